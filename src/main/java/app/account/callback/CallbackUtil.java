@@ -1,0 +1,7 @@
+package app.account.callback;
+
+public final class CallbackUtil {
+
+    public static void reportError(StringCallback mCallback, String msg) {
+    }
+}

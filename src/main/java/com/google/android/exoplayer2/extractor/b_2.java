@@ -1,0 +1,26 @@
+package com.google.android.exoplayer2.extractor;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+public final class b_2 implements ExtractorsFactory {
+    /**
+     * This is the one shared instance, since the constructor is private.
+     */
+    public static final b_2 do__2 = new b_2();
+
+    private b_2() {
+    }
+
+    @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        // Passes this factory with the uri and map on to c_2.do__2.
+        return c_2.do__2(this, uri, map);
+    }
+
+    @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
+    public final Extractor[] createExtractors() {
+        return c_2.if__2();
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalnoren.android.magicimageview.glidex.svga
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAImageView
+
+/**
+ * Glide target that takes a decoded SVGADrawable for an SVGAImageView.
+ */
+class SvgaImageViewTarget
+protected constructor() : CustomViewTarget<SVGAImageView, SVGADrawable>(null) {
+    
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        throw NullPointerException()
+    }
+    
+    override fun break_() {
+        throw NullPointerException()
+    }
+    
+    // Receives the SVGADrawable type that SVGAGlideModule registers a transcoder for.
+    override fun onResourceReady(resource: SVGADrawable, transition: Transition<in SVGADrawable>?) {
+        throw NullPointerException()
+    }
+    
+    override fun this_() {
+        throw NullPointerException()
+    }
+    
+}

@@ -1,0 +1,132 @@
+package com.jalnoren.bbmodule.system.route.routetable;
+
+import android.text.TextUtils;
+
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+
+public class SoundRoute extends BaseRouteHandler{
+
+    private void resumeAllSound(){
+        PlatformSystem.resumeAllSound();
+        setResponse(Route2.RouteResult.success());
+    }
+
+    private void resumeSound(){
+        int soundId = getInt2("soundId", -1);
+        if (soundId == -1) {
+            setResponse(Route2.RouteResult.linkParseError());
+            return;
+        }
+        PlatformSystem.resumeSound(soundId);
+        setResponse(Route2.RouteResult.success());
+    }
+
+    private void changeAudioVolume(){
+        int soundId = getInt2("soundId", -1);
+        double volume = getDouble2("volume", -1);
+        if (soundId == -1 || volume == -1) {
+            setResponse(Route2.RouteResult.linkParseError());
+            return;
+        }
+        PlatformSystem.changeAudioVolume("" + soundId, (float)volume);
+        setResponse(Route2.RouteResult.success());
+    }
+
+    private void pauseAllSound(){
+        PlatformSystem.pauseAllSound();
+        setResponse(Route2.RouteResult.success());
+    }
+
+    private void stopSound(){
+        int soundId = getInt2("soundId", -1);
+        if (soundId == -1) {
+            setResponse(Route2.RouteResult.linkParseError());
+            return;
+        }
+        PlatformSystem.stopSound(soundId);
+        setResponse(Route2.RouteResult.success());
+    }
+
+    private void pauseSound(){
+        int soundId = getInt2("soundId", -1);
+        if (soundId == -1) {
+            setResponse(Route2.RouteResult.linkParseError());
+            return;
+        }
+        PlatformSystem.pauseSound(soundId);
+        setResponse(Route2.RouteResult.success());
+    }
+
+    private void playSound(){
+        String soundName = getStringOrEmpty("soundName");
+        boolean isLoop = getBooleanOrFalse("isLoop");
+        if (TextUtils.isEmpty(soundName)) {
+            setResponse(Route2.RouteResult.linkParseError());
+            return;
+        }
+        int res = PlatformSystem.playSound(soundName, isLoop);
+        sendInt(res);
+    }
+
+    private void vibrate(){
+        PlatformSystem.vibrate();
+        setResponse(Route2.RouteResult.success());
+    }
+
+    private void getSoundDuration(){
+        String soundName = getStringOrEmpty("soundName");
+        if (TextUtils.isEmpty(soundName)) {
+            setResponse(Route2.RouteResult.linkParseError());
+            return;
+        }
+        float res = PlatformSystem.soundDuration(soundName);
+        sendDouble(res);
+    }
+
+    private void stopAllSound(){
+        PlatformSystem.stopAllSound();
+        setResponse(Route2.RouteResult.success());
+    }
+
+
+    @Override
+    public void setRequest(Route2.RouteRequest request) {
+        super.setRequest(request);
+        switch (request.api){
+            case "resumeAllSound":
+                resumeAllSound();
+                break;
+            case "resumeSound":
+                resumeSound();
+                break;
+            case "changeAudioVolume":
+                changeAudioVolume();
+                break;
+            case "pauseAllSound":
+                pauseAllSound();
+                break;
+            case "stopSound":
+                stopSound();
+                break;
+            case "pauseSound":
+                pauseSound();
+                break;
+            case "playSound":
+                playSound();
+                break;
+            case "vibrate":
+                vibrate();
+                break;
+            case "soundDuration":
+                getSoundDuration();
+                break;
+            case "stopAllSound":
+                stopAllSound();
+                break;
+        }
+    }
+
+    public SoundRoute(String name) {
+        super(name);
+    }
+}

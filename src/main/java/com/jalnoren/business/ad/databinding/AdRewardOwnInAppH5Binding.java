@@ -1,0 +1,51 @@
+package com.jalnoren.business.ad.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.jalnoren.world.business.base.ui.view.WorldLoadingView;
+import com.taldavex.magina.autolayout.widget.AutoRelativeLayout;
+
+/**
+ * Holds the views of one web layout. It has no title, back or close view, unlike
+ * AdActivityInAppH5Binding.
+ */
+public final class AdRewardOwnInAppH5Binding implements ViewBinding {
+  @NonNull
+  public final AutoRelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout webContainer;
+
+  @NonNull
+  public final WorldLoadingView loadingView;
+
+  @NonNull
+  public final LinearLayout errorContainer;
+
+  /**
+   * webContainer and errorContainer are both LinearLayout, so swapping them compiles but shows
+   * content in the wrong place.
+   */
+  public AdRewardOwnInAppH5Binding(@NonNull AutoRelativeLayout rootView,
+      @NonNull LinearLayout webContainer, @NonNull WorldLoadingView loadingView,
+      @NonNull LinearLayout errorContainer) {
+    this.rootView = rootView;
+    this.webContainer = webContainer;
+    this.loadingView = loadingView;
+    this.errorContainer = errorContainer;
+  }
+
+  /**
+   * Returns rootView, the outermost view.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+}

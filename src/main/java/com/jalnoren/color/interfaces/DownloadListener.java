@@ -1,0 +1,4 @@
+package com.jalnoren.color.interfaces;
+
+public interface DownloadListener {
+}

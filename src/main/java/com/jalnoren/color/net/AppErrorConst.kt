@@ -1,0 +1,6 @@
+package com.jalnoren.color.net
+
+/**
+ * Singleton object declaring no constants or members.
+ */
+object AppErrorConst

@@ -1,0 +1,4 @@
+package com.jalnoren.color.utils
+
+class AgreementInternationalUtil {
+}

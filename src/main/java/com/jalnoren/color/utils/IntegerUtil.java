@@ -1,0 +1,7 @@
+package com.jalnoren.color.utils;
+
+/**
+ * Declares no members.
+ */
+public class IntegerUtil {
+}

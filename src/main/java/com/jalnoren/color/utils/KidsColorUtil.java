@@ -1,0 +1,8 @@
+package com.jalnoren.color.utils;
+
+/**
+ * Color Utils
+ */
+public class KidsColorUtil {
+
+}

@@ -1,0 +1,22 @@
+package com.jalnoren.color.utils.deviceutils;
+
+import android.net.wifi.WifiInfo;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class DeviceUtil$AjcClosure3 extends AroundClosure
+{
+    public DeviceUtil$AjcClosure3(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public final Object run(Object[] args) {
+        Object[] closureState = this.state;
+        WifiInfo wifiInfo = (WifiInfo) closureState[0];
+        JoinPoint joinPoint = (JoinPoint) closureState[1];
+        String macAddress = DeviceUtil.macAddress;
+        return wifiInfo.getMacAddress();
+    }
+}

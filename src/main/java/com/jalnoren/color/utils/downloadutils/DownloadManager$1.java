@@ -1,0 +1,42 @@
+package com.jalnoren.color.utils.downloadutils;
+
+import com.jalnoren.color.download.PackageDownloadCallback;
+import com.jalnoren.color.download.PackageDownloadInfo;
+
+import java.io.File;
+
+class DownloadManager$1 extends PackageDownloadCallback
+{
+
+    /**
+     * Every callback here throws NullPointerException, as throw null does in Java. onCancel,
+     * onFinish and onPause read the target URL first.
+     */
+    @Override
+    public final void onCancel(PackageDownloadInfo info) {
+        info.getTargetUrl();
+        throw null;
+    }
+
+    @Override
+    public final void onFailure(String error, int errorCode) {
+        throw null;
+    }
+
+    @Override
+    public final void onFinish(PackageDownloadInfo info, File file) {
+        info.getTargetUrl();
+        throw null;
+    }
+
+    @Override
+    public final void onPause(PackageDownloadInfo info) {
+        info.getTargetUrl();
+        throw null;
+    }
+
+    @Override
+    public final void onProgress(long current, long total) {
+        throw null;
+    }
+}

@@ -1,0 +1,192 @@
+package com.jalnoren.color.utils.imageloader;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import com.jalnoren.color.utils.KidsAppUtil;
+import com.jalnoren.color.utils.KidsToastUtil;
+import com.jalnoren.color.utils.UIUtil;
+import com.jalnoren.color.utils.imageloader.glide.IImageLog;
+import com.jalnoren.color.utils.imageloader.glide.KidsImageTarget;
+import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.color.utils.log.KidsLogTag;
+import com.jalnoren.color.utils.log.KidsLogUtil;
+import com.jalnoren.color.widgets.magiciv.MagicHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.ralbetec.jalnoren.base.BBHelper;
+
+import unnamed.ImageFileCheckCallBack;
+
+/**
+ * 图片加载工具类
+ *
+ */
+public class KidsGlideImageLoader implements IImageLog {
+
+    static {
+        Option.memory("kids_image_file_model_key");
+        Option.for_(0, "kids_image_size_width_key");
+        Option.for_(0, "kids_image_size_height_key");
+    }
+
+
+    public static volatile boolean sInitialized = false;
+
+    public static Boolean sAnimationEnabled;
+    public static Boolean sPlaceholderFlag;
+
+    /**
+     * 动画效果开关
+     */
+    public static boolean isAnimationEnabled() {
+        // Checked in this order: false before initialization, then always true in release builds.
+        if (!sInitialized) return false;
+        if (!KidsAppUtil.debugMode) return true;
+        // Debug builds read the system animator duration scale once, defaulting to 1 when unset.
+        // Scale 0 gives false, and later changes to the setting are not seen.
+        if (sAnimationEnabled == null) {
+            sAnimationEnabled = Settings.Global.getFloat(BBHelper.getAppContext().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1) > 0f;
+        }
+        return sAnimationEnabled;
+    }
+
+    /**
+     * 单例持有者
+     */
+    public static final class Holder {
+        public static final KidsGlideImageLoader INSTANCE = new KidsGlideImageLoader();
+    }
+
+
+    public static KidsGlideImageLoader getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public static final RequestOptions defaultOptions = new RequestOptions()
+            .priority(Priority.HIGH);
+
+
+    /**
+     * 支持时，gif、svga、pag 资源使用 pagUrl（pag 还需动画开关打开），否则使用 url
+     */
+    public static String resolveUrl(String url, String pagUrl, boolean supportCache) {
+        // Examples with supportCache true: "x.GIF" or "x.svga" returns pagUrl; "x.pag" returns
+        // pagUrl only while animations are enabled; "x.png" or an empty pagUrl returns url.
+        if (supportCache && !TextUtils.isEmpty(pagUrl)) {
+            String lowerCaseUrl = pagUrl.toLowerCase();
+            boolean isGif = lowerCaseUrl.endsWith(".gif");
+            boolean isSVGA = lowerCaseUrl.endsWith(".svga");
+            boolean isPAG = lowerCaseUrl.endsWith(".pag");
+            //如果是特效资源，需要检查开关状态
+            if (isGif || isSVGA || isPAG) {
+                if (isAnimationEnabled() || !isPAG) {
+                    return pagUrl;
+                }
+            }
+        }
+        //默认逻辑，直接使用url
+        return url;
+    }
+
+
+    public static RequestBuilder buildRequest(View view, String url, KidsImageLoadCallback callback) {
+        RequestBuilder<Drawable> builder = Glide.with(view)
+                .load(url);
+        // 监听RequestListener
+        long startTime = System.currentTimeMillis();
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.ImageLoad, "【加载】start url = %s", url);
+        return builder.n(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                // The failure cost is logged in milliseconds.
+                long cost = System.currentTimeMillis() - startTime;
+                if (e != null) {
+                    KidsLogUtil.logError(KidsLogTag.ImageLoad, "【加载】失败: %s cost: %s url = %s", Log.getStackTraceString(e.fillInStackTrace()), cost, url);
+                } else {
+                    KidsLogUtil.logError(KidsLogTag.ImageLoad, "【加载】失败: %s cost: %s url = %s", Log.getStackTraceString(e), cost, url);
+                }
+                if (callback != null) {
+                    callback.onFailure(new KidsImageLoadException(url, e));
+                }
+                // Returning false lets Glide still apply its error handling to the target.
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                // The success cost is in whole seconds: 1999 ms logs 1.
+                long cost = (System.currentTimeMillis() - startTime) / 1000;
+                // Size and config are logged only for bitmap results; the callback fires for every
+                // success.
+                if (resource instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                    KidsLogUtil.log(Log.DEBUG, KidsLogTag.ImageLoad, "【加载】耗时(仅参考): %s, 数据源 = %s, width = %s, height = %s, url = %s bitmapConfig = %s", cost, dataSource, resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), url, bitmap.getConfig());
+                }
+                if (callback != null) {
+                    callback.onSuccess(new KidsImageLoadResult());
+                }
+                return false;
+            }
+        });
+    }
+
+
+    public final void loadIntoTarget(KidsImageTarget target, String url, String pagUrl, boolean supportCache, RequestOptions options, KidsImageLoadCallback callback) {
+        // A null target is dropped without invoking the callback.
+        if (target == null) {
+            return;
+        }
+        String loadUrl = resolveUrl(url, pagUrl, supportCache);
+        // The debug toast checks the resolved url, so it fires only when a .pag file is what will
+        // actually load.
+        if (KidsAppUtil.debugMode && !TextUtils.isEmpty(loadUrl) &&
+                loadUrl.toLowerCase().endsWith(".pag") &&
+                target instanceof View &&
+                ((View) target).getLayerType() == View.LAYER_TYPE_SOFTWARE
+        ) {
+            KidsToastUtil.showToast(Toast.LENGTH_SHORT, "Pag可能加载失败，请检查是否打开软件加速功能");
+        }
+        KidsImageCacheUtil.checkFileExists(loadUrl, new ImageFileCheckCallBack(KidsGlideImageLoader.this, target, loadUrl, callback, options));
+    }
+
+    public final void loadImageView(KidsImageView imageView, String url, String pagUrl, int placeholderId) {
+        loadIntoTarget(imageView, url, pagUrl, MagicHelper.getInstance().supported, placeholderId == 0 ? null : defaultOptions.goto__2().finally_(placeholderId).final_(placeholderId), null);
+    }
+
+    public final void loadWithOptions(KidsImageTarget imageView, String url, String pagUrl, int placeholderId, final KidsImageLoadCallback callback) {
+        // placeholderId 0 means no options at all. Only with a placeholder do low-level phones
+        // also get RGB_565, e.g. id 0 on a low-level phone gets neither.
+        RequestOptions options1 = placeholderId == 0 ? null : defaultOptions.goto__2().finally_(placeholderId).final_(placeholderId);
+        RequestOptions options = (options1 != null && UIUtil.isLowPhoneLevel()) ? options1.format(DecodeFormat.PREFER_RGB_565) : options1;
+        loadIntoTarget(imageView, url, pagUrl, MagicHelper.getInstance().supported, options, callback);
+    }
+
+
+    public final void loadImage(ImageView view, String url) {
+        if (view == null) {
+            return;
+        }
+        // With pagUrl null, resolveUrl always returns url.
+        String loadUrl = resolveUrl(url, null, true);
+        KidsImageCacheUtil.checkFileExists(loadUrl, new ImageFileCheckCallBack(KidsGlideImageLoader.this, view, loadUrl, null, 3));
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.jalnoren.color.utils.imageloader.glide;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.jalnoren.color.widgets.magiciv.MagicImageView;
+
+import java.net.MalformedURLException;
+import java.security.NoSuchAlgorithmException;
+
+public class FixMagicImageView extends MagicImageView {
+    public boolean layoutEnabled = true;
+    public FixMagicImageView(Context context) throws MalformedURLException, NoSuchAlgorithmException {
+        super(context);
+    }
+
+    @Override
+    public final void requestLayout() {
+        if (layoutEnabled) {
+            super.requestLayout();
+        }
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        // 在此处关闭requestLayout
+        layoutEnabled = false;
+        super.setImageDrawable(drawable);
+        layoutEnabled = true;
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        // 在此处关闭requestLayout
+        layoutEnabled = false;
+        super.setImageResource(resId);
+        layoutEnabled = true;
+    }
+}

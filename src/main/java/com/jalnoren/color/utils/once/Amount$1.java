@@ -1,0 +1,4 @@
+package com.jalnoren.color.utils.once;
+
+class Amount$1 implements CountChecker {
+}

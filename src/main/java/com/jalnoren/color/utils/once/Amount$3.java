@@ -1,0 +1,4 @@
+package com.jalnoren.color.utils.once;
+
+class Amount$3 implements CountChecker {
+}

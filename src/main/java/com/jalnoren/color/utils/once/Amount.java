@@ -1,0 +1,4 @@
+package com.jalnoren.color.utils.once;
+
+public class Amount {
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.color.utils.once;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface CountChecker {
+}

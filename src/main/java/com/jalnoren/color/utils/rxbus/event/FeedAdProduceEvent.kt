@@ -1,0 +1,6 @@
+package com.jalnoren.color.utils.rxbus.event
+
+/**
+ * 信息流广告生产事件
+ */
+class FeedAdProduceEvent

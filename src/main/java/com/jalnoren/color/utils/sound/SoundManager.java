@@ -1,0 +1,49 @@
+package com.jalnoren.color.utils.sound;
+
+import com.jalnoren.color.utils.KidsSoundUtil;
+import com.jalnoren.color.utils.UIUtil;
+
+import unnamed.SoundPredicate;
+
+public class SoundManager {
+
+    public static SoundManager instance;
+    public final SoundType[] clickSounds = new SoundType[]{SoundType.ClickPaint1, SoundType.ClickPaint2, SoundType.ClickPaint3};
+    public final Object lock = new Object();
+
+    public SoundManager(){
+        KidsSoundUtil.getInstance().soundPredicates.add(new SoundPredicate());
+    }
+
+    /**
+     * Creates the shared instance on first call. Each construction adds another SoundPredicate to
+     * KidsSoundUtil, so only one instance should be built.
+     */
+    public static SoundManager getInstance(){
+        if(instance==null){
+            synchronized (SoundManager.class){
+                if(instance==null){
+                    instance=new SoundManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void playSound(Object obj, SoundType type) {
+        // No SoundType sets the memory-limit flag, so this check never skips a sound.
+        if (type.isNeedLimitMemoryUsage() && UIUtil.needLimitMemoryUsage()) {
+            return;
+        }
+        KidsSoundUtil.getInstance().play(type.getRawId(), obj);
+    }
+
+    public final void play(SoundType type) {
+        // Every instance play passes the same lock object to KidsSoundUtil.
+        playSound(lock, type);
+    }
+
+    public final void playClick() {
+        play(SoundType.Click);
+    }
+}

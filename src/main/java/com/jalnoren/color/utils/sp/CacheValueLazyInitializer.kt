@@ -1,0 +1,11 @@
+package com.jalnoren.color.utils.sp
+
+import kotlin.jvm.internal.Intrinsics
+
+class CacheValueLazyInitializer(private val spKey: ISpKey) : () -> Any {
+    override fun invoke(): Any {
+        Intrinsics.this_()
+        throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.jalnoren.color.utils.sp
+
+class SpDelegate

@@ -1,0 +1,15 @@
+package com.jalnoren.color.widgets.pagestate;
+
+import com.jalnoren.R;
+import com.ralbetec.android.mvp.pageload.state.loadsir.callback.Callback;
+
+/**
+ * Error page state for LoadSir; its view is R.layout.mvp_status_error.
+ */
+public class ColorErrorCallback extends Callback {
+
+    @Override
+    public int onCreateView() {
+        return R.layout.mvp_status_error;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalnoren.color.xpopup.core.chain;
+
+/**
+ * Declares no methods.
+ */
+public interface PopupChainPopup {
+
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.download;
+
+/**
+ * Declares no members, and final so it cannot be subclassed.
+ */
+public final class DownloadPlaceholder {
+}

@@ -1,0 +1,23 @@
+package com.jalnoren.interfaces;
+
+import androidx.annotation.Nullable;
+
+import com.jalnoren.bean.account.UserBean;
+
+/**
+ * 描述：订单绑定异步回调。
+ */
+public interface OrderBindCheckCallBack {
+    /**
+     * userBean may be null, so implementations must check it before use.
+     */
+    void onBind(@Nullable UserBean userBean);
+
+    void onError(String orderId);
+
+    void onNotBind();
+
+    void onLogin(String orderId);
+
+    void onApplyDelete(String orderId);
+}

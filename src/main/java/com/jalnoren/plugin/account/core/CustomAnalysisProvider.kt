@@ -1,0 +1,30 @@
+package com.jalnoren.plugin.account.core
+
+import com.jalnoren.world.business.base.util.analysis.SharjahPoint
+import com.ralbetec.jalnoren.overseas.account.core.ports.provider.AnalysisProvider
+
+class CustomAnalysisProvider : AnalysisProvider() {
+    override fun reportSharjahEvent(
+        eventName: String,
+        params: Map<*, *>,
+    ) {
+        SharjahPoint(eventName).apply {
+            params.forEach {
+                // Each key is cast to String, so a non-String key throws ClassCastException. All
+                // properties are inserted before the async report.
+                insertProperty(it.value, it.key as String)
+            }
+            reportAsync()
+        }
+    }
+
+    override fun recordEvent(
+        category: String,
+        action: String?,
+        label: String?,
+    ) {
+    }
+
+    override fun reportAppState(state: String) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalnoren.plugin.adbase.interstitial.core
+
+/**
+ * 概述：待机插屏-广告提供者
+ */
+class InterstitialStandbyProvider : BaseInterstitialProvider() {
+    /**
+     * Sub-tag that labels the standby provider's log lines.
+     */
+    override fun getLogSubTag(): String {
+        return "待机插屏"
+    }
+
+    /**
+     * Ad type code for standby; the plain provider returns 21.
+     */
+    override fun getAdType(): Int {
+        return 78
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalnoren.plugin.adbase.rewardvideo;
+
+/**
+ * Reports the outcome of one rewarded video as a single boolean.
+ */
+public interface RewardVideoCallback {
+
+    void onRewardResult(boolean result);
+
+}

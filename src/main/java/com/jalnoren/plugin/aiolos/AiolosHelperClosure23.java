@@ -1,0 +1,20 @@
+package com.jalnoren.plugin.aiolos;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls enterModuleBody22 with state[0] as the module string and state[1] as the join point.
+ */
+public class AiolosHelperClosure23 extends AroundClosure {
+    public AiolosHelperClosure23(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public final Object run(Object[] args) {
+        Object[] state = this.state;
+        AiolosHelper.enterModuleBody22((String) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

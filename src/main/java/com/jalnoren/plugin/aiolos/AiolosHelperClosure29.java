@@ -1,0 +1,21 @@
+package com.jalnoren.plugin.aiolos;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls viewActivatingBody28 with state[0] and state[1] as s and s1, and state[2] as the join
+ * point.
+ */
+public class AiolosHelperClosure29 extends AroundClosure {
+    public AiolosHelperClosure29(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public final Object run(Object[] args) {
+        Object[] state = this.state;
+        AiolosHelper.viewActivatingBody28((String) state[0], (String) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

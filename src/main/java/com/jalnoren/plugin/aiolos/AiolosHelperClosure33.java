@@ -1,0 +1,19 @@
+package com.jalnoren.plugin.aiolos;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * State holds only the join point. The body's String is returned to getAndroidId.
+ */
+public class AiolosHelperClosure33 extends AroundClosure {
+    public AiolosHelperClosure33(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public final Object run(Object[] args) {
+        Object[] state = this.state;
+        return AiolosHelper.getAndroidIdBody32((JoinPoint) state[0]);
+    }
+}

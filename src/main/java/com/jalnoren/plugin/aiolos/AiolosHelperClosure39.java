@@ -1,0 +1,19 @@
+package com.jalnoren.plugin.aiolos;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * State holds only the join point. The body's String is returned to getDeviceid.
+ */
+public class AiolosHelperClosure39 extends AroundClosure {
+    public AiolosHelperClosure39(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public final Object run(Object[] args) {
+        Object[] state = this.state;
+        return AiolosHelper.getDeviceidBody38((JoinPoint) state[0]);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalnoren.plugin.aiolos;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls onCreateBody50 with state[0] as activityName and state[1] as the join point.
+ */
+public class AiolosHelperClosure51 extends AroundClosure {
+    public AiolosHelperClosure51(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public final Object run(Object[] args) {
+        Object[] state = this.state;
+        AiolosHelper.onCreateBody50((String) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalnoren.plugin.base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,24 @@
+package com.jalnoren.plugin.base.download;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+class PackageDownloadManager$3 implements Interceptor {
+    public final PackageDownloadCallback downloadCallBack;
+    public final PackageDownloadInfo downloadInfo;
+
+    public PackageDownloadManager$3(PackageDownloadCallback callback, PackageDownloadInfo downloadInfo) {
+        this.downloadCallBack = callback;
+        this.downloadInfo = downloadInfo;
+    }
+
+    @Override
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder()
+                .body(new ResponseProgressBody(originalResponse.body(), downloadCallBack, downloadInfo, PackageDownloadManager.downloadMapsKey))
+                .build();
+    }
+}

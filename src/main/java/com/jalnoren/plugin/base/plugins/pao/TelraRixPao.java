@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.base.plugins.pao;
+
+public class TelraRixPao {
+
+    public @interface From {
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.base.utils.event;
+
+/**
+ * Description：视频解锁
+ */
+public class VideoUnlockEvent {
+}

@@ -1,0 +1,14 @@
+package com.jalnoren.plugin.color.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ColorPopupRateItemBinding implements ViewBinding {
+
+    @Override
+    public View getRoot() {
+        return null;
+    }
+
+}

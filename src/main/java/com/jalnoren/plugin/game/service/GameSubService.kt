@@ -1,0 +1,6 @@
+package com.jalnoren.plugin.game.service
+
+/**
+ * 游戏子 Service
+ */
+class GameSubService : BaseGameService("GameSubService")

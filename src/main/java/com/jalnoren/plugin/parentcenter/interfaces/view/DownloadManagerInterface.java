@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.parentcenter.interfaces.view;
+
+/**
+ * 下载List
+ */
+public interface DownloadManagerInterface {
+}

@@ -1,0 +1,17 @@
+package com.jalnoren.plugin.videool.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns null here, so callers must null-check before using it.
+ */
+public final class LayoutVideoLockGpBinding implements ViewBinding {
+
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.jalnoren.plugin.videool.manager;
+
+import android.util.Pair;
+
+import com.jalnoren.plugin.videool.bean.VideoItemBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Keeps the full generic type for Gson so loadVideoFileCache gets typed Pair values.
+ */
+class CacheManager$1 extends TypeToken<Map<String, Pair<Long, VideoItemBean>>> {
+
+    public CacheManager$1() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalnoren.plugin.videool.manager;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Keeps the full generic type for Gson so loadAlbumAscriptionCache gets Integer keys.
+ */
+class CacheManager$2 extends TypeToken<Map<Integer, String>> {
+
+    public CacheManager$2() {
+    }
+}

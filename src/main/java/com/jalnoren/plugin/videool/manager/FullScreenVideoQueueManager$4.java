@@ -1,0 +1,22 @@
+package com.jalnoren.plugin.videool.manager;
+
+import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
+import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
+import com.jalnoren.plugin.videool.bean.VideoItemBean;
+
+class FullScreenVideoQueueManager$4 implements DownloadManager.DownloadListener {
+    public final VideoItemBean item;
+
+    public FullScreenVideoQueueManager$4(VideoItemBean item) {
+        this.item = item;
+    }
+
+    @Override
+    public final void onInfoReady(DownloadInfo info) {
+        // The item is saved to the video cache only when the download reaches state 5. Every other
+        // state is ignored.
+        if (info.state == 5) {
+            CacheManager.getInstance().saveVideoInfo(item);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalnoren.plugin.videool.manager;
+
+import android.text.TextUtils;
+
+import com.jalnoren.plugin.videool.bean.VideoItemBean;
+import com.jalnoren.world.business.base.module.verify.VerifyCallBack;
+
+/**
+ * Continues an add that was waiting for traffic verification.
+ */
+class VideoQueueManager$2 implements VerifyCallBack {
+    public final VideoQueueManager manager;
+    public final String url2;
+    public final String url;
+    public final VideoItemBean item;
+
+    public VideoQueueManager$2(VideoQueueManager manager, String url2, String url, VideoItemBean item) {
+        this.manager = manager;
+        this.url2 = url2;
+        this.url = url;
+        this.item = item;
+    }
+
+    @Override
+    public final void onVerified(int verifyScene) {
+        if (TextUtils.isEmpty(this.url2) && TextUtils.isEmpty(this.url)) {
+            this.manager.requestPlayUrl(this.item);
+        } else {
+            // currentIndex was set by add before verification started, so the same item is tried
+            // again.
+            this.manager.add(this.manager.currentIndex);
+        }
+    }
+
+    @Override
+    public final void onFail() {
+        // Only this callback checks callback for null.
+        if (this.manager.callback != null) {
+            this.manager.callback.onPrepared();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalnoren.plugin.videool.manager;
+
+import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
+import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
+import com.jalnoren.plugin.videool.bean.VideoItemBean;
+
+class VideoQueueManager$4 implements DownloadManager.DownloadListener {
+    public final VideoQueueManager manager;
+    public final VideoItemBean item;
+
+    public VideoQueueManager$4(VideoQueueManager manager, VideoItemBean item) {
+        this.manager = manager;
+        this.item = item;
+    }
+
+    @Override
+    public final void onInfoReady(DownloadInfo info) {
+        // Only state 5 is handled. It saves the item's info and calls onStarted, and every other
+        // state is ignored.
+        if (info.state == 5) {
+            CacheManager.getInstance().saveVideoInfo(this.item);
+            this.manager.callback.onStarted();
+        }
+    }
+}

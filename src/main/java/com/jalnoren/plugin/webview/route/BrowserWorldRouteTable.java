@@ -1,0 +1,146 @@
+package com.jalnoren.plugin.webview.route;
+
+import android.text.TextUtils;
+
+import com.jalnoren.plugin.webview.activity.BaseWebViewActivity;
+import com.jalnoren.plugin.webview.utils.WebViewHelper;
+import com.jalnoren.world.business.base.module.game.GamePao;
+import com.jalnoren.world.business.base.module.game.IGame;
+import com.jalnoren.world.business.base.module.subscribe.SubscribePao;
+import com.jalnoren.world.business.base.module.webview.IWeb;
+import com.jalnoren.world.business.base.module.webview.WebViewPao;
+import com.ralbetec.android.browser.route.BBRouteConstant;
+import com.ralbetec.android.browser.route.BBRouteRequest;
+import com.ralbetec.android.browser.route.routetable.BBRouteTable;
+
+import kotlin.collections.CollectionsKt;
+
+/*
+* 面向世界的路由表
+* */
+public class BrowserWorldRouteTable extends BBRouteTable {
+
+
+    @Override
+    public final void dispatch(BBRouteRequest request) {
+        String method = request.methodName;
+        switch (method) {
+            case "openGame":
+                String gameIdent = getStringParam("ident", "");
+                if (!TextUtils.isEmpty(gameIdent)) {
+                    WebViewHelper.getInstance().openGame(gameIdent);
+                    routeProcess.response = BBRouteConstant.success();
+                } else {
+                    routeProcess.response = BBRouteConstant.invalidParams();
+                }
+                break;
+            case "gotoSubscribe":
+                String source = getStringParam("source", "");
+                WebViewHelper.getInstance().gotoSubscribe(source);
+                routeProcess.response = BBRouteConstant.success();
+                break;
+            case "openPage":
+                String pageId = getStringParam("pageId", "");
+                int pageType = getIntParam(0, "pageType");
+                String areaId = getStringParam("areaId", "");
+                int tabIndex = getIntParam(-1, "tabIndex");
+                if (!TextUtils.isEmpty(pageId)) {
+                    WebViewHelper.getInstance().openPage(pageType, tabIndex, pageId);
+                    routeProcess.response = BBRouteConstant.success();
+                } else {
+                    routeProcess.response = BBRouteConstant.invalidParams();
+                }
+                break;
+            case "openArea":
+                String openAreaId = getStringParam("areaId", "");
+                if (!TextUtils.isEmpty(openAreaId)) {
+                    WebViewHelper.getInstance().gotoArea(openAreaId);
+                    routeProcess.response = BBRouteConstant.success();
+                } else {
+                    routeProcess.response = BBRouteConstant.invalidParams();
+                }
+                break;
+            case "gotoArea":
+                String gotoAreaId = getStringParam("id", "");
+                if (!TextUtils.isEmpty(gotoAreaId)) {
+                    WebViewHelper.getInstance().gotoArea(gotoAreaId);
+                }
+                routeProcess.response = BBRouteConstant.success();
+                break;
+            case "gotoHomeTab":
+                String id = getStringParam("id", "");
+                if (!TextUtils.isEmpty(id)) {
+                    WebViewHelper.getInstance().gotoHomeTab(id);
+                }
+                routeProcess.response = BBRouteConstant.success();
+                break;
+            case "getGameInfo":
+                IGame iGame = (IGame) GamePao.instance.service.getValue();
+                String data = null;
+                if (iGame != null) {
+                    data = iGame.getGameConfigStr();
+                }
+                setResponse(data);
+                break;
+            case "youTubeVideo":
+                String gameUrl = getStringParam("url", "");
+                if (!TextUtils.isEmpty(gameUrl)) {
+                    String ids = getStringParam("ids", "");
+                    if (gameUrl.endsWith("?")) {
+                        gameUrl += "ids=" + ids;
+                    } else {
+                        gameUrl += "?ids=" + ids;
+                    }
+                    int adEnable = getIntParam(1, "ad");
+                    IWeb web = (IWeb) WebViewPao.instance.service.getValue();
+                    if (web != null) {
+                        web.openYoutube(gameUrl, adEnable == 1);
+                    }
+                    routeProcess.response = BBRouteConstant.success();
+                }
+                break;
+            case "openDownloadGame":
+                int type = getIntParam(0, "type");
+                WebViewHelper.getInstance().openDownloadGame(type);
+                routeProcess.response = BBRouteConstant.success();
+                break;
+            case "showInterstitialAd":
+                IWeb web = (IWeb) WebViewPao.instance.service.getValue();
+                if (web != null) {
+                    web.showInterstitialAd();
+                }
+                routeProcess.response = BBRouteConstant.success();
+                break;
+            case "goBack":
+                if (!WebViewHelper.routeCache.isEmpty()) {
+                    BaseWebViewActivity baseWebViewActivity = (BaseWebViewActivity) CollectionsKt.continue_(WebViewHelper.routeCache);
+                    baseWebViewActivity.finish();
+                }
+                routeProcess.response = BBRouteConstant.success();
+                break;
+            case "openVideoAlbum":
+                int albumId = getIntParam(0, "albumId");
+                int playVideoId = getIntParam(-1, "videoId");
+                if (albumId == 0) {
+                    routeProcess.response = BBRouteConstant.invalidParams();
+                } else {
+                    WebViewHelper.getInstance().openVideoAlbum(albumId, playVideoId);
+                    routeProcess.response = BBRouteConstant.success();
+                }
+                break;
+            case "showRemoveAdPackage":
+                String subSource = getStringParam("source", "");
+                if (TextUtils.isEmpty(subSource)) {
+                    subSource = "路由";
+                }
+                SubscribePao.showRemoveAd("0", subSource);
+                routeProcess.response = BBRouteConstant.success();
+                break;
+            default:
+        }
+    }
+
+    public BrowserWorldRouteTable(String tableName) {
+        super(tableName);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.webview.utils;
+
+/**
+ * Declares no members, so nothing here can be called.
+ */
+public class CharsetCodeUtil {
+}

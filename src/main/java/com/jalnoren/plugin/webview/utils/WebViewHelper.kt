@@ -1,0 +1,18 @@
+package com.jalnoren.plugin.webview.utils
+
+import com.jalnoren.world.business.base.LiteBusiness
+import com.jalnoren.world.business.base.module.webview.route.EmptyWebViewRouter
+import com.jalnoren.world.business.base.module.webview.route.IWebViewRouter
+
+object WebViewHelper {
+
+    //初始化一次应用获取的目标 避免多次获取目标
+    val lazyRouter = lazy {
+        return@lazy (LiteBusiness.getInstance()?.getWebViewRouter() ?: EmptyWebViewRouter())
+    }
+    val routeCache = ArrayList<Any>()
+
+    fun getWebViewRouter(): IWebViewRouter {
+        return (LiteBusiness.getInstance()?.getWebViewRouter() ?: EmptyWebViewRouter())
+    }
+}

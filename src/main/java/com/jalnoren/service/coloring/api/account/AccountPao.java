@@ -1,0 +1,9 @@
+package com.jalnoren.service.coloring.api.account;
+
+public class AccountPao {
+    /**
+     * Cached account provider; GooglePayPao.isPaid looks it up and stores it here whenever it is
+     * still null.
+     */
+    public static IAccount account;
+}

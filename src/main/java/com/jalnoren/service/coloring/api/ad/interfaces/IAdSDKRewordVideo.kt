@@ -1,0 +1,8 @@
+package com.jalnoren.service.coloring.api.ad.interfaces
+
+/**
+ * 激励视频接口
+ */
+interface IAdSDKRewordVideo {
+
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.world.business.base.module.account.event;
+
+/**
+ * Field-less event; the class type alone signals a login.
+ */
+public class AccountLoginEvent {
+}

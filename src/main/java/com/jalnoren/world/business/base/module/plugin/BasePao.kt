@@ -1,0 +1,10 @@
+package com.jalnoren.world.business.base.module.plugin
+
+open class BasePao<T>(path: String) {
+    /**
+     * Resolved once, on first read. The unchecked cast also lets null through.
+     */
+    protected val lazyValue by lazy {
+        PluginManager.getPlugin(path) as T
+    }
+}

@@ -1,0 +1,38 @@
+package com.jalnoren.world.business.base.ui.activity;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+import com.jalnoren.world.component.util.base.log.KidsLogTag;
+
+/**
+ *
+ *  技术作用: 屏幕旋转监听
+ */
+class BaseActivity$1 extends OrientationEventListener {
+
+
+    public final BaseActivity activity;
+
+    public BaseActivity$1(BaseActivity activity, Context ctx) {
+        // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
+        super(ctx, 3);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOrientationChanged(int orientation) {
+        // -1 is ORIENTATION_UNKNOWN, reported when the device lies flat.
+        if (orientation != -1){
+            BaseActivity baseActivity = this.activity;
+            // Turns the stored rotation index into degrees. For example, index 1 gives 270, and a
+            // reading of 100 differs by 170, which triggers a check.
+            int curOrientation = 360 - baseActivity.currentOrientation * 90;
+            if (Math.abs(curOrientation - orientation) > 90) {
+                KidsLogTag.AppState.d("【屏幕旋转】触发监听：orientation=%s curOrientation=%s", orientation, curOrientation);
+                baseActivity.checkRotation();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.world.component.util.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CharsetCodeUtil {
+}

@@ -1,0 +1,4 @@
+package com.jalnoren.world.component.util.base;
+
+public class RequestPermissionManager {
+}

@@ -1,0 +1,1 @@
+package com.jalnoren.world.component.util.base.ktx

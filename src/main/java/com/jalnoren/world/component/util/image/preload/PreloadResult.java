@@ -1,0 +1,7 @@
+package com.jalnoren.world.component.util.image.preload;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PreloadResult {
+}

@@ -1,0 +1,11 @@
+package com.ralbetec.android.account.personalcenter.mvp.interfaces.callback;
+
+import com.ralbetec.android.account.base.interfaces.callback.ICallBack;
+
+/**
+ * Adds no methods of its own beyond what ICallBack declares.
+ */
+public interface IDiscountCouponCallBack extends ICallBack {
+
+
+}

@@ -1,0 +1,45 @@
+package com.ralbetec.android.account.personalcenter.mvp.persent;
+
+import com.ralbetec.android.account.base.bean.DomainBean;
+import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$requestDomain$1;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Hands every outcome of the area data domain request to the caller's callback; onAfter does
+ * nothing.
+ */
+class DomainPresenter$2 extends AccountCenterBaseObserver<DomainBean> {
+    public final JalnoRenAccountBackend$requestDomain$1 domainCallback;
+
+    public DomainPresenter$2(JalnoRenAccountBackend$requestDomain$1 domainCallback) {
+        this.domainCallback = domainCallback;
+    }
+
+    @Override
+    public final void onData(BaseResponse<DomainBean> model) {
+        // The whole response is passed on without checking isSuccess, so the callback must handle
+        // failed results.
+        this.domainCallback.onSuccess(model);
+    }
+
+    @Override
+    public final void onError(ErrorEntity ex) {
+        this.domainCallback.onFailed(ex);
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+        // The base observer sees the subscription first, then the callback gets the same
+        // Disposable and can dispose the request.
+        super.onSubscribe(d);
+        this.domainCallback.onSubscribe(d);
+    }
+
+    @Override
+    public final void onAfter() {
+    }
+}

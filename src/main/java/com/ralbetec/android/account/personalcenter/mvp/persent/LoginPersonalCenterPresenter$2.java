@@ -1,0 +1,54 @@
+package com.ralbetec.android.account.personalcenter.mvp.persent;
+
+import android.content.Intent;
+
+import com.ralbetec.android.account.base.BBAccountCenter;
+import com.ralbetec.android.account.base.BBAccountCenterImpl;
+import com.ralbetec.android.account.base.bean.UserBean;
+import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
+import com.ralbetec.android.account.base.mvp.BasePresenter;
+import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$synAccountData$1;
+
+class LoginPersonalCenterPresenter$2 extends AccountCenterBaseObserver<UserBean> {
+    public final LoginPersonalCenterPresenter presenter;
+    public final JalnoRenAccountBackend$synAccountData$1 callback;
+
+    public LoginPersonalCenterPresenter$2(LoginPersonalCenterPresenter presenter, JalnoRenAccountBackend$synAccountData$1 callback) {
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onData(BaseResponse<UserBean> bean) {
+        BBAccountCenterImpl impl = BBAccountCenter.getInstance().impl;
+        if ((impl != null ? impl.user : null) == null) {
+            return;
+        }
+        if (bean.isSuccess()) {
+            final UserBean userBean = bean.getData();
+            BBAccountPersonalCenter.updateUser(userBean);
+            BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
+            callback.loginSuccess(userBean);
+        }
+
+    }
+
+    @Override
+    public void onError(ErrorEntity errorEntity) {
+        BBAccountCenterImpl impl = BBAccountCenter.getInstance().impl;
+        if ((impl != null ? impl.user : null) == null) {
+            return;
+        }
+        presenter.handleError(errorEntity, callback);
+    }
+
+    @Override
+    public void onAfter() {
+        BasePresenter.dismissLoading(callback);
+    }
+}

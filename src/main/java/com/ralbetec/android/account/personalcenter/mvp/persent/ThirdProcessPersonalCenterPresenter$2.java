@@ -1,0 +1,25 @@
+package com.ralbetec.android.account.personalcenter.mvp.persent;
+
+import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+
+import java.util.Map;
+
+class ThirdProcessPersonalCenterPresenter$2 extends AccountCenterBaseObserver<Map<String, String>> {
+    @Override
+    public void onAfter() {
+        throw null;
+    }
+
+    @Override
+    public void onError(ErrorEntity result) {
+        throw null;
+    }
+
+    @Override
+    public void onData(BaseResponse result) {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.android.analysis.sharjah;
+
+/**
+ * Declares no members.
+ */
+public class SharjahConstants {
+}

@@ -1,0 +1,19 @@
+package com.ralbetec.android.base.module;
+
+/**
+ * Each method is a command with no result, so callers get no success signal.
+ */
+public interface IBrowser {
+
+    void goForward();
+
+    void goBack();
+
+    void reload();
+
+    void stopLoading();
+
+    void openNewWindow();
+
+    void clearCache();
+}

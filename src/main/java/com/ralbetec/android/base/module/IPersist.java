@@ -1,0 +1,7 @@
+package com.ralbetec.android.base.module;
+
+/**
+ * Declares no methods and serves only as a type.
+ */
+public interface IPersist {
+}

@@ -1,0 +1,164 @@
+package com.ralbetec.android.browser.route.routetable;
+
+import android.text.TextUtils;
+
+import com.jalnoren.plugin.webview.route.WorldBrowserRouteInterface;
+import com.ralbetec.android.browser.route.BBRoute;
+import com.ralbetec.android.browser.route.BBRouteConstant;
+import com.ralbetec.android.browser.route.BBRouteRequest;
+import com.ralbetec.android.util.Utils;
+
+import unnamed.BeginRecordRunnable;
+import unnamed.BlessingTaskRunnable;
+import unnamed.CenterTaskRunnable;
+import unnamed.MicrophonePermissionRunnable;
+import unnamed.PlayVideoRunnable;
+import unnamed.SelectImageRunnable;
+
+public class BlessingRouteTable extends BBRouteTable {
+
+    public  BlessingRouteTable(String classify) {
+        super(classify);
+    }
+
+    @Override
+    public final void dispatch(BBRouteRequest request) {
+
+        switch (request.methodName) {
+            case "selectImg": {
+                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                if (routeInterface == null) {
+                    this.request.response = BBRouteConstant.notImplemented();
+                    return;
+                }
+                int type = getIntParam(0, "type");
+                final boolean allowsEditing = !TextUtils.isEmpty("allowsEditing") && this.request.params != null ? this.request.params.optBoolean("allowsEditing", false) : false;
+                String aspectRatio = getStringParam("aspectRatio", "");
+                int size = getIntParam(0, "size");
+                final String callbackName = getStringParam("callbackName", "");
+
+
+                Utils.runOnUiThread(
+                        new SelectImageRunnable(
+                                routeInterface,
+                                type,
+                                allowsEditing,
+                                aspectRatio,
+                                size,
+                                callbackName
+                        )
+                );
+                this.request.response = BBRouteConstant.success();
+                return;
+            }
+            case "beginRecord": {
+                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                if (routeInterface == null) {
+                    this.request.response = BBRouteConstant.notImplemented();
+                    return;
+                }
+                final int decibel = getIntParam(0, "decibel");
+                final int timeout = getIntParam(0, "timeout");
+                final String callbackName = getStringParam("callbackName", "");
+
+
+                Utils.runOnUiThread(
+                        new BeginRecordRunnable(
+                                decibel,
+                                routeInterface,
+                                callbackName,
+                                timeout,
+                                0
+                        )
+                );
+                this.request.response = BBRouteConstant.success();
+                return;
+            }
+            case "stopRecord": {
+                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                if (routeInterface == null) {
+                    this.request.response = BBRouteConstant.notImplemented();
+                    return;
+                }
+
+                Utils.runOnUiThread(new CenterTaskRunnable(routeInterface, 25));
+                this.request.response = BBRouteConstant.success();
+                return;
+            }
+            case "task": {
+                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                if (routeInterface == null) {
+                    this.request.response = BBRouteConstant.notImplemented();
+                    return;
+                }
+                final int type = getIntParam(0, "type");
+                final int time = getIntParam(0, "time");
+                final int albumID = getIntParam(0, "albumID");
+                final int mediaID = getIntParam(0, "mediaID");
+                final int appID = getIntParam(0, "appID");
+                final String img = getStringParam("img", "");
+                final String dec = getStringParam("dec", "");
+                final String callbackName = getStringParam("callbackName", "");
+
+
+                Utils.runOnUiThread(
+                        new BlessingTaskRunnable(
+                                routeInterface,
+                                type,
+                                time,
+                                albumID,
+                                mediaID,
+                                appID,
+                                img,
+                                dec,
+                                callbackName
+                        )
+                );
+                this.request.response = BBRouteConstant.success();
+                return;
+            }
+            case "playVideo": {
+                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                if (routeInterface == null) {
+                    this.request.response = BBRouteConstant.notImplemented();
+                    return;
+                }
+                final int albumID = getIntParam(0, "albumID");
+                final int mediaID = getIntParam(0, "mediaID");
+
+
+                Utils.runOnUiThread(
+                        new PlayVideoRunnable(
+                                albumID,
+                                routeInterface,
+                                mediaID,
+                                1
+                        )
+                );
+                this.request.response = BBRouteConstant.success();
+                return;
+            }
+            case "openMicrophonePermission": {
+                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                if (routeInterface == null) {
+                    this.request.response = BBRouteConstant.notImplemented();
+                    return;
+                }
+                final String callbackName = getStringParam("callbackName", "");
+
+
+                Utils.runOnUiThread(
+                        new MicrophonePermissionRunnable(
+                                routeInterface,
+                                callbackName,
+                                0
+                        )
+                );
+                this.request.response = BBRouteConstant.success();
+                return;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbetec.android.config.library;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralbetec.android.config.library.bean.ServerCommonBean;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Gson type for reusing the stored processed map when data is unchanged.
+ */
+class BBConfigV2Impl$5 extends TypeToken<ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>> {
+    public BBConfigV2Impl$5() {}
+}

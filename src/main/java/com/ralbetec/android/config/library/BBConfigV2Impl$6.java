@@ -1,0 +1,14 @@
+package com.ralbetec.android.config.library;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralbetec.android.config.library.bean.ServerCommonBean;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Gson type for merging a folder's processed entries into the stored map.
+ */
+class BBConfigV2Impl$6 extends TypeToken<ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>> {
+    public BBConfigV2Impl$6() {}
+}

@@ -1,0 +1,19 @@
+package com.ralbetec.android.config.library.helper;
+
+import com.ralbetec.android.util.AppUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public class CommentDialogHelper$AjcClosure3 extends AroundClosure {
+    @Override
+    public final Object run(Object[] args) {
+        Object[] state = this.state;
+        CommentDialogHelper helper = (CommentDialogHelper) state[0];
+        JoinPoint joinPoint = (JoinPoint) state[1];
+        org.aspectj.lang.JoinPoint.StaticPart staticPart = CommentDialogHelper.firstVersionCodeCall;
+        return Conversions.intObject(AppUtils.getAppVersionCode());
+
+    }
+}

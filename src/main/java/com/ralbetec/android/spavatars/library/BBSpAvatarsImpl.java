@@ -1,0 +1,180 @@
+package com.ralbetec.android.spavatars.library;
+
+import android.text.TextUtils;
+
+import com.ralbetec.android.base.module.IPersistAvatars;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Until obtainPersist has bound mmkv, every method does nothing and returns false, the given
+ * default or an empty array.
+ */
+public class BBSpAvatarsImpl implements IPersistAvatars {
+
+    /**
+     * obtainPersist rebinds this field, so every reference earlier returned by obtainPersist also
+     * switches to the new category.
+     */
+    public MMKV mmkv;
+
+    @Override
+    public IPersistAvatars obtainPersist(String category) {
+        // A null or empty category falls back to the shared "cache_data" store.
+        if (TextUtils.isEmpty(category)) {
+            category = "cache_data";
+        }
+        mmkv = MMKV.finally_(category);
+        // Returns this instance, not a new one.
+        return this;
+    }
+
+    @Override
+    public boolean set(String key, String value) {
+        if (mmkv != null) {
+            return mmkv.native_(key, value);
+        }
+        return false;
+    }
+
+    @Override
+    public String get(String key, String defaultValue) {
+        if (mmkv != null) {
+            return mmkv.catch_(key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public boolean set(String key, int value) {
+        if (mmkv != null) {
+            // This overload and the int, long getters pass the value first and the key second,
+            // unlike the other overloads.
+            return mmkv.final_(value, key);
+        }
+        return false;
+    }
+
+    @Override
+    public int get(String key, int defaultValue) {
+        if (mmkv != null) {
+            return mmkv.this_(defaultValue, key);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public boolean set(String key, long value) {
+        if (mmkv != null) {
+            return mmkv.super_(value, key);
+        }
+        return false;
+    }
+
+    @Override
+    public long get(String key, long defaultValue) {
+        if (mmkv != null) {
+            return mmkv.break_(defaultValue, key);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public boolean set(String key, float value) {
+        if (mmkv != null) {
+            return mmkv.while_(key, value);
+        }
+        return false;
+    }
+
+    @Override
+    public float get(String key, float defaultValue) {
+        if (mmkv != null) {
+            return mmkv.goto_(key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public boolean set(String key, boolean value) {
+        if (mmkv != null) {
+            return mmkv.return_(key, value);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean get(String key, boolean defaultValue) {
+        if (mmkv != null) {
+            return mmkv.try_(key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public boolean set(String key, double value) {
+        if (mmkv != null) {
+            return mmkv.throw_(key, value);
+        }
+        return false;
+    }
+
+    @Override
+    public double get(String key, double defaultValue) {
+        if (mmkv != null) {
+            return mmkv.else_(key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public byte[] get(String key, byte[] defaultValue) {
+        if (mmkv != null) {
+            return mmkv.case_(key, defaultValue);
+        }
+        return defaultValue;
+    }
+
+    @Override
+    public boolean set(String key, byte[] value) {
+        if (mmkv != null) {
+            return mmkv.static_(key, value);
+        }
+        return false;
+    }
+
+    @Override
+    public void delete(String key) {
+        if (mmkv != null) {
+            mmkv.abstract_(key);
+        }
+    }
+
+    @Override
+    public void clear() {
+        if (mmkv != null) {
+            // Empties the whole category store, including keys written by other users of the same
+            // category.
+            mmkv.clearAll();
+        }
+    }
+
+    @Override
+    public boolean has(String key) {
+        if (mmkv != null) {
+            return mmkv.contains(key);
+        }
+        return false;
+    }
+
+
+    @Override
+    public String[] allKeys() {
+        if (mmkv != null) {
+            String[] arr = mmkv.for_();
+            // Never returns null. An empty or unbound store yields an empty array.
+            return arr != null ? arr : new String[0];
+        }
+        return new String[0];
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.bbcrash;
+
+public final class BuildConfig {
+}

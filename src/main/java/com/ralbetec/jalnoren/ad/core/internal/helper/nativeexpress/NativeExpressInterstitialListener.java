@@ -1,0 +1,88 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper.nativeexpress;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+
+import java.util.List;
+
+/**
+ * Forwards express-ad callbacks as interstitial callbacks, using the param and listener captured
+ * by one load call.
+ */
+class NativeExpressInterstitialListener implements IAdListener.NativeExpressListener {
+  final BaseNativeExpressInterstitialHelper helper;
+
+  final IAdListener.InterstitialListener listener;
+
+  final AdParam.Interstitial param;
+
+  public NativeExpressInterstitialListener(BaseNativeExpressInterstitialHelper helper, AdParam.Interstitial param, IAdListener.InterstitialListener listener) {
+    this.helper = helper;
+    this.param = param;
+    this.listener = listener;
+  }
+
+  private void callbackClose(AdParam.Interstitial param, IAdListener.InterstitialListener listener, AdNativeBean info) {
+    // Interstitial close passes true as the third argument, while the flow listener passes false.
+    this.helper.callbackInterstitialClose(param, listener, true, info);
+  }
+
+  @Override
+  public void onClick(AdProviderType providerType, Object adObject, AdNativeBean info) {
+    this.helper.callbackInterstitialClick(this.param, this.listener, info);
+  }
+
+  @Override
+  public void onClose(AdProviderType providerType, Object adObject, AdNativeBean info) {
+    // Close goes through runWhenCloseNotInvokedCallback instead of reporting directly.
+    this.helper.runWhenCloseNotInvokedCallback(() -> callbackClose(this.param, this.listener, info));
+  }
+
+  @Override
+  public void onFail(AdProviderType providerType, int errorCode, String errorMessage) {}
+
+  @Override
+  public void onFailAll(int errorCode, String errorMessage) {
+    // The listener may be null, in which case the failure is dropped.
+    if (this.listener != null)
+      this.listener.onFailAll(errorCode, errorMessage);
+  }
+
+  @Override
+  public void onLoad(AdProviderType providerType, Object adObject, List<AdNativeBean> list) {
+    // A null ad object counts as request failure 50005. Otherwise the view is stored before the
+    // load callback, so isLoaded can already be true when the listener hears it.
+    if (adObject == null) {
+      this.helper.callbackRequestFail(this.param, this.listener, 50005);
+    } else {
+      this.helper.mNativeExpressADView = this.helper.getExpressAdViewFromObject(adObject);
+      this.helper.callbackInterstitialLoad(this.param, this.listener);
+    }
+  }
+
+  @Override
+  public void onRenderFail(AdProviderType providerType, BAdInfo info, int errorCode, String errorMessage) {
+    this.helper.callbackRenderFail(this.param, this.listener, errorCode, errorMessage);
+  }
+
+  @Override
+  public void onRenderSuccess(AdProviderType providerType, Object controller) {}
+
+  @Override
+  public void onRequest(AdProviderType providerType) {
+    this.helper.callbackRequest(this.param, this.listener);
+  }
+
+  @Override
+  public void onRequestFail(AdProviderType providerType, int errorCode, String errorMessage) {
+    this.helper.callbackRequestFail(this.param, this.listener, errorCode, errorMessage);
+  }
+
+  @Override
+  public void onShow(AdProviderType providerType, Object adObject, AdNativeBean info) {
+    this.helper.callbackInterstitialShow(this.param, this.listener, info);
+  }
+}

@@ -1,0 +1,11 @@
+package com.ralbetec.jalnoren.bbcrash.bean.resp;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ErrorDataResp {
+
+    public ErrorDataResp() {
+    }
+
+}

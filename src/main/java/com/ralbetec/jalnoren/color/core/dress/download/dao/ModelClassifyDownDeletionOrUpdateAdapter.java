@@ -1,0 +1,74 @@
+package com.ralbetec.jalnoren.color.core.dress.download.dao;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.ralbetec.jalnoren.color.core.dress.download.bean.ModelClassifyDownEntity;
+
+/**
+ * Binds the entity for the DAO's full-row update. Every column is rewritten from the entity,
+ * including unchanged ones.
+ */
+class ModelClassifyDownDeletionOrUpdateAdapter extends EntityDeletionOrUpdateAdapter<ModelClassifyDownEntity> {
+  public ModelClassifyDownDeletionOrUpdateAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // OR ABORT makes a constraint conflict fail this statement and undo its changes.
+    return "UPDATE OR ABORT `model_classify` SET `classifyId` = ?,`name` = ?,`modelId` = ?,`downUrl` = ?,`downState` = ?,`downProgress` = ?,`downPath` = ?,`downSize` = ?,`fileSize` = ?,`fileMd5` = ?,`id` = ? WHERE `id` = ?";
+  }
+
+  @Override
+  public final void for_(final SupportSQLiteStatement statement,
+      final ModelClassifyDownEntity entity) {
+    if (entity.getClassifyId() == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.getClassifyId());
+    }
+    if (entity.getName() == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, entity.getName());
+    }
+    if (entity.getModelId() == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, entity.getModelId());
+    }
+    if (entity.getDownUrl() == null) {
+      statement.bindNull(4);
+    } else {
+      statement.bindString(4, entity.getDownUrl());
+    }
+    statement.bindLong(5, entity.getDownState());
+    statement.bindLong(6, entity.getDownProgress());
+    if (entity.getDownPath() == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, entity.getDownPath());
+    }
+    statement.bindLong(8, entity.getDownSize());
+    statement.bindLong(9, entity.getFileSize());
+    if (entity.getFileMd5() == null) {
+      statement.bindNull(10);
+    } else {
+      statement.bindString(10, entity.getFileMd5());
+    }
+    if (entity.getId() == null) {
+      statement.bindNull(11);
+    } else {
+      statement.bindLong(11, entity.getId());
+    }
+    // id is bound twice: index 11 sets the id column and index 12 selects the row. Both come from
+    // getId(), so the stored id never changes, and a null id matches no row.
+    if (entity.getId() == null) {
+      statement.bindNull(12);
+    } else {
+      statement.bindLong(12, entity.getId());
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.ralbetec.jalnoren.color.core.dress.shader
+
+import android.opengl.GLES20
+import com.ralbetec.jalnoren.color.core.constant.DrawConstant
+import com.ralbetec.jalnoren.color.core.params.RenderParam
+import com.ralbetec.jalnoren.color.core.shader.BaseShader2
+import unnamed.ErrorReporter
+
+class EraserLineShader : BaseShader2<RenderParam>() {
+    override fun getVertexSource(): String {
+        return ErrorReporter.loadShaderSource("gles/dress/merge.vert")
+    }
+
+    override fun getFragmentSource(): String {
+        return ErrorReporter.loadShaderSource("gles/dress/line.frag")
+    }
+
+    /**
+     * Draws the line texture on a full quad with the identity matrix. The texture is bound on unit
+     * 1.
+     */
+    fun onDrawFrame(lineTexId: Int) {
+        render(DrawConstant.IDENTITY_MATRIX)
+
+        program.setTexture("uTexture", lineTexId, 1)
+
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
+    }
+}

@@ -1,0 +1,61 @@
+package com.ralbetec.jalnoren.color.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+
+import com.ralbetec.jalnoren.color.data.entity.CreationImageTuple
+import com.ralbetec.jalnoren.color.data.entity.PublishedCreationEntity
+
+@Dao
+interface CreationDao {
+    /**
+     * Returns null when no row has this id.
+     */
+    @Query("")
+    suspend fun getOne(creationId: String): PublishedCreationEntity?
+
+    @Query("")
+    suspend fun getPage(pageSize: Int, offset: Int): List<PublishedCreationEntity>?
+
+    @Query("")
+    suspend fun getTotalCount(): Int
+
+    /**
+     * Room's default conflict strategy aborts, so inserting an existing key throws.
+     */
+    @Insert
+    suspend fun insert(data: PublishedCreationEntity)
+
+    @Query("")
+    suspend fun delete(creationId: String)
+
+    @Query("")
+    suspend fun updateLikeNum(creationId: String, likeNum: Long)
+
+    /**
+     * Rows are matched by primary key; entities with no stored row are skipped.
+     */
+    @Update
+    suspend fun update(data: PublishedCreationEntity)
+
+    @Query("")
+    suspend fun getLocalImage(creationId: String): String
+
+    @Insert
+    suspend fun batchInsert(data: List<PublishedCreationEntity>)
+
+    @Update
+    suspend fun batchUpdate(data: List<PublishedCreationEntity>)
+
+    /**
+     * Room expands the set into an IN list.
+     */
+    @Query("")
+    suspend fun getListByKeys(keys: Set<String>): List<PublishedCreationEntity>
+
+    @Query("")
+    suspend fun getImageTupleByKeys(keys: Set<String>): List<CreationImageTuple>
+
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.color.data.event
+
+/**
+ * 发布作品Event
+ */
+data class CreationPublishEvent(val categoryId: Int)

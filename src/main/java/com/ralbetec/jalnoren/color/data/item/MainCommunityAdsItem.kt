@@ -1,0 +1,23 @@
+package com.ralbetec.jalnoren.color.data.item
+
+/**
+ * 关注用户界面列表广告数据
+ */
+class MainCommunityAdsItem(
+    /**
+     * index.
+     */
+    val index: Int
+) : MainCommunityItem() {
+
+    /**
+     * Type 2 marks ad rows, and their ids come from the index.
+     */
+    override fun getItemType(): Int {
+        return 2
+    }
+
+    override fun getUniqueId(): String {
+        return "ADS_$index"
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.color.data.state
+
+/**
+ * 空状态
+ */
+data object ListEmptyState : ListUiState<Nothing>

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.color.data.state
+
+/**
+ * 列表加载中状态
+ */
+data object ListLoadingState : ListUiState<Nothing>

@@ -1,0 +1,58 @@
+package com.ralbetec.jalnoren.color.ui.activity.main
+
+import android.view.View
+import android.widget.RelativeLayout
+import com.jalnoren.color.analytics.point.AiolosEvent
+import com.jalnoren.color.analytics.point.color.AioClickPoint
+import com.jalnoren.color.utils.rxbus.KidsRxBus
+import com.jalnoren.color.utils.rxbus.event.PopupEvent
+import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao
+import com.ralbetec.jalnoren.graft.BBGraftManager
+import unnamed.ThemeLastTimeConsumer
+
+/**
+ * setContentView must run before initView and findViewById so the views they use exist.
+ */
+internal class ColorMainActivityOnActivityCreated4(private val activity: ColorMainActivity) : suspend (View) -> Unit {
+    override suspend fun invoke(p1: View) {
+        activity.setContentView(p1)
+        activity.initView(p1)
+        // Pre-create init is deferred until the handler reports ready.
+        activity.activityCreateInitHandler.runWhenReady {
+            activity.activityCreateInitHandler.onBeforeCreateInit()
+        }
+        // 埋点上报启动时间(标准版埋点)
+        val time = System.currentTimeMillis()
+        val section = let {
+            when {
+                time in 0..5 -> "0-5秒"
+                time > 5 && time <= 10 -> "6-10秒"
+                time > 10 && time <= 20 -> "11-20秒"
+                time > 20 && time <= 60 -> "21-60秒"
+                else -> "60秒以上"
+            }
+        }
+        AioClickPoint(AiolosEvent.COMMON_LAUNCH_TIME).apply {
+            pageName = section
+        }.report()
+        // 弹窗计数器跟随页面生命周期，并订阅弹窗事件
+        (activity.popupCounter).let {
+            // The counter follows the activity lifecycle and is also the subscriber for popup
+            // events on the bus.
+            activity.lifecycle.addObserver(it)
+            KidsRxBus.subscribeClass(
+                it,
+                PopupEvent::class.java,
+                ThemeLastTimeConsumer(27, it, activity)
+            )
+        }
+        // 显示嫁接图层并挂载到主页
+        if (GraftColoringPao.isNotPrincessApp()) {
+            // The graft layout is only made visible and handed to the manager outside the princess
+            // app.
+            val layout = activity.findViewById<RelativeLayout>(com.jalnoren.plugin.color.R.id.graft_layout)
+            layout.visibility = View.VISIBLE
+            BBGraftManager.getInstance().addViewToMainPage("GRAFT_PRINCESS", layout)
+        }
+    }
+}

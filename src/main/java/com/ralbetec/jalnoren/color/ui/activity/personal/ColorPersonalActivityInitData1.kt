@@ -1,0 +1,22 @@
+package com.ralbetec.jalnoren.color.ui.activity.personal
+
+/**
+ * 说明：拉取用户数据
+ *
+ * @function 成员函数:
+ * - run: 拉取接口数据并刷新
+ */
+//<editor-fold desc="拉取接口数据">
+private class ColorPersonalActivityInitData1(val activity :ColorPersonalActivity) {
+    /**
+     * Reloads the page for the current open parameters, then requests fresh message data.
+     */
+    private suspend fun run() = activity.run{
+        // 拉取数据以及更新用户信息
+        // 重新加载
+        activity.personalViewModel.reloadPage(activity.openParam)
+        // 拉一下消息列表
+        colorMainViewModel.requestMessageNewData(true)
+    }
+}
+//</editor-fold>

@@ -1,0 +1,26 @@
+package com.ralbetec.jalnoren.color.ui.activity.personal
+
+import com.jalnoren.plugin.color.databinding.ColorActivityPersionalBinding
+
+/**
+ * 说明：关于关注按钮形态变化
+ *
+ * @function 成员函数:
+ * - run: 监听关注状态
+ */
+//<editor-fold desc="关于关注按钮形态变化">
+private class ColorPersonalActivityInitListener11(
+    val activity: ColorPersonalActivity,
+    val binding: ColorActivityPersionalBinding
+) {
+    /**
+     * Suspends while followUserState is collected, and each emitted value updates the follow
+     * button image.
+     */
+    private suspend fun run() = activity.run{
+        personalViewModel.followUserState.collect(
+            ColorPersonalActivityInitListener11Collector(binding)
+        )
+    }
+}
+//</editor-fold>

@@ -1,0 +1,25 @@
+package com.ralbetec.jalnoren.color.ui.activity.personal
+
+import com.jalnoren.plugin.color.R
+import com.jalnoren.plugin.color.databinding.ColorActivityPersionalBinding
+import kotlinx.coroutines.flow.FlowCollector
+
+private class ColorPersonalActivityInitListener11Collector(
+    val binding: ColorActivityPersionalBinding
+) : FlowCollector<Boolean> {
+    /**
+     * true shows the unfollow image and false the follow image, so every emission sets the button
+     * image.
+     */
+    override suspend fun emit(value: Boolean) = binding.run{
+        when (value) {
+            true -> {
+                settingImage.setImageResource(R.drawable.color_ic_btn_un_follow)
+            }
+
+            else -> {
+                settingImage.setImageResource(R.drawable.color_ic_btn_follow)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralbetec.jalnoren.color.ui.activity.personal
+
+class ResumeTasksRunner(private val activity: ColorPersonalActivity) {
+
+    fun run() {
+        // Tasks run once and are removed; a task that throws stays queued.
+        val it: MutableIterator<Runnable> = activity.lifecycleResumeTaskList.iterator()
+        while (it.hasNext()) {
+            it.next().run()
+            it.remove()
+        }
+    }
+}

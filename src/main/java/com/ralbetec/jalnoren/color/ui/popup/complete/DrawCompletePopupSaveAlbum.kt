@@ -1,0 +1,16 @@
+package com.ralbetec.jalnoren.color.ui.popup.complete
+
+import com.ralbetec.jalnoren.color.util.helper.PaintHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun DrawCompletePopup.saveAlbum() {
+    withContext(Dispatchers.Main) { loadingPopup.show() }
+    try {
+        PaintHelper.saveToAlbum(creationBitmap, photoFramePath)
+    } finally {
+        withContext(Dispatchers.Main) {
+            loadingPopup.dismiss()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+@file:JvmName("ColorKtExt")
+
+package com.ralbetec.jalnoren.color.util
+
+/**
+ * Only 1 maps to "模特"; every other value, including 0 and negatives, maps to "画作".
+ */
+fun Int.toTypeString(): String = if (this == 1) "模特" else "画作"
+
+fun Boolean.toTypeString(): String = if (this) "模特" else "画作"
+
+
+fun String?.toTypeString(modelPaint: Boolean): String = if (modelPaint || this == null) "模特" else "画作"
+
+fun String?.ifDiyType(diyType: Int): String = if (this == null || diyType == 1) "模特" else this
+
+fun String?.ifModelPaint(modelPaint: Boolean): String = if (modelPaint || this == null) "模特" else this
+
+/**
+ * Unlike ifDiyType, a null name or diyType 1 yields an empty string, not a label.
+ */
+fun String?.ifDiyTypeV2(diyType: Int): String = if (this == null || diyType == 1) "" else this
+
+fun String?.ifModelPaintV2(modelPaint: Boolean): String = if (modelPaint || this == null) "" else this

@@ -1,0 +1,119 @@
+package com.ralbetec.jalnoren.color.util.route
+
+import android.app.Activity
+import android.content.Intent
+import com.jalnoren.color.analytics.point.AiolosEvent
+import com.jalnoren.color.analytics.point.AiolosPoint
+import com.jalnoren.color.managers.UserManager
+import com.jalnoren.color.utils.ActivityManager
+import com.jalnoren.color.utils.KidsNetUtil
+import com.jalnoren.color.utils.KidsToastUtil
+import com.jalnoren.color.utils.log.KidsLogUtil
+import com.jalnoren.color.utils.rxbus.KidsEvent
+import com.jalnoren.color.utils.rxbus.KidsRxBus
+import com.jalnoren.plugin.color.R
+import com.ralbetec.android.browser.route.BBRouteRequest
+import com.ralbetec.android.browser.route.routetable.BBRouteTable
+import com.ralbetec.android.util.ActivityUtils
+import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity
+import com.ralbetec.jalnoren.color.ui.activity.personal.ColorPersonalActivity
+import com.ralbetec.jalnoren.color.ui.activity.personal.OpenPersonalParam
+import unnamed.DiyTabOpenTask
+import unnamed.FollowOpenTask
+
+/**
+ * 涂画路由表，处理深度链接打开的页面
+ */
+
+internal class PaintRouteTable() : BBRouteTable("princess") {
+    override fun dispatch(request: BBRouteRequest) {
+        val methodName = request.methodName
+        // Every deep link is reported, including method names the when below ignores.
+        AiolosPoint(AiolosEvent.DEEPLINK_OPEN)
+            .apply { pageName = methodName }
+            .report()
+        // Unknown method names fall through without any reply.
+        when (methodName) {
+            "openMainTab" -> {
+                val position = getStringParam(
+                    "tabIndex",
+                    ""
+                )
+                // toInt throws NumberFormatException when tabIndex is missing or not numeric,
+                // since the default "" fails too.
+                val index = position.toInt();
+                KidsRxBus.post(KidsEvent.OPEN_MAIN_TAB, index)
+                replyBoolean(true)
+            }
+
+            "openPersonal" -> {
+                var userOpenId = getStringParam(
+                    "openId",
+                    ""
+                )
+                var deviceId: String? = userOpenId
+                var isSelfCreation = false
+                // With no openId, the user's own page opens, using the business openId.
+                if (deviceId.isNullOrEmpty()) {
+                    isSelfCreation = true
+                    deviceId = UserManager.getBusinessOpenId()
+                }
+
+
+                // Both the network and a non-empty id are required. Otherwise a toast is shown and
+                // the reply is false.
+                if (KidsNetUtil.isConnected() && deviceId!!.isNotEmpty()) {
+                    val activity = ActivityManager.getInstance().getCurrentActivity()
+                    if (ActivityUtils.isActivityAlive(activity)) {
+                        val intent: Intent = Intent(activity, ColorPersonalActivity::class.java)
+                        OpenPersonalParam
+                            .newBuilder()
+                            .withDeviceId(deviceId)
+                            .withIsSelfCreation(isSelfCreation)
+                            .withSource("首页-作品页")
+                            .build()
+                            .setupIntent(intent)
+
+                        activity.startActivity(intent)
+                    }
+                    // The reply is true even when no live activity could be started.
+                    replyBoolean(true)
+                } else {
+                    KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                    replyBoolean(false)
+                }
+            }
+
+            "openModelDiyDressUp" -> {
+                // The default 0 is the first argument here.
+                val tabPosition = getIntParam(0, "tabIndex")
+                ActivityManager.getInstance()
+                    .runIfActivityAlive(DiyTabOpenTask(tabPosition, 2))
+                replyBoolean(true)
+            }
+
+            "openStickerTemplate" -> {
+                val activity: Activity? = ActivityManager.getInstance().currentActivity
+                if (ActivityUtils.isActivityAlive(activity)) {
+                    try {
+                        val intent = Intent(activity, StickerPaintsActivity::class.java)
+                        activity?.startActivity(intent)
+                    } catch (e: Exception) {
+                        // A failed start is only logged, and the reply is still true.
+                        KidsLogUtil.printException(e)
+                    }
+                }
+                replyBoolean(true)
+            }
+
+
+            "openFollow" -> {
+                val tabPosition = getIntParam(0, "type")
+                val uid = getIntParam(0, "uid")
+                ActivityManager.getInstance()
+                    .runIfActivityAlive(FollowOpenTask(uid, tabPosition, 2))
+                replyBoolean(true)
+            }
+        }
+    }
+}

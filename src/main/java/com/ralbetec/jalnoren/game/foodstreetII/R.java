@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.game.foodstreetII;
+
+public final class R {
+    private R() {
+    }
+}

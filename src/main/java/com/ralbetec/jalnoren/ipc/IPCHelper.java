@@ -1,0 +1,161 @@
+package com.ralbetec.jalnoren.ipc;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.ralbetec.android.base.util.LogUtil;
+import com.ralbetec.jalnoren.ipc.core.IPCContentProvider;
+import com.ralbetec.jalnoren.ipc.utils.ProcessHelper;
+
+import java.lang.reflect.Type;
+
+/**
+ * IPC 辅助类
+ */
+public class IPCHelper {
+
+    public static final String TAG = "BBIPC";
+
+    private static Context APP_CONTEXT;
+    private static String PACKAGE_NAME;
+    private static String PROCESS_NAME;
+
+    private static Gson gson = new Gson();
+    private static IPCHelper instance = new IPCHelper();
+
+    /**
+     * 获取实例
+     */
+    public static IPCHelper get() {
+        return instance;
+    }
+
+    /**
+     * 设置Context
+     */
+    public static void setContext(Context appContext) {
+        // Keeps only the application context, so no Activity passed in stays referenced by this
+        // static field.
+        APP_CONTEXT = appContext.getApplicationContext();
+    }
+
+    /**
+     * 获取 Context
+     */
+    public static Context getAppContext() {
+        return APP_CONTEXT;
+    }
+
+    /**
+     * 通过 ActivityManager 获取当前进程名称
+     */
+    private static String getCurrentProcessName() {
+        // Stays empty when no running process matches this pid or the lookup throws. If several
+        // entries match, the last one wins.
+        int myPid = android.os.Process.myPid();
+        String processName = "";
+        try {
+            for (ActivityManager.RunningAppProcessInfo info : ((ActivityManager) getAppContext()
+                    .getSystemService("activity")).getRunningAppProcesses()) {
+                if (info.pid == myPid) {
+                    processName = info.processName;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return processName;
+    }
+
+    /**
+     * 获取包名
+     */
+    public static String getPackageName() {
+        // Only a non-empty name is cached. A call before setContext returns "" and a later call
+        // still reads the real name.
+        if (!TextUtils.isEmpty(PACKAGE_NAME)) {
+            return PACKAGE_NAME;
+        }
+
+        if (APP_CONTEXT == null) {
+            return "";
+        }
+        PACKAGE_NAME = APP_CONTEXT.getPackageName();
+        return PACKAGE_NAME;
+    }
+
+    /**
+     * 获取进程名称
+     */
+    private static String getProcessName() {
+        // Same caching rule as getPackageName.
+        if (!TextUtils.isEmpty(PROCESS_NAME)) {
+            return PROCESS_NAME;
+        }
+
+        if (APP_CONTEXT == null) {
+            return "";
+        }
+        PROCESS_NAME = ProcessHelper.getCurrentProcessName(APP_CONTEXT);
+        return PROCESS_NAME;
+    }
+
+    /**
+     * 是否主进程
+     */
+    public static boolean isMainProcess() {
+        try {
+            // Once the provider has been created in this process, the process counts as main
+            // without comparing names.
+            if (IPCContentProvider.hasCreate) {
+                return true;
+            }
+            // The main process is named after the package. Before setContext both sides are "",
+            // which also compares equal.
+            return TextUtils.equals(getPackageName(), getProcessName());
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On failure the process is treated as main.
+            return true;
+        }
+    }
+
+    /**
+     * 打印 IPC 日志信息
+     */
+    public static void log(String tag, Object... msg) {
+        LogUtil.debug(tag, msg);
+    }
+
+    /**
+     * 打印 IPC 错误日志信息
+     */
+    public static void logE(String tag, Object... msg) {
+        LogUtil.error(tag, msg);
+    }
+
+    /**
+     * 转换成 Json 字符串
+     */
+    public static String toJson(Object object) {
+        return gson.toJson(object);
+    }
+
+    /**
+     * 从 Json 字符串转换成对象
+     */
+    public static <T> T fromJson(String result, Class<T> clazz) {
+        return gson.fromJson(result, clazz);
+    }
+
+    /**
+     * 从 Json 字符串转换成对象
+     */
+    public static <T> T fromJson(String result, Type type) {
+        return gson.fromJson(result, type);
+    }
+
+
+}

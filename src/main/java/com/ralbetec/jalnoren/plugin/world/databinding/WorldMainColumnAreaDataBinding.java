@@ -1,0 +1,90 @@
+package com.ralbetec.jalnoren.plugin.world.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralbetec.jalnoren.ad.nextgen.ErrorLogger;
+import com.ralbetec.jalnoren.plugin.world.R;
+import com.ralbetec.jalnoren.world.view.WorldNormalContentView;
+import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
+
+/**
+ * Binding for world_main_column_area_data: an AutoFrameLayout root with a content view and an
+ * inner AutoFrameLayout.
+ */
+public final class WorldMainColumnAreaDataBinding implements ViewBinding {
+  @NonNull
+  public final AutoFrameLayout root;
+
+  @NonNull
+  public final WorldNormalContentView classifyContentItem;
+
+  @NonNull
+  public final AutoFrameLayout classifyContentLayout;
+
+  public WorldMainColumnAreaDataBinding(@NonNull AutoFrameLayout root,
+      @NonNull WorldNormalContentView classifyContentItem,
+      @NonNull AutoFrameLayout classifyContentLayout) {
+    this.root = root;
+    this.classifyContentItem = classifyContentItem;
+    this.classifyContentLayout = classifyContentLayout;
+  }
+
+  @Override
+  @NonNull
+  public AutoFrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static WorldMainColumnAreaDataBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WorldMainColumnAreaDataBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating detached returns the layout root itself; parent only supplies layout params until
+    // the root is added by hand.
+    View root = inflater.inflate(R.layout.world_main_column_area_data, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WorldMainColumnAreaDataBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in field order and id is updated before each one, so the logged name is the
+    // first absent view. When classify_content_item is missing, classify_content_layout is never
+    // checked.
+    missingId: {
+      id = R.id.classify_content_item;
+      WorldNormalContentView classifyContentItem =
+          (WorldNormalContentView) ViewBindings.for_(id, rootView);
+      if (classifyContentItem == null) {
+        break missingId;
+      }
+
+      id = R.id.classify_content_layout;
+      AutoFrameLayout classifyContentLayout = (AutoFrameLayout) ViewBindings.for_(id, rootView);
+      if (classifyContentLayout == null) {
+        break missingId;
+      }
+
+      // rootView must be the layout's AutoFrameLayout root, or this cast throws.
+      return new WorldMainColumnAreaDataBinding((AutoFrameLayout) rootView, classifyContentItem,
+          classifyContentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.ralbetec.jalnoren.qmyy.dns.resolver.getter;
+
+import com.ralbetec.jalnoren.qmyy.dns.resolver.IDnsResolver;
+import com.ralbetec.jalnoren.qmyy.dns.resolver.net.GoogleDnsResolver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Getter with the Google resolver only. The list is built on first use and reused.
+ */
+public class GoogleResolverGetter implements DnsResolverGetter {
+
+    private List<IDnsResolver> resolvers;
+
+    @Override
+    public List<IDnsResolver> getResolvers() {
+        if(resolvers == null){
+            synchronized (GoogleResolverGetter.class){
+                if(resolvers == null){
+                    resolvers = new ArrayList<>();
+                    resolvers.add(new GoogleDnsResolver());
+                }
+            }
+        }
+        return resolvers;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.world.adapter;
+
+/**
+ * 世界 - 首页的Adapter
+ */
+public class WorldIndexAdapter extends WorldMainAdapter {
+}
