@@ -137,26 +137,26 @@ class RewardClosePop(context: Context) : BasePopup<AdPopupRewardOwnCloseBinding>
         // With no parent, the root's layout_ attributes from the XML are not applied.
         val view = inflater.inflate(R.layout.ad_popup_reward_own_close, null, false)
         var id = R.id.cancel_tv
-        val cancelTv = ViewBindings.for_(id, view) as AutoRoundTextView?
+        val cancelTv = ViewBindings.findChildViewById(view, id) as AutoRoundTextView?
         if (cancelTv != null) {
             id = R.id.close_iv
-            val closeIv = ViewBindings.for_(id, view) as ImageView?
+            val closeIv = ViewBindings.findChildViewById(view, id) as ImageView?
             if (closeIv != null) {
                 id = R.id.confirm_tv
-                val confirmTv = ViewBindings.for_(id, view) as AutoRoundTextView?
+                val confirmTv = ViewBindings.findChildViewById(view, id) as AutoRoundTextView?
                 if (confirmTv != null) {
                     id = R.id.content_scroll_view
-                    if ((ViewBindings.for_(id, view) as MaxHeightScrollView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, id) as MaxHeightScrollView?) != null) {
                         id = R.id.content_tv
-                        val contentTv = ViewBindings.for_(id, view) as AutoTextView?
+                        val contentTv = ViewBindings.findChildViewById(view, id) as AutoTextView?
                         if (contentTv != null) {
                             id = R.id.popup_layout
-                            if ((ViewBindings.for_(id, view) as AutoRoundRelativeLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(view, id) as AutoRoundRelativeLayout?) != null) {
                                 // The layout's root must be an AutoRelativeLayout, or this cast
                                 // throws.
                                 val rootLayout = view as AutoRelativeLayout
                                 id = R.id.title_tv
-                                val titleTv = ViewBindings.for_(id, view) as AutoTextView?
+                                val titleTv = ViewBindings.findChildViewById(view, id) as AutoTextView?
                                 if (titleTv != null) {
                                     return AdPopupRewardOwnCloseBinding(rootLayout, cancelTv, closeIv, confirmTv, contentTv, titleTv)
                                 }

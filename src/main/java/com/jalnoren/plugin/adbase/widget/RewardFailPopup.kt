@@ -47,22 +47,22 @@ class RewardFailPopup(activity: Activity, val resultCallback: ResultCallback2) :
     override fun getBinding(): ViewBinding? {
         val view = inflater.inflate(R.layout.ad_popup_reward_fail, null, false)
         var id = R.id.close_iv
-        val closeIv = ViewBindings.for_(id, view) as ImageView?
+        val closeIv = ViewBindings.findChildViewById(view, id) as ImageView?
         if (closeIv != null) {
             id = R.id.confirm_layout
-            val confirmLayout = ViewBindings.for_(id, view) as AutoRoundLinearLayout?
+            val confirmLayout = ViewBindings.findChildViewById(view, id) as AutoRoundLinearLayout?
             if (confirmLayout != null) {
                 id = R.id.content_scroll_view
-                if ((ViewBindings.for_(id, view) as MaxHeightScrollView?) != null) {
+                if ((ViewBindings.findChildViewById(view, id) as MaxHeightScrollView?) != null) {
                     id = R.id.content_tv
-                    if ((ViewBindings.for_(id, view) as AutoTextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, id) as AutoTextView?) != null) {
                         id = R.id.img_iv
-                        if ((ViewBindings.for_(id, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, id) as ImageView?) != null) {
                             id = R.id.popup_layout
-                            if ((ViewBindings.for_(id, view) as AutoRoundRelativeLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(view, id) as AutoRoundRelativeLayout?) != null) {
                                 val rootLayout = view as AutoRelativeLayout
                                 id = R.id.shadow_view
-                                val shadowView: View? = ViewBindings.for_(id, view)
+                                val shadowView: View? = ViewBindings.findChildViewById(view, id)
                                 if (shadowView != null) {
                                     return AdPopupRewardFailBinding(rootLayout, closeIv, confirmLayout, shadowView)
                                 }

@@ -53,13 +53,13 @@ public final class ColorFragmentCommunityUsersListBinding implements ViewBinding
     // id keeps the last looked-up ID, so breaking out reports the first missing view.
     missingId: {
       id = R.id.rv_list;
-      RecyclerView usersList = (RecyclerView) ViewBindings.for_(id, rootView);
+      RecyclerView usersList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (usersList == null) {
         break missingId;
       }
 
       id = R.id.tv_count;
-      AutoTextView countText = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView countText = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

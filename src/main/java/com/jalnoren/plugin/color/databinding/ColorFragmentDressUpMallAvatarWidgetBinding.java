@@ -55,19 +55,19 @@ public final class ColorFragmentDressUpMallAvatarWidgetBinding implements ViewBi
     // fails.
     missingId: {
       id = R.id.contentEmpty;
-      ContentEmptyView emptyView = (ContentEmptyView) ViewBindings.for_(id, rootView);
+      ContentEmptyView emptyView = (ContentEmptyView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.rv_list;
-      RecyclerView itemList = (RecyclerView) ViewBindings.for_(id, rootView);
+      RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = R.id.tv_action;
-      AutoTextView actionText = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView actionText = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

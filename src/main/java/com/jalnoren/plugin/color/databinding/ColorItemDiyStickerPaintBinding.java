@@ -62,25 +62,25 @@ public final class ColorItemDiyStickerPaintBinding implements ViewBinding {
     // named.
     missingId: {
       id = R.id.downState;
-      DiyDownloadStateView downloadState = (DiyDownloadStateView) ViewBindings.for_(id, rootView);
+      DiyDownloadStateView downloadState = (DiyDownloadStateView) ViewBindings.findChildViewById(rootView, id);
       if (downloadState == null) {
         break missingId;
       }
 
       id = R.id.iv_new_tag;
-      AppCompatImageView newTag = (AppCompatImageView) ViewBindings.for_(id, rootView);
+      AppCompatImageView newTag = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (newTag == null) {
         break missingId;
       }
 
       id = R.id.last_time;
-      ThemeLastTimeView lastTime = (ThemeLastTimeView) ViewBindings.for_(id, rootView);
+      ThemeLastTimeView lastTime = (ThemeLastTimeView) ViewBindings.findChildViewById(rootView, id);
       if (lastTime == null) {
         break missingId;
       }
 
       id = R.id.theme_img;
-      ThemeImageView themeImage = (ThemeImageView) ViewBindings.for_(id, rootView);
+      ThemeImageView themeImage = (ThemeImageView) ViewBindings.findChildViewById(rootView, id);
       if (themeImage == null) {
         break missingId;
       }

@@ -56,19 +56,19 @@ public final class ColorItemMainAdsBinding implements ViewBinding {
     // first missing view.
     missingId: {
       id = R.id.fl_ads_container;
-      AutoRoundFrameLayout adsContainer = (AutoRoundFrameLayout) ViewBindings.for_(id, rootView);
+      AutoRoundFrameLayout adsContainer = (AutoRoundFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adsContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      ColorLoadingView loadingView = (ColorLoadingView) ViewBindings.for_(id, rootView);
+      ColorLoadingView loadingView = (ColorLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.sp_content;
-      Space spacer = (Space) ViewBindings.for_(id, rootView);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

@@ -56,19 +56,19 @@ public final class ColorItemMainThemeBinding implements ViewBinding {
     // first missing view.
     missingId: {
       id = R.id.last_time;
-      ThemeLastTimeView lastTime = (ThemeLastTimeView) ViewBindings.for_(id, rootView);
+      ThemeLastTimeView lastTime = (ThemeLastTimeView) ViewBindings.findChildViewById(rootView, id);
       if (lastTime == null) {
         break missingId;
       }
 
       id = R.id.new_tag;
-      KidsImageView newTag = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView newTag = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (newTag == null) {
         break missingId;
       }
 
       id = R.id.theme_img;
-      ThemeImageView themeImage = (ThemeImageView) ViewBindings.for_(id, rootView);
+      ThemeImageView themeImage = (ThemeImageView) ViewBindings.findChildViewById(rootView, id);
       if (themeImage == null) {
         break missingId;
       }

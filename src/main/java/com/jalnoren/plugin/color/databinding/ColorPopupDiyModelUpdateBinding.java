@@ -48,13 +48,13 @@ public final class ColorPopupDiyModelUpdateBinding implements ViewBinding {
     // Lookups run close, confirm, content, cancel, and the first miss wins.
     missingId: {
       id = R.id.iv_close;
-      AutoRoundImageView closeImage = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView closeImage = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.iv_confirm;
-      AppCompatImageView confirmImage = (AppCompatImageView) ViewBindings.for_(id, rootView);
+      AppCompatImageView confirmImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (confirmImage == null) {
         break missingId;
       }
@@ -64,13 +64,13 @@ public final class ColorPopupDiyModelUpdateBinding implements ViewBinding {
       AutoRelativeLayout rlContent = (AutoRelativeLayout) rootView;
 
       id = R.id.rl_content;
-      AutoRelativeLayout rlContent2 = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout rlContent2 = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent2 == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      AutoTextView cancelText = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView cancelText = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class ColorPopupMessageNewBinding implements ViewBinding {
 
         AutoRoundImageView bgImage;
         id = R.id.iv_bg;
-        bgImage = (AutoRoundImageView) ViewBindings.for_(id, view);
+        bgImage = (AutoRoundImageView) ViewBindings.findChildViewById(view, id);
         if (bgImage == null) {
             // Logging and returning null here means a layout without this child gives no binding,
             // rather than an exception.
@@ -84,7 +84,7 @@ public final class ColorPopupMessageNewBinding implements ViewBinding {
         }
         id = R.id.kidsImageView;
         KidsImageView kidsImage;
-        kidsImage = (KidsImageView) ViewBindings.for_(id, view);
+        kidsImage = (KidsImageView) ViewBindings.findChildViewById(view, id);
         if (kidsImage == null) {
             ErrorLogger.log("Missing required view with ID: "
                 +
@@ -99,7 +99,7 @@ public final class ColorPopupMessageNewBinding implements ViewBinding {
 
         id = R.id.tv_dump;
         AutoTextView dumpText;
-        dumpText = (AutoTextView) ViewBindings.for_(id, view);
+        dumpText = (AutoTextView) ViewBindings.findChildViewById(view, id);
         if (dumpText == null) {
             ErrorLogger.log("Missing required view with ID: "
                 +
@@ -108,7 +108,7 @@ public final class ColorPopupMessageNewBinding implements ViewBinding {
         }
         id = R.id.tv_keep;
         AutoTextView keepText;
-        keepText = (AutoTextView) ViewBindings.for_(id, view);
+        keepText = (AutoTextView) ViewBindings.findChildViewById(view, id);
         if (keepText == null) {
             ErrorLogger.log("Missing required view with ID: "
                 +
@@ -117,7 +117,7 @@ public final class ColorPopupMessageNewBinding implements ViewBinding {
         }
         id = R.id.tv_message;
         AutoTextView messageText;
-        messageText = (AutoTextView) ViewBindings.for_(id, view);
+        messageText = (AutoTextView) ViewBindings.findChildViewById(view, id);
         if (messageText == null) {
             ErrorLogger.log("Missing required view with ID: "
                 +

@@ -161,10 +161,10 @@ class DownloadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             var missingId = R.id.lin_top
             var sdSize: AutoTextView? = null
             // lin_top is only checked for presence. It is not passed to the binding.
-            val topLayout: AutoLinearLayout? = ViewBindings.for_(missingId, itemView)
+            val topLayout: AutoLinearLayout? = ViewBindings.findChildViewById(itemView, missingId)
             if (topLayout != null) {
                 missingId = R.id.tv_sd_size
-                sdSize = ViewBindings.for_(missingId, itemView)
+                sdSize = ViewBindings.findChildViewById(itemView, missingId)
             }
             if (sdSize == null) {
                 ErrorLogger.logError(
@@ -199,25 +199,25 @@ class DownloadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             var created: PcItemGameSonPackageBinding? = null
             // Lookups run in layout order and stop at the first missing view. The binding is built
             // only when all seven views are found.
-            val checkImage: ImageView? = ViewBindings.for_(missingId, itemView)
+            val checkImage: ImageView? = ViewBindings.findChildViewById(itemView, missingId)
             if (checkImage != null) {
                 missingId = R.id.img_app
-                val appImage: ImageView? = ViewBindings.for_(missingId, itemView)
+                val appImage: ImageView? = ViewBindings.findChildViewById(itemView, missingId)
                 if (appImage != null) {
                     missingId = R.id.img_bg
-                    val bgImage: AutoRoundImageView? = ViewBindings.for_(missingId, itemView)
+                    val bgImage: AutoRoundImageView? = ViewBindings.findChildViewById(itemView, missingId)
                     if (bgImage != null) {
                         missingId = R.id.rl_item
-                        val itemLayout: AutoRelativeLayout? = ViewBindings.for_(missingId, itemView)
+                        val itemLayout: AutoRelativeLayout? = ViewBindings.findChildViewById(itemView, missingId)
                         if (itemLayout != null) {
                             missingId = R.id.tv_describe
-                            val describeText: AutoTextView? = ViewBindings.for_(missingId, itemView)
+                            val describeText: AutoTextView? = ViewBindings.findChildViewById(itemView, missingId)
                             if (describeText != null) {
                                 missingId = R.id.tv_hidden
-                                val hiddenText: AutoTextView? = ViewBindings.for_(missingId, itemView)
+                                val hiddenText: AutoTextView? = ViewBindings.findChildViewById(itemView, missingId)
                                 if (hiddenText != null) {
                                     missingId = R.id.tv_name
-                                    val nameText: AutoTextView? = ViewBindings.for_(missingId, itemView)
+                                    val nameText: AutoTextView? = ViewBindings.findChildViewById(itemView, missingId)
                                     if (nameText != null) {
                                         // The arguments must stay in this order to match the
                                         // binding constructor.

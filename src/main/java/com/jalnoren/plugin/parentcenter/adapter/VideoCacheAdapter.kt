@@ -162,10 +162,10 @@ class VideoCacheAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // id always holds the last view looked up, so the error log names the first required view
         // that is missing. lin_top is only checked for presence and is not passed to the binding.
         var id: Int = R.id.lin_top
-        if (ViewBindings.for_<AutoLinearLayout>(id, view) != null) {
+        if (ViewBindings.findChildViewById<AutoLinearLayout>(view, id) != null) {
             id = R.id.tv_sd_size
             val tvSdSize: AutoTextView? =
-                ViewBindings.for_<AutoTextView>(id, view)
+                ViewBindings.findChildViewById<AutoTextView>(view, id)
             if (tvSdSize != null) {
                 return ItemVideoCacheHeadBinding(view as AutoRelativeLayout, tvSdSize)
             }
@@ -206,23 +206,23 @@ class VideoCacheAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // below names the first missing view.
             var id: Int = R.id.cb_son_package
             val cbSonPackage: ImageView? =
-                ViewBindings.for_<ImageView>(id, view)
+                ViewBindings.findChildViewById<ImageView>(view, id)
             if (cbSonPackage != null) {
                 id = R.id.img_app
                 val imgApp: AutoRoundImageView? =
-                    ViewBindings.for_<AutoRoundImageView>(id, view)
+                    ViewBindings.findChildViewById<AutoRoundImageView>(view, id)
                 if (imgApp != null) {
                     id = R.id.img_bg
                     val imgBg: AutoRoundImageView? =
-                        ViewBindings.for_<AutoRoundImageView>(id, view)
+                        ViewBindings.findChildViewById<AutoRoundImageView>(view, id)
                     if (imgBg != null) {
                         id = R.id.tv_describe
                         val tvDescribe: AutoTextView? =
-                            ViewBindings.for_<AutoTextView>(id, view)
+                            ViewBindings.findChildViewById<AutoTextView>(view, id)
                         if (tvDescribe != null) {
                             id = R.id.tv_name
                             val tvName: AutoTextView? =
-                                ViewBindings.for_<AutoTextView>(id, view)
+                                ViewBindings.findChildViewById<AutoTextView>(view, id)
                             if (tvName != null) {
                                 return ItemVideoCacheBinding(
                                     view as AutoRelativeLayout,

@@ -35,13 +35,13 @@ class InsertPicturePopup(mContext: Activity, val bean: InsertPictureBean) :
     override fun getBinding(): ViewBinding? {
         val view = layoutInflater.inflate(R.layout.pc_popup_insert_picture, null, false)
         var id: Int = R.id.close_iv
-        val closeIv: ImageView? = ViewBindings.for_<ImageView>(id, view)
+        val closeIv: ImageView? = ViewBindings.findChildViewById<ImageView>(view, id)
         if (closeIv != null) {
             id = R.id.img_iv
-            val imgIv: KidsImageView? = ViewBindings.for_<KidsImageView>(id, view)
+            val imgIv: KidsImageView? = ViewBindings.findChildViewById<KidsImageView>(view, id)
             if (imgIv != null) {
                 id = R.id.popup_layout
-                val popupLayout: AutoLinearLayout? = ViewBindings.for_<AutoLinearLayout>(id, view)
+                val popupLayout: AutoLinearLayout? = ViewBindings.findChildViewById<AutoLinearLayout>(view, id)
                 if (popupLayout != null) {
                     return PcPopupInsertPictureBinding(view as AutoRelativeLayout, closeIv, imgIv, popupLayout)
                 }

@@ -46,10 +46,10 @@ class SubscribeSuccessGuidePopup(activity: Activity,
         // required view that is missing.
         val view = layoutInflater.inflate(R.layout.gp_popup_subscribe_success_guide, null, false)
         var id = R.id.img_iv
-        val imgIv = ViewBindings.for_<KidsImageView>(id, view)
+        val imgIv = ViewBindings.findChildViewById<KidsImageView>(view, id)
         if (imgIv != null) {
             id = R.id.popup_layout
-            if (ViewBindings.for_<AutoRelativeLayout>(id, view) != null) {
+            if (ViewBindings.findChildViewById<AutoRelativeLayout>(view, id) != null) {
                 return GpPopupSubscribeSuccessGuideBinding(view as AutoRelativeLayout, imgIv)
             }
         }

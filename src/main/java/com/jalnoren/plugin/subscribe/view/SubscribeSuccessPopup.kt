@@ -44,20 +44,20 @@ class SubscribeSuccessPopup constructor(context: Context): BasePopup<GpPopupSubs
         // The id variable always holds the last id looked up, so the report names the first
         // missing view.
         var id = R.id.cancel_tv
-        val cancelTv = ViewBindings.for_<AutoTextView>(id, view)
+        val cancelTv = ViewBindings.findChildViewById<AutoTextView>(view, id)
         if (cancelTv != null) {
             id = R.id.confirm_tv
-            val confirmTv = ViewBindings.for_<AutoRoundTextView>(id, view)
+            val confirmTv = ViewBindings.findChildViewById<AutoRoundTextView>(view, id)
             if (confirmTv != null) {
                 id = R.id.content_tv
-                val contentTv = ViewBindings.for_<AutoTextView>(id, view)
+                val contentTv = ViewBindings.findChildViewById<AutoTextView>(view, id)
                 if (contentTv != null) {
                     id = R.id.login_tv
-                    val loginTv = ViewBindings.for_<AutoRoundTextView>(id, view)
+                    val loginTv = ViewBindings.findChildViewById<AutoRoundTextView>(view, id)
                     if (loginTv != null) {
                         id = R.id.popup_content_layout
                         // popup_content_layout must exist but is not passed to the binding.
-                        if (ViewBindings.for_<AutoLinearLayout>(id, view) != null) {
+                        if (ViewBindings.findChildViewById<AutoLinearLayout>(view, id) != null) {
                             return GpPopupSubscribeSuccessBinding(view as AutoRelativeLayout,
                                 cancelTv, confirmTv, contentTv, loginTv)
                         }

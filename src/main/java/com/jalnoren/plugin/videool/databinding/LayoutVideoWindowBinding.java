@@ -33,7 +33,7 @@ public final class LayoutVideoWindowBinding implements ViewBinding {
     public static LayoutVideoWindowBinding bind(View rootView) {
         // The player is looked up by R.id.player_view under rootView. Null leads to the logged
         // failure path.
-        PlayerView playerView = (PlayerView) ViewBindings.for_(R.id.player_view, rootView);
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, R.id.player_view);
         if (playerView != null) {
             AutoRelativeLayout rootLayout = ((AutoRelativeLayout) rootView);
             return new LayoutVideoWindowBinding(rootLayout, playerView);

@@ -81,7 +81,7 @@ public class PopupManager {
     }
 
     public static void setShadowColor(int color) {
-        XPopup.case_(color);
+        XPopup.setShadowBgColor(color);
     }
 
     public static void setImageLoader(ImageLoader imageLoader) {

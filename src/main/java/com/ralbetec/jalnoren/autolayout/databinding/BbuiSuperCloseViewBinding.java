@@ -66,7 +66,7 @@ public final class BbuiSuperCloseViewBinding implements ViewBinding {
     // view's ID.
     missingId: {
       id = R.id.iv;
-      ImageView iv = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView iv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class BbuiSuperCloseViewBinding implements ViewBinding {
       AutoLinearLayout parentFl = (AutoLinearLayout) rootView;
 
       id = R.id.tv;
-      AutoTextView tv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

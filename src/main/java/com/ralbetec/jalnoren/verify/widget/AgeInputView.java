@@ -56,28 +56,28 @@ public class AgeInputView extends AutoLinearLayout {
         int viewId = R.id.input_tv_1;
         // viewId always holds the id being looked up, so the report after the chain names the
         // first missing view.
-        AutoTextView digitText1 = (AutoTextView) ViewBindings.for_(viewId, rootView);
+        AutoTextView digitText1 = (AutoTextView) ViewBindings.findChildViewById(rootView, viewId);
         if (digitText1 != null) {
             viewId = R.id.input_tv_2;
-            AutoTextView digitText2 = (AutoTextView) ViewBindings.for_(viewId, rootView);
+            AutoTextView digitText2 = (AutoTextView) ViewBindings.findChildViewById(rootView, viewId);
             if (digitText2 != null) {
                 viewId = R.id.input_tv_3;
-                AutoTextView digitText3 = (AutoTextView) ViewBindings.for_(viewId, rootView);
+                AutoTextView digitText3 = (AutoTextView) ViewBindings.findChildViewById(rootView, viewId);
                 if (digitText3 != null) {
                     viewId = R.id.input_tv_4;
-                    AutoTextView digitText4 = (AutoTextView) ViewBindings.for_(viewId, rootView);
+                    AutoTextView digitText4 = (AutoTextView) ViewBindings.findChildViewById(rootView, viewId);
                     if (digitText4 != null) {
                         viewId = R.id.line1;
-                        View line1 = ViewBindings.for_(viewId, rootView);
+                        View line1 = ViewBindings.findChildViewById(rootView, viewId);
                         if (line1 != null) {
                             viewId = R.id.line2;
-                            View line2 = ViewBindings.for_(viewId, rootView);
+                            View line2 = ViewBindings.findChildViewById(rootView, viewId);
                             if (line2 != null) {
                                 viewId = R.id.line3;
-                                View line3 = ViewBindings.for_(viewId, rootView);
+                                View line3 = ViewBindings.findChildViewById(rootView, viewId);
                                 if (line3 != null) {
                                     viewId = R.id.line4;
-                                    View line4 = ViewBindings.for_(viewId, rootView);
+                                    View line4 = ViewBindings.findChildViewById(rootView, viewId);
                                     if (line4 != null) {
                                         binding = new VerifyViewAgeInputBinding((AutoLinearLayout) rootView, digitText1,
                                                 digitText2, digitText3, digitText4, line1, line2, line3, line4);

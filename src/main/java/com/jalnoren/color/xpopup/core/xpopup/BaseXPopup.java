@@ -179,22 +179,22 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
                     }
 
                     @Override
-                    public final PopupAnimator break_() {
+                    public final PopupAnimator getPopupAnimator() {
                         // Gets the animator from super once and returns that same instance on
                         // later calls.
                         if (animator != null) return animator;
 
-                        animator = super.break_();
+                        animator = super.getPopupAnimator();
                         return animator;
                     }
 
                     @Override
-                    public final void catch_() {
+                    public final void onCreate() {
                         // Runs after super.catch_(), so the shadow flag and _initPopup's view
                         // lookups happen after the view's own setup.
-                        super.catch_();
+                        super.onCreate();
                         // 手动设置弹窗的showShadow, 默认是true
-                        popupInfo.try_ = holder.showShadow;
+                        popupInfo.hasShadowBg = holder.showShadow;
                         holder.xPopup._initPopup();
                     }
 
@@ -246,10 +246,10 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
                     }
 
                     @Override
-                    public final void catch_() {
-                        super.catch_();
+                    public final void onCreate() {
+                        super.onCreate();
                         // 手动设置弹窗的showShadow, 默认是true
-                        popupInfo.try_ = holder.showShadow;
+                        popupInfo.hasShadowBg = holder.showShadow;
                         holder.xPopup._initPopup();
                     }
 
@@ -297,11 +297,11 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
         XPopup.Builder builder = new XPopup.Builder(context);
         // The builder's PopupInfo. Fields set here are defaults that onPopupBuilder may still
         // change.
-        PopupInfo popupInfo = builder.for_;
-        popupInfo.new_ = canceledOnTouchOutside;
-        popupInfo.for_ = cancelable;
-        popupInfo.catch_ = autoFocusEditText;
-        popupInfo.goto_ = new XPopupCallback() {
+        PopupInfo popupInfo = builder.popupInfo;
+        popupInfo.isDismissOnTouchOutside = canceledOnTouchOutside;
+        popupInfo.isDismissOnBackPressed = cancelable;
+        popupInfo.autoFocusEditText = autoFocusEditText;
+        popupInfo.xPopupCallback = new XPopupCallback() {
 
 
                     @Override
@@ -358,14 +358,14 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
                 };
         // Keeps the library default animation when none is set.
         if (null != popupAnimation) {
-            popupInfo.else_ = popupAnimation;
+            popupInfo.popupAnimation = popupAnimation;
         }
         // A subclass may replace the builder. Its PopupInfo becomes the view's, and cancelable and
         // canceledOnTouchOutside are read back so the fields match any change.
         builder = onPopupBuilder(builder);
-        holder.popupView.popupInfo = builder.for_;
-        cancelable = holder.popupView.popupInfo.for_;
-        canceledOnTouchOutside = holder.popupView.popupInfo.new_;
+        holder.popupView.popupInfo = builder.popupInfo;
+        cancelable = holder.popupView.popupInfo.isDismissOnBackPressed;
+        canceledOnTouchOutside = holder.popupView.popupInfo.isDismissOnTouchOutside;
         // Reads visibilityListener at call time, so a listener set after creation still receives
         // updates.
         holder.setOnPopupVisibilityListener(visibility -> {
@@ -483,7 +483,7 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
         if (popupView != null) {
             PopupInfo popupInfo = popupView.popupInfo;
             if (popupInfo != null) {
-                popupInfo.for_ = cancelable;
+                popupInfo.isDismissOnBackPressed = cancelable;
             }
         }
     }
@@ -497,7 +497,7 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
         if (popupView != null) {
             PopupInfo popupInfo = popupView.popupInfo;
             if (popupInfo != null) {
-                popupInfo.new_ = canceledOnTouchOutside;
+                popupInfo.isDismissOnTouchOutside = canceledOnTouchOutside;
             }
         }
     }
@@ -511,7 +511,7 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
         if (popupView != null) {
             PopupInfo popupInfo = popupView.popupInfo;
             if (popupInfo != null) {
-                popupInfo.catch_ = autoFocusEditText;
+                popupInfo.autoFocusEditText = autoFocusEditText;
             }
         }
     }
@@ -529,7 +529,7 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
             BaseXPopupView popup = ((BaseXPopupView) this.popup);
             BasePopupView popupView = popup.popupView;
             if (popupView != null) {
-                popupView.popupInfo.try_ = showShadow;
+                popupView.popupInfo.hasShadowBg = showShadow;
             } else {
                 // 若未show，指context还不存在，直接set到holder里。
                 popup.showShadow = showShadow;

@@ -310,50 +310,50 @@ class PcAccountFragment : BaseBindingFragment<PcFragmentAccountBinding>() {
         // id is updated before each lookup, so after an early return it still names the view that
         // was not found.
         run bind@{
-            val headerBgLayout = ViewBindings.for_(id, view) as AutoRoundRelativeLayout? ?: return@bind
+            val headerBgLayout = ViewBindings.findChildViewById(view, id) as AutoRoundRelativeLayout? ?: return@bind
             id = R.id.header_bg_right_iv
-            val headerBgRightIv = ViewBindings.for_(id, view) as AutoRoundImageView? ?: return@bind
+            val headerBgRightIv = ViewBindings.findChildViewById(view, id) as AutoRoundImageView? ?: return@bind
             id = R.id.purchase_bind_layout
-            val purchaseBindLayout = ViewBindings.for_(id, view) as AutoRoundLinearLayout? ?: return@bind
+            val purchaseBindLayout = ViewBindings.findChildViewById(view, id) as AutoRoundLinearLayout? ?: return@bind
             id = R.id.purchase_empty_layout
-            val purchaseEmptyLayout = ViewBindings.for_(id, view) as AutoRelativeLayout? ?: return@bind
+            val purchaseEmptyLayout = ViewBindings.findChildViewById(view, id) as AutoRelativeLayout? ?: return@bind
             id = R.id.purchase_empty_subscribe_layout
             // Some views are only checked for presence and are not passed to the binding.
-            if ((ViewBindings.for_(id, view) as AutoRelativeLayout?) == null) return@bind
+            if ((ViewBindings.findChildViewById(view, id) as AutoRelativeLayout?) == null) return@bind
             id = R.id.purchase_empty_tv_1
-            if ((ViewBindings.for_(id, view) as AutoTextView?) == null) return@bind
+            if ((ViewBindings.findChildViewById(view, id) as AutoTextView?) == null) return@bind
             id = R.id.purchase_empty_tv_2
-            if ((ViewBindings.for_(id, view) as AutoTextView?) == null) return@bind
+            if ((ViewBindings.findChildViewById(view, id) as AutoTextView?) == null) return@bind
             id = R.id.purchase_expire_date_layout
-            val purchaseExpireDateLayout = ViewBindings.for_(id, view) as AutoLinearLayout? ?: return@bind
+            val purchaseExpireDateLayout = ViewBindings.findChildViewById(view, id) as AutoLinearLayout? ?: return@bind
             id = R.id.purchase_expire_date_tv
-            val purchaseExpireDateTv = ViewBindings.for_(id, view) as AutoTextView? ?: return@bind
+            val purchaseExpireDateTv = ViewBindings.findChildViewById(view, id) as AutoTextView? ?: return@bind
             id = R.id.purchase_info_layout
-            val purchaseInfoLayout = ViewBindings.for_(id, view) as AutoLinearLayout? ?: return@bind
+            val purchaseInfoLayout = ViewBindings.findChildViewById(view, id) as AutoLinearLayout? ?: return@bind
             id = R.id.purchase_layout
-            if ((ViewBindings.for_(id, view) as AutoRoundLinearLayout?) == null) return@bind
+            if ((ViewBindings.findChildViewById(view, id) as AutoRoundLinearLayout?) == null) return@bind
             id = R.id.purchase_manage_arrow_iv
-            if ((ViewBindings.for_(id, view) as ImageView?) == null) return@bind
+            if ((ViewBindings.findChildViewById(view, id) as ImageView?) == null) return@bind
             id = R.id.purchase_manage_layout
-            val purchaseManageLayout = ViewBindings.for_(id, view) as AutoRelativeLayout? ?: return@bind
+            val purchaseManageLayout = ViewBindings.findChildViewById(view, id) as AutoRelativeLayout? ?: return@bind
             id = R.id.purchase_product_layout
-            val purchaseProductLayout = ViewBindings.for_(id, view) as AutoRelativeLayout? ?: return@bind
+            val purchaseProductLayout = ViewBindings.findChildViewById(view, id) as AutoRelativeLayout? ?: return@bind
             id = R.id.purchase_product_tv
-            val purchaseProductTv = ViewBindings.for_(id, view) as AutoTextView? ?: return@bind
+            val purchaseProductTv = ViewBindings.findChildViewById(view, id) as AutoTextView? ?: return@bind
             id = R.id.purchase_title_layout
-            if ((ViewBindings.for_(id, view) as AutoLinearLayout?) == null) return@bind
+            if ((ViewBindings.findChildViewById(view, id) as AutoLinearLayout?) == null) return@bind
             id = R.id.subscribe_title_tv
-            if ((ViewBindings.for_(id, view) as AutoTextView?) == null) return@bind
+            if ((ViewBindings.findChildViewById(view, id) as AutoTextView?) == null) return@bind
             id = R.id.un_login_avatar_iv
-            val unLoginAvatarIv = ViewBindings.for_(id, view) as ImageView? ?: return@bind
+            val unLoginAvatarIv = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.un_login_btn_tv
-            val unLoginBtnTv = ViewBindings.for_(id, view) as AutoRoundTextView? ?: return@bind
+            val unLoginBtnTv = ViewBindings.findChildViewById(view, id) as AutoRoundTextView? ?: return@bind
             id = R.id.un_login_layout
-            val unLoginLayout = ViewBindings.for_(id, view) as AutoConstraintLayout? ?: return@bind
+            val unLoginLayout = ViewBindings.findChildViewById(view, id) as AutoConstraintLayout? ?: return@bind
             id = R.id.un_login_register_tv
-            val unLoginRegisterTv = ViewBindings.for_(id, view) as AutoRoundTextView? ?: return@bind
+            val unLoginRegisterTv = ViewBindings.findChildViewById(view, id) as AutoRoundTextView? ?: return@bind
             id = R.id.user_detail_view
-            val userDetailView = ViewBindings.for_(id, view) as AccountUserDetailView? ?: return@bind
+            val userDetailView = ViewBindings.findChildViewById(view, id) as AccountUserDetailView? ?: return@bind
             // The root view is cast to AutoRelativeLayout, so the layout's root must be that type.
             return PcFragmentAccountBinding(
                 view as AutoRelativeLayout,

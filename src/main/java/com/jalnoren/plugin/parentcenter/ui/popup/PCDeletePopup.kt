@@ -30,17 +30,17 @@ class PCDeletePopup(context: Context?, val itemName: String, val callBack2: Call
         val view = inflater.inflate(R.layout.pc_popup_delete, null, false)
         // 依次查找必需的子视图，缺少时报告对应的 ID
         var id = R.id.ll_btn
-        if (ViewBindings.for_<AutoLinearLayout>(id, view) != null) {
+        if (ViewBindings.findChildViewById<AutoLinearLayout>(view, id) != null) {
             id = R.id.popup_content_layout
-            if (ViewBindings.for_<AutoRoundRelativeLayout>(id, view) != null) {
+            if (ViewBindings.findChildViewById<AutoRoundRelativeLayout>(view, id) != null) {
                 id = R.id.tv_cancel
-                val cancelButton = ViewBindings.for_<AutoRoundTextView>(id, view)
+                val cancelButton = ViewBindings.findChildViewById<AutoRoundTextView>(view, id)
                 if (cancelButton != null) {
                     id = R.id.tv_confirm
-                    val confirmButton = ViewBindings.for_<AutoRoundTextView>(id, view)
+                    val confirmButton = ViewBindings.findChildViewById<AutoRoundTextView>(view, id)
                     if (confirmButton != null) {
                         id = R.id.tv_title
-                        val messageText = ViewBindings.for_<AutoTextView>(id, view)
+                        val messageText = ViewBindings.findChildViewById<AutoTextView>(view, id)
                         if (messageText != null) {
                             return PcPopupDeleteBinding(view as AutoRelativeLayout, cancelButton, confirmButton, messageText)
                         }

@@ -30,19 +30,19 @@ class PCExitPopup(activity: ParentCenterActivity, val activityHolder: LogMessage
         val view = inflater.inflate(R.layout.pc_popup_exit, null, false)
         // 依次查找必需的子视图，缺少时报告对应的 ID
         var id = R.id.ll_btn
-        if (ViewBindings.for_<AutoLinearLayout>(id, view) != null) {
+        if (ViewBindings.findChildViewById<AutoLinearLayout>(view, id) != null) {
             id = R.id.popup_content_layout
-            if (ViewBindings.for_<AutoRoundRelativeLayout>(id, view) != null) {
+            if (ViewBindings.findChildViewById<AutoRoundRelativeLayout>(view, id) != null) {
                 id = R.id.tv_cancel
-                val cancelButton = ViewBindings.for_<AutoRoundTextView>(id, view)
+                val cancelButton = ViewBindings.findChildViewById<AutoRoundTextView>(view, id)
                 if (cancelButton != null) {
                     id = R.id.tv_confirm
-                    val exitButton = ViewBindings.for_<AutoRoundTextView>(id, view)
+                    val exitButton = ViewBindings.findChildViewById<AutoRoundTextView>(view, id)
                     if (exitButton != null) {
                         id = R.id.tv_tipInfo
                         // tv_tipInfo is required in the layout even though it is not kept in the
                         // binding. Without it, getBinding() logs an error and returns null.
-                        if (ViewBindings.for_<AutoTextView>(id, view) != null) {
+                        if (ViewBindings.findChildViewById<AutoTextView>(view, id) != null) {
                             return PcPopupExitBinding(view as AutoRelativeLayout, cancelButton, exitButton)
                         }
                     }

@@ -27,22 +27,22 @@ class ParentCenterRemoveAdPopup(context: Context?) : BasePopup<PcPopupRemoveAdBi
         var id = R.id.sp_bottom
         // The three Space views are only checked for presence. Each one must exist in the layout
         // or no binding is returned.
-        if (ViewBindings.for_<Space>(id, view) != null) {
+        if (ViewBindings.findChildViewById<Space>(view, id) != null) {
             id = R.id.sp_content
-            if (ViewBindings.for_<Space>(id, view) != null) {
+            if (ViewBindings.findChildViewById<Space>(view, id) != null) {
                 id = R.id.sp_top
-                if (ViewBindings.for_<Space>(id, view) != null) {
+                if (ViewBindings.findChildViewById<Space>(view, id) != null) {
                     id = R.id.tv_cancel
                     // The cancel view is a plain AutoTextView, while confirm is an
                     // AutoRoundTextView. Changing a view type in the layout makes this lookup
                     // fail.
-                    val cancelButton = ViewBindings.for_<AutoTextView>(id, view)
+                    val cancelButton = ViewBindings.findChildViewById<AutoTextView>(view, id)
                     if (cancelButton != null) {
                         id = R.id.tv_confirm
-                        val confirmButton = ViewBindings.for_<AutoRoundTextView>(id, view)
+                        val confirmButton = ViewBindings.findChildViewById<AutoRoundTextView>(view, id)
                         if (confirmButton != null) {
                             id = R.id.tv_title
-                            if (ViewBindings.for_<AutoTextView>(id, view) != null) {
+                            if (ViewBindings.findChildViewById<AutoTextView>(view, id) != null) {
                                 return PcPopupRemoveAdBinding(view as AutoConstraintLayout, cancelButton, confirmButton)
                             }
                         }

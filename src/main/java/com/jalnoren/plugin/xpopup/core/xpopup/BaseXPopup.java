@@ -22,8 +22,8 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.ralbetec.jalnoren.baseservice.utils.eye.EyeHelper;
 
-import app.popup.c_2;
-import app.widget.i_2;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /**
  * XPopup-backed popup whose content layout comes from getLayoutId. The PopupWrapper holding the
@@ -39,8 +39,8 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
 
     private boolean showShadow = true;
 
-    private i_2 xPopupCallback;
-    private c_2 popupAnimation;
+    private XPopupCallback xPopupCallback;
+    private PopupAnimation popupAnimation;
 
     private PopupVisibilityListener onPopupVisibilityListener;
 
@@ -59,7 +59,7 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
         this.popupType = popupType;
         switch (popupType) {
             case FullScreen:
-                popupAnimation = c_2.ScaleAlphaFromCenter;
+                popupAnimation = PopupAnimation.ScaleAlphaFromCenter;
                 break;
             default:
                 break;
@@ -69,7 +69,7 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
     /**
      * 设置动画类型
      */
-    public void setPopupAnimation(c_2 popupAnimation) {
+    public void setPopupAnimation(PopupAnimation popupAnimation) {
         // Takes effect only before the first show, because createPopup reads it once when it
         // builds the popup.
         this.popupAnimation = popupAnimation;
@@ -86,32 +86,32 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
         // and the flags are then read back from the built view.
         PopupWrapper wrapper = new PopupWrapper(context, this, popupType);
         XPopup.Builder builder = new XPopup.Builder(context)
-                .strictfp_(canceledOnTouchOutside)
-                .continue_(cancelable)
-                .package__2(autoFocusEditText)
-                .h(new i_2() {
+                .dismissOnTouchOutside(canceledOnTouchOutside)
+                .dismissOnBackPressed(cancelable)
+                .autoFocusEditText(autoFocusEditText)
+                .setPopupCallback(new XPopupCallback() {
 
                     // Each method forwards to xPopupCallback when one is set. Without one, do__2
                     // returns false and the others do nothing.
                     @Override
-                    public boolean do__2() {
+                    public boolean onBackPressed() {
                         if (xPopupCallback != null) {
-                            return xPopupCallback.do__2();
+                            return xPopupCallback.onBackPressed();
                         }
                         return false;
                     }
 
                     @Override
-                    public void for_() {
+                    public void onCreated() {
                         if (xPopupCallback != null) {
-                            xPopupCallback.for_();
+                            xPopupCallback.onCreated();
                         }
                     }
 
                     @Override
-                    public void if__2() {
+                    public void beforeShow() {
                         if (xPopupCallback != null) {
-                            xPopupCallback.if__2();
+                            xPopupCallback.beforeShow();
                         }
                     }
 
@@ -134,14 +134,14 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
                 });
         // Skipped when null, so the builder keeps its own animation.
         if (popupAnimation != null) {
-            builder.e(popupAnimation);
+            builder.popupAnimation(popupAnimation);
         }
         // Subclass hook. It must return a builder, because the result is applied to the wrapper's
         // view right here.
-        onPopupBuilder(builder).super_(wrapper.getPopupView());
+        onPopupBuilder(builder).asCustom(wrapper.getPopupView());
         // Read back because onPopupBuilder may have changed these values on the builder.
-        cancelable = wrapper.getPopupView().do__2.if__2;
-        canceledOnTouchOutside = wrapper.getPopupView().do__2.for_;
+        cancelable = wrapper.getPopupView().popupInfo.isDismissOnBackPressed;
+        canceledOnTouchOutside = wrapper.getPopupView().popupInfo.isDismissOnTouchOutside;
         // Set once at build time. It forwards to whichever listener is current, so
         // setOnPopupVisibilityListener still works after creation.
         wrapper.setOnPopupVisibilityListener(new PopupVisibilityListener() {
@@ -165,7 +165,7 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
         return builder;
     }
 
-    public void setXPopupCallback(i_2 xPopupCallback) {
+    public void setXPopupCallback(XPopupCallback xPopupCallback) {
         this.xPopupCallback = xPopupCallback;
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
         if (popupView == null) {
             return false;
         }
-        return popupView.extends_();
+        return popupView.isShow();
     }
 
     /**
@@ -285,8 +285,8 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
     public void setAutoFocusEditText(boolean autoFocusEditText) {
         this.autoFocusEditText = autoFocusEditText;
         BasePopupView popupView = getPopup() == null ? null : getPopup().getPopupView();
-        if (popupView != null && popupView.do__2 != null) {
-            popupView.do__2.throws_ = autoFocusEditText;
+        if (popupView != null && popupView.popupInfo != null) {
+            popupView.popupInfo.autoFocusEditText = autoFocusEditText;
         }
     }
 
@@ -296,8 +296,8 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         BasePopupView popupView = getPopup() == null ? null : getPopup().getPopupView();
-        if (popupView != null && popupView.do__2 != null) {
-            popupView.do__2.if__2 = cancelable;
+        if (popupView != null && popupView.popupInfo != null) {
+            popupView.popupInfo.isDismissOnBackPressed = cancelable;
         }
     }
 
@@ -307,8 +307,8 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         BasePopupView popupView = getPopup() == null ? null : getPopup().getPopupView();
-        if (popupView != null && popupView.do__2 != null) {
-            popupView.do__2.for_ = canceledOnTouchOutside;
+        if (popupView != null && popupView.popupInfo != null) {
+            popupView.popupInfo.isDismissOnTouchOutside = canceledOnTouchOutside;
         }
     }
 

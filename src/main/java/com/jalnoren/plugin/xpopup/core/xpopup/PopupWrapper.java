@@ -45,7 +45,7 @@ public final class PopupWrapper {
 
     public void setShadowShown(boolean show) {
         if (popupView != null) {
-            popupView.do__2.try_ = show;
+            popupView.popupInfo.hasShadowBg = show;
         } else {
             this.showShadow = show;
         }
@@ -57,7 +57,7 @@ public final class PopupWrapper {
      */
     public void onPopupDismissed() {
         if (popupView != null
-                && !popupView.default_()
+                && !popupView.isDismiss()
                 && owner != null) {
             owner.onDismiss();
         }
@@ -92,11 +92,11 @@ public final class PopupWrapper {
             }
 
             @Override
-            protected void throws_() {
-                super.throws_();
+            protected void onCreate() {
+                super.onCreate();
                 // Shadow flag applied after super.throws_(). The owner then wires and fills the
                 // content.
-                do__2.try_ = showShadow;
+                popupInfo.hasShadowBg = showShadow;
                 owner._initPopup();
             }
 
@@ -109,7 +109,7 @@ public final class PopupWrapper {
     }
 
     private void runOnPopup(Runnable runnable) {
-        popupView.throw_(runnable);
+        popupView.dismissWith(runnable);
     }
 
     private void createBottom(Context context) {
@@ -138,9 +138,9 @@ public final class PopupWrapper {
             }
 
             @Override
-            protected void throws_() {
-                super.throws_();
-                do__2.try_ = showShadow;
+            protected void onCreate() {
+                super.onCreate();
+                popupInfo.hasShadowBg = showShadow;
                 owner._initPopup();
             }
 
@@ -153,11 +153,11 @@ public final class PopupWrapper {
     }
 
     public void dismissPopup() {
-        popupView.final_();
+        popupView.dismiss();
     }
 
     public void showPopup() {
-        popupView.abstract_();
+        popupView.show();
     }
 
     /**

@@ -61,13 +61,13 @@ public final class AutolayoutBbViewUnderLineBinding implements ViewBinding {
     // view's ID.
     missingId: {
       id = R.id.lineView;
-      View lineView = ViewBindings.for_(id, rootView);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      AutoTextView titleTv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView titleTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -101,31 +101,31 @@ public final class ActivityWorldAreaDataBinding implements ViewBinding {
     // lookups are skipped.
     missingId: {
       id = R.id.back_iv;
-      ImageView backIv = ViewBindings.for_(id, rootView);
+      ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
       id = R.id.background_iv;
-      ImageView backgroundIv = ViewBindings.for_(id, rootView);
+      ImageView backgroundIv = ViewBindings.findChildViewById(rootView, id);
       if (backgroundIv == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      AutoFrameLayout contentLayout = ViewBindings.for_(id, rootView);
+      AutoFrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      AutoRelativeLayout headerLayout = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_header_bg;
-      ImageView ivHeaderBg = ViewBindings.for_(id, rootView);
+      ImageView ivHeaderBg = ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderBg == null) {
         break missingId;
       }
@@ -135,13 +135,13 @@ public final class ActivityWorldAreaDataBinding implements ViewBinding {
       AutoRelativeLayout rootLayout = (AutoRelativeLayout) rootView;
 
       id = R.id.rv;
-      WorldRecyclerView rv = ViewBindings.for_(id, rootView);
+      WorldRecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      AutoTextView titleTv = ViewBindings.for_(id, rootView);
+      AutoTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -105,31 +105,31 @@ public final class ActivityWorldPageDataBinding implements ViewBinding {
     // checked last, so a layout missing several views reports an earlier one.
     missingId: {
       id = R.id.back_iv;
-      ImageView backIv = ViewBindings.for_(id, rootView);
+      ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
       id = R.id.content_bg_iv;
-      ImageView contentBgIv = ViewBindings.for_(id, rootView);
+      ImageView contentBgIv = ViewBindings.findChildViewById(rootView, id);
       if (contentBgIv == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      FrameLayout contentLayout = ViewBindings.for_(id, rootView);
+      FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.header_bg_iv;
-      ImageView headerBgIv = ViewBindings.for_(id, rootView);
+      ImageView headerBgIv = ViewBindings.findChildViewById(rootView, id);
       if (headerBgIv == null) {
         break missingId;
       }
 
       id = R.id.header_layout;
-      AutoRelativeLayout headerLayout = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -139,19 +139,19 @@ public final class ActivityWorldPageDataBinding implements ViewBinding {
       AutoRelativeLayout rootLayout = (AutoRelativeLayout) rootView;
 
       id = R.id.tab_rv;
-      RecyclerView tabRv = ViewBindings.for_(id, rootView);
+      RecyclerView tabRv = ViewBindings.findChildViewById(rootView, id);
       if (tabRv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      AutoTextView titleTv = ViewBindings.for_(id, rootView);
+      AutoTextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      FixViewPager viewPager = ViewBindings.for_(id, rootView);
+      FixViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

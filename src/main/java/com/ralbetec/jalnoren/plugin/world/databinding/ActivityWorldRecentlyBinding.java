@@ -139,73 +139,73 @@ public final class ActivityWorldRecentlyBinding implements ViewBinding {
     // never searched, so only one missing id is ever logged.
     missingId: {
       id = R.id.background_iv;
-      ImageView backgroundIv = ViewBindings.for_(id, rootView);
+      ImageView backgroundIv = ViewBindings.findChildViewById(rootView, id);
       if (backgroundIv == null) {
         break missingId;
       }
 
       id = R.id.editor_close;
-      AutoLinearLayout editorClose = ViewBindings.for_(id, rootView);
+      AutoLinearLayout editorClose = ViewBindings.findChildViewById(rootView, id);
       if (editorClose == null) {
         break missingId;
       }
 
       id = R.id.editor_delete;
-      AutoLinearLayout editorDelete = ViewBindings.for_(id, rootView);
+      AutoLinearLayout editorDelete = ViewBindings.findChildViewById(rootView, id);
       if (editorDelete == null) {
         break missingId;
       }
 
       id = R.id.editor_select_status;
-      AutoLinearLayout editorSelectStatus = ViewBindings.for_(id, rootView);
+      AutoLinearLayout editorSelectStatus = ViewBindings.findChildViewById(rootView, id);
       if (editorSelectStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = ViewBindings.for_(id, rootView);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_editor;
-      ImageView ivEditor = ViewBindings.for_(id, rootView);
+      ImageView ivEditor = ViewBindings.findChildViewById(rootView, id);
       if (ivEditor == null) {
         break missingId;
       }
 
       id = R.id.iv_editor_delete;
-      ImageView ivEditorDelete = ViewBindings.for_(id, rootView);
+      ImageView ivEditorDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivEditorDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_editor_delete_flag;
-      ImageView ivEditorDeleteFlag = ViewBindings.for_(id, rootView);
+      ImageView ivEditorDeleteFlag = ViewBindings.findChildViewById(rootView, id);
       if (ivEditorDeleteFlag == null) {
         break missingId;
       }
 
       id = R.id.iv_editor_select_status;
-      ImageView ivEditorSelectStatus = ViewBindings.for_(id, rootView);
+      ImageView ivEditorSelectStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivEditorSelectStatus == null) {
         break missingId;
       }
 
       id = R.id.layout_editor_action_bottom;
-      AutoRelativeLayout layoutEditorActionBottom = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout layoutEditorActionBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditorActionBottom == null) {
         break missingId;
       }
 
       id = R.id.layout_editor_action_top;
-      AutoRelativeLayout layoutEditorActionTop = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout layoutEditorActionTop = ViewBindings.findChildViewById(rootView, id);
       if (layoutEditorActionTop == null) {
         break missingId;
       }
 
       id = R.id.tab_index_recyclerview;
-      RecyclerView tabIndexRecyclerview = ViewBindings.for_(id, rootView);
+      RecyclerView tabIndexRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (tabIndexRecyclerview == null) {
         break missingId;
       }
@@ -213,25 +213,25 @@ public final class ActivityWorldRecentlyBinding implements ViewBinding {
       // This id is camelCase, unlike the snake_case ids around it. Lookups use the id exactly as
       // declared.
       id = R.id.topLayout;
-      AutoRelativeLayout topLayout = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_editor_select_info_tip;
-      AutoTextView tvEditorSelectInfoTip = ViewBindings.for_(id, rootView);
+      AutoTextView tvEditorSelectInfoTip = ViewBindings.findChildViewById(rootView, id);
       if (tvEditorSelectInfoTip == null) {
         break missingId;
       }
 
       id = R.id.tv_editor_select_status_tip;
-      AutoTextView tvEditorSelectStatusTip = ViewBindings.for_(id, rootView);
+      AutoTextView tvEditorSelectStatusTip = ViewBindings.findChildViewById(rootView, id);
       if (tvEditorSelectStatusTip == null) {
         break missingId;
       }
 
       id = R.id.world_main_recyclerview;
-      RecyclerView worldMainRecyclerview = ViewBindings.for_(id, rootView);
+      RecyclerView worldMainRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (worldMainRecyclerview == null) {
         break missingId;
       }

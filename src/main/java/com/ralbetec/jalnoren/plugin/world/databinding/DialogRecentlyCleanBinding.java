@@ -85,31 +85,31 @@ public final class DialogRecentlyCleanBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bg;
-      ImageView bg = ViewBindings.for_(id, rootView);
+      ImageView bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      AutoTextView cancel = ViewBindings.for_(id, rootView);
+      AutoTextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.confirm;
-      AutoTextView confirm = ViewBindings.for_(id, rootView);
+      AutoTextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      AutoRelativeLayout contentLayout = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      AutoTextView desc = ViewBindings.for_(id, rootView);
+      AutoTextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }

@@ -99,37 +99,37 @@ public final class WorldActivityGameDownloadBinding implements ViewBinding {
     // unchecked.
     missingId: {
       id = R.id.back_iv;
-      ImageView backIv = ViewBindings.for_(id, rootView);
+      ImageView backIv = ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
       id = R.id.desc_layout;
-      AutoLinearLayout descLayout = ViewBindings.for_(id, rootView);
+      AutoLinearLayout descLayout = ViewBindings.findChildViewById(rootView, id);
       if (descLayout == null) {
         break missingId;
       }
 
       id = R.id.error_layout;
-      AutoRelativeLayout errorLayout = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.error_retry_layout;
-      AutoLinearLayout errorRetryLayout = ViewBindings.for_(id, rootView);
+      AutoLinearLayout errorRetryLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorRetryLayout == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewBindings.for_(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      GameLoadingView loadingView = ViewBindings.for_(id, rootView);
+      GameLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class WorldActivityGameDownloadBinding implements ViewBinding {
       AutoRelativeLayout rootLayout = (AutoRelativeLayout) rootView;
 
       id = R.id.title;
-      AutoTextView title = ViewBindings.for_(id, rootView);
+      AutoTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

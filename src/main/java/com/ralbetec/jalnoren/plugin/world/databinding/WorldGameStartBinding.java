@@ -144,7 +144,7 @@ public final class WorldGameStartBinding implements ViewBinding {
       // id is assigned before each lookup, so after a break it names the first view not found.
       // Lookups after it are not attempted.
       id = R.id.arContent;
-      AutoLinearLayout arContent = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout arContent = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (arContent == null) {
         break missingId;
       }
@@ -154,13 +154,13 @@ public final class WorldGameStartBinding implements ViewBinding {
       AutoRelativeLayout arRoot = (AutoRelativeLayout) rootView;
 
       id = R.id.icon_layout;
-      AutoRoundRelativeLayout iconLayout = (AutoRoundRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRoundRelativeLayout iconLayout = (AutoRoundRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
@@ -168,86 +168,86 @@ public final class WorldGameStartBinding implements ViewBinding {
       id = R.id.ivIcon;
       // The layout must declare this view as a KidsImageView, or the cast throws
       // ClassCastException.
-      KidsImageView ivIcon = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView ivIcon = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ivNumber;
-      ImageView ivNumber = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView ivNumber = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNumber == null) {
         break missingId;
       }
 
       id = R.id.ivSuccess;
-      ImageView ivSuccess = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView ivSuccess = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
       id = R.id.rlBg;
-      AutoRelativeLayout rlBg = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout rlBg = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBg == null) {
         break missingId;
       }
 
       id = R.id.rlClose;
-      AutoRelativeLayout rlClose = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout rlClose = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlClose == null) {
         break missingId;
       }
 
       id = R.id.rlIcon;
-      AutoRelativeLayout rlIcon = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout rlIcon = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlIcon == null) {
         break missingId;
       }
 
       id = R.id.rlNumber;
-      AutoRelativeLayout rlNumber = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout rlNumber = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNumber == null) {
         break missingId;
       }
 
       id = R.id.rlPlay;
-      AutoRelativeLayout rlPlay = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout rlPlay = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPlay == null) {
         break missingId;
       }
 
       id = R.id.scrollImage;
-      ScrollImageView scrollImage = (ScrollImageView) ViewBindings.for_(id, rootView);
+      ScrollImageView scrollImage = (ScrollImageView) ViewBindings.findChildViewById(rootView, id);
       if (scrollImage == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      AutoTextView tvName = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvName = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvStart;
-      AutoTextView tvStart = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvStart = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;
       }
 
       id = R.id.v1;
       // v1 and v2 are kept as plain View, so any view type with these ids is accepted.
-      View v1 = ViewBindings.for_(id, rootView);
+      View v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
       id = R.id.v2;
-      View v2 = ViewBindings.for_(id, rootView);
+      View v2 = ViewBindings.findChildViewById(rootView, id);
       if (v2 == null) {
         break missingId;
       }
 
       id = R.id.view;
-      AutoLinearLayout view = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout view = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

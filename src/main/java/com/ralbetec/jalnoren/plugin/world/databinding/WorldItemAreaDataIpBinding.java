@@ -61,7 +61,7 @@ public final class WorldItemAreaDataIpBinding implements ViewBinding {
     // If the view is absent, the block is left with id still naming it, and that name is logged.
     missingId: {
       id = R.id.icon_iv;
-      KidsImageView iconIv = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView iconIv = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }

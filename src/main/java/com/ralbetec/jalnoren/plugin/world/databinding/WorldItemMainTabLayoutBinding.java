@@ -65,13 +65,13 @@ public final class WorldItemMainTabLayoutBinding implements ViewBinding {
     // leaves id naming the first missing view, e.g. icon_anim_iv when both are absent.
     missingId: {
       id = R.id.icon_anim_iv;
-      KidsImageView iconAnimIv = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView iconAnimIv = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconAnimIv == null) {
         break missingId;
       }
 
       id = R.id.icon_iv;
-      KidsImageView iconIv = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView iconIv = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }

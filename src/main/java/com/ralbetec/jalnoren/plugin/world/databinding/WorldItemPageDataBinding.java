@@ -56,7 +56,7 @@ public final class WorldItemPageDataBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv;
-      WorldRecyclerView rv = (WorldRecyclerView) ViewBindings.for_(id, rootView);
+      WorldRecyclerView rv = (WorldRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }

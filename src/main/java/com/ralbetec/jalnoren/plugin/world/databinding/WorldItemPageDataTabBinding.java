@@ -66,7 +66,7 @@ public final class WorldItemPageDataTabBinding implements ViewBinding {
     // returned.
     missingId: {
       id = R.id.item_tab_tv;
-      AutoTextView itemTabTv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView itemTabTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTabTv == null) {
         break missingId;
       }

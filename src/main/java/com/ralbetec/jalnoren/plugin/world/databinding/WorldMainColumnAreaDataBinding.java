@@ -68,13 +68,13 @@ public final class WorldMainColumnAreaDataBinding implements ViewBinding {
     missingId: {
       id = R.id.classify_content_item;
       WorldNormalContentView classifyContentItem =
-          (WorldNormalContentView) ViewBindings.for_(id, rootView);
+          (WorldNormalContentView) ViewBindings.findChildViewById(rootView, id);
       if (classifyContentItem == null) {
         break missingId;
       }
 
       id = R.id.classify_content_layout;
-      AutoFrameLayout classifyContentLayout = (AutoFrameLayout) ViewBindings.for_(id, rootView);
+      AutoFrameLayout classifyContentLayout = (AutoFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (classifyContentLayout == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class WorldMainColumnCourseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.icon;
-      KidsImageView icon = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView icon = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

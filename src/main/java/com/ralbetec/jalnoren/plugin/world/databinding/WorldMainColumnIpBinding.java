@@ -57,7 +57,7 @@ public final class WorldMainColumnIpBinding implements ViewBinding {
     missingId: {
       id = R.id.classify_content_item;
       WorldNormalContentView classifyContentItem =
-          (WorldNormalContentView) ViewBindings.for_(id, rootView);
+          (WorldNormalContentView) ViewBindings.findChildViewById(rootView, id);
       if (classifyContentItem == null) {
         break missingId;
       }

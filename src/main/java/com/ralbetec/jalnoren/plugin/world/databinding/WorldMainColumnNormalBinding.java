@@ -68,19 +68,19 @@ public final class WorldMainColumnNormalBinding implements ViewBinding {
     missingId: {
       id = R.id.classify_content_item;
       WorldNormalContentView classifyContentItem =
-          (WorldNormalContentView) ViewBindings.for_(id, rootView);
+          (WorldNormalContentView) ViewBindings.findChildViewById(rootView, id);
       if (classifyContentItem == null) {
         break missingId;
       }
 
       id = R.id.divider_iv;
-      ImageView dividerIv = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView dividerIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dividerIv == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      WorldColumnTitleView titleView = (WorldColumnTitleView) ViewBindings.for_(id, rootView);
+      WorldColumnTitleView titleView = (WorldColumnTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

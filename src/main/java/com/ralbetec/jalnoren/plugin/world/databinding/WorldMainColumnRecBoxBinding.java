@@ -112,61 +112,61 @@ public final class WorldMainColumnRecBoxBinding implements ViewBinding {
     // found. The order of these lookups decides which id is reported when several are missing.
     missingId: {
       id = R.id.fl_next_bg;
-      AutoFrameLayout flNextBg = ViewBindings.for_(id, rootView);
+      AutoFrameLayout flNextBg = ViewBindings.findChildViewById(rootView, id);
       if (flNextBg == null) {
         break missingId;
       }
 
       id = R.id.iv_next_bg;
-      AutoRoundImageView ivNextBg = ViewBindings.for_(id, rootView);
+      AutoRoundImageView ivNextBg = ViewBindings.findChildViewById(rootView, id);
       if (ivNextBg == null) {
         break missingId;
       }
 
       id = R.id.rec_box_content_item;
-      WorldRecBoxItemView recBoxContentItem = ViewBindings.for_(id, rootView);
+      WorldRecBoxItemView recBoxContentItem = ViewBindings.findChildViewById(rootView, id);
       if (recBoxContentItem == null) {
         break missingId;
       }
 
       id = R.id.rec_box_content_layout;
-      AutoFrameLayout recBoxContentLayout = ViewBindings.for_(id, rootView);
+      AutoFrameLayout recBoxContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (recBoxContentLayout == null) {
         break missingId;
       }
 
       id = R.id.rec_box_finger_guide;
-      KidsImageView recBoxFingerGuide = ViewBindings.for_(id, rootView);
+      KidsImageView recBoxFingerGuide = ViewBindings.findChildViewById(rootView, id);
       if (recBoxFingerGuide == null) {
         break missingId;
       }
 
       id = R.id.rec_box_iv_next;
-      AutoRoundImageView recBoxIvNext = ViewBindings.for_(id, rootView);
+      AutoRoundImageView recBoxIvNext = ViewBindings.findChildViewById(rootView, id);
       if (recBoxIvNext == null) {
         break missingId;
       }
 
       id = R.id.rec_box_iv_ranker;
-      AutoRoundImageView recBoxIvRanker = ViewBindings.for_(id, rootView);
+      AutoRoundImageView recBoxIvRanker = ViewBindings.findChildViewById(rootView, id);
       if (recBoxIvRanker == null) {
         break missingId;
       }
 
       id = R.id.rec_box_next_item;
-      AutoRelativeLayout recBoxNextItem = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout recBoxNextItem = ViewBindings.findChildViewById(rootView, id);
       if (recBoxNextItem == null) {
         break missingId;
       }
 
       id = R.id.rec_box_pv_next;
-      PAGView recBoxPvNext = ViewBindings.for_(id, rootView);
+      PAGView recBoxPvNext = ViewBindings.findChildViewById(rootView, id);
       if (recBoxPvNext == null) {
         break missingId;
       }
 
       id = R.id.rec_box_pv_ranker;
-      PAGView recBoxPvRanker = ViewBindings.for_(id, rootView);
+      PAGView recBoxPvRanker = ViewBindings.findChildViewById(rootView, id);
       if (recBoxPvRanker == null) {
         break missingId;
       }

@@ -123,73 +123,73 @@ public final class WorldMainColumnRecentEntryBinding implements ViewBinding {
     // found. The lookup order decides which one is reported.
     missingId: {
       id = R.id.background_border_view;
-      View backgroundBorderView = ViewBindings.for_(id, rootView);
+      View backgroundBorderView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundBorderView == null) {
         break missingId;
       }
 
       id = R.id.background_view;
-      View backgroundView = ViewBindings.for_(id, rootView);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = R.id.classify_content_item;
-      WorldNormalContentView classifyContentItem = ViewBindings.for_(id, rootView);
+      WorldNormalContentView classifyContentItem = ViewBindings.findChildViewById(rootView, id);
       if (classifyContentItem == null) {
         break missingId;
       }
 
       id = R.id.classify_content_layout;
-      AutoRelativeLayout classifyContentLayout = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout classifyContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (classifyContentLayout == null) {
         break missingId;
       }
 
       id = R.id.classify_left_margin;
-      View classifyLeftMargin = ViewBindings.for_(id, rootView);
+      View classifyLeftMargin = ViewBindings.findChildViewById(rootView, id);
       if (classifyLeftMargin == null) {
         break missingId;
       }
 
       id = R.id.classify_right_margin;
-      View classifyRightMargin = ViewBindings.for_(id, rootView);
+      View classifyRightMargin = ViewBindings.findChildViewById(rootView, id);
       if (classifyRightMargin == null) {
         break missingId;
       }
 
       id = R.id.content_padding_view;
-      View contentPaddingView = ViewBindings.for_(id, rootView);
+      View contentPaddingView = ViewBindings.findChildViewById(rootView, id);
       if (contentPaddingView == null) {
         break missingId;
       }
 
       id = R.id.recent_iv;
-      ImageView recentIv = ViewBindings.for_(id, rootView);
+      ImageView recentIv = ViewBindings.findChildViewById(rootView, id);
       if (recentIv == null) {
         break missingId;
       }
 
       id = R.id.tag_image;
-      ImageView tagImage = ViewBindings.for_(id, rootView);
+      ImageView tagImage = ViewBindings.findChildViewById(rootView, id);
       if (tagImage == null) {
         break missingId;
       }
 
       id = R.id.tag_layout;
-      AutoLinearLayout tagLayout = ViewBindings.for_(id, rootView);
+      AutoLinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_title;
-      AutoTextView tagTitle = ViewBindings.for_(id, rootView);
+      AutoTextView tagTitle = ViewBindings.findChildViewById(rootView, id);
       if (tagTitle == null) {
         break missingId;
       }
 
       id = R.id.tagView;
-      AutoRelativeLayout tagView = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }

@@ -66,13 +66,13 @@ public final class WorldMainColumnRecentlyLocalBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.classify_content_item;
-      WorldNormalContentView classifyContentItem = ViewBindings.for_(id, rootView);
+      WorldNormalContentView classifyContentItem = ViewBindings.findChildViewById(rootView, id);
       if (classifyContentItem == null) {
         break missingId;
       }
 
       id = R.id.classify_content_layout;
-      AutoRelativeLayout classifyContentLayout = ViewBindings.for_(id, rootView);
+      AutoRelativeLayout classifyContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (classifyContentLayout == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class WorldMainColumnSingleThemeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.classify_content_item;
-      WorldNormalContentView classifyContentItem = ViewBindings.for_(id, rootView);
+      WorldNormalContentView classifyContentItem = ViewBindings.findChildViewById(rootView, id);
       if (classifyContentItem == null) {
         break missingId;
       }
 
       id = R.id.classify_content_layout;
-      AutoFrameLayout classifyContentLayout = ViewBindings.for_(id, rootView);
+      AutoFrameLayout classifyContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (classifyContentLayout == null) {
         break missingId;
       }

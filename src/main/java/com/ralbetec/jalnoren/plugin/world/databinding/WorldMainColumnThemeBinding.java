@@ -82,31 +82,31 @@ public final class WorldMainColumnThemeBinding implements ViewBinding {
     // are not checked.
     missingId: {
       id = R.id.classify_content_item;
-      WorldNormalContentView classifyContentItem = ViewBindings.for_(id, rootView);
+      WorldNormalContentView classifyContentItem = ViewBindings.findChildViewById(rootView, id);
       if (classifyContentItem == null) {
         break missingId;
       }
 
       id = R.id.header_area_view;
-      View headerAreaView = ViewBindings.for_(id, rootView);
+      View headerAreaView = ViewBindings.findChildViewById(rootView, id);
       if (headerAreaView == null) {
         break missingId;
       }
 
       id = R.id.header_iv;
-      ImageView headerIv = ViewBindings.for_(id, rootView);
+      ImageView headerIv = ViewBindings.findChildViewById(rootView, id);
       if (headerIv == null) {
         break missingId;
       }
 
       id = R.id.header_title_tv;
-      AutoTextView headerTitleTv = ViewBindings.for_(id, rootView);
+      AutoTextView headerTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleTv == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      WorldColumnTitleView titleView = ViewBindings.for_(id, rootView);
+      WorldColumnTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class WorldMainItemIpBinding implements ViewBinding {
     // returned.
     missingId: {
       id = R.id.content_layout;
-      AutoConstraintLayout contentLayout = ViewBindings.for_(id, rootView);
+      AutoConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.icon_iv;
-      KidsImageView iconIv = ViewBindings.for_(id, rootView);
+      KidsImageView iconIv = ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }

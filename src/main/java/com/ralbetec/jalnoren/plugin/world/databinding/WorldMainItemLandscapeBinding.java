@@ -78,31 +78,31 @@ public final class WorldMainItemLandscapeBinding implements ViewBinding {
     // that view, so only the first missing view is logged.
     missingId: {
       id = R.id.app_icon_imgview;
-      KidsImageView appIconImgview = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView appIconImgview = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIconImgview == null) {
         break missingId;
       }
 
       id = R.id.app_icon_waveview;
-      WorldMainWaveView appIconWaveview = (WorldMainWaveView) ViewBindings.for_(id, rootView);
+      WorldMainWaveView appIconWaveview = (WorldMainWaveView) ViewBindings.findChildViewById(rootView, id);
       if (appIconWaveview == null) {
         break missingId;
       }
 
       id = R.id.badge_view;
-      WorldItemBadgeView badgeView = (WorldItemBadgeView) ViewBindings.for_(id, rootView);
+      WorldItemBadgeView badgeView = (WorldItemBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = R.id.item_editor;
-      AutoRoundImageView itemEditor = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView itemEditor = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemEditor == null) {
         break missingId;
       }
 
       id = R.id.world_title;
-      AutoTextView worldTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView worldTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (worldTitle == null) {
         break missingId;
       }

@@ -97,25 +97,25 @@ public final class WorldMainItemLargeBinding implements ViewBinding {
     // in this order that could not be found.
     missingId: {
       id = R.id.app_icon_imgview;
-      KidsImageView appIconImgview = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView appIconImgview = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIconImgview == null) {
         break missingId;
       }
 
       id = R.id.app_icon_waveview;
-      WorldMainWaveView appIconWaveview = (WorldMainWaveView) ViewBindings.for_(id, rootView);
+      WorldMainWaveView appIconWaveview = (WorldMainWaveView) ViewBindings.findChildViewById(rootView, id);
       if (appIconWaveview == null) {
         break missingId;
       }
 
       id = R.id.badge_view;
-      WorldItemBadgeView badgeView = (WorldItemBadgeView) ViewBindings.for_(id, rootView);
+      WorldItemBadgeView badgeView = (WorldItemBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = R.id.item_editor;
-      AutoRoundImageView itemEditor = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView itemEditor = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemEditor == null) {
         break missingId;
       }
@@ -123,31 +123,31 @@ public final class WorldMainItemLargeBinding implements ViewBinding {
       // If several views are absent, only the earliest is reported. For example, when
       // title_shadow_view and video_tag_iv are both missing, only title_shadow_view is logged.
       id = R.id.title_shadow_view;
-      AutoRoundImageView titleShadowView = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView titleShadowView = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleShadowView == null) {
         break missingId;
       }
 
       id = R.id.video_tag_iv;
-      AutoRoundImageView videoTagIv = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView videoTagIv = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoTagIv == null) {
         break missingId;
       }
 
       id = R.id.video_title_layout;
-      AutoLinearLayout videoTitleLayout = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout videoTitleLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.video_title_tv;
-      AutoTextView videoTitleTv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView videoTitleTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTitleTv == null) {
         break missingId;
       }
 
       id = R.id.world_title;
-      AutoTextView worldTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView worldTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (worldTitle == null) {
         break missingId;
       }

@@ -88,19 +88,19 @@ public final class WorldMainItemNormalBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id keeps that view's id for the log.
     missingId: {
       id = R.id.app_icon_imgview;
-      KidsImageView appIconImgview = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView appIconImgview = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIconImgview == null) {
         break missingId;
       }
 
       id = R.id.app_icon_waveview;
-      WorldMainWaveView appIconWaveview = (WorldMainWaveView) ViewBindings.for_(id, rootView);
+      WorldMainWaveView appIconWaveview = (WorldMainWaveView) ViewBindings.findChildViewById(rootView, id);
       if (appIconWaveview == null) {
         break missingId;
       }
 
       id = R.id.badge_view;
-      WorldItemBadgeView badgeView = (WorldItemBadgeView) ViewBindings.for_(id, rootView);
+      WorldItemBadgeView badgeView = (WorldItemBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
@@ -108,25 +108,25 @@ public final class WorldMainItemNormalBinding implements ViewBinding {
       // content_layout is checked between badge_view and item_editor. A layout lacking both
       // content_layout and item_editor reports content_layout.
       id = R.id.content_layout;
-      ItemConstraintLayout contentLayout = (ItemConstraintLayout) ViewBindings.for_(id, rootView);
+      ItemConstraintLayout contentLayout = (ItemConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.item_editor;
-      AutoRoundImageView itemEditor = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView itemEditor = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemEditor == null) {
         break missingId;
       }
 
       id = R.id.title_shadow_view;
-      AutoRoundImageView titleShadowView = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView titleShadowView = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleShadowView == null) {
         break missingId;
       }
 
       id = R.id.world_title;
-      AutoTextView worldTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView worldTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (worldTitle == null) {
         break missingId;
       }

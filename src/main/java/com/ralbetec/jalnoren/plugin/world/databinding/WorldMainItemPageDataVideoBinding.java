@@ -99,49 +99,49 @@ public final class WorldMainItemPageDataVideoBinding implements ViewBinding {
     // view, so later views are not checked.
     missingId: {
       id = R.id.badge_view;
-      WorldItemBadgeView badgeView = (WorldItemBadgeView) ViewBindings.for_(id, rootView);
+      WorldItemBadgeView badgeView = (WorldItemBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      AutoRelativeLayout bottomLayout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout bottomLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      AutoRelativeLayout contentLayout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout contentLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      KidsImageView icon = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView icon = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.item_editor;
-      AutoRoundImageView itemEditor = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView itemEditor = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemEditor == null) {
         break missingId;
       }
 
       id = R.id.shadow_layout;
-      ShadowLayout shadowLayout = (ShadowLayout) ViewBindings.for_(id, rootView);
+      ShadowLayout shadowLayout = (ShadowLayout) ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;
       }
 
       id = R.id.video_time_tv;
-      AutoRoundTextView videoTimeTv = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView videoTimeTv = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (videoTimeTv == null) {
         break missingId;
       }
 
       id = R.id.world_title;
-      AutoTextView worldTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView worldTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (worldTitle == null) {
         break missingId;
       }

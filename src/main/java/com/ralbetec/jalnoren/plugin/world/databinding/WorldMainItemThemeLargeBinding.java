@@ -109,55 +109,55 @@ public final class WorldMainItemThemeLargeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_icon_imgview;
-      KidsImageView appIconImgview = ViewBindings.for_(id, rootView);
+      KidsImageView appIconImgview = ViewBindings.findChildViewById(rootView, id);
       if (appIconImgview == null) {
         break missingId;
       }
 
       id = R.id.app_icon_waveview;
-      WorldMainWaveView appIconWaveview = ViewBindings.for_(id, rootView);
+      WorldMainWaveView appIconWaveview = ViewBindings.findChildViewById(rootView, id);
       if (appIconWaveview == null) {
         break missingId;
       }
 
       id = R.id.badge_view;
-      WorldItemBadgeView badgeView = ViewBindings.for_(id, rootView);
+      WorldItemBadgeView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = R.id.item_editor;
-      AutoRoundImageView itemEditor = ViewBindings.for_(id, rootView);
+      AutoRoundImageView itemEditor = ViewBindings.findChildViewById(rootView, id);
       if (itemEditor == null) {
         break missingId;
       }
 
       id = R.id.title_shadow_view;
-      AutoRoundImageView titleShadowView = ViewBindings.for_(id, rootView);
+      AutoRoundImageView titleShadowView = ViewBindings.findChildViewById(rootView, id);
       if (titleShadowView == null) {
         break missingId;
       }
 
       id = R.id.video_tag_iv;
-      AutoRoundImageView videoTagIv = ViewBindings.for_(id, rootView);
+      AutoRoundImageView videoTagIv = ViewBindings.findChildViewById(rootView, id);
       if (videoTagIv == null) {
         break missingId;
       }
 
       id = R.id.video_title_layout;
-      AutoLinearLayout videoTitleLayout = ViewBindings.for_(id, rootView);
+      AutoLinearLayout videoTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.video_title_tv;
-      AutoTextView videoTitleTv = ViewBindings.for_(id, rootView);
+      AutoTextView videoTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (videoTitleTv == null) {
         break missingId;
       }
 
       id = R.id.world_title;
-      AutoTextView worldTitle = ViewBindings.for_(id, rootView);
+      AutoTextView worldTitle = ViewBindings.findChildViewById(rootView, id);
       if (worldTitle == null) {
         break missingId;
       }

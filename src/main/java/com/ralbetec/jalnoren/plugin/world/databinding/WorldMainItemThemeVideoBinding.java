@@ -95,43 +95,43 @@ public final class WorldMainItemThemeVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.badge_view;
-      WorldItemBadgeView badgeView = ViewBindings.for_(id, rootView);
+      WorldItemBadgeView badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      AutoConstraintLayout contentLayout = ViewBindings.for_(id, rootView);
+      AutoConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      KidsImageView icon = ViewBindings.for_(id, rootView);
+      KidsImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.item_editor;
-      AutoRoundImageView itemEditor = ViewBindings.for_(id, rootView);
+      AutoRoundImageView itemEditor = ViewBindings.findChildViewById(rootView, id);
       if (itemEditor == null) {
         break missingId;
       }
 
       id = R.id.title_shadow_view;
-      AutoRoundImageView titleShadowView = ViewBindings.for_(id, rootView);
+      AutoRoundImageView titleShadowView = ViewBindings.findChildViewById(rootView, id);
       if (titleShadowView == null) {
         break missingId;
       }
 
       id = R.id.video_tag_iv;
-      AutoRoundImageView videoTagIv = ViewBindings.for_(id, rootView);
+      AutoRoundImageView videoTagIv = ViewBindings.findChildViewById(rootView, id);
       if (videoTagIv == null) {
         break missingId;
       }
 
       id = R.id.world_title;
-      AutoTextView worldTitle = ViewBindings.for_(id, rootView);
+      AutoTextView worldTitle = ViewBindings.findChildViewById(rootView, id);
       if (worldTitle == null) {
         break missingId;
       }

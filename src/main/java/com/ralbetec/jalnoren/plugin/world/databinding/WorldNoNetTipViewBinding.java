@@ -61,7 +61,7 @@ public final class WorldNoNetTipViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.reload_tv;
-      AutoRoundTextView reloadTv = ViewBindings.for_(id, rootView);
+      AutoRoundTextView reloadTv = ViewBindings.findChildViewById(rootView, id);
       if (reloadTv == null) {
         break missingId;
       }

@@ -121,61 +121,61 @@ public final class WorldPopupAppExitBinding implements ViewBinding {
       id = R.id.btn_layout;
       // If a view has this id but a different class, the cast throws ClassCastException instead of
       // breaking out.
-      AutoLinearLayout btnLayout = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout btnLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnLayout == null) {
         break missingId;
       }
 
       id = R.id.cancel_tv;
-      AutoRoundTextView cancelTv = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView cancelTv = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
       id = R.id.confirm_tv;
-      AutoRoundTextView confirmTv = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView confirmTv = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
       id = R.id.cover_iv;
-      KidsImageView coverIv = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView coverIv = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (coverIv == null) {
         break missingId;
       }
 
       id = R.id.downloading_iv;
-      AutoRoundImageView downloadingIv = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+      AutoRoundImageView downloadingIv = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadingIv == null) {
         break missingId;
       }
 
       id = R.id.downloading_layout;
-      AutoRoundLinearLayout downloadingLayout = (AutoRoundLinearLayout) ViewBindings.for_(id, rootView);
+      AutoRoundLinearLayout downloadingLayout = (AutoRoundLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadingLayout == null) {
         break missingId;
       }
 
       id = R.id.free_tv;
-      AutoTextView freeTv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView freeTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (freeTv == null) {
         break missingId;
       }
 
       id = R.id.popup_layout;
-      AutoRoundRelativeLayout popupLayout = (AutoRoundRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRoundRelativeLayout popupLayout = (AutoRoundRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (popupLayout == null) {
         break missingId;
       }
 
       id = R.id.root_layout;
-      AutoRelativeLayout rootLayout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout rootLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      AutoTextView titleTv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView titleTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
@@ -183,7 +183,7 @@ public final class WorldPopupAppExitBinding implements ViewBinding {
       // This id is spelled waveView, unlike the snake-case ids above. The layout and this line
       // must change together.
       id = R.id.waveView;
-      WorldMainWaveView waveView = (WorldMainWaveView) ViewBindings.for_(id, rootView);
+      WorldMainWaveView waveView = (WorldMainWaveView) ViewBindings.findChildViewById(rootView, id);
       if (waveView == null) {
         break missingId;
       }

@@ -80,31 +80,31 @@ public final class WorldPopupFeedbackBinding implements ViewBinding {
       id = R.id.feedback_close_iv;
       // feedbackCloseIv is declared as an AutoRelativeLayout, so the element with this id must be
       // that class or the cast throws.
-      AutoRelativeLayout feedbackCloseIv = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout feedbackCloseIv = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedbackCloseIv == null) {
         break missingId;
       }
 
       id = R.id.feedback_content_layout;
-      AutoRelativeLayout feedbackContentLayout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout feedbackContentLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedbackContentLayout == null) {
         break missingId;
       }
 
       id = R.id.feedback_et;
-      AutoEditText feedbackEt = (AutoEditText) ViewBindings.for_(id, rootView);
+      AutoEditText feedbackEt = (AutoEditText) ViewBindings.findChildViewById(rootView, id);
       if (feedbackEt == null) {
         break missingId;
       }
 
       id = R.id.feedback_layout;
-      AutoRelativeLayout feedbackLayout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout feedbackLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedbackLayout == null) {
         break missingId;
       }
 
       id = R.id.feedback_submit_tv;
-      AutoTextView feedbackSubmitTv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView feedbackSubmitTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (feedbackSubmitTv == null) {
         break missingId;
       }

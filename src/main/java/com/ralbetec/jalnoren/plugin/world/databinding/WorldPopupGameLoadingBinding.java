@@ -67,13 +67,13 @@ public final class WorldPopupGameLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_iv;
-      ImageView backIv = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView backIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      WorldPageLoadingView loadingView = (WorldPageLoadingView) ViewBindings.for_(id, rootView);
+      WorldPageLoadingView loadingView = (WorldPageLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

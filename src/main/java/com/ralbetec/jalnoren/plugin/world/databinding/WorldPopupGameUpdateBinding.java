@@ -96,31 +96,31 @@ public final class WorldPopupGameUpdateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel_tv;
-      AutoRoundTextView cancelTv = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView cancelTv = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.confirm_tv;
-      AutoRoundTextView confirmTv = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView confirmTv = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmTv == null) {
         break missingId;
       }
 
       id = R.id.content_tv;
-      AutoTextView contentTv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView contentTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTv == null) {
         break missingId;
       }
 
       id = R.id.header_iv;
-      ImageView headerIv = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView headerIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerIv == null) {
         break missingId;
       }
@@ -128,13 +128,13 @@ public final class WorldPopupGameUpdateBinding implements ViewBinding {
       id = R.id.icon_iv;
       // iconIv is an ImageFilterView from the ConstraintLayout utils. A plain ImageView under this
       // id fails the cast.
-      ImageFilterView iconIv = (ImageFilterView) ViewBindings.for_(id, rootView);
+      ImageFilterView iconIv = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
 
       id = R.id.popup_content_layout;
-      ConstraintLayout popupContentLayout = (ConstraintLayout) ViewBindings.for_(id, rootView);
+      ConstraintLayout popupContentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (popupContentLayout == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class WorldPopupGameUpdateBinding implements ViewBinding {
       id = R.id.popup_layout;
       // popup_layout must be an AutoRoundRelativeLayout here, while the no-net popup binds the
       // same id as an AutoRelativeLayout. Each layout must keep its own class.
-      AutoRoundRelativeLayout popupLayout = (AutoRoundRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRoundRelativeLayout popupLayout = (AutoRoundRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (popupLayout == null) {
         break missingId;
       }

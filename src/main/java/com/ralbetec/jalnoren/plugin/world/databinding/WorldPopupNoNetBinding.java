@@ -78,32 +78,32 @@ public final class WorldPopupNoNetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.offline_tv;
-      AutoRoundTextView offlineTv = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView offlineTv = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (offlineTv == null) {
         break missingId;
       }
 
       id = R.id.popup_layout;
-      AutoRelativeLayout popupLayout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout popupLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (popupLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_tv;
-      AutoRoundTextView settingTv = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView settingTv = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingTv == null) {
         break missingId;
       }
 
       // R.id.tv is the bare name tv, so the layout element must carry exactly that id.
       id = R.id.tv;
-      AutoTextView tv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

@@ -82,31 +82,31 @@ public final class WorldPopupRateBinding implements ViewBinding {
       id = R.id.iv_bad_rate;
       // Both rating images must be KidsImageView. Any other class under these ids makes the cast
       // throw.
-      KidsImageView ivBadRate = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView ivBadRate = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadRate == null) {
         break missingId;
       }
 
       id = R.id.iv_good_rate;
-      KidsImageView ivGoodRate = (KidsImageView) ViewBindings.for_(id, rootView);
+      KidsImageView ivGoodRate = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGoodRate == null) {
         break missingId;
       }
 
       id = R.id.rate_close_iv;
-      ImageView rateCloseIv = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView rateCloseIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rateCloseIv == null) {
         break missingId;
       }
 
       id = R.id.rate_content_layout;
-      AutoRelativeLayout rateContentLayout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout rateContentLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateContentLayout == null) {
         break missingId;
       }
 
       id = R.id.rate_title_tv;
-      AutoTextView rateTitleTv = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView rateTitleTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (rateTitleTv == null) {
         break missingId;
       }

@@ -74,19 +74,19 @@ public final class WorldPopupRecentGuideBinding implements ViewBinding {
         // to that view's id, so only the first missing view is reported.
         missingId: {
             id = R.id.background_view;
-            GuideBackgroundView backgroundView = (GuideBackgroundView) ViewBindings.for_(id, rootView);
+            GuideBackgroundView backgroundView = (GuideBackgroundView) ViewBindings.findChildViewById(rootView, id);
             if (backgroundView == null) {
                 break missingId;
             }
 
             id = R.id.finger_iv;
-            PagView fingerIv = (PagView) ViewBindings.for_(id, rootView);
+            PagView fingerIv = (PagView) ViewBindings.findChildViewById(rootView, id);
             if (fingerIv == null) {
                 break missingId;
             }
 
             id = R.id.recent_iv;
-            ImageView recentIv = (ImageView) ViewBindings.for_(id, rootView);
+            ImageView recentIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (recentIv == null) {
                 break missingId;
             }

@@ -93,13 +93,13 @@ public final class WorldPopupSubscribeInfoBinding implements ViewBinding {
         // naming that view, so later views are not looked up.
         missingId: {
             id = R.id.close_iv;
-            ImageView closeIv = (ImageView) ViewBindings.for_(id, rootView);
+            ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeIv == null) {
                 break missingId;
             }
 
             id = R.id.expire_layout;
-            AutoLinearLayout expireLayout = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+            AutoLinearLayout expireLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (expireLayout == null) {
                 break missingId;
             }
@@ -107,25 +107,25 @@ public final class WorldPopupSubscribeInfoBinding implements ViewBinding {
             id = R.id.expire_line;
             // expire_line is kept as a plain View, so any view type under that id binds without a
             // cast.
-            View expireLine = ViewBindings.for_(id, rootView);
+            View expireLine = ViewBindings.findChildViewById(rootView, id);
             if (expireLine == null) {
                 break missingId;
             }
 
             id = R.id.expire_tv;
-            AutoTextView expireTv = (AutoTextView) ViewBindings.for_(id, rootView);
+            AutoTextView expireTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
             if (expireTv == null) {
                 break missingId;
             }
 
             id = R.id.popup_layout;
-            AutoRoundLinearLayout popupLayout = (AutoRoundLinearLayout) ViewBindings.for_(id, rootView);
+            AutoRoundLinearLayout popupLayout = (AutoRoundLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (popupLayout == null) {
                 break missingId;
             }
 
             id = R.id.renewal_layout;
-            AutoLinearLayout renewalLayout = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+            AutoLinearLayout renewalLayout = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (renewalLayout == null) {
                 break missingId;
             }

@@ -77,26 +77,26 @@ public final class WorldRecentlyTabItemBinding implements ViewBinding {
             id = R.id.animate_layout;
             // The layout must declare an ImageView, or a subclass of it, under animate_layout, or
             // this cast throws.
-            ImageView animateLayout = (ImageView) ViewBindings.for_(id, rootView);
+            ImageView animateLayout = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (animateLayout == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            ImageView icon = (ImageView) ViewBindings.for_(id, rootView);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.layout;
             // This is a nested AutoRelativeLayout found by id, distinct from rootView.
-            AutoRelativeLayout layout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+            AutoRelativeLayout layout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layout == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AutoTextView tvTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+            AutoTextView tvTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -61,7 +61,7 @@ public final class WorldRecentlyTabLayoutBinding implements ViewBinding {
         // There is a single lookup. If tabItemView is missing, id is left naming it for the log.
         missingId: {
             id = R.id.tabItemView;
-            WorldRecentlyTabItemView tabItemView = (WorldRecentlyTabItemView) ViewBindings.for_(id, rootView);
+            WorldRecentlyTabItemView tabItemView = (WorldRecentlyTabItemView) ViewBindings.findChildViewById(rootView, id);
             if (tabItemView == null) {
                 break missingId;
             }

@@ -70,13 +70,13 @@ public final class WorldViewColumnTitleBinding implements ViewBinding {
         // Lookups run in field order. The first null one exits with id naming that view.
         missingId: {
             id = R.id.icon_iv;
-            KidsImageView iconIv = (KidsImageView) ViewBindings.for_(id, rootView);
+            KidsImageView iconIv = (KidsImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconIv == null) {
                 break missingId;
             }
 
             id = R.id.title_tv;
-            AutoTextView titleTv = (AutoTextView) ViewBindings.for_(id, rootView);
+            AutoTextView titleTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTv == null) {
                 break missingId;
             }

@@ -101,25 +101,25 @@ public final class WorldViewGameLoadingBinding implements ViewBinding {
             id = R.id.background_layout;
             // Each cast must match the type the layout declares under the id. A mismatch throws
             // ClassCastException instead of taking the null path.
-            AutoRelativeLayout backgroundLayout = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+            AutoRelativeLayout backgroundLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (backgroundLayout == null) {
                 break missingId;
             }
 
             id = R.id.bubbles_left_bottom;
-            ImageView bubblesLeftBottom = (ImageView) ViewBindings.for_(id, rootView);
+            ImageView bubblesLeftBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bubblesLeftBottom == null) {
                 break missingId;
             }
 
             id = R.id.bubbles_right_bottom;
-            ImageView bubblesRightBottom = (ImageView) ViewBindings.for_(id, rootView);
+            ImageView bubblesRightBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (bubblesRightBottom == null) {
                 break missingId;
             }
 
             id = R.id.download_normal;
-            AutoRelativeLayout downloadNormal = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+            AutoRelativeLayout downloadNormal = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (downloadNormal == null) {
                 break missingId;
             }
@@ -127,26 +127,26 @@ public final class WorldViewGameLoadingBinding implements ViewBinding {
             id = R.id.icon_iv;
             // iconIv is bound as AutoRoundImageView, not a plain ImageView. The layout's icon_iv
             // must be that class or a subclass.
-            AutoRoundImageView iconIv = (AutoRoundImageView) ViewBindings.for_(id, rootView);
+            AutoRoundImageView iconIv = (AutoRoundImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconIv == null) {
                 break missingId;
             }
 
             id = R.id.icon_layout;
-            AutoRoundLinearLayout iconLayout = (AutoRoundLinearLayout) ViewBindings.for_(id, rootView);
+            AutoRoundLinearLayout iconLayout = (AutoRoundLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconLayout == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
             // The layout must declare a GameLoadingProgressBar under progress_bar.
-            GameLoadingProgressBar progressBar = (GameLoadingProgressBar) ViewBindings.for_(id, rootView);
+            GameLoadingProgressBar progressBar = (GameLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.progress_tv;
-            AutoTextView progressTv = (AutoTextView) ViewBindings.for_(id, rootView);
+            AutoTextView progressTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
             if (progressTv == null) {
                 break missingId;
             }

@@ -67,13 +67,13 @@ public final class WorldViewGameLoadingProgressBinding implements ViewBinding {
         missingId: {
             id = R.id.seekBar;
             // The layout must declare a GameLoadingSeekBar under seekBar, or this cast throws.
-            GameLoadingSeekBar seekBar = (GameLoadingSeekBar) ViewBindings.for_(id, rootView);
+            GameLoadingSeekBar seekBar = (GameLoadingSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (seekBar == null) {
                 break missingId;
             }
 
             id = R.id.thumb_iv;
-            ImageView thumbIv = (ImageView) ViewBindings.for_(id, rootView);
+            ImageView thumbIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbIv == null) {
                 break missingId;
             }

@@ -95,7 +95,7 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
             viewImpl.view.post(() -> {
                 PopupViewImpl impl = viewImpl;
                 if (impl != null) {
-                    impl.view.new_();
+                    impl.view.dismiss();
                 }
             });
         }
@@ -188,7 +188,7 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
                 if (!destroyed) {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-                    viewImpl.view.else_();
+                    viewImpl.view.show();
                     if (callBack != null) {
                         callBack.onShow(this);
                     }
@@ -262,7 +262,7 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
         if (view == null) {
             return false;
         } else {
-            return view.static_ != PopupStatus.Dismiss;
+            return view.popupStatus != PopupStatus.Dismiss;
         }
     }
 
@@ -273,22 +273,22 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
     public final PopupViewImpl createViewImpl(Context context) {
         PopupViewImpl impl = new BasePopup$1(this, context, this);
         XPopup.Builder builder = new XPopup.Builder(context);
-        PopupInfo info = builder.for_;
-        info.new_ = canceledOnTouchOutside;
-        info.for_ = cancelable;
-        info.this_ = clickThrough;
-        info.else_ = new BasePopup$2(this);
+        PopupInfo info = builder.popupInfo;
+        info.isDismissOnTouchOutside = canceledOnTouchOutside;
+        info.isDismissOnBackPressed = cancelable;
+        info.isClickThrough = clickThrough;
+        info.xPopupCallback = new BasePopup$2(this);
         if (popupAnimation != null) {
             // A null animation keeps the builder's own default.
-            info.case_ = popupAnimation;
+            info.popupAnimation = popupAnimation;
         }
 
         // 子类可通过onPopupBuilder对XPopup.Builder进行自定义设置
         builder = onPopupBuilder(builder);
         // The PopupInfo of whichever builder onPopupBuilder returns becomes the view's final_.
-        impl.view.final_ = builder.for_;
-        cancelable = impl.view.final_.for_;
-        canceledOnTouchOutside = impl.view.final_.new_;
+        impl.view.popupInfo = builder.popupInfo;
+        cancelable = impl.view.popupInfo.isDismissOnBackPressed;
+        canceledOnTouchOutside = impl.view.popupInfo.isDismissOnTouchOutside;
         impl.setOnPopupVisibilityListener(visibility -> {
             dispatchVisibility(this, visibility);
         });
@@ -357,9 +357,9 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
         this.clickThrough = clickThrough;
         final BasePopupView view = viewImpl == null ? null : viewImpl.view;
         if (view != null) {
-            PopupInfo info = view.final_;
+            PopupInfo info = view.popupInfo;
             if (info != null) {
-                info.this_ = clickThrough;
+                info.isClickThrough = clickThrough;
             }
         }
     }
@@ -379,7 +379,7 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
         if (viewImpl != null) {
             BasePopupView view = viewImpl.view;
             if (view != null) {
-                view.final_.try_ = show;
+                view.popupInfo.hasShadowBg = show;
             } else {
                 viewImpl.showShadow = show;
             }
@@ -395,9 +395,9 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         final BasePopupView view = viewImpl == null ? null : viewImpl.view;
         if (view != null) {
-            PopupInfo info = view.final_;
+            PopupInfo info = view.popupInfo;
             if (info != null) {
-                info.new_ = canceledOnTouchOutside;
+                info.isDismissOnTouchOutside = canceledOnTouchOutside;
             }
         }
     }
@@ -406,9 +406,9 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
         this.cancelable = cancelable;
         final BasePopupView view = viewImpl == null ? null : viewImpl.view;
         if (view != null) {
-            PopupInfo info = view.final_;
+            PopupInfo info = view.popupInfo;
             if (info != null) {
-                info.for_ = cancelable;
+                info.isDismissOnBackPressed = cancelable;
             }
         }
     }

@@ -21,11 +21,11 @@ class PopupViewImpl$1 extends FullScreenPopupView {
     }
 
     @Override
-    public final void case_() {
+    public final void onCreate() {
         // The shadow flag is copied before _initPopup, so subclass setup already sees it.
-        super.case_();
+        super.onCreate();
         BasePopup popup = impl.popup;
-        this.final_.try_ = impl.showShadow;
+        this.popupInfo.hasShadowBg = impl.showShadow;
         popup._initPopup();
     }
 
@@ -48,7 +48,7 @@ class PopupViewImpl$1 extends FullScreenPopupView {
         BasePopupView view = impl.view;
         if (view != null) {
             // Detached without a regular dismiss: still run the popup's dismiss handling
-            if (view.static_ != PopupStatus.Dismiss && popup != null) {
+            if (view.popupStatus != PopupStatus.Dismiss && popup != null) {
                 popup.onDismiss();
             }
         }

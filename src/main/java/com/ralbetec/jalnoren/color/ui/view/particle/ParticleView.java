@@ -94,8 +94,8 @@ public class ParticleView extends ConstraintLayout {
             if (particleSystems.size() > 1) {
                 for (int index = particleSystems.size() - 1; index >= 0; index--) {
                     ParticleSystem particleSystem = particleSystems.get(index);
-                    if (particleSystem.throw_ != null && particleSystem.throw_.isRunning()) {
-                        particleSystem.throw_.cancel();
+                    if (particleSystem.mAnimator != null && particleSystem.mAnimator.isRunning()) {
+                        particleSystem.mAnimator.cancel();
                     }
                 }
             }
@@ -137,8 +137,8 @@ public class ParticleView extends ConstraintLayout {
         if (particleSystems != null && particleSystems.size() > 1) {
             for (int index = particleSystems.size() - 1; index >= 0; index--) {
                 ParticleSystem particleSystem = particleSystems.get(index);
-                if (particleSystem.throw_ != null && particleSystem.throw_.isRunning()) {
-                    particleSystem.throw_.cancel();
+                if (particleSystem.mAnimator != null && particleSystem.mAnimator.isRunning()) {
+                    particleSystem.mAnimator.cancel();
                 }
             }
         }
@@ -157,42 +157,42 @@ public class ParticleView extends ConstraintLayout {
     public final ParticleSystem createParticleSystem(int res, View emiter) {
         Drawable drawable = getResources().getDrawable(res);
         ParticleSystem ps = new ParticleSystem(particleGroup, drawable);
-        float mod = ps.while_;
+        float mod = ps.mDPtoPX;
         final SpeeddModuleAndRangeInitializer ir = new SpeeddModuleAndRangeInitializer();
-        ir.for_ = mod * 0.1f;
-        ir.new_ = mod * 0.3f;
-        ir.try_ = 60;
-        ir.case_ = 120;
+        ir.mSpeedMin = mod * 0.1f;
+        ir.mSpeedMax = mod * 0.3f;
+        ir.mMinAngle = 60;
+        ir.mMaxAngle = 120;
         // Keeps try_ non-negative and no greater than case_. With 60 and 120, neither step changes
         // them.
-        while (ir.try_ < 0) {
-            ir.try_ += 360;
+        while (ir.mMinAngle < 0) {
+            ir.mMinAngle += 360;
         }
-        while (ir.case_ < 0) {
-            ir.case_ += 360;
+        while (ir.mMaxAngle < 0) {
+            ir.mMaxAngle += 360;
         }
-        if (ir.try_ > ir.case_) {
-            final int temp = ir.try_;
-            ir.try_ = ir.case_;
-            ir.case_ = temp;
+        if (ir.mMinAngle > ir.mMaxAngle) {
+            final int temp = ir.mMinAngle;
+            ir.mMinAngle = ir.mMaxAngle;
+            ir.mMaxAngle = temp;
         }
-        ps.super_.add(ir);
+        ps.mInitializers.add(ir);
 
         final RotationSpeedInitializer ris = new RotationSpeedInitializer();
-        ris.for_ = 100.0f;
-        ris.new_ = 100.0f;
-        ps.super_.add(ris);
+        ris.mMinRotationSpeed = 100.0f;
+        ris.mMaxRotationSpeed = 100.0f;
+        ps.mInitializers.add(ris);
 
         final AccelerationInitializer se = new AccelerationInitializer();
-        se.for_ = 2.0E-4f;
-        se.new_ = 2.0E-4f;
-        se.try_ = 90;
-        se.case_ = 90;
-        ps.super_.add(se);
+        se.mMinValue = 2.0E-4f;
+        se.mMaxValue = 2.0E-4f;
+        se.mMinAngle = 90;
+        se.mMaxAngle = 90;
+        ps.mInitializers.add(se);
 
         // 1 + a value in [0, 3), truncated, gives 1, 2 or 3.
         int size = (int) (1 + Math.random() * 3);
-        ps.for_(emiter, size, (int) duration);
+        ps.emit(emiter, size, (int) duration);
 
         return ps;
     }

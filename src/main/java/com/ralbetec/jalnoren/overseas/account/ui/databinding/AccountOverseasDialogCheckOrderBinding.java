@@ -65,13 +65,13 @@ public final class AccountOverseasDialogCheckOrderBinding implements ViewBinding
     // logged.
     missingId: {
       id = R.id.dialogRoot;
-      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
 
       id = R.id.vClose;
-      View vClose = ViewBindings.for_(id, rootView);
+      View vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }

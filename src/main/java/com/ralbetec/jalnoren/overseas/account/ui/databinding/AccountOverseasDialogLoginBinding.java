@@ -128,13 +128,13 @@ public final class AccountOverseasDialogLoginBinding implements ViewBinding {
     // tvForgetPassword and everything before it were found.
     missingId: {
       id = R.id.dialogContent;
-      AutoRelativeLayout dialogContent = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout dialogContent = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
       id = R.id.dialogRoot;
-      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
@@ -142,19 +142,19 @@ public final class AccountOverseasDialogLoginBinding implements ViewBinding {
       id = R.id.etEmail;
       // Each cast assumes the view type declared in the layout; a view of another type under this
       // id throws ClassCastException instead of reaching the missing-id log.
-      AccountEditTextView etEmail = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etEmail = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      AccountEditTextView etPassword = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etPassword = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.layoutCheckBoxRoot;
-      AutoRelativeLayout layoutCheckBoxRoot = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout layoutCheckBoxRoot = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCheckBoxRoot == null) {
         break missingId;
       }
@@ -164,55 +164,55 @@ public final class AccountOverseasDialogLoginBinding implements ViewBinding {
       AutoRelativeLayout layoutRoot = (AutoRelativeLayout) rootView;
 
       id = R.id.layoutThirdLogin;
-      AutoLinearLayout layoutThirdLogin = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout layoutThirdLogin = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThirdLogin == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      AutoTextView tvError = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvError = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvForgetPassword;
-      AutoTextView tvForgetPassword = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvForgetPassword = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPassword == null) {
         break missingId;
       }
 
       id = R.id.tvLogin;
-      AutoTextView tvLogin = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvLogin = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = R.id.tvLoginTip;
-      AutoTextView tvLoginTip = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvLoginTip = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTip == null) {
         break missingId;
       }
 
       id = R.id.tvThirdLoginTip;
-      AutoTextView tvThirdLoginTip = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvThirdLoginTip = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThirdLoginTip == null) {
         break missingId;
       }
 
       id = R.id.vClose;
-      View vClose = ViewBindings.for_(id, rootView);
+      View vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
       id = R.id.vErrorSpace;
-      View vErrorSpace = ViewBindings.for_(id, rootView);
+      View vErrorSpace = ViewBindings.findChildViewById(rootView, id);
       if (vErrorSpace == null) {
         break missingId;
       }
 
       id = R.id.vThirdLoginIcon;
-      ImageView vThirdLoginIcon = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView vThirdLoginIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vThirdLoginIcon == null) {
         break missingId;
       }

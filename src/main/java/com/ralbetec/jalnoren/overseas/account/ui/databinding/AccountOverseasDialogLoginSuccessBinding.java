@@ -73,7 +73,7 @@ public final class AccountOverseasDialogLoginSuccessBinding implements ViewBindi
     // missing, only tvConfirm is logged.
     missingId: {
       id = R.id.dialogRoot;
-      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class AccountOverseasDialogLoginSuccessBinding implements ViewBindi
       id = R.id.tvConfirm;
       // tvConfirm must be an AutoRoundTextView here, unlike the AutoTextView in the logout layout;
       // another type throws ClassCastException.
-      AutoRoundTextView tvConfirm = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView tvConfirm = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvEmail;
-      AutoTextView tvEmail = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvEmail = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class AccountOverseasDialogLogoutBinding implements ViewBinding {
     // the log names only tvBack.
     missingId: {
       id = R.id.dialogRoot;
-      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
 
       id = R.id.tvBack;
-      AutoTextView tvBack = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvBack = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      AutoTextView tvConfirm = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvConfirm = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }

@@ -114,31 +114,31 @@ public final class AccountOverseasDialogModifyPasswordBinding implements ViewBin
       // dialogRoot is an AutoRelativeLayout here, while the other dialog layouts use
       // AutoLinearLayout. A type change in the layout must be matched in this cast and in the
       // field.
-      AutoRelativeLayout dialogRoot = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout dialogRoot = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
 
       id = R.id.etCode;
-      AccountEditTextView etCode = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etCode = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      AccountEditTextView etEmail = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etEmail = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.etPassword1;
-      AccountEditTextView etPassword1 = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etPassword1 = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etPassword1 == null) {
         break missingId;
       }
 
       id = R.id.etPassword2;
-      AccountEditTextView etPassword2 = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etPassword2 = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etPassword2 == null) {
         break missingId;
       }
@@ -148,37 +148,37 @@ public final class AccountOverseasDialogModifyPasswordBinding implements ViewBin
       AutoRelativeLayout layoutRoot = (AutoRelativeLayout) rootView;
 
       id = R.id.tvBack;
-      AutoTextView tvBack = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvBack = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      AutoTextView tvConfirm = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvConfirm = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      AutoTextView tvError = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvError = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvTopTip;
-      AutoTextView tvTopTip = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvTopTip = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopTip == null) {
         break missingId;
       }
 
       id = R.id.vClose;
-      View vClose = ViewBindings.for_(id, rootView);
+      View vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
       id = R.id.vErrorSpace;
-      View vErrorSpace = ViewBindings.for_(id, rootView);
+      View vErrorSpace = ViewBindings.findChildViewById(rootView, id);
       if (vErrorSpace == null) {
         break missingId;
       }

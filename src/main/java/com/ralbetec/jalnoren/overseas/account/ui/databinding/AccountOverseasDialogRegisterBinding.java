@@ -136,49 +136,49 @@ public final class AccountOverseasDialogRegisterBinding implements ViewBinding {
       // Lookups run in this fixed order and stop at the first miss, so only one missing id is
       // reported even when several are absent. A view found with another class makes the cast
       // throw ClassCastException instead of logging.
-      AutoRelativeLayout dialogContent = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout dialogContent = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
       id = R.id.dialogRoot;
-      AutoRelativeLayout dialogRoot = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout dialogRoot = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
 
       id = R.id.etCode;
-      AccountEditTextView etCode = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etCode = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      AccountEditTextView etEmail = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etEmail = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.etPassword1;
-      AccountEditTextView etPassword1 = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etPassword1 = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etPassword1 == null) {
         break missingId;
       }
 
       id = R.id.etPassword2;
-      AccountEditTextView etPassword2 = (AccountEditTextView) ViewBindings.for_(id, rootView);
+      AccountEditTextView etPassword2 = (AccountEditTextView) ViewBindings.findChildViewById(rootView, id);
       if (etPassword2 == null) {
         break missingId;
       }
 
       id = R.id.layoutCheckBox;
-      AutoRelativeLayout layoutCheckBox = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout layoutCheckBox = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCheckBox == null) {
         break missingId;
       }
 
       id = R.id.layoutCheckBoxRoot;
-      AutoRelativeLayout layoutCheckBoxRoot = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout layoutCheckBoxRoot = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCheckBoxRoot == null) {
         break missingId;
       }
@@ -189,49 +189,49 @@ public final class AccountOverseasDialogRegisterBinding implements ViewBinding {
       AutoRelativeLayout layoutRoot = (AutoRelativeLayout) rootView;
 
       id = R.id.tvBack;
-      AutoTextView tvBack = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvBack = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      AutoTextView tvConfirm = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvConfirm = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      AutoTextView tvError = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvError = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvLoginTip;
-      AutoTextView tvLoginTip = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvLoginTip = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTip == null) {
         break missingId;
       }
 
       id = R.id.tvTopTip;
-      AutoTextView tvTopTip = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvTopTip = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopTip == null) {
         break missingId;
       }
 
       id = R.id.vCheck;
-      View vCheck = ViewBindings.for_(id, rootView);
+      View vCheck = ViewBindings.findChildViewById(rootView, id);
       if (vCheck == null) {
         break missingId;
       }
 
       id = R.id.vClose;
-      View vClose = ViewBindings.for_(id, rootView);
+      View vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
       id = R.id.vErrorSpace;
-      View vErrorSpace = ViewBindings.for_(id, rootView);
+      View vErrorSpace = ViewBindings.findChildViewById(rootView, id);
       if (vErrorSpace == null) {
         break missingId;
       }

@@ -83,31 +83,31 @@ public final class AccountOverseasDialogSyncOrderErrorBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.dialogRoot;
-      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      AutoTextView tvConfirm = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvConfirm = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvDes;
-      AutoTextView tvDes = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvDes = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AutoTextView tvTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vClose;
-      View vClose = ViewBindings.for_(id, rootView);
+      View vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class AccountOverseasDialogSyncOrderErrorBinding implements ViewBin
       id = R.id.vTip;
       // A vTip that is not an ImageView makes this cast throw ClassCastException rather than
       // reaching the missing-id log.
-      ImageView vTip = (ImageView) ViewBindings.for_(id, rootView);
+      ImageView vTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vTip == null) {
         break missingId;
       }

@@ -75,32 +75,32 @@ public final class AccountOverseasDialogSyncOrderErrorVipBinding implements View
     int id;
     missingId: {
       id = R.id.dialogRoot;
-      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      AutoTextView tvConfirm = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvConfirm = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvDes;
-      AutoTextView tvDes = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvDes = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AutoTextView tvTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // There is no cast here, so this lookup can fail only by returning null.
       id = R.id.vTip;
-      View vTip = ViewBindings.for_(id, rootView);
+      View vTip = ViewBindings.findChildViewById(rootView, id);
       if (vTip == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class AccountOverseasDialogSyncOrderSuccessBinding implements ViewB
     int id;
     missingId: {
       id = R.id.dialogRoot;
-      AutoRelativeLayout dialogRoot = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout dialogRoot = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
@@ -81,19 +81,19 @@ public final class AccountOverseasDialogSyncOrderSuccessBinding implements ViewB
       id = R.id.rvPurchased;
       // A RecyclerView subclass passes this cast, but a view of any other class throws instead of
       // being logged.
-      RecyclerView rvPurchased = (RecyclerView) ViewBindings.for_(id, rootView);
+      RecyclerView rvPurchased = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPurchased == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      AutoTextView tvConfirm = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvConfirm = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AutoTextView tvTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -101,55 +101,55 @@ public final class AccountOverseasDialogSyncOrderWaringBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.dialogRoot;
-      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
 
       id = R.id.layoutCheckBtnGroup;
-      AutoLinearLayout layoutCheckBtnGroup = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout layoutCheckBtnGroup = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCheckBtnGroup == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      AutoTextView tvCancel = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvCancel = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvCheckBottomTip;
-      AutoTextView tvCheckBottomTip = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvCheckBottomTip = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckBottomTip == null) {
         break missingId;
       }
 
       id = R.id.tvCheckTopTip;
-      AutoTextView tvCheckTopTip = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvCheckTopTip = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCheckTopTip == null) {
         break missingId;
       }
 
       id = R.id.tvLoadingTip;
-      AutoTextView tvLoadingTip = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvLoadingTip = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTip == null) {
         break missingId;
       }
 
       id = R.id.tvSync;
-      AutoTextView tvSync = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvSync = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSync == null) {
         break missingId;
       }
 
       id = R.id.vCheckIcon;
-      View vCheckIcon = ViewBindings.for_(id, rootView);
+      View vCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (vCheckIcon == null) {
         break missingId;
       }
 
       id = R.id.vClose;
-      View vClose = ViewBindings.for_(id, rootView);
+      View vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class AccountOverseasDialogSyncOrderWaringBinding implements ViewBi
       id = R.id.vLoading;
       // vLoading is checked last, so a missing loading view is reported only when the nine views
       // before it were all found.
-      SVGAImageView vLoading = (SVGAImageView) ViewBindings.for_(id, rootView);
+      SVGAImageView vLoading = (SVGAImageView) ViewBindings.findChildViewById(rootView, id);
       if (vLoading == null) {
         break missingId;
       }

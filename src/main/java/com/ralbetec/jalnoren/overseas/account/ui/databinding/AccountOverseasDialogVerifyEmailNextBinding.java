@@ -88,37 +88,37 @@ public final class AccountOverseasDialogVerifyEmailNextBinding implements ViewBi
     int id;
     missingId: {
       id = R.id.dialogRoot;
-      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.for_(id, rootView);
+      AutoLinearLayout dialogRoot = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogRoot == null) {
         break missingId;
       }
 
       id = R.id.tvContinue;
-      AutoRoundTextView tvContinue = (AutoRoundTextView) ViewBindings.for_(id, rootView);
+      AutoRoundTextView tvContinue = (AutoRoundTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContinue == null) {
         break missingId;
       }
 
       id = R.id.tvDesc;
-      AutoTextView tvDesc = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvDesc = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvNoEmail;
-      AutoTextView tvNoEmail = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvNoEmail = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoEmail == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      AutoTextView tvTitle = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvTitle = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.vClose;
-      View vClose = ViewBindings.for_(id, rootView);
+      View vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }

@@ -97,49 +97,49 @@ public final class AccountOverseasEditTextBinding implements ViewBinding {
     // this order is reported. For example, with vEye and vIcon both absent, vEye is named.
     missingId: {
       id = R.id.etInput;
-      AutoEditText etInput = (AutoEditText) ViewBindings.for_(id, rootView);
+      AutoEditText etInput = (AutoEditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = R.id.layoutEmailTip;
-      AutoRoundRelativeLayout layoutEmailTip = (AutoRoundRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRoundRelativeLayout layoutEmailTip = (AutoRoundRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmailTip == null) {
         break missingId;
       }
 
       id = R.id.layoutExtra;
-      AutoRelativeLayout layoutExtra = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout layoutExtra = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutExtra == null) {
         break missingId;
       }
 
       id = R.id.layoutRoot;
-      AutoRelativeLayout layoutRoot = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout layoutRoot = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRoot == null) {
         break missingId;
       }
 
       id = R.id.tvSendCode;
-      AutoTextView tvSendCode = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvSendCode = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendCode == null) {
         break missingId;
       }
 
       id = R.id.vClean;
-      View vClean = ViewBindings.for_(id, rootView);
+      View vClean = ViewBindings.findChildViewById(rootView, id);
       if (vClean == null) {
         break missingId;
       }
 
       id = R.id.vEye;
-      View vEye = ViewBindings.for_(id, rootView);
+      View vEye = ViewBindings.findChildViewById(rootView, id);
       if (vEye == null) {
         break missingId;
       }
 
       id = R.id.vIcon;
-      View vIcon = ViewBindings.for_(id, rootView);
+      View vIcon = ViewBindings.findChildViewById(rootView, id);
       if (vIcon == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class AccountOverseasLayoutPurchasedItemBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.layoutRoot;
-      AutoRelativeLayout layoutRoot = (AutoRelativeLayout) ViewBindings.for_(id, rootView);
+      AutoRelativeLayout layoutRoot = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRoot == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      AutoTextView tvName = (AutoTextView) ViewBindings.for_(id, rootView);
+      AutoTextView tvName = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

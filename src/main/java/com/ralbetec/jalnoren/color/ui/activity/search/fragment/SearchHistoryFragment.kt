@@ -69,19 +69,19 @@ class SearchHistoryFragment : BaseOnceBindingFragment<ColorFragmentSearchHistory
         // id is reassigned before each lookup so that the exception below reports the view that is
         // actually missing.
         var id = R.id.fl_clean_history
-        val cleanHistoryLayout = ViewBindings.for_(id, view) as AutoFrameLayout?
+        val cleanHistoryLayout = ViewBindings.findChildViewById(view, id) as AutoFrameLayout?
         if (cleanHistoryLayout != null) {
             id = R.id.iv_clean_history
             // This image view is only checked for presence and is not passed into the binding.
-            if ((ViewBindings.for_(id, view) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById(view, id) as AppCompatImageView?) != null) {
                 id = R.id.jdFoldLayout
-                val foldLayout = ViewBindings.for_(id, view) as JDFoldLayout?
+                val foldLayout = ViewBindings.findChildViewById(view, id) as JDFoldLayout?
                 if (foldLayout != null) {
                     id = R.id.tv_history_title
-                    val historyTitle = ViewBindings.for_(id, view) as AutoTextView?
+                    val historyTitle = ViewBindings.findChildViewById(view, id) as AutoTextView?
                     if (historyTitle != null) {
                         id = R.id.tv_none_search
-                        val noneSearch = ViewBindings.for_(id, view) as AutoTextView?
+                        val noneSearch = ViewBindings.findChildViewById(view, id) as AutoTextView?
                         if (noneSearch != null) {
                             // The root must be an AutoConstraintLayout; any other root type fails
                             // this cast.
