@@ -167,7 +167,7 @@ public final class CreationDao_Impl implements CreationDao {
   @Override
   public Object insert(final PublishedCreationEntity entity,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.try_(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -188,7 +188,7 @@ public final class CreationDao_Impl implements CreationDao {
   @Override
   public Object batchInsert(final List<PublishedCreationEntity> items,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.try_(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -209,7 +209,7 @@ public final class CreationDao_Impl implements CreationDao {
   @Override
   public Object update(final PublishedCreationEntity entity,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.try_(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -228,7 +228,7 @@ public final class CreationDao_Impl implements CreationDao {
   @Override
   public Object batchUpdate(final List<PublishedCreationEntity> items,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.try_(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -248,7 +248,7 @@ public final class CreationDao_Impl implements CreationDao {
 
   @Override
   public Object delete(final String creationId, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.try_(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -286,7 +286,7 @@ public final class CreationDao_Impl implements CreationDao {
   @Override
   public Object updateLikeNum(final String creationId, final long likeNum,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.try_(db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -321,7 +321,7 @@ public final class CreationDao_Impl implements CreationDao {
   public Object getOne(final String creationId,
       final Continuation<? super PublishedCreationEntity> continuation) {
     final String _sql = "select * from creations where creationId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (creationId == null) {
       _statement.bindNull(_argIndex);
@@ -329,26 +329,26 @@ public final class CreationDao_Impl implements CreationDao {
       _statement.bindString(_argIndex, creationId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.new_(db, _cancellationSignal, new Callable<PublishedCreationEntity>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<PublishedCreationEntity>() {
       @Override
       @Nullable
       public PublishedCreationEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           // Columns are looked up by name, so the column order of `select *` does not matter to
           // this mapping. It does require every one of these column names to exist in the table.
-          final int _cursorIndexOfCreationId = CursorUtil.for_(_cursor, "creationId");
-          final int _cursorIndexOfCategoryId = CursorUtil.for_(_cursor, "categoryId");
-          final int _cursorIndexOfThemeId = CursorUtil.for_(_cursor, "themeId");
-          final int _cursorIndexOfDrawId = CursorUtil.for_(_cursor, "drawId");
-          final int _cursorIndexOfLocalImage = CursorUtil.for_(_cursor, "localImage");
-          final int _cursorIndexOfRemoteImage = CursorUtil.for_(_cursor, "remoteImage");
-          final int _cursorIndexOfImageWidth = CursorUtil.for_(_cursor, "imageWidth");
-          final int _cursorIndexOfImageHeight = CursorUtil.for_(_cursor, "imageHeight");
-          final int _cursorIndexOfLikeNum = CursorUtil.for_(_cursor, "likeNum");
-          final int _cursorIndexOfCreateTime = CursorUtil.for_(_cursor, "createTime");
-          final int _cursorIndexOfRemainTime = CursorUtil.for_(_cursor, "remainTime");
-          final int _cursorIndexOfDiyType = CursorUtil.for_(_cursor, "diyType");
+          final int _cursorIndexOfCreationId = CursorUtil.getColumnIndexOrThrow(_cursor, "creationId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "themeId");
+          final int _cursorIndexOfDrawId = CursorUtil.getColumnIndexOrThrow(_cursor, "drawId");
+          final int _cursorIndexOfLocalImage = CursorUtil.getColumnIndexOrThrow(_cursor, "localImage");
+          final int _cursorIndexOfRemoteImage = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteImage");
+          final int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+          final int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+          final int _cursorIndexOfLikeNum = CursorUtil.getColumnIndexOrThrow(_cursor, "likeNum");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRemainTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remainTime");
+          final int _cursorIndexOfDiyType = CursorUtil.getColumnIndexOrThrow(_cursor, "diyType");
           final PublishedCreationEntity _result;
           // Only the first row is read. A missing creationId returns null rather than throwing.
           if(_cursor.moveToFirst()) {
@@ -405,7 +405,7 @@ public final class CreationDao_Impl implements CreationDao {
           // The cursor is closed before `_statement.else_()` runs, and both are in the finally
           // block, so they run whether the mapping succeeds or throws.
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, continuation);
@@ -423,7 +423,7 @@ public final class CreationDao_Impl implements CreationDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Arguments are bound here, when the method is called, not when the query runs. The set's
     // iteration order only decides argument positions and has no effect on the order of rows
@@ -439,24 +439,24 @@ public final class CreationDao_Impl implements CreationDao {
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // There is no ORDER BY, so rows come back in no defined order. Ids with no row are simply
     // missing from the list, and the list is empty rather than null when nothing matches.
-    return CoroutinesRoom.new_(db, _cancellationSignal, new Callable<List<PublishedCreationEntity>>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<PublishedCreationEntity>>() {
       @Override
       @NonNull
       public List<PublishedCreationEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
-          final int _cursorIndexOfCreationId = CursorUtil.for_(_cursor, "creationId");
-          final int _cursorIndexOfCategoryId = CursorUtil.for_(_cursor, "categoryId");
-          final int _cursorIndexOfThemeId = CursorUtil.for_(_cursor, "themeId");
-          final int _cursorIndexOfDrawId = CursorUtil.for_(_cursor, "drawId");
-          final int _cursorIndexOfLocalImage = CursorUtil.for_(_cursor, "localImage");
-          final int _cursorIndexOfRemoteImage = CursorUtil.for_(_cursor, "remoteImage");
-          final int _cursorIndexOfImageWidth = CursorUtil.for_(_cursor, "imageWidth");
-          final int _cursorIndexOfImageHeight = CursorUtil.for_(_cursor, "imageHeight");
-          final int _cursorIndexOfLikeNum = CursorUtil.for_(_cursor, "likeNum");
-          final int _cursorIndexOfCreateTime = CursorUtil.for_(_cursor, "createTime");
-          final int _cursorIndexOfRemainTime = CursorUtil.for_(_cursor, "remainTime");
-          final int _cursorIndexOfDiyType = CursorUtil.for_(_cursor, "diyType");
+          final int _cursorIndexOfCreationId = CursorUtil.getColumnIndexOrThrow(_cursor, "creationId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "themeId");
+          final int _cursorIndexOfDrawId = CursorUtil.getColumnIndexOrThrow(_cursor, "drawId");
+          final int _cursorIndexOfLocalImage = CursorUtil.getColumnIndexOrThrow(_cursor, "localImage");
+          final int _cursorIndexOfRemoteImage = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteImage");
+          final int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+          final int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+          final int _cursorIndexOfLikeNum = CursorUtil.getColumnIndexOrThrow(_cursor, "likeNum");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRemainTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remainTime");
+          final int _cursorIndexOfDiyType = CursorUtil.getColumnIndexOrThrow(_cursor, "diyType");
           // getCount() only sizes the list in advance. moveToNext() drives the loop, and the loop
           // body does not run when the cursor is empty.
           final List<PublishedCreationEntity> _result = new ArrayList<PublishedCreationEntity>(_cursor.getCount());
@@ -512,7 +512,7 @@ public final class CreationDao_Impl implements CreationDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, continuation);
@@ -526,30 +526,30 @@ public final class CreationDao_Impl implements CreationDao {
     // move across page boundaries from one call to the next. In SQLite a negative limit means no
     // limit.
     final String _sql = "select * from creations order by createTime desc limit ? offset ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
     _statement.bindLong(_argIndex, offset);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.new_(db, _cancellationSignal, new Callable<List<PublishedCreationEntity>>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<PublishedCreationEntity>>() {
       @Override
       @NonNull
       public List<PublishedCreationEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
-          final int _cursorIndexOfCreationId = CursorUtil.for_(_cursor, "creationId");
-          final int _cursorIndexOfCategoryId = CursorUtil.for_(_cursor, "categoryId");
-          final int _cursorIndexOfThemeId = CursorUtil.for_(_cursor, "themeId");
-          final int _cursorIndexOfDrawId = CursorUtil.for_(_cursor, "drawId");
-          final int _cursorIndexOfLocalImage = CursorUtil.for_(_cursor, "localImage");
-          final int _cursorIndexOfRemoteImage = CursorUtil.for_(_cursor, "remoteImage");
-          final int _cursorIndexOfImageWidth = CursorUtil.for_(_cursor, "imageWidth");
-          final int _cursorIndexOfImageHeight = CursorUtil.for_(_cursor, "imageHeight");
-          final int _cursorIndexOfLikeNum = CursorUtil.for_(_cursor, "likeNum");
-          final int _cursorIndexOfCreateTime = CursorUtil.for_(_cursor, "createTime");
-          final int _cursorIndexOfRemainTime = CursorUtil.for_(_cursor, "remainTime");
-          final int _cursorIndexOfDiyType = CursorUtil.for_(_cursor, "diyType");
+          final int _cursorIndexOfCreationId = CursorUtil.getColumnIndexOrThrow(_cursor, "creationId");
+          final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+          final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "themeId");
+          final int _cursorIndexOfDrawId = CursorUtil.getColumnIndexOrThrow(_cursor, "drawId");
+          final int _cursorIndexOfLocalImage = CursorUtil.getColumnIndexOrThrow(_cursor, "localImage");
+          final int _cursorIndexOfRemoteImage = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteImage");
+          final int _cursorIndexOfImageWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "imageWidth");
+          final int _cursorIndexOfImageHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "imageHeight");
+          final int _cursorIndexOfLikeNum = CursorUtil.getColumnIndexOrThrow(_cursor, "likeNum");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
+          final int _cursorIndexOfRemainTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remainTime");
+          final int _cursorIndexOfDiyType = CursorUtil.getColumnIndexOrThrow(_cursor, "diyType");
           final List<PublishedCreationEntity> _result = new ArrayList<PublishedCreationEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PublishedCreationEntity _item;
@@ -603,7 +603,7 @@ public final class CreationDao_Impl implements CreationDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, continuation);
@@ -612,7 +612,7 @@ public final class CreationDao_Impl implements CreationDao {
   @Override
   public Object getLocalImage(final String creationId, final Continuation<? super String> continuation) {
     final String _sql = "select localImage from creations where creationId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (creationId == null) {
       _statement.bindNull(_argIndex);
@@ -620,11 +620,11 @@ public final class CreationDao_Impl implements CreationDao {
       _statement.bindString(_argIndex, creationId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.new_(db, _cancellationSignal, new Callable<String>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<String>() {
       @Override
       @Nullable
       public String call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           final String _result;
           // The result is null both when no row matches and when the row's localImage is NULL, so
@@ -641,7 +641,7 @@ public final class CreationDao_Impl implements CreationDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, continuation);
@@ -659,7 +659,7 @@ public final class CreationDao_Impl implements CreationDao {
     _stringBuilder.append(") and localImage != ''");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : creationIds) {
       if (_item == null) {
@@ -670,11 +670,11 @@ public final class CreationDao_Impl implements CreationDao {
       _argIndex ++;
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.new_(db, _cancellationSignal, new Callable<List<CreationImageTuple>>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<CreationImageTuple>>() {
       @Override
       @NonNull
       public List<CreationImageTuple> call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           final List<CreationImageTuple> _result = new ArrayList<CreationImageTuple>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -699,7 +699,7 @@ public final class CreationDao_Impl implements CreationDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, continuation);
@@ -710,13 +710,13 @@ public final class CreationDao_Impl implements CreationDao {
     // count(creationId) counts only non-NULL creationId values. An aggregate with no GROUP BY
     // always yields exactly one row, which holds 0 on an empty table.
     final String _sql = "select count(creationId) from creations";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.new_(db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(db, _statement, false);
+        final Cursor _cursor = DBUtil.query(db, _statement, false);
         try {
           final Integer _result;
           if(_cursor.moveToFirst()) {
@@ -731,7 +731,7 @@ public final class CreationDao_Impl implements CreationDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, continuation);

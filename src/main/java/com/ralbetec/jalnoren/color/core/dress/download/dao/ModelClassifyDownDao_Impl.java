@@ -70,7 +70,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
   @Override
   public Object insert(final ModelClassifyDownEntity modelClassifyDownEntity,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.try_(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -78,7 +78,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
         try {
           __insertionAdapterOfModelClassifyDownEntity.insert(modelClassifyDownEntity);
           __db.setTransactionSuccessful();
-          return Unit.for_;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -93,7 +93,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
   @Override
   public Object update(final ModelClassifyDownEntity modelClassifyDownEntity,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.try_(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -101,7 +101,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
         try {
           __updateAdapterOfModelClassifyDownEntity.handle(modelClassifyDownEntity);
           __db.setTransactionSuccessful();
-          return Unit.for_;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -116,7 +116,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
   @Override
   public Object updateDownProgress(final String downUrl, final long downProgress,
       final long fileSize, final int downState, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.try_(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -142,7 +142,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Unit.for_;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -160,7 +160,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
   @Override
   public Object updateDownState(final String downUrl, final int downState,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.try_(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -179,7 +179,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return Unit.for_;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -197,7 +197,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
   @Override
   public Flow<List<ModelClassifyDownEntity>> flowByModelId(final String modelId) {
     final String _sql = "select * from model_classify where modelId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (modelId == null) {
       _statement.bindNull(_argIndex);
@@ -206,25 +206,25 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
     }
     // call() never invokes else_ on _statement, so each run reuses the same bound statement. else_
     // is invoked only from finalize.
-    return CoroutinesRoom.for_(__db, new String[] {"model_classify"}, new Callable<List<ModelClassifyDownEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"model_classify"}, new Callable<List<ModelClassifyDownEntity>>() {
       @Override
       @NonNull
       public List<ModelClassifyDownEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Columns are looked up by name, not position, so the mapping does not depend on the
           // column order of "select *".
-          final int _cursorIndexOfClassifyId = CursorUtil.for_(_cursor, "classifyId");
-          final int _cursorIndexOfName = CursorUtil.for_(_cursor, "name");
-          final int _cursorIndexOfModelId = CursorUtil.for_(_cursor, "modelId");
-          final int _cursorIndexOfDownUrl = CursorUtil.for_(_cursor, "downUrl");
-          final int _cursorIndexOfDownState = CursorUtil.for_(_cursor, "downState");
-          final int _cursorIndexOfDownProgress = CursorUtil.for_(_cursor, "downProgress");
-          final int _cursorIndexOfDownPath = CursorUtil.for_(_cursor, "downPath");
-          final int _cursorIndexOfDownSize = CursorUtil.for_(_cursor, "downSize");
-          final int _cursorIndexOfFileSize = CursorUtil.for_(_cursor, "fileSize");
-          final int _cursorIndexOfFileMd5 = CursorUtil.for_(_cursor, "fileMd5");
-          final int _cursorIndexOfId = CursorUtil.for_(_cursor, "id");
+          final int _cursorIndexOfClassifyId = CursorUtil.getColumnIndexOrThrow(_cursor, "classifyId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+          final int _cursorIndexOfDownUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrl");
+          final int _cursorIndexOfDownState = CursorUtil.getColumnIndexOrThrow(_cursor, "downState");
+          final int _cursorIndexOfDownProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "downProgress");
+          final int _cursorIndexOfDownPath = CursorUtil.getColumnIndexOrThrow(_cursor, "downPath");
+          final int _cursorIndexOfDownSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downSize");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+          final int _cursorIndexOfFileMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "fileMd5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // The list is sized from the row count, so it does not grow while rows are added.
           final List<ModelClassifyDownEntity> _result = new ArrayList<ModelClassifyDownEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -294,7 +294,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
 
       @Override
       public final void finalize() {
-        _statement.else_();
+        _statement.release();
       }
     });
   }
@@ -306,7 +306,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
   public Object queryByModelId(final String modelId,
       final Continuation<? super List<ModelClassifyDownEntity>> $completion) {
     final String _sql = "select * from model_classify where modelId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (modelId == null) {
       _statement.bindNull(_argIndex);
@@ -314,23 +314,23 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
       _statement.bindString(_argIndex, modelId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.new_(__db, _cancellationSignal, new Callable<List<ModelClassifyDownEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ModelClassifyDownEntity>>() {
       @Override
       @NonNull
       public List<ModelClassifyDownEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfClassifyId = CursorUtil.for_(_cursor, "classifyId");
-          final int _cursorIndexOfName = CursorUtil.for_(_cursor, "name");
-          final int _cursorIndexOfModelId = CursorUtil.for_(_cursor, "modelId");
-          final int _cursorIndexOfDownUrl = CursorUtil.for_(_cursor, "downUrl");
-          final int _cursorIndexOfDownState = CursorUtil.for_(_cursor, "downState");
-          final int _cursorIndexOfDownProgress = CursorUtil.for_(_cursor, "downProgress");
-          final int _cursorIndexOfDownPath = CursorUtil.for_(_cursor, "downPath");
-          final int _cursorIndexOfDownSize = CursorUtil.for_(_cursor, "downSize");
-          final int _cursorIndexOfFileSize = CursorUtil.for_(_cursor, "fileSize");
-          final int _cursorIndexOfFileMd5 = CursorUtil.for_(_cursor, "fileMd5");
-          final int _cursorIndexOfId = CursorUtil.for_(_cursor, "id");
+          final int _cursorIndexOfClassifyId = CursorUtil.getColumnIndexOrThrow(_cursor, "classifyId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+          final int _cursorIndexOfDownUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrl");
+          final int _cursorIndexOfDownState = CursorUtil.getColumnIndexOrThrow(_cursor, "downState");
+          final int _cursorIndexOfDownProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "downProgress");
+          final int _cursorIndexOfDownPath = CursorUtil.getColumnIndexOrThrow(_cursor, "downPath");
+          final int _cursorIndexOfDownSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downSize");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+          final int _cursorIndexOfFileMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "fileMd5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<ModelClassifyDownEntity> _result = new ArrayList<ModelClassifyDownEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ModelClassifyDownEntity _item;
@@ -393,7 +393,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
           // The cursor is closed before else_ is called on _statement, on both normal return and
           // exception.
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, $completion);
@@ -407,7 +407,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
   public Object queryByUrl(final String downUrl,
       final Continuation<? super ModelClassifyDownEntity> $completion) {
     final String _sql = "select * from model_classify where downUrl = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (downUrl == null) {
       _statement.bindNull(_argIndex);
@@ -415,23 +415,23 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
       _statement.bindString(_argIndex, downUrl);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.new_(__db, _cancellationSignal, new Callable<ModelClassifyDownEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ModelClassifyDownEntity>() {
       @Override
       @Nullable
       public ModelClassifyDownEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfClassifyId = CursorUtil.for_(_cursor, "classifyId");
-          final int _cursorIndexOfName = CursorUtil.for_(_cursor, "name");
-          final int _cursorIndexOfModelId = CursorUtil.for_(_cursor, "modelId");
-          final int _cursorIndexOfDownUrl = CursorUtil.for_(_cursor, "downUrl");
-          final int _cursorIndexOfDownState = CursorUtil.for_(_cursor, "downState");
-          final int _cursorIndexOfDownProgress = CursorUtil.for_(_cursor, "downProgress");
-          final int _cursorIndexOfDownPath = CursorUtil.for_(_cursor, "downPath");
-          final int _cursorIndexOfDownSize = CursorUtil.for_(_cursor, "downSize");
-          final int _cursorIndexOfFileSize = CursorUtil.for_(_cursor, "fileSize");
-          final int _cursorIndexOfFileMd5 = CursorUtil.for_(_cursor, "fileMd5");
-          final int _cursorIndexOfId = CursorUtil.for_(_cursor, "id");
+          final int _cursorIndexOfClassifyId = CursorUtil.getColumnIndexOrThrow(_cursor, "classifyId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfModelId = CursorUtil.getColumnIndexOrThrow(_cursor, "modelId");
+          final int _cursorIndexOfDownUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "downUrl");
+          final int _cursorIndexOfDownState = CursorUtil.getColumnIndexOrThrow(_cursor, "downState");
+          final int _cursorIndexOfDownProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "downProgress");
+          final int _cursorIndexOfDownPath = CursorUtil.getColumnIndexOrThrow(_cursor, "downPath");
+          final int _cursorIndexOfDownSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downSize");
+          final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+          final int _cursorIndexOfFileMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "fileMd5");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final ModelClassifyDownEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpClassifyId;
@@ -492,7 +492,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, $completion);
@@ -504,7 +504,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
   @Override
   public Object queryExistsByUrl(final String downUrl, final Continuation<? super Boolean> $completion) {
     final String _sql = "select 1 from model_classify where downUrl = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.case_(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (downUrl == null) {
       _statement.bindNull(_argIndex);
@@ -512,11 +512,11 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
       _statement.bindString(_argIndex, downUrl);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.new_(__db, _cancellationSignal, new Callable<Boolean>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Boolean>() {
       @Override
       @NonNull
       public Boolean call() throws Exception {
-        final Cursor _cursor = DBUtil.new_(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -535,7 +535,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.else_();
+          _statement.release();
         }
       }
     }, $completion);
