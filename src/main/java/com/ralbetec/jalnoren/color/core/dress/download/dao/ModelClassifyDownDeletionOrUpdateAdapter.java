@@ -22,7 +22,7 @@ class ModelClassifyDownDeletionOrUpdateAdapter extends EntityDeletionOrUpdateAda
   }
 
   @Override
-  public final void for_(final SupportSQLiteStatement statement,
+  public final void bind(final SupportSQLiteStatement statement,
       final ModelClassifyDownEntity entity) {
     if (entity.getClassifyId() == null) {
       statement.bindNull(1);

@@ -23,7 +23,7 @@ class ModelClassifyDownInsertionAdapter extends EntityInsertionAdapter<ModelClas
   }
 
   @Override
-  public final void for_(final SupportSQLiteStatement statement,
+  public final void bind(final SupportSQLiteStatement statement,
       final ModelClassifyDownEntity entity) {
     if (entity.getClassifyId() == null) {
       statement.bindNull(1);
