@@ -219,7 +219,7 @@ public class MainApplication extends Application implements IApplication, Applic
             ARouter.init(this);
         } catch (Exception e) {
             KidsLogUtil.printStackTrace(e);
-            Timber.try_("初始化奔溃重新加载Debug");
+            Timber.d("初始化奔溃重新加载Debug");
             ARouter.init(this);
         }
     }

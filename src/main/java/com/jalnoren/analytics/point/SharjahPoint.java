@@ -14,7 +14,7 @@ import d.a_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import timber.log.b;
+import timber.log.Timber;
 
 /**
  * Sharjah 统计埋点
@@ -64,7 +64,7 @@ public class SharjahPoint {
         // Only this branch sends showSourceInfo, createTime and playTime. customReport gets just
         // the code and params, so those setters do nothing unless withReadInfo is true.
         if (withReadInfo) {
-            b.while_(TAG).d(
+            Timber.tag(TAG).d(
                     "customEventsReportWithTime: code=%s, showSourceInfo=%s, createTime=%s, playTime=%s, params=%s",
                     event.getEventCode(),
                     showSourceInfo,
@@ -79,7 +79,7 @@ public class SharjahPoint {
                     createTime,
                     params);
         } else {
-            b.while_(TAG).d("customReport: code=%s, params=%s",
+            Timber.tag(TAG).d("customReport: code=%s, params=%s",
                     event.getEventCode(),
                     KidsGsonUtil.toJsonInLog(params));
             SharjahAssistHelper.customReport(event.getEventCode(), params);

@@ -213,7 +213,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             ARouter.init(coloringApp.application);
         } catch (Exception e) {
             KidsLogUtil.logException(e);
-            Timber.for_("\u521d\u59cb\u5316\u5954\u6e83\u91cd\u65b0\u52a0\u8f7dDebug");
+            Timber.d("\u521d\u59cb\u5316\u5954\u6e83\u91cd\u65b0\u52a0\u8f7dDebug");
             ARouter.openDebug();
             ARouter.init(coloringApp.application);
         }

@@ -39,20 +39,20 @@ public class KidsSimpleDownUtil {
                     file.getParentFile().mkdirs();
                 }
             } else {
-                Timber.for_("无法获取文件路径： cacheFile.getParentFile() is Null");
+                Timber.d("无法获取文件路径： cacheFile.getParentFile() is Null");
                 return false;
             }
             // Despite its name, cacheFile is the final target; if it already exists this counts as
             // success and nothing is fetched.
             File cacheFile = new File(filePath);
             if (cacheFile.exists()) {
-                Timber.try_.for_("文件已存在 path=%s", filePath);
+                Timber.d("文件已存在 path=%s", filePath);
                 return true;
             }
             if (!file.exists()) {
                 file.createNewFile();
             }
-            Timber.try_.for_(" downloadImageByURL=%s", fileUrl);
+            Timber.d(" downloadImageByURL=%s", fileUrl);
             java.net.URL url = new java.net.URL(fileUrl);
             java.net.URLConnection conn = url.openConnection();
             // Only the connect timeout is set; the read timeout stays at the connection default.

@@ -58,7 +58,7 @@ public class WorldGameStartManager {
                 return;
             }
             if(lifecycle==null){
-                Timber.try_("lifecycle startView 未准备好");
+                Timber.d("lifecycle startView 未准备好");
                 return;
             }
             if (!config.openNotice) {

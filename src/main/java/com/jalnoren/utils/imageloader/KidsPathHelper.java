@@ -63,7 +63,7 @@ public class KidsPathHelper {
         }
         //如果拼接后的结果以File.separator结尾，则移除掉。
         if (combinedPath.endsWith(File.separator)) {
-            Timber.try_("Home JoJoPathsUtil.getCombinedPath  end =%s", combinedPath);
+            Timber.d("Home JoJoPathsUtil.getCombinedPath  end =%s", combinedPath);
             combinedPath = combinedPath.substring(0, combinedPath.length() - 1);
         }
         return combinedPath;

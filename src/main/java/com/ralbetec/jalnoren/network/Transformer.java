@@ -33,8 +33,8 @@ public class Transformer {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
                 // Subscription and disposal both run on Schedulers.try_.
-                return upstream.subscribeOn(Schedulers.try_)
-                        .unsubscribeOn(Schedulers.try_)
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) throws Exception {

@@ -9,7 +9,7 @@ import com.jalnoren.utils.log.KidsLogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import timber.log.b;
+import timber.log.Timber;
 
 /**
  * @desc App启动Sharjah埋点
@@ -38,7 +38,7 @@ public class SharjahLaunchPoint extends SharjahPoint {
             return;
         }
         hasReport = true;
-        b.while_(TAG).d("appLaunch");
+        Timber.tag(TAG).d("appLaunch");
         // The launch duration travels as playTime, not as a param. The other five values go in as
         // params.
         new SharjahLaunchPoint(SharjahEvent.APP_LAUNCH)
@@ -57,7 +57,7 @@ public class SharjahLaunchPoint extends SharjahPoint {
      */
     public static void appLaunchDuration(long time) {
         if (hasReport) return;
-        b.while_(TAG).d("appLaunchDuration - %s", time);
+        Timber.tag(TAG).d("appLaunchDuration - %s", time);
         // long is boxed to Long here, and checkReport casts it back the same way.
         paramMap.put("LaunchDuration", time);
         // Each setter stores one distinct key. Calling a setter twice overwrites its key and does
@@ -70,7 +70,7 @@ public class SharjahLaunchPoint extends SharjahPoint {
      */
     public static void appLaunchSubscription(int type) {
         if (hasReport) return;
-        b.while_(TAG).d("appLaunchSubscription - %s", type);
+        Timber.tag(TAG).d("appLaunchSubscription - %s", type);
         paramMap.put("Subscription", type);
         checkReport();
     }
@@ -80,7 +80,7 @@ public class SharjahLaunchPoint extends SharjahPoint {
      */
     public static void appLaunchDownloadedPkgAmount(int amount) {
         if (hasReport) return;
-        b.while_(TAG).d("appLaunchDownloadedPkgAmount - %s", amount);
+        Timber.tag(TAG).d("appLaunchDownloadedPkgAmount - %s", amount);
         paramMap.put("DownloadedPkgAmount", amount);
         checkReport();
     }
@@ -90,7 +90,7 @@ public class SharjahLaunchPoint extends SharjahPoint {
      */
     public static void appLaunchStartedPkgAmount(int amount) {
         if (hasReport) return;
-        b.while_(TAG).d("appLaunchStartedPkgAmount - %s", amount);
+        Timber.tag(TAG).d("appLaunchStartedPkgAmount - %s", amount);
         paramMap.put("StartedPkgAmount", amount);
         checkReport();
     }
@@ -100,7 +100,7 @@ public class SharjahLaunchPoint extends SharjahPoint {
      */
     public static void appLaunchDeviceSpace(String space) {
         if (hasReport) return;
-        b.while_(TAG).d("appLaunchDeviceSpace - %s", space);
+        Timber.tag(TAG).d("appLaunchDeviceSpace - %s", space);
         paramMap.put("DeviceSpace", space);
         checkReport();
     }
@@ -110,7 +110,7 @@ public class SharjahLaunchPoint extends SharjahPoint {
      */
     public static void appLaunchSetAge(String setAge) {
         if (hasReport) return;
-        b.while_(TAG).d("appLaunchSetAge - %s", setAge);
+        Timber.tag(TAG).d("appLaunchSetAge - %s", setAge);
         paramMap.put("SetAge", setAge);
         checkReport();
     }

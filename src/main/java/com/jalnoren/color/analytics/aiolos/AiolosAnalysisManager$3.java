@@ -25,7 +25,7 @@ class AiolosAnalysisManager$3 implements IEasyExitCallBack {
 
     @Override
     public final boolean exitCallBack() {
-        Timber.tag("exitCallBack").new_("回调");
+        Timber.tag("exitCallBack").e("回调");
         KidsLogUtil.log(3, KidsLogTag.KIS_AD_LOG, "发送广告数据结束");
         // Dispose of any pending timer first, so repeated calls leave only one running.
         Disposable disposable = this.timerDisposable;

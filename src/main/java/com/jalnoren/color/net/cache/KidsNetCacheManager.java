@@ -59,7 +59,7 @@ public class KidsNetCacheManager {
         // A null or empty key is rejected before touching disk, so nothing is stored under an
         // empty name.
         if (TextUtils.isEmpty(key)) {
-            Timber.for_("saveData 无效key");
+            Timber.d("saveData 无效key");
             return;
         }
         try {
@@ -79,7 +79,7 @@ public class KidsNetCacheManager {
      */
     public final Object getData(String key, Type type) {
         if (TextUtils.isEmpty(key)) {
-            Timber.for_("getData 无效key");
+            Timber.d("getData 无效key");
             return null;
         }
         // Every failure path returns null, so callers cannot tell a missing entry from an

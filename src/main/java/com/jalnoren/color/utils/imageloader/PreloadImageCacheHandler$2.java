@@ -12,12 +12,12 @@ class PreloadImageCacheHandler$2 implements SVGAParser.ParseCompletion {
     @Override
     public final void onComplete(SVGAVideoEntity videoItem) {
         Timber.tag("ImagePreload")
-                .case_("【图片预加载】预加载图片(svga) >> 加载完成：%s", new Object[]{null});
+                .i("【图片预加载】预加载图片(svga) >> 加载完成：%s", new Object[]{null});
     }
 
     @Override
     public final void onError() {
         Timber.tag("ImagePreload")
-                .new_("【图片预加载】预加载图片(svga) >> 加载失败：%s", new Object[]{null});
+                .e("【图片预加载】预加载图片(svga) >> 加载失败：%s", new Object[]{null});
     }
 }

@@ -22,7 +22,7 @@ class PreloadImageCacheHandler$3 implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         Timber.tag("ImagePreload")
-                .new_("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
+                .e("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
         throw null;
     }
 
@@ -31,7 +31,7 @@ class PreloadImageCacheHandler$3 implements Callback {
         ResponseBody body = response.body();
         if (body == null) {
             Timber.tag("ImagePreload")
-                    .new_("【图片预加载】预加载图片 >> 下载失败：内容为空");
+                    .e("【图片预加载】预加载图片 >> 下载失败：内容为空");
             throw null;
         }
         FileUtils.createFileByDeleteOldFile((File) null);
@@ -44,7 +44,7 @@ class PreloadImageCacheHandler$3 implements Callback {
                 throw null;
             } catch (IOException e) {
                 Timber.tag("ImagePreload")
-                        .new_("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
+                        .e("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
                 e.getMessage();
                 throw null;
             }

@@ -9,7 +9,7 @@ import timber.log.Timber;
 public class TimberDebugTree extends Timber.DebugTree {
 
     @Override
-    public final boolean else_() {
+    public final boolean isLoggable(String tag, int priority) {
         if (!KidsAppUtil.isDebug) {
             AppUtil.getInstance();
             return false;
@@ -18,21 +18,21 @@ public class TimberDebugTree extends Timber.DebugTree {
     }
 
     @Override
-    public final void goto_(int priority, String tag, String message) {
+    public final void log(int priority, String tag, String message, Throwable t) {
         // Nothing reaches the base tree unless KidsAppUtil.isDebug is set.
         if (!KidsAppUtil.isDebug) {
             AppUtil.getInstance();
             return;
         }
         if (BBHelper.isMainProcess()) {
-            super.goto_(priority, tag, message);
+            super.log(priority, tag, message, t);
         } else {
             // In another process the message gets the process name without the "package:" prefix,
             // e.g. "pkg:push" gives "push进程｜msg".
             String currentProcessName = BBHelper.getProcessName();
             String packageProcessName = BBHelper.getPackageName() + ":";
             currentProcessName = currentProcessName.replace(packageProcessName, "");
-            super.goto_(priority, tag, currentProcessName + "进程｜" + message);
+            super.log(priority, tag, currentProcessName + "进程｜" + message, t);
         }
     }
 }

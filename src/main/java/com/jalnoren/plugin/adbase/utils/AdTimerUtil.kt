@@ -78,8 +78,8 @@ internal object AdTimerUtil : Application.ActivityLifecycleCallbacks, ILogAD {
                 disposable = Observable
                     //定时器，时间间隔为30秒，每次触发时累积记录应用程序的活跃时间
                     .interval(30, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.for_)
-                    .observeOn(Schedulers.for_)
+                    .subscribeOn(Schedulers.single())
+                    .observeOn(Schedulers.single())
                     .subscribe {
                         // Each tick while an activity is resumed adds a full 30,000 ms, whatever
                         // the foreground time since the last tick.

@@ -55,7 +55,7 @@ public class SchemeManager {
         if (TextUtils.isEmpty(pendingUrl)) {
             return;
         }
-        Timber.Forest.for_("处理Scheme:" + pendingUrl);
+        Timber.Forest.d("处理Scheme:" + pendingUrl);
         try {
             if (!TextUtils.isEmpty(pendingUrl)) {
                 Map<?, ?> map = KidsUrlUtil.parseQueryParams(pendingUrl);

@@ -61,7 +61,7 @@ public class CachePresenter<V extends IBaseView> extends BasePresenter<V> {
             Object data = null;
             // A null or empty key logs and returns null without touching the store.
             if (TextUtils.isEmpty(cacheKey)) {
-                Timber.for_("getData \u65e0\u6548key");
+                Timber.d("getData \u65e0\u6548key");
             } else {
                 try {
                     byte[] bytes;

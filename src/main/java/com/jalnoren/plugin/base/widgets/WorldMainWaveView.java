@@ -273,8 +273,8 @@ public class WorldMainWaveView extends View {
                 // Ticks every 100 ms on memory-limited devices, 32 ms otherwise.
                 long period = UIUtil.isMemoryLimited() ? 100L : 32L;
                 int bufferSize = Flowable.BUFFER_SIZE;
-                FlowableInterval interval = Flowable.for_(0L, period, Schedulers.new_);
-                Scheduler scheduler = Schedulers.try_;
+                FlowableInterval interval = new FlowableInterval(0L, period, java.util.concurrent.TimeUnit.MILLISECONDS, Schedulers.computation());
+                Scheduler scheduler = Schedulers.io();
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 FlowableSubscribeOn<Long> subscribeOn = new FlowableSubscribeOn<>(interval, scheduler, true);
                 int observeBufferSize = Flowable.BUFFER_SIZE;

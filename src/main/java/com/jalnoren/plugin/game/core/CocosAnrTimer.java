@@ -31,8 +31,8 @@ public class CocosAnrTimer implements ILog {
         if (timerDisposable == null) {
             logD("开始：%s", tag);
             timerDisposable = Observable.timer(3000L, TimeUnit.MILLISECONDS)
-                    .observeOn(Schedulers.try_)
-                    .subscribeOn(Schedulers.try_)
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(aLong -> {
                         // The subscriber has no error handler, so RxJava hands this throw to its
                         // global error hook. The tag names the stalled step.

@@ -120,7 +120,7 @@ object RestTimer : ILog {
             synchronized(timer) {
                 timer.dispose()
                 timer.disposable = Observable.interval(1, TimeUnit.SECONDS)
-                    .observeOn(Schedulers.for_)
+                    .observeOn(Schedulers.single())
                     .subscribe(BuyButtonHandler(timer))
             }
         }

@@ -199,7 +199,7 @@ public class VideoAlbumQueueManager_Gp implements IVideoQueue {
                             0,
                             VideoPageSizeUtil.getPageSize(albumID),
                             0)
-                    .subscribeOn(Schedulers.try_)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new VideoAlbumQueueManager_Gp$3(this));
         }
@@ -297,7 +297,7 @@ public class VideoAlbumQueueManager_Gp implements IVideoQueue {
             disposable.dispose();
         }
         requestPlayUrl(item)
-                .subscribeOn(Schedulers.try_)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VideoAlbumQueueManager_Gp$4(this, item));
     }

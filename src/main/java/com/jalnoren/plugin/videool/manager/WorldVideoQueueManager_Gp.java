@@ -201,7 +201,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
     public final void requestVideoUrl(VideoItemBean bean, int level){
         VideoRequestManager.getService().getMaterialsData(IDomain.DefaultImpls.getDevelopUrl(DomainPackage.INSTANCE).concat("/Materials/GetMaterialsData"),
                 bean.getVideoId(), level,0)
-                .subscribeOn(Schedulers.try_)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<VideoInfoBean>>() {
                     @Override

@@ -194,8 +194,8 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
                     .requestConfigPageData(getBasicPackageInfo().getBaseUrl() + "AppConfig/GetConfigPageData",
                             versionTag == null ? "" : versionTag,
                             folderKey == null ? "" : folderKey)
-                    .subscribeOn(Schedulers.try_)
-                    .observeOn(Schedulers.try_)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new BBConfigV2Impl$1(this, folderKey, callback));
         } else if (callback != null)
             callback.onSuccess(getDefaultConfigs());

@@ -218,8 +218,8 @@ public class BBConfigV2NestedProductImpl extends IBBConfigImplStrategy<ConfigDat
                     tag == null ? "" : tag,
                     GsonUtils.toJson(param.createEnginePackageInfo()));
 
-            observable.subscribeOn(Schedulers.try_)
-                    .observeOn(Schedulers.try_)
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new BBConfigV2NestedProductImpl$1(this, param, tag, callback));
 
         }

@@ -251,7 +251,7 @@ public class ThemeDataHelper {
             // A trailing separator is stripped so the ".zip" replacement below acts on the file
             // name.
             if (local_path.endsWith(separator)) {
-                Timber.for_("Home JoJoPathsUtil.getCombinedPath  end =%s", local_path);
+                Timber.d("Home JoJoPathsUtil.getCombinedPath  end =%s", local_path);
                 local_path = local_path.substring(0, local_path.length() - 1);
             }
 

@@ -522,7 +522,7 @@ object BitmapUtil {
         height: Int,
         hasWatermark: Boolean = false
     ): Boolean {
-        Timber.tag("BitmapUtil").for_("保存到相册")
+        Timber.tag("BitmapUtil").d("保存到相册")
         // 1. 保存文件 到手机文件
         val fileName = generateImageFilename()
         val resultBitmap = reverseAndFormatBitmap(bitmap, lineBitmap, width, height, hasWatermark)
@@ -583,7 +583,7 @@ object BitmapUtil {
         height: Int,
     ): String? {
         return try {
-            Timber.tag("BitmapUtil").for_("保存到文件 width = %s, height = %s", width, height)
+            Timber.tag("BitmapUtil").d("保存到文件 width = %s, height = %s", width, height)
             // 1. 保存文件 到手机文件internal目录
             val fileName = generateImageFilename()
             // 不绘制水印
@@ -656,7 +656,7 @@ object BitmapUtil {
                 externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             }
             val uri = context.contentResolver.insert(externalUri, contentValues)
-            Timber.tag("BitmapUtil").for_("写入路径 = %s", uri)
+            Timber.tag("BitmapUtil").d("写入路径 = %s", uri)
             // A null insert means MediaStore refused the entry, so nothing has been written yet.
             if (uri == null) return false
             context.contentResolver.openOutputStream(uri)?.use { output ->
@@ -737,7 +737,7 @@ object BitmapUtil {
                 externalUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             }
             val uri = context.contentResolver.insert(externalUri, contentValues)
-            Timber.tag("BitmapUtil").for_("写入路径 = %s", uri)
+            Timber.tag("BitmapUtil").d("写入路径 = %s", uri)
             if (uri == null) return false
             // 创建一个输出流，用于将 Bitmap 内容写入文件
             val outputStream = context.contentResolver.openOutputStream(uri)
@@ -766,7 +766,7 @@ object BitmapUtil {
             val endTime = System.currentTimeMillis()
             val costTime = endTime - startTime
             // Runs on every exit path, including the early false return.
-            Timber.tag("BitmapUtil").for_("写入到相册耗时 = %s", costTime)
+            Timber.tag("BitmapUtil").d("写入到相册耗时 = %s", costTime)
         }
     }
 

@@ -58,7 +58,7 @@ object GameOpenUtil {
         var path = builder.toString()
         // A child ending in a separator, such as "en/", loses the trailing one before the check.
         if (path.endsWith(sep)) {
-            Timber.for_("Home JoJoPathsUtil.getCombinedPath  end =%s", path)
+            Timber.d("Home JoJoPathsUtil.getCombinedPath  end =%s", path)
             path = path.substring(0, path.length - 1)
         }
         val childFile = File(path)

@@ -110,7 +110,7 @@ public abstract class BaseMvpActivity<P extends IPresenter> extends BaseActivity
     @Override
     public final void showErrorView(final String code) {
         if (loadService == null) {
-            Timber.for_("当前页面未启用页面管理框架");
+            Timber.d("当前页面未启用页面管理框架");
             return;
         }
         // Each error display installs a fresh callback that carries this error code.

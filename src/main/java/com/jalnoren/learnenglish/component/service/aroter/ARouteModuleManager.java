@@ -127,7 +127,7 @@ public class ARouteModuleManager implements IARouteModuleInfo {
                 // GoogleUpdate is added only in the main process.
                 paths.add("/Color_GoogleUpdate/GoogleUpdate");
             }
-            Timber.tag("InitModuleInfo").for_("ActivityResult >> 需要初始化的模块：%s", paths);
+            Timber.tag("InitModuleInfo").d("ActivityResult >> 需要初始化的模块：%s", paths);
         } else {
             paths = new ArrayList<>();
         }

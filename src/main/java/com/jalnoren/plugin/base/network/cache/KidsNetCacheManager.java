@@ -52,7 +52,7 @@ public class KidsNetCacheManager {
     public final void saveData(final IReqCacheKey reqKey, final Object respData) {
         // An empty key is only logged, and nothing is written.
         if (TextUtils.isEmpty(reqKey.getCacheKey())) {
-            Timber.for_("saveData 无效reqKey");
+            Timber.d("saveData 无效reqKey");
             return;
         }
         // The write is handed to the pool, so the data may not be cached yet when this returns.
@@ -62,7 +62,7 @@ public class KidsNetCacheManager {
     public final void getData(final IReqCacheKey reqKey, final Type type, final CallBack callback) {
         // With an empty key the callback still fires, on the caller's thread, with null.
         if (TextUtils.isEmpty(reqKey.getCacheKey())) {
-            Timber.for_("getData 无效reqKey");
+            Timber.d("getData 无效reqKey");
             callback.onResult(null);
             return;
         }

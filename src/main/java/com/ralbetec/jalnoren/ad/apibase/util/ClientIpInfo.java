@@ -205,8 +205,8 @@ public class ClientIpInfo {
      */
     private void getIpFromCloudflareNoCache(GetIpCallback callback) {
         mStringService.cloudflare(CLOUDFLARE_NO_GEO_API)
-                .subscribeOn(Schedulers.try_)
-                .unsubscribeOn(Schedulers.try_)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<String>>() {
                     private Disposable disposable;
@@ -284,8 +284,8 @@ public class ClientIpInfo {
 
     private void getIpFromIpSbNoCache(GetIpCallback callback) {
         mJsonService.ipSb(IPSB_GEO_API)
-                .subscribeOn(Schedulers.try_)
-                .unsubscribeOn(Schedulers.try_)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<IpSbResult>>() {
                     private Disposable disposable;
@@ -345,8 +345,8 @@ public class ClientIpInfo {
 
     private void getIpFromIpInfoIoNoCache(GetIpCallback callback) {
         mJsonService.ipInfoIo(IPINFO_GEO_API)
-                .subscribeOn(Schedulers.try_)
-                .unsubscribeOn(Schedulers.try_)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<IpInfoResult>>() {
                     private Disposable disposable;

@@ -12,13 +12,13 @@ import unnamed.PopupKeys;
  */
 public class TimberDebugTree extends Timber.DebugTree {
     @Override
-    public final boolean else_() {
+    public final boolean isLoggable(String tag, int priority) {
         // 始终允许输出
         return true;
     }
 
     @Override
-    public final void goto_(int priority, String tag, String message) {
+    public final void log(int priority, String tag, String message, Throwable t) {
         KidsProcessUtil instance = KidsProcessUtil.instance;
         // 非主进程时在日志前加上进程名
         String log = BBHelper.isAppMaiProcess()
@@ -26,6 +26,6 @@ public class TimberDebugTree extends Timber.DebugTree {
                 : PopupKeys.formatTagged(new StringBuilder().append(BBHelper.getProcessName().replace(BBHelper.getPackageName() + ":", "")), "进程｜", message);
         // In other processes the "<package>:" prefix is stripped from the process name, so only
         // its suffix goes in front of the message.
-        super.goto_(priority, tag, log);
+        super.log(priority, tag, log, t);
     }
 }

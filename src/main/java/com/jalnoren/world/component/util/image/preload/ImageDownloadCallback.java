@@ -39,7 +39,7 @@ class ImageDownloadCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        Timber.tag(TAG).new_("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
+        Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
         // 从正在请求的链接集合中删除该链接
         handler.removeFromQueue(url);
         e.getMessage();
@@ -49,7 +49,7 @@ class ImageDownloadCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         ResponseBody body = response.body();
         if (body == null) {
-            Timber.tag(TAG).new_("【图片预加载】预加载图片 >> 下载失败：内容为空");
+            Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载失败：内容为空");
             return;
         }
         // Any old file at the target path is replaced before writing.
@@ -63,10 +63,10 @@ class ImageDownloadCallback implements Callback {
                 try (FileOutputStream out = new FileOutputStream(targetFile)) {
                     IOUtil.copyStream(in, out);
                 }
-                Timber.tag(TAG).new_("【图片预加载】预加载图片 >> 下载完成：%s", targetFile.getAbsolutePath());
+                Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载完成：%s", targetFile.getAbsolutePath());
             }
         } catch (IOException e) {
-            Timber.tag(TAG).new_("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
+            Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
             e.getMessage();
             e.printStackTrace();
         } finally {

@@ -95,7 +95,7 @@ public final class PreloadImageCacheHandler {
      */
     public void preload(String url) {
         if (url == null || url.isEmpty()) {
-            Timber.tag(TAG).catch_("【图片预加载】预加载图片 >> url 为空");
+            Timber.tag(TAG).w("【图片预加载】预加载图片 >> url 为空");
             return;
         }
         // 计算目标缓存文件
@@ -116,19 +116,19 @@ public final class PreloadImageCacheHandler {
         File targetFile = new File(cachePath, urlMd5);
 
         if (targetFile.exists()) {
-            Timber.tag(TAG).case_("【图片预加载】预加载图片 >> 文件：%s 已存在, 无需再次加载", targetFile.getAbsolutePath());
+            Timber.tag(TAG).i("【图片预加载】预加载图片 >> 文件：%s 已存在, 无需再次加载", targetFile.getAbsolutePath());
             return;
         }
 
         // Checked under the same lock that guards add and remove.
         synchronized (pendingUrls) {
             if (pendingUrls.indexOf(url) >= 0) {
-                Timber.tag(TAG).case_("【图片预加载】预加载图片 >> 预缓存队列中已经在缓存：%s", url);
+                Timber.tag(TAG).i("【图片预加载】预加载图片 >> 预缓存队列中已经在缓存：%s", url);
                 return;
             }
         }
 
-        Timber.tag(TAG).case_("【图片预加载】预加载图片 >> 正在加载图片：%s", url);
+        Timber.tag(TAG).i("【图片预加载】预加载图片 >> 正在加载图片：%s", url);
 
         // Only URLs ending in .svga, in any case, consult the installed HTTP cache. If no cache is
         // installed or the lookup throws, the error is reported and the URL is downloaded
@@ -138,7 +138,7 @@ public final class PreloadImageCacheHandler {
                 // 检查 是否存在Http缓存
                 CacheResponse response = HttpResponseCache.getInstalled().get(URI.create(url), "GET", null);
                 if (response != null && response.getBody() != null) {
-                    Timber.tag(TAG).case_("【图片预加载】预加载svga图片 >> 检查到存在Http缓存中，不继续加载，将http缓存拷贝到文件缓存中");
+                    Timber.tag(TAG).i("【图片预加载】预加载svga图片 >> 检查到存在Http缓存中，不继续加载，将http缓存拷贝到文件缓存中");
                     // 有 http 缓存，直接拷贝到文件存储中
                     this.executor.execute(new HttpCacheCopyTask(9, this, response, targetFile, url));
                     return;

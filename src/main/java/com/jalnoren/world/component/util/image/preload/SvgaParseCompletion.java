@@ -14,12 +14,12 @@ class SvgaParseCompletion implements SVGAParser.ParseCompletion {
 
     @Override
     public final void onComplete(SVGAVideoEntity svgaVideoEntity) {
-        Timber.tag(TAG).case_("【图片预加载】预加载图片(svga) >> 加载完成：%s", new Object[]{null});
+        Timber.tag(TAG).i("【图片预加载】预加载图片(svga) >> 加载完成：%s", new Object[]{null});
     }
 
 
     @Override
     public final void onError() {
-        Timber.tag(TAG).new_("【图片预加载】预加载图片(svga) >> 加载失败：%s", new Object[]{null});
+        Timber.tag(TAG).e("【图片预加载】预加载图片(svga) >> 加载失败：%s", new Object[]{null});
     }
 }

@@ -184,8 +184,8 @@ class SOMNativeViewRender(
                 if (context != null && clickUrl != null && clickUrl.isNotEmpty()) {
                     val ownAdUrl: String = SOMUtil.getOwnAdUrl(context, clickUrl)
                     SOMAdModel().getOwnAdClick(ownAdUrl)
-                        .subscribeOn(Schedulers.try_)
-                        .observeOn(Schedulers.try_)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe()
                 }
             } catch (e: Exception) {
@@ -203,9 +203,9 @@ class SOMNativeViewRender(
                 if (context != null && showUrl != null && showUrl.isNotEmpty()) {
                     val ownAdUrl: String = SOMUtil.getOwnAdUrl(context, showUrl)
                     SOMAdModel().getOwnAdView(ownAdUrl)
-                        .subscribeOn(Schedulers.try_)
-                        .unsubscribeOn(Schedulers.try_)
-                        .observeOn(Schedulers.try_)
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe()
                 }
             } catch (e: Exception) {

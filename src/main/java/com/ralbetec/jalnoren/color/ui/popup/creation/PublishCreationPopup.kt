@@ -121,7 +121,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
             KidsLogUtil.printException(e)
             false
         } finally {
-            Timber.tag("BAAA").for_("处理一个图片耗时 = %s", System.currentTimeMillis() - startTime)
+            Timber.tag("BAAA").d("处理一个图片耗时 = %s", System.currentTimeMillis() - startTime)
             // Runs on every path, including the early return, where bitmap is still null.
             bitmap?.recycle()
         }

@@ -57,7 +57,7 @@ class ListRefreshLayout @JvmOverloads constructor(
 
                 // The angle is only logged and never used in the decision.
                 val angle = Math.toDegrees(atan2(deltaX.toDouble(), deltaY.toDouble()))
-                Timber.tag("BAAA").new_("Refresh#angle = $angle 是否水平滑动 = ${abs(abs(deltaX) - abs(deltaY))}")
+                Timber.tag("BAAA").e("Refresh#angle = $angle 是否水平滑动 = ${abs(abs(deltaX) - abs(deltaY))}")
 
                 // Fires when one axis leads the other by more than 50 px, in either direction. For
                 // example, dx 80 and dy 20 give 60, which releases the pager.

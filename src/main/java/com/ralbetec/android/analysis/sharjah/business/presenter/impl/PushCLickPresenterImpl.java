@@ -48,8 +48,8 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
         bean.setPushPlanID(pushPlanID);
 
         model.service.pushClick(url, bean)
-                .subscribeOn(Schedulers.try_)
-                .observeOn(Schedulers.try_)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse<PushClickEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -251,8 +251,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
           ? model.service.postUserBehavior("https://events-global.example/ActionData/EventData", listBeen)
           : model.service.postUserBehavior("https://events.example/ActionData/EventData", listBeen);
       observable
-          .subscribeOn(Schedulers.else_)
-          .observeOn(Schedulers.else_)
+          .subscribeOn(Schedulers.newThread())
+          .observeOn(Schedulers.newThread())
           .subscribe(new Observer<BaseResponse<UserBehaviorEntry>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -300,8 +300,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         ? uploadModel.service.postUserBehavior("https://events-global.example/ActionData/EventData", listUpload)
         : uploadModel.service.postUserBehavior("https://events.example/ActionData/EventData", listUpload);
     observable
-        .subscribeOn(Schedulers.try_)
-        .observeOn(Schedulers.try_)
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .subscribe(new Observer<BaseResponse<UserBehaviorEntry>>() {
           @Override
           public void onSubscribe(Disposable d) {
