@@ -113,7 +113,7 @@ public class KidsGlideImageLoader implements IImageLog {
         // 监听RequestListener
         long startTime = System.currentTimeMillis();
         KidsLogUtil.log(Log.DEBUG, KidsLogTag.ImageLoad, "【加载】start url = %s", url);
-        return builder.n(new RequestListener<Drawable>() {
+        return builder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // The failure cost is logged in milliseconds.
@@ -168,13 +168,13 @@ public class KidsGlideImageLoader implements IImageLog {
     }
 
     public final void loadImageView(KidsImageView imageView, String url, String pagUrl, int placeholderId) {
-        loadIntoTarget(imageView, url, pagUrl, MagicHelper.getInstance().supported, placeholderId == 0 ? null : defaultOptions.goto__2().finally_(placeholderId).final_(placeholderId), null);
+        loadIntoTarget(imageView, url, pagUrl, MagicHelper.getInstance().supported, placeholderId == 0 ? null : defaultOptions.clone().placeholder(placeholderId).error(placeholderId), null);
     }
 
     public final void loadWithOptions(KidsImageTarget imageView, String url, String pagUrl, int placeholderId, final KidsImageLoadCallback callback) {
         // placeholderId 0 means no options at all. Only with a placeholder do low-level phones
         // also get RGB_565, e.g. id 0 on a low-level phone gets neither.
-        RequestOptions options1 = placeholderId == 0 ? null : defaultOptions.goto__2().finally_(placeholderId).final_(placeholderId);
+        RequestOptions options1 = placeholderId == 0 ? null : defaultOptions.clone().placeholder(placeholderId).error(placeholderId);
         RequestOptions options = (options1 != null && UIUtil.isLowPhoneLevel()) ? options1.format(DecodeFormat.PREFER_RGB_565) : options1;
         loadIntoTarget(imageView, url, pagUrl, MagicHelper.getInstance().supported, options, callback);
     }

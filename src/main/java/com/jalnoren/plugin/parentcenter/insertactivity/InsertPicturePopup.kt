@@ -78,8 +78,8 @@ class InsertPicturePopup(mContext: Activity, val bean: InsertPictureBean) :
             bean.imageUrl,
             bean.imagePath, KidsUtil.enableCache,
             false, RequestOptions()
-                .finally_(R.mipmap.pc_img_insert_picture_placeholder)
-                .final_(R.mipmap.pc_img_insert_picture_placeholder),
+                .placeholder(R.mipmap.pc_img_insert_picture_placeholder)
+                .error(R.mipmap.pc_img_insert_picture_placeholder),
             null
         )
         // 获取声音地址

@@ -16,7 +16,7 @@ protected constructor() : CustomViewTarget<SVGAImageView, SVGADrawable>(null) {
         throw NullPointerException()
     }
     
-    override fun break_() {
+    override fun onResourceCleared(placeholder: Drawable?) {
         throw NullPointerException()
     }
     
@@ -25,7 +25,7 @@ protected constructor() : CustomViewTarget<SVGAImageView, SVGADrawable>(null) {
         throw NullPointerException()
     }
     
-    override fun this_() {
+    override fun onResourceLoading(placeholder: Drawable?) {
         throw NullPointerException()
     }
     

@@ -26,9 +26,9 @@ internal class AdImgAssetSizeTarget(
         //采用Glide异步获取100x100
         val url = imageUrl
         Glide.with(BBHelper.getAppContext())
-            .break_()
+            .asBitmap()
             .load(url)
-            .downsample(DownsampleStrategy.for_)
+            .downsample(DownsampleStrategy.AT_LEAST)
             .override(100, 100)
             .into(object : SimpleTarget<Bitmap>() {
                 // If the retry also fails, callBack still runs so the caller can continue.

@@ -152,9 +152,9 @@ object RewardNativeManager : ILogAD {
                             return@apply
                         }
                         Glide.with(BBHelper.getAppContext())
-                            .break_()
+                            .asBitmap()
                             .load(url)
-                            .return_()
+                            .onlyRetrieveFromCache(true)
                             .into(AdImgAssetSizeTarget(url, adNativeBean = bean, callBack = callBack))
                     }
                 }

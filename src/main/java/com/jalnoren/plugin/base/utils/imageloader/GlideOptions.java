@@ -19,32 +19,32 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
-    public final BaseRequestOptions a(BitmapTransformation transformation) {
+    public final GlideOptions transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
         // Goes through synchronized_ with the flag fixed to true instead of calling the super
         // method.
-        return (GlideOptions) synchronized_(transformation, true);
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public final GlideOptions downsample(DownsampleStrategy strategy) {
         // Goes through this class's set, so a change to set also changes downsample.
         return (GlideOptions) set(DownsampleStrategy.OPTION, strategy);
     }
 
     @Override
-    public final Object clone() {
+    public final GlideOptions clone() {
         // clone and goto__2 both call super.goto__2, so the two return the same kind of result.
-        return (GlideOptions) super.goto__2();
+        return (GlideOptions) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions d() {
-        return (GlideOptions) super.d();
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     // 将普通的RequestOptions合并到GlideOptions
@@ -55,122 +55,117 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public final BaseRequestOptions override(int width, int height) {
+    public final GlideOptions override(int width, int height) {
         return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public final BaseRequestOptions final_(int value) {
-        return (GlideOptions) super.final_(value);
+    public final GlideOptions error(int value) {
+        return (GlideOptions) super.error(value);
     }
 
     @Override
-    public final BaseRequestOptions finally_(int value) {
-        return (GlideOptions) super.finally_(value);
+    public final GlideOptions placeholder(int value) {
+        return (GlideOptions) super.placeholder(value);
     }
 
     @Override
-    public final BaseRequestOptions apply(BaseRequestOptions options) {
+    public final GlideOptions apply(BaseRequestOptions options) {
         // Both apply overloads reach super.apply. applyOptions returns GlideOptions directly, so
         // callers need no cast.
         return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public final BaseRequestOptions goto__2() {
-        return (GlideOptions) super.goto__2();
-    }
-
-    @Override
-    public final BaseRequestOptions theme(Resources.Theme theme) {
+    public final GlideOptions theme(Resources.Theme theme) {
         return (GlideOptions) super.theme(theme);
     }
 
     @Override
-    public final BaseRequestOptions signature(Key key) {
+    public final GlideOptions signature(Key key) {
         return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public final BaseRequestOptions new_() {
-        return (GlideOptions) super.new_();
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
-    public final BaseRequestOptions package__2(Drawable drawable) {
-        return (GlideOptions) super.package__2(drawable);
+    public final GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final BaseRequestOptions priority(Priority priority) {
+    public final GlideOptions priority(Priority priority) {
         return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions sizeMultiplier(float multiplier) {
+    public final GlideOptions sizeMultiplier(float multiplier) {
         return (GlideOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public final BaseRequestOptions public_() {
+    public final GlideOptions lock() {
         // Sets interface_ directly and returns this instance without calling the super method.
-        interface_ = true;
+        super.lock();
         return this;
     }
 
     @Override
-    public final BaseRequestOptions return_() {
-        return (GlideOptions) super.return_();
+    public final GlideOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public final BaseRequestOptions static_() {
-        return (GlideOptions) super.static_();
+    public final GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
-    public final BaseRequestOptions super_(Drawable drawable) {
-        return (GlideOptions) super.super_(drawable);
+    public final GlideOptions error(Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @Override
-    public final BaseRequestOptions switch_() {
-        return (GlideOptions) super.switch_();
+    public final GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final GlideOptions decode(Class resourceClass) {
         return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final BaseRequestOptions throw_() {
-        return (GlideOptions) super.throw_();
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final BaseRequestOptions throws_() {
-        return (GlideOptions) super.throws_();
+    public final GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final BaseRequestOptions transient_(boolean flag) {
-        return (GlideOptions) super.transient_(flag);
+    public final GlideOptions skipMemoryCache(boolean flag) {
+        return (GlideOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final BaseRequestOptions try_() {
-        return (GlideOptions) super.try_();
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final GlideOptions set(Option option, Object value) {
         // downsample calls this method, so both share this cast.
         return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public final BaseRequestOptions format(DecodeFormat format) {
+    public final GlideOptions format(DecodeFormat format) {
         return (GlideOptions) super.format(format);
     }
 }

@@ -34,99 +34,86 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public final BaseRequestOptions a(BitmapTransformation transformation) {
+    public final RequestBuilder transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
         // Goes through synchronized_ with the flag fixed to true rather than the super method.
         // Every override here casts to GlideRequest, so a super result of another type fails with
         // ClassCastException.
-        return (GlideRequest) synchronized_(transformation, true);
+        return (GlideRequest) super.transform(transformation);
     }
 
     @Override
-    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public final RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public final RequestBuilder downsample(DownsampleStrategy strategy) {
         // Goes through this class's set, so a change to set also changes downsample.
         return (GlideRequest) set(DownsampleStrategy.OPTION, strategy);
     }
 
+
     @Override
-    public final Object clone() {
-        // clone, goto__2 and i_3 all end in super.i_3. Changing that path affects all three.
-        return (GlideRequest) super.i_3();
+    public final RequestBuilder centerCrop() {
+        return (GlideRequest) super.centerCrop();
     }
 
     @Override
-    public final BaseRequestOptions d() {
-        return (GlideRequest) super.d();
+    public final RequestBuilder addListener(RequestListener listener) {
+        return (GlideRequest) super.addListener(listener);
     }
 
     @Override
-    public final RequestBuilder e(RequestListener listener) {
-        return (GlideRequest) super.e(listener);
+    public final RequestBuilder dontAnimate() {
+        return (GlideRequest) super.dontAnimate();
     }
 
     @Override
-    public final BaseRequestOptions else_() {
-        return (GlideRequest) super.else_();
-    }
-
-    @Override
-    public final BaseRequestOptions override(int width, int height) {
+    public final RequestBuilder override(int width, int height) {
         return (GlideRequest) super.override(width, height);
     }
 
+
     @Override
-    public final RequestBuilder f_3(BaseRequestOptions options) {
-        return (GlideRequest) super.f_3(options);
+    public final RequestBuilder error(int value) {
+        return (GlideRequest) super.error(value);
     }
 
     @Override
-    public final BaseRequestOptions final_(int value) {
-        return (GlideRequest) super.final_(value);
+    public final RequestBuilder placeholder(int value) {
+        return (GlideRequest) super.placeholder(value);
     }
 
     @Override
-    public final BaseRequestOptions finally_(int value) {
-        return (GlideRequest) super.finally_(value);
-    }
-
-    @Override
-    public final BaseRequestOptions apply(BaseRequestOptions options) {
+    public final RequestBuilder apply(BaseRequestOptions options) {
         // apply calls super.f_3, not super.apply, so it behaves exactly like f_3 above.
-        return (GlideRequest) super.f_3(options);
+        return (GlideRequest) super.apply(options);
+    }
+
+
+    @Override
+    public final RequestBuilder clone() {
+        return (GlideRequest) super.clone();
     }
 
     @Override
-    public final BaseRequestOptions goto__2() {
-        return (GlideRequest) super.i_3();
-    }
-
-    @Override
-    public final RequestBuilder i_3() {
-        return (GlideRequest) super.i_3();
-    }
-
-    @Override
-    public final BaseRequestOptions theme(Resources.Theme theme) {
+    public final RequestBuilder theme(Resources.Theme theme) {
         return (GlideRequest) super.theme(theme);
     }
 
     @Override
-    public final BaseRequestOptions instanceof_() {
-        return (GlideRequest) super.instanceof_();
+    public final RequestBuilder dontTransform() {
+        return (GlideRequest) super.dontTransform();
     }
 
     @Override
-    public final BaseRequestOptions signature(Key key) {
+    public final RequestBuilder signature(Key key) {
         return (GlideRequest) super.signature(key);
     }
 
     @Override
-    public final RequestBuilder n(RequestListener listener) {
-        return (GlideRequest) super.n(listener);
+    public final RequestBuilder listener(RequestListener listener) {
+        return (GlideRequest) super.listener(listener);
     }
 
     @Override
@@ -138,28 +125,28 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     public final RequestBuilder load(File file) {
         // load(File), load(String) and r all go through t rather than their super overloads, so a
         // change to t affects all three. load(Uri) and load(Integer) still use super.
-        return (GlideRequest) t(file);
+        return (GlideRequest) super.load(file);
     }
 
     @Override
-    public final BaseRequestOptions package__2(Drawable drawable) {
-        return (GlideRequest) super.package__2(drawable);
+    public final RequestBuilder placeholder(Drawable drawable) {
+        return (GlideRequest) super.placeholder(drawable);
     }
 
     @Override
-    public final BaseRequestOptions priority(Priority priority) {
+    public final RequestBuilder priority(Priority priority) {
         return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public final BaseRequestOptions sizeMultiplier(float multiplier) {
+    public final RequestBuilder sizeMultiplier(float multiplier) {
         return (GlideRequest) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public final BaseRequestOptions public_() {
+    public final RequestBuilder lock() {
         // Sets interface_ directly and returns this instance without calling the super method.
-        interface_ = true;
+        super.lock();
         return this;
     }
 
@@ -169,69 +156,69 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public final RequestBuilder r(Object model) {
-        return (GlideRequest) t(model);
+    public final RequestBuilder load(Object model) {
+        return (GlideRequest) super.load(model);
     }
 
     @Override
-    public final BaseRequestOptions return_() {
-        return (GlideRequest) super.return_();
+    public final RequestBuilder onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequest) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     public final RequestBuilder load(String string) {
-        return (GlideRequest) t(string);
+        return (GlideRequest) super.load(string);
     }
 
     @Override
-    public final BaseRequestOptions static_() {
-        return (GlideRequest) super.static_();
+    public final RequestBuilder circleCrop() {
+        return (GlideRequest) super.circleCrop();
     }
 
     @Override
-    public final BaseRequestOptions super_(Drawable drawable) {
-        return (GlideRequest) super.super_(drawable);
+    public final RequestBuilder error(Drawable drawable) {
+        return (GlideRequest) super.error(drawable);
     }
 
     @Override
-    public final BaseRequestOptions switch_() {
-        return (GlideRequest) super.switch_();
+    public final RequestBuilder centerInside() {
+        return (GlideRequest) super.centerInside();
     }
 
     @Override
-    public final BaseRequestOptions decode(Class resourceClass) {
+    public final RequestBuilder decode(Class resourceClass) {
         return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override
-    public final BaseRequestOptions throws_() {
-        return (GlideRequest) super.throws_();
+    public final RequestBuilder disallowHardwareConfig() {
+        return (GlideRequest) super.disallowHardwareConfig();
     }
 
     @Override
-    public final BaseRequestOptions transient_(boolean flag) {
-        return (GlideRequest) super.transient_(true);
+    public final RequestBuilder skipMemoryCache(boolean flag) {
+        return (GlideRequest) super.skipMemoryCache(true);
     }
 
     @Override
-    public final BaseRequestOptions set(Option option, Object value) {
+    public final RequestBuilder set(Option option, Object value) {
         // downsample calls this method, so its result passes through this cast as well.
         return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public final RequestBuilder w(float value) {
-        return (GlideRequest) super.w(value);
+    public final RequestBuilder thumbnail(float value) {
+        return (GlideRequest) super.thumbnail(value);
     }
 
     @Override
-    public final BaseRequestOptions format(DecodeFormat format) {
+    public final RequestBuilder format(DecodeFormat format) {
         return (GlideRequest) super.format(format);
     }
 
     @Override
-    public final RequestBuilder x(RequestBuilder builder) {
-        return (GlideRequest) super.x(builder);
+    public final RequestBuilder thumbnail(RequestBuilder builder) {
+        return (GlideRequest) super.thumbnail(builder);
     }
 
     @Override

@@ -30,33 +30,33 @@ public class GlideRequests extends RequestManager {
     public final <ResourceType> RequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every builder from this manager is a GlideRequest, and catch_ depends on that for its
         // cast. final_ and native_ are passed to the constructor as glide and context.
-        return new GlideRequest<>(this.final_, this, resourceClass, this.native_);
+        return new GlideRequest<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public final void static_(@NonNull RequestOptions toSet) {
+    public final void setRequestOptions(@NonNull RequestOptions toSet) {
         // Stored options are always GlideOptions. A plain RequestOptions is merged into a new
         // GlideOptions first, so the stored object is never the caller's instance.
         if (toSet instanceof GlideOptions) {
-            super.static_(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.static_(new GlideOptions().applyOptions(toSet));
+            super.setRequestOptions(new GlideOptions().applyOptions(toSet));
         }
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final RequestBuilder break_() {
+    public final RequestBuilder asBitmap() {
         // The cast fails with ClassCastException if the super method returns a builder that is not
         // a GlideRequest.
-        return (GlideRequest) super.break_();
+        return (GlideRequest) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final RequestBuilder catch_() {
+    public final RequestBuilder asDrawable() {
         // Calls this class's as directly, so the cast always succeeds.
         return (GlideRequest) as(Drawable.class);
     }
@@ -64,8 +64,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public final RequestBuilder class_() {
-        return (GlideRequest) super.class_();
+    public final RequestBuilder asGif() {
+        return (GlideRequest) super.asGif();
     }
 
     @NonNull
@@ -91,7 +91,7 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public final RequestBuilder throw_() {
-        return (GlideRequest) super.throw_();
+    public final RequestBuilder asFile() {
+        return (GlideRequest) super.asFile();
     }
 }

@@ -349,8 +349,8 @@ class SOMAppletSplashRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
                 Glide.with(container.context)
                     .asGif()
                     .load(imageUrl)
-                    .finally_(R.drawable.ad_adimage_default)
-                    .final_(R.drawable.ad_adimage_default)
+                    .placeholder(R.drawable.ad_adimage_default)
+                    .error(R.drawable.ad_adimage_default)
                     .into(target)
             } else {
                 val target = DrawableCustomTarget(
@@ -362,9 +362,9 @@ class SOMAppletSplashRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
                 )
                 Glide.with(container.context)
                     .load(imageUrl)
-                    .finally_(R.drawable.ad_adimage_default)
-                    .final_(R.drawable.ad_adimage_default)
-                    .else_()
+                    .placeholder(R.drawable.ad_adimage_default)
+                    .error(R.drawable.ad_adimage_default)
+                    .dontAnimate()
                     .into(target)
             }
         }

@@ -182,8 +182,8 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
                 renderContent(content)
                 Glide.with(container.context)
                     .load(url)
-                    .finally_(R.drawable.ad_icon_default)
-                    .final_(R.drawable.ad_icon_default)
+                    .placeholder(R.drawable.ad_icon_default)
+                    .error(R.drawable.ad_icon_default)
                     .into(ivIcon)
             }
         }
@@ -279,11 +279,11 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
                     .asGif()
             } else {
                 Glide.getRetriever(context).get(context)
-                    .catch_()
+                    .asDrawable()
             })
                 .load(url)
-                .finally_(R.drawable.ad_adimage_default)
-                .final_(R.drawable.ad_adimage_default)
+                .placeholder(R.drawable.ad_adimage_default)
+                .error(R.drawable.ad_adimage_default)
                 .into(ivPureImage)
         } else {
             rlParent.visibility = View.VISIBLE
@@ -295,11 +295,11 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
                     .asGif()
             } else {
                 Glide.getRetriever(context).get(context)
-                    .catch_()
+                    .asDrawable()
             })
                 .load(url)
-                .finally_(R.drawable.ad_icon_default)
-                .final_(R.drawable.ad_icon_default)
+                .placeholder(R.drawable.ad_icon_default)
+                .error(R.drawable.ad_icon_default)
                 .into(ivIcon)
         }
     }

@@ -395,7 +395,7 @@ class SOMInterstitialRenderView(mPlacementId: String) :
                     .load(imgPath)
                     .placeholder(R.drawable.ad_adimage_default)
                     .error(R.drawable.ad_adimage_default)
-                    .else_()
+                    .dontAnimate()
                     .into(target)
             }
         }

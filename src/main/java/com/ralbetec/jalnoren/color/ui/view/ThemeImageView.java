@@ -267,7 +267,7 @@ public class ThemeImageView extends AutoRelativeLayout {
             // the spinner is hidden.
             Glide.with(imageView)
                     .load(imageFile)
-                    .n(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;

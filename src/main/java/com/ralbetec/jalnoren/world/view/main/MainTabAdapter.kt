@@ -117,7 +117,7 @@ class MainTabAdapter : BaseQuickAdapter(R.layout.world_item_main_tab_layout) {
                     iconAnimIv.pagView?.play()
                 }
             } else {
-                val requestOptions = RequestOptions().final_(R.drawable.world_ic_tab_placeholder)
+                val requestOptions = RequestOptions().error(R.drawable.world_ic_tab_placeholder)
                 KidsImageLoader.getInstance().load(iconAnimIv, selectedImage, selectedImage, KidsUtil.newOption, false, requestOptions, object : KidsImageLoadCallback {
                     override fun onSuccess(result: KidsImageLoadResult) {
                         // 显示图标

@@ -64,8 +64,8 @@ public class KidsImageLoader implements ILog {
     static {
         Option.memory("kids_image_file_model_key");
         Integer defaultSize = 0;
-        Option.for_(defaultSize, "kids_image_size_width_key");
-        Option.for_(defaultSize, "kids_image_size_height_key");
+        Option.memory("kids_image_size_width_key", defaultSize);
+        Option.memory("kids_image_size_height_key", defaultSize);
     }
 
     /**
@@ -118,8 +118,8 @@ public class KidsImageLoader implements ILog {
      */
     public final void loadIntoView(ImageView target, String smallImageUrl, String originalImageUrl, @DrawableRes int placeholderId) {
         // An id of 0 means no placeholder, and defaultOptions is then used unchanged.
-        RequestOptions options = placeholderId == 0 ? null : (RequestOptions) ((RequestOptions) ((RequestOptions) defaultOptions.goto__2())
-                .finally_(placeholderId)).final_(placeholderId);
+        RequestOptions options = placeholderId == 0 ? null : (RequestOptions) ((RequestOptions) ((RequestOptions) defaultOptions.clone())
+                .placeholder(placeholderId)).error(placeholderId);
         if (target == null) return;
 
         String url = chooseUrl(smallImageUrl, originalImageUrl, true);
@@ -136,7 +136,7 @@ public class KidsImageLoader implements ILog {
             }
 
             RequestBuilder<Drawable> requestBuilder = buildRequest(target, url, null);
-            requestBuilder.f_3(options != null ? options : defaultOptions).into(target);
+            requestBuilder.apply(options != null ? options : defaultOptions).into(target);
 
         } catch (Exception e) {
             // Errors are reported but not rethrown. This overload has no callback to notify.
@@ -151,8 +151,8 @@ public class KidsImageLoader implements ILog {
         // 触发 ImageController 的类初始化
         CopyOnWriteArrayList images = ImageController.images;
         return load(target, smallImageUrl, originalImageUrl, KidsUtil.gifCheckEnabled, false,
-                placeholderId == 0 ? null : (RequestOptions) ((RequestOptions) ((RequestOptions) defaultOptions.goto__2())
-                        .finally_(placeholderId)).final_(placeholderId), null);
+                placeholderId == 0 ? null : (RequestOptions) ((RequestOptions) ((RequestOptions) defaultOptions.clone())
+                        .placeholder(placeholderId)).error(placeholderId), null);
     }
 
     /**
@@ -214,12 +214,12 @@ public class KidsImageLoader implements ILog {
             }
             RequestBuilder<Drawable> requestBuilder = buildRequest(target.getView(), targetUrl, callback);
             if (requestOptions == null) {
-                requestOptions = (RequestOptions) defaultOptions.goto__2();
+                requestOptions = (RequestOptions) defaultOptions.clone();
             }
             // CENTER_CROP targets get try_(); every other scale type gets throw_().
-            requestBuilder = requestBuilder.f_3(target.getScaleType() == ImageView.ScaleType.CENTER_CROP ?
-                    (RequestOptions) requestOptions.try_() : (RequestOptions) requestOptions.throw_());
-            requestBuilder.m(target, null, requestBuilder, Executors.for_);
+            requestBuilder = requestBuilder.apply(target.getScaleType() == ImageView.ScaleType.CENTER_CROP ?
+                    (RequestOptions) requestOptions.optionalCenterCrop() : (RequestOptions) requestOptions.optionalFitCenter());
+            requestBuilder.into(target);
         } catch (Exception e) {
             KidsLog.reportThrowable(e, false);
             // Failures before Glide takes the request reach onFailure from this catch.
@@ -246,12 +246,12 @@ public class KidsImageLoader implements ILog {
         // load normally.
         if (!isNetworkAvailable && url != null && url.startsWith("http")) {
             // 网络不可用时，尝试只从缓存加载（包括Glide磁盘缓存）
-            requestBuilder = (RequestBuilder<Drawable>) requestBuilder.return_();
+            requestBuilder = (RequestBuilder<Drawable>) requestBuilder.onlyRetrieveFromCache(true);
             logD("网络不可用，尝试从缓存加载: %s", url);
         }
 
         // Returning false lets Glide go on to notify the target itself.
-        return requestBuilder.n(new RequestListener<Drawable>() {
+        return requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         logE("加载失败: %s, url=%s", System.currentTimeMillis() - startTime, url);
@@ -263,8 +263,8 @@ public class KidsImageLoader implements ILog {
                                 // 尝试从Glide的磁盘缓存加载
                                 ((RequestBuilder<Drawable>) Glide.with(view)
                                         .load(url)
-                                        .return_())
-                                        .n(new RequestListener<Drawable>() {
+                                        .onlyRetrieveFromCache(true))
+                                        .listener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(@Nullable GlideException e2, Object model2, Target<Drawable> target2, boolean isFirstResource2) {
                                                 if (callback != null) {

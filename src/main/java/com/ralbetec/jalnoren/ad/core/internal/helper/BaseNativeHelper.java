@@ -214,20 +214,20 @@ public abstract class BaseNativeHelper extends BaseHelper {
                         finalNativeData.preLoadReadyNumber = 0;
                         for (final String imageUrl : validImgList) {
                             RequestBuilder<Drawable> builder = Glide.with(BBAdPlatform.getInstance().getContext()).load(imageUrl).
-                                    n(new BaseNativeHelper$3(this, finalNativeData, adNativeBean, imageUrl));
+                                    listener(new BaseNativeHelper$3(this, finalNativeData, adNativeBean, imageUrl));
                             // 自有/自媒体广告：设置磁盘缓存策略，并预加载按钮图片
                             if (AdProviderType.OWN == param.getAdProviderType() ||
                                     AdProviderType.WEMEDIA == param.getAdProviderType()) {
-                                builder.diskCacheStrategy(DiskCacheStrategy.new_);
+                                builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                                 // The button picture is not counted in preLoadTotal, so isLoaded
                                 // never waits for it.
                                 if (!TextUtils.isEmpty(adNativeBean.getContent().getBtnPic())) {
                                     Glide.with(BBAdPlatform.getInstance().getContext()).
                                             load(adNativeBean.getContent().getBtnPic()).
-                                            v();
+                                            preload();
                                 }
                             }
-                            builder.v();
+                            builder.preload();
                         }
                     }
                 }

@@ -91,9 +91,9 @@ class CreationViewHolder(parent: ViewGroup) :
         try {
             Glide.with(cover)
                 .load(item.creationPath)
-                .final_(R.drawable.color_img_default)
-                .finally_(R.drawable.color_img_default)
-                .e(object : RequestListener<Drawable> {
+                .error(R.drawable.color_img_default)
+                .placeholder(R.drawable.color_img_default)
+                .addListener(object : RequestListener<Drawable> {
                     // The loading view is hidden on failure as well as success. Returning false
                     // leaves Glide to update the target as usual.
                     override fun onLoadFailed(

@@ -132,9 +132,9 @@ class ThemeCommunityView @JvmOverloads constructor(context: Context, attrs: Attr
         Glide.with(binding.iv)
             .load(url)
             .override(item.imageWidth, item.imageHeight)
-            .finally_(R.drawable.color_img_default)
-            .final_(R.drawable.color_img_default)
-            .n(object : RequestListener<Drawable> {
+            .placeholder(R.drawable.color_img_default)
+            .error(R.drawable.color_img_default)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
                 ): Boolean {
