@@ -86,13 +86,13 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
             if (playerView != null) {
                 // A GLSurfaceView render surface needs the matching onResume and onPause calls
                 // alongside the player lifecycle.
-                if (playerView.return_ instanceof GLSurfaceView) {
-                    ((GLSurfaceView) playerView.return_).onResume();
+                if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
+                    ((GLSurfaceView) playerView.getVideoSurfaceView()).onResume();
                 }
             }
         } else {
             if (playingOnPause) {
-                player.case_(true);
+                player.setPlayWhenReady(true);
             }
         }
     }
@@ -105,14 +105,12 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
         if (player == null) {
             // 构建播放器
             SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(activity);
-            Assertions.case_(!builder.return_);
-            builder.return_ = true;
-            player = new SimpleExoPlayer(builder);
-            player.case_(true);
+            player = builder.build();
+            player.setPlayWhenReady(true);
             playerView.setPlayer(player);
-            player.protected_(playerListener);
+            player.addListener(playerListener);
             if (player != null) {
-                player.this_.add(new VideoListener() {
+                player.addVideoListener(new VideoListener() {
                     @Override
                     public void onSurfaceSizeChanged(int width, int height) {
                         logI("onSurfaceSizeChanged width = " + width + " height = " + height);
@@ -139,7 +137,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
             } catch (PackageManager.NameNotFoundException e) {
                 // 获取不到版本号时使用 "?"
             }
-            httpDataSourceFactory.new_ = "ExoPlayerDemo/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.15.1";
+            httpDataSourceFactory.setUserAgent("ExoPlayerDemo/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.15.1");
             DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(activity, httpDataSourceFactory);
             // 下载缓存
             SimpleCache cache;
@@ -164,18 +162,18 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
                 cache = downloadCache;
             }
             CacheDataSource.Factory factory = new CacheDataSource.Factory();
-            factory.for_ = cache;
-            factory.try_ = dataSourceFactory;
-            factory.new_ = new FileDataSource.Factory();
+            factory.setCache(cache);
+            factory.setUpstreamDataSourceFactory(dataSourceFactory);
+            factory.setCacheReadDataSourceFactory(new FileDataSource.Factory());
             // On a cache error the source reads upstream instead of failing.
-            factory.case_ = CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR;
+            factory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
             cacheDataSourceFactory = factory;
             // Reapplies the state saved by releasePlayer to the new player. cacheDataSourceFactory
             // is set above, which prepareMedia needs.
             if (mediaUri != null) {
-                player.case_(resumePlayWhenReady);
+                player.setPlayWhenReady(resumePlayWhenReady);
                 prepareMedia(mediaUri);
-                player.e(resumePosition);
+                player.seekTo(resumePosition);
             }
         }
     }
@@ -188,8 +186,8 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
             // 如果API版本 > 23 ，则认为 onStart 是全生命周期方法
             initPlayer();
             if (playerView != null) {
-                if (playerView.return_ instanceof GLSurfaceView) {
-                    ((GLSurfaceView) (playerView.return_)).onResume();
+                if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
+                    ((GLSurfaceView) (playerView.getVideoSurfaceView())).onResume();
                 }
             }
         }
@@ -203,8 +201,8 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
         if (Util.SDK_INT > 23) {
             // 如果API版本 > 23 ，则认为 onStart 是全生命周期方法
             if (playerView != null) {
-                if (playerView.return_ instanceof GLSurfaceView) {
-                    ((GLSurfaceView) (playerView.return_)).onPause();
+                if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
+                    ((GLSurfaceView) (playerView.getVideoSurfaceView())).onPause();
                 }
             }
             releasePlayer();
@@ -219,15 +217,15 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     public final void onPause2() {
         if (Util.SDK_INT <= 23) {
             if (playerView != null) {
-                if (playerView.return_ instanceof GLSurfaceView) {
-                    ((GLSurfaceView) playerView.return_).onPause();
+                if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
+                    ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();
                 }
             }
             releasePlayer();
         } else {
             if (player != null) {
-                playingOnPause = player.break_();
-                player.case_(false);
+                playingOnPause = player.getPlayWhenReady();
+                player.setPlayWhenReady(false);
             }
         }
     }
@@ -314,7 +312,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
         }
 
         @Override
-        public void static_(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             logE("onPlayerError ExoPlaybackException:" + error.toString());
             VideoException videoException;
             // Callers get only 2001, 2002 or 2009; the raw code stays in the message, so 2004
@@ -351,7 +349,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
         }
 
         @Override
-        public void super_(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             logI("onShuffleModeEnabledChanged shuffleModeEnabled:" + shuffleModeEnabled);
         }
     };
@@ -369,9 +367,9 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
      */
     public final void releasePlayer() {
         if (player != null) {
-            resumePlayWhenReady = player.break_();
-            resumePosition = Math.max(0, player.final_());
-            player.j();
+            resumePlayWhenReady = player.getPlayWhenReady();
+            resumePosition = Math.max(0, player.getCurrentPosition());
+            player.release();
             player = null;
         }
     }
@@ -383,30 +381,15 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     public final void prepareMedia(Uri uri) {
         if (isInitialized()) {
             mediaUri = uri;
-            player.q(true);
+            player.stop();
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(cacheDataSourceFactory, extractorsFactory);
             MediaItem.Builder itemBuilder = new MediaItem.Builder();
-            itemBuilder.new_ = uri;
-            MediaItem mediaItem = itemBuilder.for_();
+            itemBuilder.setUri(uri);
+            MediaItem mediaItem = itemBuilder.build();
             // 媒体项带 DRM 配置时的处理
-            DefaultDrmSessionManagerProvider drmProvider = mediaSourceFactory.try_;
-            MediaItem.DrmConfiguration drmConfiguration = mediaItem.native_.try_;
-            if (drmConfiguration != null && Util.SDK_INT >= 18) {
-                synchronized (drmProvider.for_) {
-                    if (drmConfiguration.equals(drmProvider.new_)) {
-                        throw null;
-                    }
-                    drmProvider.new_ = drmConfiguration;
-                    DefaultHttpDataSource.Factory drmHttpFactory = new DefaultHttpDataSource.Factory();
-                    drmHttpFactory.new_ = null;
-                    new HttpMediaDrmCallback(null, drmHttpFactory);
-                    throw null;
-                }
-            }
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem, mediaSourceFactory.for_, mediaSourceFactory.new_,
-                    DrmSessionManager.for_, mediaSourceFactory.case_, mediaSourceFactory.else_);
-            player.n(mediaSource);
+            ProgressiveMediaSource mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
+            player.setMediaSource(mediaSource);
             player.prepare();
         }
     }
@@ -439,7 +422,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
 
     public final void pause() {
         if (isInitialized()) {
-            player.case_(false);
+            player.setPlayWhenReady(false);
         }
     }
 
