@@ -23,7 +23,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
         if (TextUtils.isEmpty(category)) {
             category = "cache_data";
         }
-        mmkv = MMKV.finally_(category);
+        mmkv = MMKV.mmkvWithID(category);
         // Returns this instance, not a new one.
         return this;
     }
@@ -31,7 +31,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public boolean set(String key, String value) {
         if (mmkv != null) {
-            return mmkv.native_(key, value);
+            return mmkv.encode(key, value);
         }
         return false;
     }
@@ -39,7 +39,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public String get(String key, String defaultValue) {
         if (mmkv != null) {
-            return mmkv.catch_(key, defaultValue);
+            return mmkv.decodeString(key, defaultValue);
         }
         return defaultValue;
     }
@@ -49,7 +49,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
         if (mmkv != null) {
             // This overload and the int, long getters pass the value first and the key second,
             // unlike the other overloads.
-            return mmkv.final_(value, key);
+            return mmkv.encode(key, value);
         }
         return false;
     }
@@ -57,7 +57,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public int get(String key, int defaultValue) {
         if (mmkv != null) {
-            return mmkv.this_(defaultValue, key);
+            return mmkv.decodeInt(key, defaultValue);
         }
         return defaultValue;
     }
@@ -65,7 +65,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public boolean set(String key, long value) {
         if (mmkv != null) {
-            return mmkv.super_(value, key);
+            return mmkv.encode(key, value);
         }
         return false;
     }
@@ -73,7 +73,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public long get(String key, long defaultValue) {
         if (mmkv != null) {
-            return mmkv.break_(defaultValue, key);
+            return mmkv.decodeLong(key, defaultValue);
         }
         return defaultValue;
     }
@@ -81,7 +81,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public boolean set(String key, float value) {
         if (mmkv != null) {
-            return mmkv.while_(key, value);
+            return mmkv.encode(key, value);
         }
         return false;
     }
@@ -89,7 +89,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public float get(String key, float defaultValue) {
         if (mmkv != null) {
-            return mmkv.goto_(key, defaultValue);
+            return mmkv.decodeFloat(key, defaultValue);
         }
         return defaultValue;
     }
@@ -97,7 +97,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public boolean set(String key, boolean value) {
         if (mmkv != null) {
-            return mmkv.return_(key, value);
+            return mmkv.encode(key, value);
         }
         return false;
     }
@@ -105,7 +105,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public boolean get(String key, boolean defaultValue) {
         if (mmkv != null) {
-            return mmkv.try_(key, defaultValue);
+            return mmkv.decodeBool(key, defaultValue);
         }
         return defaultValue;
     }
@@ -113,7 +113,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public boolean set(String key, double value) {
         if (mmkv != null) {
-            return mmkv.throw_(key, value);
+            return mmkv.encode(key, value);
         }
         return false;
     }
@@ -121,7 +121,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public double get(String key, double defaultValue) {
         if (mmkv != null) {
-            return mmkv.else_(key, defaultValue);
+            return mmkv.decodeDouble(key, defaultValue);
         }
         return defaultValue;
     }
@@ -129,7 +129,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public byte[] get(String key, byte[] defaultValue) {
         if (mmkv != null) {
-            return mmkv.case_(key, defaultValue);
+            return mmkv.decodeBytes(key, defaultValue);
         }
         return defaultValue;
     }
@@ -137,7 +137,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public boolean set(String key, byte[] value) {
         if (mmkv != null) {
-            return mmkv.static_(key, value);
+            return mmkv.encode(key, value);
         }
         return false;
     }
@@ -145,7 +145,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public void delete(String key) {
         if (mmkv != null) {
-            mmkv.abstract_(key);
+            mmkv.removeValueForKey(key);
         }
     }
 
@@ -170,7 +170,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     @Override
     public String[] allKeys() {
         if (mmkv != null) {
-            String[] arr = mmkv.for_();
+            String[] arr = mmkv.allKeys();
             // Never returns null. An empty or unbound store yields an empty array.
             return arr != null ? arr : new String[0];
         }
