@@ -34,7 +34,7 @@ public class UserManager {
             // This runs only while the LiveData holds null. An empty stored name is returned as
             // is.
             nickname = (String) KidsSpUtil.getValueBySuffix(SpKeyAccount.UserNickname, "");
-            nicknameLiveData.const_(nickname);
+            nicknameLiveData.postValue(nickname);
         }
         return nickname;
     }
@@ -45,7 +45,7 @@ public class UserManager {
      * @param nickname 用户名
      */
     public static void setNickname(String nickname) {
-        nicknameLiveData.const_(nickname);
+        nicknameLiveData.postValue(nickname);
         KidsSpUtil.putValue(SpKeyAccount.UserNickname, nickname);
     }
 
@@ -61,7 +61,7 @@ public class UserManager {
         if (avatar == null) {
             // The result is unboxed on return, so storage must yield a non-null Integer here.
             avatar = (Integer) KidsSpUtil.getValueBySuffix(SpKeyAccount.UserAvatar, "");
-            avatarLiveData.const_(avatar);
+            avatarLiveData.postValue(avatar);
         }
         return avatar;
     }
@@ -72,7 +72,7 @@ public class UserManager {
      * @param avatar 头像ID
      */
     public static void setAvatar(int avatar) {
-        avatarLiveData.const_(avatar);
+        avatarLiveData.postValue(avatar);
         KidsSpUtil.putValue(SpKeyAccount.UserAvatar, avatar);
     }
 
@@ -88,7 +88,7 @@ public class UserManager {
         String widget = avatarWidgetLiveData.getValue();
         if (widget == null) {
             widget = (String) SpCacheUtils.getCached(SpKeyAccount.UserAvatarWidget);
-            avatarWidgetLiveData.const_(widget);
+            avatarWidgetLiveData.postValue(widget);
         }
         return widget;
     }
@@ -99,7 +99,7 @@ public class UserManager {
         if (avatarWidget == null) {
             avatarWidget = "";
         }
-        avatarWidgetLiveData.const_(avatarWidget);
+        avatarWidgetLiveData.postValue(avatarWidget);
         KidsSpUtil.putValue(SpKeyAccount.UserAvatarWidget, avatarWidget);
     }
 

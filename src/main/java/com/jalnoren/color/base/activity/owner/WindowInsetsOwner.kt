@@ -51,7 +51,7 @@ class WindowInsetsOwner(val activity: BaseCoreActivity) : LifecycleEventObserver
     }
 
     init {
-        activity.lifecycle.for_(this)
+        activity.lifecycle.addObserver(this)
     }
 
     var displayCutout: DisplayCutoutCompat? = null
@@ -86,18 +86,18 @@ class WindowInsetsOwner(val activity: BaseCoreActivity) : LifecycleEventObserver
         compat: WindowInsetsCompat
     ): WindowInsetsCompat {
         // Insets failing this check are passed back unchanged, and no state is updated.
-        if (!compat.final_()) {
+        if (!compat.hasInsets()) {
             return compat
         }
 
         displayCutout = compat.displayCutout
         // Without a cutout, top falls back to NotchScreenUtil's notch height, while the other
         // sides become 0.
-        val top = (displayCutout?.case_()
+        val top = (displayCutout?.safeInsetTop
             ?: NotchScreenUtil.getNotchHeight(activity))
-        val bottom = displayCutout?.for_() ?: 0
-        val left = displayCutout?.new_() ?: 0
-        val right = displayCutout?.try_() ?: 0
+        val bottom = displayCutout?.safeInsetBottom ?: 0
+        val left = displayCutout?.safeInsetLeft ?: 0
+        val right = displayCutout?.safeInsetRight ?: 0
 
         val windowInsets = Insets.of(left, top, right, bottom)
         val currentWindowInsets = insetsLiveData.value ?: Insets.NONE
@@ -110,7 +110,7 @@ class WindowInsetsOwner(val activity: BaseCoreActivity) : LifecycleEventObserver
             if (insetsListeners.isNotEmpty()) {
                 insetsListeners.forEach { it.invoke(windowInsets) }
             }
-            insetsLiveData.class_(windowInsets)
+            insetsLiveData.setValue(windowInsets)
         }
 
         // Gesture insets are tracked only on the matching Pixel devices. Elsewhere
@@ -118,27 +118,27 @@ class WindowInsetsOwner(val activity: BaseCoreActivity) : LifecycleEventObserver
         if (compatGestureWithPixel) {
             val currentGestureInsets =
                 gestureInsetsLiveData.value ?: Insets.NONE
-            val gestureWindowInsets = compat.else_(WindowInsetsCompat.Type.systemGestures())
+            val gestureWindowInsets = compat.getInsets(WindowInsetsCompat.Type.systemGestures())
             if (gestureWindowInsets != currentGestureInsets) {
                 log("onApplyWindowInsets: gestureWindowInsets变化 %s", gestureWindowInsets)
                 if (gestureInsetsListeners.isNotEmpty()) {
                     gestureInsetsListeners.forEach { it.invoke(gestureWindowInsets) }
                 }
-                gestureInsetsLiveData.class_(gestureWindowInsets)
+                gestureInsetsLiveData.setValue(gestureWindowInsets)
             }
         }
 
-        if (compat.native_(WindowInsetsCompat.Type.navigationBars())
-            || compat.native_(WindowInsetsCompat.Type.statusBars())
+        if (compat.isVisible(WindowInsetsCompat.Type.navigationBars())
+            || compat.isVisible(WindowInsetsCompat.Type.statusBars())
         ) {
             log("onApplyWindowInsets: 状态栏可见，调用隐藏")
-            controller.for_(WindowInsetsCompat.Type.systemBars())
+            controller.hide(WindowInsetsCompat.Type.systemBars())
         }
-        if (compat.native_(WindowInsetsCompat.Type.systemGestures())) {
-            controller.goto_(WindowInsetsCompat.Type.systemGestures())
+        if (compat.isVisible(WindowInsetsCompat.Type.systemGestures())) {
+            controller.show(WindowInsetsCompat.Type.systemGestures())
         }
 
-        return ViewCompat.switch_(view, compat)
+        return ViewCompat.onApplyWindowInsets(view, compat)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -148,7 +148,7 @@ class WindowInsetsOwner(val activity: BaseCoreActivity) : LifecycleEventObserver
                 activity.window.decorView.setTag(R.id.window_insets_owner, this)
             }
             Lifecycle.Event.ON_RESUME -> {
-                controller.for_(WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.systemGestures())
+                controller.hide(WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.systemGestures())
             }
             Lifecycle.Event.ON_PAUSE -> {
                 KidsThreadUtil.runOnSubLoop {
