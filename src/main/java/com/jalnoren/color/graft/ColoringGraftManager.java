@@ -378,7 +378,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         // thread and the default handler are replaced.
         Thread.currentThread().setUncaughtExceptionHandler(exceptionManager.uncaughtExceptionHandler);
         Thread.setDefaultUncaughtExceptionHandler(exceptionManager.uncaughtExceptionHandler);
-        RxJavaPlugins.for_ = new RxErrorConsumer(exceptionManager, 17);
+        RxJavaPlugins.setErrorHandler(new RxErrorConsumer(exceptionManager, 17));
         ExceptionManager.getInstance().crashCallback = new CrashCallback();
         baseApplication.registerActivityLifecycleCallbacks(coloringApp);
         FixSpAnrUtil.fix();

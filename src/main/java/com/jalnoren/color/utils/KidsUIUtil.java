@@ -45,9 +45,7 @@ public class KidsUIUtil {
      * 根据窗口信息适配
      */
     public static void adaptToWindow(AppCompatActivity activity) {
-        Bounds bounds = ((WindowMetricsCalculator) WindowMetricsCalculator.Companion.new_.invoke(WindowMetricsCalculatorCompat.new_))
-                .for_(activity).for_;
-        Rect currentBounds = new Rect(bounds.for_, bounds.new_, bounds.try_, bounds.case_);
+        Rect currentBounds = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).getBounds();
         // AutoLayout is applied again only when the bounds change, with height passed before
         // width.
         if (cachedBounds.equals(currentBounds)) return;

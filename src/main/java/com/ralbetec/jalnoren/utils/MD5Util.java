@@ -92,7 +92,7 @@ public class MD5Util {
             while ((n = in.read(dataBytes)) != -1) {
                 md.update(dataBytes, 0, n);
             }
-            return new String(Hex.for_(md.digest()));
+            return new String(Hex.encodeHex(md.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -126,7 +126,7 @@ public class MD5Util {
             while ((n = in.read(buffer, 0, buffer.length)) != -1) {
                 md.update(buffer, 0, n);
             }
-            return new String(Hex.for_(md.digest()));
+            return new String(Hex.encodeHex(md.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

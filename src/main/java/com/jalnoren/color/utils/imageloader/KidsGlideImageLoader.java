@@ -43,8 +43,8 @@ public class KidsGlideImageLoader implements IImageLog {
 
     static {
         Option.memory("kids_image_file_model_key");
-        Option.for_(0, "kids_image_size_width_key");
-        Option.for_(0, "kids_image_size_height_key");
+        Option.memory("kids_image_size_width_key", 0);
+        Option.memory("kids_image_size_height_key", 0);
     }
 
 

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics
 
 class CacheValueLazyInitializer(private val spKey: ISpKey) : () -> Any {
     override fun invoke(): Any {
-        Intrinsics.this_()
+        Intrinsics.throwJavaNpe()
         throw NullPointerException()
     }
 

@@ -46,7 +46,7 @@ public class ParentCenterUtil {
                 .append("\nerrorCode: ")
                 .append(BBHelper.getVersionCode())
                 .append("A005_")
-                .append(StringsKt.continue_(Build.MODEL, " ", ""))
+                .append(StringsKt.replace(Build.MODEL, " ", "", false))
                 .append("_")
                 .append(LanguageUtil.getAppLanguage())
                 .append("_")

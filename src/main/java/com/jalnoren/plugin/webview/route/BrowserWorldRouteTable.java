@@ -113,7 +113,7 @@ public class BrowserWorldRouteTable extends BBRouteTable {
                 break;
             case "goBack":
                 if (!WebViewHelper.routeCache.isEmpty()) {
-                    BaseWebViewActivity baseWebViewActivity = (BaseWebViewActivity) CollectionsKt.continue_(WebViewHelper.routeCache);
+                    BaseWebViewActivity baseWebViewActivity = (BaseWebViewActivity) CollectionsKt.last(WebViewHelper.routeCache);
                     baseWebViewActivity.finish();
                 }
                 routeProcess.response = BBRouteConstant.success();

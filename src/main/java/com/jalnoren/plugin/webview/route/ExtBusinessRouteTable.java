@@ -95,7 +95,7 @@ public class ExtBusinessRouteTable extends BBRouteTable {
                 break;
             case "goBack":
                 if (!WebViewHelper.routeCache.isEmpty()) {
-                    BaseWebViewActivity baseWebViewActivity = (BaseWebViewActivity) CollectionsKt.continue_(WebViewHelper.routeCache);
+                    BaseWebViewActivity baseWebViewActivity = (BaseWebViewActivity) CollectionsKt.last(WebViewHelper.routeCache);
                     baseWebViewActivity.finish();
                 }
                 routeProcess.response = BBRouteConstant.success();

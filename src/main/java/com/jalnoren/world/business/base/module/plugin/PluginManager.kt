@@ -45,7 +45,7 @@ object PluginManager {
     @JvmStatic
     fun initRouter(){
             if (BBHelper.isDebug()){
-            ARouter.class_()
+            ARouter.openDebug()
             }
             val application = BBHelper.getAppContext() as Application
             try {

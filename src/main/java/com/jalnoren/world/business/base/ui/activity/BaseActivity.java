@@ -190,7 +190,7 @@ public class BaseActivity extends AppCompatActivity {
         if (pluginList != null) {
             // Only this one plugin path is offered. Each path gets a new plugin instance, and null
             // instances are skipped.
-            Iterator it = CollectionsKt.implements_(new String[]{pluginList.pathIfEnabled("/Plugin_GoogleUpdate/GoogleUpdate")}).iterator();
+            Iterator it = CollectionsKt.listOfNotNull(new String[]{pluginList.pathIfEnabled("/Plugin_GoogleUpdate/GoogleUpdate")}).iterator();
             while (it.hasNext()) {
                 String path = (String) it.next();
                 IPluginActivityResult result = (IPluginActivityResult) PluginManager.getNewInstance(path);

@@ -42,7 +42,7 @@ class SwiperRefreshHeader @JvmOverloads constructor(
     override fun getView(): View = this
 
     override fun getSpinnerStyle(): SpinnerStyle {
-        return SpinnerStyle.try_
+        return SpinnerStyle.Translate
     }
 
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {

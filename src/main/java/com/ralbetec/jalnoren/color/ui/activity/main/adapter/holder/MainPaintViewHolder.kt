@@ -20,7 +20,6 @@ import com.ralbetec.jalnoren.color.data.item.MainItem
 import com.ralbetec.jalnoren.color.helper.ThemeDataHelper
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ThemeListPayload
 import com.ralbetec.jalnoren.color.util.ui.MainThemeListHelper
-import kotlin.collections.CollectionsKt
 
 /**
  * Theme card on the main list. It pauses its animated cover on PAUSE and restarts it on RESUME
@@ -107,7 +106,7 @@ class MainPaintViewHolder(
             return false
         }
 
-        when (CollectionsKt.switch_(payloads)) {
+        when (payloads.first()) {
             is ThemeListPayload.RefreshImagePayload -> {
                 // Only image and new tag are refreshed here; the last-time badge and VIP tag keep
                 // their bound state.
