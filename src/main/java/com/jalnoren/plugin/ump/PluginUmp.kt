@@ -38,8 +38,8 @@ class PluginUmp : IAdUmp, ILogUmp {
             return false
         }
         UmpManager.consentInformation?.let { consentInformation ->
-            UmpManager.logD("是否展示用户同意：${consentInformation.for_()}")
-            if (consentInformation.for_() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
+            UmpManager.logD("是否展示用户同意：${consentInformation.getPrivacyOptionsRequirementStatus()}")
+            if (consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
                 return true
             }
         }
@@ -68,7 +68,7 @@ class PluginUmp : IAdUmp, ILogUmp {
         UmpManager.logD("setTagForUnderAgeOfConsent:true")
         // Both callbacks only show a toast. The outcome is read later through
         // UmpManager.canRequestAd.
-        UmpManager.consentInformation?.new_(
+        UmpManager.consentInformation?.requestConsentInfoUpdate(
             activity,
             params,
             { ToastUtil.showToastSafe("Ump new_ success") },

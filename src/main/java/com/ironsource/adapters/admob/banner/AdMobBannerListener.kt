@@ -52,7 +52,7 @@ class AdMobBannerListener(
             }
         // responseInfo may be null; the creative id is attached only when non-null and non-empty,
         // otherwise the overload without extras is used.
-        val creativeId = ad.responseInfo?.case_()
+        val creativeId = ad.responseInfo?.responseId
         if (!creativeId.isNullOrEmpty()) {
             // The count 1 matches the single %s in the format.
             ErrorReporter.logDetail(arrayOf<Any?>(creativeId), 1, "creativeId = %s", IronLog.ADAPTER_CALLBACK)
@@ -70,7 +70,7 @@ class AdMobBannerListener(
     override fun onAdFailedToLoad(adError: LoadAdError) {
         // The count 2 matches the two %s placeholders, code then message.
         ErrorReporter.logFailure(
-            arrayOf<Any?>(adError.for_(), adError.new_()),
+            arrayOf<Any?>(adError.code, adError.message),
             2,
             "failed to load, error code = %s, message = %s",
             IronLog.ADAPTER_CALLBACK,
@@ -78,9 +78,9 @@ class AdMobBannerListener(
         // The code's ordinal is passed as the number, so reordering that enum changes reported
         // codes; the message reads "m (C)" for message m and code C.
         listener.onAdLoadFailed(
-            AdMobAdapter.getLoadErrorType(adError.for_()),
-            adError.for_().ordinal,
-            "${adError.new_()} (${adError.for_()})",
+            AdMobAdapter.getLoadErrorType(adError.code),
+            adError.code.ordinal,
+            "${adError.message} (${adError.code})",
         )
     }
 

@@ -40,7 +40,7 @@ class AdMobInterstitialListener(
         this.adapter.get()?.interstitialAd = ad
         this.adapter.get()?.interstitialAdAvailability = true
         // The creative id is attached only when responseInfo and the id are present and non-empty.
-        val creativeId = ad.responseInfo?.case_()
+        val creativeId = ad.responseInfo?.responseId
         if (!creativeId.isNullOrEmpty()) {
             ErrorReporter.logDetail(arrayOf<Any?>(creativeId), 1, "creativeId = %s", IronLog.ADAPTER_CALLBACK)
             listener.onAdLoadSuccess(mapOf("creativeId" to creativeId))
@@ -56,7 +56,7 @@ class AdMobInterstitialListener(
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         ErrorReporter.logFailure(
-            arrayOf<Any?>(adError.for_(), adError.new_()),
+            arrayOf<Any?>(adError.code, adError.message),
             2,
             "failed to load, error code = %s, message = %s",
             IronLog.ADAPTER_CALLBACK,
@@ -67,9 +67,9 @@ class AdMobInterstitialListener(
         // The code's ordinal is the number passed, and the message reads "m (C)" for message m and
         // code C.
         listener.onAdLoadFailed(
-            AdMobAdapter.getLoadErrorType(adError.for_()),
-            adError.for_().ordinal,
-            "${adError.new_()} (${adError.for_()})",
+            AdMobAdapter.getLoadErrorType(adError.code),
+            adError.code.ordinal,
+            "${adError.message} (${adError.code})",
         )
     }
 
@@ -105,14 +105,14 @@ class AdMobInterstitialListener(
      */
     override fun onAdFailedToShowFullScreenContent(error: FullScreenContentError) {
         ErrorReporter.logFailure(
-            arrayOf<Any?>("${error.new_} (${error.for_})"),
+            arrayOf<Any?>("${error.message} (${error.code})"),
             1,
             "failed to show - %s",
             IronLog.ADAPTER_CALLBACK,
         )
         // Every show failure uses the fixed code 1000; the ad's own code appears only inside the
         // message text.
-        listener.onAdShowFailed(1000, "${error.new_} (${error.for_})")
+        listener.onAdShowFailed(1000, "${error.message} (${error.code})")
     }
 
     /**

@@ -160,7 +160,7 @@ class NextGenProvider : BaseAdProvider(), IAdmobProvider {
                         }
                         MobileAds.openAdInspector { error ->
                             if (error != null) {
-                                LogUtil.i("inspector") { "设备启动检查器失败：${error.for_}" }
+                                LogUtil.i("inspector") { "设备启动检查器失败：${error.message}" }
                             } else {
                                 LogUtil.i("inspector") { "设备启动检查器成功" }
                             }
@@ -193,8 +193,8 @@ class NextGenProvider : BaseAdProvider(), IAdmobProvider {
                 val tagForUnderAgeOfConsent =
                     if (GlobalParam.isAdult) RequestConfiguration.TagForUnderAgeOfConsent.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE else RequestConfiguration.TagForUnderAgeOfConsent.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE
                 // for_ takes the child-directed tag and new_ takes the under-age-of-consent tag.
-                builder.for_ = tagForChildDirectedTreatment
-                builder.new_ = tagForUnderAgeOfConsent
+                builder.setTagForChildDirectedTreatment(tagForChildDirectedTreatment)
+                builder.setTagForUnderAgeOfConsent(tagForUnderAgeOfConsent)
                 val requestConfiguration = builder.build()
                 MobileAds.setRequestConfiguration(requestConfiguration)
                 provider.setInited(adAppId.element as String?)

@@ -57,7 +57,7 @@ internal class NextGenBannerHelper(context: Context) : BaseBannerHelper(context)
         val adSize = if (adWidth == 320) {
             AdSize.BANNER
         } else {
-            AdSize.case_(adWidth, adHeight)
+            AdSize(adWidth, adHeight)
         }
         LogUtil.iP(param.placementId, "Core", object : () -> String {
             override fun invoke(): String =
@@ -67,13 +67,13 @@ internal class NextGenBannerHelper(context: Context) : BaseBannerHelper(context)
         mAdView?.loadAd(adRequest, object : AdLoadCallback<BannerAd> {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 isLoaded = false
-                callbackRequestFail(mParam, mListener, adError.for_().value, NextGenUtil.handleErrorMessage(adError.for_().value, adError.new_()))
+                callbackRequestFail(mParam, mListener, adError.code.value, NextGenUtil.handleErrorMessage(adError.code.value, adError.message))
             }
 
             override fun onAdLoaded(ad: BannerAd) {
                 LogUtil.iP(param.placementId, "Core", object : () -> String {
                     override fun invoke(): String =
-                        "NextGenBannerHelper onAdLoaded,adapter :${ad.responseInfo.new_()}"
+                        "NextGenBannerHelper onAdLoaded,adapter :${ad.responseInfo.mediationAdapterClassName}"
                 })
                 isLoaded = true
                 callbackBannerLoad(param, listener)
@@ -109,7 +109,7 @@ internal class NextGenBannerHelper(context: Context) : BaseBannerHelper(context)
                     }
 
                     override fun onAdPaid(value: AdValue) {
-                        NextGenUtil.setShowRevenue(adUnit, value.new_, value.try_)
+                        NextGenUtil.setShowRevenue(adUnit, value.valueMicros, value.currencyCode)
                     }
 
                     override fun onAdShowedFullScreenContent() {

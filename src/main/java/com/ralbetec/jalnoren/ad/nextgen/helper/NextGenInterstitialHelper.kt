@@ -56,12 +56,12 @@ internal class NextGenInterstitialHelper(context: Context) : BaseInterstitialHel
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     isLoaded = false
                     mInterstitialAd = null
-                    callbackRequestFail(mParam, mListener, adError.for_().value, NextGenUtil.handleErrorMessage(adError.for_().value, adError.new_()))
+                    callbackRequestFail(mParam, mListener, adError.code.value, NextGenUtil.handleErrorMessage(adError.code.value, adError.message))
                 }
                 override fun onAdLoaded(ad: InterstitialAd) {
                     LogUtil.iP(param.placementId, "Core", object : () -> String {
                         override fun invoke(): String =
-                            "NextGenInterstitialHelper onAdLoaded,adapter :${ad.responseInfo.new_()}"
+                            "NextGenInterstitialHelper onAdLoaded,adapter :${ad.responseInfo.mediationAdapterClassName}"
                     })
                     mInterstitialAd = ad
                     isLoaded = true
@@ -84,7 +84,7 @@ internal class NextGenInterstitialHelper(context: Context) : BaseInterstitialHel
                         }
 
                         override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
-                            callbackRenderFail(mParam, mListener, fullScreenContentError.for_.value, NextGenUtil.handleErrorMessage(fullScreenContentError.for_.value, fullScreenContentError.new_))
+                            callbackRenderFail(mParam, mListener, fullScreenContentError.code.value, NextGenUtil.handleErrorMessage(fullScreenContentError.code.value, fullScreenContentError.message))
                         }
 
                         override fun onAdImpression() {
@@ -92,7 +92,7 @@ internal class NextGenInterstitialHelper(context: Context) : BaseInterstitialHel
                         }
 
                         override fun onAdPaid(value: AdValue) {
-                            NextGenUtil.setShowRevenue(adUnit, value.new_,value.try_)
+                            NextGenUtil.setShowRevenue(adUnit, value.valueMicros,value.currencyCode)
                         }
 
                         override fun onAdShowedFullScreenContent() {

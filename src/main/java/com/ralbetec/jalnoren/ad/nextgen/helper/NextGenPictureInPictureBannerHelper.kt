@@ -76,7 +76,7 @@ class NextGenPictureInPictureBannerHelper(context: Context) : BaseBannerHelper(
                 override fun onAdLoaded(ad: PictureInPictureAd) {
                     //广告加载成功时触发
                     LogUtil.iP(param.placementId, "Core") {
-                        "NextGenBannerHelper onAdLoaded,adapter :" + ad.responseInfo.new_()
+                        "NextGenBannerHelper onAdLoaded,adapter :" + ad.responseInfo.mediationAdapterClassName
                     }
                     // Flag and ad are set before the load callback so a listener checking
                     // isLoaded() inside it sees true.
@@ -98,8 +98,8 @@ class NextGenPictureInPictureBannerHelper(context: Context) : BaseBannerHelper(
                         }
 
                         override fun onAdPaid(value: AdValue) {
-                            val valueMicros = value.new_
-                            val currencyCode = value.try_
+                            val valueMicros = value.valueMicros
+                            val currencyCode = value.currencyCode
                             NextGenUtil.setShowRevenue(adUnit, valueMicros, currencyCode)
                         }
 
@@ -141,8 +141,8 @@ class NextGenPictureInPictureBannerHelper(context: Context) : BaseBannerHelper(
                     callbackRequestFail(
                         mParam,
                         mListener,
-                        adError.for_().value,
-                        NextGenUtil.handleErrorMessage(adError.for_().value, adError.new_())
+                        adError.code.value,
+                        NextGenUtil.handleErrorMessage(adError.code.value, adError.message)
                     )
                 }
             }
@@ -162,7 +162,7 @@ class NextGenPictureInPictureBannerHelper(context: Context) : BaseBannerHelper(
         val sideLength = ((flags.a("gads:picture_in_picture:ratio_of_screen_height", 0.25f, yr.e) as Number).toFloat()
                 * maxSide).toInt()
         val availableAdSize = AdSize(sideLength, sideLength)
-        val bannerRequest = BannerAdRequest.Builder(request.const_, availableAdSize).else_()
+        val bannerRequest = BannerAdRequest.Builder(request.adUnitId, availableAdSize).build()
         val requestBuilder = loader.b.get() as ii0
         requestBuilder.i = request
         requestBuilder.d = j53.BANNER

@@ -59,13 +59,13 @@ class NextGenRewardInterstitialHelper(context: Context) : BaseRewardVideoHelper(
         // Drops the previous ad so it cannot be shown while the new request is pending.
         rewardedAd = null
         callbackRequest(param, listener)
-        val request = AdRequest.Builder(adUnitId).else_()
+        val request = AdRequest.Builder(adUnitId).build()
         val callback: AdLoadCallback<RewardedInterstitialAd> =
             object : AdLoadCallback<RewardedInterstitialAd> {
                 override fun onAdLoaded(ad: RewardedInterstitialAd) {
                     //广告加载成功时触发
                     LogUtil.iP(param.placementId, "Core") {
-                        "NextGenRewardVideoHelper onAdLoaded,adapter :" + ad.responseInfo.new_()
+                        "NextGenRewardVideoHelper onAdLoaded,adapter :" + ad.responseInfo.mediationAdapterClassName
                     }
                     // Set before the load callback so isLoaded() is already true inside it.
                     isLoaded = true
@@ -100,8 +100,8 @@ class NextGenRewardInterstitialHelper(context: Context) : BaseRewardVideoHelper(
                         }
 
                         override fun onAdPaid(value: AdValue) {
-                            val valueMicros = value.new_
-                            val currencyCode = value.try_
+                            val valueMicros = value.valueMicros
+                            val currencyCode = value.currencyCode
                             NextGenUtil.setShowRevenue(adUnit, valueMicros, currencyCode)
                         }
 
@@ -126,8 +126,8 @@ class NextGenRewardInterstitialHelper(context: Context) : BaseRewardVideoHelper(
                     callbackRequestFail(
                         mParam,
                         mListener,
-                        adError.for_().value,
-                        NextGenUtil.handleErrorMessage(adError.for_().value, adError.new_())
+                        adError.code.value,
+                        NextGenUtil.handleErrorMessage(adError.code.value, adError.message)
                     )
                 }
             }

@@ -85,7 +85,7 @@ class NextGenRewardVideoHelper(context: Context) : BaseRewardVideoHelper(context
                     }
 
                     override fun onAdPaid(value: AdValue) {
-                        NextGenUtil.setShowRevenue(adUnit, value.new_, value.try_)
+                        NextGenUtil.setShowRevenue(adUnit, value.valueMicros, value.currencyCode)
                     }
 
                     override fun onAdShowedFullScreenContent() {}
@@ -112,8 +112,8 @@ class NextGenRewardVideoHelper(context: Context) : BaseRewardVideoHelper(context
                 rewardedAd = null
                 // The SDK error code is reported as is, with its message passed through
                 // NextGenUtil.handleErrorMessage.
-                val errorCode = adError.for_().value
-                callbackRequestFail(mParam, mListener, errorCode, NextGenUtil.handleErrorMessage(errorCode, adError.new_()))
+                val errorCode = adError.code.value
+                callbackRequestFail(mParam, mListener, errorCode, NextGenUtil.handleErrorMessage(errorCode, adError.message))
 
             }
         })
@@ -167,7 +167,7 @@ class NextGenRewardVideoHelper(context: Context) : BaseRewardVideoHelper(context
 
     }
 
-    private fun describeLoad(ad: RewardedAd) = "NextGenRewardVideoHelper onAdLoaded,adapter :${ad.responseInfo.new_()}"
+    private fun describeLoad(ad: RewardedAd) = "NextGenRewardVideoHelper onAdLoaded,adapter :${ad.responseInfo.mediationAdapterClassName}"
     private fun describeImpression() =
         "NextGenRewardVideoHelper onAdImpression"
 
