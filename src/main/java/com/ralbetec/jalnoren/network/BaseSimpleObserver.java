@@ -24,7 +24,7 @@ public abstract class BaseSimpleObserver<T> implements Observer<T>, IDisposableR
     public void onSubscribe(Disposable disposable) {
         // Only this observer's subscriptions pass through here, so release() covers exactly what
         // this observer subscribed to.
-        compositeDisposable.new_(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

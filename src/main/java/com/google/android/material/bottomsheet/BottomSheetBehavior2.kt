@@ -24,7 +24,7 @@ class BottomSheetBehavior2<T : View> constructor(context: Context, attrs: Attrib
     @JvmField
     var recyclerView: RecyclerView? = null
 
-    override fun super_(parent: CoordinatorLayout?, child: T?, event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: T, event: MotionEvent): Boolean {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Cleared on every down so a list found in an earlier gesture is never reused; it
@@ -53,7 +53,7 @@ class BottomSheetBehavior2<T : View> constructor(context: Context, attrs: Attrib
         // Points the sheet's nested scrolling child at the RecyclerView of the current page
         recyclerView?.let { A = WeakReference(it) }
         // Delegates only after A is updated, so the base handling sees the current page's list.
-        return super.super_(parent, child, event)
+        return super.onInterceptTouchEvent(parent, child, event)
     }
 
     companion object {

@@ -55,7 +55,7 @@ abstract class BaseCoreActivity : AppCompatActivity() {
         val activity = owner.activity
         activity.enableEdgeToEdge()
         NotchScreenUtil.adaptNotchScreen(activity)
-        owner.controller.else_()
+        owner.controller.setSystemBarsBehavior(androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         // Insets reach the owner from here on, after edge-to-edge is enabled above.
         ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView, owner)
         //设置页面音量调节键调节应用音量而非系统音量
@@ -78,6 +78,6 @@ abstract class BaseCoreActivity : AppCompatActivity() {
         super.onWindowFocusChanged(hasFocus)
         val owner = windowInsetsOwner
         // Acts only when focus is gained. Losing focus changes nothing.
-        if (hasFocus) owner.controller.for_(WindowInsetsCompat.Type.systemBars())
+        if (hasFocus) owner.controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 }

@@ -37,7 +37,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull final DataCallback callback) {
-        Request.Builder requestBuilder = new Request.Builder().url(url.new_());
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
         for (Map.Entry<String, String> headerEntry : url.headers.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());

@@ -31,7 +31,7 @@ public abstract class BaseMvpActivity<P extends IPresenter> extends BaseActivity
         // The presenter is created and attached before the layout check, so it exists even when
         // getLayoutId returns 0.
         presenter = initPresenter();
-        getLifecycle().for_(presenter);
+        getLifecycle().addObserver(presenter);
         presenter.attachView(this);
         //根据layoutId初始化布局 若不为0则进行调用，为0则不进行调用
         if (getLayoutId() == 0) {

@@ -14,8 +14,8 @@ class SubscribeBannerLoadAdapter : BGABanner.Adapter<View, SubscribePageConfigBe
     /**
      * Null itemView or model is passed on unchecked. The item layout must contain R.id.iv.
      */
-    override fun for_(
-        itemView: View?, model: SubscribePageConfigBean.Image?
+    override fun fillBannerItem(
+        banner: BGABanner?, itemView: View?, model: SubscribePageConfigBean.Image?, position: Int
     ) {
         val imageView = itemView?.findViewById<ImageView>(R.id.iv)
         KidsImageLoader.getInstance().loadIntoView(

@@ -40,8 +40,8 @@ internal class TexManager {
     private fun initDecorateTex(source: String) {
         // Online materials have the asset prefix removed and are decoded from a file. Other
         // sources are loaded from assets.
-        val bitmap: Bitmap? = if (source.final_("OnlineMaterial", false)) {
-            val path = source.continue_("file:///android_asset/", "")
+        val bitmap: Bitmap? = if (source.startsWith("OnlineMaterial", false)) {
+            val path = source.replace("file:///android_asset/", "")
             BitmapUtil.decodeBitmapFromFile(path)
         } else {
             val compatMaterial = PaletteResourceConst.getCompatMaterial(source)

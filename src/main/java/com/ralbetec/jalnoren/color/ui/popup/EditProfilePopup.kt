@@ -377,7 +377,7 @@ class EditProfilePopup(
         })
         val windowInsetsController =
             WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView())
-        windowInsetsController.else_()
+        windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         ViewCompat.setOnApplyWindowInsetsListener(
             activity.getWindow().getDecorView(),
             object : OnApplyWindowInsetsListener {

@@ -157,11 +157,11 @@ class NicknameEditPopup(
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             val windowInsetsController =
                 WindowInsetsControllerCompat(activity.window, activity.window.decorView)
-            windowInsetsController.else_()
+            windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
             // Applied now and again on every insets dispatch of the decor view; insets are passed
             // on unchanged.
             ViewCompat.setOnApplyWindowInsetsListener(activity.window.decorView) { _, insets ->
-                windowInsetsController.else_()
+                windowInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
                 insets
             }
         }

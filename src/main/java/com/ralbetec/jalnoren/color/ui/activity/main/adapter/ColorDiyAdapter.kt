@@ -54,6 +54,6 @@ class ColorDiyAdapter : BaseQuickAdapter<ColorDiyItem, QuickViewHolder>() {
         return QuickViewHolder(
             R.layout.color_item_diy_dress_up,
             parent
-        ).also { for_(it) }
+        ).also { bindViewClickListener(it, viewType) }
     }
 }

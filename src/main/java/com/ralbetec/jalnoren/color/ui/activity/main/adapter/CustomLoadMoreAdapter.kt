@@ -61,7 +61,7 @@ class CustomLoadMoreAdapter : TrailingLoadStateAdapter<LoadMoreViewHolder>() {
     }
 
     override fun onViewAttachedToWindow(holder: LoadMoreViewHolder) {
-        for_()
+        super.onViewAttachedToWindow(holder)
         //设置占满一行（瀑布流）
         val itemView = holder.itemView
         // Only staggered grids need this. Without full span, the footer would fill just one

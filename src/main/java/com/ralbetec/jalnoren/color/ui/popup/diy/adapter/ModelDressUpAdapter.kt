@@ -35,7 +35,7 @@ class ModelDressUpAdapter :
         viewType: Int
     ): DressUpViewHolder {
         return DressUpViewHolder(parent).apply {
-            for_(this)
+            bindViewClickListener(this, viewType)
         }
     }
 
