@@ -213,7 +213,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             ARouter.init(coloringApp.application);
         } catch (Exception e) {
             KidsLogUtil.logException(e);
-            Timber.for_("\u521d\u59cb\u5316\u5954\u6e83\u91cd\u65b0\u52a0\u8f7dDebug");
+            Timber.d("\u521d\u59cb\u5316\u5954\u6e83\u91cd\u65b0\u52a0\u8f7dDebug");
             ARouter.openDebug();
             ARouter.init(coloringApp.application);
         }
@@ -378,7 +378,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         // thread and the default handler are replaced.
         Thread.currentThread().setUncaughtExceptionHandler(exceptionManager.uncaughtExceptionHandler);
         Thread.setDefaultUncaughtExceptionHandler(exceptionManager.uncaughtExceptionHandler);
-        RxJavaPlugins.for_ = new RxErrorConsumer(exceptionManager, 17);
+        RxJavaPlugins.setErrorHandler(new RxErrorConsumer(exceptionManager, 17));
         ExceptionManager.getInstance().crashCallback = new CrashCallback();
         baseApplication.registerActivityLifecycleCallbacks(coloringApp);
         FixSpAnrUtil.fix();
