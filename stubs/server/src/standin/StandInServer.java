@@ -1,0 +1,495 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+/**
+ * Stands in for the app's own servers (world, config, account, pay, media, colour APIs, house ads, feedback and
+ * the analytics and crash collectors) on 127.0.0.1. It is an HTTP proxy: the JVM proxy setting (see route())
+ * sends every request of the app here whatever the host; a CONNECT tunnel is ended with the stand-in's own
+ * certificate (data/hosts.txt names what it covers). Answers come from data/routes.txt and the files beside it,
+ * encoded as the app's converters expect (base64 XXTEA or AES with the keys in data/keys.properties).
+ * Accounts made by register live in memory only; no account is VIP or paid; collectors accept and drop.
+ */
+public final class StandInServer {
+    private static final String STORE_PASS = "standin";
+    private static final String JSON = "application/json; charset=utf-8";
+
+    private static ServerSocket front;
+    private static HttpServer inner;
+    private static ExecutorService pool;
+    private static SSLContext tls;
+    private static File dataDir;
+    private static File trustStore;
+    private static final Properties keys = new Properties();
+    private static final List<String[]> routes = new ArrayList<>();
+    private static final Map<String, String[]> accounts = new ConcurrentHashMap<>();
+    private static final Map<String, byte[]> zips = new ConcurrentHashMap<>();
+
+    private StandInServer() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("standin.port", "8089"));
+        start(port);
+        System.out.println("stand-in at " + baseUrl() + "; proxy 127.0.0.1:" + port() + ", trust store " + trustStore);
+    }
+
+    /** Starts the stand-in on 127.0.0.1:port (0 takes a free port); returns the port. */
+    public static synchronized int start(int port) throws IOException {
+        if (front != null) {
+            return port();
+        }
+        dataDir = new File(System.getProperty("standin.data", findData()));
+        try (InputStream in = new FileInputStream(new File(dataDir, "keys.properties"))) {
+            keys.load(in);
+        }
+        for (String line : Files.readAllLines(new File(dataDir, "routes.txt").toPath())) {
+            String[] cols = line.trim().split("\\s+");
+            if (cols.length == 3 && !cols[0].startsWith("#")) {
+                routes.add(cols);
+            }
+        }
+        tls = makeTls();
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin");
+            t.setDaemon(true);
+            return t;
+        });
+        inner = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
+        inner.createContext("/", StandInServer::handle);
+        inner.setExecutor(pool);
+        inner.start();
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        pool.execute(StandInServer::acceptLoop);
+        return port();
+    }
+
+    public static synchronized void stop() {
+        if (front == null) {
+            return;
+        }
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
+        inner.stop(0);
+        pool.shutdownNow();
+        front = null;
+        routes.clear();
+        accounts.clear();
+        zips.clear();
+    }
+
+    public static int port() {
+        return front.getLocalPort();
+    }
+
+    /** Where the stand-in's own files are (URLs in its answers point here, never at a host the code names). */
+    public static String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** The setting: JVM proxy and trust store, read by every HTTP client of the app (OkHttp, HttpURLConnection). */
+    public static void route() {
+        String p = String.valueOf(port());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", p);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", p);
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private static String findData() {
+        for (String d : new String[]{"stubs/server/data", "../stubs/server/data", "data"}) {
+            if (new File(d, "routes.txt").isFile()) {
+                return d;
+            }
+        }
+        return "stubs/server/data";
+    }
+
+    // ---- front: proxy requests and CONNECT tunnels, both handed to the inner HTTP server ----
+
+    private static void acceptLoop() {
+        ServerSocket server = front;
+        while (server != null && !server.isClosed()) {
+            try {
+                Socket s = server.accept();
+                pool.execute(() -> serve(s));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void serve(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int c;
+            // Reads the request line; a CONNECT also has its headers read up to the blank line.
+            while ((c = in.read()) != -1 && c != '\n') {
+                head.write(c);
+            }
+            String line = head.toString("ISO-8859-1").trim();
+            if (line.startsWith("CONNECT ")) {
+                int state = 0;
+                while (state < 2 && (c = in.read()) != -1) {
+                    state = c == '\n' ? state + 1 : (c == '\r' ? state : 0);
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                client.getOutputStream().flush();
+                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, "127.0.0.1", client.getPort(), true);
+                ssl.setUseClientMode(false);
+                ssl.startHandshake();
+                pipe(ssl, ssl.getInputStream(), null);
+            } else {
+                head.write('\n');
+                pipe(client, in, head.toByteArray());
+            }
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    private static void pipe(Socket client, InputStream in, byte[] first) throws IOException {
+        Socket back = new Socket(InetAddress.getLoopbackAddress(), inner.getAddress().getPort());
+        OutputStream toBack = back.getOutputStream();
+        if (first != null) {
+            toBack.write(first);
+        }
+        pool.execute(() -> copy(in, toBack, back));
+        copy(back.getInputStream(), client.getOutputStream(), client);
+        close(back);
+    }
+
+    private static void copy(InputStream in, OutputStream out, Socket closeAfter) {
+        byte[] buf = new byte[8192];
+        try {
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            close(closeAfter);
+        }
+    }
+
+    private static void close(Socket s) {
+        try {
+            s.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** A self-signed certificate for the names in data/hosts.txt, made once with the JDK's keytool. */
+    private static SSLContext makeTls() throws IOException {
+        File dir = new File(System.getProperty("standin.tls", new File(System.getProperty("java.io.tmpdir"), "standin-tls").getPath()));
+        File store = new File(dir, "standin.p12");
+        trustStore = new File(dir, "standin-trust.p12");
+        File hosts = new File(dataDir, "hosts.txt");
+        if (!trustStore.isFile() || trustStore.lastModified() < hosts.lastModified()) {
+            dir.mkdirs();
+            store.delete();
+            trustStore.delete();
+            StringBuilder san = new StringBuilder("SAN=dns:localhost,ip:127.0.0.1");
+            for (String h : Files.readAllLines(hosts.toPath())) {
+                if (!h.trim().isEmpty() && !h.startsWith("#")) {
+                    san.append(",dns:").append(h.trim());
+                }
+            }
+            File cer = new File(dir, "standin.cer");
+            keytool("-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=stand-in", "-ext", san.toString(), "-keystore", store.getPath(), "-storetype", "PKCS12");
+            keytool("-exportcert", "-alias", "standin", "-keystore", store.getPath(), "-file", cer.getPath());
+            keytool("-importcert", "-noprompt", "-alias", "standin", "-file", cer.getPath(), "-keystore", trustStore.getPath(), "-storetype", "PKCS12");
+        }
+        try (InputStream in = new FileInputStream(store)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, STORE_PASS.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+            kmf.init(ks, STORE_PASS.toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (Exception e) {
+            throw new IOException("stand-in TLS: " + e, e);
+        }
+    }
+
+    private static void keytool(String... args) throws IOException {
+        List<String> cmd = new ArrayList<>();
+        cmd.add(new File(System.getProperty("java.home"), "bin/keytool").getPath());
+        cmd.addAll(List.of(args));
+        cmd.addAll(List.of("-storepass", STORE_PASS));
+        try {
+            Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed: " + out);
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    // ---- inner: the answers ----
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.startsWith("/files/")) {
+                sendFile(ex, path.substring("/files/".length()));
+                return;
+            }
+            if (path.startsWith("/img/")) {
+                send(ex, 200, "image/png", image(path.substring("/img/".length())));
+                return;
+            }
+            String[] route = match(path);
+            if (route == null) {
+                // Anything not listed (collectors, feedback, host tests) is accepted and dropped.
+                System.err.println("[standin] unrouted " + ex.getRequestMethod() + " " + hostOf(ex) + path);
+                send(ex, 200, JSON, "{\"ResultCode\":\"0\",\"ResultMessage\":\"accepted\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String json;
+            switch (route[1]) {
+                case "@register":
+                    json = register(decodeBody(body));
+                    break;
+                case "@login":
+                    json = login(decodeBody(body));
+                    break;
+                default:
+                    json = new String(Files.readAllBytes(new File(dataDir, route[1]).toPath()), StandardCharsets.UTF_8);
+            }
+            json = json.replace("{base}", baseUrl());
+            send(ex, 200, "text/plain; charset=utf-8", encode(route[2], json).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, JSON, ("{\"ResultCode\":\"500\",\"ResultMessage\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String hostOf(HttpExchange ex) {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        return host == null ? "" : host;
+    }
+
+    /** The longest path suffix in routes.txt that the request path ends with (case as the app writes it). */
+    private static String[] match(String path) {
+        String[] best = null;
+        for (String[] r : routes) {
+            if (path.toLowerCase(Locale.ROOT).endsWith(r[0].toLowerCase(Locale.ROOT)) && (best == null || r[0].length() > best[0].length())) {
+                best = r;
+            }
+        }
+        return best;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** data/files/NAME as is; NAME.zip is built from the folder data/zip/NAME if there is one. */
+    private static void sendFile(HttpExchange ex, String name) throws IOException {
+        if (name.contains("..")) {
+            send(ex, 404, JSON, new byte[0]);
+            return;
+        }
+        File dir = new File(dataDir, "zip/" + name.replaceAll("\\.zip$", ""));
+        if (name.endsWith(".zip") && dir.isDirectory()) {
+            send(ex, 200, "application/zip", zips.computeIfAbsent(name, n -> zip(dir)));
+            return;
+        }
+        File f = new File(dataDir, "files/" + name);
+        if (!f.isFile()) {
+            send(ex, 404, JSON, new byte[0]);
+            return;
+        }
+        send(ex, 200, name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", Files.readAllBytes(f.toPath()));
+    }
+
+    private static byte[] zip(File dir) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (f.isFile()) {
+                        zip.putNextEntry(new ZipEntry(f.getName()));
+                        zip.write(Files.readAllBytes(f.toPath()));
+                        zip.closeEntry();
+                    }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** /img/NAME.png: a plain picture in one colour taken from the name (?size is not read). */
+    private static byte[] image(String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                img.setRGB(x, y, (x < 4 || y < 4 || x > 59 || y > 59) ? 0x333333 : color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---- accounts (memory only; never VIP, never paid) ----
+
+    private static String register(String body) {
+        String email = field(body, "email", "account", "Email");
+        String password = field(body, "password", "pwd", "Password");
+        if (email == null || email.isEmpty()) {
+            return error("2", "email missing");
+        }
+        if (accounts.putIfAbsent(email.toLowerCase(Locale.ROOT), new String[]{email, password == null ? "" : password, String.valueOf(100000 + accounts.size())}) != null) {
+            return error("3", "account exists");
+        }
+        return user(accounts.get(email.toLowerCase(Locale.ROOT)), 1);
+    }
+
+    private static String login(String body) {
+        String email = field(body, "email", "account", "Email");
+        String password = field(body, "password", "pwd", "Password");
+        String[] account = email == null ? null : accounts.get(email.toLowerCase(Locale.ROOT));
+        if (account == null || !account[1].equals(password == null ? "" : password)) {
+            return error("1001", "wrong account or password");
+        }
+        return user(account, 0);
+    }
+
+    private static String user(String[] account, int isRegister) {
+        String email = account[0].replace("\"", "");
+        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"accountID\":" + account[2]
+                + ",\"account\":\"" + email + "\",\"email\":\"" + email + "\",\"nickName\":\"" + email.replaceAll("@.*", "")
+                + "\",\"userName\":\"" + email + "\",\"isRegister\":" + isRegister + ",\"isPassword\":1,\"domain\":\"local\""
+                + ",\"loginCode\":\"standin-" + account[2] + "\",\"loginStamp\":" + System.currentTimeMillis() / 1000
+                + ",\"vipType\":0,\"vipStartTime\":0,\"vipEndTime\":0,\"vipExpiry\":0,\"isPayVip\":0,\"isSubscribe\":0,\"subscribeType\":0}}";
+    }
+
+    private static String error(String code, String message) {
+        return "{\"ResultCode\":\"" + code + "\",\"ResultMessage\":\"" + message + "\",\"Data\":null}";
+    }
+
+    /** A string member of a flat JSON body, the name matched in any case. */
+    private static String field(String json, String... names) {
+        for (String name : names) {
+            Matcher m = Pattern.compile("\"(?i:" + Pattern.quote(name) + ")\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+            if (m.find()) {
+                return m.group(1);
+            }
+        }
+        return null;
+    }
+
+    // ---- encodings (the server side of EncryptHelper) ----
+
+    /** "plain", or "xxtea:KEYNAME" / "aes:KEYNAME" with the key from keys.properties; base64 as the app decodes. */
+    static String encode(String how, String text) throws Exception {
+        if (how.equals("plain")) {
+            return text;
+        }
+        String[] kv = how.split(":", 2);
+        byte[] key = keys.getProperty(kv[1], "").getBytes(StandardCharsets.UTF_8);
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        return Base64.getEncoder().encodeToString(kv[0].equals("aes") ? aes(Cipher.ENCRYPT_MODE, data, key) : Xxtea.encrypt(data, key));
+    }
+
+    /** A request body: plain JSON, or base64 of XXTEA (business key) or AES (any key in keys.properties). */
+    static String decodeBody(byte[] body) {
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{") || text.isEmpty()) {
+            return text;
+        }
+        byte[] raw;
+        try {
+            raw = Base64.getDecoder().decode(text);
+        } catch (IllegalArgumentException e) {
+            return text;
+        }
+        Map<String, byte[]> tries = new LinkedHashMap<>();
+        for (String name : keys.stringPropertyNames()) {
+            byte[] key = keys.getProperty(name).getBytes(StandardCharsets.UTF_8);
+            tries.put("x" + name, Xxtea.decrypt(raw, key));
+            try {
+                tries.put("a" + name, aes(Cipher.DECRYPT_MODE, raw, key));
+            } catch (Exception ignored) {
+            }
+        }
+        for (byte[] plain : tries.values()) {
+            if (plain != null && plain.length > 0 && plain[0] == '{') {
+                return new String(plain, StandardCharsets.UTF_8);
+            }
+        }
+        return text;
+    }
+
+    /**
+     * AES/ECB/PKCS5Padding with the key's UTF-8 bytes cut or zero-padded to 16. The app's CodeAES
+     * (com.ralbetec.android.util, not in the tree yet) must do the same for the two sides to agree.
+     */
+    static byte[] aes(int mode, byte[] data, byte[] key) throws Exception {
+        byte[] k = new byte[16];
+        System.arraycopy(key, 0, k, 0, Math.min(16, key.length));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(k, "AES"));
+        return cipher.doFinal(data);
+    }
+}
