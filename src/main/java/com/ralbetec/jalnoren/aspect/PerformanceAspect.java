@@ -12,6 +12,13 @@ import org.aspectj.lang.annotation.Pointcut;
 @Keep
 @Aspect
 public class PerformanceAspect {
+    private static final PerformanceAspect ajc$perSingletonInstance = new PerformanceAspect();
+
+    /** The woven call sites reach the advice through the aspect's one instance. */
+    public static PerformanceAspect aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
     /**
      * A call() pointcut replaces the call site itself. AppUtils never runs because the join point
      * is never proceeded, and BBHelper supplies the version instead.

@@ -24,6 +24,13 @@ import org.aspectj.lang.reflect.MethodSignature;
  */
 @Aspect
 public class IPCIntercept {
+    private static final IPCIntercept ajc$perSingletonInstance = new IPCIntercept();
+
+    /** The woven call sites reach the advice through the aspect's one instance. */
+    public static IPCIntercept aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
 
     @Pointcut("execution(@com.ralbetec.android.ipc.annotation.IPCAnnotation * *(..))")
     public void pointCut() {
