@@ -9,7 +9,8 @@ import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
 /**ActivityLifecycleCallbacks
  * 如果需要在Activity生命周期中监听做处理，请实现此接口
  */
-public interface IARouteActivityLifecycle extends Application.ActivityLifecycleCallbacks, IARouteBaseProvider {
+public interface IARouteActivityLifecycle extends Application.ActivityLifecycleCallbacks, IARouteBaseProvider,
+        com.jalnoren.aroter.interfaces.IARouteActivityLifecycle {
 
     /**
      * 判断是否为首页，当前始终返回false

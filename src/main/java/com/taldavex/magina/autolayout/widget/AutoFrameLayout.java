@@ -1,0 +1,49 @@
+package com.taldavex.magina.autolayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.taldavex.magina.autolayout.AutoScreenSize;
+import com.taldavex.magina.autolayout.bean.AutoCommonAttrs;
+
+/** FrameLayout whose padding and children's sizes and margins scale with the design size (1920x1080). */
+public class AutoFrameLayout extends FrameLayout {
+    protected AutoCommonAttrs autoCommonAttrs;
+
+    public AutoFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    public void init(Context context, AttributeSet attrs) {
+        autoCommonAttrs = AutoLayoutWidgetHelper.init(this, context, attrs);
+    }
+
+    @Override
+    public FrameLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new AutoLayoutParams(this, attrs);
+    }
+
+    public static class AutoLayoutParams extends FrameLayout.LayoutParams implements IAutoLayoutParams {
+        public AutoLayoutParams(View parent, AttributeSet attrs) {
+            super(parent.getContext(), attrs);
+            AutoLayoutWidgetHelper.applyLayoutParams(parent, this, attrs);
+        }
+
+        @Override
+        public AutoScreenSize getAutoScreenSize(View view) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Small shared helpers the shrinker gathered under one name: size arithmetic, message building and
+ * reporting. Each member is written from its callers.
+ */
+public class ErrorReporter {
+
+    /** A scaled size plus a share of the screen's extra space: round(base + extra * offset). */
+    public static int computeOffset(float extra, int offset, float base) {
+        return (int) (base + extra * offset + 0.5f);
+    }
+}
