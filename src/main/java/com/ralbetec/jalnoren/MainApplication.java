@@ -19,6 +19,8 @@ import androidx.annotation.Nullable;
 
 import app.router.ARouterManager;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnoren.analytics.point.aiolos.AioDevelopAppPoint;
 import com.jalnoren.app.inithelper.config.ConfigInitHelper;
@@ -221,6 +223,30 @@ public class MainApplication extends Application implements IApplication, Applic
             KidsLogUtil.printStackTrace(e);
             Timber.try_("初始化奔溃重新加载Debug");
             ARouter.init(this);
+        }
+        addRouteGroups();
+    }
+
+    /**
+     * ARouter.init finds route tables by scanning the APK's dex files, which finds none where the
+     * tables were not packed that way. Each route group table kept in the app is added here by name;
+     * a table that is not in this build is skipped.
+     */
+    private void addRouteGroups() {
+        String[] groups = {"BaseService", "Plugin_Account", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
+                "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
+                "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest",
+                "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_World",
+                "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify"};
+        for (String group : groups) {
+            try {
+                // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,
+                // so each group is added under its own name.
+                LogisticsCenter.addRouteGroupDynamic(group, (IRouteGroup) Class.forName(
+                        "com.alibaba.android.arouter.routes.ARouter$$Group$$" + group).newInstance());
+            } catch (Throwable e) {
+                KidsLogUtil.printStackTrace(e);
+            }
         }
     }
 

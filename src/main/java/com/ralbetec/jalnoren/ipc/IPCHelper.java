@@ -6,7 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ralbetec.android.base.util.LogUtil;
-import com.ralbetec.jalnoren.ipc.core.IPCContentProvider;
+import com.ralbetec.jalnoren.ipc.core.IThreadPool;
+import com.ralbetec.jalnoren.ipc.cp.IPCContentProvider;
 import com.ralbetec.jalnoren.ipc.utils.ProcessHelper;
 
 import java.lang.reflect.Type;
@@ -158,4 +159,42 @@ public class IPCHelper {
     }
 
 
+
+    private static boolean DEBUG;
+    private static IThreadPool THREAD_POOL;
+
+    public static void setDebug(boolean isDebug) {
+        DEBUG = isDebug;
+    }
+
+    public static boolean isDebug() {
+        return DEBUG;
+    }
+
+    public static void setThreadPool(IThreadPool threadPool) {
+        THREAD_POOL = threadPool;
+    }
+
+    public static IThreadPool getThreadPool() {
+        return THREAD_POOL;
+    }
+
+    /**
+     * Writes this process's pid to files/ipc/<process name>.pid, so the processes of the app can see
+     * which of them run. A failure is only printed.
+     */
+    public static void writePidFile() {
+        if (APP_CONTEXT == null) {
+            return;
+        }
+        java.io.File dir = new java.io.File(APP_CONTEXT.getFilesDir(), "ipc");
+        String name = getProcessName();
+        dir.mkdirs();
+        try (java.io.FileWriter writer = new java.io.FileWriter(new java.io.File(dir,
+                (TextUtils.isEmpty(name) ? getPackageName() : name) + ".pid"))) {
+            writer.write(String.valueOf(android.os.Process.myPid()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

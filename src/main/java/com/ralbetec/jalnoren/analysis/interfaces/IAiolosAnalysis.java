@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.analysis.interfaces;
 
 import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
-import com.ralbetec.jalnoren.base.interfaces.IBaseAiolosAnalysis;
+import com.ralbetec.jalnoren.base.analytics.IBaseAiolosAnalysis;
 
 import java.util.Map;
 

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.network.interceptor;
 import android.text.TextUtils;
 
 import com.ralbetec.android.base.util.LogUtil;
+import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.CacheClient;
 import com.ralbetec.jalnoren.network.IDynamicParam;
 import com.ralbetec.jalnoren.network.util.Header;
@@ -99,7 +100,7 @@ public class SpecialCacheHeaderInterceptor implements Interceptor {
             IDynamicParam dynamicParam = Header.getDynamicParam(request);
             boolean preFix = dynamicParam == null;
             // Without a dynamic parameter, the body is read with no encryption type or key.
-            String encryptType = preFix ? null : dynamicParam.getEncryptType();
+            EncryptTypeEnum encryptType = preFix ? null : dynamicParam.getEncryptType();
             String xxTeaKey = preFix ? null : dynamicParam.getXXteaKey();
             String body = Header.getRequestBodyStr(request, encryptType, xxTeaKey, false);
             sb.append(body);

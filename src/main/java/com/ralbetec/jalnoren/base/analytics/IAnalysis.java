@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.base.analytics;
+
+/**
+ * One analytics back end (umeng, firebase, ...): name events and bean events.
+ */
+public interface IAnalysis extends IBaseAnalysis, IMapAnalysis {
+}
