@@ -7,11 +7,11 @@ import android.net.Uri
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.billingclient.api.BillingClient
 import com.jalnoren.plugin.googlepay.callback.CustomInAppProductDetailsResponseListener
-import com.jalnoren.plugin.googlepay.core.CheckGooglePayEnableCallback
+import com.jalnoren.plugin.googlepay.core.CheckGooglePayEnableCallBack
 import com.jalnoren.plugin.googlepay.core.PayManager
-import com.jalnoren.plugin.googlepay.core.PaySubscribeCallback
+import com.jalnoren.plugin.googlepay.core.PaySubscribeOrderListener
 import com.jalnoren.plugin.googlepay.core.PlayPassManager
-import com.jalnoren.plugin.googlepay.core.QueryProductCallback
+import com.jalnoren.plugin.googlepay.core.QueryProductCallBack
 import com.jalnoren.plugin.googlepay.core.sdk.SdkClient
 import com.jalnoren.plugin.googlepay.core.sdk.SdkManager
 import com.jalnoren.plugin.googlepay.core.task.QueryProductSubscribeTask
@@ -61,7 +61,7 @@ class PluginGooglePay : IGooglePay {
         // methods read from.
         ProductManager.getInstance().requestProducts(
             false,
-            CheckGooglePayEnableCallback(callback)
+            CheckGooglePayEnableCallBack(callback)
         )
     }
 
@@ -258,7 +258,7 @@ class PluginGooglePay : IGooglePay {
         // token are carried by PaySubscribeCallback.
         OrderFlowHelper.startOrderFlow(
             productID,
-            PaySubscribeCallback(productID, listener, offerToken)
+            PaySubscribeOrderListener(productID, kotlin.jvm.internal.Ref.ObjectRef<PayListener?>().apply { element = listener }, offerToken ?: "")
         )
     }
 
@@ -299,7 +299,7 @@ class PluginGooglePay : IGooglePay {
         PayManager.getInstance()
         ProductManager.getInstance().requestProducts(
             false,
-            QueryProductCallback()
+            QueryProductCallBack()
         )
     }
 

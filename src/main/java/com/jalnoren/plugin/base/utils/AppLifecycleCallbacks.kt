@@ -19,7 +19,7 @@ import unnamed.MapLoadTask
 /**
  * Description: app 生命周期回调监听
  */
-class AppLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
+open class AppLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 
     }

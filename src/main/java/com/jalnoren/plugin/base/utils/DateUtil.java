@@ -1,0 +1,15 @@
+package com.jalnoren.plugin.base.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Date helpers: today's date as "yyyy-MM-dd" (used to show a popup once a day).
+ */
+public class DateUtil {
+
+    public static String getDateString() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+}

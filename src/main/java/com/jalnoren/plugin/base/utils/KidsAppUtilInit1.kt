@@ -1,0 +1,6 @@
+package com.jalnoren.plugin.base.utils
+
+/**
+ * The activity callbacks that keep KidsAppUtil's foreground state (see AppLifecycleCallbacks).
+ */
+class KidsAppUtilInit1 : AppLifecycleCallbacks()
