@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -36,13 +40,25 @@ import static org.robolectric.Shadows.shadowOf;
  * MainApplication from the manifest, then the launcher activity, and follows the steps in -Dsteps, ';'-separated:
  * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION.
  * After each step it prints the foreground activity with its visible texts and view ids; at the end it writes
- * a PNG of the screen to -Dshot (default target/screen.png).
+ * a PNG of the screen to -Dshot (default target/screen.png). The app's servers are the local stand-in (stubs/server).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** The app's hosts reach the local server stand-in through the JVM's proxy setting. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
