@@ -69,7 +69,7 @@ class AdBasePao : BasePao() {
          */
         @JvmStatic
         fun showRewordVideo(mAutoLoad:Boolean,mShowTips:Boolean) {
-            (getPlugin() as IAdSDKRewordVideo?)?.showRewordVideo(mAutoLoad = mAutoLoad, mShowTips = mShowTips)
+            (getPlugin() as IAdSDKRewordVideo?)?.showRewordVideo(mAutoLoad, mShowTips)
         }
 
 

@@ -1,0 +1,6 @@
+package com.jalnoren.plugins.interfaces;
+
+/** Ends the app. */
+public interface IShutdown {
+    void exit();
+}
