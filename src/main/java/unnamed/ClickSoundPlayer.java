@@ -9,4 +9,53 @@ public class ClickSoundPlayer {
     public static void appendValues(StringBuilder builder, int first, String separator, int second, String tail) {
         builder.append(first).append(separator).append(second).append(tail);
     }
+
+    public static String concat(Object first, Object second) {
+        return String.valueOf(first) + second;
+    }
+
+    public static String concat(Object first, Object second, Object third) {
+        return String.valueOf(first) + second + third;
+    }
+
+    public static String combine(Object first, Object second) {
+        return concat(first, second);
+    }
+
+    public static String combine(Object first, Object second, Object third) {
+        return concat(first, second, third);
+    }
+
+    public static String join(Object first, Object separator, Object second) {
+        return concat(first, separator, second);
+    }
+
+    public static String joinWith(Object first, Object separator, Object second) {
+        return concat(first, separator, second);
+    }
+
+    public static String joinPath(Object parent, Object separator, Object child) {
+        return concat(parent, separator, child);
+    }
+
+    public static String joinText(Object label, Object value) {
+        return concat(label, value);
+    }
+
+    public static String buildMessage(Object label, Object value) {
+        return concat(label, value);
+    }
+
+    public static String getClassifyKey(Object prefix, Object id) {
+        return concat(prefix, id);
+    }
+
+    public static String buildUrl(Object base, Object query, Object value) {
+        return concat(base, query, value);
+    }
+
+    /** label + value + unit, e.g. "Hit cache for frame at 40us". */
+    public static String formatWithUnit(Object value, String label, String unit) {
+        return label + value + unit;
+    }
 }
