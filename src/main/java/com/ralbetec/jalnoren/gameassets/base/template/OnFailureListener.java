@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.gameassets.base.template;
+
+public interface OnFailureListener {
+    void onFailure(IGameAssetsTask task);
+}
