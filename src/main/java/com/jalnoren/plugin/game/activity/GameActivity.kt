@@ -44,7 +44,7 @@ import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
 import com.jalnoren.world.component.util.base.ui.KidsUIUtil
 import com.jalnoren.world.component.util.popup.core.PopupCallBack
-import com.jalnoren.world.component.util.popup.library.interfaces.XPopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.ralbetec.jalnoren.ad.nextgen.ErrorLogger
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.engine.EngineCallbackManager

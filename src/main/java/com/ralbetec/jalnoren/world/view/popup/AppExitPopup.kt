@@ -30,7 +30,7 @@ import com.jalnoren.world.component.util.base.net.KidsNetUtil
 import com.jalnoren.world.component.util.image.load.KidsImageLoader
 import com.jalnoren.world.component.util.popup.core.BasePopup
 import com.jalnoren.world.component.util.popup.core.PopupCallBack
-import com.jalnoren.world.component.util.popup.library.interfaces.XPopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.util.ArrayUtils
 import com.ralbetec.jalnoren.base.BBHelper

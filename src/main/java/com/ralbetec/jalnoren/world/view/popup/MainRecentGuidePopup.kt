@@ -18,7 +18,7 @@ import com.jalnoren.world.component.util.base.sp.KidsSpUtil
 import com.jalnoren.world.component.util.base.ui.KidsUIUtil
 import com.jalnoren.world.component.util.popup.chain.IPopupChainAsync
 import com.jalnoren.world.component.util.popup.core.BasePopup
-import com.jalnoren.world.component.util.popup.library.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.plugin.world.R
 import com.ralbetec.jalnoren.plugin.world.databinding.WorldPopupRecentGuideBinding

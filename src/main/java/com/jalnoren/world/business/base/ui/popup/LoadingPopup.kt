@@ -6,7 +6,7 @@ import com.jalnoren.business.base.R
 import com.jalnoren.business.base.databinding.BasePopupLoadingBinding
 import com.jalnoren.world.business.base.ui.view.WorldLoadingView
 import com.jalnoren.world.component.util.popup.core.BasePopup
-import com.jalnoren.world.component.util.popup.library.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupAnimation
 import com.ralbetec.jalnoren.ad.nextgen.ErrorLogger
 
 /**

@@ -1,6 +1,6 @@
 package com.jalnoren.world.component.util.popup.core;
 
-import com.jalnoren.world.component.util.popup.library.interfaces.XPopupCallback;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 class BasePopup$2 implements XPopupCallback {
     public final BasePopup owner;

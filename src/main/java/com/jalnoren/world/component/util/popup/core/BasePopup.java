@@ -20,12 +20,12 @@ import com.jalnoren.plugin.crash.PluginCrash;
 import com.jalnoren.world.business.base.util.eye.EyeHelper;
 import com.jalnoren.world.component.util.base.event.KidsEventBus;
 import com.jalnoren.world.component.util.popup.R;
-import com.jalnoren.world.component.util.popup.library.XPopup;
-import com.jalnoren.world.component.util.popup.library.core.BasePopupView;
-import com.jalnoren.world.component.util.popup.library.core.PopupInfo;
-import com.jalnoren.world.component.util.popup.library.enums.PopupAnimation;
-import com.jalnoren.world.component.util.popup.library.enums.PopupStatus;
-import com.jalnoren.world.component.util.popup.library.interfaces.XPopupCallback;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupStatus;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 import java.util.LinkedList;
 import java.util.Queue;

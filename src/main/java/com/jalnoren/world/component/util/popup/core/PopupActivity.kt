@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.jalnoren.world.component.util.base.ui.NotchScreenUtil
-import com.jalnoren.world.component.util.popup.library.interfaces.XPopupCallback
+import com.lxj.xpopup.interfaces.XPopupCallback
 
 /**
  * FileName: PopupActivity

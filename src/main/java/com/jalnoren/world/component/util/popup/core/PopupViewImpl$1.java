@@ -7,9 +7,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.jalnoren.world.component.util.base.event.KidsEventBus;
 import com.jalnoren.world.component.util.popup.R;
-import com.jalnoren.world.component.util.popup.library.core.BasePopupView;
-import com.jalnoren.world.component.util.popup.library.enums.PopupStatus;
-import com.jalnoren.world.component.util.popup.library.impl.FullScreenPopupView;
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.enums.PopupStatus;
+import com.lxj.xpopup.impl.FullScreenPopupView;
 
 class PopupViewImpl$1 extends FullScreenPopupView {
     public static final int INITIAL_STATE = View.VISIBLE;

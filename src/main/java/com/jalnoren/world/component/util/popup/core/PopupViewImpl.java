@@ -1,6 +1,6 @@
 package com.jalnoren.world.component.util.popup.core;
 
-import com.jalnoren.world.component.util.popup.library.core.BasePopupView;
+import com.lxj.xpopup.core.BasePopupView;
 
 /**
  * Desc：Holder of the pop-up window view together with its owning popup

@@ -1,0 +1,19 @@
+package com.jalnoren.world.business.base.util.sp
+
+import com.jalnoren.world.component.util.base.sp.ISpKey
+
+/**
+ * Preferences kept in "business_sp_game"; each constant's name is its key.
+ */
+enum class BusinessSpKeyGame(override val defaultValue: Any?) : ISpKey {
+    GameID(""),
+    GameLaunched(false),
+    GameStartConfig(""),
+    GameStarted(false);
+
+    override val key: String
+        get() = name
+
+    override val fileName: String
+        get() = "business_sp_game"
+}

@@ -1,0 +1,8 @@
+package com.jalnoren.world.component.util.base.ktx
+
+/**
+ * Work queues that each run on their own single thread (see launchOnTag).
+ */
+enum class SingleTag {
+    Bgm,
+}
