@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.ad.core;
+
+/**
+ * The user's answer to the leave-before-reward question.
+ */
+public interface IRewardSkipResult {
+    void confirm();
+
+    void cancel();
+}
