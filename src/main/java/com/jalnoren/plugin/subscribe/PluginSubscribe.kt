@@ -16,7 +16,7 @@ import com.jalnoren.plugin.base.utils.CollectionUtil
 import com.jalnoren.plugin.base.utils.KidsAppUtil
 import com.jalnoren.plugin.base.utils.once.KidsOnce
 import com.jalnoren.plugin.base.utils.sp.key.SpKeyCache
-import com.jalnoren.plugin.subscribe.activity.SubscribeActivity
+import com.jalnoren.plugin.sydetix.activity.SubscribeActivity
 import com.jalnoren.plugin.subscribe.view.RemoveAdPopup
 import com.jalnoren.plugin.subscribe.view.RemoveAdSuccessPopup
 import com.jalnoren.plugin.subscribe.view.SubscribeSuccessGuidePopup

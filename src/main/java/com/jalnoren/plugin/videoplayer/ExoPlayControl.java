@@ -40,7 +40,7 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.File;
 
@@ -110,15 +110,15 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
             playerView.setPlayer(player);
             player.addListener(playerListener);
             if (player != null) {
-                player.addVideoListener(new VideoListener() {
+                player.addListener(new Player.Listener() {
                     @Override
                     public void onSurfaceSizeChanged(int width, int height) {
                         logI("onSurfaceSizeChanged width = " + width + " height = " + height);
                     }
 
                     @Override
-                    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                        logI("onVideoSizeChanged width = " + width + " height = " + height + " unappliedRotationDegrees = " + unappliedRotationDegrees + " pixelWidthHeightRatio = " + pixelWidthHeightRatio);
+                    public void onVideoSizeChanged(VideoSize videoSize) {
+                        logI("onVideoSizeChanged width = " + videoSize.width + " height = " + videoSize.height + " unappliedRotationDegrees = " + videoSize.unappliedRotationDegrees + " pixelWidthHeightRatio = " + videoSize.pixelWidthHeightRatio);
                     }
 
                     @Override

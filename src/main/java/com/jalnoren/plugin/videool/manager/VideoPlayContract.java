@@ -1,0 +1,34 @@
+package com.jalnoren.plugin.videool.manager;
+
+import com.jalnoren.plugin.videool.bean.VideoItemBean;
+
+import java.util.List;
+
+/**
+ * What a video player reports to its page.
+ */
+public interface VideoPlayContract {
+
+    /** A player that loads play addresses for its videos. */
+    interface VideoLoadCallback {
+    }
+
+    interface VideoListListener {
+        void onVideoListLoaded(List<VideoItemBean> items);
+
+        void onStart();
+
+        void onProgress(int index);
+
+        void onPause();
+
+        void onCancel();
+
+        void onRefresh();
+
+        /** success with the video id, or failure with the url that did not play. */
+        void onResult(boolean success, String value);
+
+        void onComplete();
+    }
+}

@@ -1,0 +1,80 @@
+package com.jalnoren.plugin.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalnoren.bbwebview.IBaseWebView;
+import com.jalnoren.plugin.webview.activity.CommonWebViewActivity;
+import com.jalnoren.plugin.webview.view.DefaultWebView;
+import com.jalnoren.plugin.youtubevideo.ui.YoutubeWebViewActivity;
+import com.jalnoren.plugins.interfaces.IWebView;
+import com.jalnoren.utils.ActivityManager;
+
+/**
+ * Web plugin (/Plugin_WebView/WebView): web pages in the app's browser screen, the YouTube
+ * player page and the web view the screens embed.
+ */
+@Route(path = "/Plugin_WebView/WebView")
+public class PluginWebView implements IWebView {
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public IBaseWebView createBaseWebView(Context context, WebType webType) {
+        return new DefaultWebView(context);
+    }
+
+    @Override
+    public void openPbcBrowser(String url, boolean showTitle) {
+        openPbcBrowser(url, "", showTitle, false);
+    }
+
+    @Override
+    public void openPbcBrowser(String url, String title, boolean showTitle) {
+        openPbcBrowser(url, title, showTitle, false);
+    }
+
+    /** Landscape like the rest of the app unless portrait is asked for. */
+    @Override
+    public void openPbcBrowser(String url, String title, boolean showTitle, boolean portrait) {
+        Activity activity = ActivityManager.getDefault().getCurAct();
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (portrait) {
+            CommonWebViewActivity.startPortrait(activity, url, title, showTitle);
+        } else {
+            CommonWebViewActivity.startLandscape(activity, url, title, showTitle);
+        }
+    }
+
+    /** A web link opens in the browser screen; the answer is the link handled, "" for none. */
+    @Override
+    public String openWebViewProtocol(String url) {
+        if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return "";
+        }
+        openPbcBrowser(url, false);
+        return url;
+    }
+
+    @Override
+    public void openYoutube(String url, boolean adEnable) {
+        Activity activity = ActivityManager.getDefault().getCurAct();
+        if (activity != null && !activity.isFinishing()) {
+            YoutubeWebViewActivity.start(activity, url, adEnable);
+        }
+    }
+
+    @Override
+    public void showInterstitialAd() {
+        Activity activity = ActivityManager.getDefault().getCurAct();
+        if (activity instanceof YoutubeWebViewActivity) {
+            ((YoutubeWebViewActivity) activity).showExitAd();
+        }
+    }
+}
