@@ -36,6 +36,13 @@ public class MultiVerifyActivity extends ViewModelActivity<ViewModel> {
     private int errorCount;
     private boolean done;
 
+    /** The gate keeps its state in the activity; it needs no model of its own. */
+    @Override
+    protected ViewModel createViewModel() {
+        return new ViewModel() {
+        };
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.verify_activity_multi;
