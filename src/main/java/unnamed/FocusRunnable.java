@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Merged lambda of ColorPersonalActivityInitListener9, GuideBackgroundView; see {@link HostLambda} for how its call reaches the owner. */
+public class FocusRunnable extends HostLambda {
+    public FocusRunnable(Object... args) {
+        super(args);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Merged lambda of ColorPersonalActivityInitListener10; see {@link HostLambda} for how its call reaches the owner. */
+public class LoadMoreDelayRunnable extends HostLambda {
+    public LoadMoreDelayRunnable(Object... args) {
+        super(args);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class TextConcat {
+
+    public static String concat(Object first, Object second) {
+        return String.valueOf(first) + second;
+    }
+}
