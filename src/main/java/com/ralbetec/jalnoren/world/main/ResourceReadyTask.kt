@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.world.main
+
+/**
+ * What the home runs once its popup chain has finished.
+ */
+typealias ResourceReadyTask = () -> Unit
