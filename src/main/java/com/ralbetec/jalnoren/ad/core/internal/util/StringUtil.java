@@ -11,8 +11,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ErrorReporter;
-import unnamed.PopupKeys;
 
 public class StringUtil {
 
@@ -24,7 +22,7 @@ public class StringUtil {
         String ret = "";
         for (Object o : Arrays.asList(objects)) {
             if (o != null) {
-                ret = ErrorReporter.builderOf(ret).append(objectToString(o)).append(",").toString();
+                ret = new StringBuilder(ret).append(objectToString(o)).append(",").toString();
             }
         }
         return ret;
@@ -39,7 +37,7 @@ public class StringUtil {
             if (matcher.find()) {
                 String extractedNumber = matcher.group(1);
                 if (extractedNumber.endsWith(".")) {
-                    extractedNumber = PopupKeys.trimTail(1, 0, extractedNumber);
+                    extractedNumber = extractedNumber.substring(0, extractedNumber.length() - 1);
                 }
                 return extractedNumber;
             }
@@ -85,7 +83,7 @@ public class StringUtil {
         String ret = "";
         for (Object o : i) {
             if (o != null) {
-                ret = ErrorReporter.builderOf(ret).append(objectToString(o)).append(",").toString();
+                ret = new StringBuilder(ret).append(objectToString(o)).append(",").toString();
             }
         }
         return ret;
@@ -116,7 +114,7 @@ public class StringUtil {
             if (e != null) {
                 // Keys and values are appended with their own toString, not through
                 // objectToString, so {k=v} gives "k:v,".
-                ret = ErrorReporter.builderOf(ret).append(((java.util.Map.Entry) e).getKey()).append(":").append(((java.util.Map.Entry) e).getValue()).append(",").toString();
+                ret = new StringBuilder(ret).append(((java.util.Map.Entry) e).getKey()).append(":").append(((java.util.Map.Entry) e).getValue()).append(",").toString();
             }
         }
         return ret;
