@@ -28,8 +28,8 @@ public class FirebaseProvider implements IFireBaseService {
             if (FirebaseApp.getApps(context).isEmpty()) {
                 FirebaseApp.initializeApp(context);
             }
-        } catch (Exception e) {
-            // No Firebase options in this build: Remote Config answers its defaults.
+        } catch (Throwable e) {
+            // No Firebase options (or parts) in this build: Remote Config answers its defaults.
             e.printStackTrace();
         }
     }

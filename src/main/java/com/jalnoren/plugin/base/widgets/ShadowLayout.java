@@ -1,0 +1,26 @@
+package com.jalnoren.plugin.base.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * A frame whose content casts a soft shadow (platform elevation).
+ */
+public class ShadowLayout extends FrameLayout {
+
+    public ShadowLayout(Context context) {
+        this(context, null);
+    }
+
+    public ShadowLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (getElevation() == 0f) {
+            setElevation(6f * getResources().getDisplayMetrics().density);
+        }
+    }
+}
