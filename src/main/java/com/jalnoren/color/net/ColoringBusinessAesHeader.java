@@ -11,7 +11,7 @@ import androidx.annotation.Keep;
 
 import com.jalnoren.color.analytics.aiolos.AiolosAnalysisManager;
 import com.jalnoren.color.managers.UserManager;
-import com.jalnoren.color.utils.AppUtil;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.color.utils.ColoringProjectUtil;
 import com.jalnoren.color.utils.KidsAppUtil;
 import com.jalnoren.color.utils.log.KidsLogTag;

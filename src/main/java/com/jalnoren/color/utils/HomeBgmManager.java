@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.jalnoren.color.analytics.point.AiolosEvent;
 import com.jalnoren.color.analytics.point.AiolosPoint;
-import com.jalnoren.color.app.IPageIdentify;
+import com.jalnoren.app.IPageIdentify;
 import com.jalnoren.color.managers.UserManager;
 import com.jalnoren.color.utils.log.KidsLogTag;
 import com.jalnoren.color.utils.log.KidsLogUtil;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.jalnoren.color.analytics.point.AiolosEvent;
-import com.jalnoren.color.utils.AppUtil;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.color.utils.ColoringProjectUtil;
 import com.jalnoren.color.utils.log.KidsLogTag;
 import com.jalnoren.color.utils.log.KidsLogUtil;

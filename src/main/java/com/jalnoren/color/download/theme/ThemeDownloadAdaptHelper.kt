@@ -3,7 +3,7 @@ package com.jalnoren.color.download.theme
 import androidx.core.util.Consumer
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.color.download.PackageDownloadInstanceEnum
+import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.download.bundle.BundleConfigHelper
 import com.jalnoren.color.download.bundle.GoogleBundleManager
@@ -104,7 +104,7 @@ class ThemeDownloadAdaptHelper : ILog {
         scope.launch {
             // 判断是否手机设备等级
             if (UIUtil.isLowPhoneLevel()) {
-                KidsLogUtil.log(tag = KidsLogTag.Bundle, message = "低端机，不执行fast-follow同步")
+                KidsLogUtil.log(KidsLogTag.Bundle, "低端机，不执行fast-follow同步")
                 return@launch
             }
             // The key is created once, when absent, so later calls compare against the same value.
@@ -118,10 +118,10 @@ class ThemeDownloadAdaptHelper : ILog {
             // The stored value defaults to "", so the first run always syncs unless the key is
             // also "".
             if (key == syncKey) {
-                KidsLogUtil.log(tag = KidsLogTag.Bundle, message = "不执行fast-follow同步")
+                KidsLogUtil.log(KidsLogTag.Bundle, "不执行fast-follow同步")
                 return@launch
             }
-            KidsLogUtil.log(tag = KidsLogTag.Bundle, message = "执行fast-follow同步")
+            KidsLogUtil.log(KidsLogTag.Bundle, "执行fast-follow同步")
 
             val invalidFastFollow = getInstalledUnzipFastFollow()
             val fastFollowConfigs = BundleConfigHelper.getFastFollowConfigs()

@@ -75,4 +75,45 @@ public class KidsLogUtil {
                 break;
         }
     }
+
+    public static void log(KidsLogTag logTag, String log) {
+        log(Log.DEBUG, logTag, log);
+    }
+
+    public static void d(KidsLogTag logTag, String log, Object... args) {
+        log(Log.DEBUG, logTag, log, args);
+    }
+
+    public static void i(KidsLogTag logTag, String log, Object... args) {
+        log(Log.INFO, logTag, log, args);
+    }
+
+    public static void logError(KidsLogTag logTag, String log, Object... args) {
+        log(Log.ERROR, logTag, log, args);
+    }
+
+    /** Same as log with the priority first (community and analytics callers). */
+    public static void logC(int priority, KidsLogTag logTag, String log, Object... args) {
+        log(priority, logTag, log, args);
+    }
+
+    public static void format(int priority, KidsLogTag logTag, String log, Object... args) {
+        log(priority, logTag, log, args);
+    }
+
+    public static void logMessage(String log) {
+        logRelease(log);
+    }
+
+    public static void e(Throwable throwable) {
+        printException(throwable);
+    }
+
+    public static void exception(Throwable throwable) {
+        printException(throwable);
+    }
+
+    public static void logException(Throwable throwable) {
+        printException(throwable);
+    }
 }

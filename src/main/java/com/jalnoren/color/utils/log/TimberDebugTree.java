@@ -1,6 +1,6 @@
 package com.jalnoren.color.utils.log;
 
-import com.jalnoren.color.utils.AppUtil;
+import com.jalnoren.utils.AppUtil;
 import com.jalnoren.color.utils.KidsAppUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 

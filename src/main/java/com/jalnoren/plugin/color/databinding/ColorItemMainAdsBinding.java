@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.jalnoren.color.widgets.AutoRoundFrameLayout;
+import com.jalnoren.widgets.AutoRoundFrameLayout;
 import com.jalnoren.color.widgets.ColorLoadingView;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.ad.nextgen.ErrorLogger;

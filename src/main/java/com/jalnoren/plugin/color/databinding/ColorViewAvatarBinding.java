@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.jalnoren.color.widgets.AutoRoundFrameLayout;
+import com.jalnoren.widgets.AutoRoundFrameLayout;
 import com.jalnoren.color.widgets.FitCircleImageView;
 import com.ralbetec.jalnoren.color.ui.view.AvatarView;
 

@@ -8,7 +8,7 @@ import com.jalnoren.color.download.ColorModelConfigHelper
 import com.jalnoren.color.download.FileUrlMd5ValueHelper
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.color.download.PackageDownloadInstanceEnum
+import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.KidsFileUtils

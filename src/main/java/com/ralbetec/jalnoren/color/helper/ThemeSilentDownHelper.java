@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.color.helper;
 import android.text.TextUtils;
 
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper;
-import com.jalnoren.color.download.PackageDownloadInstanceEnum;
+import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum;
 import com.jalnoren.color.download.PackageDownloadManager;
 import com.jalnoren.color.download.theme.PackageDownloadParam;
 import com.jalnoren.color.download.theme.ThemeDownloadAdaptHelper;

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.annotation.WorkerThread
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.color.download.PackageDownloadInstanceEnum
+import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.utils.FileUtil
 import com.jalnoren.color.utils.KidsGsonUtil

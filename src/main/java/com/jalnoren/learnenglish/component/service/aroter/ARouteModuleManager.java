@@ -74,6 +74,8 @@ public class ARouteModuleManager implements IARouteModuleInfo {
     public HashMap<String, IARouteBaseProvider> providerCache;
 
     public boolean initialized;
+    /** Set once the permission-agree modules have been started (ColoringGraftManager). */
+    public boolean permissionAgreed;
 
     /**
      * 获取的Provider列表，需实现IARouteActivityLifecycle接口

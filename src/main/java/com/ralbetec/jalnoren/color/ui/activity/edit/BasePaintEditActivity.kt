@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.addCallback
 import androidx.viewbinding.ViewBinding
-import com.jalnoren.color.app.IPageIdentify
+import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.base.activity.BaseInitActivity
 import com.jalnoren.color.base.activity.owner.LazyInflater
 import com.jalnoren.color.utils.ClickUtils

@@ -12,7 +12,7 @@ import com.jalnoren.color.analytics.point.ad.AioAdPoint
 import com.jalnoren.color.analytics.point.color.AioClickPoint
 import com.jalnoren.color.analytics.sharjah.point.MainSharjahPoint
 import com.jalnoren.color.app.AppGlobal
-import com.jalnoren.color.app.IPageIdentify
+import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.base.activity.BaseActivity
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsAppUtil

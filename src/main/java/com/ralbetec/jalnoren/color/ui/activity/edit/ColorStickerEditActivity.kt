@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.coroutineScope
 import com.jalnoren.color.analytics.point.AiolosEvent
 import com.jalnoren.color.analytics.point.AiolosPoint
-import com.jalnoren.color.app.IPageIdentify
+import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
 import com.jalnoren.color.base.activity.BaseActivity
 import com.jalnoren.color.utils.HomeBgmManager

@@ -18,7 +18,7 @@ import com.jalnoren.color.analytics.point.ad.AioAdPoint
 import com.jalnoren.color.analytics.sharjah.SharjahEvent
 import com.jalnoren.color.analytics.sharjah.SharjahPoint
 import com.jalnoren.color.analytics.sharjah.point.DiySharjahPoint
-import com.jalnoren.color.app.IPageIdentify
+import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
 import com.jalnoren.color.app.inithelper.config.ModelCompClassifyConfigBean
 import com.jalnoren.color.base.activity.BaseInitActivity

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalnoren.color.analytics.point.ad.AioAdPoint
 import com.jalnoren.color.analytics.point.color.AioDiyPoint
 import com.jalnoren.color.app.AppGlobal
-import com.jalnoren.color.app.IPageIdentify
+import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.base.activity.BaseInitActivity
 import com.jalnoren.color.base.activity.owner.LazyInflater
 import com.jalnoren.color.utils.ClickUtils

@@ -7,7 +7,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.jalnoren.color.analytics.point.ad.AioAdPoint
 import com.jalnoren.color.app.AppGlobal
-import com.jalnoren.color.app.IPageIdentify
+import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.crash.exceptionHandler
 import com.jalnoren.color.utils.kt.setVisibleIf

@@ -10,7 +10,7 @@ import com.jalnoren.color.analytics.point.AiolosPoint
 import com.jalnoren.color.analytics.point.color.AioStartPoint
 import com.jalnoren.color.analytics.sharjah.point.ThemeImageSharjahPoint
 import com.jalnoren.color.app.ColoringApp
-import com.jalnoren.color.app.IPageIdentify
+import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
 import com.jalnoren.color.base.activity.BaseInitActivity
 import com.jalnoren.color.base.activity.owner.ActivityCreateInitHandler

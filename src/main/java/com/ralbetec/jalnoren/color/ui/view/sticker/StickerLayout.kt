@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
-import com.jalnoren.color.download.PackageDownloadInstanceEnum
+import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.kt.scaleFloat

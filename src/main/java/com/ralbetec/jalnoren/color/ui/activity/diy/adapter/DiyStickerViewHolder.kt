@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.color.ui.activity.diy.adapter
 import android.view.ViewGroup
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.color.download.PackageDownloadInstanceEnum
+import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsToastUtil
