@@ -1,18 +1,18 @@
 #!/usr/bin/env bash
-# Unpacks the AAR libraries (classes into target/classes), then runs aapt over the app's and the AARs'
+# Unpacks the AAR libraries (classes into target/aar-classes, copied afresh to target/classes), then runs aapt over the app's and the AARs'
 # resources: R for every package the code reads it from, and the resource APK Robolectric loads.
 # Usage: aars.sh <target dir> <framework-res.apk>
 set -euo pipefail
 target=$1; framework=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r" "$target/test-config/com/android/tools"
+mkdir -p "$target/aar" "$target/aar-classes" "$target/generated-sources/r" "$target/test-config/com/android/tools"
 res_args=(); packages=$(grep -v '^#' "$root/build/r-packages.txt" | tr '\n' ':')
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$target/aar/$name"
-  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+  if [ ! -f "$dir/.classes-unpacked" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' 'module-info.class' -d "$target/classes" 2>/dev/null || true
+      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' 'module-info.class' -d "$target/aar-classes" 2>/dev/null || true
     done
     if [ -d "$dir/res" ]; then
       # aapt 1 rejects a few newer forms; write them the old way.
@@ -23,12 +23,14 @@ for aar in "$target"/aars/*.aar; do
         -e 's#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item type="dimen" name="\1">\2</item>#g' \
         -e 's#"@id/#"@+id/#g' {} +
     fi
-    touch "$dir"
+    touch "$dir" "$dir/.classes-unpacked"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
   pkg=$(grep -oE 'package="[^"]+"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   if [ -n "$pkg" ] && [ ! -f "$root/src/main/java/${pkg//.//}/R.java" ]; then packages="$packages$pkg:"; fi
 done
+# Each build starts from the library classes alone, so no class of a source left out of the build lingers.
+rm -rf "$target/classes" && cp -a "$target/aar-classes" "$target/classes"
 assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" -I "$framework" \
   -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" --extra-packages "${packages%:}" \
