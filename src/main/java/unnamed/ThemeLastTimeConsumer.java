@@ -1,8 +1,17 @@
 package unnamed;
 
+import android.content.Context;
+import android.view.View;
+import com.ralbetec.android.mvp.pageload.state.loadsir.core.Transport;
+
 /** Merged lambda of BaseMvpFragment, ColorMainActivityOnActivityCreated4, GameActivity, MagicHelper, MainThemeListHelper; see {@link HostLambda} for how its call reaches the owner. */
-public class ThemeLastTimeConsumer extends HostLambda {
+public class ThemeLastTimeConsumer extends HostLambda implements Transport {
     public ThemeLastTimeConsumer(Object... args) {
         super(args);
+    }
+
+    @Override
+    public void order(Context context, View view) {
+        call(context, view);
     }
 }
