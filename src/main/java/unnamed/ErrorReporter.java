@@ -10,4 +10,13 @@ public class ErrorReporter {
     public static int computeOffset(float extra, int offset, float base) {
         return (int) (base + extra * offset + 0.5f);
     }
+
+    /** The message so far followed by the throwable's own message. */
+    public static String appendThrowable(Throwable error, StringBuilder builder) {
+        return builder.append(error.getMessage()).toString();
+    }
+
+    public static String buildErrorMessage(Throwable error, StringBuilder builder) {
+        return appendThrowable(error, builder);
+    }
 }

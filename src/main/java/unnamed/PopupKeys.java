@@ -9,4 +9,17 @@ public class PopupKeys {
     public static String appendAndToString(StringBuilder builder, int value, String tail) {
         return builder.append(value).append(tail).toString();
     }
+
+    public static String concat(Object a, Object b, Object c, Object d) {
+        return String.valueOf(a) + b + c + d;
+    }
+
+    /** head + value + tail, e.g. "IPC type: 2 processName = ". */
+    public static String wrapped(int value, String head, String tail) {
+        return head + value + tail;
+    }
+
+    public static String prefixed(int value, String head) {
+        return head + value;
+    }
 }

@@ -90,7 +90,7 @@ public class IPCHelper {
     /**
      * 获取进程名称
      */
-    private static String getProcessName() {
+    public static String getProcessName() {
         // Same caching rule as getPackageName.
         if (!TextUtils.isEmpty(PROCESS_NAME)) {
             return PROCESS_NAME;
@@ -158,6 +158,10 @@ public class IPCHelper {
         return gson.fromJson(result, type);
     }
 
+    public static <T> T fromJson(com.google.gson.JsonElement element, Class<T> clazz) {
+        return gson.fromJson(element, clazz);
+    }
+
 
 
     private static boolean DEBUG;
@@ -195,6 +199,90 @@ public class IPCHelper {
             writer.write(String.valueOf(android.os.Process.myPid()));
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static int IPC_MODE;
+    private static volatile boolean MAIN_PROCESS_ALIVE;
+    private static android.os.Handler DELAY_HANDLER;
+    private static final java.util.concurrent.ExecutorService WORKER =
+            java.util.concurrent.Executors.newCachedThreadPool();
+
+    /** 0: content provider only; 1: provider first, then AIDL; 2: AIDL first, then provider. */
+    public static void setIPCMode(int mode) {
+        IPC_MODE = mode;
+    }
+
+    public static int getIPCMode() {
+        return IPC_MODE;
+    }
+
+    /** Authority of the main process's provider (IPCContentProvider). */
+    public static String getMainProcessAuthority() {
+        return getPackageName() + ".ipchelper";
+    }
+
+    public static void setMainProcessAlive(boolean alive) {
+        MAIN_PROCESS_ALIVE = alive;
+    }
+
+    /** True while the client side is bound to the main process. */
+    public static boolean isMainProcessAlive() {
+        return MAIN_PROCESS_ALIVE;
+    }
+
+    /** Reads the main process's pid file and checks that this pid still runs. */
+    public static boolean isMainProcessAliveStrict() {
+        if (APP_CONTEXT == null) {
+            return false;
+        }
+        java.io.File file = new java.io.File(new java.io.File(APP_CONTEXT.getFilesDir(), "ipc"),
+                getPackageName() + ".pid");
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+            String pid = reader.readLine();
+            return pid != null && (new java.io.File("/proc/" + pid.trim()).exists()
+                    || pid.trim().equals(String.valueOf(android.os.Process.myPid())));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs on the thread pool the app handed in, else on the helper's own worker threads. */
+    public static void runInThread(Runnable runnable) {
+        if (THREAD_POOL != null) {
+            THREAD_POOL.execute(runnable);
+        } else {
+            WORKER.execute(runnable);
+        }
+    }
+
+    private static synchronized android.os.Handler delayHandler() {
+        if (DELAY_HANDLER == null) {
+            android.os.HandlerThread thread = new android.os.HandlerThread("BBIPC");
+            thread.start();
+            DELAY_HANDLER = new android.os.Handler(thread.getLooper());
+        }
+        return DELAY_HANDLER;
+    }
+
+    public static void delayInThread(Runnable runnable, long delayMs) {
+        delayHandler().postDelayed(runnable, delayMs);
+    }
+
+    public static void cancelDelayedTask(Runnable runnable) {
+        delayHandler().removeCallbacks(runnable);
+    }
+
+    /** Bridge trace lines, printed in debug builds only. */
+    public static void logMessage(String msg) {
+        if (DEBUG) {
+            log(TAG, msg);
+        }
+    }
+
+    public static void logMessage(String msg, String detail) {
+        if (DEBUG) {
+            log(TAG, msg, detail);
         }
     }
 }
