@@ -12,7 +12,7 @@ import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.manager.CacheManager;
 import com.jalnoren.plugin.videool.util.VideoPageSizes;
-import com.jalnoren.utils.ActivityManager;
+import com.jalnoren.world.component.util.base.ActivityManager;
 import com.jalnoren.world.business.base.module.gameroute.bean.GameProductInfoBean;
 import com.jalnoren.world.business.base.module.gameroute.bean.GameVideoThemeBean;
 
@@ -125,7 +125,7 @@ public class VideoOlProvider implements IVideoOl {
     /** Plays one local video full screen (path, left and right button images). */
     @Override
     public void playVideo(String albumId, String videoStrategy, String videoName) {
-        Activity activity = ActivityManager.getDefault().getCurAct();
+        Activity activity = ActivityManager.getTopActivity();
         if (activity != null) {
             FullScreenVideoActivity.startLocalVideo(activity, albumId, videoStrategy, videoName);
         }
@@ -134,7 +134,7 @@ public class VideoOlProvider implements IVideoOl {
     /** Plays the server's video list of an app and category full screen. */
     @Override
     public void playSpecifiedVideo(String videoId, String title, String identification, String from) {
-        Activity activity = ActivityManager.getDefault().getCurAct();
+        Activity activity = ActivityManager.getTopActivity();
         if (activity != null) {
             FullScreenVideoActivity.startVideoList(activity, videoId, title, identification, from);
         }
