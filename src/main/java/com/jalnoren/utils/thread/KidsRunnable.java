@@ -6,4 +6,15 @@ package com.jalnoren.utils.thread;
 public abstract class KidsRunnable implements Runnable {
 
     public String name;
+
+    public KidsRunnable() {
+    }
+
+    public KidsRunnable(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -1,0 +1,41 @@
+package com.jalnoren.utils;
+
+import java.io.File;
+
+/**
+ * File and directory helpers taking a path or a File.
+ */
+public class FileUtils {
+
+    public static boolean isFileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    public static boolean createOrExistsDir(String path) {
+        File dir = new File(path);
+        return dir.exists() ? dir.isDirectory() : dir.mkdirs();
+    }
+
+    public static boolean createOrExistsFile(File file) {
+        if (file.exists()) return file.isFile();
+        try {
+            File parent = file.getParentFile();
+            if (parent != null) parent.mkdirs();
+            return file.createNewFile();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean delete(String path) {
+        return SDCardUtil.deleteDir4SDCard(path);
+    }
+
+    public static boolean delete(File file) {
+        return file != null && SDCardUtil.deleteDir4SDCard(file.getPath());
+    }
+
+    public static long getLength(File file) {
+        return file == null ? 0 : file.length();
+    }
+}
