@@ -659,6 +659,10 @@ public class DownloadManager2 {
         sampling = iSampling;
     }
 
+    public static DownloadManager2 getPackageInstance() {
+        return getPackageDownloader();
+    }
+
     public static DownloadManager2 getPackageDownloader() {
         return getInstance(DownloadType.PACKAGE_DOWN);
     }
