@@ -162,4 +162,18 @@ public class BBHelper {
         BBHelper.processName = processName;
     }
 
+    /** Logs print in debug builds only. */
+    public static boolean printLog() {
+        return isDebug();
+    }
+
+    /** Simple name of the class at this depth of the current thread's stack ("" if none). */
+    public static String getStackClassName(int depth) {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        if (depth < 0 || depth >= stack.length) {
+            return "";
+        }
+        String name = stack[depth].getClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
 }

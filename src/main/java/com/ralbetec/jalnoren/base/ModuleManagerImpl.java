@@ -46,7 +46,7 @@ final class ModuleManagerImpl implements IModuleManager {
 
     @Override
     public void releaseModule(String name) {
-        BBModuleManager.releaseModule2(name);
+        BBModuleManager.releaseModule(name);
     }
 
     @Override
@@ -62,7 +62,7 @@ final class ModuleManagerImpl implements IModuleManager {
 
     @Override
     public String[] listModules() {
-        return BBModuleManager.listModules2();
+        return BBModuleManager.listModules();
     }
 
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.ralbetec.android.ipc.annotation.IPCAnnotation;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
-import com.ralbetec.jalnoren.graft.template.GraftAppInfo;
+import com.ralbetec.jalnoren.graft.core.GraftAppInfo;
 import com.ralbetec.jalnoren.graft.template.IGraftCommonCallback;
 import com.ralbetec.jalnoren.graft.template.IGraftManager;
 import com.ralbetec.jalnoren.graft.template.IGraftProductManager;

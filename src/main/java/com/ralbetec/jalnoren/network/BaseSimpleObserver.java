@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.network;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * 在Observable中返回onSubscribe方法中的disposable对象，具体需要的子类自行处理，如果需要释放这些订阅的资源，需要调用release()
@@ -32,22 +31,11 @@ public abstract class BaseSimpleObserver<T> implements Observer<T>, IDisposableR
         CompositeDisposable disposables = this.compositeDisposable;
         // Fast path without the lock; the check is repeated inside because another thread may
         // dispose in between.
-        if (disposables.disposed) {
+        if (disposables.isDisposed()) {
             return;
         }
-        // 取出已订阅的资源后在锁外统一释放
-        OpenHashSet<Disposable> resources;
-        synchronized (disposables) {
-            if (disposables.disposed) {
-                return;
-            }
-            // The set is taken and the field nulled under the lock, so concurrent release() calls
-            // dispose each resource at most once.
-            resources = disposables.resources;
-            disposables.resources = null;
-        }
-        // Disposing outside the lock keeps resource teardown from running while the monitor is
-        // held.
-        CompositeDisposable.dispose(resources);
+        // 取出已订阅的资源后在锁外统一释放 (clear takes the set under the container's lock and
+        // disposes each resource once, outside it)
+        disposables.clear();
     }
 }

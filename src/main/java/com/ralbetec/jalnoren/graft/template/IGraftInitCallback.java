@@ -3,6 +3,8 @@ package com.ralbetec.jalnoren.graft.template;
 import android.app.Activity;
 import android.app.Application;
 
+import com.ralbetec.jalnoren.graft.core.GraftAppInfo;
+
 /**
  * 各分包提供的内嵌包各自定制初始化接口
  */

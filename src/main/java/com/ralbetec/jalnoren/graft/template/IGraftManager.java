@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.graft.template;
 
 import android.app.Activity;
 import android.app.Application;
+
+import com.ralbetec.jalnoren.graft.core.GraftAppInfo;
 import android.widget.RelativeLayout;
 
 import java.util.Map;
