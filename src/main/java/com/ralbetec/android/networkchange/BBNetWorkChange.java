@@ -6,15 +6,13 @@ import com.ralbetec.android.base.BaseModule;
 import com.ralbetec.android.base.ModuleExistException;
 import com.ralbetec.android.base.ModuleManager;
 
-import netchange.INetWorkChange;
-import netchange.NetWorkChangeImpl;
 
-public class BBNetWorkChange extends BaseModule implements INetWorkChange {
+public class BBNetWorkChange extends BaseModule implements IBBNetWorkChange {
 
   /**
    * The implementation is static, so it stays shared until destroyModule clears it.
    */
-  private static volatile INetWorkChange mImpl;
+  private static volatile IBBNetWorkChange mImpl;
   private static volatile BBNetWorkChange instance;
 
   private BBNetWorkChange(Context context) {
@@ -36,7 +34,7 @@ public class BBNetWorkChange extends BaseModule implements INetWorkChange {
     return instance;
   }
 
-  private INetWorkChange initImpl() {
+  private IBBNetWorkChange initImpl() {
     if (mImpl != null) {
       return mImpl;
     }

@@ -75,11 +75,11 @@ public class LanguageUtil {
         }
         String country = Locale.getDefault().getCountry();
         if (TextUtils.equals(languageCode, "zht")) {
-            return PopupKeys.concat("zh-Hant-", country, ";q=1");
+            return ArgFormatter.concat("zh-Hant-", country, ";q=1", "");
         } else if (TextUtils.equals(languageCode, "zh")) {
-            return PopupKeys.concat("zh-Hans-", country, ";q=1");
+            return ArgFormatter.concat("zh-Hans-", country, ";q=1", "");
         } else if (TextUtils.equals(languageCode, "in")) {
-            return PopupKeys.concat("id-", country, ";q=1");
+            return ArgFormatter.concat("id-", country, ";q=1", "");
         } else {
             return ArgFormatter.appendAll(new StringBuilder(), languageCode, "-", country, ";q=1");
         }
@@ -144,7 +144,7 @@ public class LanguageUtil {
             return ArgFormatter.concat("id-", country);
         } else {
             StringBuilder builder = new StringBuilder();
-            return ClickSoundPlayer.appendJoined(languageCode, "-", builder, country);
+            return builder.append(languageCode).append("-").append(country).toString();
         }
     }
 

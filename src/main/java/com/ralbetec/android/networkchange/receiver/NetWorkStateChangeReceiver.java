@@ -15,7 +15,7 @@ import com.ralbetec.android.networkchange.BBNetWorkChange;
 
 import java.lang.ref.WeakReference;
 
-import netchange.NetStateHolder;
+import com.ralbetec.android.networkchange.Constant;
 
 public class NetWorkStateChangeReceiver extends BroadcastReceiver {
 
@@ -167,15 +167,15 @@ public class NetWorkStateChangeReceiver extends BroadcastReceiver {
 
   /**
    * Posts only real changes, passing the old state before storing the new one.
-   * NetStateHolder.currentState is static, so every receiver shares it.
+   * Constant.networkState is static, so every receiver shares it.
    */
   public void setNetState(int state) {
-    if (NetStateHolder.currentState == state) {
+    if (Constant.networkState == state) {
       // 这次状态没有变化
       return;
     }
-    BBNetWorkChange.getInstance(ModuleManager.getAppContext()).postNetState(NetStateHolder.currentState, state);
-    NetStateHolder.currentState = state;
+    BBNetWorkChange.getInstance(ModuleManager.getAppContext()).postNetState(Constant.networkState, state);
+    Constant.networkState = state;
   }
 
   private boolean initialized = false;

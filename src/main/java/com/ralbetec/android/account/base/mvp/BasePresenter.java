@@ -1,0 +1,42 @@
+package com.ralbetec.android.account.base.mvp;
+
+import com.ralbetec.android.account.base.interfaces.callback.ICallBack;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Base of the account presenters: runs a request off the main thread and hands the result to the
+ * observer on it; the static helpers show the caller's loading dialog before a request
+ * (attachCallback) and hide it when the request ends.
+ */
+public class BasePresenter {
+
+    protected <T> void subscribe(Observable<T> observable, Observer<? super T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public static void attachCallback(ICallBack callback) {
+        if (callback != null) {
+            callback.showLoadingDialog();
+        }
+    }
+
+    public static void hideLoadingDialog(ICallBack callback) {
+        if (callback != null) {
+            callback.hideLoadingDialog();
+        }
+    }
+
+    public static void hideLoading(ICallBack callback) {
+        hideLoadingDialog(callback);
+    }
+
+    public static void dismissLoading(ICallBack callback) {
+        hideLoadingDialog(callback);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.android.analysis.interfaces;
+
+/** Told each new session id the Aiolos module starts. */
+public interface ICreateNewSessionIdCallback {
+    void createNewSessionId(String sessionId);
+}
