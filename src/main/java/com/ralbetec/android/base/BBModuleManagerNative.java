@@ -33,7 +33,7 @@ final class BBModuleManagerNative<T> implements IBBModuleManager<T>{
     public final void addModule(String name, IModule iModule) throws ModuleExistException {
         // Names are unique. A second add throws and keeps the first module.
         if (modules.containsKey(name)) {
-            throw new ModuleExistException(PopupKeys.concat("module has added, please check module name[", name, "]"));
+            throw new ModuleExistException(PopupKeys.concat("module has added, please check module name[", name, "]", ""));
         } else {
             modules.put(name, iModule);
         }

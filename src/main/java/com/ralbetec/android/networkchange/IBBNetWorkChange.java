@@ -1,10 +1,12 @@
 package com.ralbetec.android.networkchange;
 
+import com.ralbetec.android.base.module.INetWorkStateChange;
+
 /**
  * The network-change module's work: watch the network, pass state changes (old, new) on to the
  * registered pages, and keep the page listeners.
  */
-public interface IBBNetWorkChange {
+public interface IBBNetWorkChange extends INetWorkStateChange {
     void initModule();
 
     void destroyModule();
