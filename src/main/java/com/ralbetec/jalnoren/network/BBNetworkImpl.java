@@ -6,6 +6,7 @@ import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.base.util.SharedPrefsHelper;
 import com.ralbetec.jalnoren.network.cache.converter.IDiskConverter;
+import com.ralbetec.jalnoren.network.header.BaseHeader;
 import com.ralbetec.jalnoren.network.cache.model.CacheMode;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.interceptor.CommonHeaderInterceptor;
@@ -414,5 +415,19 @@ public class BBNetworkImpl implements IBBNetwork {
     @Override
     public EncryptTypeEnum getEncryptTypeEnum() {
         return encryptType;
+    }
+
+    private BaseHeader customHeader;
+
+    /** The extra header set a grafted product adds to this network's requests. */
+    @Override
+    public IBBNetwork addCustomHeader(BaseHeader header) {
+        customHeader = header;
+        return this;
+    }
+
+    @Override
+    public BaseHeader getCustomHeader() {
+        return customHeader;
     }
 }

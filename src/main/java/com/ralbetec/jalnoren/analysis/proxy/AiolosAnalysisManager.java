@@ -313,8 +313,6 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
         }
     }
 
-    }
-
     @Override
     public void endEvent(String s) {
         IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
@@ -431,7 +429,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
     public void startTrack(String s, String s1, Map<String, String> map) {
         IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
         if (analysis != null) {
-            analysis.startTrack(s, s1, Map<String, map);
+            analysis.startTrack(s, s1, map);
         }
     }
 
@@ -439,7 +437,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
     public void startTrack(String s, Map<String, String> map) {
         IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
         if (analysis != null) {
-            analysis.startTrack(s, Map<String, map);
+            analysis.startTrack(s, map);
         }
     }
 }
