@@ -16,7 +16,31 @@ object KidsLog {
     @JvmField
     var enabled: Boolean = false
 
+    @JvmStatic
+    var isEnable: Boolean
+        get() = enabled
+        set(value) { enabled = value }
 
+    @JvmStatic
+    fun reportThrowable(e: Throwable?, showDialog: Boolean) = printStackTrace(e, showDialog)
+
+    @JvmStatic
+    fun printException(e: Throwable?, showDialog: Boolean) = printStackTrace(e, showDialog)
+
+    @JvmStatic
+    fun e(e: Throwable?, showDialog: Boolean) = printStackTrace(e, showDialog)
+
+    @JvmStatic
+    fun i(logTag: KidsLogTag, msg: String?, vararg arg: Any?) = logInfo(logTag, msg, *arg)
+
+    @JvmStatic
+    fun d(logTag: KidsLogTag, msg: String?, vararg arg: Any?) = logDebug(logTag, msg, *arg)
+
+    @JvmStatic
+    fun e(logTag: KidsLogTag, msg: String?, vararg arg: Any?) = logError(logTag, msg, *arg)
+
+
+    @JvmStatic
     fun printStackTrace(e: Throwable?, showDialog: Boolean) {
         // Null is ignored; the stack trace prints even when logging is disabled.
         e ?: return
@@ -43,6 +67,7 @@ object KidsLog {
         }
     }
 
+    @JvmStatic
     fun logAtLevel(
         level: Int,
         logTag: KidsLogTag,
@@ -63,18 +88,21 @@ object KidsLog {
         }
     }
 
+    @JvmStatic
     fun logInfo(
         logTag: KidsLogTag,
         msg: String?,
         vararg arg: Any?
     ) = logAtLevel(Log.INFO, logTag, msg, *arg)
 
+    @JvmStatic
     fun logDebug(
         logTag: KidsLogTag,
         msg: String?,
         vararg arg: Any?
     ) = logAtLevel(Log.DEBUG, logTag, msg, *arg)
 
+    @JvmStatic
     fun logError(
         logTag: KidsLogTag,
         msg: String?,
@@ -84,6 +112,7 @@ object KidsLog {
     /**
      * Logs even when disabled, bypassing Timber and formatting.
      */
+    @JvmStatic
     fun logRelease(formatString: String) {
         Log.i(KidsLogTag.Release.tag, "${KidsLogTag.Release.module}$formatString")
     }

@@ -184,7 +184,7 @@ public class KidsThreadUtil {
         // Thresholds in ms. 150 warns with the submit stack, 75 logs info, 30 logs debug, and 5
         // logs verbose.
         if (duration > 100) {
-            KidsLogTag.Thread.w(PopupKeys.withStack(message, finalThreadName));
+            KidsLogTag.Thread.w(message + "\n" + finalThreadName);
         } else if (duration > 50) {
             KidsLogTag.Thread.i(message);
         } else if (duration > 10) {

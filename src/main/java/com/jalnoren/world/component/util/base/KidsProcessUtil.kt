@@ -1,0 +1,19 @@
+package com.jalnoren.world.component.util.base
+
+import com.ralbetec.jalnoren.base.BBHelper
+
+/** Which process this is, read from [BBHelper]'s process name. */
+object KidsProcessUtil {
+    @JvmStatic
+    val process: String
+        get() = BBHelper.getProcessName()
+
+    @JvmStatic
+    fun isGameProcess(): Boolean = BBHelper.isGameProcess()
+
+    @JvmStatic
+    fun isMainProcess(): Boolean = BBHelper.isMainProcess()
+
+    @JvmStatic
+    fun isSubProcess(): Boolean = !BBHelper.isMainProcess()
+}

@@ -1,0 +1,8 @@
+package com.jalnoren.world.component.util.base
+
+/** Build switches shared by the utils. */
+object KidsUtil {
+    /** Debug: thread helpers keep the submitting stack, time each task and let its errors escape. */
+    @JvmField
+    var isDebug: Boolean = false
+}
