@@ -5,4 +5,8 @@ object KidsUtil {
     /** Debug: thread helpers keep the submitting stack, time each task and let its errors escape. */
     @JvmField
     var isDebug: Boolean = false
+
+    /** Global switch for animated images (ImageController plays only while it is on). */
+    @JvmField
+    var canPlayAnimation: Boolean = true
 }

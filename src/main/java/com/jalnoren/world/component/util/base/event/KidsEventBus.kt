@@ -38,6 +38,7 @@ object KidsEventBus {
     /**
      * 注册普通事件（默认在 Default 线程接收）
      */
+    @JvmStatic
     fun register(subscriber: Any, eventClass: Class<*>, consumer: KidsEventConsumer<Any>): KidsEvent<Any>? {
         // Every public entry passes priority 0, so delivery order is registration order.
         return subscribe(subscriber, eventClass, Dispatchers.Default, 0, false, consumer)
@@ -46,6 +47,7 @@ object KidsEventBus {
     /**
      * 注册主线程事件（回调在 Main 线程）
      */
+    @JvmStatic
     fun registerOnMain(subscriber: Any, eventClass: Class<*>, consumer: KidsEventConsumer<Any>): KidsEvent<Any>? {
         return subscribe(subscriber, eventClass, Dispatchers.Main, 0, false, consumer)
     }
@@ -53,6 +55,7 @@ object KidsEventBus {
     /**
      * 注册一次性 GlobalConfigEvent 事件（回调执行一次后自动注销）
      */
+    @JvmStatic
     fun registerSticky(subscriber: Any, dispatcher: CoroutineDispatcher, consumer: KidsEventConsumer<Any>) {
         // Keyed by the GlobalConfigEvent class, and removed after its first delivery.
         subscribe(subscriber, GlobalConfigEvent::class.java, dispatcher, 0, true, consumer)
@@ -136,6 +139,7 @@ object KidsEventBus {
     /**
      * 向指定事件类型发送事件（先取得事件流，延迟 32 毫秒后发送）
      */
+    @JvmStatic
     fun post(event: Any) {
         busScope.launch {
             // The flow is read before the 32 ms delay, so only keys subscribed at post time
@@ -149,6 +153,7 @@ object KidsEventBus {
     /**
      * 延迟 delayMillis 毫秒后，将事件发送到对应类型的订阅者
      */
+    @JvmStatic
     fun postAfterDelay(delayMillis: Long, event: Any) {
         busScope.launch {
             delay(delayMillis)
@@ -159,6 +164,7 @@ object KidsEventBus {
     /**
      * 注销指定事件类型的监听器
      */
+    @JvmStatic
     fun unregister(subscriber: Any, eventClass: Any) {
         synchronized(lock) {
 
@@ -193,6 +199,7 @@ object KidsEventBus {
     /**
      * 注销指定订阅者的所有事件监听器
      */
+    @JvmStatic
     fun unregisterAll(subscriber: Any) {
         synchronized(lock) {
             // 根据订阅者 key 注销

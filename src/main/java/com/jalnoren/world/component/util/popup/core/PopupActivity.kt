@@ -18,12 +18,12 @@ import com.lxj.xpopup.interfaces.XPopupCallback
 open class PopupActivity : AppCompatActivity() {
 
     var popupShown = false
-    var popup: BasePopup? = null
+    var popup: BasePopup<*>? = null
 
     /**
      * 子类可提供弹窗,返回null时使用BasePopup.currentPopup
      */
-    open fun createPopup(): BasePopup? {
+    open fun createPopup(): BasePopup<*>? {
         return null
     }
 
