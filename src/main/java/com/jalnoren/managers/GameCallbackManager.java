@@ -1,7 +1,7 @@
 package com.jalnoren.managers;
 
 import com.jalnoren.utils.MetaDataManager;
-import com.jalnoren.utils.ReflectUtil;
+import com.ralbetec.jalnoren.utils.ReflectUtil;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.ralbetec.android.base.util.LogUtil;
