@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalnoren.aroter.interfaces.IARouteActivityLifecycle;
 import com.jalnoren.plugin.googleverify.imp.VerifyResultHandler;
 import com.jalnoren.plugins.interfaces.IVerify;
 import com.jalnoren.world.component.util.base.ActivityManager;
@@ -17,9 +18,10 @@ import app.router.ARouterManager;
  * The parental gate (/Plugin_GoogleVerify/Verify): opens the verify screen of /verify/VerifyImpl
  * over the top activity; the type is the title kind. VerifyResultHandler hands the result on
  * (273 and 9006 open the parent centre). With no screen to show, the gate counts as failed.
+ * It is on the activity lifecycle list too (ModulePathInfo) and needs none of those callbacks.
  */
 @Route(path = "/Plugin_GoogleVerify/Verify")
-public class GoogleVerifyProvider implements IVerify {
+public class GoogleVerifyProvider implements IVerify, IARouteActivityLifecycle {
     // The verify screen keeps its result handler only weakly; the last one is held here.
     private VerifyResultHandler handler;
 
