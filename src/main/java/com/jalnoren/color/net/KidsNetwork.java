@@ -4,7 +4,7 @@ import com.jalnoren.color.download.PackageDownEventListener;
 import com.jalnoren.color.net.converter.BusinessGsonConverterFactory;
 import com.jalnoren.color.net.interceptor.ErrorAnalysisInterceptor;
 import com.jalnoren.color.net.interceptor.SpecialCacheHeaderInterceptor;
-import com.jalnoren.color.plugins.interfaces.IFireBaseService;
+import com.jalnoren.plugins.interfaces.IFireBaseService;
 import com.jalnoren.color.plugins.pao.FirebasePao;
 import com.jalnoren.color.utils.KidsAppUtil;
 import com.jalnoren.color.utils.UrlUtil;

@@ -1,0 +1,170 @@
+package com.jalnoren.color.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * App-wide flags and version facts of the colouring part (its own copy of the base library's
+ * KidsAppUtil). The debug flags are set by ColoringGraftManager from the develop kit; the version
+ * facts come from the package and from prefs file "KidsAppUtil" written by loadVersionInfo.
+ */
+public class KidsAppUtil {
+
+    public static boolean isDebug, debugMode, appDebug, debug, isDebugMode, isDebuggable, showDebugToast;
+    public static boolean domainStaging, previewMode, isStaging, isSandbox, isBetaEnv, isTestMode, isReviewMode;
+    public static boolean settingLogEnabled, isLogEnabled, isNewDownloadSystem, useDataPath, useDataDir;
+    public static boolean isRelease = true, isIndependentApp;
+    public static Boolean firstStartApp, userFirstStartApp;
+    public static String versionName;
+    public static int reportLevel;
+    /** Started and not yet stopped activities of this process. */
+    public static int activeCount;
+
+    public static final List<ProcessStatusCallBack> processStatusCallBacks = new CopyOnWriteArrayList<>();
+    public static final List<ProcessStatusCallBack> processStatusCallbacks = processStatusCallBacks;
+
+    private static Application app;
+    private static int versionCode, firstInstallVersionCode, lastVersionCode, launchCount;
+
+    public interface ProcessStatusCallBack {
+        void onProcessForeground();
+
+        void onProcessBackground();
+    }
+
+    public static boolean isDebug() {
+        return isDebug;
+    }
+
+    public static void init(Application application) {
+        app = application;
+        isDebuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            public void onActivityStarted(Activity a) {
+                if (activeCount++ == 0) {
+                    for (ProcessStatusCallBack c : processStatusCallBacks) c.onProcessForeground();
+                }
+            }
+
+            public void onActivityResumed(Activity a) {
+            }
+
+            public void onActivityPaused(Activity a) {
+            }
+
+            public void onActivityStopped(Activity a) {
+                if (activeCount > 0 && --activeCount == 0) {
+                    for (ProcessStatusCallBack c : processStatusCallBacks) c.onProcessBackground();
+                }
+            }
+
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+
+            public void onActivityDestroyed(Activity a) {
+            }
+        });
+    }
+
+    private static SharedPreferences prefs() {
+        return app.getSharedPreferences("KidsAppUtil", 0);
+    }
+
+    /** Reads the package version and keeps the first-install and previous-launch version codes and the launch count. */
+    public static void loadVersionInfo() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            versionName = info.versionName;
+            versionCode = info.versionCode;
+        } catch (Exception ignored) {
+        }
+        SharedPreferences sp = prefs();
+        firstInstallVersionCode = sp.getInt("first_install_version", versionCode);
+        lastVersionCode = sp.getInt("last_version", versionCode);
+        launchCount = sp.getInt("launch_count", 0) + 1;
+        sp.edit().putInt("first_install_version", firstInstallVersionCode).putInt("last_version", versionCode)
+                .putInt("launch_count", launchCount).apply();
+    }
+
+    public static int getVersionCode() {
+        return versionCode;
+    }
+
+    public static String getAppVersion() {
+        return versionName;
+    }
+
+    public static String getAppName() {
+        return app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
+    }
+
+    public static String getPackageName() {
+        return app.getPackageName();
+    }
+
+    public static int getCacheVersion() {
+        return versionCode;
+    }
+
+    public static int getDefaultStartUpId() {
+        return Math.max(versionCode, 1);
+    }
+
+    public static int getFirstInstallVersionCode() {
+        return firstInstallVersionCode;
+    }
+
+    /** The version the user started on; below getUpgradeVersionCode for users who upgraded. */
+    public static int getCurrentVersionCode() {
+        return firstInstallVersionCode;
+    }
+
+    public static int getUpgradeVersionCode() {
+        return versionCode;
+    }
+
+    public static int getLastVersionCode() {
+        return lastVersionCode;
+    }
+
+    public static int getPreviousVersionCode() {
+        return lastVersionCode;
+    }
+
+    /** Launch count of this install. */
+    public static int getCurrentCount() {
+        return launchCount;
+    }
+
+    /** Launches before a guide may show. */
+    public static int getGuideMinCount() {
+        return 2;
+    }
+
+    public static String getFastFollowSyncKey() {
+        return prefs().getString("fast_follow_sync_key", null);
+    }
+
+    public static void initFastFollowSyncKey() {
+        prefs().edit().putString("fast_follow_sync_key", UUID.randomUUID().toString()).apply();
+    }
+
+    public static boolean isForeground() {
+        return activeCount > 0;
+    }
+
+    public static boolean isOverSeas() {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralbetec.jalnoren.color.util
+
+import com.taldavex.magina.autolayout.AutoLayout
+
+// Design-size numbers of the colouring screens turned into screen pixels by the AutoLayout scale.
+
+@JvmName("intToPx")
+fun Int.getPx(): Int = (this * AutoLayout.getScale(null)).toInt()
+
+@JvmName("floatToPx")
+fun Float.getPx(): Float = this * AutoLayout.getScale(null)
+
+val Int.px: Int get() = getPx()
+
+val Float.px: Float get() = getPx()
+
+fun Int.toAutoSize(): Int = getPx()
+
+fun Float.toAutoSize(): Float = getPx()
