@@ -405,7 +405,7 @@ public class WorldGameManager {
                     //游戏不可用，删除游戏相关数据
                     deleteGameAsync(ident);
                     if (AppUtil.getDefault().isDebug()) {
-                        ToastUtil.toastShort("子包不可用");
+                        ToastUtil.showToastShort("子包不可用");
                     }
                 }
             }

@@ -831,6 +831,14 @@ public class WorldDataManager {
         return localGameAvailableDataMap.containsKey(pk) ? localGameAvailableDataMap.get(pk) : null;
     }
 
+    // 游戏打开：交给该类型的数据模型
+    public void onGameOpen(String ident, int type) {
+        IWorldModel worldModel = getModel(type);
+        if (worldModel != null) {
+            worldModel.onGameOpen(ident);
+        }
+    }
+
     public List<GameClassifyBean> getClassifyDataList(int type) {
         IWorldModel worldModel = getModel(type);
         if (worldModel != null) {
