@@ -16,4 +16,9 @@ public interface IBrowser {
     void openNewWindow();
 
     void clearCache();
+
+    /** Opens url titled title in the current window; removeNavigate hides the navigation bar. */
+    void open(String url, String title, boolean removeNavigate);
+
+    void openNewWindow(String url, String title, boolean removeNavigate);
 }

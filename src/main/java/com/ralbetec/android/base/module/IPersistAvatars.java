@@ -1,5 +1,9 @@
 package com.ralbetec.android.base.module;
 
+import android.os.Parcelable;
+
+import java.util.Set;
+
 public interface IPersistAvatars {
 
     /**
@@ -63,4 +67,27 @@ public interface IPersistAvatars {
 
     //    获取一个持久化实例
     IPersistAvatars obtainPersist(String id);
+
+    // String sets, Parcelables and plain objects: a store that keeps them overrides these.
+    default boolean set(String param, Set<String> value) {
+        return false;
+    }
+
+    default Set<String> get(String param, Set<String> value) {
+        return value;
+    }
+
+    default boolean set(String param, Parcelable value) {
+        return false;
+    }
+
+    default Parcelable get(String param, Parcelable value) {
+        return value;
+    }
+
+    default void set(String param, Object value) {
+    }
+
+    default void set(String param, Object value, boolean rs) {
+    }
 }

@@ -247,7 +247,12 @@ public class BBSpAvatars extends BaseModule<IPersistAvatars> implements MmkvInit
     public void init(String rootDir, boolean debug) {
         if (!TextUtils.isEmpty(rootDir)) {
             setDebug(debug);
-            MMKV.initialize(rootDir, debug ? MMKVLogLevel.LevelInfo : MMKVLogLevel.LevelNone);
+            try {
+                MMKV.initialize(rootDir, debug ? MMKVLogLevel.LevelInfo : MMKVLogLevel.LevelNone);
+            } catch (UnsatisfiedLinkError e) {
+                // No native MMKV library (e.g. on a JVM test run): reported as a failed init.
+                throw (InitException) new InitException("mmkv native library not loaded").initCause(e);
+            }
         } else {
             throw new InitException("root dir parameter is not accept null");
         }
