@@ -9,10 +9,10 @@ mkdir -p "$target/aar" "$target/aar-classes" "$target/generated-sources/r" "$tar
 res_args=(); packages=$(grep -v '^#' "$root/build/r-packages.txt" | tr '\n' ':')
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$target/aar/$name"
-  if [ ! -f "$dir/.classes-unpacked" ] || [ "$aar" -nt "$dir" ]; then
+  if [ ! -f "$dir/.classes-unpacked2" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' 'module-info.class' -d "$target/aar-classes" 2>/dev/null || true
+      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 'META-INF/versions/*' 'module-info.class' -d "$target/aar-classes" 2>/dev/null || true
     done
     if [ -d "$dir/res" ]; then
       # aapt 1 rejects a few newer forms; write them the old way.
@@ -23,7 +23,7 @@ for aar in "$target"/aars/*.aar; do
         -e 's#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item type="dimen" name="\1">\2</item>#g' \
         -e 's#"@id/#"@+id/#g' {} +
     fi
-    touch "$dir" "$dir/.classes-unpacked"
+    touch "$dir" "$dir/.classes-unpacked2"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
   pkg=$(grep -oE 'package="[^"]+"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
