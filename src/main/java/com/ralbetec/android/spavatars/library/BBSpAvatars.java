@@ -247,12 +247,7 @@ public class BBSpAvatars extends BaseModule<IPersistAvatars> implements MmkvInit
     public void init(String rootDir, boolean debug) {
         if (!TextUtils.isEmpty(rootDir)) {
             setDebug(debug);
-            try {
-                MMKV.initialize(rootDir, debug ? MMKVLogLevel.LevelInfo : MMKVLogLevel.LevelNone);
-            } catch (UnsatisfiedLinkError e) {
-                // No native MMKV library (e.g. on a JVM test run): reported as a failed init.
-                throw (InitException) new InitException("mmkv native library not loaded").initCause(e);
-            }
+            MMKV.initialize(rootDir, debug ? MMKVLogLevel.LevelInfo : MMKVLogLevel.LevelNone);
         } else {
             throw new InitException("root dir parameter is not accept null");
         }
