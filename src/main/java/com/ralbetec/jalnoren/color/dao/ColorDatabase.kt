@@ -5,12 +5,14 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import com.ralbetec.android.base.BBModuleManager
+import com.ralbetec.jalnoren.color.core.dress.download.bean.ModelClassifyDownEntity
 import com.ralbetec.jalnoren.color.core.dress.download.dao.ModelClassifyDownDao
+import com.ralbetec.jalnoren.color.data.entity.PublishedCreationEntity
 
 /**
  * Room requires this version to be raised, with a migration, whenever the schema changes.
  */
-@Database(entities = [], version = 1)
+@Database(entities = [PublishedCreationEntity::class, ModelClassifyDownEntity::class], version = 3)
 abstract class ColorDatabase : RoomDatabase() {
 
     abstract fun creationDao():CreationDao

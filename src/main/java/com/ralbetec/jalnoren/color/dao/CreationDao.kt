@@ -13,13 +13,13 @@ interface CreationDao {
     /**
      * Returns null when no row has this id.
      */
-    @Query("")
+    @Query("select * from creations where creationId = :creationId")
     suspend fun getOne(creationId: String): PublishedCreationEntity?
 
-    @Query("")
+    @Query("select * from creations order by createTime desc limit :pageSize offset :offset")
     suspend fun getPage(pageSize: Int, offset: Int): List<PublishedCreationEntity>?
 
-    @Query("")
+    @Query("select count(creationId) from creations")
     suspend fun getTotalCount(): Int
 
     /**
@@ -28,10 +28,10 @@ interface CreationDao {
     @Insert
     suspend fun insert(data: PublishedCreationEntity)
 
-    @Query("")
+    @Query("delete from creations where creationId = :creationId")
     suspend fun delete(creationId: String)
 
-    @Query("")
+    @Query("update creations set likeNum = :likeNum where creationId = :creationId")
     suspend fun updateLikeNum(creationId: String, likeNum: Long)
 
     /**
@@ -40,7 +40,7 @@ interface CreationDao {
     @Update
     suspend fun update(data: PublishedCreationEntity)
 
-    @Query("")
+    @Query("select localImage from creations where creationId = :creationId")
     suspend fun getLocalImage(creationId: String): String
 
     @Insert
@@ -52,10 +52,10 @@ interface CreationDao {
     /**
      * Room expands the set into an IN list.
      */
-    @Query("")
+    @Query("select * from creations where creationId in (:keys)")
     suspend fun getListByKeys(keys: Set<String>): List<PublishedCreationEntity>
 
-    @Query("")
+    @Query("select creationId, localImage from creations where creationId in (:keys) and localImage != ''")
     suspend fun getImageTupleByKeys(keys: Set<String>): List<CreationImageTuple>
 
 }

@@ -57,19 +57,19 @@ object MainCommunityRepository : ILog {
     private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /** 网络缓存数据源 */
-    private val cacheSource = NetCacheSource()
+    internal val cacheSource = NetCacheSource()
 
     /** 社区缓存目录 */
-    private val cacheDir: File by lazy {
+    internal val cacheDir: File by lazy {
         // The directory is created on first access.
         File(Contents.application.cacheDir, "community_data").apply {
             if (!exists()) mkdirs()
         }
     }
 
-    private val categoryItems: ConcurrentHashMap<Int, MutableList<ColorCommunityItem>> = ConcurrentHashMap()
-    private val creationItems: ConcurrentHashMap<String, ColorCommunityItem> = ConcurrentHashMap()
-    private val itemCache = ConcurrentHashMap<String, Any>()
+    internal val categoryItems: ConcurrentHashMap<Int, MutableList<ColorCommunityItem>> = ConcurrentHashMap()
+    internal val creationItems: ConcurrentHashMap<String, ColorCommunityItem> = ConcurrentHashMap()
+    internal val itemCache = ConcurrentHashMap<String, Any>()
 
     fun handleLikeAction(item: ColorCommunityItem, newLikeState: Boolean, isFromFollow: Boolean = false) {
         handleLikeAction(item.creationId, newLikeState, isFromFollow)
@@ -132,10 +132,10 @@ object MainCommunityRepository : ILog {
         }
     }
 
-    private val uploadUpdateList: LinkedList<ColorCommunityItem> = LinkedList()
+    internal val uploadUpdateList: LinkedList<ColorCommunityItem> = LinkedList()
 
     /** 取出并移除指定分类下待同步的条目 */
-    private fun getUploadUpdateList(categoryId: Int): List<ColorCommunityItem> {
+    internal fun getUploadUpdateList(categoryId: Int): List<ColorCommunityItem> {
         val list = ArrayList<ColorCommunityItem>()
         try {
             // Matching entries are removed through the iterator, so entries for other categories
@@ -168,7 +168,7 @@ object MainCommunityRepository : ILog {
         }
     }
 
-    private fun saveCacheUrl(urlMap: Map<String, String>) {
+    internal fun saveCacheUrl(urlMap: Map<String, String>) {
         if (urlMap.isNotEmpty()) {
             for ((key, value) in urlMap) {
                 KidsSpUtil.putValueBySuffix(
@@ -180,7 +180,7 @@ object MainCommunityRepository : ILog {
         }
     }
 
-    private fun buildCommunityCacheKey(creationId: String): String {
+    internal fun buildCommunityCacheKey(creationId: String): String {
         val builder = RequestKeyBuilder()
         builder.path = "/BabyColour/Paint/Detail"
         builder.addParam("creationId", creationId)
@@ -188,7 +188,7 @@ object MainCommunityRepository : ILog {
     }
 
     /** 读取磁盘缓存的创作详情 */
-    private suspend fun getLocalCommunityDetail(cacheKey: String): PageUiState {
+    internal suspend fun getLocalCommunityDetail(cacheKey: String): PageUiState {
         val result = cacheSource.loadCache<CommunityDetailResp>(cacheKey, CommunityDetailResp::class.java)
         // A failed load and a null body both give EmptyState rather than an error.
         if (!result.isSuccess) return EmptyState
@@ -198,7 +198,7 @@ object MainCommunityRepository : ILog {
     }
 
     /** 读取磁盘缓存的分类首页数据 */
-    private suspend fun loadCommunityCachePageData(categoryId: Int): PagerDataState<ColorCommunityItem> {
+    internal suspend fun loadCommunityCachePageData(categoryId: Int): PagerDataState<ColorCommunityItem> {
         val type = object : TypeToken<ColorCommunityPageDataResp>() {}.type
         val result = cacheSource.loadCache<ColorCommunityPageDataResp>("community_first_page_$categoryId", type)
         if (result.isSuccess) {
@@ -211,7 +211,7 @@ object MainCommunityRepository : ILog {
         return PagerDataState.Empty
     }
 
-    private suspend fun uploadImage(file: File): String? = suspendCancellableCoroutine { }
+    internal suspend fun uploadImage(file: File): String? = suspendCancellableCoroutine { }
 
     fun batchPublishCreation(list: List<DrawCreationItem>): Flow<PageUiState> = flow<PageUiState> {
     }.flowOn(Dispatchers.IO)

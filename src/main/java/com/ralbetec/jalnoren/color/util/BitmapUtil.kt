@@ -43,6 +43,13 @@ import kotlin.math.min
 import timber.log.Timber
 
 /**
+ * 回收未回收的位图；null 时什么也不做
+ */
+fun Bitmap?.safeRecycle() {
+    if (this != null && !isRecycled) recycle()
+}
+
+/**
  * 图片工具类
  */
 object BitmapUtil {

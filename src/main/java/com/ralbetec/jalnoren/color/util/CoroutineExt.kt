@@ -31,3 +31,10 @@ fun Lifecycle.launchRepeatWhenLifecycle(
         block()
     }
 }
+
+/**
+ * 取消仍在运行的任务；null 或已结束时什么也不做
+ */
+fun Job?.safeCancel() {
+    if (this != null && isActive) cancel()
+}

@@ -25,8 +25,8 @@ object EditBgmHelper {
      * 使用独立的key
      */
     private val selectBgmDelegate = object :
-        LazySpObservableProperty<String>(valueLazy = {
-            KidsSpUtil.getValueByType(SpKeyColor.SelectBgm, object : TypeToken<String>() {}.type)
+        LazySpObservableProperty<String>({
+            KidsSpUtil.getValueByType(SpKeyColor.SelectBgm, object : TypeToken<String>() {}.type) as String
         }) {
         // The value is written only when it changes, and the write runs through executeFileOpt.
         // Returning true always accepts the new value, so reads see it before the write finishes.

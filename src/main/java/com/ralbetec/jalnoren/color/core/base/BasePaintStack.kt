@@ -26,8 +26,8 @@ abstract class BasePaintStack<R : IRecord> {
     val drawStack = ArrayList<R>()
     protected val popBackStack = LinkedList<R>()//颜料盒填充记录栈
     protected val redoStack = Stack<R>()
-    private val allRecords = ArrayList<R>()
-    private val drawColors = ArrayList<Int>()
+    internal val allRecords = ArrayList<R>()
+    internal val drawColors = ArrayList<Int>()
 
     private val faceColors = HashSet<Int>(2)//用于找腮红图
     val drawFaceColors: Set<Int> get() = faceColors
@@ -55,7 +55,7 @@ abstract class BasePaintStack<R : IRecord> {
         updateState()
     }
 
-    private fun updateState() {
+    internal fun updateState() {
         val drawColorSet = HashSet<Int>(allRecords.size)
         val popRecords = ArrayList<R>(allRecords.size)
         var blushFaceFill = false

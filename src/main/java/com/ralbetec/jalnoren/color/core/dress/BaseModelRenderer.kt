@@ -33,7 +33,7 @@ internal abstract class BaseModelRenderer<Layer : BaseLayer>(
     protected val reverseYMatrix = DrawConstant.REVERSE_Y_MATRIX.clone()
 
     /** 视图圖層 着色器 */
-    private val frameBufferShader = FrameBufferTextureShader()
+    internal val frameBufferShader = FrameBufferTextureShader()
 
     /** 共用着色器 */
     protected val shareShaderHelper = ShareShaderHelper()

@@ -40,9 +40,9 @@ class ModelPaintGLRender(
 
     /**涂色模版*/
     private var model: ModelPaintResBean? = null
-    private val resHelper = ModelResHelper()
-    private val paintStack = ModelPaintStack()
-    private var modelBitmap: Bitmap? = null
+    internal val resHelper = ModelResHelper()
+    internal val paintStack = ModelPaintStack()
+    internal var modelBitmap: Bitmap? = null
 
     /**
      * Stays null until generateBitmap has run.
@@ -50,21 +50,21 @@ class ModelPaintGLRender(
     fun getModelBitmap() = modelBitmap
 
     /** 模板宽度,未加载模板时使用默认值 */
-    private val baseWidth: Int
+    internal val baseWidth: Int
         get() = model?.modelWidth ?: 2048
 
     /** 模板高度,未加载模板时使用默认值 */
-    private val baseHeight: Int
+    internal val baseHeight: Int
         get() = model?.modelHeight ?: 3260
 
     /**
      * With isMemoryAtLeast(3) true the merge buffers match the viewport; otherwise they are
      * doubled, e.g. a 1080x1920 viewport gives 2160x3840.
      */
-    private val maxFrameBufferWidth: Int
+    internal val maxFrameBufferWidth: Int
         get() = if (UIUtil.isMemoryAtLeast(3)) glCamera.viewportWidth else glCamera.viewportWidth * 2
 
-    private val maxFrameBufferHeight: Int
+    internal val maxFrameBufferHeight: Int
         get() = if (UIUtil.isMemoryAtLeast(3)) glCamera.viewportHeight else glCamera.viewportHeight * 2
 
     override fun appendBracket(): Boolean = true

@@ -7,7 +7,7 @@ import android.opengl.Matrix
  */
 class ScaleMatrixHelper {
     // 4*4 矩阵
-    private val matrix = FloatArray(16)
+    internal val matrix = FloatArray(16)
 
     fun resetMatrix():ScaleMatrixHelper{
         Matrix.setIdentityM(matrix, 0)

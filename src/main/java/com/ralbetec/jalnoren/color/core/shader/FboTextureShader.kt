@@ -9,8 +9,7 @@ open class FboTextureShader : TextureShader() {
      * Flips the V coordinate so FBO output lands upright, e.g. v 0.2 samples 0.8; final keeps this
      * flip.
      */
-    final override val vertexSource: String
-        get() = """
+    final override fun getVertexSource(): String = """
             precision highp float;
             attribute vec4 aPosition;
             attribute vec2 aTextureCoordinate;

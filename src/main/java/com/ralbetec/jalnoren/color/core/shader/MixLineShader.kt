@@ -11,11 +11,9 @@ import unnamed.loadShaderSource
  */
 class MixLineShader : BaseShader2<RenderParam>() {
 
-    override val vertexSource: String
-        get() = loadShaderSource("gles/mix_line.vert")
+    override fun getVertexSource(): String = loadShaderSource("gles/mix_line.vert")
 
-    override val fragmentSource: String
-        get() = loadShaderSource("gles/mix_line.frag")
+    override fun getFragmentSource(): String = loadShaderSource("gles/mix_line.frag")
 
     fun onSurfaceCreate() {
         initialize()

@@ -9,9 +9,9 @@ import unnamed.loadShaderSource
 // 渲染单个涂染笔
 class SingleBlusherShader : BaseShader2<RenderParam>() {
 
-    override val vertexSource: String get() = loadShaderSource("gles/blusher_shader.vert")
+    override fun getVertexSource(): String = loadShaderSource("gles/blusher_shader.vert")
 
-    override val fragmentSource: String get() = loadShaderSource("gles/single_blusher_shader.frag")
+    override fun getFragmentSource(): String = loadShaderSource("gles/single_blusher_shader.frag")
 
     fun onDrawFrame(textureId: Int, fboTextureId: Int, matrix: FloatArray) {
         render(matrix)

@@ -10,8 +10,7 @@ import com.ralbetec.jalnoren.color.core.params.TextureRenderParam
 @Suppress("unused")
 open class TextureShader : BaseShader2<TextureRenderParam>() {
 
-    override val vertexSource: String
-        get() = """
+    override fun getVertexSource(): String = """
             precision highp float;
             attribute vec4 aPosition;
             attribute vec2 aTextureCoordinate;
@@ -26,8 +25,7 @@ open class TextureShader : BaseShader2<TextureRenderParam>() {
     /**
      * Final, so subclasses can change only the vertex stage, as FboTextureShader does to flip Y.
      */
-    final override val fragmentSource: String
-        get() = """
+    final override fun getFragmentSource(): String = """
             precision mediump float;
             uniform sampler2D uTexture;
             varying vec2 vTexCoordinate;

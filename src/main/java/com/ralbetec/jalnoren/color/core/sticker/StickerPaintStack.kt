@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StickerPaintStack : BasePaintStack<BasePaintRecord>() {
-    private var recordBean = CanvasRecordBean("")
+    internal var recordBean = CanvasRecordBean("")
 
     // 返回带有当前绘制记录的副本
     fun getRecordBean(): CanvasRecordBean {

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * 已经成功发布的创作实体类
  */
 @Keep
-@Entity
+@Entity(tableName = "creations")
 data class PublishedCreationEntity(
     @PrimaryKey
     val creationId: String, //创作ID

@@ -3,10 +3,10 @@ package com.ralbetec.jalnoren.color.data.state
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem
 
 data class FollowCreationsData(
-    override val data: List<ColorCommunityItem>,
+    val data: List<ColorCommunityItem>,
     val hasFollow: Boolean,
-    override val isCache: Boolean = false,
-    override val hasMoreData: Boolean = false,
+    val isCache: Boolean = false,
+    val hasMoreData: Boolean = false,
 ) : PagerDataState<ColorCommunityItem> {
     /**
      * Copies all four fields unchanged, so a field added here must also be passed through this

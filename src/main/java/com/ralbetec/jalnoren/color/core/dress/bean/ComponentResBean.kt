@@ -23,7 +23,7 @@ import java.io.File
  * @property repeatCount Int get() = 配置中设置的部件重复次数，未设置时为repeat
  * @constructor
  */
-internal data class ComponentResBean(
+data class ComponentResBean(
     // 部件资源包下解压目录
     val resourceDir: String,
 

@@ -14,7 +14,7 @@ abstract class BaseLayer(val resBean: ComponentResBean) : IModelLog {
     /**
      * Owns the texture and bitmap that release frees.
      */
-    private val resHelper = CompResHelper(resBean)
+    internal val resHelper = CompResHelper(resBean)
 
     // 组件的层级关系
     val level = resBean.level
@@ -23,10 +23,10 @@ abstract class BaseLayer(val resBean: ComponentResBean) : IModelLog {
     val name = resBean.name
 
     // 顶点数组
-    private var vertices = FloatArray(8)
+    internal var vertices = FloatArray(8)
 
     // 顶点坐标缓冲
-    private var floatBuffer = FloatBuffer.allocate(0)
+    internal var floatBuffer = FloatBuffer.allocate(0)
 
     override fun appendBracket(): Boolean {
         return true

@@ -27,7 +27,7 @@ import kotlin.math.min
 /**
  * 单个组件的资源管理辅助类
  */
-internal class CompResHelper(
+class CompResHelper(
     /**
      * 组件的资源信息
      */

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.color.core.dress.shader.ShareShaderHelper
  * @see ModelPaintLayer
  */
 open class ModelCompLayer(resBean: ComponentResBean,
-                          private val shaderHelper: ShareShaderHelper) : BaseLayer(resBean) {
+                          internal val shaderHelper: ShareShaderHelper) : BaseLayer(resBean) {
 
     /**
      * Returning true lets the base layer add its bracket handling for this layer.

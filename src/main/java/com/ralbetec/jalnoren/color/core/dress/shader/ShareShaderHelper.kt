@@ -23,13 +23,13 @@ class ShareShaderHelper {
 
     private val dressUpShader = DressUpShader(texManager)
 
-    private val dressUpColorShader = DressUpColorShader()
+    internal val dressUpColorShader = DressUpColorShader()
 
     private val materialMixShader = MaterialMixShader()
 
-    private val dressUpMaterialFboShader = FboTextureShader()
+    internal val dressUpMaterialFboShader = FboTextureShader()
 
-    private val blusherShader = SingleBlusherShader()
+    internal val blusherShader = SingleBlusherShader()
 
     /**
      * texShader and bgTexShader are separate instances of the same class.

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.ralbetec.jalnoren.color.core.base.IRecord
 
 @Keep
-internal abstract class BasePaintRecord(val dataType: String = "bucket") : IRecord {
+abstract class BasePaintRecord(val dataType: String = "bucket") : IRecord {
     //使用笔刷属性 START
     /**
      * 类型 1|纯色 2|透明度 3|装饰
@@ -55,7 +55,7 @@ internal abstract class BasePaintRecord(val dataType: String = "bucket") : IReco
         return maskColor
     }
 
-    override fun isTheSame(record: IRecord): Boolean {
+    override fun isTheSame(record: IRecord?): Boolean {
         // isTheSame is plain value equality through equals below.
         return this == record
     }

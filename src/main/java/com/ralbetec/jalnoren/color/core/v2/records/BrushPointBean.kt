@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * The data class equality over x, y and angle decides whether two brush records match.
  */
 @Keep
-internal data class BrushPointBean(
+data class BrushPointBean(
     /*** 屏幕坐标 x */
     val x: Float,
     /*** 屏幕坐标 y */

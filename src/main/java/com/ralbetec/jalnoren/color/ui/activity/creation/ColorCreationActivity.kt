@@ -41,7 +41,8 @@ import com.ralbetec.jalnoren.color.ui.activity.personal.ColorPersonalActivity
 import com.ralbetec.jalnoren.color.ui.activity.personal.OpenPersonalParam
 import com.ralbetec.jalnoren.color.ui.popup.LoadingPopup
 import com.ralbetec.jalnoren.color.ui.popup.creation.CreationSharePopup
-import com.ralbetec.jalnoren.color.util.ColorKtExt
+import com.ralbetec.jalnoren.color.util.ifModelPaint
+import com.ralbetec.jalnoren.color.util.toTypeString
 import com.ralbetec.jalnoren.color.util.CommunityHelper
 import com.ralbetec.jalnoren.color.util.toAutoSize
 import com.ralbetec.jalnoren.color.util.ui.MainThemeListHelper
@@ -57,7 +58,7 @@ import kotlinx.coroutines.withContext
  */
 class ColorCreationActivity : BaseInitActivity() {
 
-    private val binding by lazy {
+    internal val binding by lazy {
         ColorActivityCreationBinding.inflate(layoutInflater)
     }
 
@@ -68,34 +69,34 @@ class ColorCreationActivity : BaseInitActivity() {
         return ColorLoadingView(this)
     }
 
-    private var retryCount = 0
+    internal var retryCount = 0
 
     /**
      * 点赞头像数量对应的文本缩进
      */
     private val likeRankOffsets = arrayOf(0, 62, 91, 135)
 
-    private var openParam = CreationOpenParam()
+    internal var openParam = CreationOpenParam()
 
-    private var themeItem: ColorThemeItem? = null
+    internal var themeItem: ColorThemeItem? = null
 
-    private var themeId: String = ""
+    internal var themeId: String = ""
 
-    private var isModelPaint = false
+    internal var isModelPaint = false
 
     private var aspectRatio = 1f
 
-    private val creationId: String
+    internal val creationId: String
         get() = openParam.creationId
 
-    private val categoryId: Int
+    internal val categoryId: Int
         get() = openParam.categoryId
 
-    private val functionPointParam: String
-        get() = ColorKtExt.toTypeString(isModelPaint)
+    internal val functionPointParam: String
+        get() = isModelPaint.toTypeString()
 
-    private val paintingIdPointParam: String
-        get() = ColorKtExt.ifModelPaint(themeId.ifEmpty { openParam.themeId }, isModelPaint)
+    internal val paintingIdPointParam: String
+        get() = themeId.ifEmpty { openParam.themeId }.ifModelPaint(isModelPaint)
 
     override fun onInitContent(savedInstanceState: Bundle?) {
         HomeBgmManager.instance?.bindLifecycle(lifecycle)
@@ -151,7 +152,7 @@ class ColorCreationActivity : BaseInitActivity() {
     /**
      * 验证当前屏幕是否为首次分享作品
      */
-    private suspend fun checkGuidePopup() {
+    internal suspend fun checkGuidePopup() {
         if (SpKeyColor.shareCreationPopupShowed) {
             return
         }
@@ -202,19 +203,19 @@ class ColorCreationActivity : BaseInitActivity() {
         KidsRxBus.unregister(this)
     }
 
-    private var isFollowed: Boolean = false
+    internal var isFollowed: Boolean = false
 
     // 是否为自己的作品
-    private var isSelfCreation = false
+    internal var isSelfCreation = false
 
-    private var accountId: String? = null
+    internal var accountId: String? = null
 
-    private var followTipsJob: Job? = null
+    internal var followTipsJob: Job? = null
 
     /**
      * 数据展示
      */
-    private suspend fun initDataView(resp: CommunityDetailResp, isResume: Boolean) {
+    internal suspend fun initDataView(resp: CommunityDetailResp, isResume: Boolean) {
         binding.avatarView.load(resp.headerID, resp.pendantID)
         binding.subtitleText.text = resp.nickName
 
@@ -312,7 +313,7 @@ class ColorCreationActivity : BaseInitActivity() {
     /**
      * 关注或取消关注作者
      */
-    private fun handleFollowUser(userId: Int, isFollow: Boolean) {
+    internal fun handleFollowUser(userId: Int, isFollow: Boolean) {
         val loadingPopup = LoadingPopup(this, false)
         lifecycle.coroutineScope.launch {
             loadingPopup.show()
@@ -329,23 +330,23 @@ class ColorCreationActivity : BaseInitActivity() {
     /**
      * 分享作品
      */
-    private fun handleShare() {
+    internal fun handleShare() {
         // Failures from shareCreation go to exceptionHandler.
         lifecycle.coroutineScope.launch(exceptionHandler) {
             CreationManager.shareCreation(this@ColorCreationActivity, creationId)
         }
     }
 
-    private var nickname = ""
+    internal var nickname = ""
 
-    private var avatarId = 0
+    internal var avatarId = 0
 
     private var deviceId: String? = null
 
     /**
      * 加载作品图片
      */
-    private suspend fun loadCreationImage(imageUrl: String) {
+    internal suspend fun loadCreationImage(imageUrl: String) {
         try {
             val bitmap = withContext(Dispatchers.IO) {
                 // submit().get() blocks until the bitmap is ready, so it must run on
@@ -391,7 +392,7 @@ class ColorCreationActivity : BaseInitActivity() {
         }
     }
 
-    private fun openPersonal() {
+    internal fun openPersonal() {
         // When opened from the personal center, finish and go back to it instead of stacking
         // another personal page.
         if (openParam.source == "个人中心页") {
@@ -420,7 +421,7 @@ class ColorCreationActivity : BaseInitActivity() {
         startActivity(intent)
     }
 
-    private fun openThemeEditor() {
+    internal fun openThemeEditor() {
         MainThemeListHelper.openTheme(
             this,
             aspectRatio,
@@ -432,13 +433,13 @@ class ColorCreationActivity : BaseInitActivity() {
         )
     }
 
-    private fun reportLoadResult(imageState: String) {
+    internal fun reportLoadResult(imageState: String) {
         // Load results are reported only for pages opened from the main list.
         if (!openParam.isFromMain) {
             return
         }
         val categoryType = ThemeDataHelper.getCategoryString(openParam.categoryId)
-        val isTemplate = ColorKtExt.ifModelPaint(themeId.ifEmpty { openParam.themeId }, isModelPaint)
+        val isTemplate = themeId.ifEmpty { openParam.themeId }.ifModelPaint(isModelPaint)
         MainSharjahPoint.reportMainClickPaint(
             categoryType,
             "静态图",

@@ -41,7 +41,7 @@ import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity
 import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsParam
 import com.ralbetec.jalnoren.color.ui.popup.ThemeDiyExitPopup
 import com.ralbetec.jalnoren.color.ui.view.diy.tag.DiyLayout
-import com.ralbetec.jalnoren.color.util.ColorKtExt
+import com.ralbetec.jalnoren.color.util.ifModelPaint
 import com.ralbetec.jalnoren.color.util.IColorLog
 import com.ralbetec.jalnoren.color.util.PaintDrawTimeHelper
 import com.ralbetec.jalnoren.graft.BBGraftManager
@@ -56,26 +56,26 @@ import unnamed.CallbackNotifyTask
 
 class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaintPage {
 
-    private val binding by lazy { ColorActivityStickerEditBinding.inflate(layoutInflater) }
+    internal val binding by lazy { ColorActivityStickerEditBinding.inflate(layoutInflater) }
 
-    private var openParam = StickerOpenParam()
+    internal var openParam = StickerOpenParam()
 
-    private val themeId get() = openParam.themeId
+    internal val themeId get() = openParam.themeId
 
-    private val drawId get() = openParam.drawId
+    internal val drawId get() = openParam.drawId
 
-    private val renderRatio get() = openParam.renderRatio
+    internal val renderRatio get() = openParam.renderRatio
 
-    private val isModelPaint get() = openParam.isModelPaint
+    internal val isModelPaint get() = openParam.isModelPaint
 
     //是否继续编辑
-    private var continueEdit = false
+    internal var continueEdit = false
 
     //流
-    private var bitmapTagDeferred: CompletableDeferred<Any?>? = null
+    internal var bitmapTagDeferred: CompletableDeferred<Any?>? = null
 
     //编辑图片
-    private var editBitmap: Bitmap? = null
+    internal var editBitmap: Bitmap? = null
 
     //Loading控制器
     private val paintLoadingController =
@@ -135,7 +135,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         paintLoadingController.setProgress(20, 1L)
 
         //事件
-        val eventValue = ColorKtExt.ifModelPaint(param.themeId, param.isModelPaint)
+        val eventValue = param.themeId.ifModelPaint(param.isModelPaint)
         AiolosPoint(AiolosEvent.STICKER_PAGE_ENTER).apply {
             pageName = eventValue
         }.report()
@@ -217,12 +217,12 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
 
     private var lastSavedTime: Long? = null
 
-    private var isSaving: Boolean = false
+    internal var isSaving: Boolean = false
 
-    private var hasPendingSave: Boolean = false
+    internal var hasPendingSave: Boolean = false
 
 
-    private fun checkEnableShowLoading() {
+    internal fun checkEnableShowLoading() {
         val needLimitMemory = UIUtil.needLimitMemoryUsage()
         val stickerCount = binding.diyThemeLayout.stickerCount()
         // Loading is shown at 5 or more stickers on memory-limited devices, and at 20 or more on
@@ -234,7 +234,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         }
     }
 
-    private val paintDrawExitEvent = ActivityRunnable(this, 0)
+    internal val paintDrawExitEvent = ActivityRunnable(this, 0)
     override fun onStart() {
         super.onStart()
         KidsThreadUtil.getSubLoopHandler().removeCallbacks(paintDrawExitEvent)
@@ -277,8 +277,8 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
      * Starts at -1 while lastSavedTime starts null, so the two never match before the first save,
      * and the first pause or back press always saves.
      */
-    private var lastChangeTime: Long? = -1L
-    private var popupView: BaseXPopup? = null
+    internal var lastChangeTime: Long? = -1L
+    internal var popupView: BaseXPopup? = null
 
 
     override fun onPause() {
@@ -294,7 +294,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         }
     }
 
-    private fun onBackSave() {
+    internal fun onBackSave() {
         log("返回保存#是否保存 = %s", lastSavedTime == lastChangeTime)
         if (lastSavedTime == lastChangeTime) {
             KidsLogUtil.log(3, KidsLogTag.RELEASE_TAG, "sticker 上次保存过后没有改动不再次保存")
@@ -310,14 +310,14 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         }
     }
 
-    private fun onCompleteSave() {
+    internal fun onCompleteSave() {
         log("点击完成保存")
         lifecycle.coroutineScope.launch(exceptionHandler) {
             saveStickerInternal { bitmap, path -> showCompletePopup(bitmap, path) }
         }.invokeOnCompletion { }
     }
 
-    private fun onItemClick(sticker: ISticker) {
+    internal fun onItemClick(sticker: ISticker) {
         //保存中不响应
         if (isSaving) {
             return
@@ -343,7 +343,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
             is PhotoFrameItem -> {
                 continueEdit = true
                 binding.photoFrameLayout.onPhotoFrameBeanSelected(
-                    ColorKtExt.ifModelPaint(themeId, isModelPaint), sticker, renderRatio
+                    themeId.ifModelPaint(isModelPaint), sticker, renderRatio
                 )
             }
 
@@ -393,14 +393,14 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         }
     }
 
-    private suspend fun showCompletePopup(bitmap: Bitmap, path: String) {
+    internal suspend fun showCompletePopup(bitmap: Bitmap, path: String) {
         withContext(Dispatchers.Main) {
             isSaving = false
             popupView?.dismiss()
         }
     }
 
-    private suspend fun saveStickerInternal(onSaved: suspend (Bitmap, String) -> Unit) {
+    internal suspend fun saveStickerInternal(onSaved: suspend (Bitmap, String) -> Unit) {
         // The change stamp is copied before the work starts. A pause or back press that arrives
         // during this save then sees matching stamps and skips a second save, while any later
         // touch or sticker sets a new stamp.

@@ -67,7 +67,7 @@ import kotlinx.coroutines.withContext
 
 class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack, IPageIdentify.IPageMain {
 
-    private val viewModel by applicationViewModels<ColorMainViewModel>()
+    internal val viewModel by applicationViewModels<ColorMainViewModel>()
 
     /**
      * Kept in the companion so it outlives this activity; onProcessBackground writes it and
@@ -89,7 +89,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     private val createTime = System.currentTimeMillis()
 
     // 当前页面的弹窗计数
-    private val popupCounter = PopupCounter().apply {
+    internal val popupCounter = PopupCounter().apply {
         resumed = true
         count = 0
     }
@@ -100,7 +100,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
 
     private var messagePopupChecked = false
 
-    private var homeBgmManager: HomeBgmManager? = null
+    internal var homeBgmManager: HomeBgmManager? = null
 
     private var lastMessageStep = 0
 
@@ -223,7 +223,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         }
     }
 
-    private fun initView(view: View) {
+    internal fun initView(view: View) {
         try {
             val viewPager: ViewPager2 = view.findViewById(R.id.vp_page)
             val navigationBarLayout: ColorNavigationBarLayout = view.findViewById(R.id.bottom_navigation_bar_layout)
@@ -283,11 +283,11 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         return ConfigInitHelper.getInstance().getCommunityConfig().followEnable
     }
 
-    private fun getLikeConfigEnable(): Boolean {
+    internal fun getLikeConfigEnable(): Boolean {
         return ConfigInitHelper.getInstance().getCommunityConfig().likeEnable
     }
 
-    private suspend fun newUserShowMessagePopup(userId: String) {
+    internal suspend fun newUserShowMessagePopup(userId: String) {
         // The step is requested on the IO dispatcher and the popup is shown on the main one.
         withContext(Dispatchers.IO) {
             val step = viewModel.requestNewUserMessageStep(userId)
@@ -297,7 +297,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         }
     }
 
-    private suspend fun showMessagePopup() {
+    internal suspend fun showMessagePopup() {
         withContext(Dispatchers.IO) {
             val step = viewModel.requestMessageStep()
             withContext(Dispatchers.Main) {
@@ -306,7 +306,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         }
     }
 
-    private fun showMessagePopup(step: Int) {
+    internal fun showMessagePopup(step: Int) {
         // Strictly greater than the interval: if it was last shown at 10:00, a release build shows
         // it again only after 16:00, a debug build after 10:05.
         val lastShowTime = SpKeyColor.lastShowNewMessageTime.milliseconds
@@ -328,7 +328,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         popup.show()
     }
 
-    private suspend fun waitPopupDismiss() {
+    internal suspend fun waitPopupDismiss() {
         withContext(Dispatchers.Default) {
             // 等待当前弹窗关闭
             while (PopupChainKt.isPopupShowing()) {

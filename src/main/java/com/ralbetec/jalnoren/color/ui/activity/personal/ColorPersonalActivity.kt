@@ -186,18 +186,18 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
     }
 
-    private var binding: ColorActivityPersionalBinding? = null
+    internal var binding: ColorActivityPersionalBinding? = null
     private val mainViewModel by applicationViewModels<ColorMainViewModel>()
 
-    private var loadingFlag = false
+    internal var loadingFlag = false
     private var backgroundTimeMillis = 0L
-    private val creationAdapter = MyPublishedCreationAdapter()
+    internal val creationAdapter = MyPublishedCreationAdapter()
 
     private var reloadJob: Job? = null
-    private var openParam: OpenPersonalParam = OpenPersonalParam.CREATOR.newBuilder().build()
-    private val loadingView by lazy { ColorLoadingView(this) }
-    private val adapterEmptyView by lazy { ContentEmptyView(this) }
-    private val lifecycleResumeTaskList = ArrayList<() -> Unit>()
+    internal var openParam: OpenPersonalParam = OpenPersonalParam.CREATOR.newBuilder().build()
+    internal val loadingView by lazy { ColorLoadingView(this) }
+    internal val adapterEmptyView by lazy { ContentEmptyView(this) }
+    internal val lifecycleResumeTaskList = ArrayList<() -> Unit>()
 
     /**
      * The parameters are parsed before super.onCreate so that any content setup it triggers
@@ -209,7 +209,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         super.onCreate(savedInstanceState)
     }
 
-    private fun initViews(binding: ColorActivityPersionalBinding) {
+    internal fun initViews(binding: ColorActivityPersionalBinding) {
         val headerBackground = binding.headerBackground
         val userIdText = binding.userIdText
         val fansIncText = binding.fansIncText
@@ -322,7 +322,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
     }
 
-    private fun initListener(binding: ColorActivityPersionalBinding) {
+    internal fun initListener(binding: ColorActivityPersionalBinding) {
         val nicknameText = binding.nicknameText
         val avatarView = binding.avatarView
         binding.backButton.soundClickListener {
@@ -418,7 +418,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
     }
 
-    private fun initData(binding: ColorActivityPersionalBinding) {
+    internal fun initData(binding: ColorActivityPersionalBinding) {
         mainViewModel.mainMsgNewDataTipLiveData.value = false
         creationAdapter.setStateView(loadingView)
         lifecycle.coroutineScope.launch {
@@ -429,7 +429,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
     }
 
-    private fun openFollowFans(tabIndex: Int) {
+    internal fun openFollowFans(tabIndex: Int) {
         if (!KidsNetUtil.isNetAvailable()) {
             KidsToastUtil.showToast(R.string.setting_net, 0)
             return
@@ -478,7 +478,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
     }
 
-    private fun setupListEmpty() {
+    internal fun setupListEmpty() {
         // The empty state view is set only after the empty list has been applied, so it does not
         // show alongside old items.
         creationAdapter.submitList(emptyList()) {
@@ -490,7 +490,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
      * For other users' pages, the server data overrides what openParam supplied. Returns early
      * while the content is not yet inflated.
      */
-    private fun setupUserInfo(userInfo: UserInfoResp?) {
+    internal fun setupUserInfo(userInfo: UserInfoResp?) {
         val binding = binding ?: return
         val userIdText = binding.userIdText
         val avatarView = binding.avatarView

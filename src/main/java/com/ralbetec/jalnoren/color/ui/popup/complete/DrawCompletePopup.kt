@@ -59,24 +59,24 @@ class DrawCompletePopup(
     private val renderBitmap: Bitmap,
     private val mainCoroutine: CoroutineScope,
     private val paintEventTask: Runnable,
-    private val photoFramePath: String?,
-    private val paintComplete: Boolean,
+    internal val photoFramePath: String?,
+    internal val paintComplete: Boolean,
     private var paintChanged: Boolean
 ) : BaseXPopup(context) {
 
     private val particleView: ParticleView by lazy { getView(R.id.particle_view) }
-    private val binding by lazy { ColorPopupDrawCompleteBinding.bind(getView(R.id.popup_content_layout)) }
+    internal val binding by lazy { ColorPopupDrawCompleteBinding.bind(getView(R.id.popup_content_layout)) }
 
-    private val drawId: String
+    internal val drawId: String
         get() = stickerOpenParam.drawId
 
-    private val themeId: String
+    internal val themeId: String
         get() = stickerOpenParam.themeId
 
-    private val isModelPaint: Boolean
+    internal val isModelPaint: Boolean
         get() = stickerOpenParam.isModelPaint
 
-    private var creationItem: ColorCommunityItem? = null
+    internal var creationItem: ColorCommunityItem? = null
 
     /**
      * renderRatio is width over height. A value of 1 gives a square 830 frame. Any other value
@@ -91,7 +91,7 @@ class DrawCompletePopup(
         return if (renderRatio == 1f) 830f.scaleFloat() else 1150f.scaleFloat()
     }
 
-    private val loadingPopup = LoadingPopup(context)
+    internal val loadingPopup = LoadingPopup(context)
 
     /**
      * The popup closes only through its own buttons, never by a back press or an outside touch.
@@ -244,12 +244,12 @@ class DrawCompletePopup(
     /**
      * The paint event task runs before the activity finishes. The context must be an Activity.
      */
-    private fun backToMain() {
+    internal fun backToMain() {
         paintEventTask.run()
         (context as Activity).finish()
     }
 
-    private suspend fun generateCreationBitmap(): Result<Bitmap?> {
+    internal suspend fun generateCreationBitmap(): Result<Bitmap?> {
         val bitmapWidth = diyThemeLayout.width
         val bitmapHeight = diyThemeLayout.height
         // A zero size means the layout has not been measured yet. Drawing it would give an empty
@@ -276,7 +276,7 @@ class DrawCompletePopup(
         return Result.success(creationBitmap)
     }
 
-    private fun handlePublish(button: ThemePublishButton) {
+    internal fun handlePublish(button: ThemePublishButton) {
         AioClickPoint.commonDrawCompleteClick("发布到社区", paintComplete)
         PaintSharjahPoint.reportDrawCompleteClick(
             buttonName = "发布",
@@ -309,7 +309,7 @@ class DrawCompletePopup(
         }
     }
 
-    private fun handleSave() {
+    internal fun handleSave() {
         SoundManager.getInstance().playSound(data = SoundType.ClickSave)
         // Below API 29, saving to the album needs the legacy storage permission. From API 29 on,
         // the save runs without asking.
@@ -330,7 +330,7 @@ class DrawCompletePopup(
         saveAlbum()
     }
 
-    private fun handleShare() {
+    internal fun handleShare() {
         AioClickPoint.commonDrawCompleteClick("分享", paintComplete)
         PaintSharjahPoint.reportDrawCompleteClick(
             buttonName = "分享",
@@ -351,7 +351,7 @@ class DrawCompletePopup(
         }
     }
 
-    private fun togglePublishButtonState(enabled: Boolean, published: Boolean) {
+    internal fun togglePublishButtonState(enabled: Boolean, published: Boolean) {
         toggleControls(enabled)
     }
 

@@ -28,13 +28,13 @@ abstract class BasePaintSelectPopup(
     /**
      * Runs on the IO dispatcher; SupervisorJob keeps one failed child from cancelling the others.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     /**
      * Position 0 always holds an empty record placed ahead of the history, so history entries
      * start at position 1.
      */
-    private val adapter = ColorThemeDrawAdapter(
+    internal val adapter = ColorThemeDrawAdapter(
         ArrayList<CanvasPreviewRecordBean>().apply {
             add(CanvasPreviewRecordBean())
             addAll(recordList)

@@ -17,7 +17,7 @@ import com.jalnoren.plugin.color.R
 import com.lxj.xpopup.enums.PopupAnimation
 import com.ralbetec.jalnoren.color.helper.ThemeHelper
 import com.ralbetec.jalnoren.color.ui.view.GuideBackgroundView
-import com.ralbetec.jalnoren.color.util.ColorKtExt
+import com.ralbetec.jalnoren.color.util.ifDiyType
 import com.ralbetec.jalnoren.color.util.getPx
 
 import unnamed.ErrorReporter
@@ -52,7 +52,7 @@ abstract class BaseGuidePopup(context: Context)
                 page = getGuideType()
                 result = "引导界面关闭"
             }.report()
-            PaintSharjahPoint.reportGuideFinished(ColorKtExt.ifDiyType(ThemeHelper.getOpenThemeId(), ThemeHelper.getsDiyType()), getGuideType(), "引导界面关闭")
+            PaintSharjahPoint.reportGuideFinished(ThemeHelper.getOpenThemeId().ifDiyType(ThemeHelper.getsDiyType()), getGuideType(), "引导界面关闭")
         }
 
         // Removed again in onDismiss. Without that removal the list keeps this popup and it goes
@@ -65,7 +65,7 @@ abstract class BaseGuidePopup(context: Context)
         }.report()
         // paintingID uses the same ifDiyType value as the result reports.
         ErrorReporter.report(SharjahPoint(SharjahEvent.PaintGuideShow),
-            "paintingID", ColorKtExt.ifDiyType(ThemeHelper.getOpenThemeId(), ThemeHelper.getsDiyType()),
+            "paintingID", ThemeHelper.getOpenThemeId().ifDiyType(ThemeHelper.getsDiyType()),
             "type", getGuideType())
     }
 
@@ -84,7 +84,7 @@ abstract class BaseGuidePopup(context: Context)
             page = getGuideType()
             result = "退至后台"
         }.report()
-        PaintSharjahPoint.reportGuideFinished(ColorKtExt.ifDiyType(ThemeHelper.getOpenThemeId(), ThemeHelper.getsDiyType()), getGuideType(), "退至后台")
+        PaintSharjahPoint.reportGuideFinished(ThemeHelper.getOpenThemeId().ifDiyType(ThemeHelper.getsDiyType()), getGuideType(), "退至后台")
     }
 
     /**
@@ -103,7 +103,7 @@ abstract class BaseGuidePopup(context: Context)
             result = "顺利完成"
         }.report()
         // The Sharjah result here is "完成", while the Aiolos event above uses "顺利完成".
-        PaintSharjahPoint.reportGuideFinished(ColorKtExt.ifDiyType(ThemeHelper.getOpenThemeId(), ThemeHelper.getsDiyType()), getGuideType(), "完成")
+        PaintSharjahPoint.reportGuideFinished(ThemeHelper.getOpenThemeId().ifDiyType(ThemeHelper.getsDiyType()), getGuideType(), "完成")
     }
 
     /**

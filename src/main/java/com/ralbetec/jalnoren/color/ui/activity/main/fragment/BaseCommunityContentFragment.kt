@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingFragment<VB>() {
 
     private var classifyItem: MainClassifyItem? = null
-    private val mainViewModel by applicationViewModels<ColorMainViewModel>()
+    internal val mainViewModel by applicationViewModels<ColorMainViewModel>()
 
     val communityAdapter: ColorThemeCommunityAdapter by lazy {
         ColorThemeCommunityAdapter(sourcePage, lifecycle) {

@@ -69,7 +69,7 @@ class ColorMainFragment : BaseMvpFragment<ColorFragmentMainBinding, ColorMainCon
     }
 
     override fun createBinding(
-        container: ViewGroup, savedInstanceState: Bundle?
+        container: ViewGroup?, savedInstanceState: Bundle?
     ): ColorFragmentMainBinding {
         return ColorFragmentMainBinding.inflate(LayoutInflater.from(requireContext()), container, false)
     }
@@ -85,9 +85,15 @@ class ColorMainFragment : BaseMvpFragment<ColorFragmentMainBinding, ColorMainCon
         return ColorMainPresenter()
     }
 
-    override fun createView(): IBaseView {
+    override fun createView(): ColorMainContract.View {
         return this
     }
+
+    override fun showErrorView() = super<BaseMvpFragment>.showErrorView()
+
+    override fun showLoadingView() = super<BaseMvpFragment>.showLoadingView()
+
+    override fun showContentView() = super<BaseMvpFragment>.showContentView()
 
     override fun onDestroyView() {
         super.onDestroyView()

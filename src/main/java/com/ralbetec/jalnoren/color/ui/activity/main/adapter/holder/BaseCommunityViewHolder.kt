@@ -35,9 +35,9 @@ abstract class BaseCommunityViewHolder(
     parent: ViewGroup
 ) : QuickViewHolder(resId, parent) {
 
-    private var currentItem: ColorCommunityItem? = null
+    internal var currentItem: ColorCommunityItem? = null
     private val showLikeCount: Boolean = true
-    private var pageFrom: String = "首页-社区页"
+    internal var pageFrom: String = "首页-社区页"
 
     /**
      * Forward the item view's attach and detach to overridable hooks. The listener is added once
