@@ -77,6 +77,18 @@ public class KidsAppUtil {
         });
     }
 
+    /** The channel named by manifest meta-data UMENG_CHANNEL ("" when absent). */
+    public static String getMetaDataChannel() {
+        try {
+            Bundle meta = app == null ? null : app.getPackageManager()
+                    .getApplicationInfo(app.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            Object channel = meta == null ? null : meta.get("UMENG_CHANNEL");
+            return channel == null ? "" : String.valueOf(channel);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     private static SharedPreferences prefs() {
         return app.getSharedPreferences("KidsAppUtil", 0);
     }

@@ -23,6 +23,8 @@ interface ILog {
         KidsLogUtil.log(Log.DEBUG, mainTag(), text, *args)
     }
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("logText")
     fun String.log(vararg args: Any?) {
         log(this, *args)
     }

@@ -3,7 +3,6 @@ package com.jalnoren.color.utils.rxbus;
 import android.annotation.SuppressLint;
 
 import com.jalnoren.color.utils.rxbus.event.DiyStickerLastTimeEvent;
-import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerViewHolder;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,7 +26,7 @@ public class KidsRxBus {
      * Registers by the event class with the view holder as tag, so unregister(viewHolder) removes
      * it; the consumer runs on the main thread.
      */
-    public static void observeDiyStickerLastTime(DiyStickerViewHolder stickerViewHolder, DiyStickerLastTimeConsumer consumer) {
+    public static void observeDiyStickerLastTime(Object stickerViewHolder, DiyStickerLastTimeConsumer consumer) {
         Observable observable = RxBus.getInstance().registerSticky(DiyStickerLastTimeEvent.class, stickerViewHolder);
         // A null observable means nothing is subscribed; every helper below checks it the same
         // way.

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -157,5 +163,162 @@ public final class ColorActivityCreationBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorActivityCreationBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorActivityCreationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_activity_creation, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorActivityCreationBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.avatar_layout_mine;
+        AvatarLayout avatarLayoutMine = ViewBindings.findChildViewById(rootView, id);
+        if (avatarLayoutMine == null) {
+          break missingId;
+        }
+
+        id = R.id.avatar_layout_friend;
+        AvatarLayout avatarLayoutFriend = ViewBindings.findChildViewById(rootView, id);
+        if (avatarLayoutFriend == null) {
+          break missingId;
+        }
+
+        id = R.id.avatar_layout_other;
+        AvatarLayout avatarLayoutOther = ViewBindings.findChildViewById(rootView, id);
+        if (avatarLayoutOther == null) {
+          break missingId;
+        }
+
+        id = R.id.avatar_view;
+        AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+        if (avatarView == null) {
+          break missingId;
+        }
+
+        id = R.id.back_image;
+        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
+        if (backImage == null) {
+          break missingId;
+        }
+
+        id = R.id.share_image;
+        AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
+        if (shareImage == null) {
+          break missingId;
+        }
+
+        id = R.id.more_image;
+        AppCompatImageView moreImage = ViewBindings.findChildViewById(rootView, id);
+        if (moreImage == null) {
+          break missingId;
+        }
+
+        id = R.id.bubble_top;
+        BubbleTopView bubbleTop = ViewBindings.findChildViewById(rootView, id);
+        if (bubbleTop == null) {
+          break missingId;
+        }
+
+        id = R.id.edit_button;
+        EditColorButton editButton = ViewBindings.findChildViewById(rootView, id);
+        if (editButton == null) {
+          break missingId;
+        }
+
+        id = R.id.frame_layout;
+        AutoFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+        if (frameLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.cover_image;
+        AutoRoundImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+        if (coverImage == null) {
+          break missingId;
+        }
+
+        id = R.id.avatar_image;
+        AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+        if (avatarImage == null) {
+          break missingId;
+        }
+
+        id = R.id.thumb_image;
+        AutoRoundImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
+        if (thumbImage == null) {
+          break missingId;
+        }
+
+        id = R.id.close_image;
+        AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+        if (closeImage == null) {
+          break missingId;
+        }
+
+        id = R.id.title_text;
+        AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) {
+          break missingId;
+        }
+
+        id = R.id.subtitle_text;
+        AutoTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+        if (subtitleText == null) {
+          break missingId;
+        }
+
+        id = R.id.desc_text;
+        AutoTextView descText = ViewBindings.findChildViewById(rootView, id);
+        if (descText == null) {
+          break missingId;
+        }
+
+        id = R.id.count_text;
+        AutoTextView countText = ViewBindings.findChildViewById(rootView, id);
+        if (countText == null) {
+          break missingId;
+        }
+
+        id = R.id.mask_view;
+        View maskView = ViewBindings.findChildViewById(rootView, id);
+        if (maskView == null) {
+          break missingId;
+        }
+
+        id = R.id.shadow_view;
+        View shadowView = ViewBindings.findChildViewById(rootView, id);
+        if (shadowView == null) {
+          break missingId;
+        }
+
+        id = R.id.like_view;
+        RoundLikeView likeView = ViewBindings.findChildViewById(rootView, id);
+        if (likeView == null) {
+          break missingId;
+        }
+
+        id = R.id.divider_view;
+        View dividerView = ViewBindings.findChildViewById(rootView, id);
+        if (dividerView == null) {
+          break missingId;
+        }
+
+        return new ColorActivityCreationBinding((AutoConstraintLayout) rootView, avatarLayoutMine, avatarLayoutFriend, avatarLayoutOther, avatarView, backImage, shareImage, moreImage, bubbleTop, editButton, frameLayout, coverImage, avatarImage, thumbImage, closeImage, titleText, subtitleText, descText, countText, maskView, shadowView, likeView, dividerView);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

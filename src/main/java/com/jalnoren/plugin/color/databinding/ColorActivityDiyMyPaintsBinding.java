@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -95,5 +101,102 @@ public final class ColorActivityDiyMyPaintsBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorActivityDiyMyPaintsBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorActivityDiyMyPaintsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_activity_diy_my_paints, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorActivityDiyMyPaintsBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.background_view;
+        MainBackgroundView backgroundView = ViewBindings.findChildViewById(rootView, id);
+        if (backgroundView == null) {
+          break missingId;
+        }
+
+        id = R.id.frame_layout;
+        AutoFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+        if (frameLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.back_image;
+        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
+        if (backImage == null) {
+          break missingId;
+        }
+
+        id = R.id.close_image;
+        AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
+        if (closeImage == null) {
+          break missingId;
+        }
+
+        id = R.id.tab_layout;
+        AutoLinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+        if (tabLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.tool_layout;
+        AutoLinearLayout toolLayout = ViewBindings.findChildViewById(rootView, id);
+        if (toolLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.color_layout;
+        AutoLinearLayout colorLayout = ViewBindings.findChildViewById(rootView, id);
+        if (colorLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.paint_layout;
+        AutoLinearLayout paintLayout = ViewBindings.findChildViewById(rootView, id);
+        if (paintLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.spacer;
+        Space spacer = ViewBindings.findChildViewById(rootView, id);
+        if (spacer == null) {
+          break missingId;
+        }
+
+        id = R.id.title_text;
+        AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) {
+          break missingId;
+        }
+
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) {
+          break missingId;
+        }
+
+        id = R.id.view_pager;
+        ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+        if (viewPager == null) {
+          break missingId;
+        }
+
+        return new ColorActivityDiyMyPaintsBinding((AutoConstraintLayout) rootView, backgroundView, frameLayout, backImage, closeImage, tabLayout, toolLayout, colorLayout, paintLayout, spacer, titleText, divider, viewPager);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -71,5 +77,72 @@ public final class ColorActivityModelDressUpBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorActivityModelDressUpBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorActivityModelDressUpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_activity_model_dress_up, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorActivityModelDressUpBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.gl_surface_view;
+        DressGLSurfaceView glSurfaceView = ViewBindings.findChildViewById(rootView, id);
+        if (glSurfaceView == null) {
+          break missingId;
+        }
+
+        id = R.id.back_image;
+        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
+        if (backImage == null) {
+          break missingId;
+        }
+
+        id = R.id.bgm_player;
+        BgmPlayerView bgmPlayer = ViewBindings.findChildViewById(rootView, id);
+        if (bgmPlayer == null) {
+          break missingId;
+        }
+
+        id = R.id.save_image;
+        AppCompatImageView saveImage = ViewBindings.findChildViewById(rootView, id);
+        if (saveImage == null) {
+          break missingId;
+        }
+
+        id = R.id.share_image;
+        AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
+        if (shareImage == null) {
+          break missingId;
+        }
+
+        id = R.id.dress_up_layout;
+        DressUpCompLayout dressUpLayout = ViewBindings.findChildViewById(rootView, id);
+        if (dressUpLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.spacer;
+        Space spacer = ViewBindings.findChildViewById(rootView, id);
+        if (spacer == null) {
+          break missingId;
+        }
+
+        return new ColorActivityModelDressUpBinding((CoordinatorLayout) rootView, glSurfaceView, backImage, bgmPlayer, saveImage, shareImage, dressUpLayout, spacer);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -120,5 +126,126 @@ public final class ColorActivityModelPaintBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorActivityModelPaintBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorActivityModelPaintBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_activity_model_paint, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorActivityModelPaintBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.content_layout;
+        AutoConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        if (contentLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.gl_surface_view;
+        ModelPaintGLSurfaceView glSurfaceView = ViewBindings.findChildViewById(rootView, id);
+        if (glSurfaceView == null) {
+          break missingId;
+        }
+
+        id = R.id.back_image;
+        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
+        if (backImage == null) {
+          break missingId;
+        }
+
+        id = R.id.bgm_player;
+        BgmPlayerView bgmPlayer = ViewBindings.findChildViewById(rootView, id);
+        if (bgmPlayer == null) {
+          break missingId;
+        }
+
+        id = R.id.undo_image;
+        AppCompatImageView undoImage = ViewBindings.findChildViewById(rootView, id);
+        if (undoImage == null) {
+          break missingId;
+        }
+
+        id = R.id.redo_image;
+        AppCompatImageView redoImage = ViewBindings.findChildViewById(rootView, id);
+        if (redoImage == null) {
+          break missingId;
+        }
+
+        id = R.id.erase_image;
+        AppCompatImageView eraseImage = ViewBindings.findChildViewById(rootView, id);
+        if (eraseImage == null) {
+          break missingId;
+        }
+
+        id = R.id.brush_image;
+        AppCompatImageView brushImage = ViewBindings.findChildViewById(rootView, id);
+        if (brushImage == null) {
+          break missingId;
+        }
+
+        id = R.id.save_image;
+        AppCompatImageView saveImage = ViewBindings.findChildViewById(rootView, id);
+        if (saveImage == null) {
+          break missingId;
+        }
+
+        id = R.id.share_image;
+        AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
+        if (shareImage == null) {
+          break missingId;
+        }
+
+        id = R.id.menu_image;
+        AppCompatImageView menuImage = ViewBindings.findChildViewById(rootView, id);
+        if (menuImage == null) {
+          break missingId;
+        }
+
+        id = R.id.palette_layout;
+        PaletteLayout paletteLayout = ViewBindings.findChildViewById(rootView, id);
+        if (paletteLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.mode_switch_view;
+        PaintModeSwitchView modeSwitchView = ViewBindings.findChildViewById(rootView, id);
+        if (modeSwitchView == null) {
+          break missingId;
+        }
+
+        id = R.id.toolbar_layout;
+        AutoConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+        if (toolbarLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.bubble_view;
+        MessageBubbleView bubbleView = ViewBindings.findChildViewById(rootView, id);
+        if (bubbleView == null) {
+          break missingId;
+        }
+
+        id = R.id.title_text;
+        AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) {
+          break missingId;
+        }
+
+        return new ColorActivityModelPaintBinding((AutoConstraintLayout) rootView, contentLayout, glSurfaceView, backImage, bgmPlayer, undoImage, redoImage, eraseImage, brushImage, saveImage, shareImage, menuImage, paletteLayout, modeSwitchView, toolbarLayout, bubbleView, titleText);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -195,5 +201,204 @@ public final class ColorActivityPersionalBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorActivityPersionalBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorActivityPersionalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_activity_persional, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorActivityPersionalBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.app_bar_layout;
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+        if (appBarLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.avatar_view;
+        AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+        if (avatarView == null) {
+          break missingId;
+        }
+
+        id = R.id.back_image;
+        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
+        if (backImage == null) {
+          break missingId;
+        }
+
+        id = R.id.header_layout;
+        AutoConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+        if (headerLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.tab_layout;
+        AutoLinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+        if (tabLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.follow_layout;
+        AutoFrameLayout followLayout = ViewBindings.findChildViewById(rootView, id);
+        if (followLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.fans_layout;
+        AutoFrameLayout fansLayout = ViewBindings.findChildViewById(rootView, id);
+        if (fansLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.like_layout;
+        AutoFrameLayout likeLayout = ViewBindings.findChildViewById(rootView, id);
+        if (likeLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.bg_image;
+        ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
+        if (bgImage == null) {
+          break missingId;
+        }
+
+        id = R.id.setting_image;
+        AppCompatImageView settingImage = ViewBindings.findChildViewById(rootView, id);
+        if (settingImage == null) {
+          break missingId;
+        }
+
+        id = R.id.cover_image;
+        AutoRoundImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+        if (coverImage == null) {
+          break missingId;
+        }
+
+        id = R.id.edit_image;
+        AppCompatImageView editImage = ViewBindings.findChildViewById(rootView, id);
+        if (editImage == null) {
+          break missingId;
+        }
+
+        id = R.id.info_layout;
+        AutoLinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+        if (infoLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.message_view;
+        MessageFloatingView messageView = ViewBindings.findChildViewById(rootView, id);
+        if (messageView == null) {
+          break missingId;
+        }
+
+        id = R.id.recycler_view;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+        if (recyclerView == null) {
+          break missingId;
+        }
+
+        id = R.id.refresh_layout;
+        SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+        if (refreshLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) {
+          break missingId;
+        }
+
+        id = R.id.toolbar;
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+        if (toolbar == null) {
+          break missingId;
+        }
+
+        id = R.id.like_num_text;
+        LikeNumDumpTextView likeNumText = ViewBindings.findChildViewById(rootView, id);
+        if (likeNumText == null) {
+          break missingId;
+        }
+
+        id = R.id.name_text;
+        AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
+        if (nameText == null) {
+          break missingId;
+        }
+
+        id = R.id.title_text;
+        AutoStrokeTextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) {
+          break missingId;
+        }
+
+        id = R.id.subtitle_text;
+        AutoStrokeTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+        if (subtitleText == null) {
+          break missingId;
+        }
+
+        id = R.id.fans_num_text;
+        LikeNumDumpTextView fansNumText = ViewBindings.findChildViewById(rootView, id);
+        if (fansNumText == null) {
+          break missingId;
+        }
+
+        id = R.id.follow_text;
+        AutoTextView followText = ViewBindings.findChildViewById(rootView, id);
+        if (followText == null) {
+          break missingId;
+        }
+
+        id = R.id.sign_text;
+        AutoStrokeTextView signText = ViewBindings.findChildViewById(rootView, id);
+        if (signText == null) {
+          break missingId;
+        }
+
+        id = R.id.age_text;
+        AutoTextView ageText = ViewBindings.findChildViewById(rootView, id);
+        if (ageText == null) {
+          break missingId;
+        }
+
+        id = R.id.level_text;
+        AutoTextView levelText = ViewBindings.findChildViewById(rootView, id);
+        if (levelText == null) {
+          break missingId;
+        }
+
+        id = R.id.mask_view;
+        View maskView = ViewBindings.findChildViewById(rootView, id);
+        if (maskView == null) {
+          break missingId;
+        }
+
+        id = R.id.shadow_view;
+        View shadowView = ViewBindings.findChildViewById(rootView, id);
+        if (shadowView == null) {
+          break missingId;
+        }
+
+        return new ColorActivityPersionalBinding((AutoConstraintLayout) rootView, appBarLayout, avatarView, backImage, headerLayout, tabLayout, followLayout, fansLayout, likeLayout, bgImage, settingImage, coverImage, editImage, infoLayout, messageView, recyclerView, refreshLayout, divider, toolbar, likeNumText, nameText, titleText, subtitleText, fansNumText, followText, signText, ageText, levelText, maskView, shadowView);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -72,5 +78,78 @@ public final class ColorActivityStickerEditBinding implements ViewBinding {
     // getRoot exposes the root only as a View. Use rootView when CoordinatorLayout methods are
     // needed.
     return rootView;
+  }
+
+  @NonNull
+  public static ColorActivityStickerEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorActivityStickerEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_activity_sticker_edit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorActivityStickerEditBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.theme_layout;
+      DiyThemeLayout themeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (themeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.grid_background;
+      GridBackgroundView gridBackground = ViewBindings.findChildViewById(rootView, id);
+      if (gridBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.back_button;
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.bgm_player;
+      BgmPlayerView bgmPlayer = ViewBindings.findChildViewById(rootView, id);
+      if (bgmPlayer == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_button;
+      AppCompatImageView confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sticker_layout;
+      StickerLayout stickerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (stickerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.photo_frame;
+      PhotoFrameLayout photoFrame = ViewBindings.findChildViewById(rootView, id);
+      if (photoFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.spacer;
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
+      if (spacer == null) {
+        break missingId;
+      }
+
+      return new ColorActivityStickerEditBinding((CoordinatorLayout) rootView, themeLayout, gridBackground, backButton, bgmPlayer, confirmButton, stickerLayout, photoFrame, spacer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -58,5 +64,66 @@ public final class ColorActivityStickerPaintBinding implements ViewBinding {
   public View getRoot() {
     // Returns rootView typed as View, as the ViewBinding interface requires.
     return rootView;
+  }
+
+  @NonNull
+  public static ColorActivityStickerPaintBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorActivityStickerPaintBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_activity_sticker_paint, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorActivityStickerPaintBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.paint_surface;
+      StickerPaintGLSurfaceView paintSurface = ViewBindings.findChildViewById(rootView, id);
+      if (paintSurface == null) {
+        break missingId;
+      }
+
+      id = R.id.back_button;
+      AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      AppCompatImageView saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.undo_button;
+      AppCompatImageView undoButton = ViewBindings.findChildViewById(rootView, id);
+      if (undoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.palette_layout;
+      PaletteLayout paletteLayout = ViewBindings.findChildViewById(rootView, id);
+      if (paletteLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.paint_mode_switch;
+      PaintModeSwitchView paintModeSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (paintModeSwitch == null) {
+        break missingId;
+      }
+
+      return new ColorActivityStickerPaintBinding((AutoConstraintLayout) rootView, paintSurface, backButton, saveButton, undoButton, paletteLayout, paintModeSwitch);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

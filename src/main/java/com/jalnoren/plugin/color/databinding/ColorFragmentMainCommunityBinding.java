@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -75,5 +81,84 @@ public final class ColorFragmentMainCommunityBinding implements ViewBinding {
   public View getRoot() {
     // Returns rootView as a plain View for the ViewBinding interface.
     return rootView;
+  }
+
+  @NonNull
+  public static ColorFragmentMainCommunityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorFragmentMainCommunityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_fragment_main_community, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorFragmentMainCommunityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.feed_list;
+      RecyclerView feedList = ViewBindings.findChildViewById(rootView, id);
+      if (feedList == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view;
+      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.content_container;
+      AutoFrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.follow_tips_popup;
+      FollowUserTipsPopup followTipsPopup = ViewBindings.findChildViewById(rootView, id);
+      if (followTipsPopup == null) {
+        break missingId;
+      }
+
+      id = R.id.add_button;
+      AppCompatImageView addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_image;
+      AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.cover_image;
+      AutoRoundImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+      if (coverImage == null) {
+        break missingId;
+      }
+
+      id = R.id.post_button;
+      AppCompatImageView postButton = ViewBindings.findChildViewById(rootView, id);
+      if (postButton == null) {
+        break missingId;
+      }
+
+      id = R.id.pager_view;
+      ViewPager2 pagerView = ViewBindings.findChildViewById(rootView, id);
+      if (pagerView == null) {
+        break missingId;
+      }
+
+      return new ColorFragmentMainCommunityBinding((AutoConstraintLayout) rootView, feedList, loadingView, contentContainer, followTipsPopup, addButton, avatarImage, coverImage, postButton, pagerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -46,5 +52,54 @@ public final class ColorFragmentSearchHistoryBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ColorFragmentSearchHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorFragmentSearchHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_fragment_search_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorFragmentSearchHistoryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.history_container;
+      AutoFrameLayout historyContainer = ViewBindings.findChildViewById(rootView, id);
+      if (historyContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.history_fold_layout;
+      JDFoldLayout historyFoldLayout = ViewBindings.findChildViewById(rootView, id);
+      if (historyFoldLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.clear_text;
+      AutoTextView clearText = ViewBindings.findChildViewById(rootView, id);
+      if (clearText == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_text;
+      AutoTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      return new ColorFragmentSearchHistoryBinding((AutoConstraintLayout) rootView, historyContainer, historyFoldLayout, clearText, emptyText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

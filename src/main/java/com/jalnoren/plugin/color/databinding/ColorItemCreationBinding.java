@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -58,5 +64,66 @@ public final class ColorItemCreationBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ColorItemCreationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorItemCreationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_item_creation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorItemCreationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cover;
+      AutoRoundImageView cover = ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view;
+      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.spacer;
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
+      if (spacer == null) {
+        break missingId;
+      }
+
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+
+      id = R.id.footer;
+      View footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      return new ColorItemCreationBinding((AutoConstraintLayout) rootView, cover, icon, loadingView, spacer, overlay, footer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -28,5 +34,36 @@ public final class ColorItemMainContentBannerBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ColorItemMainContentBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorItemMainContentBannerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_item_main_content_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorItemMainContentBannerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.banner;
+      MainBannerView banner = ViewBindings.findChildViewById(rootView, id);
+      if (banner == null) {
+        break missingId;
+      }
+
+      return new ColorItemMainContentBannerBinding((AutoConstraintLayout) rootView, banner);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -91,5 +97,102 @@ public final class ColorItemMainRankingCommunityBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ColorItemMainRankingCommunityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorItemMainRankingCommunityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_item_main_ranking_community, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorItemMainRankingCommunityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.avatar;
+      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.info_container;
+      AutoConstraintLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (infoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.rank_container;
+      ConstraintLayout rankContainer = ViewBindings.findChildViewById(rootView, id);
+      if (rankContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.cover;
+      AutoRoundImageView cover = ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
+        break missingId;
+      }
+
+      id = R.id.crown_icon;
+      ImageView crownIcon = ViewBindings.findChildViewById(rootView, id);
+      if (crownIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.medal_icon;
+      AppCompatImageView medalIcon = ViewBindings.findChildViewById(rootView, id);
+      if (medalIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.frame;
+      FitCircleImageView frame = ViewBindings.findChildViewById(rootView, id);
+      if (frame == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      KidsImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view;
+      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.score_text;
+      AutoTextView scoreText = ViewBindings.findChildViewById(rootView, id);
+      if (scoreText == null) {
+        break missingId;
+      }
+
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      return new ColorItemMainRankingCommunityBinding((AutoConstraintLayout) rootView, avatar, infoContainer, rankContainer, cover, crownIcon, medalIcon, frame, image, loadingView, nameText, scoreText, divider);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -72,4 +78,76 @@ public final class ColorItemMyCreationBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ColorItemMyCreationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorItemMyCreationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_item_my_creation, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorItemMyCreationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.frame_layout;
+      AutoFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.round_image;
+      AutoRoundImageView roundImage = ViewBindings.findChildViewById(rootView, id);
+      if (roundImage == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      KidsImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_layout;
+      AutoLinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view;
+      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.stroke_text;
+      AutoStrokeTextView strokeText = ViewBindings.findChildViewById(rootView, id);
+      if (strokeText == null) {
+        break missingId;
+      }
+
+      id = R.id.like_num_text;
+      LikeNumDumpTextView likeNumText = ViewBindings.findChildViewById(rootView, id);
+      if (likeNumText == null) {
+        break missingId;
+      }
+
+      id = R.id.text_view;
+      AutoTextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      return new ColorItemMyCreationBinding((AutoConstraintLayout) rootView, frameLayout, roundImage, image, linearLayout, loadingView, strokeText, likeNumText, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -48,4 +54,52 @@ public final class ColorItemPaletteColorBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ColorItemPaletteColorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorItemPaletteColorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_item_palette_color, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorItemPaletteColorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.relative_layout;
+      AutoRelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (relativeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.color_image;
+      AutoRoundImageView colorImage = ViewBindings.findChildViewById(rootView, id);
+      if (colorImage == null) {
+        break missingId;
+      }
+
+      id = R.id.selected_image;
+      AutoRoundImageView selectedImage = ViewBindings.findChildViewById(rootView, id);
+      if (selectedImage == null) {
+        break missingId;
+      }
+
+      id = R.id.color_view;
+      View colorView = ViewBindings.findChildViewById(rootView, id);
+      if (colorView == null) {
+        break missingId;
+      }
+
+      return new ColorItemPaletteColorBinding((AutoLinearLayout) rootView, relativeLayout, colorImage, selectedImage, colorView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

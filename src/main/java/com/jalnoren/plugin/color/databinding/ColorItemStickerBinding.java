@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -31,4 +37,34 @@ public final class ColorItemStickerBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ColorItemStickerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorItemStickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_item_sticker, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorItemStickerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.sticker_image;
+      AppCompatImageView stickerImage = ViewBindings.findChildViewById(rootView, id);
+      if (stickerImage == null) {
+        break missingId;
+      }
+
+      return new ColorItemStickerBinding((AutoConstraintLayout) rootView, stickerImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

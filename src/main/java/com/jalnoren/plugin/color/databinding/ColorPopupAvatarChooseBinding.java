@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -44,4 +50,64 @@ public final class ColorPopupAvatarChooseBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ColorPopupAvatarChooseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorPopupAvatarChooseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_popup_avatar_choose, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorPopupAvatarChooseBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.left_caption_layout;
+      AutoFrameLayout leftCaptionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (leftCaptionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_image;
+      AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImage == null) {
+        break missingId;
+      }
+
+      id = R.id.check_image;
+      ImageView checkImage = ViewBindings.findChildViewById(rootView, id);
+      if (checkImage == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.space;
+      Space space = ViewBindings.findChildViewById(rootView, id);
+      if (space == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_space;
+      View bottomSpace = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpace == null) {
+        break missingId;
+      }
+
+      return new ColorPopupAvatarChooseBinding((AutoConstraintLayout) rootView, leftCaptionLayout, avatarImage, checkImage, recyclerView, space, bottomSpace);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

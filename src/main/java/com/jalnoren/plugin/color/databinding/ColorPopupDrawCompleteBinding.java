@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -102,4 +108,118 @@ public final class ColorPopupDrawCompleteBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ColorPopupDrawCompleteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorPopupDrawCompleteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_popup_draw_complete, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorPopupDrawCompleteBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back_image;
+      AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
+      if (backImage == null) {
+        break missingId;
+      }
+
+      id = R.id.share_image;
+      AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
+      if (shareImage == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.close_icon;
+      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.preview_view;
+      DrawCompletePreviewView previewView = ViewBindings.findChildViewById(rootView, id);
+      if (previewView == null) {
+        break missingId;
+      }
+
+      id = R.id.save_icon;
+      AppCompatImageView saveIcon = ViewBindings.findChildViewById(rootView, id);
+      if (saveIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_icon;
+      AppCompatImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.publish_button;
+      ThemePublishButton publishButton = ViewBindings.findChildViewById(rootView, id);
+      if (publishButton == null) {
+        break missingId;
+      }
+
+      id = R.id.play_icon;
+      AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, id);
+      if (playIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.photo_frame;
+      PhotoFrameLayout photoFrame = ViewBindings.findChildViewById(rootView, id);
+      if (photoFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.hint_text;
+      AutoTextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.time_text;
+      AutoTextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = R.id.count_text;
+      AutoTextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_text;
+      AutoTextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
+        break missingId;
+      }
+
+      return new ColorPopupDrawCompleteBinding((AutoConstraintLayout) rootView, backImage, shareImage, titleText, closeIcon, previewView, saveIcon, deleteIcon, publishButton, playIcon, photoFrame, hintText, timeText, countText, nameText, tagText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

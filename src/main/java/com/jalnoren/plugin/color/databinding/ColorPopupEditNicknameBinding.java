@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -70,5 +76,72 @@ public final class ColorPopupEditNicknameBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorPopupEditNicknameBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorPopupEditNicknameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_popup_edit_nickname, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorPopupEditNicknameBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.nickname_input;
+        AutoEditText nicknameInput = ViewBindings.findChildViewById(rootView, id);
+        if (nicknameInput == null) {
+          break missingId;
+        }
+
+        id = R.id.content_frame;
+        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
+        if (contentFrame == null) {
+          break missingId;
+        }
+
+        id = R.id.close_button;
+        ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+        if (closeButton == null) {
+          break missingId;
+        }
+
+        id = R.id.clear_button;
+        ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
+        if (clearButton == null) {
+          break missingId;
+        }
+
+        id = R.id.divider;
+        Space divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) {
+          break missingId;
+        }
+
+        id = R.id.title_text;
+        AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) {
+          break missingId;
+        }
+
+        id = R.id.divider;
+        View divider1 = ViewBindings.findChildViewById(rootView, id);
+        if (divider1 == null) {
+          break missingId;
+        }
+
+        return new ColorPopupEditNicknameBinding((AutoConstraintLayout) rootView, nicknameInput, contentFrame, closeButton, clearButton, divider, titleText, divider1);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -67,5 +73,72 @@ public final class ColorPopupEditProfileBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorPopupEditProfileBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorPopupEditProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_popup_edit_profile, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorPopupEditProfileBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.nickname_input;
+        AutoEditText nicknameInput = ViewBindings.findChildViewById(rootView, id);
+        if (nicknameInput == null) {
+          break missingId;
+        }
+
+        id = R.id.avatar_layout;
+        AvatarLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
+        if (avatarLayout == null) {
+          break missingId;
+        }
+
+        id = R.id.avatar_image;
+        AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+        if (avatarImage == null) {
+          break missingId;
+        }
+
+        id = R.id.close_button;
+        ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+        if (closeButton == null) {
+          break missingId;
+        }
+
+        id = R.id.edit_button;
+        AppCompatImageView editButton = ViewBindings.findChildViewById(rootView, id);
+        if (editButton == null) {
+          break missingId;
+        }
+
+        id = R.id.confirm_button;
+        AppCompatImageView confirmButton = ViewBindings.findChildViewById(rootView, id);
+        if (confirmButton == null) {
+          break missingId;
+        }
+
+        id = R.id.spacer;
+        Space view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+          break missingId;
+        }
+
+        return new ColorPopupEditProfileBinding((AutoConstraintLayout) rootView, nicknameInput, avatarLayout, avatarImage, closeButton, editButton, confirmButton, view);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -58,5 +64,60 @@ public final class ColorPopupGuideMyPaintsBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorPopupGuideMyPaintsBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorPopupGuideMyPaintsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_popup_guide_my_paints, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorPopupGuideMyPaintsBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.icon_left;
+        AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
+        if (iconLeft == null) {
+          break missingId;
+        }
+
+        id = R.id.icon_right;
+        AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
+        if (iconRight == null) {
+          break missingId;
+        }
+
+        id = R.id.paint_image;
+        AutoRoundImageView paintImage = ViewBindings.findChildViewById(rootView, id);
+        if (paintImage == null) {
+          break missingId;
+        }
+
+        id = R.id.close_button;
+        AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+        if (closeButton == null) {
+          break missingId;
+        }
+
+        id = R.id.description_text;
+        AutoTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+        if (descriptionText == null) {
+          break missingId;
+        }
+
+        return new ColorPopupGuideMyPaintsBinding((AutoConstraintLayout) rootView, iconLeft, iconRight, paintImage, closeButton, descriptionText);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

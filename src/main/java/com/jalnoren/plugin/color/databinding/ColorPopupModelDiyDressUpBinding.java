@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -55,4 +61,52 @@ public final class ColorPopupModelDiyDressUpBinding implements ViewBinding {
         return rootLayout;
     }
 
+    @NonNull
+    public static ColorPopupModelDiyDressUpBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorPopupModelDiyDressUpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_popup_model_diy_dress_up, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorPopupModelDiyDressUpBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.content_frame;
+        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
+        if (contentFrame == null) {
+          break missingId;
+        }
+
+        id = R.id.dress_up_list;
+        RecyclerView dressUpList = ViewBindings.findChildViewById(rootView, id);
+        if (dressUpList == null) {
+          break missingId;
+        }
+
+        id = R.id.spacer;
+        Space spacer = ViewBindings.findChildViewById(rootView, id);
+        if (spacer == null) {
+          break missingId;
+        }
+
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) {
+          break missingId;
+        }
+
+        return new ColorPopupModelDiyDressUpBinding((AutoConstraintLayout) rootView, contentFrame, dressUpList, spacer, divider);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

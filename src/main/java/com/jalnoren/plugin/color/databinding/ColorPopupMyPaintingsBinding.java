@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Space;
 
@@ -59,5 +65,60 @@ public final class ColorPopupMyPaintingsBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorPopupMyPaintingsBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorPopupMyPaintingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_popup_my_paintings, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorPopupMyPaintingsBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.content_frame;
+        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
+        if (contentFrame == null) {
+          break missingId;
+        }
+
+        id = R.id.loading_view;
+        ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+        if (loadingView == null) {
+          break missingId;
+        }
+
+        id = R.id.painting_list;
+        RecyclerView paintingList = ViewBindings.findChildViewById(rootView, id);
+        if (paintingList == null) {
+          break missingId;
+        }
+
+        id = R.id.spacer;
+        Space space = ViewBindings.findChildViewById(rootView, id);
+        if (space == null) {
+          break missingId;
+        }
+
+        id = R.id.empty_view;
+        View emptyView = ViewBindings.findChildViewById(rootView, id);
+        if (emptyView == null) {
+          break missingId;
+        }
+
+        return new ColorPopupMyPaintingsBinding((AutoConstraintLayout) rootView, contentFrame, loadingView, paintingList, space, emptyView);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -49,4 +55,46 @@ public final class ColorPopupPaintExitPublishBinding implements ViewBinding {
         return rootLayout;
     }
 
+    @NonNull
+    public static ColorPopupPaintExitPublishBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorPopupPaintExitPublishBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_popup_paint_exit_publish, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorPopupPaintExitPublishBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.close_button;
+        AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+        if (closeButton == null) {
+          break missingId;
+        }
+
+        id = R.id.publish_button;
+        PaintExitPublishButton publishButton = ViewBindings.findChildViewById(rootView, id);
+        if (publishButton == null) {
+          break missingId;
+        }
+
+        id = R.id.exit_button;
+        AppCompatImageView exitButton = ViewBindings.findChildViewById(rootView, id);
+        if (exitButton == null) {
+          break missingId;
+        }
+
+        return new ColorPopupPaintExitPublishBinding((AutoConstraintLayout) rootView, closeButton, publishButton, exitButton);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -69,5 +75,72 @@ public final class ColorPopupPublishCreationBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorPopupPublishCreationBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorPopupPublishCreationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_popup_publish_creation, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorPopupPublishCreationBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.content_frame;
+        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
+        if (contentFrame == null) {
+          break missingId;
+        }
+
+        id = R.id.cover_image;
+        ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
+        if (coverImage == null) {
+          break missingId;
+        }
+
+        id = R.id.creation_list;
+        RecyclerView creationList = ViewBindings.findChildViewById(rootView, id);
+        if (creationList == null) {
+          break missingId;
+        }
+
+        id = R.id.publish_button;
+        BatchPublishButton publishButton = ViewBindings.findChildViewById(rootView, id);
+        if (publishButton == null) {
+          break missingId;
+        }
+
+        id = R.id.divider;
+        Space divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) {
+          break missingId;
+        }
+
+        id = R.id.divider;
+        View divider1 = ViewBindings.findChildViewById(rootView, id);
+        if (divider1 == null) {
+          break missingId;
+        }
+
+        id = R.id.footer_view;
+        View footerView = ViewBindings.findChildViewById(rootView, id);
+        if (footerView == null) {
+          break missingId;
+        }
+
+        return new ColorPopupPublishCreationBinding((AutoConstraintLayout) rootView, contentFrame, coverImage, creationList, publishButton, divider, divider1, footerView);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -56,5 +62,54 @@ public final class ColorPopupSelectBgmBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ColorPopupSelectBgmBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorPopupSelectBgmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_popup_select_bgm, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorPopupSelectBgmBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.bgm_list;
+        RecyclerView bgmList = ViewBindings.findChildViewById(rootView, id);
+        if (bgmList == null) {
+          break missingId;
+        }
+
+        id = R.id.switch_button;
+        SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
+        if (switchButton == null) {
+          break missingId;
+        }
+
+        id = R.id.play_button;
+        AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
+        if (playButton == null) {
+          break missingId;
+        }
+
+        id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, id);
+        if (divider == null) {
+          break missingId;
+        }
+
+        return new ColorPopupSelectBgmBinding((AutoConstraintLayout) rootView, bgmList, switchButton, playButton, divider);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -40,4 +46,40 @@ public final class ColorViewAvatarBinding implements ViewBinding {
         return avatarView;
     }
 
+    @NonNull
+    public static ColorViewAvatarBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ColorViewAvatarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+        boolean attachToParent) {
+      View root = inflater.inflate(R.layout.color_view_avatar, parent, false);
+      if (attachToParent) {
+        parent.addView(root);
+      }
+      return bind(root);
+    }
+
+    @NonNull
+    public static ColorViewAvatarBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.avatar_frame;
+        AutoRoundFrameLayout avatarFrame = ViewBindings.findChildViewById(rootView, id);
+        if (avatarFrame == null) {
+          break missingId;
+        }
+
+        id = R.id.avatar_image;
+        FitCircleImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
+        if (avatarImage == null) {
+          break missingId;
+        }
+
+        return new ColorViewAvatarBinding((AvatarView) rootView, avatarFrame, avatarImage);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -32,5 +38,30 @@ public final class ColorViewBrushPopupBucketBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootPopup;
+    }
+
+    @NonNull
+    public static ColorViewBrushPopupBucketBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+      if (parent == null) {
+        throw new NullPointerException("parent");
+      }
+      inflater.inflate(R.layout.color_view_brush_popup_bucket, parent);
+      return bind(parent);
+    }
+
+    @NonNull
+    public static ColorViewBrushPopupBucketBinding bind(@NonNull View rootView) {
+      int id;
+      missingId: {
+        id = R.id.module_list;
+        BrushModuleRecyclerView moduleList = ViewBindings.findChildViewById(rootView, id);
+        if (moduleList == null) {
+          break missingId;
+        }
+
+        return new ColorViewBrushPopupBucketBinding((BrushBucketPopup) rootView, moduleList);
+      }
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

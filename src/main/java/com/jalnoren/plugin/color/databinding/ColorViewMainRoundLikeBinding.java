@@ -1,5 +1,11 @@
 package com.jalnoren.plugin.color.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.jalnoren.plugin.color.R;
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,5 +47,42 @@ public final class ColorViewMainRoundLikeBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ColorViewMainRoundLikeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.color_view_main_round_like, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ColorViewMainRoundLikeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.like_icon;
+      AppCompatImageView likeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (likeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_image;
+      KidsImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = R.id.count_text;
+      AutoTextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      return new ColorViewMainRoundLikeBinding((MainRoundLikeView) rootView, likeIcon, iconImage, countText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
