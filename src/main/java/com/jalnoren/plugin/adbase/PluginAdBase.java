@@ -27,7 +27,7 @@ import com.jalnoren.utils.log.KidsLogTag;
 import com.jalnoren.utils.log.KidsLogUtil;
 import com.jalnoren.utils.thread.KidsThreadUtil;
 import com.ralbetec.android.base.BBModuleManager;
-import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
+import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.StatConst;
 
@@ -273,7 +273,7 @@ public class PluginAdBase implements IAdBase, IARouteBaseProvider {
 
     @Keep
     public void setUseDemoId(boolean value) {
-        JalnoRenAd.getInstance().getAdConfig().setUseDemoIdForApp(value);
+        BBAdPlatform.getInstance().getAdConfig().setUseDemoIdForApp(value);
     }
 
     private static void showRewardVideoNow(boolean isSubscription, boolean confirm) {

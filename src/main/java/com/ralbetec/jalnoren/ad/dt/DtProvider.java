@@ -11,7 +11,7 @@ import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.inneractive.sdk.external.OnFyberMarketplaceInitializedListener;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
-import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
+import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.BaseAdProvider;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
@@ -47,7 +47,7 @@ public class DtProvider extends BaseAdProvider {
         ThreadHelper.postWorkHandleThread(timeoutTask, 30000);
         // The config is read on the caller's thread; either debug flag turns on verbose SDK
         // logging.
-        final boolean isDebug = JalnoRenAd.getInstance().getAdConfig().isDebug() || JalnoRenAd.getInstance().getAdConfig().isServerDebug();
+        final boolean isDebug = BBAdPlatform.getInstance().getAdConfig().isDebug() || BBAdPlatform.getInstance().getAdConfig().isServerDebug();
 
         // SDK setup runs on a worker thread, so init returns before the SDK has finished.
         ThreadHelper.postWorkThread(() -> initAdSdk(isDebug, applicationContext, appId, timeoutTask, IInitCallback));

@@ -1,0 +1,24 @@
+package com.ralbetec.jalnoren.ad.core;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Implemented by the error-collection provider: it keeps the networks' crashes and fuses a network
+ * that keeps failing.
+ */
+public interface IErrorCollectionProvider {
+    void analyzeAndUpdate(Application application);
+
+    void saveErrorInfo(Context context, String action, String exceptionMessage, String stackTrace);
+
+    boolean checkErrorRecoverInfo(Context context);
+
+    int getAdExceptionCount(Context context, AdProviderType adProviderType);
+
+    void resetErrorRecoverCount(Context context, AdProviderType adProviderType);
+
+    int getAdFuseRecoverCount(Context context, AdProviderType adProviderType);
+
+    boolean getAdFuseSwitch(Context context, AdProviderType adProviderType);
+}
