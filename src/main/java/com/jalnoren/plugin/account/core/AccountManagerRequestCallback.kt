@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.overseas.account.base.callback.RequestCallback
 /**
  * desc   : AccountManager RequestCallback
  */
-class AccountManagerRequestCallback : RequestCallback {
+class AccountManagerRequestCallback : RequestCallback<Any> {
 
     /**
      * 请求失败回调

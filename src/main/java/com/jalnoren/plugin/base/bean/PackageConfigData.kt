@@ -21,11 +21,11 @@ class PackageConfigData {
         for (bean in relatePackageConfig!!) {
             val json = bean.data ?: continue
             val data: RelatePackageListBean? =
-                KidsGsonUtil.fromJson2(json, RelatePackageListBean::class.java)
-            if (data?.packageList == null) {
+                KidsGsonUtil.fromJson2(json, RelatePackageListBean::class.java) as RelatePackageListBean?
+            if (data?.PackageList == null) {
                 continue
             }
-            for (relatePackageBean in data.packageList!!) {
+            for (relatePackageBean in data.PackageList!!) {
                 list.add(relatePackageBean)
             }
         }
@@ -44,12 +44,12 @@ class PackageConfigData {
         for (bean in relatePackageConfig!!) {
             val json = bean.data ?: continue
             val data: RelatePackageListBean? =
-                KidsGsonUtil.fromJson2(json, RelatePackageListBean::class.java)
-            if (data?.packageList == null) {
+                KidsGsonUtil.fromJson2(json, RelatePackageListBean::class.java) as RelatePackageListBean?
+            if (data?.PackageList == null) {
                 continue
             }
-            for (relatePackageBean in data.packageList!!) {
-                list.add(relatePackageBean.packageID)
+            for (relatePackageBean in data.PackageList!!) {
+                list.add(relatePackageBean.PackageID)
             }
         }
         return list

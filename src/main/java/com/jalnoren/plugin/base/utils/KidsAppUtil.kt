@@ -66,7 +66,7 @@ object KidsAppUtil: ILog {
         // instance.
         KidsLogTag.AppState.d("【前后台】切换-后台")
         // 非主进程在后台停留一段时间后退出进程
-        if (!BBHelper.isAppMaiProcess()) {
+        if (!BBHelper.isMainProcess()) {
             // 必须将当前延迟任务取消
             mainHandler.removeCallbacks(delayExitTask ?: ConfigInitTask(0).also { delayExitTask = it })
             // 在后台一小时后执行退出
@@ -95,7 +95,7 @@ object KidsAppUtil: ILog {
      */
     fun isMainProcessActive(): Boolean {
         // True only when a page is visible and this is the main process.
-        return activityCount > 0 && BBHelper.isAppMaiProcess()
+        return activityCount > 0 && BBHelper.isMainProcess()
     }
 
     /**

@@ -272,14 +272,14 @@ public class WorldMainWaveView extends View {
             if (isAttachedToWindow() && animationSubscription == null) {
                 // Ticks every 100 ms on memory-limited devices, 32 ms otherwise.
                 long period = UIUtil.isMemoryLimited() ? 100L : 32L;
-                int bufferSize = Flowable.BUFFER_SIZE;
+                int bufferSize = Flowable.bufferSize();
                 FlowableInterval interval = new FlowableInterval(0L, period, java.util.concurrent.TimeUnit.MILLISECONDS, Schedulers.computation());
                 Scheduler scheduler = Schedulers.io();
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 FlowableSubscribeOn<Long> subscribeOn = new FlowableSubscribeOn<>(interval, scheduler, true);
-                int observeBufferSize = Flowable.BUFFER_SIZE;
+                int observeBufferSize = Flowable.bufferSize();
                 ObjectHelper.verifyPositive(observeBufferSize, "bufferSize");
-                FlowableObserveOn<Long> observeOn = new FlowableObserveOn<>(subscribeOn, scheduler, observeBufferSize);
+                FlowableObserveOn<Long> observeOn = new FlowableObserveOn<>(subscribeOn, scheduler, false, observeBufferSize);
                 // Ticks that arrive while the consumer is still busy are dropped, not queued. The
                 // two subscribers are the onNext and onError handlers.
                 animationSubscription = (LambdaSubscriber) new FlowableOnBackpressureDrop<>(observeOn)

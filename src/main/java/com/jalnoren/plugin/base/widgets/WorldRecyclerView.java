@@ -25,9 +25,9 @@ public class WorldRecyclerView extends RecyclerView {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == 0) {
-                    ImageController.resumeAll();
+                    ImageController.INSTANCE.resumeAll();
                 } else if (newState == 1) {
-                    ImageController.pauseAll();
+                    ImageController.INSTANCE.pauseAll();
                 }
             }
         });

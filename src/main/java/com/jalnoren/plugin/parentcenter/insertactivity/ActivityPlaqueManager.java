@@ -19,7 +19,7 @@ public class ActivityPlaqueManager {
 
     public ActivityPlaqueManager(){
         // Each construction registers this object for GlobalConfigEvent on KidsEventBus.
-        KidsEventBus.register(this, GlobalConfigEvent.class, (objectEvent, event) -> {
+        KidsEventBus.register(this, GlobalConfigEvent.class, event -> {
         });
     }
 

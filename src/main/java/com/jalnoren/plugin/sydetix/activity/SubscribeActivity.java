@@ -61,7 +61,7 @@ import com.jalnoren.utils.rxbus.event.AdEvent;
 import com.jalnoren.utils.rxbus.event.GooglePayConnectEvent;
 import com.jalnoren.utils.rxbus.event.GooglePayProductEvent;
 import com.jalnoren.utils.rxbus.event.GooglePayPurchaseResultEvent;
-import com.jalnoren.utils.rxbus.event.SubscribePageEvent;
+import com.jalnoren.plugin.base.utils.event.SubscribePageEvent;
 import com.jalnoren.utils.sound.KidsSoundManager;
 import com.jalnoren.utils.sound.SoundType;
 import com.ralbetec.android.mvp.ifs.IPresenter;

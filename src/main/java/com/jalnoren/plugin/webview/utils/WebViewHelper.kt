@@ -8,11 +8,11 @@ object WebViewHelper {
 
     //初始化一次应用获取的目标 避免多次获取目标
     val lazyRouter = lazy {
-        return@lazy (LiteBusiness.getInstance()?.getWebViewRouter() ?: EmptyWebViewRouter())
+        return@lazy (LiteBusiness.instance?.getWebViewRouter() ?: EmptyWebViewRouter())
     }
     val routeCache = ArrayList<Any>()
 
     fun getWebViewRouter(): IWebViewRouter {
-        return (LiteBusiness.getInstance()?.getWebViewRouter() ?: EmptyWebViewRouter())
+        return (LiteBusiness.instance?.getWebViewRouter() ?: EmptyWebViewRouter())
     }
 }

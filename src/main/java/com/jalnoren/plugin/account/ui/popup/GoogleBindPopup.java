@@ -29,7 +29,7 @@ import com.jalnoren.plugin.xpopup.core.xpopup.PopupWrapper;
 import com.jalnoren.plugin.xpopup.popup.CommonPopup;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.GooglePayPao;
-import com.jalnoren.utils.DateUtil;
+import com.jalnoren.plugin.base.utils.DateUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.GooglePayPurchaseHistoryListEvent;

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.account.ui.popup;
 
 import android.text.Editable;
 
-import com.jalnoren.interfaces.SimpleTextWatcher;
+import com.jalnoren.plugin.base.interfaces.SimpleTextWatcher;
 
 /**
  * This forwards password edits to PasswordLoginPopup.onPasswordInputChanged for the held popup.

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.account.ui.popup;
 
 import android.text.Editable;
 
-import com.jalnoren.interfaces.SimpleTextWatcher;
+import com.jalnoren.plugin.base.interfaces.SimpleTextWatcher;
 
 /**
  * This forwards email edits to PasswordLoginPopup.onEmailInputChanged for the held popup.

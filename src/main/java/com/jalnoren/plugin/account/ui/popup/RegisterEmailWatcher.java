@@ -2,7 +2,7 @@ package com.jalnoren.plugin.account.ui.popup;
 
 import android.text.Editable;
 
-import com.jalnoren.interfaces.SimpleTextWatcher;
+import com.jalnoren.plugin.base.interfaces.SimpleTextWatcher;
 
 /**
  * 注册悬浮窗邮箱 EditText 输入框内容变化监听

@@ -22,7 +22,7 @@ import com.jalnoren.plugin.xpopup.core.xpopup.PopupWrapper;
 import com.jalnoren.utils.ActivityPageUtil;
 import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.KidsNetUtil;
-import com.jalnoren.utils.StringUtil;
+import com.jalnoren.plugin.base.utils.StringUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.drawable.KidsDrawableUtil;
 import com.jalnoren.utils.sound.KidsSoundManager;

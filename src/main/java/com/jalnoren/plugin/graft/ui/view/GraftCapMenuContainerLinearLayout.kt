@@ -11,5 +11,5 @@ fun Int.dp(): Int {
 }
 
 fun dpToPx(dp: Int):Int{
-    return DensityUtils.dp2px(BBModuleManager.getContext(),dp)
+    return DensityUtils.dp2px(BBModuleManager.getContext(),dp.toFloat())
 }

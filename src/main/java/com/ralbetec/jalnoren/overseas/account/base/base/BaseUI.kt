@@ -46,7 +46,7 @@ abstract class BaseUI {
                     override fun show() {
                         // listener is nullable; if the caller never set one, the failure is
                         // dropped.
-                        listener?.onFail("SDK未初始化")
+                        getListener()?.onFail("SDK未初始化")
                     }
                 }
             }
@@ -54,7 +54,7 @@ abstract class BaseUI {
             override fun register(context: Context): LoginViewBuilder {
                 return object : LoginViewBuilder() {
                     override fun show() {
-                        listener?.onFail("SDK未初始化")
+                        getListener()?.onFail("SDK未初始化")
                     }
                 }
             }
@@ -82,7 +82,7 @@ abstract class BaseUI {
             override fun bindEmail(context: Context): LoginViewBuilder {
                 return object : LoginViewBuilder() {
                     override fun show() {
-                        listener?.onFail("SDK未初始化")
+                        getListener()?.onFail("SDK未初始化")
                     }
                 }
             }
@@ -90,7 +90,7 @@ abstract class BaseUI {
             override fun modifyPassword(context: Context): LoginViewBuilder {
                 return object : LoginViewBuilder() {
                     override fun show() {
-                        listener?.onFail("SDK未初始化")
+                        getListener()?.onFail("SDK未初始化")
                     }
                 }
             }

@@ -17,9 +17,9 @@ class EnterInfoBean(entry: LoginViewBuilder) {
     var modifyPasswordDialogType = 0
 
     init {
-        callback = entry.listener
-        this.email = entry.email
-        this.pwd = entry.pwd
+        callback = entry.getListener()
+        this.email = entry.getEmail()
+        this.pwd = entry.getPwd()
         LogManager.log("init callback ${callback != null}")
     }
 

@@ -75,7 +75,7 @@ object SendCodeHelper {
     /**
      * 执行倒计时
      */
-    private val countdownRunnable = Runnable {
+    private val countdownRunnable: Runnable = Runnable {
         val sendRes: Boolean
         val text: String
         when {
