@@ -3,13 +3,13 @@ package com.jalnoren.plugin.videool.manager;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.jalnoren.plugin.base.app.C;
+import com.jalnoren.app.C;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
-import com.jalnoren.plugin.base.utils.MD5;
+import com.jalnoren.utils.MD5;
 import com.jalnoren.utils.UIUtil;
-import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
-import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
+import com.jalnoren.utils.downloadutils.DownloadInfo;
+import com.jalnoren.utils.downloadutils.DownloadManager;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.base.util.AvatarStore;
 import com.ralbetec.android.util.FileUtils;

@@ -75,7 +75,7 @@ public class DownloadInfo {
             }
         }
 
-        path = PopupKeys.buildPath(dirPath, fileName);
+        path = dirPath + fileName;
     }
 
     public static String getFileExtension(String url) {
@@ -93,7 +93,7 @@ public class DownloadInfo {
 
     @Override
     public final String toString() {
-        return ErrorReporter.appendAndToString(new StringBuilder("DownloadInfo{url='")
+        return new StringBuilder("DownloadInfo{url='")
                 .append(url).append('\'')
                 .append(", path='").append(path).append('\'')
                 .append(", packageName='").append(packageName).append('\'')
@@ -102,6 +102,6 @@ public class DownloadInfo {
                 .append(", state=").append(state)
                 .append(", totalSize=").append(totalSize)
                 .append(", curSize=").append(curSize)
-                .append(", errorCode="), errorCode, '}');
+                .append(", errorCode=").append(errorCode).append('}').toString();
     }
 }

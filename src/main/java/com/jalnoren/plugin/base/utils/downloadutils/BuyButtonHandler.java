@@ -1,0 +1,26 @@
+package com.jalnoren.plugin.base.utils.downloadutils;
+
+import com.jalnoren.plugin.base.plugins.pao.DownloadManagerPao;
+
+/**
+ * The pool task DownloadManager.download posts (its name is the one the shrunk code gives it):
+ * queues the file at info.url into info.path + info.fileType, with no expected MD5, and reports
+ * every state through DownloadManager$7, which records it and hands it to the listener.
+ */
+class BuyButtonHandler implements Runnable {
+    private final DownloadManager manager;
+    private final DownloadInfo info;
+    private final DownloadManager.DownloadListener listener;
+
+    BuyButtonHandler(DownloadManager manager, DownloadInfo info, DownloadManager.DownloadListener listener) {
+        this.manager = manager;
+        this.info = info;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        DownloadManagerPao.enqueueDownload(info.url, null, info.path + info.fileType, null, null,
+                new DownloadManager$7(manager, listener));
+    }
+}
