@@ -98,4 +98,8 @@ public class BBAccountCenter implements IAccountPersonal {
         }
     }
 
+    /** Reloads the stored baby list after saveBabyInfo wrote it. */
+    public final void notifyBabyInfoChanged() {
+        loadBabyInfo();
+    }
 }

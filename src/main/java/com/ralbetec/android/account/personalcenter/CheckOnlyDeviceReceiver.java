@@ -165,7 +165,7 @@ public class CheckOnlyDeviceReceiver extends
 
             LoginModel loginModel = new LoginModel();
             String url = HashCombiner.appendToString(new StringBuilder(), "OAuthApi/LoginOnlyDevice");
-            loginModel.apiService.loginOnlyDevice(url).compose(Transformer.switchSchedulers())
+            loginModel.loginService.postWithoutBody(url).compose(Transformer.switchSchedulers())
                     .subscribe(new Observer<BaseResponse<Object>>() {
 
                         @Override

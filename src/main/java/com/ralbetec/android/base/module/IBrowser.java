@@ -21,4 +21,7 @@ public interface IBrowser {
     void open(String url, String title, boolean removeNavigate);
 
     void openNewWindow(String url, String title, boolean removeNavigate);
+
+    /** Calls the page's JavaScript function callbackName (on channel) with data. */
+    void callbackJS(String channel, String callbackName, String data);
 }

@@ -1,7 +1,7 @@
 package com.ralbetec.android.browser.route;
 
-import com.jalnoren.plugin.webview.route.WorldBrowserRouteInterface;
-import com.jalnoren.plugin.webview.utils.DeeplinkProtocol;
+import com.ralbetec.android.browser.route.routetable.IBrowserRouteInterface;
+import com.ralbetec.android.protocollibrary.IDeeplinkProtocolInterface;
 import com.google.gson.Gson;
 import com.ralbetec.android.base.util.L;
 
@@ -17,9 +17,9 @@ public class BBRoute {
 
     public BBRouteRequest request;
 
-    public static WorldBrowserRouteInterface browserRouteInterface;
+    public static IBrowserRouteInterface browserRouteInterface;
 
-    public static DeeplinkProtocol deeplinkProtocol;
+    public static IDeeplinkProtocolInterface deeplinkProtocol;
 
     public final String executeRoute() {
         String json;

@@ -1,6 +1,7 @@
 package com.ralbetec.android.account.base.mvp;
 
 import com.ralbetec.android.account.base.interfaces.callback.ICallBack;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -18,6 +19,23 @@ public class BasePresenter {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
+    }
+
+    protected <T> void buildObservable(Observable<T> observable, Observer<? super T> observer) {
+        subscribe(observable, observer);
+    }
+
+    /** Errors no subclass handles go to the callback's fail, then its full error info. */
+    public void handleError(ErrorEntity error, ICallBack callback) {
+        if (callback == null || error == null) {
+            return;
+        }
+        callback.fail(error);
+        callback.fullErrorInfo(error);
+    }
+
+    public static void showLoading(ICallBack callback) {
+        attachCallback(callback);
     }
 
     public static void attachCallback(ICallBack callback) {

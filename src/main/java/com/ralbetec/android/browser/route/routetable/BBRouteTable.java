@@ -2,7 +2,7 @@ package com.ralbetec.android.browser.route.routetable;
 
 import android.text.TextUtils;
 
-import com.jalnoren.plugin.webview.utils.DeeplinkProtocol;
+import com.ralbetec.android.protocollibrary.IDeeplinkProtocolInterface;
 import com.google.gson.Gson;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.browser.route.BBRoute;
@@ -45,7 +45,7 @@ public class BBRouteTable {
             return;
         }
 
-        DeeplinkProtocol deeplinkProtocol = BBRoute.deeplinkProtocol;
+        IDeeplinkProtocolInterface deeplinkProtocol = BBRoute.deeplinkProtocol;
         if (deeplinkProtocol != null) {
             //家长验证
             Utils.runOnUiThread(() -> {

@@ -2,7 +2,6 @@ package com.ralbetec.android.browser.route.routetable;
 
 import android.text.TextUtils;
 
-import com.jalnoren.plugin.webview.route.WorldBrowserRouteInterface;
 import com.ralbetec.android.browser.route.BBRoute;
 import com.ralbetec.android.browser.route.BBRouteConstant;
 import com.ralbetec.android.browser.route.BBRouteRequest;
@@ -26,7 +25,7 @@ public class BlessingRouteTable extends BBRouteTable {
 
         switch (request.methodName) {
             case "selectImg": {
-                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
                 if (routeInterface == null) {
                     this.request.response = BBRouteConstant.notImplemented();
                     return;
@@ -52,7 +51,7 @@ public class BlessingRouteTable extends BBRouteTable {
                 return;
             }
             case "beginRecord": {
-                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
                 if (routeInterface == null) {
                     this.request.response = BBRouteConstant.notImplemented();
                     return;
@@ -75,7 +74,7 @@ public class BlessingRouteTable extends BBRouteTable {
                 return;
             }
             case "stopRecord": {
-                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
                 if (routeInterface == null) {
                     this.request.response = BBRouteConstant.notImplemented();
                     return;
@@ -86,7 +85,7 @@ public class BlessingRouteTable extends BBRouteTable {
                 return;
             }
             case "task": {
-                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
                 if (routeInterface == null) {
                     this.request.response = BBRouteConstant.notImplemented();
                     return;
@@ -118,7 +117,7 @@ public class BlessingRouteTable extends BBRouteTable {
                 return;
             }
             case "playVideo": {
-                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
                 if (routeInterface == null) {
                     this.request.response = BBRouteConstant.notImplemented();
                     return;
@@ -139,7 +138,7 @@ public class BlessingRouteTable extends BBRouteTable {
                 return;
             }
             case "openMicrophonePermission": {
-                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
                 if (routeInterface == null) {
                     this.request.response = BBRouteConstant.notImplemented();
                     return;

@@ -2,7 +2,6 @@ package com.ralbetec.android.browser.route.routetable;
 
 import android.text.TextUtils;
 
-import com.jalnoren.plugin.webview.route.WorldBrowserRouteInterface;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.browser.route.BBRoute;
@@ -50,7 +49,7 @@ public class BusinessRouteTable extends BBRouteTable {
                 return;
             }
             case "openWebView": {
-                WorldBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface routeInterface = BBRoute.browserRouteInterface;
                 if (routeInterface == null) {
                     this.request.response = BBRouteConstant.notImplemented();
                     return;

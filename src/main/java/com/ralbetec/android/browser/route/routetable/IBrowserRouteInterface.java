@@ -351,4 +351,35 @@ public interface IBrowserRouteInterface {
      * 获取包信息
      */
     RouteResultPackageInfoBean getPackageInfo();
+
+    /*
+     * 讯飞设备 ID
+     */
+    String getXunFeiDeviceId();
+
+    /*
+     * 口语评测：开始录音、停止录音、申请麦克风权限
+     */
+    void startRecord(String channel, String callbackName, String coreType, String refText, long evalTime, String warrantId, int feedback, int typeThres, int attachAudioUrl);
+
+    void stopRecord();
+
+    void openMicrophonePermission(String channel, String callbackName);
+
+    /*
+     * 网页加载完成
+     */
+    void onPageReady(String url);
+
+    /*
+     * 通知设置
+     */
+    void openPushSetting();
+
+    boolean areNotificationsEnabled();
+
+    /*
+     * 结果通知
+     */
+    void resultNotify(String type, String data);
 }

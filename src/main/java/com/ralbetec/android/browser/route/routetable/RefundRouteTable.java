@@ -22,7 +22,7 @@ public class RefundRouteTable extends BBRouteTable {
         switch (request.methodName) {
             case "showFeedbackDialog":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     // Each read passes "" as its fallback, so the dialog call gets empty strings,
                     // not nulls, for missing keys.

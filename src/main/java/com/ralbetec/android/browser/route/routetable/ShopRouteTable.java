@@ -28,28 +28,28 @@ public class ShopRouteTable extends BBRouteTable {
         switch (request.methodName) {
             case "getHeadInfo":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     RouteResultHeaderInfoBean headInfo = BBRoute.browserRouteInterface.getHeadInfo();
                     // Null header info is answered with emptyData, not an error. Otherwise the
                     // whole bean is serialized with Gson as the response body.
                     if (headInfo == null) {
-                        routeRequest.response = BBRouteConstant.emptyData();
+                        request.response = BBRouteConstant.emptyData();
                     } else {
-                        routeRequest.response = new BBRouteResponse(new Gson().toJson(headInfo));
+                        request.response = new BBRouteResponse(new Gson().toJson(headInfo));
                     }
                 }
                 break;
             case "isLogin":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     replyBoolean(AccountPao.isLogin());
                 }
                 break;
             case "isVip":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     replyBoolean(MemberPao.isVip());
                 }

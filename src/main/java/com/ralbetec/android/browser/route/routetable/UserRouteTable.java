@@ -44,19 +44,19 @@ public class UserRouteTable extends BBRouteTable {
                 // This mirrors getHeadInfo and isLogin in ShopRouteTable, so both tables answer
                 // these names the same way.
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     RouteResultHeaderInfoBean headInfo = BBRoute.browserRouteInterface.getHeadInfo();
                     if (headInfo == null) {
-                        routeRequest.response = BBRouteConstant.emptyData();
+                        request.response = BBRouteConstant.emptyData();
                     } else {
-                        routeRequest.response = new BBRouteResponse(new Gson().toJson(headInfo));
+                        request.response = new BBRouteResponse(new Gson().toJson(headInfo));
                     }
                 }
                 break;
             case "isLogin":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     replyBoolean(AccountPao.isLogin());
                 }
@@ -65,7 +65,7 @@ public class UserRouteTable extends BBRouteTable {
 
             case "logout":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     boolean bool = BBRoute.browserRouteInterface.logout();
                     replyBoolean(bool);
@@ -73,7 +73,7 @@ public class UserRouteTable extends BBRouteTable {
                 break;
             case "showLogin":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     // getIntParam takes the fallback first and the key second, the reverse of
                     // getStringParam. Here an absent type becomes 1.
@@ -86,22 +86,22 @@ public class UserRouteTable extends BBRouteTable {
                     // page.
                     String rechargeCallbackFun = "";
                     Boolean isSupportPayAction;
-                    if (TextUtils.isEmpty("isSupportPayAction") || routeRequest.params == null) {
+                    if (TextUtils.isEmpty("isSupportPayAction") || request.params == null) {
                         isSupportPayAction = false;
                     } else {
                         // With no params object the flag is false. Otherwise the key is read with
                         // false as its fallback.
-                        isSupportPayAction = routeRequest.params.optBoolean("isSupportPayAction", false);
+                        isSupportPayAction = request.params.optBoolean("isSupportPayAction", false);
                     }
                     BBRoute.browserRouteInterface.showLogin(type, gotoUrl, isSupportPayAction, callbackFun, rechargeCallbackFun);
                     // Success is reported once showLogin has been called. It does not reflect
                     // whether the user actually logged in.
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "clearUserInfo":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     BBRoute.browserRouteInterface.clearUserInfo();
                     // clearUserInfo returns nothing, so the reply is always true.
@@ -111,15 +111,15 @@ public class UserRouteTable extends BBRouteTable {
 
             case "emailbound":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     BBRoute.browserRouteInterface.emailbound();
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "refreshUserInfo":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     BBRoute.browserRouteInterface.refreshUserInfo();
 
@@ -128,54 +128,54 @@ public class UserRouteTable extends BBRouteTable {
                     // reaches the interface.
                     String failCallback = "";
                     BBRoute.browserRouteInterface.refreshUserInfo(callbackFun, failCallback);
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "getUserInfo":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     RouteResultUserInfoBean userInfo = BBRoute.browserRouteInterface.getUserInfo();
                     if (userInfo == null) {
-                        routeRequest.response = BBRouteConstant.emptyData();
+                        request.response = BBRouteConstant.emptyData();
                     } else {
-                        routeRequest.response = new BBRouteResponse(new Gson().toJson(userInfo));
+                        request.response = new BBRouteResponse(new Gson().toJson(userInfo));
                     }
                 }
                 break;
             case "getVipInfo":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     RouteResultVipInfoBean vipInfo = BBRoute.browserRouteInterface.getVipInfo();
                     if (vipInfo == null) {
-                        routeRequest.response = BBRouteConstant.notImplemented();
+                        request.response = BBRouteConstant.notImplemented();
                     } else {
-                        routeRequest.response = new BBRouteResponse(new Gson().toJson(vipInfo));
+                        request.response = new BBRouteResponse(new Gson().toJson(vipInfo));
                     }
                 }
                 break;
             case "getUserInfoForWeb":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     RouteResultUserInfoForWebBean userInfoForWebBean = BBRoute.browserRouteInterface.getUserInfoForWeb();
                     if (userInfoForWebBean == null) {
-                        routeRequest.response = BBRouteConstant.emptyData();
+                        request.response = BBRouteConstant.emptyData();
                     } else {
-                        routeRequest.response = new BBRouteResponse(new Gson().toJson(userInfoForWebBean));
+                        request.response = new BBRouteResponse(new Gson().toJson(userInfoForWebBean));
                     }
                 }
                 break;
             case "getBaseHeadInfo":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     LinkedList<String> headKeys = getArray("headKeys");
                     // An empty key list is rejected as invalidParams before the interface is
                     // asked.
                     if (headKeys.size() == 0) {
-                        routeRequest.response = BBRouteConstant.invalidParams();
+                        request.response = BBRouteConstant.invalidParams();
                     } else {
                         Map<String, String> baseHeadInfo = BBRoute.browserRouteInterface.getBaseHeadInfo(headKeys);
                         // When isSupportUnionPay is requested it is always forced to "0",
@@ -196,7 +196,7 @@ public class UserRouteTable extends BBRouteTable {
                 break;
             case "showPay":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     String payPlansId = getStringParam("payPlansId", "");
                     String payPlansPrice = getStringParam("payPlansPrice", "");
@@ -219,12 +219,12 @@ public class UserRouteTable extends BBRouteTable {
                             payRestrictionId, payType, priceType, sku, testResult, payData, subscribeType, subscribeMarket,
                             liveTimeType,liveTimeNum);
                     // Success only means the pay flow was started, not that a payment completed.
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "isSubscribeDiscount":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     boolean subscribeDiscount = BBRoute.browserRouteInterface.isSubscribeDiscount();
                     replyBoolean(subscribeDiscount);
@@ -232,71 +232,71 @@ public class UserRouteTable extends BBRouteTable {
                 break;
             case "callcenteruploadappfile":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     String token = getStringParam("token", "");
                     // A missing or empty token is rejected before any upload is started.
                     if (TextUtils.isEmpty(token)) {
-                        routeRequest.response = BBRouteConstant.invalidParams();
+                        request.response = BBRouteConstant.invalidParams();
                     } else {
                         // The upload is handed to Utils.runOnUiThread, and success is returned
                         // without waiting for its result.
                         Utils.runOnUiThread(new UploadAppFileRunnable(BBRoute.browserRouteInterface, token,1));
-                        routeRequest.response = BBRouteConstant.success();
+                        request.response = BBRouteConstant.success();
                     }
                 }
                 break;
             case "getUserCenterDomain":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     String domain = BBRoute.browserRouteInterface.getUserCenterDomain();
                     // The domain is serialized as a JSON string, so abc becomes "abc" with quotes.
                     // A null domain becomes the text null.
-                    routeRequest.response = new BBRouteResponse(new Gson().toJson(domain));
+                    request.response = new BBRouteResponse(new Gson().toJson(domain));
                 }
                 break;
             case "toSubscribeManage":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     BBRoute.browserRouteInterface.toSubscribeManage();
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "toVoucherList":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "toOrderList":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "toSubscriptions":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "toService":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "getAutoSubscriptionStatus":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                     String callbackFun = getStringParam("callbackName", "");
                     Boolean resultBean = false;//此处理默认为false
                     String result = new Gson().toJson(resultBean);
@@ -305,7 +305,7 @@ public class UserRouteTable extends BBRouteTable {
                 break;
             case "isSubscribeManageShow":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     boolean subscribeManageShow = BBRoute.browserRouteInterface.isSubscribeManageShow();
                     replyBoolean(subscribeManageShow);
@@ -313,27 +313,27 @@ public class UserRouteTable extends BBRouteTable {
                 break;
             case "toMemberCenter":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     String source = getStringParam("source", "");
                     // source is required. An empty or missing value is rejected without opening
                     // the member center.
                     if (TextUtils.isEmpty(source)) {
-                        routeRequest.response = BBRouteConstant.invalidParams();
+                        request.response = BBRouteConstant.invalidParams();
                     } else {
                         BBRoute.browserRouteInterface.toMemberCenter(source);
-                        routeRequest.response = BBRouteConstant.success();
+                        request.response = BBRouteConstant.success();
                     }
                 }
                 break;
             case "restorePay":
                 if (BBRoute.browserRouteInterface == null) {
-                    routeRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 } else {
                     // Success is returned once restorePay has been called. It does not say whether
                     // anything was restored.
                     BBRoute.browserRouteInterface.restorePay();
-                    routeRequest.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
 

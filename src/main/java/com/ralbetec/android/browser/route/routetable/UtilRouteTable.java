@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.jalnoren.plugin.webview.route.WorldBrowserRouteInterface;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.module.IBrowser;
 import com.ralbetec.android.browser.route.BBRoute;
@@ -61,7 +60,7 @@ public class UtilRouteTable extends BBRouteTable {
                 break;
             case "parentCheck":
                 //家长验证
-                final WorldBrowserRouteInterface parentCheck = BBRoute.browserRouteInterface;
+                final IBrowserRouteInterface parentCheck = BBRoute.browserRouteInterface;
                 if (parentCheck == null) {
                     currentRequest.response = BBRouteConstant.notImplemented();
                     return;
@@ -317,7 +316,7 @@ public class UtilRouteTable extends BBRouteTable {
                 break;
             case "playAudio":
                 // 播放音频
-                WorldBrowserRouteInterface playAudio = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface playAudio = BBRoute.browserRouteInterface;
                 if (playAudio == null) {
                     currentRequest.response = BBRouteConstant.notImplemented();
                     return;
@@ -334,7 +333,7 @@ public class UtilRouteTable extends BBRouteTable {
                 break;
             case "stopAudio":
                 // 停止播放音频
-                WorldBrowserRouteInterface stopAudio = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface stopAudio = BBRoute.browserRouteInterface;
                 if (stopAudio == null) {
                     currentRequest.response = BBRouteConstant.notImplemented();
                     return;
@@ -344,7 +343,7 @@ public class UtilRouteTable extends BBRouteTable {
                 break;
             case "openWebView":
                 // 打开网页
-                WorldBrowserRouteInterface openWebView = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface openWebView = BBRoute.browserRouteInterface;
                 if (openWebView == null) {
                     currentRequest.response = BBRouteConstant.notImplemented();
                     return;
@@ -371,7 +370,7 @@ public class UtilRouteTable extends BBRouteTable {
                 break;
             case "closeWebClick":
                 // 关闭网页
-                WorldBrowserRouteInterface closeWebClick = BBRoute.browserRouteInterface;
+                IBrowserRouteInterface closeWebClick = BBRoute.browserRouteInterface;
                 if (closeWebClick == null) {
                     currentRequest.response = BBRouteConstant.notImplemented();
                     return;

@@ -72,6 +72,11 @@ public class RuStoreModel extends BaseModel {
         return jsonObject;
     }
 
+    /** RuStore receipts: the purchase tokens and product IDs go where the Google body has tokens and order IDs. */
+    public static JsonObject createRequestBody(List<String> receiptList, List<String> productIdList, List<String> purchaseTokenList) {
+        return buildVerifyBody(purchaseTokenList, productIdList, receiptList);
+    }
+
     public interface GoogleService {
 
         @Headers("dynamic-header:com.ralbetec.android.account.base.header.AccountXXTeaHeader")

@@ -1,14 +1,14 @@
 package com.ralbetec.android.account.ordercenter.mvp.persent;
 
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.IBackInitGoogleCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.ICheckGoogleOrderCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.IGoogleOrderBindAccountCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.ISyncGoogleOrderCallBack;
 import com.google.gson.JsonObject;
 import com.ralbetec.android.account.base.mvp.BaseModel;
 import com.ralbetec.android.account.ordercenter.mvp.BaseOrderCenterPresenter;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.IGoogleModel;
 import com.ralbetec.android.account.ordercenter.mvp.model.GoogleModel;
-import com.ralbetec.jalnoren.overseas.account.core.receipt.EmptyBackInitGoogleData;
-import com.ralbetec.jalnoren.overseas.account.core.receipt.EmptyCheckGoogleOrderCallback;
-import com.ralbetec.jalnoren.overseas.account.core.receipt.EmptyGoogleOrderBindAccountData;
-import com.ralbetec.jalnoren.overseas.account.core.receipt.EmptySyncGoogleOrderCallBack;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class GoogleModelPresenter extends BaseOrderCenterPresenter implements IG
      * 在同步Google订单前，做的一个前置操作
      */
     @Override
-    public final void checkGoogleOrder(List<String> payloadlist, String playerName, EmptyCheckGoogleOrderCallback callback) {
+    public final void checkGoogleOrder(List<String> payloadlist, String playerName, ICheckGoogleOrderCallback callback) {
         // Loading is shown before the request, and each observer's onAfter hides it again.
         showLoading(callback);
         // Check and sync append a relative path to getBaseUrl(). Bind and back-init build their
@@ -63,7 +63,7 @@ public class GoogleModelPresenter extends BaseOrderCenterPresenter implements IG
     }
 
     @Override
-    public final void verifyAccountBind(List<String> verifyToken, List<String> orderId, List<String> payloadList, EmptyGoogleOrderBindAccountData orderBindAccountData) {
+    public final void verifyAccountBind(List<String> verifyToken, List<String> orderId, List<String> payloadList, IGoogleOrderBindAccountCallback orderBindAccountData) {
         showLoading(orderBindAccountData);
         // Same body as backInitGoogle: comma-joined tokens and order IDs plus the receipt array.
         JsonObject jsonObject = GoogleModel.buildVerifyBody(verifyToken, orderId, payloadList);
@@ -75,7 +75,7 @@ public class GoogleModelPresenter extends BaseOrderCenterPresenter implements IG
      * 同步谷歌订单
      */
     @Override
-    public final void syncGoogleOrder(List<String> payloadlist, String playerName, final EmptySyncGoogleOrderCallBack callback) {
+    public final void syncGoogleOrder(List<String> payloadlist, String playerName, final ISyncGoogleOrderCallBack callback) {
         showLoading(callback);
         String url = BaseModel.getBaseUrl() + "PayClient/CreateSyncGoogleOrder";
         JsonObject jsonObject = new JsonObject();
@@ -95,7 +95,7 @@ public class GoogleModelPresenter extends BaseOrderCenterPresenter implements IG
     }
 
     @Override
-    public final void backInitGoogle(List<String> verifyToken, List<String> orderId, List<String> payloadList, EmptyBackInitGoogleData callback) {
+    public final void backInitGoogle(List<String> verifyToken, List<String> orderId, List<String> payloadList, IBackInitGoogleCallback callback) {
         showLoading(callback);
         JsonObject jsonObject = GoogleModel.buildVerifyBody(verifyToken, orderId, payloadList);
         String url = HashCombiner.buildPath(new StringBuilder(), "/OAuthApi/BackInitGoogle");

@@ -1,12 +1,12 @@
 package com.ralbetec.android.account.ordercenter.mvp.persent;
 
+import com.ralbetec.android.account.base.interfaces.callback.IGetInAppGoodsCallback;
 import com.ralbetec.android.account.base.bean.InAppGoodsInfo;
 import com.ralbetec.android.account.base.bean.InAppGoodsListBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenOrderBackend$getInAppGoods$1;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import java.util.List;
  */
 class InAppPurchaseModelPresenter$1 extends AccountCenterBaseObserver<InAppGoodsListBean> {
     public final InAppPurchaseModelPresenter presenter;
-    public final JalnoRenOrderBackend$getInAppGoods$1 callback;
+    public final IGetInAppGoodsCallback callback;
 
-    public InAppPurchaseModelPresenter$1(InAppPurchaseModelPresenter presenter, JalnoRenOrderBackend$getInAppGoods$1 callback) {
+    public InAppPurchaseModelPresenter$1(InAppPurchaseModelPresenter presenter, IGetInAppGoodsCallback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

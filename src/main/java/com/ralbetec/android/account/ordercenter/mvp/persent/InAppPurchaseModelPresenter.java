@@ -5,7 +5,6 @@ import com.ralbetec.android.account.ordercenter.mvp.BaseOrderCenterPresenter;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.IInAppPurchase;
 import com.ralbetec.android.account.ordercenter.mvp.model.InAppPurchaseModel;
 import com.ralbetec.jalnoren.network.BBNetwork;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenOrderBackend$getInAppGoods$1;
 
 import unnamed.HashCombiner;
 
@@ -21,22 +20,22 @@ public class InAppPurchaseModelPresenter extends BaseOrderCenterPresenter implem
     public final InAppPurchaseModel model;
 
     /**
-     * The service has to be set here, because fetchInAppGoods reads model.service directly.
+     * The service has to be set here, because fetchInAppGoods reads model.inAppPurchaseService directly.
      */
     public InAppPurchaseModelPresenter() {
         model = new InAppPurchaseModel();
-        model.service = BBNetwork.getInstance().create(InAppPurchaseModel.InAppPurchaseService.class);
+        model.inAppPurchaseService = BBNetwork.getInstance().create(InAppPurchaseModel.InAppPurchaseService.class);
     }
 
     /**
-     * The callback must be a JalnoRenOrderBackend$getInAppGoods$1, since it is cast to that type;
+     * The callback must be a IGetInAppGoodsCallback, since it is cast to that type;
      * the loading dialog shown here is hidden by the observer's onAfter.
      */
     public final void fetchInAppGoods(IGetInAppGoodsCallback callback) {
         callback.showLoadingDialog();
         StringBuilder builder = new StringBuilder();
         String url = HashCombiner.buildUrl(builder, "InAppApi/GetInAppGoods");
-        subscribe(model.service.getInAppGoods(url),
-                new InAppPurchaseModelPresenter$1(this, (JalnoRenOrderBackend$getInAppGoods$1) callback));
+        subscribe(model.inAppPurchaseService.getGoodsList(url),
+                new InAppPurchaseModelPresenter$1(this, (IGetInAppGoodsCallback) callback));
     }
 }

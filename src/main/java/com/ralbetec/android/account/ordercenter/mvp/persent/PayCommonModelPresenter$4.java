@@ -1,10 +1,10 @@
 package com.ralbetec.android.account.ordercenter.mvp.persent;
 
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.ICreateInAppReceiptData;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenOrderBackend$createReceiptData$1;
 
 /**
  * Observer for the receipt upload. Success calls submitSuccess, and failures go to the presenter's
@@ -12,9 +12,9 @@ import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenO
  */
 class PayCommonModelPresenter$4 extends AccountCenterBaseObserver<Object> {
     public final PayCommonModelPresenter presenter;
-    public final JalnoRenOrderBackend$createReceiptData$1 callback;
+    public final ICreateInAppReceiptData callback;
 
-    public PayCommonModelPresenter$4(PayCommonModelPresenter presenter, JalnoRenOrderBackend$createReceiptData$1 callback) {
+    public PayCommonModelPresenter$4(PayCommonModelPresenter presenter, ICreateInAppReceiptData callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

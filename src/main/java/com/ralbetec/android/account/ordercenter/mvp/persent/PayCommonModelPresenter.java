@@ -1,12 +1,12 @@
 package com.ralbetec.android.account.ordercenter.mvp.persent;
 
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.ICreateInAppReceiptData;
 import com.google.gson.JsonObject;
 import com.ralbetec.android.account.base.mvp.BaseModel;
 import com.ralbetec.android.account.ordercenter.mvp.BaseOrderCenterPresenter;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.IPayCommonModelOrder;
 import com.ralbetec.android.account.ordercenter.mvp.model.PayCommonModel;
 import com.ralbetec.jalnoren.network.BBNetwork;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenOrderBackend$createReceiptData$1;
 
 /**
  * Presenter that uploads an in-app purchase receipt to the pay service.
@@ -15,11 +15,11 @@ public class PayCommonModelPresenter extends BaseOrderCenterPresenter implements
     public final PayCommonModel model;
 
     /**
-     * The service must be set here, because createReceiptData reads model.service directly.
+     * The service must be set here, because createReceiptData reads model.payCommonService directly.
      */
     public PayCommonModelPresenter() {
         model = new PayCommonModel();
-        model.service = BBNetwork.getInstance().create(PayCommonModel.PayCommonService.class);
+        model.payCommonService = BBNetwork.getInstance().create(PayCommonModel.PayCommonService.class);
     }
 
     /**
@@ -28,7 +28,7 @@ public class PayCommonModelPresenter extends BaseOrderCenterPresenter implements
      */
     public final void createReceiptData(String tradeNo, String merchantId, String receiptData,
                                   String packageName, String productId, int productType,
-                                  int channelId, JalnoRenOrderBackend$createReceiptData$1 callback) {
+                                  int channelId, ICreateInAppReceiptData callback) {
         callback.showLoadingDialog();
         JsonObject object = new JsonObject();
         // These keys are the server's field names, including the underscore in "Product_ID";
@@ -45,6 +45,6 @@ public class PayCommonModelPresenter extends BaseOrderCenterPresenter implements
         object.addProperty("ChannelID", channelId);
         // No separator is added here, so getBaseUrl must end with one.
         String url = BaseModel.getBaseUrl() + "PayClient/CreateInAppReceiptData";
-        subscribe(model.service.createInAppReceiptData(url, object), new PayCommonModelPresenter$4(this, callback));
+        subscribe(model.payCommonService.postPayRequest(url, object), new PayCommonModelPresenter$4(this, callback));
     }
 }

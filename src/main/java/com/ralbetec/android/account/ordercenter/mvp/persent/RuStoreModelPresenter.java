@@ -1,15 +1,15 @@
 package com.ralbetec.android.account.ordercenter.mvp.persent;
 
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.IBackInitRuStoreCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.ICheckRuStoreOrderCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.IRuStoreOrderBindAccountCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.ISyncRuStoreOrderCallBack;
 import com.google.gson.JsonObject;
 import com.ralbetec.android.account.base.mvp.BaseModel;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.android.account.ordercenter.mvp.BaseOrderCenterPresenter;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.IRuStoreModel;
 import com.ralbetec.android.account.ordercenter.mvp.model.RuStoreModel;
-import com.ralbetec.jalnoren.overseas.account.core.receipt.EmptyBackInitGoogleData;
-import com.ralbetec.jalnoren.overseas.account.core.receipt.EmptyCheckGoogleOrderCallback;
-import com.ralbetec.jalnoren.overseas.account.core.receipt.EmptyGoogleOrderBindAccountData;
-import com.ralbetec.jalnoren.overseas.account.core.receipt.EmptySyncGoogleOrderCallBack;
 
 import java.util.List;
 
@@ -34,27 +34,27 @@ public class RuStoreModelPresenter extends BaseOrderCenterPresenter implements I
     /**
      * The three lists are combined into one body by RuStoreModel.createRequestBody.
      */
-    public final void verifyAccountBind(List<String> receiptList, List<String> productIdList, List<String> purchaseTokenList, EmptyGoogleOrderBindAccountData callback) {
+    public final void verifyAccountBind(List<String> receiptList, List<String> productIdList, List<String> purchaseTokenList, IRuStoreOrderBindAccountCallback callback) {
         BasePresenter.attachCallback(callback);
         JsonObject object = RuStoreModel.createRequestBody(receiptList, productIdList, purchaseTokenList);
         // These paths start with "/", while the PayClient paths appended to getBaseUrl do not;
         // keep each form as it is.
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/RuStoreVerifyAccountBind");
-        subscribe(model.service.verifyAccountBind(url, object), new RuStoreModelPresenter$4(this, callback));
+        subscribe(model.ruStoreService.verifyAccountBind(url, object), new RuStoreModelPresenter$4(this, callback));
     }
 
-    public final void backInit(List<String> receiptList, List<String> productIdList, List<String> purchaseTokenList, EmptyBackInitGoogleData callback) {
+    public final void backInit(List<String> receiptList, List<String> productIdList, List<String> purchaseTokenList, IBackInitRuStoreCallback callback) {
         BasePresenter.attachCallback(callback);
         JsonObject object = RuStoreModel.createRequestBody(receiptList, productIdList, purchaseTokenList);
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/BackInitRuStore");
-        subscribe(model.service.backInit(url, object), new RuStoreModelPresenter$3(this, callback));
+        subscribe(model.ruStoreService.backInit(url, object), new RuStoreModelPresenter$3(this, callback));
     }
 
     /**
      * receiptList must not be null. Each entry must parse as a JSON object; an entry that fails is
      * logged and dropped, so the array can be shorter than the list, and an empty list sends "[]".
      */
-    public final void syncOrder(List<String> receiptList, String packageName, EmptySyncGoogleOrderCallBack callBack) {
+    public final void syncOrder(List<String> receiptList, String packageName, ISyncRuStoreOrderCallBack callBack) {
         BasePresenter.attachCallback(callBack);
         String url = BaseModel.getBaseUrl() + "PayClient/CreateSyncRuStoreOrder";
         JsonObject object = new JsonObject();
@@ -71,14 +71,14 @@ public class RuStoreModelPresenter extends BaseOrderCenterPresenter implements I
         // "[{\"a\":1},{\"b\":2}]".
         object.addProperty("ReceiptData", array.toString());
         object.addProperty("PackageName", packageName);
-        subscribe(model.service.syncOrder(url, object), new RuStoreModelPresenter$1(this, callBack));
+        subscribe(model.ruStoreService.syncOrder(url, object), new RuStoreModelPresenter$1(this, callBack));
     }
 
     /**
      * Builds the same body shape as syncOrder for the check endpoint, and drops unparseable
      * receipts the same way.
      */
-    public final void checkSyncOrder(List<String> receipt, String packageName, EmptyCheckGoogleOrderCallback callback) {
+    public final void checkSyncOrder(List<String> receipt, String packageName, ICheckRuStoreOrderCallback callback) {
         BasePresenter.attachCallback(callback);
         String url = BaseModel.getBaseUrl() + "PayClient/CreateCheckSyncRuStoreOrder";
         JsonObject object = new JsonObject();
@@ -92,6 +92,6 @@ public class RuStoreModelPresenter extends BaseOrderCenterPresenter implements I
         }
         object.addProperty("ReceiptData", array.toString());
         object.addProperty("PackageName", packageName);
-        subscribe(model.service.checkSyncOrder(url, object), new RuStoreModelPresenter$2(this, callback));
+        subscribe(model.ruStoreService.checkSyncOrder(url, object), new RuStoreModelPresenter$2(this, callback));
     }
 }

@@ -1,20 +1,20 @@
 package com.ralbetec.android.account.ordercenter.mvp.persent;
 
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.IPackageAndPayChannelCallback;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelListBean;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenOrderBackend$getVipGoods$1;
 
 /**
  * Observer for getVipGoods; it passes the package and pay channel bean to the callback.
  */
 class VipModelPresenter$2 extends AccountCenterBaseObserver<VipPackageAndPayChannelListBean> {
     public final VipModelPresenter presenter;
-    public final JalnoRenOrderBackend$getVipGoods$1 callback;
+    public final IPackageAndPayChannelCallback callback;
 
-    public VipModelPresenter$2(VipModelPresenter presenter, JalnoRenOrderBackend$getVipGoods$1 callback) {
+    public VipModelPresenter$2(VipModelPresenter presenter, IPackageAndPayChannelCallback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

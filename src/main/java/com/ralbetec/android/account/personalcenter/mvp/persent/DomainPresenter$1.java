@@ -1,10 +1,10 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IDomainCallback;
 import com.ralbetec.android.account.base.bean.DomainBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$requestAccountAreaDataDomain$1;
 
 import io.reactivex.disposables.Disposable;
 
@@ -13,9 +13,9 @@ import io.reactivex.disposables.Disposable;
  * nothing.
  */
 class DomainPresenter$1 extends AccountCenterBaseObserver<DomainBean> {
-    public final JalnoRenAccountBackend$requestAccountAreaDataDomain$1 accountCallback;
+    public final IDomainCallback accountCallback;
 
-    public DomainPresenter$1(JalnoRenAccountBackend$requestAccountAreaDataDomain$1 accountCallback) {
+    public DomainPresenter$1(IDomainCallback accountCallback) {
         this.accountCallback = accountCallback;
     }
 

@@ -1,12 +1,11 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IDomainCallback;
 import com.google.gson.JsonObject;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.IDomain;
 import com.ralbetec.android.account.personalcenter.mvp.model.DomainModel;
 import com.ralbetec.jalnoren.network.BBNetwork;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$requestAccountAreaDataDomain$1;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$requestDomain$1;
 
 import unnamed.HashCombiner;
 
@@ -22,13 +21,13 @@ public class DomainPresenter extends BasePresenter implements IDomain {
      */
     public DomainPresenter() {
         DomainModel domainModel = new DomainModel();
-        domainModel.service = BBNetwork.getInstance().create(DomainModel.DomainService.class);
+        domainModel.domainService = BBNetwork.getInstance().create(DomainModel.DomainService.class);
         model = domainModel;
     }
 
     // 账号中心下获取当前服务 domain 接口
     public final void requestAccountDomain(String appId, String version1,
-                                     final JalnoRenAccountBackend$requestAccountAreaDataDomain$1 accountCallback){
+                                     final IDomainCallback accountCallback){
         // Request body: Domain carries appId, AccountValue carries version1, and AccountType is
         // always 1.
         JsonObject body = new JsonObject();
@@ -36,13 +35,13 @@ public class DomainPresenter extends BasePresenter implements IDomain {
         body.addProperty("AccountType", Integer.valueOf(1));
         body.addProperty("AccountValue", version1);
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/Domain");
-        subscribe(model.service.getAccountDomain(url, body), new DomainPresenter$1(accountCallback));
+        subscribe(model.domainService.postDomain(url, body), new DomainPresenter$1(accountCallback));
     }
 
     //云平台接口 获取当前服务的 domain
-    public final void requestDomain(JalnoRenAccountBackend$requestDomain$1 domainCallback){
+    public final void requestDomain(IDomainCallback domainCallback){
         // Uses a fixed absolute URL instead of a path passed through HashCombiner.buildUrl.
-        subscribe(model.service.getDomain("https://areadataapi.example/AreaData/Domain"),
+        subscribe(model.domainService.getDomain("https://areadataapi.example/AreaData/Domain"),
                 new DomainPresenter$2(domainCallback));
     }
 }

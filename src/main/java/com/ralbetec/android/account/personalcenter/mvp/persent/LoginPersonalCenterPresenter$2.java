@@ -1,5 +1,6 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
 import android.content.Intent;
 
 import com.ralbetec.android.account.base.BBAccountCenter;
@@ -12,13 +13,12 @@ import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$synAccountData$1;
 
 class LoginPersonalCenterPresenter$2 extends AccountCenterBaseObserver<UserBean> {
     public final LoginPersonalCenterPresenter presenter;
-    public final JalnoRenAccountBackend$synAccountData$1 callback;
+    public final ILoginCallBack callback;
 
-    public LoginPersonalCenterPresenter$2(LoginPersonalCenterPresenter presenter, JalnoRenAccountBackend$synAccountData$1 callback) {
+    public LoginPersonalCenterPresenter$2(LoginPersonalCenterPresenter presenter, ILoginCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ class LoginPersonalCenterPresenter$2 extends AccountCenterBaseObserver<UserBean>
     @Override
     public void onData(BaseResponse<UserBean> bean) {
         BBAccountCenterImpl impl = BBAccountCenter.getInstance().impl;
-        if ((impl != null ? impl.user : null) == null) {
+        if ((impl != null ? impl.userBean : null) == null) {
             return;
         }
         if (bean.isSuccess()) {
@@ -41,7 +41,7 @@ class LoginPersonalCenterPresenter$2 extends AccountCenterBaseObserver<UserBean>
     @Override
     public void onError(ErrorEntity errorEntity) {
         BBAccountCenterImpl impl = BBAccountCenter.getInstance().impl;
-        if ((impl != null ? impl.user : null) == null) {
+        if ((impl != null ? impl.userBean : null) == null) {
             return;
         }
         presenter.handleError(errorEntity, callback);

@@ -1,5 +1,6 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
 import android.content.Intent;
 
 import com.ralbetec.android.account.base.bean.UserBean;
@@ -10,13 +11,12 @@ import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.google.GoogleThirdAuthProvider$tryLogin$1;
 
 class LoginPersonalCenterPresenter$20 extends AccountCenterBaseObserver<UserBean> {
     public final LoginPersonalCenterPresenter presenter;
-    public final GoogleThirdAuthProvider$tryLogin$1 callback;
+    public final ILoginCallBack callback;
 
-    public LoginPersonalCenterPresenter$20(LoginPersonalCenterPresenter presenter, GoogleThirdAuthProvider$tryLogin$1 callback) {
+    public LoginPersonalCenterPresenter$20(LoginPersonalCenterPresenter presenter, ILoginCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -1,5 +1,6 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -11,9 +12,6 @@ import com.ralbetec.android.account.personalcenter.mvp.interfaces.ILogin;
 import com.ralbetec.android.account.personalcenter.mvp.model.LoginModel;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$synAccountData$1;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.runtime.JalnoRenAccountRequestRuntime$loginEmail$1$onSuccess$1;
-import com.ralbetec.jalnoren.overseas.account.google.GoogleThirdAuthProvider$tryLogin$1;
 
 import unnamed.HashCombiner;
 
@@ -30,21 +28,21 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
     /**
      * 已有登录用户时自动登录，否则直接结束
      */
-    public void autoLogin(final JalnoRenAccountBackend$synAccountData$1 callback) {
+    public void autoLogin(final ILoginCallBack callback) {
         BBAccountCenterImpl impl = BBAccountCenter.getInstance().impl;
-        if ((impl != null ? impl.user : null) == null) {
+        if ((impl != null ? impl.userBean : null) == null) {
             callback.onAfter();
             return;
         }
         callback.showLoadingDialog();
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/LoginAuto");
-        subscribe(loginModel.service.loginAuto(url), new LoginPersonalCenterPresenter$2(this, callback));
+        subscribe(loginModel.loginService.getLogin(url), new LoginPersonalCenterPresenter$2(this, callback));
     }
 
     /**
      * 谷歌登录
      */
-    public void loginGoogle(String tokens, final GoogleThirdAuthProvider$tryLogin$1 callback) {
+    public void loginGoogle(String tokens, final ILoginCallBack callback) {
         if (TextUtils.isEmpty(tokens)) {
             handleError(new ErrorEntity("3001", "参数不能为空，请检查", ""), callback);
             return;
@@ -53,13 +51,13 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
         JsonObject body = new JsonObject();
         body.addProperty("Code", tokens);
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/VisitorGoogleLoginRegister");
-        subscribe(loginModel.service.loginGoogle(url, body), new LoginPersonalCenterPresenter$20(this, callback));
+        subscribe(loginModel.loginService.postLogin(url, body), new LoginPersonalCenterPresenter$20(this, callback));
     }
 
     /**
      * 邮箱登录，密码以 MD5 提交
      */
-    public void loginEmail(String tokens, String password, String specificEventData, final JalnoRenAccountRequestRuntime$loginEmail$1$onSuccess$1 callback) {
+    public void loginEmail(String tokens, String password, String specificEventData, final ILoginCallBack callback) {
         if (!VerifyUtil.isEmail(tokens)) {
             callback.fail(new ErrorEntity("3003", "请检查邮箱是否正常", ""));
             return;
@@ -75,7 +73,7 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
         body.addProperty("Password", TextUtils.isEmpty(password) ? "" : MD5.md5(password));
         body.addProperty("CaptchaNo", TextUtils.isEmpty(specificEventData) ? "" : specificEventData);
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/LoginEmail");
-        subscribe(loginModel.service.loginEmail(url, body), new LoginPersonalCenterPresenter$13(this, callback));
+        subscribe(loginModel.loginService.postLoginData(url, body), new LoginPersonalCenterPresenter$13(this, callback));
     }
 
 }

@@ -16,7 +16,7 @@ public class LogoutPersonalCenterPresenter extends BasePersonalCenterPresenter i
 
     public LogoutPersonalCenterPresenter() {
         LogoutModel logoutModel = new LogoutModel();
-        logoutModel.service = BBNetwork.getInstance().create(LogoutModel.LogoutService.class);
+        logoutModel.logoutService = BBNetwork.getInstance().create(LogoutModel.LogoutService.class);
         model = logoutModel;
     }
 
@@ -29,6 +29,6 @@ public class LogoutPersonalCenterPresenter extends BasePersonalCenterPresenter i
         StringBuilder builder = new StringBuilder();
         String url = HashCombiner.buildUrl(builder, "OAuthApi/Loginout");
         // The observer gets this presenter so that errors can go through handleError.
-        subscribe(model.service.logout(url), new LogoutPersonalCenterPresenter$1(this, logOutCallBack));
+        subscribe(model.logoutService.getLogout(url), new LogoutPersonalCenterPresenter$1(this, logOutCallBack));
     }
 }

@@ -1,5 +1,6 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IModifyCallBack;
 import android.text.TextUtils;
 
 import com.ralbetec.android.account.base.BBAccountCenter;
@@ -11,14 +12,13 @@ import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
 import com.ralbetec.android.account.personalcenter.bean.ModifyPwdBean;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.runtime.JalnoRenAccountRequestRuntime$resetPassword$1$onSuccess$1;
 
 class ModifyPersonalCenterPresenter$7 extends AccountCenterBaseObserver<ModifyPwdBean> {
     public final ModifyPersonalCenterPresenter presenter;
 
-    public final JalnoRenAccountRequestRuntime$resetPassword$1$onSuccess$1 callback;
+    public final IModifyCallBack callback;
 
-    public ModifyPersonalCenterPresenter$7(ModifyPersonalCenterPresenter presenter, JalnoRenAccountRequestRuntime$resetPassword$1$onSuccess$1 callback) {
+    public ModifyPersonalCenterPresenter$7(ModifyPersonalCenterPresenter presenter, IModifyCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

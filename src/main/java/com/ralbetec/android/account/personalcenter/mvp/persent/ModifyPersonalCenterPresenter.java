@@ -1,5 +1,6 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IModifyCallBack;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -9,7 +10,6 @@ import com.ralbetec.android.account.personalcenter.mvp.interfaces.IModify;
 import com.ralbetec.android.account.personalcenter.mvp.model.ModifyModel;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.runtime.JalnoRenAccountRequestRuntime$resetPassword$1$onSuccess$1;
 
 import unnamed.HashCombiner;
 
@@ -20,7 +20,7 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
     public ModifyModel model;
 
     // 请求重设密码
-    public final void resetPasswordByEmail(String email, String newPwd, String capCode, JalnoRenAccountRequestRuntime$resetPassword$1$onSuccess$1 callback) {
+    public final void resetPasswordByEmail(String email, String newPwd, String capCode, IModifyCallBack callback) {
         if (!VerifyUtil.isValidEmail(email)) {
             ErrorEntity error = new ErrorEntity("3003", "请检查邮箱是否正常", "");
             callback.fail(error);
@@ -39,6 +39,6 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
         body.addProperty("Password", encryptedPwd);
         body.addProperty("CaptchaNo", capCode);
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/ForgetPasswordByEmail");
-        subscribe(model.service.requestWithBody(url, body), new ModifyPersonalCenterPresenter$7(this, callback));
+        subscribe(model.modifyService.postModifyPwd(url, body), new ModifyPersonalCenterPresenter$7(this, callback));
     }
 }

@@ -1,19 +1,19 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IRefreshCallBack;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$loginRefresh$1;
 
 class RefreshPersonalCenterPresenter$1 extends AccountCenterBaseObserver<UserBean> {
     public final RefreshPersonalCenterPresenter presenter;
 
-    public final JalnoRenAccountBackend$loginRefresh$1 callback;
+    public final IRefreshCallBack callback;
 
-    public RefreshPersonalCenterPresenter$1(RefreshPersonalCenterPresenter presenter, JalnoRenAccountBackend$loginRefresh$1 callback) {
+    public RefreshPersonalCenterPresenter$1(RefreshPersonalCenterPresenter presenter, IRefreshCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

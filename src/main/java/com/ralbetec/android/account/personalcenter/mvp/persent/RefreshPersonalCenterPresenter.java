@@ -1,9 +1,9 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IRefreshCallBack;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.IRefresh;
 import com.ralbetec.android.account.personalcenter.mvp.model.RefreshModel;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.backend.JalnoRenAccountBackend$loginRefresh$1;
 
 import unnamed.HashCombiner;
 
@@ -14,9 +14,9 @@ public class RefreshPersonalCenterPresenter extends BasePersonalCenterPresenter 
     public RefreshModel model;
 
     // 刷新用户信息
-    public final void refresh(JalnoRenAccountBackend$loginRefresh$1 callback) {
+    public final void refresh(IRefreshCallBack callback) {
         callback.showLoadingDialog();
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/LoginRefresh");
-        subscribe(model.service.request(url), new RefreshPersonalCenterPresenter$1(this, callback));
+        subscribe(model.refreshService.getRefreshUser(url), new RefreshPersonalCenterPresenter$1(this, callback));
     }
 }

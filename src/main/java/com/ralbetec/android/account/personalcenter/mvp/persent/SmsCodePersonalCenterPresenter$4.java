@@ -1,16 +1,16 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ISmsCodeCallBack;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.runtime.JalnoRenAccountRequestRuntime$bindEmailInner$1;
 
 class SmsCodePersonalCenterPresenter$4 extends AccountCenterBaseObserver<BaseResponse> {
     public final SmsCodePersonalCenterPresenter presenter;
-    public final JalnoRenAccountRequestRuntime$bindEmailInner$1 callBack;
+    public final ISmsCodeCallBack callBack;
 
-    public SmsCodePersonalCenterPresenter$4(SmsCodePersonalCenterPresenter presenter, JalnoRenAccountRequestRuntime$bindEmailInner$1 callBack) {
+    public SmsCodePersonalCenterPresenter$4(SmsCodePersonalCenterPresenter presenter, ISmsCodeCallBack callBack) {
         this.presenter = presenter;
         this.callBack = callBack;
     }

@@ -1,18 +1,18 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ISmsCodeCallBack;
 import android.text.TextUtils;
 
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.runtime.JalnoRenAccountRequestRuntime$sendCode$1$onSuccess$1;
 
 class SmsCodePersonalCenterPresenter$6 extends AccountCenterBaseObserver<BaseResponse> {
     public final SmsCodePersonalCenterPresenter presenter;
-    public final JalnoRenAccountRequestRuntime$sendCode$1$onSuccess$1 callback;
+    public final ISmsCodeCallBack callback;
 
-    public SmsCodePersonalCenterPresenter$6(SmsCodePersonalCenterPresenter presenter, JalnoRenAccountRequestRuntime$sendCode$1$onSuccess$1 callback) {
+    public SmsCodePersonalCenterPresenter$6(SmsCodePersonalCenterPresenter presenter, ISmsCodeCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

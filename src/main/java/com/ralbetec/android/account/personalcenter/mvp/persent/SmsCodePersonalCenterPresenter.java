@@ -1,5 +1,6 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ISmsCodeCallBack;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -11,9 +12,6 @@ import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.runtime.JalnoRenAccountRequestRuntime$bindEmailInner$1;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.runtime.JalnoRenAccountRequestRuntime$registerEmail$1$onSuccess$1;
-import com.ralbetec.jalnoren.overseas.account.adapter.jalnoren.runtime.JalnoRenAccountRequestRuntime$sendCode$1$onSuccess$1;
 
 import io.reactivex.Observable;
 
@@ -25,14 +23,14 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
 
     public SmsCodePersonalCenterPresenter() {
         SmsCodeModel model = new SmsCodeModel();
-        model.service = BBNetwork.getInstance().create(SmsCodeModel.SmsCodeService.class);
+        model.smsCodeService = BBNetwork.getInstance().create(SmsCodeModel.SmsCodeService.class);
         smsCodeModel = model;
     }
 
     /**
      * 绑定邮箱接口
      */
-    public final void bindEmail(String email, String pass, final JalnoRenAccountRequestRuntime$bindEmailInner$1 callBack) {
+    public final void bindEmail(String email, String pass, final ISmsCodeCallBack callBack) {
         if (!VerifyUtil.isEmail(email)) {
             handleError(new ErrorEntity("3003", "\u8bf7\u68c0\u67e5\u90ae\u7bb1\u662f\u5426\u6b63\u5e38", ""), callBack);
             return;
@@ -53,14 +51,14 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
 
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/SendGoogleVisitorBindConfirmEmail");
         JsonObject params = PopupKeys.jsonOf("Email", email, "Password", pass);
-        subscribe(smsCodeModel.service.sendGoogleVisitorBindConfirmEmail(url, params),
+        subscribe(smsCodeModel.smsCodeService.sendSmsCode(url, params),
                 new SmsCodePersonalCenterPresenter$4(this, callBack));
     }
 
     /**
      * 邮箱注册
      */
-    public final void registerEmail(String email, String pass, final JalnoRenAccountRequestRuntime$registerEmail$1$onSuccess$1 callBack) {
+    public final void registerEmail(String email, String pass, final ISmsCodeCallBack callBack) {
         if (!VerifyUtil.isEmail(email)) {
             handleError(new ErrorEntity("3003", "\u8bf7\u68c0\u67e5\u90ae\u7bb1\u662f\u5426\u6b63\u5e38", ""), callBack);
             return;
@@ -81,11 +79,11 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
 
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/SendRegisterConfirmEmail");
         JsonObject params = PopupKeys.jsonOf("Email", email, "Password", pass);
-        subscribe(smsCodeModel.service.sendRegisterConfirmEmail(url, params),
+        subscribe(smsCodeModel.smsCodeService.sendSmsCode(url, params),
                 new SmsCodePersonalCenterPresenter$3(this, callBack));
     }
 
-    public final void sendEmailCaptcha(String email, int type, int captchaCount, final JalnoRenAccountRequestRuntime$sendCode$1$onSuccess$1 callback) {
+    public final void sendEmailCaptcha(String email, int type, int captchaCount, final ISmsCodeCallBack callback) {
         if (!VerifyUtil.isEmail(email)) {
             ErrorEntity errorEntity = new ErrorEntity("3003", "\u8bf7\u68c0\u67e5\u90ae\u7bb1\u662f\u5426\u6b63\u5e38", "");
             callback.fail(errorEntity);
@@ -105,31 +103,31 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
             params.addProperty("Email", email);
             params.addProperty("CaptchaCount", Integer.valueOf(captchaCount));
             String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/SendEmailCaptcha");
-            baseResponseObservable = smsCodeModel.service.sendEmailCaptcha(url, params);
+            baseResponseObservable = smsCodeModel.smsCodeService.sendSmsCode(url, params);
         } else if (type == 1) {
             String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/ForgetPasswordEmailCaptcha");
             JsonObject params = new JsonObject();
             params.addProperty("Email", email);
             params.addProperty("CaptchaCount", Integer.valueOf(captchaCount));
-            baseResponseObservable = smsCodeModel.service.forgetPasswordEmailCaptcha(url, params);
+            baseResponseObservable = smsCodeModel.smsCodeService.sendSmsCode(url, params);
         } else if (type == 2) {
             String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/ApplyDeleteAccountEmailCaptcha");
             JsonObject params = new JsonObject();
             params.addProperty("Email", email);
             params.addProperty("CaptchaCount", Integer.valueOf(captchaCount));
-            baseResponseObservable = smsCodeModel.service.applyDeleteAccountEmailCaptcha(url, params);
+            baseResponseObservable = smsCodeModel.smsCodeService.sendSmsCode(url, params);
         } else if (type == 3) {
             JsonObject params = new JsonObject();
             params.addProperty("Email", email);
             params.addProperty("CaptchaCount", Integer.valueOf(captchaCount));
             String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/SendLoginEmailCaptcha");
-            baseResponseObservable = smsCodeModel.service.sendEmailCaptcha(url, params);
+            baseResponseObservable = smsCodeModel.smsCodeService.sendSmsCode(url, params);
         } else if (type == 4) {
             JsonObject params = new JsonObject();
             params.addProperty("Email", email);
             params.addProperty("CaptchaCount", Integer.valueOf(captchaCount));
             String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/SendRegisterEmailCaptcha");
-            baseResponseObservable = smsCodeModel.service.sendRegisterEmailCaptcha(url, params);
+            baseResponseObservable = smsCodeModel.smsCodeService.sendSmsCode(url, params);
         }
 
         if (baseResponseObservable == null) {

@@ -1,0 +1,5 @@
+package com.ralbetec.android.account.ordercenter.bean;
+
+/** The course packages the account bought. */
+public class HaveBuyCoursePackage {
+}
