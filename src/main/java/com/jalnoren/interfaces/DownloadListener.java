@@ -1,6 +1,6 @@
 package com.jalnoren.interfaces;
 
-import com.jalnoren.bean.BaseDownloadInfo;
+import com.jalnoren.plugin.base.bean.BaseDownloadInfo;
 
 /**
  * 描述：文件下载监听器

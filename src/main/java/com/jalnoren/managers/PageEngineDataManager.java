@@ -18,7 +18,7 @@ import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.CollectionUtil;
 import com.jalnoren.utils.IntegerUtil;
 import com.jalnoren.utils.KidsStringUtil;
-import com.jalnoren.utils.StringUtil;
+import com.jalnoren.plugin.base.utils.StringUtil;
 import com.jalnoren.utils.WorldConvertUtil;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.base.util.AvatarStore;

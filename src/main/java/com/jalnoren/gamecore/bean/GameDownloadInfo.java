@@ -54,6 +54,16 @@ public class GameDownloadInfo extends BaseGameInfo {
     private final Map<String, String> urlMd5Map = new ConcurrentHashMap<>();
 
     private static final String GAME_VERSION_FILE_NAME = "res.v";
+
+    /**
+     * 检查游戏是否已经存在: the folder's res.v holds exactly the given MD5.
+     */
+    public static boolean gameExists(String resourcePath, String md5) {
+        if (!TextUtils.isEmpty(resourcePath) && new File(resourcePath).isDirectory()) {
+            return TextUtils.equals(KidsFileUtils.readFile(new File(resourcePath, GAME_VERSION_FILE_NAME), 4096), md5);
+        }
+        return false;
+    }
     /**
      * 下载开始时间
      */

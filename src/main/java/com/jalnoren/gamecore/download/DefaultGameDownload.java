@@ -2,7 +2,7 @@ package com.jalnoren.gamecore.download;
 
 import android.text.TextUtils;
 
-import com.jalnoren.bean.BaseDownloadInfo;
+import com.jalnoren.plugin.base.bean.BaseDownloadInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.gamecore.bean.GameDownloadInfo;
 import com.jalnoren.interfaces.DownloadListener;

@@ -268,7 +268,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
             // the map stays empty and nothing is saved. Every later run restores the saved
             // entries.
             if (!Once.beenDone(1, "WdDownload.Clear")) {
-                Once.clearAndMarkDone("WdDownload.Clear");
+                Once.clearDone("WdDownload.Clear"); Once.markDone("WdDownload.Clear");
                 hasChange = true;
                 removeUnAvailableData();//删除废弃目录下数据
             } else {

@@ -224,7 +224,7 @@ public abstract class GameDownloadCompletedDeal {
         //注册Activity生命周期监听
         registerCallBack();
         //下载任务回调
-        KidsRxBus.register(this, KidsEvent.GAME_DOWNLOAD_INFO, gameDownloadInfo -> {
+        KidsRxBus.register(this, KidsEvent.GAME_DOWNLOAD_INFO, (GameDownloadInfo gameDownloadInfo) -> {
             // Only state 3 events are handled; all others are ignored.
             if (gameDownloadInfo.state == 3) {
                 log("下载完成", "下载完成");
@@ -253,7 +253,7 @@ public abstract class GameDownloadCompletedDeal {
                     log("下载完成", "多次同时处理未超过3s，结束");
                     return;
                 } else {
-                    Once.clearAndMarkDone("world.downloadmanager.opengame");
+                    Once.clearDone("world.downloadmanager.opengame"); Once.markDone("world.downloadmanager.opengame");
                 }
                 //首次保存等待处理的下载信息
                 if (waitToOpenGameInfo == null) {

@@ -3,7 +3,7 @@ package com.jalnoren.gamecore.manager;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.jalnoren.bean.CleanInfoBean;
+import com.jalnoren.plugin.base.bean.CleanInfoBean;
 import com.jalnoren.bean.VideoCacheBean;
 import com.jalnoren.gamecore.WorldGameManager;
 import com.jalnoren.gamecore.analytics.WorldCommonAnalyticsManager;

@@ -10,7 +10,7 @@ import com.jalnoren.bean.matrix.MatrixPackManagerHideBean;
 import com.jalnoren.gamecore.WorldGameManager;
 import com.jalnoren.gamecore.bean.CheckUpdateRequestBean;
 import com.jalnoren.gamecore.bean.CheckUpdateResponseBean;
-import com.jalnoren.gamecore.bean.DefaultGameInfo;
+import com.jalnoren.plugin.base.gamecore.bean.DefaultGameInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.gamecore.bean.GameClassifyBean;
 import com.jalnoren.gamecore.bean.GameDownloadInfo;

@@ -14,7 +14,7 @@ import com.jalnoren.managers.PageEngineDataManager;
 import com.jalnoren.net.WorldMainApiPresenter;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.utils.IntegerUtil;
-import com.jalnoren.utils.StringUtil;
+import com.jalnoren.plugin.base.utils.StringUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.WorldConvertUtil;
 import com.jalnoren.utils.thread.KidsThreadUtil;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.jalnoren.interfaces.CallBack;
+import com.jalnoren.plugin.base.network.cache.IReqCacheKey;
 import com.jalnoren.utils.KidsFileUtils;
 import com.jalnoren.utils.KidsGsonUtil;
 import com.jalnoren.utils.log.KidsLogUtil;

@@ -8,4 +8,6 @@ public interface IFireBaseCrashlytics {
     void setUserId(long userId);
 
     void log(String message);
+
+    void recordException(Throwable throwable);
 }

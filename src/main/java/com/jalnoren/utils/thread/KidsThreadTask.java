@@ -12,4 +12,9 @@ public class KidsThreadTask {
     public KidsThreadTask(Future future) {
         this.future = future;
     }
+
+    /** Cancels the task; mayInterruptIfRunning also interrupts it when it already runs. */
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return future != null && future.cancel(mayInterruptIfRunning);
+    }
 }

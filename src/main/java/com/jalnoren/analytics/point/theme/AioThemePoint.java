@@ -46,7 +46,7 @@ public class AioThemePoint {
             return;
         }
         // 标记前需先清除
-        Once.clearAndMarkDone(key);
+        Once.clearDone(key); Once.markDone(key);
 
         // 上报
         new AiolosPoint(AiolosEvent.HOME_THEME_ENTER_EXPOSED)

@@ -1,0 +1,13 @@
+package com.jalnoren.app.inithelper.config;
+
+/**
+ * 首页logo配置 (server config "indexLogoConfig")
+ */
+public class IndexLogoConfigBean extends BaseConfigBean {
+    /** logo image URL */
+    private String img;
+
+    public String getImg() {
+        return img;
+    }
+}

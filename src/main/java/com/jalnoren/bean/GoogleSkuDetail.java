@@ -1,0 +1,7 @@
+package com.jalnoren.bean;
+
+/**
+ * The details of one Google Play SKU, as the pay plugin reports it.
+ */
+public class GoogleSkuDetail {
+}

@@ -1,0 +1,33 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+
+/**
+ * Package helpers of the app.
+ */
+public class ApkUtil {
+
+    /**
+     * True for the world edition running inside a domestic-channel app. This is the international
+     * app itself, so never.
+     */
+    public static boolean isDomesticChannelInternationalApp() {
+        return false;
+    }
+
+    public static boolean isInstalled(String packageName) {
+        return com.jalnoren.world.component.util.base.ApkUtil.isPackageInstalled(packageName);
+    }
+
+    /** When this app was first installed (ms), or 0 when it cannot be read. */
+    public static long getPackageFirstInstallTime(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.firstInstallTime;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalnoren.utils;
+
+import com.ralbetec.jalnoren.utils.MD5Util;
+
+public class MD5 {
+
+    /** MD5 of the text as 32 lower-case hex digits. */
+    public static String MD5Encode(String origin) {
+        return MD5Util.MD5Encode(origin);
+    }
+}
