@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralbetec.android.analysis.interfaces.IBBSharjahAnalysis;
 import com.ralbetec.android.base.util.LogUtil;
 
-import app.report.ReadInfo;
+import model.ReadInfo;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.util.Map;
 
-import header.DynamicHeader;
+import annotation.DynamicHeader;
 
 /**
  * Keep stops code shrinking from removing or renaming this class.
