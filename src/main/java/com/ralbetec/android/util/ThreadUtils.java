@@ -41,6 +41,16 @@ public final class ThreadUtils {
         CACHED.execute(task);
     }
 
+    /** Hands the task to the cached pool after the delay. */
+    public static <T> void executeByCachedWithDelay(final Task<T> task, long delay, TimeUnit unit) {
+        IO.schedule(new Runnable() {
+            @Override
+            public void run() {
+                CACHED.execute(task);
+            }
+        }, delay, unit);
+    }
+
     public abstract static class Task<T> implements Runnable {
 
         private volatile boolean cancelled;

@@ -26,7 +26,7 @@ public class AnalysisHelper {
     public static void init() {
         try {
             ModuleManager.addModule("SDK_AnalysisManager", analysisModule);
-        } catch (ModuleExistException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -3,14 +3,14 @@ package com.ralbetec.jalnoren.analysis;
 import com.ralbetec.jalnoren.analysis.core.AnalysisManagerImpl;
 import com.ralbetec.jalnoren.analysis.core.BuildConfig;
 import com.ralbetec.jalnoren.base.BBModule;
-import com.ralbetec.jalnoren.base.analytics.IAnalysis;
+import com.ralbetec.jalnoren.base.modules.IAnalysisManager;
 
 /**
  * AnalysisHelper.init registers this module under "SDK_AnalysisManager", and getModuleName must
  * return that same key. It has no dependencies and nothing to release. Its implementation is the
  * shared AnalysisManagerImpl instance.
  */
-public class AnalysisModule extends BBModule<IAnalysis> {
+public class AnalysisModule extends BBModule<IAnalysisManager> {
 
     @Override
     public void release() {
@@ -45,7 +45,7 @@ public class AnalysisModule extends BBModule<IAnalysis> {
     }
 
     @Override
-    public IAnalysis getModuleImpl() {
+    public IAnalysisManager getModuleImpl() {
         return AnalysisManagerImpl.getInstance();
     }
 }

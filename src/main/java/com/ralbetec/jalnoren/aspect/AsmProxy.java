@@ -470,7 +470,7 @@ public class AsmProxy {
                     // The record and flag are set before fetching. A failed fetch still blocks
                     // further real fetches for two days, and for the rest of the process through
                     // the flag.
-                    Once.setRecord(GET_SYSTEM_USER_AGENT_TAG, true);
+                    Once.recordTimestamp(GET_SYSTEM_USER_AGENT_TAG, true);
                     fetchUserAgentObj = true;
                     synchronized (lockUserAgentObj) {
                         if (!TextUtils.isEmpty(defaultUserAgent)) {

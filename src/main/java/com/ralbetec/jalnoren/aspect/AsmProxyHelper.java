@@ -47,6 +47,6 @@ public class AsmProxyHelper {
         stringCache.put(key, value);
 
         KidsThreadUtil.executeOnSingle(KidsThreadUtil.SingleTag.IPC, () ->
-                GameSpUtil.getInstance().put(key, value));
+                GameSpUtil.getInstance().set(key, value));
     }
 }

@@ -109,6 +109,11 @@ public class BBHelper {
         return isMainProcess;
     }
 
+    /** Whether this is the app's main process (the process named after the package). */
+    public static boolean isAppMaiProcess() {
+        return isMainProcess();
+    }
+
     public static void setAppContext(Context context) {
         appContext = context;
         initAppInfo();

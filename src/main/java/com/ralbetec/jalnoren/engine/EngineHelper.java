@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.engine;
 
 import android.text.TextUtils;
 
+import com.ralbetec.android.util.ThreadUtils;
+
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -15,6 +17,16 @@ public class EngineHelper {
     private static boolean needEndSplash = false;
 
     private static String mGameConfig;
+
+    /**
+     * Whether engine callbacks are sent to the game process ("BBGameProcess") over IPC; off, so
+     * they run in the calling process.
+     */
+    private static boolean multiProcessCallbackEnable;
+
+    public static boolean multiProcessCallbackEnable() {
+        return multiProcessCallbackEnable;
+    }
 
 
     /**
@@ -56,7 +68,7 @@ public class EngineHelper {
      * than the caller's.
      */
     public static void delay(final Runnable runnable, long delay) {
-        ThreadUtil.executeByCachedWithDelay(new ThreadUtil.SimpleTask<Object>() {
+        ThreadUtils.executeByCachedWithDelay(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
                 runnable.run();
@@ -83,7 +95,7 @@ public class EngineHelper {
     }
 
     public static void run(final Runnable runnable) {
-        ThreadUtil.executeByCached(new ThreadUtil.SimpleTask<Object>() {
+        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
                 runnable.run();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ralbetec.android.base.util.LogUtil;
+import com.ralbetec.jalnoren.ipc.aidl.IPCProcessProvider;
 import com.ralbetec.jalnoren.ipc.core.IThreadPool;
 import com.ralbetec.jalnoren.ipc.cp.IPCContentProvider;
 import com.ralbetec.jalnoren.ipc.utils.ProcessHelper;
@@ -40,6 +41,13 @@ public class IPCHelper {
         // Keeps only the application context, so no Activity passed in stays referenced by this
         // static field.
         APP_CONTEXT = appContext.getApplicationContext();
+    }
+
+    /**
+     * Registers this process under the tag (e.g. "BBGameProcess"), so calls sent to the tag reach it.
+     */
+    public static void registerProcessNameTag(String processTag) {
+        IPCProcessProvider.getInstance().registerTag(processTag, null);
     }
 
     /**

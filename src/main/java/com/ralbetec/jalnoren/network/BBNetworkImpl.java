@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.LogUtil;
-import com.ralbetec.android.base.util.SharedPrefsHelper;
+import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.jalnoren.network.cache.converter.IDiskConverter;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
 import com.ralbetec.jalnoren.network.cache.model.CacheMode;
@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.network.persistentcookiejar.PersistentCookieJar;
 import com.ralbetec.jalnoren.network.persistentcookiejar.cache.SetCookieCache;
 import com.ralbetec.jalnoren.network.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.ralbetec.jalnoren.network.util.Header;
+import com.ralbetec.jalnoren.network.util.TrackIDGenerator;
 import com.ralbetec.jalnoren.network.util.SSLUtils;
 
 import java.io.File;
@@ -91,7 +92,7 @@ public class BBNetworkImpl implements IBBNetwork {
         // The flag is stored as 1 or 0 under "isDebug" in the "uid" preferences. It therefore
         // persists across restarts and is seen by every instance. isDebug reads the same key, with
         // 0 as the default.
-        SharedPrefsHelper.getInstance("uid").putInt("isDebug", debug ? 1 : 0);
+        SpUtil.getInstance("uid").putInt("isDebug", debug ? 1 : 0);
         return this;
     }
 
@@ -102,7 +103,25 @@ public class BBNetworkImpl implements IBBNetwork {
 
     @Override
     public boolean isDebug() {
-        return SharedPrefsHelper.getInstance("uid").getInt("isDebug", 0) != 0;
+        return SpUtil.getInstance("uid").getInt("isDebug", 0) != 0;
+    }
+
+    @Override
+    public IBBNetwork setOpenId(String openId) {
+        Header.setOpenId(openId);
+        return this;
+    }
+
+    @Override
+    public IBBNetwork setTrackId(String trackId) {
+        TrackIDGenerator.setTrackId(trackId);
+        return this;
+    }
+
+    @Override
+    public IBBNetwork setTrackIdCacheTimeMillis(long cacheTimeMillis) {
+        TrackIDGenerator.setCacheTimeMillis(cacheTimeMillis);
+        return this;
     }
 
     @Override

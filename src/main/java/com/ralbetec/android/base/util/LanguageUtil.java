@@ -64,6 +64,35 @@ public class LanguageUtil {
         return "";
     }
 
+    /** Sets the language code the request headers carry. */
+    public static void setLanguage(String language) {
+        languageCode = language;
+    }
+
+    public static String getLanguageCode() {
+        return languageCode;
+    }
+
+    /** The Accept-Language header value. */
+    public static String getLocaleTag() {
+        return getAcceptLanguage();
+    }
+
+    /** The language tag without the quality suffix. */
+    public static String getPlainLocaleTag() {
+        return getLanguageTag();
+    }
+
+    /** The SIM operator code (MCC and MNC). */
+    public static String getSimCountry() {
+        return getSimOperatorCode();
+    }
+
+    /** Language number of the app language (zh 1, zht 2, en 3, ..., ar 9, ...). */
+    public static int getLanguageIndex() {
+        return com.ralbetec.jalnoren.utils.LanguageUtil.getLanguageInt();
+    }
+
     /**
      * 获取请求头中的 Accept-Language 值
      */

@@ -14,7 +14,7 @@ import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.network.BaseResponse;
 
 import ui.update.ResultCallback;
-import network.ConfigService;
+import config.network.ConfigApi;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -120,7 +120,7 @@ public class ConfigImplV1 extends BaseConfigAdapter<ConfigDataProcess, String> {
             updateTag = "";
         }
 
-        new ConfigService().fetchConfig(getBasicPackageInfoBean().getBaseUrl(), updateTag).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<ServerData>>() {
+        new ConfigApi().fetchConfig(getBasicPackageInfoBean().getBaseUrl(), updateTag).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<ServerData>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -14,7 +14,7 @@ import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.network.BaseResponse;
 
 import ui.update.ResultCallback;
-import network.ConfigService;
+import config.network.ConfigApi;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -307,7 +307,7 @@ public class ConfigImplV2 extends BaseConfigAdapter<ConfigDataProcessV2, Map<Str
             return;
 
         }
-        new ConfigService().fetchConfigPage(getBasicPackageInfoBean().getBaseUrl(), key, updateTag).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<ServerData>>() {
+        new ConfigApi().fetchConfigPage(getBasicPackageInfoBean().getBaseUrl(), key, updateTag).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<ServerData>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

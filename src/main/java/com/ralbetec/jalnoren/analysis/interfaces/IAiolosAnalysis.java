@@ -10,6 +10,8 @@ import java.util.Map;
  * implementation, not these signatures, defines what each argument means and its order.
  */
 public interface IAiolosAnalysis extends IBaseAiolosAnalysis {
+    void endEvent(String s, String s1);
+    void endEvent(String s, String s1, String s2);
     void calculateEvent(String s);
     void calculateEvent(String s, String s1);
     void calculateEvent(String s, String s1, String s2);

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.analysis.proxy;
 
+import com.jalnoren.analytics.point.AiolosEvent;
 import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
 import com.ralbetec.jalnoren.analysis.interfaces.IAiolosAnalysis;
@@ -319,6 +320,31 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
         if (analysis != null) {
             analysis.endEvent(s);
         }
+    }
+
+    @Override
+    public void endEvent(String s, String s1) {
+        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
+        if (analysis != null) {
+            analysis.endEvent(s, s1);
+        }
+    }
+
+    @Override
+    public void endEvent(String s, String s1, String s2) {
+        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
+        if (analysis != null) {
+            analysis.endEvent(s, s1, s2);
+        }
+    }
+
+    /** An AiolosEvent is sent by its event code. */
+    public void recordEvent(AiolosEvent aiolosEvent, String s1) {
+        recordEvent(aiolosEvent.getEventCode(), s1);
+    }
+
+    public void recordEvent(AiolosEvent aiolosEvent, String s1, String s2) {
+        recordEvent(aiolosEvent.getEventCode(), s1, s2);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CommonHeaderInterceptor implements Interceptor {
         // without that header.
         try {
             if (TextUtils.isEmpty(request.header("User-Agent"))) {
-                builder.header("User-Agent", CommonHeaderInterceptor$_boostWeave.resolveUserAgent(BBModuleManager.getContext()));
+                builder.header("User-Agent", WebSettings.getDefaultUserAgent(BBModuleManager.getContext()));
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.network.sampling;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -7,6 +8,11 @@ import java.util.Map;
  */
 public interface ISampling {
     boolean getSamplingSwitch();
+
+    /** Further url rules whose requests are not sampled; none unless a sampler names some. */
+    default List getBlackUrlList() {
+        return null;
+    }
 
     void onReport(String pointName, Map<String, String> map);
 }

@@ -108,7 +108,7 @@ public class DeviceHelper {
     public static String getDeviceName() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             if (TextUtils.isEmpty(deviceName)) {
-                deviceName = DeviceHelper$_boostWeave.hookSettingsString(BBModuleManager.getContext().getContentResolver(), "bluetooth_name");
+                deviceName = Settings.Secure.getString(BBModuleManager.getContext().getContentResolver(), "bluetooth_name");
             }
             return deviceName;
         } else {
@@ -135,11 +135,11 @@ public class DeviceHelper {
     }
 
     public static int getScreenHeight() {
-        return DeviceHelper$_boostWeave.hookScreenHeight();
+        return getScreenHeightPixels();
     }
 
     public static int getScreenWidth() {
-        return DeviceHelper$_boostWeave.hookScreenWidth();
+        return getScreenWidthPixels();
     }
 
     public static String getNetworkType() {
@@ -181,7 +181,7 @@ public class DeviceHelper {
             if (wifiMan != null) {
                 WifiInfo wifiInfo = wifiMan.getConnectionInfo();
                 if (wifiInfo != null) {
-                    macAddress = DeviceHelper$_boostWeave.hookWifiMacAddress(wifiInfo);
+                    macAddress = wifiInfo.getMacAddress();
                 }
             }
         } catch (Exception e) {
@@ -199,7 +199,7 @@ public class DeviceHelper {
                 if (!"wlan0".equalsIgnoreCase(nif.getName())) {
                     continue;
                 }
-                byte[] macBytes = DeviceHelper$_boostWeave.hookHardwareAddress(nif);
+                byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes != null && macBytes.length > 0) {
                     StringBuilder buf = new StringBuilder();
                     for (byte b : macBytes) {
@@ -290,7 +290,7 @@ public class DeviceHelper {
     private static String getAndroidIdFromSettings(Context context) {
         String androidId = "";
         try {
-            String id = DeviceHelper$_boostWeave.hookSettingsString(BBModuleManager.getContext().getContentResolver(),
+            String id = Settings.Secure.getString(BBModuleManager.getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             androidId = !TextUtils.isEmpty(id) ? id : "";
         } catch (Exception e) {
@@ -326,7 +326,7 @@ public class DeviceHelper {
                     return "";
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
-                        fetchedSerial = DeviceHelper$_boostWeave.hookSerial();
+                        fetchedSerial = Build.getSerial();
                     } catch (Exception e) {
                         fetchedSerial = "";
                     }
@@ -393,8 +393,8 @@ public class DeviceHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String imei1, imei2;
             if (isImei) {
-                imei1 = DeviceHelper$_boostWeave.hookImei(telephonyManager, 0);
-                imei2 = DeviceHelper$_boostWeave.hookImei(telephonyManager, 1);
+                imei1 = telephonyManager.getImei(0);
+                imei2 = telephonyManager.getImei(1);
             } else {
                 imei1 = telephonyManager.getMeid(0);
                 imei2 = telephonyManager.getMeid(1);
@@ -415,7 +415,7 @@ public class DeviceHelper {
                 deviceIdStr = strDeviceIdArray[0];
             }
         } else {
-            String deviceId1 = DeviceHelper$_boostWeave.hookDeviceId(telephonyManager);
+            String deviceId1 = telephonyManager.getDeviceId();
             String deviceId2 = "";
             try {
                 Class<?> telephonyClass = telephonyManager.getClass();

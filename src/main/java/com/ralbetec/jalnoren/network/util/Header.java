@@ -29,8 +29,15 @@ public class Header {
     /** When true, no device identifier goes into the header. */
     private static volatile boolean shieldedInformationAcquisition = true;
 
+    private static volatile String openId;
+
     public static void setShieldedInformationAcquisition(boolean enabled) {
         shieldedInformationAcquisition = enabled;
+    }
+
+    /** The user's open id, sent as "OpenID" once set. */
+    public static void setOpenId(String id) {
+        openId = id;
     }
 
     /** One id for this process's run, sent with account requests. */
@@ -76,6 +83,9 @@ public class Header {
         map.put("ScreenWidth", String.valueOf(DeviceHelper.getScreenWidth()));
         map.put("ScreenHeight", String.valueOf(DeviceHelper.getScreenHeight()));
         map.put("SessionID", sessionID);
+        if (!TextUtils.isEmpty(openId)) {
+            map.put("OpenID", openId);
+        }
         if (!shieldedInformationAcquisition) {
             map.put("DeviceMode", DeviceHelper.getDeviceMode());
             map.put("DeviceName", DeviceHelper.getDeviceName());

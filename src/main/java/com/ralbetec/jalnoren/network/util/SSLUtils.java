@@ -140,7 +140,7 @@ public class SSLUtils {
             sslParams.trustManager = trustManager;
             return sslParams;
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
-            UnsupportedCallHelper.handle(e);
+            e.printStackTrace();
         }
         return null;
     }

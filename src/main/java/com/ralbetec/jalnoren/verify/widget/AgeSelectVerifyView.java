@@ -13,6 +13,7 @@ import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.sound.KidsSoundManager;
 import com.ralbetec.jalnoren.baseservice.module.IVerifyForm;
 import com.ralbetec.jalnoren.verify.R;
+import com.shawnlin.numberpicker.NumberPicker;
 import com.taldavex.magina.autolayout.AutoLayoutScale;
 
 import java.util.ArrayList;

@@ -22,4 +22,7 @@ public interface IGameAssetsTask {
     IGameAssetsTask addOnFailureListener(OnFailureListener listener);
 
     IGameAssetsTask addOnStateUpdateListener(OnStateUpdateListener listener);
+
+    /** Starts the task. */
+    void execute();
 }
