@@ -17,6 +17,7 @@ import com.ralbetec.android.mvp.pageload.dialog.BaseDialogFragment;
 import com.ralbetec.android.mvp.pageload.dialog.DialogFactory;
 import com.ralbetec.android.mvp.pageload.state.CommonState;
 import com.ralbetec.android.util.ToastUtil;
+import com.ralbetec.jalnoren.baseservice.template.BaseMvpActivity;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 public abstract class BaseFragment<P extends IPresenter<V>, V extends IBaseView> extends Fragment implements IBaseView, IFetchData {

@@ -28,6 +28,17 @@ public final class ArrayUtils {
         return -1;
     }
 
+    public static int indexOf(int[] array, int value) {
+        if (array != null) {
+            for (int i = 0; i < array.length; i++) {
+                if (array[i] == value) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
     public static boolean contains(Object[] array, Object value) {
         return indexOf(array, value) != -1;
     }
