@@ -36,6 +36,7 @@ public class DataBean<F extends FieldDataBean> implements Serializable {
     private int flag;
     private String serialInfo;
     private String oppoAppKey;
+    private String picUrl;
 
     public String getId() {
         return id;
@@ -239,5 +240,9 @@ public class DataBean<F extends FieldDataBean> implements Serializable {
 
     public void setOppoAppKey(String oppoAppKey) {
         this.oppoAppKey = oppoAppKey;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
     }
 }
