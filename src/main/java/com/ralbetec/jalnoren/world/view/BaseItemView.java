@@ -283,7 +283,7 @@ public abstract class BaseItemView extends AutoFrameLayout {
         }
         // Subscriptions are made on every attach. onDetachedFromWindow drops all of them, which
         // keeps each attach paired with one set of handlers.
-        KidsRxBus.registerMain(BaseItemView.this, KidsEvent.GAME_DOWNLOAD_INFO, info -> updateProgress(info));
+        KidsRxBus.registerMain(BaseItemView.this, KidsEvent.GAME_DOWNLOAD_INFO, (GameDownloadInfo info) -> updateProgress(info));
         // Right-tag refresh and edit-mode events apply only to local items shown in the "game" or
         // "video" modules.
         if (mGameInfo != null && mGameInfo.isLocal && isRecentlyActivity()) {

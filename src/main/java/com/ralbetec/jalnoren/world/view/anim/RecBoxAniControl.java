@@ -135,7 +135,7 @@ public class RecBoxAniControl {
             if (MagicHelper.getInstance().isPlayEnable() && !RecBoxUtil.get().isError()) {
                 onWindowVisibilityChanged(View.VISIBLE);
             }
-            KidsRxBus.registerMain(this, KidsEvent.SVGA_PLAY_ENABLE, enable -> {
+            KidsRxBus.registerMain(this, KidsEvent.SVGA_PLAY_ENABLE, (Boolean enable) -> {
                 if (RecBoxUtil.get().isError()) {
                     return;
                 }

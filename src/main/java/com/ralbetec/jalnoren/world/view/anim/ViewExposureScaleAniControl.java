@@ -146,7 +146,7 @@ public class ViewExposureScaleAniControl {
         if (baseItemViewReference == null || baseItemViewReference.get() == null) {
             return false;
         }
-        KidsRxBus.registerMain(this, KidsEvent.ITEM_ANIM_UN_OPEN, (ident) -> {
+        KidsRxBus.registerMain(this, KidsEvent.ITEM_ANIM_UN_OPEN, (String ident) -> {
                     if (data == null || TextUtils.isEmpty(data.getIdent())) {
                         return;
                     }
