@@ -1,11 +1,13 @@
 package app.widget;
 
+import com.lxj.xpopup.interfaces.XPopupCallback;
+
 /**
  * description ：弹窗生命周期回调接口
  *
  * <p>定义弹窗显示生命周期的各个阶段回调，允许调用方监听并响应弹窗状态变化。</p>
  */
-public interface PopupLifecycle {
+public interface PopupLifecycle extends XPopupCallback {
 
     /**
      * 是否拦截返回按键
@@ -33,4 +35,18 @@ public interface PopupLifecycle {
      * 弹窗取消
      */
     void onCancel();
+
+    @Override
+    default void onCreated() {
+        onStart();
+    }
+
+    @Override
+    default void beforeShow() {
+    }
+
+    @Override
+    default boolean onBackPressed() {
+        return interceptBack();
+    }
 }

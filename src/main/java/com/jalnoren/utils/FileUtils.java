@@ -11,8 +11,15 @@ public class FileUtils {
         return path != null && new File(path).exists();
     }
 
+    public static boolean isFileExists(File file) {
+        return file != null && file.exists();
+    }
+
     public static boolean createOrExistsDir(String path) {
-        File dir = new File(path);
+        return createOrExistsDir(new File(path));
+    }
+
+    public static boolean createOrExistsDir(File dir) {
         return dir.exists() ? dir.isDirectory() : dir.mkdirs();
     }
 

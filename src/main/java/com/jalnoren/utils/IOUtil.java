@@ -1,6 +1,9 @@
 package com.jalnoren.utils;
 
 import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Stream helpers.
@@ -15,5 +18,22 @@ public class IOUtil {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /** Copies everything from in to out (neither is closed) and returns the byte count. */
+    public static long copy(InputStream in, OutputStream out) throws IOException {
+        return copyLarge(in, out);
+    }
+
+    /** Copies everything from in to out (neither is closed) and returns the byte count. */
+    public static long copyLarge(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        long count = 0;
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+            count += n;
+        }
+        return count;
     }
 }

@@ -160,6 +160,11 @@ public abstract class BaseGameInfo {
         this.areaDataID = areaDataID;
     }
 
+    /** The page data gives the id as text; non-numeric text gives 0. */
+    public void setAreaDataID(String areaDataID) {
+        this.areaDataID = com.jalnoren.utils.IntegerUtil.str2Int(areaDataID);
+    }
+
     public String getClassifyId() {
         return classifyId;
     }

@@ -11,6 +11,12 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class ThreadFactoryBuilder {
 
     private String nameFormat = null;
+    private Thread.UncaughtExceptionHandler uncaughtExceptionHandler = null;
+
+    public ThreadFactoryBuilder setUncaughtExceptionHandler(Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
+        this.uncaughtExceptionHandler = uncaughtExceptionHandler;
+        return this;
+    }
 
     // 提前格式化一次，用于校验格式是否合法
     public ThreadFactoryBuilder setNameFormat(String nameFormat) {
@@ -21,12 +27,16 @@ public final class ThreadFactoryBuilder {
 
     public ThreadFactory build() {
         final String format = nameFormat;
+        final Thread.UncaughtExceptionHandler handler = uncaughtExceptionHandler;
         final ThreadFactory backing = Executors.defaultThreadFactory();
         final AtomicLong count = new AtomicLong(0L);
         return runnable -> {
             Thread thread = backing.newThread(runnable);
             if (format != null) {
                 thread.setName(String.format(Locale.ROOT, format, count.getAndIncrement()));
+            }
+            if (handler != null) {
+                thread.setUncaughtExceptionHandler(handler);
             }
             return thread;
         };

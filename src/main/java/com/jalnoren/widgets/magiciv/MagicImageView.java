@@ -251,7 +251,7 @@ public class MagicImageView extends SVGAImageView implements IImageView {
         if (isUsedInRecyclerView) {
             // Follows the global play switch while attached; the registration is removed in
             // onDetachedFromWindow.
-            KidsRxBus.registerMain(this, KidsEvent.SVGA_PLAY_ENABLE, aBoolean -> {
+            KidsRxBus.registerMain(this, KidsEvent.SVGA_PLAY_ENABLE, (Boolean aBoolean) -> {
                 if (!magicHelperEnable) {
                     return;
                 }

@@ -42,6 +42,10 @@ public class ViewHelper {
         PopupManager.getImageLoader().loadImage4(view, url);
     }
 
+    public void loadImage(@IdRes int id, String url, int placeholder) {
+        loadImageWithPlaceholder(id, url, placeholder);
+    }
+
     /**
      * A placeholder of 0 means none and falls back to the plain load.
      */

@@ -22,7 +22,7 @@ import com.jalnoren.utils.imageloader.KidsImageLoadCallback;
 import com.jalnoren.utils.imageloader.KidsImageLoadException;
 import com.jalnoren.utils.imageloader.KidsImageLoadResult;
 import com.jalnoren.utils.imageloader.MagicHelper;
-import com.jalnoren.utils.imageloader.PagView;
+import com.jalnoren.world.component.util.image.glide.PagView;
 import com.jalnoren.utils.imageloader.PreloadImageCacheHandler;
 import com.jalnoren.utils.imageloader.glide.pag.PagByteBufferDecoder;
 import com.jalnoren.utils.imageloader.glide.pag.PagDrawable;

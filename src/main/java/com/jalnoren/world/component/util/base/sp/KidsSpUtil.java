@@ -88,7 +88,7 @@ public class KidsSpUtil {
                 }
             } else {
                 SpUtil kidsDefaultSpUtil = getSpUtil(key.getFileName());
-                IPersistAvatars persistAvatars = kidsDefaultSpUtil.persistAvatars;
+                IPersistAvatars persistAvatars = kidsDefaultSpUtil.persist;
                 if (defaultValue instanceof String) {
                     return kidsDefaultSpUtil.getString(keyToUse, (String) defaultValue);
                 } else if (defaultValue instanceof Boolean) {
@@ -157,7 +157,7 @@ public class KidsSpUtil {
             }
         } else {
             SpUtil kidsDefaultSpUtil = getSpUtil(key.getFileName());
-            IPersistAvatars persistAvatars = kidsDefaultSpUtil.persistAvatars;
+            IPersistAvatars persistAvatars = kidsDefaultSpUtil.persist;
             if (object == null) {
                 kidsDefaultSpUtil.remove(keyToUse);
                 return;
