@@ -7,6 +7,11 @@ import java.io.File;
  */
 public class SDCardUtil {
 
+    /** Free bytes on the app's storage. */
+    public static long getSdAvailableSizeByte() {
+        return SdUtil.getSDAvailableSizeByte();
+    }
+
     public static boolean checkFileExist(String path) {
         return path != null && new File(path).exists();
     }

@@ -27,6 +27,14 @@ public class ToastUtil {
         show(UIUtil.getString(stringId), Toast.LENGTH_LONG);
     }
 
+    public static void toastShort(int stringId) {
+        showToastShort(stringId);
+    }
+
+    public static void toastLong(int stringId) {
+        showToastLong(stringId);
+    }
+
     public static void debugToast(String msg) {
         if (BBHelper.isDebug()) {
             showToastShort(msg);
