@@ -10,4 +10,8 @@ import com.ralbetec.android.engine.bean.NewPageServerBean;
 @Keep
 public class PageBean extends NewPageServerBean<WorldPageFieldDataBean, WorldFieldDataBean, WorldStyleFieldDataBean> {
 
+    /** The page's own field data, or null when the answer has none. */
+    public WorldPageFieldDataBean getFieldData() {
+        return getPageData() == null ? null : getPageData().getFieldData();
+    }
 }

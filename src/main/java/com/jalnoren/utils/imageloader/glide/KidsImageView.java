@@ -282,6 +282,14 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
         }
     }
 
+    public void startAnimation() {
+        resumeAnimation();
+    }
+
+    public void stopAnimation() {
+        pauseAnimation(false);
+    }
+
     @Override
     public void play() {
         post(this::resumeAnimation);

@@ -26,6 +26,11 @@ public class AutoRelativeLayout extends RelativeLayout {
         init(context, attrs);
     }
 
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
     public void init(Context context, AttributeSet attrs) {
         autoCommonAttrs = AutoLayoutWidgetHelper.init(this, context, attrs);
     }

@@ -15,4 +15,8 @@ public class GooglePayProductEvent {
     public GooglePayProductEvent(Action action) {
         this.action = action;
     }
+
+    public Action getAction() {
+        return action;
+    }
 }
