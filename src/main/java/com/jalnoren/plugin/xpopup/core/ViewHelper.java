@@ -17,7 +17,7 @@ public class ViewHelper {
         this.popup = popup;
     }
 
-    public void setText(@IdRes int id, String text) {
+    public void setText2(@IdRes int id, String text) {
         TextView view = (TextView) popup.getView(id);
         view.setText(text);
     }
