@@ -17,7 +17,7 @@ import com.jalnoren.managers.SubscribeManager;
 import com.jalnoren.utils.ActivityManager;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.GooglePayPurchaseResultEvent;
-import com.jalnoren.utils.rxbus.event.SubscribePageEvent;
+import com.jalnoren.plugin.base.utils.event.SubscribePageEvent;
 import com.ralbetec.jalnoren.world.activity.GameDownloadActivity;
 
 import java.lang.ref.WeakReference;

@@ -42,7 +42,7 @@ import com.jalnoren.utils.ActivityManager;
 import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.KidsAppUtil;
 import com.jalnoren.utils.KidsNetUtil;
-import com.jalnoren.utils.StringUtil;
+import com.jalnoren.plugin.base.utils.StringUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.imageloader.KidsImageLoader;

@@ -20,7 +20,7 @@ import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.imageloader.MagicHelper;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
 import com.jalnoren.utils.imageloader.glide.KidsImageView;
-import com.jalnoren.widgets.ArcSeekBar;
+import com.jalnoren.plugin.base.widgets.ArcSeekBar;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.pojo.WorldViewItem;
 import com.taldavex.magina.autolayout.AutoLayoutScale;

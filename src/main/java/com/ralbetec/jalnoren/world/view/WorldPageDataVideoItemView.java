@@ -11,7 +11,7 @@ import com.jalnoren.gamecore.bean.BaseGameInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.utils.IntegerUtil;
 import com.jalnoren.utils.imageloader.glide.KidsImageView;
-import com.jalnoren.widgets.ShadowLayout;
+import com.jalnoren.plugin.base.widgets.ShadowLayout;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.taldavex.magina.autolayout.AutoLayoutScale;
 import autolayout.AutoLayoutUtil;

@@ -12,7 +12,7 @@ import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.gamecore.manager.WorldMainDailyCycleManager;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
 import com.jalnoren.utils.imageloader.glide.KidsImageView;
-import com.jalnoren.widgets.ArcSeekBar;
+import com.jalnoren.plugin.base.widgets.ArcSeekBar;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.taldavex.magina.autolayout.AutoLayoutScale;
 

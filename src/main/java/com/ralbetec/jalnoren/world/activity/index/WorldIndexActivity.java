@@ -58,7 +58,7 @@ import com.jalnoren.utils.rxbus.event.WorldHomeEvent;
 import com.jalnoren.utils.sound.KidsSoundManager;
 import com.jalnoren.utils.sound.SoundType;
 import com.jalnoren.utils.thread.KidsThreadUtil;
-import com.jalnoren.widgets.StrokeTextView;
+import com.jalnoren.plugin.base.widgets.StrokeTextView;
 import com.jalnoren.widgets.pagestatus.PageDataLoadingCallBack;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.base.BBModuleManager;

@@ -25,7 +25,7 @@ import com.jalnoren.utils.imageloader.glide.KidsImageView;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.AccountVipEvent;
-import com.jalnoren.utils.rxbus.event.GooglePayProductEvent;
+import com.jalnoren.world.business.base.module.googlepay.event.GooglePayProductEvent;
 import com.jalnoren.utils.thread.KidsThreadUtil;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosSingleThread;
 import com.ralbetec.jalnoren.plugin.world.R;

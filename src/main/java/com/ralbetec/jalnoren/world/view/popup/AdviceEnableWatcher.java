@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.world.view.popup;
 
 import android.text.Editable;
 
-import com.jalnoren.interfaces.SimpleTextWatcher;
+import com.jalnoren.plugin.base.interfaces.SimpleTextWatcher;
 
 /**
  * 吐槽弹窗"提交"按钮状态

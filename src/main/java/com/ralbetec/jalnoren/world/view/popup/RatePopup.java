@@ -35,7 +35,7 @@ import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.util.WorldRateUtil;
 import com.taldavex.magina.autolayout.AutoLayoutScale;
 
-import app.popup.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 import app.router.ARouterManager;
 
 import java.util.ArrayList;

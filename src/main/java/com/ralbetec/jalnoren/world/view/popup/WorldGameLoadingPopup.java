@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.util.GameLaunchHelper;
 import com.ralbetec.jalnoren.world.view.loading.GameLoadingView;
 
-import app.popup.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
