@@ -350,7 +350,7 @@ public class WorldRecentlyActivity extends BaseAppActivity implements IPageStatu
             if (Once.beenDone(300L, "recently.action")) {
                 return;
             }
-            Once.clearAndMarkDone("recently.action");
+            Once.clearDone("recently.action"); Once.markDone("recently.action");
             load();
             refreshEditorOnUiThread();
         }

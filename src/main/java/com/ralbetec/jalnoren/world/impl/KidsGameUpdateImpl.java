@@ -85,7 +85,7 @@ public class KidsGameUpdateImpl implements IGameUpdateLifecycle, LifecycleObserv
             //快速点击或这动画中点击的部分，直接不进行处理
             return;
         }
-        Once.clearAndMarkDone(className);
+        Once.clearDone(className); Once.markDone(className);
         CheckUpdateResponseBean.PackageInfoListBean updatePackageBean = WorldDataManager.getInstance().getUpdatePackageInfoListBean(baseGameInfo.getIdent());
         // A game with no update package info is treated as not forced.
         boolean forceUpgrade = updatePackageBean != null ? updatePackageBean.isForcedUpdate() : false;
@@ -172,7 +172,7 @@ public class KidsGameUpdateImpl implements IGameUpdateLifecycle, LifecycleObserv
                     //快速点击，或者动画的时候点击，不进行响应
                     return;
                 }
-                Once.clearAndMarkDone(className + "_Close");
+                Once.clearDone(className + "_Close"); Once.markDone(className + "_Close");
                 recordAction("close");
                 popup.dismiss();
             }
@@ -184,7 +184,7 @@ public class KidsGameUpdateImpl implements IGameUpdateLifecycle, LifecycleObserv
                     //快速点击，或者动画的时候点击，不进行响应
                     return;
                 }
-                Once.clearAndMarkDone(className + "_Cancel");
+                Once.clearDone(className + "_Cancel"); Once.markDone(className + "_Cancel");
                 //如果是强制更新，则确认按钮表示更新，取消按钮表示关闭
                 //非强制更新，取消按钮表示继续
                 if (!forceUpdate) {
@@ -210,7 +210,7 @@ public class KidsGameUpdateImpl implements IGameUpdateLifecycle, LifecycleObserv
                     //快速点击或这动画中点击的部分，直接不进行处理
                     return;
                 }
-                Once.clearAndMarkDone(className + "_Confirm");
+                Once.clearDone(className + "_Confirm"); Once.markDone(className + "_Confirm");
                 // isAuto is recorded as "autoUpdate" under the update event; a normal tap is
                 // recorded as "update".
                 if (isAuto) {

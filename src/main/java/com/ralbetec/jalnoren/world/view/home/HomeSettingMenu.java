@@ -43,7 +43,7 @@ public class HomeSettingMenu extends FixedImageView {
         }
         KidsSoundManager.getInstance().play(this, SoundType.MenuClick);
         // Resets the timestamp to now, so the next tap is measured from this one.
-        Once.clearAndMarkDone(TAG + "Click");
+        Once.clearDone(TAG + "Click"); Once.markDone(TAG + "Click");
         VerifyPao.showVerify(2, 273);
         AiolosSingleThread.viewActivating("欢迎页面", "点击家长中心按钮");
         AiolosCommonPoint.homeClick("家长中心");
