@@ -36,7 +36,7 @@ import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosSingleThread;
 import com.ralbetec.jalnoren.baseservice.template.BaseGameActivity;
-import com.ralbetec.jalnoren.baseservice.utils.HandlerUtil;
+import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.ralbetec.jalnoren.cocos2dx.BBCocos2dxConfig;
 import com.ralbetec.jalnoren.engine.template.SimpleGameStatusHandler;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
