@@ -125,6 +125,11 @@ public class BBModuleManager{
         return BBModuleManager.appContext;
     }
 
+    /** The app context, as getContext. */
+    public static Context getAppContext() {
+        return getContext();
+    }
+
     public static String[] listModules() {
         return getRegistry().listModules();
     }

@@ -3,6 +3,11 @@ package com.ralbetec.android.mvp;
 import com.ralbetec.android.mvp.ifs.IBaseView;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -23,6 +28,13 @@ public abstract class BasePresenter<V extends IBaseView> implements IPresenter<V
             viewRef.clear();
             viewRef = null;
         }
+    }
+
+    /** Subscribes on the io threads and hands the results to the observer on the main thread. */
+    protected <T> void subscribe(Observable<T> observable, Observer<? super T> observer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public V getView() {

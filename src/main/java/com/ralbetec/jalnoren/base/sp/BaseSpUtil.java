@@ -27,6 +27,11 @@ public abstract class BaseSpUtil {
         return false;
     }
 
+    /** The MMKV root folder of a store kept in MMKV; null for MMKV's default root. */
+    public String getMMKVRootPath() {
+        return null;
+    }
+
     private SharedPreferences sp() {
         Context context = BBHelper.getAppContext();
         return context == null ? null : context.getSharedPreferences(getSpName(), Context.MODE_PRIVATE);

@@ -166,6 +166,11 @@ public class ImageLoaderManager {
         request.into(imageView);
     }
 
+    /** Empties Glide's disk cache; it does disk work, so it runs off the main thread. */
+    public void clearDiskCache(Context context) {
+        Glide.get(context).clearDiskCache();
+    }
+
     private static boolean isDestroyed(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
