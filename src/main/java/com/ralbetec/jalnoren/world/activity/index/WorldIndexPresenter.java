@@ -146,7 +146,7 @@ public class WorldIndexPresenter extends CachePresenter<WorldIndexContract.View>
         lastFetchTime = 0;
         getView().showLoadingView();
         KidsNetCacheManager.getInstance().getDataAsync(req, new TypeToken<PageBean>() {
-        }.getType(), bean -> handleCachedPage(req, bean));
+        }.getType(), (PageBean bean) -> handleCachedPage(req, bean));
     }
 
     private void notifyPageDataSuccess(PageBean bean, boolean isCache) {

@@ -122,7 +122,7 @@ public class HomeVipMenu extends KidsImageView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(googlePayProductEvent -> {
                         // Only a successful product query forces a reload, and only once.
-                        if (googlePayProductEvent.getAction() == GooglePayProductEvent.Action.QuerySuccess) {
+                        if (googlePayProductEvent.action == GooglePayProductEvent.Action.QuerySuccess) {
                             vipStateChanged = true;
                             loadIcon();
                             KidsRxBus.unregister(productsObservable);
