@@ -12,4 +12,14 @@ public class DateUtil {
     public static String getDateString() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
+
+    /** Today as "yyyy-MM-dd", the key of once-a-day counters. */
+    public static String getCurDate() {
+        return getDateString();
+    }
+
+    /** The given time (ms) in the given pattern, e.g. "yyyy/MM/dd". */
+    public static String getDateStr(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
+    }
 }

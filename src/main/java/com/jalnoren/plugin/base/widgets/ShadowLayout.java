@@ -1,7 +1,10 @@
 package com.jalnoren.plugin.base.widgets;
 
 import android.content.Context;
+import android.graphics.Outline;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
 /**
@@ -22,5 +25,16 @@ public class ShadowLayout extends FrameLayout {
         if (getElevation() == 0f) {
             setElevation(6f * getResources().getDisplayMetrics().density);
         }
+    }
+
+    /** Rounds the frame (and the shadow it casts) with the given corner radius in px. */
+    public void setmCornerRadius(int cornerRadius) {
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), cornerRadius);
+            }
+        });
+        setClipToOutline(true);
     }
 }

@@ -17,4 +17,8 @@ public class SubscribePageEvent {
     public SubscribePageEvent(Action action) {
         this.action = action;
     }
+
+    public Action getAction() {
+        return action;
+    }
 }
