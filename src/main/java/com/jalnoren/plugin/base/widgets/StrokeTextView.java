@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.autolayout.R;
@@ -23,11 +24,18 @@ public class StrokeTextView extends AutoTextView {
     public float strokeWidth; // 描边宽度
 
     public StrokeTextView(Context context) {
-        super(context, null, 0);
-        TypedArray ta = context.obtainStyledAttributes(null, R.styleable.AutoStrokeTextView);
+        this(context, null);
+    }
+
+    public StrokeTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutoStrokeTextView);
         float width = ta.getFloat(R.styleable.AutoStrokeTextView_stroke_width, 0);
-        // With a null AttributeSet only theme values apply, so the width falls back to 0 and the
-        // colour to white.
+        // Without the attributes the width falls back to 0 and the colour to white.
         strokeWidth = width * AutoLayout.getScale(null);
         int strokeColor = ta.getColor(R.styleable.AutoStrokeTextView_stroke_color, Color.WHITE);
         ta.recycle();
