@@ -23,7 +23,7 @@ import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.ralbetec.jalnoren.baseservice.module.IVerifyForm;
 import com.ralbetec.jalnoren.verify.base.VerifyParams;
 
-import app.popup.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
  * Popup form of the verify screen. It observes the host activity's lifecycle so the show sound
