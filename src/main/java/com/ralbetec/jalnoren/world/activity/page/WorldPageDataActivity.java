@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnoren.app.IPageIdentify;
 import com.jalnoren.base.AppGlobal;
-import com.jalnoren.base.BaseViewHolder;
+import com.ralbetec.android.adapter.BaseViewHolder;
 import com.jalnoren.bean.PageBean;
 import com.jalnoren.bean.WorldPageFieldDataBean;
 import com.jalnoren.gamecore.WorldGameManager;
@@ -375,6 +375,18 @@ public class WorldPageDataActivity extends BaseMvpActivity<WorldPageDataPresente
         paramBuilder.setClickPosition(gameAndVideoBean.getClassifyId());
         paramBuilder.setSubPackageUrlCallback(
                 new ResDownUtil.SubPackageUrlCallback() {
+                    @Override
+                    public void onStartGetDownUrl(GameAndVideoBean resBean) {
+                    }
+
+                    @Override
+                    public void onToDownloadPage(GameAndVideoBean resBean) {
+                    }
+
+                    @Override
+                    public void onTrafficVerifyFail(GameAndVideoBean info, boolean showRest, boolean showHead) {
+                    }
+
                     @Override
                     public void onFail(GameAndVideoBean info,
                                        String msg) {

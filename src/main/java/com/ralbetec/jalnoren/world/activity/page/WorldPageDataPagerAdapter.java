@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.world.activity.page;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnoren.base.BaseViewHolder;
+import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.adapter.WorldPageDataAdapter;

@@ -109,7 +109,7 @@ public class WorldPageDataPresenter extends CachePresenter<WorldPageDataContract
         req.setPageSize(30);
         req.setPageID(pageID);
         KidsNetCacheManager.getInstance().getDataAsync(req, new TypeToken<PageBean>() {
-        }.getType(), bean -> fetchPageFromServer(req, bean));
+        }.getType(), (PageBean bean) -> fetchPageFromServer(req, bean));
     }
 
     private void notifyPageDataSuccess(PageBean bean, boolean isCache) {
