@@ -49,7 +49,7 @@ public class WorldAreaDataPresenter extends CachePresenter<WorldAreaDataContract
         // lookup, hit or miss.
         KidsNetCacheManager.getInstance().getDataAsync(areaDataReq,
                 new TypeToken<AreaDataBean<WorldFieldDataBean, WorldStyleFieldDataBean>>(){}.getType(),
-                cacheResult -> requestAreaData(areaDataReq, cacheResult));
+                (AreaDataBean cacheResult) -> requestAreaData(areaDataReq, cacheResult));
     }
 
     private void requestAreaData(AreaDataReq areaDataReq, AreaDataBean cacheResult) {
