@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
  * click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION.
  * After each step it prints the foreground activity with its visible texts and view ids; at the end it writes
  * a PNG of the screen to -Dshot (default target/screen.png). The app's servers are the local stand-in (stubs/server).
+ * As on a device, the main looper runs on its own thread (the app runs a nested Looper.loop() there to catch crashes);
+ * this command drives it from the test thread and touches views only on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@LooperMode(LooperMode.Mode.PAUSED)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
@@ -67,17 +72,21 @@ public class StartApp {
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         main.setComponent(new ComponentName(app, launcher.activityInfo.name));
         launch(main);
-        print("start");
+        onMain(() -> print("start"));
         String steps = System.getProperty("steps", "wait:3000");
         for (String step : steps.split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
             run(app, step);
-            print(step);
+            String done = step;
+            onMain(() -> print(done));
         }
-        View root = foreground().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = onMain(() -> {
+            View root = foreground().getWindow().getDecorView();
+            Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(b));
+            return b;
+        });
         String shot = System.getProperty("shot", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -90,18 +99,26 @@ public class StartApp {
         String arg = kv.length > 1 ? kv[1] : "";
         switch (kv[0]) {
             case "click": {
-                View view = find(foreground().getWindow().getDecorView(), arg);
-                if (view == null) throw new IllegalArgumentException("no view " + arg);
-                view.performClick();
+                onMain(() -> {
+                    View view = find(foreground().getWindow().getDecorView(), arg);
+                    if (view == null) throw new IllegalArgumentException("no view " + arg);
+                    return view.performClick();
+                });
                 break;
             }
             case "type": {
                 String[] it = arg.split("=", 2);
-                ((EditText) find(foreground().getWindow().getDecorView(), it[0])).setText(it[1]);
+                onMain(() -> {
+                    ((EditText) find(foreground().getWindow().getDecorView(), it[0])).setText(it[1]);
+                    return null;
+                });
                 break;
             }
             case "back":
-                foreground().onBackPressed();
+                onMain(() -> {
+                    foreground().onBackPressed();
+                    return null;
+                });
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
@@ -111,8 +128,11 @@ public class StartApp {
                 Intent intent = it[1].contains(".") && !it[1].contains("action")
                         ? new Intent().setClassName(app, it[1]) : new Intent(it[1]).setPackage(app.getPackageName());
                 if (it[0].equals("activity")) launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                else if (it[0].equals("service")) app.startService(intent);
-                else app.sendBroadcast(intent);
+                else if (it[0].equals("service")) onMain(() -> app.startService(intent));
+                else onMain(() -> {
+                    app.sendBroadcast(intent);
+                    return null;
+                });
                 break;
             }
             default:
@@ -141,10 +161,17 @@ public class StartApp {
                 : app.getPackageManager().resolveActivity(intent, 0).activityInfo;
         String name = info != null ? info.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> c = onMain(() -> Robolectric.buildActivity(cls, intent).setup());
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         drain(app);
+    }
+
+    /** Runs a call on the main thread, as the system runs the app's UI work, and waits for its result. */
+    private static <T> T onMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Handler(Looper.getMainLooper()).post(task);
+        return task.get();
     }
 
     private Activity foreground() {
@@ -177,11 +204,12 @@ public class StartApp {
         }
     }
 
-    private void print(String step) {
+    private Void print(String step) {
         Activity a = foreground();
         StringBuilder out = new StringBuilder("== ").append(step).append(" -> ").append(a.getClass().getName()).append('\n');
         dump(a.getWindow().getDecorView(), out, "  ");
         System.out.print(out);
+        return null;
     }
 
     private void dump(View view, StringBuilder out, String indent) {
