@@ -42,7 +42,7 @@ import com.jalnoren.utils.ActivityManager;
 import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.KidsAppUtil;
 import com.jalnoren.utils.KidsNetUtil;
-import com.jalnoren.utils.StringUtil;
+import com.jalnoren.plugin.base.utils.StringUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.imageloader.KidsImageLoader;
@@ -283,7 +283,7 @@ public abstract class BaseItemView extends AutoFrameLayout {
         }
         // Subscriptions are made on every attach. onDetachedFromWindow drops all of them, which
         // keeps each attach paired with one set of handlers.
-        KidsRxBus.registerMain(BaseItemView.this, KidsEvent.GAME_DOWNLOAD_INFO, info -> updateProgress(info));
+        KidsRxBus.registerMain(BaseItemView.this, KidsEvent.GAME_DOWNLOAD_INFO, (GameDownloadInfo info) -> updateProgress(info));
         // Right-tag refresh and edit-mode events apply only to local items shown in the "game" or
         // "video" modules.
         if (mGameInfo != null && mGameInfo.isLocal && isRecentlyActivity()) {
