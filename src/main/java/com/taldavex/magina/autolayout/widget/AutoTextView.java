@@ -27,7 +27,7 @@ public class AutoTextView extends AppCompatTextView implements IAutoListener {
         init(context, attrs);
     }
 
-    private void init(Context context, AttributeSet attrs) {
+    protected void init(Context context, AttributeSet attrs) {
         autoAttrs = new AutoTextViewAttrs(context, attrs);
         autoAttrs.applyScreenSize(this, AutoLayout.getViewScreenSize(this));
     }
