@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -49,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS is the JDK's, which fails with Conscrypt installed as provider
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class StartApp {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
@@ -121,7 +123,11 @@ public class StartApp {
                 });
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+                // The app's background work (network threads) takes real time: the clock moves in slices with real sleeps.
+                for (long ms = Long.parseLong(arg); ms > 0; ms -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
+                    Thread.sleep(100);
+                }
                 break;
             case "intent": {
                 String[] it = arg.split(":", 2);

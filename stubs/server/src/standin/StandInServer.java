@@ -137,6 +137,8 @@ public final class StandInServer {
         System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // Android's default verifier checks the certificate's names; the JDK's (which the app asks for on the JVM) refuses all.
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
     }
 
     private static String findData() {

@@ -201,6 +201,7 @@ public class WorldMainImpl {
         ThreadUtils.executeBySingle(new KidsSimpleTask() {
             @Override
             public void onRun() {
+                WorldDataManager.getInstance().initData();
                 WorldMainDataManager.getInstance().setDataChange();
             }
 

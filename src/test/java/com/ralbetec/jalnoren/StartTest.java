@@ -1,0 +1,94 @@
+package com.ralbetec.jalnoren;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ralbetec.android.adapter.BaseQuickAdapter;
+import com.ralbetec.jalnoren.plugin.world.R;
+import com.ralbetec.jalnoren.world.activity.Main;
+import com.ralbetec.jalnoren.world.view.home.HomeRecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app starts from its launcher (MainApplication from the manifest) and reaches the home with its rows. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void launcherReachesHomeWithRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
+        assertEquals(SplashAct.class.getName(), launcher.activityInfo.name);
+        launch.setComponent(new ComponentName(app, launcher.activityInfo.name));
+        Activity splash = onMain(() -> Robolectric.buildActivity(SplashAct.class, launch).setup().get());
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            tick();
+            next = onMain(() -> {
+                Intent n = shadowOf(app).getNextStartedActivity();
+                return n != null ? n : shadowOf(splash).getNextStartedActivity();
+            });
+        }
+        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        Intent toMain = next;
+        Activity main = onMain(() -> Robolectric.buildActivity(Main.class, toMain).setup().get());
+
+        HomeRecyclerView rv = onMain(() -> main.findViewById(R.id.rv));
+        int rows = 0;
+        for (int i = 0; i < 300 && rows < 2; i++) {
+            tick();
+            rows = onMain(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        }
+        assertTrue("home rows: " + rows, rows >= 2);
+    }
+
+    /** The clock moves 100 ms while the app's network threads get 100 ms of real time. */
+    private static void tick() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(100);
+    }
+
+    private static <T> T onMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Handler(Looper.getMainLooper()).post(task);
+        return task.get();
+    }
+}
