@@ -123,10 +123,12 @@ public class StartApp {
                 });
                 break;
             case "wait":
-                // The app's background work (network threads) takes real time: the clock moves in slices with real sleeps.
+                // The app's background work (network threads) takes real time: the clock moves in slices with real sleeps;
+                // activities the app starts meanwhile are started at once, as the system would.
                 for (long ms = Long.parseLong(arg); ms > 0; ms -= 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
                     Thread.sleep(100);
+                    drain(app);
                 }
                 break;
             case "intent": {

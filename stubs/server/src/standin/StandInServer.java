@@ -168,9 +168,16 @@ public final class StandInServer {
         try {
             InputStream in = client.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
-            int c;
+            int c = in.read();
+            // The app turns image links into https: a TLS hello straight to this port (no proxy for 127.0.0.1) ends here.
+            if (c == 0x16) {
+                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, new java.io.ByteArrayInputStream(new byte[]{0x16}), true);
+                ssl.startHandshake();
+                pipe(ssl, ssl.getInputStream(), null);
+                return;
+            }
             // Reads the request line; a CONNECT also has its headers read up to the blank line.
-            while ((c = in.read()) != -1 && c != '\n') {
+            for (; c != -1 && c != '\n'; c = in.read()) {
                 head.write(c);
             }
             String line = head.toString("ISO-8859-1").trim();
