@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.aroter.interfaces.IARouteActivityLifecycle;
 import com.jalnoren.plugin.googleverify.imp.VerifyResultHandler;
 import com.jalnoren.plugins.interfaces.IVerify;
-import com.jalnoren.world.component.util.base.ActivityManager;
+import com.jalnoren.utils.ActivityManager;
 import com.ralbetec.jalnoren.baseservice.module.IVerifyForm;
 import com.ralbetec.jalnoren.verify.base.VerifyParams;
 import com.ralbetec.jalnoren.verify.config.VerifyConfig;
@@ -32,7 +32,7 @@ public class GoogleVerifyProvider implements IVerify, IARouteActivityLifecycle {
     @Override
     public void showVerify(int type, int requestCode, boolean showClose, OnActivityResultListener listener, Callback callback) {
         IVerifyForm form = ARouterManager.getInstance().getProvider("/verify/VerifyImpl");
-        Activity activity = ActivityManager.getTopActivity();
+        Activity activity = ActivityManager.getDefault().getCurAct();
         VerifyParams params = new VerifyParams.Builder().setRequestCode(requestCode).setTitleKind(type)
                 .setShowClose(showClose).build();
         handler = new VerifyResultHandler(requestCode, callback,
