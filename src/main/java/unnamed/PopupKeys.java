@@ -22,4 +22,12 @@ public class PopupKeys {
     public static String prefixed(int value, String head) {
         return head + value;
     }
+
+    /** A JSON object of the key/value pairs in order. */
+    public static com.google.gson.JsonObject jsonOf(String k1, String v1, String k2, String v2) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonObject();
+        json.addProperty(k1, v1);
+        json.addProperty(k2, v2);
+        return json;
+    }
 }

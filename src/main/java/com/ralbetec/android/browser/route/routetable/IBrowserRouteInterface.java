@@ -382,4 +382,16 @@ public interface IBrowserRouteInterface {
      * 结果通知
      */
     void resultNotify(String type, String data);
+
+    /** 登录 (with the page's pay flag and its callbacks) */
+    void showLogin(int loginPageType, String gotoUrl, boolean isSupportPayAction, String callbackFun, String rechargeCallbackFun);
+
+    /** 基础信息 */
+    com.ralbetec.android.browser.route.routetable.pojo.RouteResultBaseInfoBean getBaseInfo();
+
+    /** 退款反馈弹窗; false when it cannot be shown */
+    boolean showFeedbackDialog(String contract, String contractName, String refundSubmitFun, String refundCancelFun);
+
+    /** 用户中心域名 */
+    String getUserCenterDomain();
 }

@@ -1,7 +1,6 @@
 package com.ralbetec.android.browser.route.routetable;
 
-import com.jalnoren.world.business.base.module.account.AccountPao;
-import com.jalnoren.world.business.base.module.member.MemberPao;
+import com.jalnoren.plugins.pao.AccountPao;
 import com.google.gson.Gson;
 import com.ralbetec.android.browser.route.BBRoute;
 import com.ralbetec.android.browser.route.BBRouteConstant;
@@ -51,7 +50,7 @@ public class ShopRouteTable extends BBRouteTable {
                 if (BBRoute.browserRouteInterface == null) {
                     request.response = BBRouteConstant.notImplemented();
                 } else {
-                    replyBoolean(MemberPao.isVip());
+                    replyBoolean(AccountPao.isVip());
                 }
                 break;
 

@@ -2,7 +2,7 @@ package com.ralbetec.android.browser.route.routetable;
 
 import android.text.TextUtils;
 
-import com.jalnoren.world.business.base.module.account.AccountPao;
+import com.jalnoren.plugins.pao.AccountPao;
 import com.google.gson.Gson;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.module.IBrowser;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Route table for utility calls from the page, chosen by request.methodName. Most branches need
  * BBRoute.browserRouteInterface and answer notImplemented when it is null. Results are written to
- * currentRequest. A methodName not listed here reaches the default branch and gets no response.
+ * request. A methodName not listed here reaches the default branch and gets no response.
  */
 public class UtilRouteTable extends BBRouteTable {
 
@@ -62,7 +62,7 @@ public class UtilRouteTable extends BBRouteTable {
                 //家长验证
                 final IBrowserRouteInterface parentCheck = BBRoute.browserRouteInterface;
                 if (parentCheck == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 final String parentCheckType = getStringParam("type", "");
@@ -71,7 +71,7 @@ public class UtilRouteTable extends BBRouteTable {
                 // All three parameters must be non-empty. checkCallbackName is only validated here
                 // and is not passed on.
                 if (TextUtils.isEmpty(parentCheckType) || TextUtils.isEmpty(parentCheckTitle) || TextUtils.isEmpty(checkCallbackName)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
                 // The check runs on the UI thread. The request is answered with success below,
@@ -97,13 +97,13 @@ public class UtilRouteTable extends BBRouteTable {
 
                     }
                 });
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "openMiniProgram":
                 //跳转至小程序
                 IBrowserRouteInterface miniProgramInterface = BBRoute.browserRouteInterface;
                 if (miniProgramInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 // All three values must be non-empty. The emptiness check for path applies to the
@@ -112,18 +112,18 @@ public class UtilRouteTable extends BBRouteTable {
                 final String miniId = getStringParam("miniId", "");
                 final String path = UtilParam.decodeParam(getStringParam("path", ""));
                 if (TextUtils.isEmpty(type) || TextUtils.isEmpty(miniId) || TextUtils.isEmpty(path)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
                 miniProgramInterface.openMiniProgram(type, miniId, path);
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             // Answers true once the broadcast is sent, not once the loading view is actually
             // shown.
             case "showloading":
                 //加载框
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 Intent intent = new Intent();
@@ -138,7 +138,7 @@ public class UtilRouteTable extends BBRouteTable {
             case "hideloading":
                 //隐藏加载框
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 Intent intent2 = new Intent();
@@ -151,17 +151,17 @@ public class UtilRouteTable extends BBRouteTable {
                 //结果通知
                 IBrowserRouteInterface resultNotify = BBRoute.browserRouteInterface;
                 if (resultNotify == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 // Only type is required. data falls back to an empty string.
                 String resultNotifyType = getStringParam("type", "");
                 if (TextUtils.isEmpty(resultNotifyType)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
                 resultNotify.resultNotify(resultNotifyType, getStringParam("data", ""));
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             // This only checks the grant. Unlike requestCameraPermission, it never prompts the
             // user.
@@ -174,26 +174,26 @@ public class UtilRouteTable extends BBRouteTable {
                 //播放音效
                 IBrowserRouteInterface playAudioEffect = BBRoute.browserRouteInterface;
                 if (playAudioEffect == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 // type is passed through even when empty, since no validation is done here.
                 playAudioEffect.playAudioEffect(getStringParam("type", ""));
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             // With an interface set, this always answers emptyData.
             case "getPaySdk":
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
-                currentRequest.response = BBRouteConstant.emptyData();
+                request.response = BBRouteConstant.emptyData();
                 break;
             // With an interface set, this always answers false.
             case "hasNotch":
                 //是否是刘海屏
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 replyBoolean(false);
@@ -202,7 +202,7 @@ public class UtilRouteTable extends BBRouteTable {
             case "getNotchSize":
                 //刘海屏高度
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 replyInteger(0);
@@ -210,7 +210,7 @@ public class UtilRouteTable extends BBRouteTable {
             case "showOffline":
                 // the broadcast is still sent when no route interface is set
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                 }
                 Intent intent3 = new Intent();
                 intent3.setAction("show_view_net_error_action");
@@ -274,7 +274,7 @@ public class UtilRouteTable extends BBRouteTable {
             case "share":
                 // 分享
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
 
@@ -292,60 +292,60 @@ public class UtilRouteTable extends BBRouteTable {
                 // Only platform, image (after decoding) and type are required. The remaining
                 // values may be empty.
                 if (TextUtils.isEmpty(sharePlatform) || TextUtils.isEmpty(shareImage) || TextUtils.isEmpty(shareType)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
 
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "saveImageToAlbum":
                 // 保存图片至相册
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 //图片
                 String saveImageUrl = UtilParam.decodeParam(getStringParam("url", ""));
                 //参数
                 if (TextUtils.isEmpty(saveImageUrl)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
 
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "playAudio":
                 // 播放音频
                 IBrowserRouteInterface playAudio = BBRoute.browserRouteInterface;
                 if (playAudio == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 // Only the decoded URL is required.
                 String playaudio = UtilParam.decodeParam(getStringParam("url", ""));
                 if (TextUtils.isEmpty(playaudio)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
                 // The timeout is read as an int, with 0 given alongside the key.
                 playAudio.playAudio(playaudio, getIntParam(0, "timeout"));
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "stopAudio":
                 // 停止播放音频
                 IBrowserRouteInterface stopAudio = BBRoute.browserRouteInterface;
                 if (stopAudio == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 stopAudio.stopAudio();
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "openWebView":
                 // 打开网页
                 IBrowserRouteInterface openWebView = BBRoute.browserRouteInterface;
                 if (openWebView == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
 
@@ -362,21 +362,21 @@ public class UtilRouteTable extends BBRouteTable {
 
 
                 if (TextUtils.isEmpty(url)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
                 openWebView.openWebView(url, openWebViewTitle, openWebViewType, hasTitle, hasHeader, external);
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "closeWebClick":
                 // 关闭网页
                 IBrowserRouteInterface closeWebClick = BBRoute.browserRouteInterface;
                 if (closeWebClick == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 closeWebClick.closeWebClick();
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             default:
                 break;

@@ -20,29 +20,29 @@ public class WeMediaRouteTable extends BBRouteTable {
         switch (request.methodName) {
             case "exposureApp":
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 // rawParams is checked as one whole string; individual parameters are not looked
                 // at.
-                if (TextUtils.isEmpty(currentRequest.rawParams)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                if (TextUtils.isEmpty(request.rawParams)) {
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
 
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "clickApp":
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
-                if (TextUtils.isEmpty(currentRequest.rawParams)) {
-                    currentRequest.response = BBRouteConstant.invalidParams();
+                if (TextUtils.isEmpty(request.rawParams)) {
+                    request.response = BBRouteConstant.invalidParams();
                     return;
                 }
 
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             default:
                 break;

@@ -19,7 +19,7 @@ public class WorldRouteTable extends BBRouteTable {
             case "subsClick":
                 IBrowserRouteInterface aVBrowserRouteInterface = BBRoute.browserRouteInterface;
                 if (aVBrowserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
                 String payPlansId = getStringParam("payPlansId", "");
@@ -27,14 +27,14 @@ public class WorldRouteTable extends BBRouteTable {
                 String payPlansPrice = getStringParam("payPlansPrice", "");
                 String paySuccessTip = getStringParam("paySuccessTip", "");
                 aVBrowserRouteInterface.subsClick(payPlansId, payPlansName, payPlansPrice, paySuccessTip);
-                currentRequest.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "ActivityInsertPictureConfig":
                 if (BBRoute.browserRouteInterface == null) {
-                    currentRequest.response = BBRouteConstant.notImplemented();
+                    request.response = BBRouteConstant.notImplemented();
                     return;
                 }
-                currentRequest.response = BBRouteConstant.notImplemented();
+                request.response = BBRouteConstant.notImplemented();
                 break;
             default:
                 break;

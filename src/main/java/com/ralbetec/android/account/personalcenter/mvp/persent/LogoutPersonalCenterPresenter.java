@@ -29,6 +29,6 @@ public class LogoutPersonalCenterPresenter extends BasePersonalCenterPresenter i
         StringBuilder builder = new StringBuilder();
         String url = HashCombiner.buildUrl(builder, "OAuthApi/Loginout");
         // The observer gets this presenter so that errors can go through handleError.
-        subscribe(model.logoutService.getLogout(url), new LogoutPersonalCenterPresenter$1(this, logOutCallBack));
+        subscribe((io.reactivex.Observable) model.logoutService.getLogout(url), new LogoutPersonalCenterPresenter$1(this, logOutCallBack));
     }
 }

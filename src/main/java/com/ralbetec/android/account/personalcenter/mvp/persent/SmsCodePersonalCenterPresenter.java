@@ -51,7 +51,7 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
 
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/SendGoogleVisitorBindConfirmEmail");
         JsonObject params = PopupKeys.jsonOf("Email", email, "Password", pass);
-        subscribe(smsCodeModel.smsCodeService.sendSmsCode(url, params),
+        subscribe((io.reactivex.Observable) smsCodeModel.smsCodeService.sendSmsCode(url, params),
                 new SmsCodePersonalCenterPresenter$4(this, callBack));
     }
 
@@ -79,7 +79,7 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
 
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/SendRegisterConfirmEmail");
         JsonObject params = PopupKeys.jsonOf("Email", email, "Password", pass);
-        subscribe(smsCodeModel.smsCodeService.sendSmsCode(url, params),
+        subscribe((io.reactivex.Observable) smsCodeModel.smsCodeService.sendSmsCode(url, params),
                 new SmsCodePersonalCenterPresenter$3(this, callBack));
     }
 
@@ -137,6 +137,6 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
 
         callback.showLoadingDialog();
 
-        subscribe(baseResponseObservable, new SmsCodePersonalCenterPresenter$6(this, callback));
+        subscribe((io.reactivex.Observable) baseResponseObservable, new SmsCodePersonalCenterPresenter$6(this, callback));
     }
 }
