@@ -61,6 +61,11 @@ public class AdConfig {
         default void onFail() { }
     }
 
+    /** Told when a user's click on an ad view counts as a valid click. */
+    public interface IValidClickCallBack {
+        void onValidClick(String placementId);
+    }
+
     public interface IOaidCallBack {
         String getOaid();
     }
@@ -159,6 +164,7 @@ public class AdConfig {
     private IApiClickCallBack apiClickCallBack;
     private DeviceCallBack deviceCallBack;
     private IOaidCallBack oaidCallBack;
+    private IValidClickCallBack validClickCallBack;
     private INetCallBack netCallBack;
     private IUserVipDataListener userVipDataListener;
     private IAnalyticsEventRecorder analyticsEventRecorder;
@@ -229,6 +235,8 @@ public class AdConfig {
     public void setDeviceCallBack(DeviceCallBack deviceCallBack) { this.deviceCallBack = deviceCallBack; }
     public IOaidCallBack getOaidCallBack() { return oaidCallBack; }
     public void setOaidCallBack(IOaidCallBack oaidCallBack) { this.oaidCallBack = oaidCallBack; }
+    public IValidClickCallBack getValidClickCallBack() { return validClickCallBack; }
+    public void setValidClickCallBack(IValidClickCallBack validClickCallBack) { this.validClickCallBack = validClickCallBack; }
     public INetCallBack getNetCallBack() { return netCallBack; }
     public void setNetCallBack(INetCallBack netCallBack) { this.netCallBack = netCallBack; }
     public IUserVipDataListener getUserVipDataListener() { return userVipDataListener; }

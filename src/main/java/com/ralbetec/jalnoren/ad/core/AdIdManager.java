@@ -13,4 +13,13 @@ public class AdIdManager {
                                            AdParam.Base adParam, AdProviderType adProviderType) {
         return null;
     }
+
+    /** The app id to init the network with; without demo ids it is the configured one. */
+    public static String getAppId(String appId, AdProviderType adProviderType) {
+        return appId;
+    }
+
+    public static String getAppKey(String appKey, AdProviderType adProviderType) {
+        return appKey;
+    }
 }

@@ -188,6 +188,11 @@ public class AdParam {
 
     public static class Interstitial extends ContainerBase {
         private int skipShowTime;
+        /** How long (ms) a network's video interstitial counts as shown; see AdTimeRulesUtil. */
+        private int showTime;
+
+        public int getShowTime() { return showTime; }
+        public void setShowTime(int showTime) { this.showTime = showTime; }
 
         public int getSkipShowTime() { return skipShowTime; }
         public void setSkipShowTime(int skipShowTime) { this.skipShowTime = skipShowTime; }
@@ -219,6 +224,11 @@ public class AdParam {
     public static class VideoPatch extends ContainerBase {
         private boolean skip;
         private int skipShowTime;
+        /** How long (ms) a network's video patch plays before it counts as done; see AdTimeRulesUtil. */
+        private int showTime;
+
+        public int getShowTime() { return showTime; }
+        public void setShowTime(int showTime) { this.showTime = showTime; }
 
         public boolean isSkip() { return skip; }
         public void setSkip(boolean skip) { this.skip = skip; }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.OperableViewContainerBean;
 
 import java.util.ArrayList;
@@ -53,6 +54,7 @@ public abstract class BaseNativeView implements Cloneable {
     private IActivation viewChangeNotifier;
     private int index;
     private boolean giveRewardComplete;
+    private AdPlacement.AdUnit adUnit;
 
     /**
      * Inflates the template into parent (replacing what it showed) and keeps the ad and listener.
@@ -148,6 +150,10 @@ public abstract class BaseNativeView implements Cloneable {
 
     public void showGiveRewardFromRewardVideo() {
     }
+
+    /** The unit whose ad this view shows (set by the native helper before each show). */
+    public void setAdUnit(AdPlacement.AdUnit adUnit) { this.adUnit = adUnit; }
+    public AdPlacement.AdUnit getAdUnit() { return adUnit; }
 
     public void showEndCard() {
     }

@@ -84,6 +84,20 @@ public interface IAdListener {
     }
 
     interface NativeExpressListener extends BaseListener {
+        default void onLoad(AdProviderType adProviderType, Object adObject, java.util.List<com.ralbetec.jalnoren.ad.core.bean.AdNativeBean> list) {
+        }
+
+        default void onShow(AdProviderType adProviderType, Object adObject, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean info) {
+        }
+
+        default void onClick(AdProviderType adProviderType, Object adObject, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean info) {
+        }
+
+        default void onClose(AdProviderType adProviderType, Object adObject, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean info) {
+        }
+
+        default void onRenderSuccess(AdProviderType adProviderType, Object controller) {
+        }
     }
 
     interface VideoPatchListener extends BaseListener {

@@ -2,9 +2,11 @@ package com.ralbetec.jalnoren.ad.core;
 
 import android.view.View;
 
+import java.util.List;
+
 /**
- * A video-patch skip view: it names the view that skips.
+ * A video-patch skip view: it names the views that skip.
  */
 public interface IBaseVideoPathSkipView extends IBaseSkipView {
-    View getSkipView();
+    List<View> getSkipView();
 }

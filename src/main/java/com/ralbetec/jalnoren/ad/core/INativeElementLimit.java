@@ -1,5 +1,9 @@
 package com.ralbetec.jalnoren.ad.core;
 
+import android.util.Pair;
+
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean;
+
 import java.util.List;
 
 /**
@@ -8,4 +12,9 @@ import java.util.List;
  */
 public interface INativeElementLimit {
     boolean isAvailable(List<Integer> elements);
+
+    /** A caller's own check of the ad's content: (meets, reason). Accepts by default. */
+    default Pair<Boolean, String> isAvailableCustom(AdNativeContentBean content) {
+        return new Pair<>(true, "");
+    }
 }

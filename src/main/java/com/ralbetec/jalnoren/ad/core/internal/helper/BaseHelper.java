@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.CoreErrorCode;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
@@ -13,7 +15,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
-import com.ralbetec.jalnoren.ad.core.internal.util.VipDataCheckProcess;
+import com.ralbetec.jalnoren.ad.core.bean.UserVipData;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 
 import java.util.ArrayList;
@@ -80,10 +82,25 @@ public abstract class BaseHelper {
     public void destroyAd() {
     }
 
+    /** Called before a new load replaces the previous ad. */
+    public void destroyAdBeforeLoad() {
+    }
+
     public void pause() {
     }
 
     public void resume() {
+    }
+
+    /** Pauses without reporting it to the listener (the parent helper of a hybrid pauses too). */
+    /** Turns the ad's sound on or off; only video ads do anything. */
+    public void muteSwitch() {
+    }
+
+    public void pauseNoDelivery() {
+    }
+
+    public void resumeNoDelivery() {
     }
 
     /** Runs the task only while no close has been reported for this load. */
@@ -136,9 +153,11 @@ public abstract class BaseHelper {
         return checkVip(param, listener, bean);
     }
 
-    /** Paid users get no ads: a VIP member's show is refused. */
+    /** Paid users get no ads: a show is refused while the host reports a VIP user. */
     private boolean checkVip(AdParam.Base param, IAdListener.BaseListener listener, AdNativeBean bean) {
-        if (VipDataCheckProcess.getInstance().isVipMember()) {
+        AdConfig.IUserVipDataListener vipListener = BBAdPlatform.getInstance().getUserVipDataListener();
+        UserVipData vipData = vipListener != null ? vipListener.getUserVipData() : null;
+        if (vipData != null && vipData.isVip()) {
             callbackRenderFail(param, listener, CoreErrorCode.notAvailable, "vip member", bean);
             return true;
         }

@@ -22,7 +22,7 @@ public class AdBusinessUtils {
      * @param source 源类
      * @param target 目标类
      */
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void copyParamForReferenceType(AdParam.Base source, AdParam.Base target) {
         // Guards against self-copy, which would add the param to its own destParamList and make it
         // its own parent.
@@ -39,7 +39,7 @@ public class AdBusinessUtils {
         target.setParentParam(source);
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static AdParam.NativeExpress convertBaseToNativeExpress(
             AdParam.Base base) {
         AdParam.NativeExpress params = new AdParam.NativeExpress();
@@ -51,7 +51,7 @@ public class AdBusinessUtils {
         return params;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static AdParam.Native convertBaseToNative(
             AdParam.Base base) {
         AdParam.Native params = new AdParam.Native();
@@ -61,7 +61,7 @@ public class AdBusinessUtils {
         return params;
     }
 
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static boolean isPriceC2SMode(Class clazz, AdProviderType adProviderType, int adbackPriceMode) {
         // MANGGUO uses C2S only when adbackPriceMode is 1 or the param class is AdParam.Native.
         // Every other supported provider always uses it.
