@@ -66,6 +66,7 @@ public class AdParam {
         private Map<AdProviderType, BaseNativeView> baseNativeViewMap = new HashMap<>();
         private BaseNativeView defaultBaseNativeView;
         private INativeElementLimit nativeElementLimit;
+        private boolean independentC2S;
         private ISkipDispatcher skipByCloseButtonDispatcher;
         private ArrayList<String> templateIdList = new ArrayList<>();
         private List<Object> destParamList = Collections.synchronizedList(new ArrayList<>());
@@ -150,6 +151,9 @@ public class AdParam {
         public ArrayList<String> getTemplateIdList() { return templateIdList; }
         public void setTemplateIdList(ArrayList<String> templateIdList) { this.templateIdList = templateIdList; }
         public List<Object> getDestParamList() { return destParamList; }
+        /** True when this unit bids on its own (c2s), outside the placement's waterfall. */
+        public boolean isIndependentC2S() { return independentC2S; }
+        public void setIndependentC2S(boolean independentC2S) { this.independentC2S = independentC2S; }
         public void setDestParamList(List<Object> destParamList) { this.destParamList = destParamList; }
         public Base getParentParam() { return parentParam; }
         public void setParentParam(Base parentParam) { this.parentParam = parentParam; }

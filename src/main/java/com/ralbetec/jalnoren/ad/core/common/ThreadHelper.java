@@ -33,6 +33,15 @@ public class ThreadHelper {
         workExecutor.execute(runnable);
     }
 
+    /** Runs on the work pool; with a delay the work handler thread waits first. */
+    public static void postWorkThread(Runnable runnable, long delayMillis) {
+        if (delayMillis <= 0) {
+            postWorkThread(runnable);
+        } else {
+            getWorkHandler().postDelayed(() -> postWorkThread(runnable), delayMillis);
+        }
+    }
+
     public static void postWorkHandleThread(Runnable runnable, long delayMillis) {
         getWorkHandler().postDelayed(runnable, delayMillis);
     }
