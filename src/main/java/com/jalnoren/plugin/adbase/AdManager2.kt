@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.ExtraConfig
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig
-import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy
+import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy as JalnoRenAdStrategy
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil
 import com.ralbetec.jalnoren.network.util.ProjectHelper

@@ -28,7 +28,7 @@ import com.jalnoren.utils.log.KidsLogUtil;
 import com.jalnoren.utils.thread.KidsThreadUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
-import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy;
+import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.StatConst;
 
 /**
@@ -124,7 +124,7 @@ public class PluginAdBase implements IAdBase, IARouteBaseProvider {
     public void sendOnBackground() {
         if (!ConfigInitHelper.getInstance().isLowMemHideAd()) {
             //发送app广告事件
-            JalnoRenAdStrategy.onBackground();
+            BBAdPlatformStrategy.onBackground();
             AppActiveTimeManager.onAppBackground();
         }
     }
@@ -133,7 +133,7 @@ public class PluginAdBase implements IAdBase, IARouteBaseProvider {
     public void sendOnForeground() {
         if (!ConfigInitHelper.getInstance().isLowMemHideAd()) {
             //发送app广告事件
-            JalnoRenAdStrategy.onForeground();
+            BBAdPlatformStrategy.onForeground();
             AppActiveTimeManager.onAppForeground();
         }
     }
@@ -295,7 +295,7 @@ public class PluginAdBase implements IAdBase, IARouteBaseProvider {
     @Override
     public void sendDataWhenExit(IADSendDataCallback callback) {
         try {
-            JalnoRenAdStrategy.sendDataWhenExit(BBModuleManager.getContext(), () -> {
+            BBAdPlatformStrategy.sendDataWhenExit(BBModuleManager.getContext(), () -> {
 
                 notifySendFinish(callback);
             });

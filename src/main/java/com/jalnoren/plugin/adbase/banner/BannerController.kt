@@ -14,7 +14,7 @@ import com.jalnoren.utils.UIUtil
 import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.core.BAdInfo
 import com.ralbetec.jalnoren.ad.strategy.api.BBannerListener
-import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy
+import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy as JalnoRenAdStrategy
 import java.lang.ref.WeakReference
 
 /**

@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.ad.core.INativeElementLimit
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
-import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy
+import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy as JalnoRenAdStrategy
 
 import android.util.Pair
 

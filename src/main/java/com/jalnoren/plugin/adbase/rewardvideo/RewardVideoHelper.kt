@@ -212,7 +212,7 @@ object RewardVideoHelper : BaseHelper<RewardVideoSwitcher, RewardVideoProvider>(
         }
     }
 
-    override fun getLogSubTag(): String = "激励"
+    override val logSubTag: String get() = "激励"
 
     override fun isEnabled(): Boolean {
         // The placement check runs before the membership check, so a failing placement logs only

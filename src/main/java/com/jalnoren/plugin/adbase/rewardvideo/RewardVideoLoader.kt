@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.ad.core.AdProviderType
 import com.ralbetec.jalnoren.ad.core.BAdInfo
 import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideo
 import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideoListener
-import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy
+import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy as JalnoRenAdStrategy
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd
 
 /**

@@ -43,7 +43,7 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>() {
      */
     var closeCallback: RewardVideoCallback? = null
 
-    override fun getLogSubTag() = "激励"
+    override val logSubTag get() = "激励"
 
     override fun getAdType() = 23
 

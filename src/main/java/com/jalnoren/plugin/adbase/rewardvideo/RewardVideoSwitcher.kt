@@ -59,9 +59,9 @@ class RewardVideoSwitcher : IBaseAd, ILogAD {
         return rewardVideo.availableBAdInfo
     }
 
-    override fun getLogSubTag(): String = "激励"
+    override val logSubTag: String get() = "激励"
 
-    override fun getLogTag(): KidsLogTag = KidsLogTag.AD
+    override val logTag: KidsLogTag get() = KidsLogTag.AD
 
     /**
      * Load and pre-show state refer to the pending video, while showing, pause and resume refer to

@@ -137,6 +137,6 @@ internal object AdTimerUtil : Application.ActivityLifecycleCallbacks, ILogAD {
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
     override fun onActivityDestroyed(activity: Activity) {}
-    override fun getLogTag(): KidsLogTag = KidsLogTag.AD
-    override fun getLogSubTag(): String = "时长管理"
+    override val logTag: KidsLogTag get() = KidsLogTag.AD
+    override val logSubTag: String get() = "时长管理"
 }

@@ -25,9 +25,9 @@ object InterstitialNativeManager : ILogAD {
     var imageHeight = 0
     var imageUrl = ""
 
-    override fun getLogTag(): KidsLogTag = KidsLogTag.AD
+    override val logTag: KidsLogTag get() = KidsLogTag.AD
 
-    override fun getLogSubTag(): String = "原生插屏"
+    override val logSubTag: String get() = "原生插屏"
 
     /**
      * 提前加载图片，并决定弹窗的展示类型

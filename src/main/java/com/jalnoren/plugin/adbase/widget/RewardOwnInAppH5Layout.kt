@@ -194,6 +194,6 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    override fun getLogTag() = KidsLogTag.AD
-    override fun getLogSubTag() = "InAppH5"
+    override val logTag get() = KidsLogTag.AD
+    override val logSubTag get() = "InAppH5"
 }

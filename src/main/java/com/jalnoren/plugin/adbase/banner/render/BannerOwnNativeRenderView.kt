@@ -253,7 +253,7 @@ internal class BannerOwnNativeRenderView constructor(
         }
     }
 
-    override fun getLogTag() = KidsLogTag.AD
+    override val logTag get() = KidsLogTag.AD
 
-    override fun getLogSubTag() = "直客Banner"
+    override val logSubTag get() = "直客Banner"
 }

@@ -9,7 +9,7 @@ object InterstitialHelp : BaseInterstitialHelp<InterstitialProvider>() {
     /**
      * Sub-tag that labels this helper's log lines.
      */
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "插屏"
     }
 

@@ -7,7 +7,7 @@ open class InterstitialProvider : BaseInterstitialProvider() {
     /**
      * Sub-tag that labels this provider's log lines.
      */
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "插屏"
     }
 

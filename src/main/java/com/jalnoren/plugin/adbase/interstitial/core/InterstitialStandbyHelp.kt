@@ -9,7 +9,7 @@ object InterstitialStandbyHelp : BaseInterstitialHelp<InterstitialStandbyProvide
     /**
      * Sub-tag that labels the standby helper's log lines.
      */
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "待机插屏"
     }
 

@@ -7,7 +7,7 @@ class InterstitialStandbyProvider : BaseInterstitialProvider() {
     /**
      * Sub-tag that labels the standby provider's log lines.
      */
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "待机插屏"
     }
 

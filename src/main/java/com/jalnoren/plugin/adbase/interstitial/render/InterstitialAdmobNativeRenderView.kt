@@ -43,11 +43,11 @@ class InterstitialAdmobNativeRenderView(
     private val useLargeLayout: Boolean,
 ) : BaseNativeView(), ILogAD {
 
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "原生插屏"
     }
 
-    override fun getLogTag(): KidsLogTag {
+    override val logTag: KidsLogTag get() {
         return KidsLogTag.AD
     }
 

@@ -111,9 +111,9 @@ internal class InterstitialOwnInAppH5RenderView : BaseNativeView(), ILogAD {
         WebViewProvider.release(inAppLayout.getBaseWebView())
     }
 
-    override fun getLogSubTag(): String = "InAppH5"
+    override val logSubTag: String get() = "InAppH5"
 
-    override fun getLogTag(): KidsLogTag = KidsLogTag.AD
+    override val logTag: KidsLogTag get() = KidsLogTag.AD
 
     override fun getLayout(): ViewGroup = inAppLayout
 

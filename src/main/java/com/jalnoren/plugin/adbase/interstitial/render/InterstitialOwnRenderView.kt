@@ -325,11 +325,11 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
         }
     }
 
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "直客插屏"
     }
 
-    override fun getLogTag(): KidsLogTag {
+    override val logTag: KidsLogTag get() {
         return KidsLogTag.AD
     }
 }

@@ -29,7 +29,7 @@ import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener
 import com.ralbetec.jalnoren.ad.core.MediaInterface
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement
-import com.ralbetec.jalnoren.ad.strategy.api.JalnoRenAdStrategy
+import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy as JalnoRenAdStrategy
 import com.taldavex.magina.autolayout.AutoLayoutScale
 import autolayout.AutoLayoutUtil
 

@@ -47,9 +47,9 @@ class RewardNativeCountDownTimeController(
     var closePopup: RewardClosePop? = null
 
 
-    override fun getLogTag(): KidsLogTag = KidsLogTag.AD
+    override val logTag: KidsLogTag get() = KidsLogTag.AD
 
-    override fun getLogSubTag(): String = "原生激励倒计时"
+    override val logSubTag: String get() = "原生激励倒计时"
 
     /**
      * 显示关闭弹窗

@@ -184,11 +184,11 @@ object RewardNativeManager : ILogAD {
     }
 
 
-    override fun getLogTag(): KidsLogTag {
+    override val logTag: KidsLogTag get() {
         return KidsLogTag.AD
     }
 
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "原生激励"
     }
 }

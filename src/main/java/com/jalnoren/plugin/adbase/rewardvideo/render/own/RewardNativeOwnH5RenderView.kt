@@ -45,7 +45,7 @@ class RewardNativeOwnH5RenderView : RewardNativeOwnRenderView() {
         }
     }
 
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "直客激励-InAppH5"
     }
 

@@ -43,7 +43,7 @@ class RewardNativeOwnImgRenderView : RewardNativeOwnRenderView() {
         return if (contentBean.inAppH5ShowTime > 0) contentBean.inAppH5ShowTime else 30
     }
 
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         return "直客激励-常规图片"
     }
 

@@ -102,12 +102,12 @@ open class RewardNativeOwnRenderView : BaseNativeView(), ILogAD,
         return binding.root
     }
 
-    override fun getLogSubTag(): String {
+    override val logSubTag: String get() {
         // 可被子类重写以提供与现状不同的 tag
         return "直客激励"
     }
 
-    final override fun getLogTag() = KidsLogTag.AD
+    final override val logTag get() = KidsLogTag.AD
 
     final override fun getLogoRes(): Int {
         return R.drawable.ad_native_ad_tag

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean
  * describe：自有广告渲染-常规视频
  */
 internal class RewardNativeOwnVideoRenderView : RewardNativeOwnRenderView() {
-    override fun getLogSubTag(): String = "直客激励-常规视频"
+    override val logSubTag: String get() = "直客激励-常规视频"
 
     override fun getVideoLayout(): ViewGroup = binding.videoContainer
 
