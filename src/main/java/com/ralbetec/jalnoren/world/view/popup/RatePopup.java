@@ -35,7 +35,7 @@ import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.util.WorldRateUtil;
 import com.taldavex.magina.autolayout.AutoLayoutScale;
 
-import app.popup.PopupAnimation;
+import com.lxj.xpopup.enums.PopupAnimation;
 import app.router.ARouterManager;
 
 import java.util.ArrayList;
@@ -186,10 +186,10 @@ public class RatePopup extends BaseXPopup {
         if (configBean != null) {
             //设置文本
             if (!TextUtils.isEmpty(configBean.getTitle())) {
-                helper.setText(R.id.rate_title_tv, configBean.getTitle());
+                helper.setText2(R.id.rate_title_tv, configBean.getTitle());
             }
             if (!TextUtils.isEmpty(configBean.getSubTitle())) {
-                helper.setText(R.id.rate_subtitle_tv, configBean.getSubTitle());
+                helper.setText2(R.id.rate_subtitle_tv, configBean.getSubTitle());
                 hasSubTitle = true;
             }
             //播放音频
