@@ -140,6 +140,6 @@ public class PackageDownloadInfo implements Serializable {
         return PopupKeys.concat(new StringBuilder("ResDownloadInfo{url='").append(url).append("', targetUrl='")
                 .append(targetUrl).append("', total=").append(total).append(", progress=").append(progress)
                 .append(", fileName='").append(fileName).append("', downloadState=").append(downloadState)
-                .append(", title='").append(title).append("', destFileMd5='"), destFileMd5, "'}");
+                .append(", title='").append(title).append("', destFileMd5='"), destFileMd5, "'}", "");
     }
 }
