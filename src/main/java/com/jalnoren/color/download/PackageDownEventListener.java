@@ -28,7 +28,6 @@ import okhttp3.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 
-import unnamed.HashCombiner;
 
 /**
  * @desc: 下载请求 EventListener，用于采集数据并上报
@@ -123,7 +122,7 @@ public class PackageDownEventListener extends EventListener {
                                 ipStringArray.add(inetAddress.getHostAddress());
                             }
                             // Only a non-null LinkProperties updates the cache.
-                            httpDnsHelper.lastDnsServer = HashCombiner.combine((List<?>) ipStringArray);
+                            httpDnsHelper.lastDnsServer = String.valueOf(ipStringArray);
                             KidsLogUtil.log(Log.INFO, KidsLogTag.Network, "PackageDownEvent 获取最新的 lastDnsServer=%s", httpDnsHelper.lastDnsServer);
                             dnsServer = httpDnsHelper.lastDnsServer;
                         }

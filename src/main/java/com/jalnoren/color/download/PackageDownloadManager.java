@@ -421,7 +421,7 @@ public class PackageDownloadManager {
     }
 
     public static String getTempPath(String path) {
-        return PopupKeys.appendSuffix(path, ".cache");
+        return path + ".cache";
     }
 
 

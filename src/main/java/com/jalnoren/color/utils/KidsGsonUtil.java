@@ -33,6 +33,10 @@ public class KidsGsonUtil {
         gson = null;
     }
 
+    public static String toJson(Object model) {
+        return toJson2(model);
+    }
+
     public static String toJson2(Object model) {
         // A null model gives "" rather than "null".
         if (model == null) return "";
@@ -62,7 +66,7 @@ public class KidsGsonUtil {
     /**
      * Unlike fromJsonClass, this catches only Exception, so an Error propagates.
      */
-    public static Object fromJsonType(String json, Type typeClass) {
+    public static <T> T fromJsonType(String json, Type typeClass) {
         try {
             System.currentTimeMillis();
             return getGson().fromJson(json, typeClass);

@@ -31,7 +31,7 @@ public class KidsSimpleDownUtil {
     public static boolean downloadFile(final String fileUrl, final String filePath) {
         // The download goes to a temp file named from the target path plus a millisecond
         // timestamp, so two calls for the same target use different temp files.
-        String cachePath = PopupKeys.cacheNameBuilder(filePath, "_cache.").append(System.currentTimeMillis()).toString();
+        String cachePath = new StringBuilder(filePath).append("_cache.").append(System.currentTimeMillis()).toString();
         try {
             File file = new File(cachePath);
             if (file.getParentFile() != null) {

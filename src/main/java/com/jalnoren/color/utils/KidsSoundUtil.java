@@ -172,9 +172,9 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
 
             try {
                 if (!TextUtils.isEmpty(null)) {
-                    mediaPlayer = MediaPlayer.create(BBModuleManager.case_(), Uri.parse(null));
+                    mediaPlayer = MediaPlayer.create(BBModuleManager.getContext(), Uri.parse(null));
                 } else {
-                    mediaPlayer = MediaPlayer.create(BBModuleManager.case_(), soundId);
+                    mediaPlayer = MediaPlayer.create(BBModuleManager.getContext(), soundId);
                 }
 
                 // 切换音效时停止并释放上一个播放器，固定的音效除外

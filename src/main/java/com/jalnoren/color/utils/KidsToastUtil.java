@@ -132,7 +132,7 @@ public class KidsToastUtil {
                 toast.cancel();
                 toast = null;
             }
-            toast = Toast.makeText(BBModuleManager.case_(), text, duration);
+            toast = Toast.makeText(BBModuleManager.getContext(), text, duration);
             // Hooked before show() so the wrapped runnable and handler are in place when the show
             // work runs.
             hookToast(toast);
@@ -143,7 +143,7 @@ public class KidsToastUtil {
     }
 
     public static void showToastRes(int textId, int duration) {
-        showToast(duration, BBModuleManager.case_().getString(textId));
+        showToast(duration, BBModuleManager.getContext().getString(textId));
     }
 
     static {

@@ -8,6 +8,7 @@ import androidx.window.layout.WindowMetricsCalculator;
 import androidx.window.layout.WindowMetricsCalculatorCompat;
 
 import com.taldavex.magina.autolayout.AutoLayout;
+import com.taldavex.magina.autolayout.AutoLayoutScale;
 
 /**
  * 功能：界面信息，单一功能 automatic layout
@@ -26,7 +27,7 @@ public class KidsUIUtil {
     public static int getScreenWidth() {
         // Before any adaptation the AutoLayout value is used.
         if (cachedBounds.isEmpty()) {
-            return AutoLayout.case_;
+            return AutoLayoutScale.getScreenWidth();
         }
         return cachedBounds.width();
     }
@@ -37,7 +38,7 @@ public class KidsUIUtil {
      */
     public static boolean isLongScreen() {
         // Example: values 700 and 1000 give 0.7, which is above 0.68 and counts as long.
-        float shap = (float) AutoLayout.case_ / AutoLayout.try_;
+        float shap = (float) AutoLayoutScale.getScreenWidth() / AutoLayoutScale.getScreenHeight();
         return shap > 0.68f;
     }
 
@@ -49,7 +50,7 @@ public class KidsUIUtil {
         // AutoLayout is applied again only when the bounds change, with height passed before
         // width.
         if (cachedBounds.equals(currentBounds)) return;
-        AutoLayout.const_(activity, currentBounds.height(), currentBounds.width());
+        AutoLayout.setDesignSize(activity, currentBounds.height(), currentBounds.width());
         cachedBounds.set(currentBounds);
     }
 }

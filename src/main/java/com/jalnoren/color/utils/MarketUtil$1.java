@@ -29,7 +29,7 @@ class MarketUtil$1 implements Runnable {
         // A fixed details URI checks whether any activity handles market links; the result only
         // picks the branch.
         ii.setData(Uri.parse("market://details?id=android.browser"));
-        List<ResolveInfo> results = BBModuleManager.case_().getPackageManager().queryIntentActivities(ii, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> results = BBModuleManager.getContext().getPackageManager().queryIntentActivities(ii, PackageManager.MATCH_DEFAULT_ONLY);
         // Both branches launch the same URI. Only the second catches a failed launch, so in this
         // branch a failure propagates out of run.
         if (results.size() != 0) {
@@ -42,7 +42,7 @@ class MarketUtil$1 implements Runnable {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                BBModuleManager.case_().startActivity(intent);
+                BBModuleManager.getContext().startActivity(intent);
             }
         } else {
             try {
@@ -57,11 +57,11 @@ class MarketUtil$1 implements Runnable {
                     intent2.setAction(Intent.ACTION_VIEW);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setData(uri);
-                    BBModuleManager.case_().startActivity(intent2);
+                    BBModuleManager.getContext().startActivity(intent2);
                 }
             } catch (Exception e) {
                 // The message is found by resource name at runtime.
-                String tmp = BBModuleManager.case_().getString(BBModuleManager.case_().getResources().getIdentifier("bb_network_not_available", "string", BBModuleManager.case_().getPackageName()));
+                String tmp = BBModuleManager.getContext().getString(BBModuleManager.getContext().getResources().getIdentifier("bb_network_not_available", "string", BBModuleManager.getContext().getPackageName()));
                 Field tnField = ToastUtil.tnField;
                 // Shown only for non-empty text while an activity is active, posted to the main
                 // thread.

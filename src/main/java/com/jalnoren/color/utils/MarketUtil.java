@@ -36,7 +36,7 @@ public class MarketUtil {
             // The first market package is used when installed and enabled. The second is tried
             // only if the first lookup throws; a disabled first package does not lead to it. With
             // neither set, the system picks a handler.
-            PackageManager manager = BBModuleManager.case_().getPackageManager();
+            PackageManager manager = BBModuleManager.getContext().getPackageManager();
             try {
                 PackageInfo packageInfo = manager.getPackageInfo("com.oppo.market", 0);
                 if (packageInfo != null) {
@@ -58,7 +58,7 @@ public class MarketUtil {
                 }
             }
             // This launch is not caught here; any failure propagates to the caller.
-            BBModuleManager.case_().startActivity(intent);
+            BBModuleManager.getContext().startActivity(intent);
         }
     }
 
@@ -84,7 +84,7 @@ public class MarketUtil {
                 // Pinned to packageMarket, so the launch fails when that market is absent; the
                 // failure is only logged.
                 intent.setPackage(packageMarket);
-                BBModuleManager.case_().startActivity(intent);
+                BBModuleManager.getContext().startActivity(intent);
             }
         } catch (Exception e) {
             KidsLogUtil.printException(e);

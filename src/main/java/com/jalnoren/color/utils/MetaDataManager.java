@@ -43,9 +43,9 @@ public class MetaDataManager {
         if (metaData == null) {
             ApplicationInfo appInfo = null;
             try {
-                PackageManager packageManager = BBModuleManager.case_().getPackageManager();
+                PackageManager packageManager = BBModuleManager.getContext().getPackageManager();
                 if (packageManager != null) {
-                    appInfo = packageManager.getApplicationInfo(BBModuleManager.case_().getPackageName(), PackageManager.GET_META_DATA);
+                    appInfo = packageManager.getApplicationInfo(BBModuleManager.getContext().getPackageName(), PackageManager.GET_META_DATA);
                 }
             } catch (Exception e) {
                 KidsLogUtil.printException(e);

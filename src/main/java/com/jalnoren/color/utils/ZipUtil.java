@@ -44,8 +44,8 @@ public final class ZipUtil {
                 return;
             }
             if (s.isDirectory()) {//是否是目录
-                String dirs = PopupKeys.trimPath(1, 0, k);
-                File mDirectory = new File(PopupKeys.join(ErrorReporter.getDirectory(targetParentPath), File.separator, dirs));
+                String dirs = k.substring(0, k.length() - 1);
+                File mDirectory = new File(ClickSoundPlayer.joinPath(targetParentPath, File.separator, dirs));
                 mDirectory.mkdirs();
                 list.add(mDirectory);
                 continue;

@@ -53,6 +53,13 @@ public class SharjahPoint {
         params.put(eventKey, String.valueOf(param));
     }
 
+    /** Adds two key-value pairs (key first) and reports the point. */
+    public static void addParamsAndReport(SharjahPoint point, String key1, String value1, String key2, String value2) {
+        point.addParam(value1, key1);
+        point.addParam(value2, key2);
+        point.report();
+    }
+
     public final void report() {
         HashMap<String, String> param = params;
         addCommonParam(param);

@@ -3,10 +3,10 @@ package com.jalnoren.color.utils.kt
 import com.taldavex.magina.autolayout.AutoLayout
 
 fun scaleFloat(number: Float): Float {
-    return number * AutoLayout.else_(null)
+    return number * AutoLayout.getScale(null)
 }
 
 fun scaleInt(number: Int): Int {
     // The product is truncated toward zero. For example, 3 * 1.5 = 4.5 gives 4.
-    return (number * AutoLayout.else_(null)).toInt()
+    return (number * AutoLayout.getScale(null)).toInt()
 }

@@ -14,14 +14,28 @@ interface ILog {
     fun appendBracket(): Boolean = true
 
     fun log(message: String, vararg args: Any?) {
+        logAt(Log.DEBUG, message, *args)
+    }
+
+    fun logAt(priority: Int, message: String, vararg args: Any?) {
         val sub = subTag()
         val text = when {
             sub.isNullOrEmpty() -> message
             appendBracket() -> "【$sub】$message"
             else -> sub + message
         }
-        KidsLogUtil.log(Log.DEBUG, mainTag(), text, *args)
+        KidsLogUtil.log(priority, mainTag(), text, *args)
     }
+
+    fun li(message: String, vararg args: Any?): Unit = logAt(Log.INFO, message, *args)
+
+    fun lw(message: String, vararg args: Any?): Unit = logAt(Log.WARN, message, *args)
+
+    fun le(message: String, vararg args: Any?): Unit = logAt(Log.ERROR, message, *args)
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("lwText")
+    fun String.lw(vararg args: Any?): Unit = lw(this, *args)
 
     @Suppress("INAPPLICABLE_JVM_NAME")
     @JvmName("logText")

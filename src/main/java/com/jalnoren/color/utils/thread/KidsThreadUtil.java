@@ -24,7 +24,7 @@ public class KidsThreadUtil {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static Handler subLoopHandler;
-    private static final ExecutorService pool = Executors.newCachedThreadPool();
+    public static final ExecutorService pool = Executors.newCachedThreadPool();
     private static final Map<SingleTag, ExecutorService> singles = new EnumMap<>(SingleTag.class);
 
     private static Runnable guard(Runnable runnable) {

@@ -30,7 +30,7 @@ public class DiySharjahPoint {
         // The function value is fixed to "模特". addParam takes the value first and the key second.
         // addParamsAndReport takes key-value pairs with the key first.
         point.addParam("模特", "function");
-        ErrorReporter.addParamsAndReport(point, "materialID", materialId, "result", showModalWay);
+        SharjahPoint.addParamsAndReport(point, "materialID", materialId, "result", showModalWay);
     }
 
     /**
@@ -45,7 +45,7 @@ public class DiySharjahPoint {
         // picUrl instead.
         point.addParam(pic, "function");
         // 非 http/https 地址视为本地图片
-        ErrorReporter.addParamsAndReport(point, "pic",
+        SharjahPoint.addParamsAndReport(point, "pic",
                 TextUtils.isEmpty(picUrl) || !picUrl.startsWith("http://") && !picUrl.startsWith("https://")
                 ? "本地图片" : "服务端下发", "result", result);
     }

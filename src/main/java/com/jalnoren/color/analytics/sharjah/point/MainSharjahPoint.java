@@ -53,7 +53,7 @@ public class MainSharjahPoint {
     public static void reportMainClickPaintAlbum(String action, String paintingId) {
         // Pairs here are key first, then value, the reverse of addParam. Nothing calls report()
         // afterwards.
-        ErrorReporter.addParamsAndReport(new SharjahPoint(SharjahEvent.MainClickPaintAlbum), "result", action, "paintingID", paintingId);
+        SharjahPoint.addParamsAndReport(new SharjahPoint(SharjahEvent.MainClickPaintAlbum), "result", action, "paintingID", paintingId);
     }
 
     /**
@@ -119,7 +119,7 @@ public class MainSharjahPoint {
         point.addParam(contentId, "contentID");
         // category and function go through the pair call after the addParam steps. Nothing calls
         // report() afterwards.
-        ErrorReporter.addParamsAndReport(point, "category", category, "function", function);
+        SharjahPoint.addParamsAndReport(point, "category", category, "function", function);
     }
 
 
@@ -130,7 +130,7 @@ public class MainSharjahPoint {
      * @param paintingId    作品id
      */
     public static void reportPersonalPageClick(String action, String paintingId) {
-        ErrorReporter.addParamsAndReport(new SharjahPoint(SharjahEvent.PersonalPageClick), "action", action, "paintingID", paintingId);
+        SharjahPoint.addParamsAndReport(new SharjahPoint(SharjahEvent.PersonalPageClick), "action", action, "paintingID", paintingId);
     }
 
     /**
@@ -148,7 +148,7 @@ public class MainSharjahPoint {
         point.addParam(paintingId, "paintingID");
         // categoryId is sent as an int, unlike the String IDs sent elsewhere.
         point.addParam(categoryId, "categoryID");
-        ErrorReporter.addParamsAndReport(point, "contentID", contentId, "function", function);
+        SharjahPoint.addParamsAndReport(point, "contentID", contentId, "function", function);
     }
 
     /**
@@ -163,7 +163,7 @@ public class MainSharjahPoint {
         SharjahPoint point = new SharjahPoint(SharjahEvent.CommunityPublishedClick);
         point.addParam(action, "action");
         point.addParam(category, "category");
-        ErrorReporter.addParamsAndReport(point, "paintingID", paintingId, "function", function);
+        SharjahPoint.addParamsAndReport(point, "paintingID", paintingId, "function", function);
     }
 
     /**
@@ -178,7 +178,7 @@ public class MainSharjahPoint {
         SharjahPoint point = new SharjahPoint(SharjahEvent.CommunityPageAction);
         point.addParam(paintingId, "paintingID");
         point.addParam(function, "function");
-        ErrorReporter.addParamsAndReport(point, "contentID", contentId, "action", action);
+        SharjahPoint.addParamsAndReport(point, "contentID", contentId, "action", action);
     }
 
 }

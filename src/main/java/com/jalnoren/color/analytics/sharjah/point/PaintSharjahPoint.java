@@ -47,7 +47,7 @@ public class PaintSharjahPoint {
         point.addParam(paintingId, "paintingID");
         point.addParam(spendTime, "spendTime");
         point.addParam(drawTimes, "drawTimes");
-        ErrorReporter.addParamsAndReport(point, "function", function, "paintbrush_id", paintBrushId);
+        SharjahPoint.addParamsAndReport(point, "function", function, "paintbrush_id", paintBrushId);
     }
 
     /**
@@ -62,7 +62,7 @@ public class PaintSharjahPoint {
         point.addParam(paintingId, "paintingID");
         // paintBrushId is reported under "type" here, but under "paintbrush_id" in
         // reportPaintComplete.
-        ErrorReporter.addParamsAndReport(point, "type", paintBrushId, "result", result);
+        SharjahPoint.addParamsAndReport(point, "type", paintBrushId, "result", result);
     }
 
     /**
@@ -75,7 +75,7 @@ public class PaintSharjahPoint {
         SharjahPoint point = new SharjahPoint(SharjahEvent.PaintExitPublishClick);
         // function is fixed to "画作" for every publish-page click.
         point.addParam("画作", "function");
-        ErrorReporter.addParamsAndReport(point, "action", action, "paintingID", paintingId);
+        SharjahPoint.addParamsAndReport(point, "action", action, "paintingID", paintingId);
     }
 
     /**
@@ -87,6 +87,6 @@ public class PaintSharjahPoint {
         point.addParam(category, "category");
         // The pair call takes keys first. paintingID and function are added after action and
         // category.
-        ErrorReporter.addParamsAndReport(point, "paintingID", paintingId, "function", function);
+        SharjahPoint.addParamsAndReport(point, "paintingID", paintingId, "function", function);
     }
 }

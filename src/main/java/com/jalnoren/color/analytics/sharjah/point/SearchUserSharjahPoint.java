@@ -24,7 +24,7 @@ public class SearchUserSharjahPoint {
         SharjahPoint point = new SharjahPoint(SharjahEvent.SearchUserAction);
         point.addParam(action, "action");
         point.addParam(type, "type");
-        ErrorReporter.addParamsAndReport(point, "content", content, "result", result);
+        SharjahPoint.addParamsAndReport(point, "content", content, "result", result);
     }
 
 }

@@ -46,7 +46,7 @@ class ThemeImageSharjahPoint$1$1 extends KidsRunnable {
         point.addParam(KidsAppUtil.firstStartApp.booleanValue() ? "新用户" : "老用户", "user");
         point.report();
         AiolosPoint aiolosPoint = new AiolosPoint(AiolosEvent.COMMON_PAGE_IMAGE_LOAD);
-        aiolosPoint.pageName = ErrorReporter.withUnit(duration, "秒");
+        aiolosPoint.pageName = duration + "秒";
         // extra counts recorded minus shown, including images absent from urlSet. With 10 recorded
         // and 4 shown it is "6", which can exceed unShown.
         aiolosPoint.extra = String.valueOf(allImages.size() - shownImages.size());

@@ -33,7 +33,7 @@ public class ThemeImageSharjahPoint {
         if (!scheduled) {
             scheduled = true;
             for (final int delaySeconds : new int[]{5, 10, 20, 60}) {
-                ThemeImageSharjahPoint$1 task = new ThemeImageSharjahPoint$1(PopupKeys.keyFor(delaySeconds, "timeMainImageLoad"), delaySeconds);
+                ThemeImageSharjahPoint$1 task = new ThemeImageSharjahPoint$1(PopupKeys.prefixed(delaySeconds, "timeMainImageLoad"), delaySeconds);
                 // Seconds are converted to milliseconds, so 5, 10, 20 and 60 become 5000, 10000,
                 // 20000 and 60000.
                 KidsThreadUtil.getSubLoopHandler().postDelayed(task, delaySeconds * 1000);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * 旋转加载弹窗。
  */
 class LoadingRotatePopup protected constructor() : BaseXPopup(null) {
-    override val layoutId: Int get() = R.layout.color_popup_rotate_loading
+    override fun getLayoutId(): Int = R.layout.color_popup_rotate_loading
     override fun initPopup(view: BaseXPopupView) {
 
     }
