@@ -72,7 +72,7 @@ public class PackageDownloadManager {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .eventListenerFactory(PackageDownEventListener.FACTORY);
+                .eventListenerFactory(PackageDownEventListener.resFactory);
 
         this.client = builder.build();
 
@@ -438,6 +438,37 @@ public class PackageDownloadManager {
             this.callback = callback;
             this.targetUrl = finalDownloadInfo.getTargetUrl();
             this.info = finalDownloadInfo;
+        }
+
+        /** On the main thread: a paused or cancelled download reports that, else the failure, and the info is kept for a resume. */
+        public final class DownloadFailureRunnable implements Runnable {
+            public final HttpResDownloadCallback owner;
+            public final Call call;
+            public final IOException e;
+
+            public DownloadFailureRunnable(HttpResDownloadCallback owner, Call call, IOException e) {
+                this.owner = owner;
+                this.call = call;
+                this.e = e;
+            }
+
+            @Override
+            public void run() {
+                switch (info.getDownloadState()) {
+                    case 2:
+                        callback.onPause(info);
+                        return;
+                    case 3:
+                        callback.onCancel(info);
+                        return;
+                    default:
+                        KidsLogUtil.logError(logTag, "【下载失败】onFailure exception= %s", e.getMessage());
+                        info.setDownloadState(5);
+                        callback.onFailure("onFailure progress=" + info.getProgress() + ';' + e, -1);
+                        downloadingMap.put(info.getUrl(), info);
+                        PackageDownloadPrefsUtil.saveObjectAsync(PackageDownloadManager.downloadMapKey, downloadingMap);
+                }
+            }
         }
 
         @Override

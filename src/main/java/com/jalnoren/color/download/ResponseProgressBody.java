@@ -134,7 +134,7 @@ public class ResponseProgressBody extends ResponseBody {
                                 // limit is shared by every download, not kept per file. Saves
                                 // happen only when a callback is present.
                                 if (!KidsOnce.isRecent(20000L, "downingProcessPutMap")) {
-                                    KidsOnce.record("downingProcessPutMap");
+                                    KidsOnce.recordTime("downingProcessPutMap");
                                     PackageDownloadPrefsUtil.saveObjectAsync(key, prefsMap);
                                 }
 
@@ -142,7 +142,7 @@ public class ResponseProgressBody extends ResponseBody {
                                 // across all downloads.
                                 if (downloadInfo.getProgress() == downloadInfo.getTotal()) {
                                     if (!KidsOnce.isRecent(5000L, "downSuccessProcessPutMap")) {
-                                        KidsOnce.record("downSuccessProcessPutMap");
+                                        KidsOnce.recordTime("downSuccessProcessPutMap");
                                         PackageDownloadPrefsUtil.saveObjectAsync(key, prefsMap);
                                     }
                                 }

@@ -48,7 +48,7 @@ public class KidsGsonUtil {
      * Any Throwable, errors included, becomes null after logging. The stack trace log is written
      * only in debug builds.
      */
-    public static Object fromJsonClass(String json, Class typeClz) {
+    public static <T> T fromJsonClass(String json, Class<T> typeClz) {
         try {
             System.currentTimeMillis();
             return getGson().fromJson(json, typeClz);

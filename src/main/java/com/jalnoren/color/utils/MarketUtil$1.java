@@ -66,7 +66,7 @@ class MarketUtil$1 implements Runnable {
                 // Shown only for non-empty text while an activity is active, posted to the main
                 // thread.
                 if (!TextUtils.isEmpty(tmp) && KidsAppUtil.activeCount > 0) {
-                    KidsThreadUtil.postToMain(new ToastRunnable(tmp));
+                    KidsThreadUtil.postToMain(() -> KidsToastUtil.showToastNow(android.widget.Toast.LENGTH_SHORT, tmp));
                 }
             }
         }

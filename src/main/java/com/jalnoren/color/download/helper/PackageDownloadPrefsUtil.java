@@ -218,7 +218,7 @@ public class PackageDownloadPrefsUtil {
             // the last save of a name wins.
             executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory);
         }
-        executor.execute(new BuyButtonHandler(runnable));
+        executor.execute(runnable);
     }
 
     // 不声明受检异常而原样抛出

@@ -13,6 +13,8 @@ public class DeviceUtil {
 
 
     public static String macAddress;
+    /** ROM name found from the build properties (MIUI, EMUI, ...); null until detected. */
+    public static String sysName;
     public static final JoinPoint.StaticPart macAddressJoinPoint;
     public static final JoinPoint.StaticPart secondMacAddressJoinPoint;
 

@@ -4,10 +4,13 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.jalnoren.color.utils.KidsNetUtil;
 import com.jalnoren.color.utils.rxbus.KidsEvent;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.bumptech.glide.manager.ConnectivityMonitor;
 import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+
+import io.reactivex.functions.Consumer;
 
 public class KidsConnectivityMonitorFactory implements ConnectivityMonitorFactory {
 
@@ -56,6 +59,20 @@ public class KidsConnectivityMonitorFactory implements ConnectivityMonitorFactor
             }
             KidsRxBus.unregister(KidsConnectivityMonitor.this);
             registered = false;
+        }
+    }
+
+    /** On a network change event, tells Glide's listener whether the network is connected now. */
+    public static class NetworkChangeListener implements Consumer<Object> {
+        public final KidsConnectivityMonitor monitor;
+
+        public NetworkChangeListener(KidsConnectivityMonitor monitor) {
+            this.monitor = monitor;
+        }
+
+        @Override
+        public void accept(Object event) {
+            monitor.listener.onConnectivityChanged(KidsNetUtil.connected);
         }
     }
 }

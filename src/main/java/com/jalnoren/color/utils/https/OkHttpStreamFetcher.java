@@ -38,7 +38,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     @Override
     public void loadData(@NonNull Priority priority, @NonNull final DataCallback callback) {
         Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
-        for (Map.Entry<String, String> headerEntry : url.headers.getHeaders().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }
@@ -68,7 +68,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
             // contentLength may be -1 when the server sends no length; the wrapping stream then
             // does no length check.
             long contentLength = Preconditions.checkNotNull(responseBody, "Argument must not be null").contentLength();
-            stream = new ContentLengthInputStream(responseBody.byteStream(), contentLength);
+            stream = (ContentLengthInputStream) ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
             callback.onDataReady(stream);
         } else {
             callback.onLoadFailed(new HttpException(response.message(), response.code()));

@@ -40,5 +40,9 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
                 @NonNull MultiModelLoaderFactory multiFactory) {
             return new OkHttpUrlLoader();
         }
+
+        @Override
+        public void teardown() {
+        }
     }
 }

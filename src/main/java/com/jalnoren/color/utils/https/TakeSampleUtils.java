@@ -30,7 +30,7 @@ public class TakeSampleUtils {
             }
 
             @Override
-            public void onReport(String featureId, Map<String, Object> info) {
+            public void onReport(String featureId, Map<String, String> info) {
 
                 // Serialization and recording errors are printed and swallowed, so a report never
                 // throws into the caller.

@@ -13,14 +13,19 @@ import androidx.viewbinding.ViewBinding;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 
 /**
- * Binds just the frame root; no child view is reachable through this class.
+ * Binds just the frame root, which carries the id root_layout.
  */
 public final class ColorLayoutListLoadMoreBinding implements ViewBinding {
   @NonNull
   public final AutoFrameLayout rootView;
 
-  public ColorLayoutListLoadMoreBinding(@NonNull AutoFrameLayout rootView) {
+  @NonNull
+  public final AutoFrameLayout rootLayout;
+
+  public ColorLayoutListLoadMoreBinding(@NonNull AutoFrameLayout rootView,
+      @NonNull AutoFrameLayout rootLayout) {
     this.rootView = rootView;
+    this.rootLayout = rootLayout;
   }
 
   @Override
@@ -46,6 +51,7 @@ public final class ColorLayoutListLoadMoreBinding implements ViewBinding {
 
   @NonNull
   public static ColorLayoutListLoadMoreBinding bind(@NonNull View rootView) {
-    return new ColorLayoutListLoadMoreBinding((AutoFrameLayout) rootView);
+    AutoFrameLayout rootLayout = (AutoFrameLayout) rootView;
+    return new ColorLayoutListLoadMoreBinding(rootLayout, rootLayout);
   }
 }
