@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.jalnoren.color.download.PackageDownloadManager;
-import com.jalnoren.utils.thread.ThreadFactoryBuilder;
+import com.jalnoren.color.utils.thread.ThreadFactoryBuilder;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 

@@ -3,7 +3,7 @@ package com.jalnoren.color.utils.imageloader;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.jalnoren.utils.thread.ThreadFactoryBuilder;
+import com.jalnoren.color.utils.thread.ThreadFactoryBuilder;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
