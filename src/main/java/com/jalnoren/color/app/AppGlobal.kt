@@ -26,27 +26,40 @@ object AppGlobal {
         val defaultLong3 = KeyTypes.LongValue(0L)
 
         val defaultString = KeyTypes.StringValue("")
+        @JvmField
         val unlockMinutes = KeyTypes.LongValue(15)
 
+        @JvmField
         val enabledFlag = KeyTypes.BooleanValue(true)
         val uniqueUnlockMinutes = KeyTypes.UniqueKeyValue<Long>(15L)
         val debugModeEnabled = KeyTypes.BooleanValue(false)
+        @JvmField
         val showBanner = KeyTypes.BooleanValue(true)
         val defaultText = KeyTypes.StringValue("")
         val retryCount = KeyTypes.IntValue(-1)
         val catchEnabled = KeyTypes.BooleanValue(false)
         val classEnabled = KeyTypes.BooleanValue(false)
         val constEnabled = KeyTypes.BooleanValue(false)
+
+        /** Set from the graft intent: skip the gift popup. */
+        @JvmField
+        val SKIP_GIFT = KeyTypes.BooleanValue(false)
+
+        /** Item to unlock once the user becomes VIP. */
+        @JvmField
+        val PENDING_UNLOCK_ITEM = KeyTypes.StringValue("")
     }
 
     /**
      * Returns the override, else the key's default; null when neither casts to T.
      */
+    @JvmStatic
     fun <T : Any> getValue(key: KeyTypes<out T>): T? {
         @Suppress("UNCHECKED_CAST")
         return (overrides[key] as? T) ?: (key.value as? T)
     }
 
+    @JvmStatic
     fun <T : Any> setValue(key: KeyTypes<out T>, value: T) {
         overrides[key] = value
     }

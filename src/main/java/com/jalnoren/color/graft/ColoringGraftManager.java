@@ -22,7 +22,7 @@ import com.jalnoren.color.net.ColoringBusinessAesHeader;
 import com.jalnoren.color.net.KidsNetwork;
 import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.ChannelUtil;
-import com.jalnoren.color.utils.FixSpAnrUtil;
+import com.jalnoren.plugin.base.utils.FixSpAnrUtil;
 import com.jalnoren.color.utils.KidsAppUtil;
 import com.jalnoren.color.utils.MetaDataManager;
 import com.jalnoren.color.utils.UIUtil;
@@ -172,7 +172,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
 
             // 是否跳过礼包
             boolean skipGift = intent.getBooleanExtra(KEY_COLORING_GRAFT_SKIP_GIFT, false);
-            AppGlobal.put(AppGlobal.Keys.SKIP_GIFT, skipGift);
+            AppGlobal.setValue(AppGlobal.Keys.SKIP_GIFT, skipGift);
         }
 
         // 启动Coloring的MainActivity
@@ -381,7 +381,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         RxJavaPlugins.setErrorHandler(new RxErrorConsumer(exceptionManager, 17));
         ExceptionManager.getInstance().crashCallback = new CrashCallback();
         baseApplication.registerActivityLifecycleCallbacks(coloringApp);
-        FixSpAnrUtil.fix();
+        FixSpAnrUtil.fixSpAnr();
         coloringApp.language = UIUtil.getLanguage(true);
     }
 
@@ -392,7 +392,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         if (BBGraftManager.getInstance().isVip()) {
             KidsRxBus.register(KidsEvent.API_REFRESH);
             KeyTypes.StringValue unlockItemKey = AppGlobal.Keys.PENDING_UNLOCK_ITEM;
-            String unlockItem = (String) AppGlobal.get(unlockItemKey);
+            String unlockItem = (String) AppGlobal.getValue(unlockItemKey);
             if (!TextUtils.isEmpty(unlockItem)) {
                 KidsRxBus.register(new UnlockItemEvent(unlockItem));
                 KidsRxBus.register(KidsEvent.PAY_SUCCESS_CONFIRM);

@@ -66,7 +66,7 @@ public class ConfigInitHelper {
             BBConfig.getInstance().initModuleApp(2, baseUrl.concat("/"), KidsAppUtil.isDebug, false);
             // Any NET_WIFI event clears configLoaded; only a successful requestConfig sets it true
             // again.
-            KidsRxBus.subscribeEvent(ConfigInitHelper.class, KidsEvent.NET_WIFI, () -> {
+            KidsRxBus.subscribeEvent(ConfigInitHelper.class, KidsEvent.NET_WIFI, event -> {
                 configLoaded = false;
             });
 
@@ -132,7 +132,7 @@ public class ConfigInitHelper {
             List<String> modules = adConfigBean.getModules();
             for (String module : modules) {
                 // 按模块保存广告解锁时长
-                AppGlobal.uniqueValueMap.put("ad_config_unlock_minutes_".concat(module), adConfigBean.unlockMin);
+                AppGlobal.INSTANCE.getStringValues().put("ad_config_unlock_minutes_".concat(module), adConfigBean.unlockMin);
             }
         }
 
