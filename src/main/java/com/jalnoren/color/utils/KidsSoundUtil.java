@@ -243,4 +243,128 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
     public final void onActivityDestroyed(Activity activity) {
     }
 
+    /** Removes a finished player from the list it was filed under. */
+    public static class BuyButtonHandler implements Runnable {
+        public final KidsSoundUtil util;
+        public final Object key;
+        public final Player player;
+
+        public BuyButtonHandler(KidsSoundUtil util, Object key, Player player) {
+            this.util = util;
+            this.key = key;
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            CopyOnWriteArrayList<Player> list = util.kidsSoundUtilHashMap.get(key);
+            if (list != null) {
+                list.remove(player);
+            }
+        }
+    }
+
+    /** On the sub loop: creates the player's MediaPlayer and starts it, unless already stopped. */
+    public static class ResourceReadyTask implements Runnable {
+        public final KidsSoundUtil util;
+        public final int soundId;
+        public final Player player;
+
+        public ResourceReadyTask(KidsSoundUtil util, int soundId, Player player) {
+            this.util = util;
+            this.soundId = soundId;
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            if (player.released) {
+                return;
+            }
+            MediaPlayer mediaPlayer = player.createMediaPlayer();
+            if (mediaPlayer == null) {
+                player.stop(true);
+                return;
+            }
+            player.mediaPlayer = mediaPlayer;
+            mediaPlayer.start();
+        }
+    }
+
+    /** On the main thread: stops and releases the player's MediaPlayer, then runs its callback when asked. */
+    public static class PlayerStopRunnable implements Runnable {
+        public final Player player;
+        public final boolean cb;
+
+        public PlayerStopRunnable(Player player, boolean cb) {
+            this.player = player;
+            this.cb = cb;
+        }
+
+        @Override
+        public void run() {
+            MediaPlayer mediaPlayer = player.mediaPlayer;
+            player.mediaPlayer = null;
+            if (mediaPlayer != null) {
+                try {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                } catch (Exception e) {
+                    KidsLogUtil.printException(e);
+                }
+            }
+            if (cb && player.playCallback != null) {
+                player.playCallback.run();
+            }
+        }
+    }
+
+    /** A playback error ends the player like a completion. */
+    public static class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+        public final Player player;
+
+        public PlayerErrorListener(Player player) {
+            this.player = player;
+        }
+
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            player.stop(true);
+            return true;
+        }
+    }
+
+    public static class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
+        public final Player player;
+
+        public PlayerCompletionListener(Player player) {
+            this.player = player;
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            player.stop(true);
+        }
+    }
+
+    /** When a page pauses, the sounds it started are stopped. */
+    public static class ConnectRunnable implements Runnable {
+        public final KidsSoundUtil util;
+        public final Activity activity;
+
+        public ConnectRunnable(KidsSoundUtil util, Activity activity) {
+            this.util = util;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            CopyOnWriteArrayList<Player> list = util.kidsSoundUtilHashMap.get(activity.toString());
+            if (list != null) {
+                for (Player player : list) {
+                    player.stop(true);
+                }
+            }
+        }
+    }
 }

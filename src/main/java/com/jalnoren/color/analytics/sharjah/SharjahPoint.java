@@ -84,14 +84,14 @@ public class SharjahPoint {
         // The result is WIFI when on wifi, 数据网络 when connected but not on wifi, and 无网络 otherwise.
         // The network state is refreshed before each check.
         String netStatus;
-        KidsNetUtil.updateState();
-        if (KidsNetUtil.isWifi) {
+        KidsNetUtil.refreshNetState();
+        if (KidsNetUtil.wifiConnected) {
             netStatus = "WIFI";
         } else {
-            KidsNetUtil.updateState();
-            if (KidsNetUtil.isConnected) {
-                KidsNetUtil.updateState();
-                if (!KidsNetUtil.isWifi) {
+            KidsNetUtil.refreshNetState();
+            if (KidsNetUtil.connected) {
+                KidsNetUtil.refreshNetState();
+                if (!KidsNetUtil.wifiConnected) {
                     netStatus = "数据网络";
                 } else {
                     netStatus = "无网络";

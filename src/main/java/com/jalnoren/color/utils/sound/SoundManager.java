@@ -12,7 +12,7 @@ public class SoundManager {
     public final Object lock = new Object();
 
     public SoundManager(){
-        KidsSoundUtil.getInstance().soundPredicates.add(new SoundPredicate());
+        KidsSoundUtil.getInstance().predicates.add(new SoundPredicate());
     }
 
     /**
