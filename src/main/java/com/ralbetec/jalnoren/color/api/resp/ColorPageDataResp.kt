@@ -26,7 +26,7 @@ class ColorPageDataResp {
     /** 主题：fieldData 的扩展字段为 MainExtraFieldData */
     @Keep
     class ThemeDataBean : DataBean<FieldDataBeanWrap>() {
-        var picUrl: String = ""
+        override fun getPicUrl(): String = super.getPicUrl() ?: ""
         var publicDate: Long = 0
     }
 
