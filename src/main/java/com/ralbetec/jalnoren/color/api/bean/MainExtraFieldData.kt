@@ -36,7 +36,7 @@ class MainExtraFieldData  {
         // Parsed once and kept in a @Transient field, so it is not serialized back.
         if (descriptionData == null){
             val json = description
-            descriptionData = if (json.isNullOrEmpty()) null else KidsGsonUtil.fromJsonByType(json, object : TypeToken<DescriptionData>() {}.type) as DescriptionData?
+            descriptionData = if (json.isNullOrEmpty()) null else KidsGsonUtil.fromJsonType(json, object : TypeToken<DescriptionData>() {}.type) as DescriptionData?
         }
 
         // DEFAULT_VERSION is used only when the description is empty or parses to null.

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Caches one GL texture id per source string. -1 marks a source that failed to load.
  */
-internal class TexManager {
+class TexManager {
 
     // 装扮的资源纹理缓存
     private val textureCache = ConcurrentHashMap<String, Int>()

@@ -35,7 +35,7 @@ class ColorShader : BaseShader2<ColorRenderParam>() {
 
         val colorValue = param.color
         color.setColor(colorValue)
-        program.glUniform4fv("uColor", color.values())
+        program.glUniform4fv("uColor", color.values)
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
         // Unbinds the program after drawing so later GL state is not left bound to this shader.
         program.useProgram(false)

@@ -51,7 +51,7 @@ class ModelDressUpParam : Parcelable {
             // there is no Bundle or no entry, so parse never returns null.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle?.let {
-                    IntentParcelUtils.readParcelable(it, ModelDressUpParam::class.java.name)
+                    IntentParcelUtils.readParcelable(it, ModelDressUpParam::class.java.name) as ModelDressUpParam?
                 } ?: builder.build()
             } else { // noinspection deprecation
                 bundle?.getParcelable(ModelDressUpParam::class.java.name) ?: builder.build()

@@ -25,7 +25,7 @@ class ClassifyRecyclerView @JvmOverloads constructor(context: Context, attrs: At
     /**
      * 布局管理器
      */
-    private val linearLayoutManager = object : LinearLayoutManager(LinearLayoutManager.HORIZONTAL) {
+    private val linearLayoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
         // Routes smoothScrollToPosition through a scroller that centers the item instead of just
         // bringing it into view.
         override fun smoothScrollToPosition(recyclerView: RecyclerView, state: State, position: Int) {
