@@ -1,6 +1,6 @@
 package com.jalnoren.gamecore.download;
 
-import com.jalnoren.gamecore.bean.BundleGameInfoBean;
+import com.jalnoren.plugin.base.gamecore.bean.BundleGameInfoBean;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;

@@ -11,7 +11,7 @@ object ColorMainPao{
      */
     fun getMain():IColorMain? {
         if (mainImpl == null) {
-            mainImpl = ARouteModuleManager.getInstance().getProvider("/Color_Color/Color")
+            mainImpl = ARouteModuleManager.getInstance().getProvider("/Color_Color/Color") as IColorMain?
         }
         return mainImpl
     }

@@ -2,7 +2,7 @@ package com.jalnoren.service.coloring.api.pay;
 
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
 import com.jalnoren.service.coloring.api.account.AccountPao;
-import com.jalnoren.service.coloring.api.account.IAccount;
+import com.jalnoren.plugins.interfaces.IAccount;
 import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
 

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteActivityLifecycle;
+import com.jalnoren.plugins.interfaces.IADSendDataCallback;
+import com.jalnoren.plugins.interfaces.IAdSDKBanner;
+import com.jalnoren.plugins.interfaces.IAdSDKInterstitial;
 
 import kotlin.jvm.functions.Function1;
 
