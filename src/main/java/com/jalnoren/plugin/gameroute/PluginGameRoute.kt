@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnoren.plugin.gameroute.core.BBRoute
 import com.jalnoren.plugin.gameroute.core.BBRouteProcessFilter
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest
-import com.jalnoren.plugin.gameroute.core.BBRouteResponse
+import com.ralbetec.jalnoren.base.route.BBRouteResponse
 import com.jalnoren.world.business.base.module.gameroute.IGameRoute
 import com.jalnoren.world.component.util.base.KidsGsonUtil
 import com.jalnoren.world.component.util.base.log.KidsLogTag

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.gameroute.core.routetable;
 import android.text.TextUtils;
 
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest;
-import com.jalnoren.plugin.gameroute.core.BBRouteResponse;
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 import com.ralbetec.android.util.GsonUtils;
 
 import java.util.LinkedList;

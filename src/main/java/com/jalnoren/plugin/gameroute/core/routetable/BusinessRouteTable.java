@@ -8,7 +8,7 @@ import com.jalnoren.plugin.game.core.GameCallbackManager;
 import com.jalnoren.plugin.gameroute.GameRouteHelper;
 import com.jalnoren.plugin.gameroute.core.BBRouteConstant;
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest;
-import com.jalnoren.plugin.gameroute.core.BBRouteResponse;
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 import com.jalnoren.plugin.gameroute.gamesound.GameSoundsCore;
 import com.jalnoren.plugin.gameroute.gamesound.GameSoundsPlayer;
 import com.jalnoren.resource.R;

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.gameroute.core.routetable;
 import com.jalnoren.plugin.gameroute.GameRouteHelper;
 import com.jalnoren.plugin.gameroute.core.BBRouteConstant;
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest;
-import com.jalnoren.plugin.gameroute.core.BBRouteResponse;
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 
 /**
  * Description：下载相关接口分发

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.plugin.gameroute.GameRouteHelper;
 import com.jalnoren.plugin.gameroute.core.BBRouteConstant;
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest;
-import com.jalnoren.plugin.gameroute.core.BBRouteResponse;
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 import com.jalnoren.world.component.util.base.IOUtil;
 import com.jalnoren.world.component.util.base.KidsFileUtil;
 import com.jalnoren.world.component.util.base.KidsSDCardUtil;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.plugin.gameroute.core.BBRouteConstant;
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest;
-import com.jalnoren.plugin.gameroute.core.BBRouteResponse;
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 import com.jalnoren.plugin.gameroute.gamesound.GameSoundDurationCacheManager;
 import com.jalnoren.plugin.gameroute.gamesound.GameSoundsCore;
 import com.jalnoren.plugin.gameroute.gamesound.GameSoundsPlayer;

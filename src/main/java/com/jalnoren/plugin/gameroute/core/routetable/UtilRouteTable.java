@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.jalnoren.plugin.gameroute.GameRouteHelper;
 import com.jalnoren.plugin.gameroute.core.BBRouteConstant;
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest;
-import com.jalnoren.plugin.gameroute.core.BBRouteResponse;
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 import com.jalnoren.world.business.base.LiteBusiness;
 import com.jalnoren.world.business.base.module.webview.WebViewPao;
 import com.jalnoren.world.component.util.base.ActivityManager;
