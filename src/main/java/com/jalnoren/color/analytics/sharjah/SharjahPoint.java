@@ -53,6 +53,13 @@ public class SharjahPoint {
         params.put(eventKey, String.valueOf(param));
     }
 
+    /** Adds two key-value pairs (key first) and reports the point. */
+    public static void addParamsAndReport(SharjahPoint point, String key1, String value1, String key2, String value2) {
+        point.addParam(value1, key1);
+        point.addParam(value2, key2);
+        point.report();
+    }
+
     public final void report() {
         HashMap<String, String> param = params;
         addCommonParam(param);
@@ -77,14 +84,14 @@ public class SharjahPoint {
         // The result is WIFI when on wifi, 数据网络 when connected but not on wifi, and 无网络 otherwise.
         // The network state is refreshed before each check.
         String netStatus;
-        KidsNetUtil.updateState();
-        if (KidsNetUtil.isWifi) {
+        KidsNetUtil.refreshNetState();
+        if (KidsNetUtil.wifiConnected) {
             netStatus = "WIFI";
         } else {
-            KidsNetUtil.updateState();
-            if (KidsNetUtil.isConnected) {
-                KidsNetUtil.updateState();
-                if (!KidsNetUtil.isWifi) {
+            KidsNetUtil.refreshNetState();
+            if (KidsNetUtil.connected) {
+                KidsNetUtil.refreshNetState();
+                if (!KidsNetUtil.wifiConnected) {
                     netStatus = "数据网络";
                 } else {
                     netStatus = "无网络";
