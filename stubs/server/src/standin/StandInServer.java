@@ -137,6 +137,8 @@ public final class StandInServer {
         System.setProperty("javax.net.ssl.trustStore", trustStore.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // Android's default verifier checks the certificate's names; the JDK's (which the app asks for on the JVM) refuses all.
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
     }
 
     private static String findData() {
@@ -166,9 +168,16 @@ public final class StandInServer {
         try {
             InputStream in = client.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
-            int c;
+            int c = in.read();
+            // The app turns image links into https: a TLS hello straight to this port (no proxy for 127.0.0.1) ends here.
+            if (c == 0x16) {
+                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, new java.io.ByteArrayInputStream(new byte[]{0x16}), true);
+                ssl.startHandshake();
+                pipe(ssl, ssl.getInputStream(), null);
+                return;
+            }
             // Reads the request line; a CONNECT also has its headers read up to the blank line.
-            while ((c = in.read()) != -1 && c != '\n') {
+            for (; c != -1 && c != '\n'; c = in.read()) {
                 head.write(c);
             }
             String line = head.toString("ISO-8859-1").trim();
