@@ -1,0 +1,199 @@
+package tools;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric as the system would, for the start command and the job tests: the launcher
+ * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS,
+ * intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once. The main looper
+ * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
+ * only on the main thread.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** Starts the launcher activity, as Android does after MainApplication. */
+    public AppDriver start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        main.setComponent(new ComponentName(app, launcher.activityInfo.name));
+        launch(main);
+        return this;
+    }
+
+    /** Runs the ';'-separated steps; with print, shows the foreground screen after each. */
+    public AppDriver steps(String steps, boolean print) throws Exception {
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            run(RuntimeEnvironment.getApplication(), step);
+            String done = step;
+            if (print) onMain(() -> print(done));
+        }
+        return this;
+    }
+
+    public void run(Application app, String step) throws Exception {
+        String[] kv = step.split(":", 2);
+        String arg = kv.length > 1 ? kv[1] : "";
+        switch (kv[0]) {
+            case "click": {
+                onMain(() -> {
+                    View view = find(foreground().getWindow().getDecorView(), arg);
+                    if (view == null) throw new IllegalArgumentException("no view " + arg);
+                    return view.performClick();
+                });
+                break;
+            }
+            case "type": {
+                String[] it = arg.split("=", 2);
+                onMain(() -> {
+                    ((EditText) find(foreground().getWindow().getDecorView(), it[0])).setText(it[1]);
+                    return null;
+                });
+                break;
+            }
+            case "back":
+                onMain(() -> {
+                    foreground().onBackPressed();
+                    return null;
+                });
+                break;
+            case "wait":
+                // The app's background work (network threads) takes real time: the clock moves in slices with real sleeps;
+                // activities the app starts meanwhile are started at once, as the system would.
+                for (long ms = Long.parseLong(arg); ms > 0; ms -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
+                    Thread.sleep(100);
+                    drain(app);
+                }
+                break;
+            case "intent": {
+                String[] it = arg.split(":", 2);
+                Intent intent = it[1].contains(".") && !it[1].contains("action")
+                        ? new Intent().setClassName(app, it[1]) : new Intent(it[1]).setPackage(app.getPackageName());
+                if (it[0].equals("activity")) launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                else if (it[0].equals("service")) onMain(() -> app.startService(intent));
+                else onMain(() -> {
+                    app.sendBroadcast(intent);
+                    return null;
+                });
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        drain(app);
+    }
+
+    /** Starts the activities the app asked for, as the system would. */
+    private void drain(Application app) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            for (ActivityController<? extends Activity> c : started) {
+                if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
+            }
+            if (next == null) return;
+            launch(next);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void launch(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo info = intent.getComponent() != null ? null
+                : app.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        String name = info != null ? info.name : intent.getComponent().getClassName();
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> c = onMain(() -> Robolectric.buildActivity(cls, intent).setup());
+        started.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        drain(app);
+    }
+
+    /** Runs a call on the main thread, as the system runs the app's UI work, and waits for its result. */
+    public static <T> T onMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Handler(Looper.getMainLooper()).post(task);
+        return task.get();
+    }
+
+    public Activity foreground() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Activity a = started.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return started.get(started.size() - 1).get();
+    }
+
+    public View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() != View.NO_ID && key.equals(idName(view))) return view;
+        if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public Void print(String step) {
+        Activity a = foreground();
+        StringBuilder out = new StringBuilder("== ").append(step).append(" -> ").append(a.getClass().getName()).append('\n');
+        dump(a.getWindow().getDecorView(), out, "  ");
+        System.out.print(out);
+        return null;
+    }
+
+    private void dump(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() != View.NO_ID ? idName(view) : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (id != null || (text != null && text.length() > 0)) {
+            out.append(indent).append(view.getClass().getSimpleName());
+            if (id != null) out.append(" #").append(id);
+            if (text != null && text.length() > 0) out.append(" \"").append(text).append('"');
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), out, indent + "  ");
+        }
+    }
+}
