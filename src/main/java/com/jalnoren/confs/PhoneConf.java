@@ -25,6 +25,21 @@ public class PhoneConf extends com.jalnoren.world.component.util.base.ui.PhoneCo
         return aspectRatio;
     }
 
+    /** Pixels per design unit (the 1080x1920 design fitted to the screen). */
+    public float getUnitSize() {
+        return scale;
+    }
+
+    /** The design's short side scaled to the screen, in pixels. */
+    public int getStandardWidth() {
+        return scaledWidth;
+    }
+
+    /** The design's long side scaled to the screen, in pixels. */
+    public int getStandardHeight() {
+        return scaledHeight;
+    }
+
     /** Screen density in dpi, e.g. 480. */
     public int getDpi() {
         return (int) density;

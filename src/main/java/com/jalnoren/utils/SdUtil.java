@@ -25,6 +25,10 @@ public class SdUtil {
         return getSDAvailableSizeByte() - needMinByte;
     }
 
+    public static String getFormatSize(long size) {
+        return getFormatSize((double) size);
+    }
+
     public static String getFormatSize(double size) {
         double kb = size / 1024;
         if (kb < 1) {

@@ -49,6 +49,13 @@ public class UrlUtil {
         return getVideoUrl();
     }
 
+    /** Host that relative resource paths (pictures of cached videos) are joined to. */
+    public static String getUrl4ResourceUrl() {
+        return pick("https://res.development.platform.kidsapp.example/",
+            "https://res.staging.platform.kidsapp.example/",
+            "https://res.kidsapp.example/");
+    }
+
     /** Parents' page that asks for the account to be deleted. */
     public static String getDefaultDeleteAccount() {
         return getUserCenterHost(null) + "H5/DeleteAccount";

@@ -10,6 +10,7 @@ import com.jalnoren.plugins.interfaces.IVerify;
 import com.jalnoren.utils.ActivityManager;
 import com.ralbetec.jalnoren.baseservice.module.IVerifyForm;
 import com.ralbetec.jalnoren.verify.base.VerifyParams;
+import com.ralbetec.jalnoren.verify.base.config.VerifyType;
 import com.ralbetec.jalnoren.verify.config.VerifyConfig;
 
 import app.router.ARouterManager;
@@ -34,7 +35,7 @@ public class GoogleVerifyProvider implements IVerify, IARouteActivityLifecycle {
         IVerifyForm form = ARouterManager.getInstance().getProvider("/verify/VerifyImpl");
         Activity activity = ActivityManager.getDefault().getCurAct();
         VerifyParams params = new VerifyParams.Builder().setRequestCode(requestCode).setTitleKind(type)
-                .setShowClose(showClose).build();
+                .setVerifyType(VerifyType.VERIFY_AGE_INPUT).setLimitAge(16).setShowClose(showClose).build();
         handler = new VerifyResultHandler(requestCode, callback,
                 listener == null ? null : listener::onActivityResult);
         // A refused screen reports its result through the handler itself.

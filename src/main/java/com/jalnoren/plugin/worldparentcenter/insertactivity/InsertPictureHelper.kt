@@ -69,7 +69,7 @@ object InsertPictureHelper {
         if (activity == null) {
             return false
         }
-        if (!KidsNetUtil.isConnect) {
+        if (!KidsNetUtil.isConnect()) {
             return false
         }
         if (dialogShowing) {

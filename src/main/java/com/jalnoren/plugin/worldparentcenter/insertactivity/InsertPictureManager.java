@@ -33,7 +33,7 @@ public class InsertPictureManager {
      * Registration happens once, when the first getInstance call builds the singleton.
      */
     private InsertPictureManager() {
-        KidsRxBus.register(this, KidsEvent.APP_GLOBAL_CONFIG, isSuccess -> {
+        KidsRxBus.register(this, KidsEvent.APP_GLOBAL_CONFIG, (Boolean isSuccess) -> {
             preloadImages(isSuccess);
         });
     }

@@ -179,7 +179,7 @@ public class HomeAccountFragment extends BaseFragment<ContactView, BasePresenter
             // Logout happens only after the popup is confirmed. The views are then refreshed by
             // the AccountLogoutEvent handler, not here.
             new CommonPopup(getContext())
-                    .asLogout()
+                    .asLogoutConfirm()
                     .setConfirmListener((popup) -> {
                         AccountPao.logout();
                         return true;
@@ -301,7 +301,7 @@ public class HomeAccountFragment extends BaseFragment<ContactView, BasePresenter
                 GooglePurchaseBean purchase = GooglePayPao.getPurchase(true);
                 {
                     SpannableStringBuilder s = new SpannableStringBuilder("： " + DateUtil.getDateStr(userBean.getVipEndTime(), "yyyy/MM/dd"));
-                    if (purchase != null && purchase.isAutoRenewing()) {
+                    if (purchase != null && purchase.getAutoRenewing()) {
                         // Takes the length before appending so that only the auto-renewal text is
                         // coloured, not the date.
                         int start = s.length();

@@ -34,7 +34,7 @@ import com.jalnoren.utils.route.KidsRouteUtil;
 import com.jalnoren.utils.sound.KidsSoundManager;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
-import com.taldavex.magina.autolayout.a_2;
+import com.taldavex.magina.autolayout.AutoLayoutScale;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class HomeContactFragment extends BaseFragment<ContactView, BasePresenter
             ViewGroup.LayoutParams layoutParams = contactRv.getLayoutParams();
             // Up to 5 icons get a fixed width of count × a_2.super_() × 288 (328 when wide); 3
             // icons give 864 × a_2.super_(). More than 5 icons wrap content.
-            layoutParams.width = iconItemList.size() > 5 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (iconItemList.size() * a_2.super_() * (KidsUIUtil.isWide() ? 328 : 288));
+            layoutParams.width = iconItemList.size() > 5 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (iconItemList.size() * AutoLayoutScale.getScale() * (KidsUIUtil.isWide() ? 328 : 288));
 
             contactRv.setVisibility(View.VISIBLE);
             // Span count equals the item count, so every icon sits in one row, even past 5 items.
@@ -178,7 +178,7 @@ public class HomeContactFragment extends BaseFragment<ContactView, BasePresenter
         } else {
             ViewGroup.LayoutParams layoutParams = linkRv.getLayoutParams();
             // -2 is WRAP_CONTENT, so this uses the same width rule as the contact row.
-            layoutParams.width = items.size() > 5 ? -2 : ((int) (items.size() * a_2.super_() * (KidsUIUtil.isWide() ? 328 : 288)));
+            layoutParams.width = items.size() > 5 ? -2 : ((int) (items.size() * AutoLayoutScale.getScale() * (KidsUIUtil.isWide() ? 328 : 288)));
 
             // The divider shows only when both rows are visible.
             contactLineView.setVisibility(contactRv.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);

@@ -137,8 +137,8 @@ class SpacePackageFragment : BaseFragment<SonPackageCallback, DownloadManagerPre
         handler.postDelayed(Runnable {
             // 已用空间
             mAdapter?.run {
-                setUsedSize(dataSize)
-                setTotalSize(SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte()))
+                usedSize = dataSize
+                totalSize = (SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte()))
                 notifyDataSetChanged()
             }
 
@@ -180,7 +180,7 @@ class SpacePackageFragment : BaseFragment<SonPackageCallback, DownloadManagerPre
         mAdapter?.run {
             val sdAvailableSizeByte = SdUtil.getSDAvailableSizeByte()
             val formatSize = SdUtil.getFormatSize(sdAvailableSizeByte)
-            setTotalSize(formatSize)
+            totalSize = formatSize
             notifyDataSetChanged()
         }
     }

@@ -104,14 +104,14 @@ class SpaceVideoFragment: BaseFragment<ContactView, BasePresenter2<ContactView>>
             findViewById<View>(R.id.rel_bttom)?.visibility = View.VISIBLE
             findViewById<View>(R.id.rel_nodata)?.visibility = View.GONE
         }
-        mAdapter?.setData(packList)
+        mAdapter?.setData(packList ?: listOf())
         // Long sum of all sizes, e.g. 100 + 250 gives 350 before formatting.
         var totalSize: Long = 0
         for (bean: VideoCacheBean in packList ?: listOf()) {
             totalSize += bean.packSize
         }
-        mAdapter?.setUsedSize(SdUtil.getFormatSize(totalSize))
-        mAdapter?.setTotalSize(SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte()))
+        mAdapter?.usedSize = SdUtil.getFormatSize(totalSize)
+        mAdapter?.totalSize = (SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte()))
     }
 
 
@@ -191,7 +191,7 @@ class SpaceVideoFragment: BaseFragment<ContactView, BasePresenter2<ContactView>>
     @SuppressLint("NotifyDataSetChanged")
     fun refreshSDAvailableSizeByte() {
         mAdapter?.let {
-            it.setTotalSize(SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte()))
+            it.totalSize = (SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte()))
             it.notifyDataSetChanged()
         }
     }
