@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.ralbetec.android.account.base.mvp.BaseModel;
+
 import java.io.File;
 
 /**
@@ -55,18 +57,11 @@ public final class HashCombiner {
     }
 
     /**
-     * The account API host followed by the path ("OAuthApi/…"), with one slash between them. The
-     * host is the account module's BaseModel.getBaseUrl(), looked up by name so that this helper
-     * does not need the account module; without it the path stands alone.
+     * The account API host (BaseModel.getBaseUrl(), null without an account impl) followed by the path
+     * ("OAuthApi/…"), with one slash between them; without a host the path stands alone.
      */
     public static String buildUrl(StringBuilder sb, String path) {
-        String host = null;
-        try {
-            host = (String) Class.forName("com.ralbetec.android.account.base.mvp.BaseModel")
-                    .getMethod("getBaseUrl").invoke(null);
-        } catch (Exception ignored) {
-            // account module absent
-        }
+        String host = BaseModel.getBaseUrl();
         sb.append(host == null ? "" : host);
         if (host != null && host.endsWith("/") && path != null && path.startsWith("/")) {
             sb.append(path, 1, path.length());
