@@ -1,0 +1,49 @@
+package com.jalnoren.plugin.worldparentcenter.ui.activity;
+
+import com.jalnoren.managers.UserManager;
+import com.ralbetec.jalnoren.world.activity.SetAgeActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+/** The parent centre, reached through the parental gate: its settings page sets the child's age. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class WorldParentCenterActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void settingsTabSavesTheChildsAge() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+                + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:2000;click:rb_setting;wait:1000", false);
+        assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
+        assertNotEquals("2", UserManager.getAge());
+        app.steps("click:pc_setting_content_settings;wait:1000", false);
+        assertEquals(SetAgeActivity.class, app.foreground().getClass());
+        app.steps("click:world_set_age_second_view_preschool_layout;wait:1000", false);
+        assertEquals("2", UserManager.getAge());
+        assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
+    }
+}
