@@ -369,16 +369,14 @@ public final class StandInServer {
 
     private static byte[] zip(File dir) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            File[] files = dir.listFiles();
-            if (files != null) {
-                for (File f : files) {
-                    if (f.isFile()) {
-                        zip.putNextEntry(new ZipEntry(f.getName()));
-                        zip.write(Files.readAllBytes(f.toPath()));
-                        zip.closeEntry();
-                    }
-                }
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); java.util.stream.Stream<java.nio.file.Path> all = Files.walk(dir.toPath())) {
+            // files in sub-folders keep their relative path; a fixed time makes the same bytes (size, MD5) each run
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) all.filter(Files::isRegularFile).sorted()::iterator) {
+                ZipEntry entry = new ZipEntry(dir.toPath().relativize(f).toString().replace(File.separatorChar, '/'));
+                entry.setTime(315576000000L);
+                zip.putNextEntry(entry);
+                zip.write(Files.readAllBytes(f));
+                zip.closeEntry();
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -1,6 +1,8 @@
 package com.jalnoren.gamecore.download;
 
 import com.jalnoren.gamecore.interfaces.IWorldDownload;
+import com.jalnoren.utils.rxbus.KidsEvent;
+import com.jalnoren.utils.rxbus.KidsRxBus;
 
 /**
  * Description: 下载接口的基类
@@ -8,12 +10,12 @@ import com.jalnoren.gamecore.interfaces.IWorldDownload;
 public abstract class BaseWorldDownload implements IWorldDownload {
 
     /**
-     * Hands a changed progress to the download manager, which reads it back through
-     * getWorldBaseDownloadInfo on its next progress tick.
+     * Hands this progress (state and url of the file it names) to the download manager's
+     * GAME_BASE_DOWNLOAD_INFO listener, on the calling thread.
      */
     protected void postUpdate(WorldBaseDownloadInfo info) {
         if (info != null) {
-            WorldDownloadManager.get().updateProgress(info.key);
+            KidsRxBus.post(KidsEvent.GAME_BASE_DOWNLOAD_INFO, info);
         }
     }
 }

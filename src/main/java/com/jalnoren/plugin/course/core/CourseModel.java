@@ -254,7 +254,7 @@ public class CourseModel extends BaseWorldModel {
             classifyIndex++;
             CourseGroup courseGroup = new CourseGroup();
             courseGroup.setItems(items);
-            courseGroup.setClassifyInfo(itemInfo);
+            courseGroup.setTagInfo(itemInfo);
             groups.add(courseGroup);
         }
     }
