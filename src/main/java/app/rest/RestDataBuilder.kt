@@ -39,7 +39,7 @@ object RestDataBuilder {
         } else {
             data.restType = TYPE_NORMAL
         }
-        data.night = false
+        data.isNight = false
         data.restBgBitmap = loadRestBg(context, data.restType)
         // 背景图加载失败时退回到普通类型
         if (data.restBgBitmap == null && data.restType != TYPE_NORMAL) {

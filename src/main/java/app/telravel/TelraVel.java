@@ -35,7 +35,6 @@ public class TelraVel implements IRest, IARouteActivityLifecycle {
         ProviderHooks.permissionAgree(this);
     }
 
-    @Override
     public boolean isMainActivity(Activity activity) {
         return ActivityLifecycleHooks.isMainActivity(this, activity);
     }

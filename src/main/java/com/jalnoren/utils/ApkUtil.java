@@ -1,6 +1,9 @@
 package com.jalnoren.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 
 
@@ -29,5 +32,20 @@ public class ApkUtil {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** True while a screen launch from a click is still within 1 s of the last one (AppUtil's last time). */
+    public static boolean clickLock(long clickTime) {
+        long last = AppUtil.getDefault().getLastTime();
+        return clickTime >= last && clickTime - last < 1000;
+    }
+
+    /** A two-button question: continue or cancel. */
+    public static void showContinueCancelDialog(Activity activity, int iconId, String title, String message,
+                                                DialogInterface.OnClickListener onContinue,
+                                                DialogInterface.OnClickListener onCancel) {
+        new AlertDialog.Builder(activity).setIcon(iconId).setTitle(title).setMessage(message)
+                .setPositiveButton("Continue", onContinue).setNegativeButton("Cancel", onCancel)
+                .setCancelable(false).show();
     }
 }

@@ -1,5 +1,8 @@
 package com.jalnoren.utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -43,5 +46,10 @@ public class BitmapUtil {
         matrix.postTranslate(transX, transY);
         iv.setScaleType(ImageView.ScaleType.MATRIX);
         iv.setImageMatrix(matrix);
+    }
+
+    /** Decodes a drawable/mipmap resource; null when it cannot be read. */
+    public static Bitmap getBitmapFromResId(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 }

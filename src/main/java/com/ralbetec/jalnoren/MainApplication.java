@@ -236,7 +236,7 @@ public class MainApplication extends Application implements IApplication, Applic
         String[] groups = {"BaseService", "Plugin_Account", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
                 "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
                 "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest",
-                "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_World",
+                "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_WebView", "Plugin_World",
                 "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify"};
         for (String group : groups) {
             try {

@@ -592,7 +592,7 @@ public class AiolosHelper {
 
     public static final String getAndroidIdBody32(JoinPoint joinPoint) {
         // An international app returns "" here instead of asking AiolosAssistHelper.
-        if (LiteBusiness.isInternationApp()) {
+        if (LiteBusiness.INSTANCE.isInternationApp()) {
             return "";
         } else {
             return AiolosAssistHelper.getAndroidid();

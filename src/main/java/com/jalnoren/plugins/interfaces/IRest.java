@@ -9,4 +9,7 @@ public interface IRest extends IARouteBaseProvider {
     boolean showRest();
 
     void firstToRest();
+
+    /** True while the rest screen is active. */
+    boolean restIsActive();
 }

@@ -1,6 +1,9 @@
 package com.jalnoren.plugins.interfaces;
 
+import android.content.Context;
+
 import com.jalnoren.aroter.interfaces.IARouteBaseProvider;
+import com.jalnoren.bbwebview.IBaseWebView;
 
 /** Web module (/Plugin_WebView/WebView): the app's browser screen and the YouTube player page. */
 public interface IWebView extends IARouteBaseProvider {
@@ -8,6 +11,9 @@ public interface IWebView extends IARouteBaseProvider {
     enum WebType {
         Normal, Youtube
     }
+
+    /** The web view a screen embeds. */
+    IBaseWebView createBaseWebView(Context context, WebType webType);
 
     void openPbcBrowser(String url, boolean showTitle);
 

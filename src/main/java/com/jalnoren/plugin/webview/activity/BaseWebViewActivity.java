@@ -15,23 +15,23 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.jalnoren.base.BaseAppActivity;
-import com.jalnoren.base.BaseJsOperation;
 import com.jalnoren.bbwebview.IBaseWebView;
 import com.jalnoren.bbwebview.IWebViewChromClient;
 import com.jalnoren.bbwebview.IWebViewClient;
-import com.jalnoren.helper.AndroidBug5497Workaround;
+import com.jalnoren.plugin.webview.utils.AndroidBug5497Workaround;
+import com.jalnoren.plugin.webview.utils.BaseJsOperation;
 import com.jalnoren.managers.WebViewManager;
 import com.jalnoren.plugin.webview.R;
 import com.jalnoren.plugins.interfaces.IWebView;
 import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.utils.KidsNetUtil;
-import com.jalnoren.utils.ShellCmdBuilder;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.log.KidsLogUtil;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.widgets.WorldLoadingView;
+import com.ralbetec.jalnoren.baseservice.utils.ShellCmdBuilder;
 
 /**
  * 描述：Webview页面基类，实现不同Webview框架的小小剥离
@@ -379,7 +379,7 @@ public abstract class BaseWebViewActivity extends BaseAppActivity {
      */
     protected boolean retryLoad() {
         if (!KidsNetUtil.isConnect()) {
-            ToastUtil.toastShort(getString(R.string.setting_net));
+            ToastUtil.toastShort(R.string.setting_net);
             return false;
         } else {
             loadPageUrl();
@@ -513,7 +513,6 @@ public abstract class BaseWebViewActivity extends BaseAppActivity {
             super(context);
         }
 
-        @Override
         protected String getWebTitle() {
             return webTitle;
         }
@@ -530,7 +529,7 @@ public abstract class BaseWebViewActivity extends BaseAppActivity {
         }
 
         @Override
-        public void goBackImpl() {
+        public void onBack() {
             UIUtil.postTaskSafely(new Runnable() {
                 @Override
                 public void run() {
@@ -541,7 +540,7 @@ public abstract class BaseWebViewActivity extends BaseAppActivity {
         }
 
         @Override
-        public void closePageImpl() {
+        public void onClose() {
             BaseWebViewActivity.this.finish();
         }
     }

@@ -56,4 +56,9 @@ public class AndroidBug5497Workaround {
             }
         }
     }
+
+    /** Stops adjusting once the page is gone. */
+    public void clear() {
+        contentView = null;
+    }
 }

@@ -3,6 +3,7 @@ package com.ralbetec.android.analysis.helper;
 import com.ralbetec.android.analysis.BBAnalysis;
 import com.ralbetec.android.analysis.interfaces.IBBAiolosAnalysis;
 import com.ralbetec.android.analysis.interfaces.IBBAnalysis;
+import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
 import com.ralbetec.android.analysis.mode.AnalysisModuleTypeMode;
 
 import java.util.Map;
@@ -80,5 +81,127 @@ public class AiolosAssistHelper {
     public static String getDeviceID() {
         IBBAiolosAnalysis aiolos = aiolos();
         return aiolos != null ? aiolos.getDeviceID() : null;
+    }
+
+    // Forwards for the plugin's AiolosHelper (same rule: nothing happens without the module).
+    public static void startEvent(String eventId) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.startEvent(eventId);
+    }
+
+    public static void startEvent(String eventId, String attributeHead) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.startEvent(eventId, attributeHead);
+    }
+
+    public static void startEvent(String eventId, String attributeHead, String attributeKey) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.startEvent(eventId, attributeHead, attributeKey);
+    }
+
+    public static void endEvent(String eventId) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.endEvent(eventId);
+    }
+
+    public static void endEvent(String eventId, String attributeHead) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.endEvent(eventId, attributeHead);
+    }
+
+    public static void endEvent(String eventId, String attributeHead, String attributeKey) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.endEvent(eventId, attributeHead, attributeKey);
+    }
+
+    public static void setCS(String key, String content) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.setCS(key, content);
+    }
+
+    public static void enterModule(String moduleId) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.enterModule(moduleId);
+    }
+
+    public static void exitModule(String moduleId) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.exitModule(moduleId);
+    }
+
+    public static void setTag(String tagName, String tagFunction) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.setTag(tagName, tagFunction);
+    }
+
+    public static String getAndroidid() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getAndroidid() : null;
+    }
+
+    public static String getOaid() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getOaid() : null;
+    }
+
+    public static String getMac() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getMac() : null;
+    }
+
+    public static long getTimeStamp() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getTimeStamp() : System.currentTimeMillis();
+    }
+
+    public static void requestABTest(String abInfo, String code) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.requestABTest(abInfo, code);
+    }
+
+    public static String getABTestResult(String code, String abInfo) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getABTestResult(code, abInfo) : null;
+    }
+
+    public static void requestABTestNew(String abInfo, String code) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.requestABTestNew(abInfo, code);
+    }
+
+    public static String getABTestResultNew(String code, String abInfo) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getABTestResultNew(code, abInfo) : null;
+    }
+
+    public static void onCreate() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.onCreate();
+    }
+
+    public static void onStart(String openid) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.onStart(openid);
+    }
+
+    public static void onStop(String openid) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.onStop(openid);
+    }
+
+    /** Page shown: the page-start report (the helper passes no page name). */
+    public static void onResume(String openid) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.onPageStart(openid);
+    }
+
+    public static void onPause(String openid) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.onPageEnd(openid);
+    }
+
+    public static void exitAiolos(IEasyExitCallBack exitCallBack) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.exitAiolos(exitCallBack);
     }
 }
