@@ -9,7 +9,7 @@ import com.jalnoren.bean.GooglePurchaseBean;
 import com.jalnoren.bean.account.UserBean;
 import com.jalnoren.bean.account.UserInfoBean;
 import com.jalnoren.bean.account.VipInfoBean;
-import com.jalnoren.bean.account.VipTypeInfoBean;
+import com.ralbetec.android.account.base.bean.VipTypeInfoBean;
 import com.jalnoren.interfaces.LoginCallBack;
 import com.jalnoren.interfaces.OrderBindCheckCallBack;
 import com.jalnoren.plugin.account.net.DomainManager;

@@ -55,7 +55,7 @@ public interface PayApi {
      */
     @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
     @POST
-    Observable<BaseResponse> reportPayResult(
+    Observable<BaseResponse<Object>> reportPayResult(
             @Url String url,
             @Body JsonObject params);
 

@@ -17,7 +17,10 @@ public interface OrderBindCheckCallBack {
 
     void onNotBind();
 
-    void onLogin(String orderId);
+    default void onLogin(String orderId) {
+    }
 
-    void onApplyDelete(String orderId);
+    /** onLogin and onApplyDelete do nothing unless overridden: only the account look-up reports them. */
+    default void onApplyDelete(String orderId) {
+    }
 }

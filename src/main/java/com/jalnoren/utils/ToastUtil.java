@@ -27,8 +27,16 @@ public class ToastUtil {
         show(UIUtil.getString(stringId), Toast.LENGTH_LONG);
     }
 
+    public static void toastShort(String msg) {
+        showToastShort(msg);
+    }
+
     public static void toastShort(int stringId) {
         showToastShort(stringId);
+    }
+
+    public static void toastLong(String msg) {
+        showToastLong(msg);
     }
 
     public static void toastLong(int stringId) {

@@ -18,7 +18,7 @@ import com.jalnoren.plugin.account.bean.resp.ForgotPasswordResp;
 import com.jalnoren.plugin.account.bean.resp.GetVipPackageResp;
 import com.jalnoren.utils.UrlUtil;
 import com.google.gson.JsonObject;
-import com.ralbetec.android.mvp.BasePresenter;
+import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
@@ -104,7 +104,7 @@ public class AccountApiPresenter extends BasePresenter {
      * @param pwd   密码
      */
     public void loginEmailWithCaptcha(String email, String pwd, String captcha, @NonNull BaseObserver<UserBean> observer) {
-        DomainManager.getInstance().selectDomain(1, email, new AccountCallbackOne(this, pwd, email, captcha, observer));
+        DomainManager.getInstance().selectDomain(1, email, new LoginEmailCallback(this, pwd, email, captcha, observer));
     }
 
     //endregion 游客登录接口
@@ -132,7 +132,7 @@ public class AccountApiPresenter extends BasePresenter {
      * @param pwd   密码
      */
     public void registerEmailWithCaptcha(String email, String pwd, String verifyCode, @NonNull BaseObserver<UserBean> observer) {
-        DomainManager.getInstance().selectDomain(1, email, new AccountCallbackTwo(this, pwd, email, verifyCode, observer));
+        DomainManager.getInstance().selectDomain(1, email, new RegisterEmailCallback(this, pwd, email, verifyCode, observer));
     }
 
     /**
@@ -237,7 +237,7 @@ public class AccountApiPresenter extends BasePresenter {
      * @param observer 回调
      */
     public void forgetPassword(String email, String NewPass, String Captchan, @NonNull BaseObserver<ForgotPasswordResp> observer) {
-        DomainManager.getInstance().selectDomain(1, email, new ForgetPasswordCallback(this, email, NewPass, Captchan, observer));
+        DomainManager.getInstance().selectDomain(1, email, new ForgetPasswordByEmailCallback(this, email, NewPass, Captchan, observer));
     }
     //endregion 游客验证码接口
 

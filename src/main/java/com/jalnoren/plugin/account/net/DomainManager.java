@@ -18,6 +18,8 @@ import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
+import app.account.callback.StringCallback;
+
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -97,7 +99,7 @@ public class DomainManager {
      * Shows the loading view and asks the area domain's server for a domain of the given type. If
      * no area domain is cached yet, it is fetched first.
      */
-    public void selectDomain(@DomainSelectType int type, String account, @NonNull AccountCallbacks.StringCallback callback) {
+    public void selectDomain(@DomainSelectType int type, String account, @NonNull StringCallback callback) {
         showLoading();
 
         DomainBean domainBean = areaDomainBean;
@@ -152,7 +154,7 @@ public class DomainManager {
                         }
                     });
         } else {
-            initAreaDomain(new AccountCallbacks.StringCallback() {
+            initAreaDomain(new StringCallback() {
                 @Override
                 public void onSuccess(@NonNull String s) {
                     // The loading view is hidden before retrying because the retry shows it again.
@@ -183,7 +185,7 @@ public class DomainManager {
     /**
      * The callback may be null. In that case the result is only stored or logged.
      */
-    private void initAreaDomain(@Nullable AccountCallbacks.StringCallback callback) {
+    private void initAreaDomain(@Nullable StringCallback callback) {
         AccountApiPresenter.getInstance().getDomainList(new BaseObserver<DomainBean>() {
             @Override
             public void onData(BaseResponse<DomainBean> response) {

@@ -2,11 +2,14 @@ package com.jalnoren.plugin.account.net;
 
 import com.ralbetec.jalnoren.network.BaseObserver;
 
+import app.account.callback.CallbackUtil;
+import app.account.callback.StringCallback;
+
 /**
  * Holds the arguments of a pending forgot-password request until the preceding string request
  * returns, then lets the presenter continue with its result.
  */
-public final class ForgetPasswordByEmailCallback implements AccountCallbacks.StringCallback {
+public final class ForgetPasswordByEmailCallback implements StringCallback {
 
     public final AccountApiPresenter presenter;
 
@@ -35,6 +38,6 @@ public final class ForgetPasswordByEmailCallback implements AccountCallbacks.Str
     @Override
     public void onError(String s) {
         // Errors are handed to the shared reporter rather than to the observer.
-        AccountCallbacks.CallbackUtil.reportError(this, s);
+        CallbackUtil.reportError(this, s);
     }
 }

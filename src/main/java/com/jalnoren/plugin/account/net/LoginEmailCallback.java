@@ -2,11 +2,14 @@ package com.jalnoren.plugin.account.net;
 
 import com.ralbetec.jalnoren.network.BaseObserver;
 
+import app.account.callback.CallbackUtil;
+import app.account.callback.StringCallback;
+
 /**
  * Holds the arguments of a pending email login so that, once the preceding string request
  * succeeds, the presenter continues the login with them and the result.
  */
-public final class LoginEmailCallback implements AccountCallbacks.StringCallback {
+public final class LoginEmailCallback implements StringCallback {
 
     public final AccountApiPresenter presenter;
 
@@ -35,6 +38,6 @@ public final class LoginEmailCallback implements AccountCallbacks.StringCallback
     @Override
     public void onError(String s) {
         // Errors are handed to the shared reporter rather than to the observer.
-        AccountCallbacks.CallbackUtil.reportError(this, s);
+        CallbackUtil.reportError(this, s);
     }
 }

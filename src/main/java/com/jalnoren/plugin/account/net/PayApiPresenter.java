@@ -11,7 +11,7 @@ import com.jalnoren.plugin.account.bean.resp.CreateSyncGoogleOrderResp;
 import com.jalnoren.plugin.account.bean.resp.GetPayChannelListResp;
 import com.jalnoren.utils.UrlUtil;
 import com.google.gson.JsonObject;
-import com.ralbetec.android.mvp.BasePresenter;
+import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;

@@ -2,11 +2,14 @@ package com.jalnoren.plugin.account.net;
 
 import com.ralbetec.jalnoren.network.BaseObserver;
 
+import app.account.callback.CallbackUtil;
+import app.account.callback.StringCallback;
+
 /**
  * Holds the arguments of a pending email registration until the preceding string request returns,
  * then lets the presenter continue the registration with its result.
  */
-public final class RegisterEmailCallback implements AccountCallbacks.StringCallback {
+public final class RegisterEmailCallback implements StringCallback {
 
     public final AccountApiPresenter presenter;
 
@@ -35,6 +38,6 @@ public final class RegisterEmailCallback implements AccountCallbacks.StringCallb
     @Override
     public void onError(String s) {
         // Errors are handed to the shared reporter rather than to the observer.
-        AccountCallbacks.CallbackUtil.reportError(this, s);
+        CallbackUtil.reportError(this, s);
     }
 }

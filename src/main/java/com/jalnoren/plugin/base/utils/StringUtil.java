@@ -28,4 +28,15 @@ public class StringUtil {
         }
         return name.substring(name.lastIndexOf('/') + 1);
     }
+
+    /** An e-mail address as the account forms take it. */
+    public static boolean checkEmail(String email) {
+        return com.ralbetec.android.account.base.util.VerifyUtil.isEmail(email);
+    }
+
+    /** Not empty; strict (a new password) also asks the account rule: 8-16 of letters, digits, signs, with a letter and a digit. */
+    public static boolean checkPassword(String password, boolean strict) {
+        return !TextUtils.isEmpty(password) && (!strict
+                || com.ralbetec.jalnoren.overseas.account.ui.utils.StringUtil.INSTANCE.matcherNumberOrLetter(password));
+    }
 }

@@ -11,13 +11,13 @@ import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.util.Map;
 
-import annotation.HeaderRegister;
+import annotation.HeaderRegistered;
 
 /**
  * Describe: XXTea 签名 Header
  */
 @Keep
-@HeaderRegister
+@HeaderRegistered
 public class AccountXXTeaHeader extends BaseHeader implements IHeaderInject {
 
     @Override

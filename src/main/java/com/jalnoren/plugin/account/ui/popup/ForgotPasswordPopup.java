@@ -95,7 +95,7 @@ public class ForgotPasswordPopup extends BaseXPopup implements AccountCodeUtil.C
             }
 
             @Override
-            public boolean onBackPressed() {
+            public boolean interceptBack() {
                 return false;
             }
 
@@ -373,7 +373,7 @@ public class ForgotPasswordPopup extends BaseXPopup implements AccountCodeUtil.C
                     AccountManager.getInstance().loginEmail(email, newPassword, null, null);
                 }
                 Context context = ActivityManager.getDefault().getCurAct();
-                new CommonPopup(context).asPasswordModified().show();
+                new CommonPopup(context).asResetComplete().show();
             }
 
         });

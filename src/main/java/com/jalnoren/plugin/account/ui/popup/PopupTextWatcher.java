@@ -17,6 +17,6 @@ public final class PopupTextWatcher implements SimpleTextWatcher {
 
     @Override
     public final void afterTextChanged(Editable it) {
-        PasswordLoginPopup.onPasswordInputChanged(this.popup, it);
+        PasswordLoginPopup.afterInputChanged(this.popup, it);
     }
 }

@@ -17,6 +17,6 @@ public final class PopupTextWatcherSecond implements SimpleTextWatcher {
 
     @Override
     public final void afterTextChanged(Editable it) {
-        PasswordLoginPopup.onEmailInputChanged(this.popup, it);
+        PasswordLoginPopup.afterEmailChanged(this.popup, it);
     }
 }

@@ -8,6 +8,11 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import com.ralbetec.jalnoren.network.IDisposableRelease;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base of the account presenters: runs a request off the main thread and hands the result to the
  * observer on it; the static helpers show the caller's loading dialog before a request
@@ -15,7 +20,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class BasePresenter {
 
+    /** Observers that keep their subscriptions, released together by releaseObserver. */
+    private final List<IDisposableRelease> observers = new ArrayList<>();
+
     protected <T> void subscribe(Observable<T> observable, Observer<? super T> observer) {
+        if (observer instanceof IDisposableRelease) {
+            observers.add((IDisposableRelease) observer);
+        }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -23,6 +34,13 @@ public class BasePresenter {
 
     protected <T> void buildObservable(Observable<T> observable, Observer<? super T> observer) {
         subscribe(observable, observer);
+    }
+
+    public void releaseObserver() {
+        for (IDisposableRelease observer : observers) {
+            observer.release();
+        }
+        observers.clear();
     }
 
     /** Errors no subclass handles go to the callback's fail, then its full error info. */

@@ -1,0 +1,20 @@
+package com.jalnoren.utils;
+
+import popup.PopupHelper;
+
+/**
+ * Page helpers the account and pay screens call: one loading popup, shown over the current
+ * activity and hidden again, on the main thread.
+ */
+public class ActivityPageUtil {
+
+    private static final PopupHelper loading = new PopupHelper();
+
+    public static void showLoading() {
+        UIUtil.postTaskSafely(() -> loading.show(ActivityManager.getDefault().getCurrentAct()));
+    }
+
+    public static void hideLoading() {
+        UIUtil.postTaskSafely(loading::dismiss);
+    }
+}
