@@ -1,0 +1,42 @@
+package com.ralbetec.jalnoren.ad.core.internal.activity;
+
+import android.webkit.WebView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The ad core's agreement page opens in its web view with the page's extras on the JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class BBAdWebViewActivityTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test
+    public void agreementPageOpens() throws Exception {
+        String url = "https://agreement.example/OssFileCache/resources/agreement_template/PA202308130001.html";
+        AppDriver app = new AppDriver().start().steps("wait:3000", false);
+        AppDriver.onMain(() -> {
+            BBAdWebViewActivity.openWeb(RuntimeEnvironment.getApplication(), url, "{\"lang\":\"en\"}");
+            return null;
+        });
+        app.steps("wait:500", false);
+        BBAdWebViewActivity page = (BBAdWebViewActivity) app.foreground();
+        WebView web = page.mWebView;
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("{\"lang\":\"en\"}", ((BBAdWebViewActivity) shadowOf(web).getJavascriptInterface("AndroidService")).getExtras());
+    }
+}
