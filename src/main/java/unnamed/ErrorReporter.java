@@ -6,6 +6,11 @@ package unnamed;
  */
 public class ErrorReporter {
 
+    /** A time in milliseconds in the given date format (for the ad limit and fail records). */
+    public static String formatTime(long time, java.text.SimpleDateFormat format) {
+        return format.format(new java.util.Date(time));
+    }
+
     /** A scaled size plus a share of the screen's extra space: round(base + extra * offset). */
     public static int computeOffset(float extra, int offset, float base) {
         return (int) (base + extra * offset + 0.5f);

@@ -10,6 +10,16 @@ public class PopupKeys {
         return builder.append(value).append(tail).toString();
     }
 
+    /** Four parts joined as they stand. */
+    public static String join(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    /** A number between a head and a tail. */
+    public static String format(int value, String head, String tail) {
+        return head + value + tail;
+    }
+
     public static String concat(Object a, Object b, Object c, Object d) {
         return String.valueOf(a) + b + c + d;
     }

@@ -28,6 +28,7 @@ public class AutoLayout {
     public static class Strategy {
         public final float scale;
         public final ScreenOrientation screenOrientation;
+        public final int screenWidth = AutoLayoutScale.getScreenWidth(), screenHeight = AutoLayoutScale.getScreenHeight();
 
         Strategy(float scale, ScreenOrientation screenOrientation) {
             this.scale = scale;

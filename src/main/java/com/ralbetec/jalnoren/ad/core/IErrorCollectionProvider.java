@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.ad.core;
 
-import android.app.Application;
+import android.content.Context;
 import android.content.Context;
 
 /**
@@ -8,7 +8,7 @@ import android.content.Context;
  * that keeps failing.
  */
 public interface IErrorCollectionProvider {
-    void analyzeAndUpdate(Application application);
+    void analyzeAndUpdate(Context context);
 
     void saveErrorInfo(Context context, String action, String exceptionMessage, String stackTrace);
 

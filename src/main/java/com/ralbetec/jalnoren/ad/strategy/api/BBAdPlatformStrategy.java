@@ -255,7 +255,7 @@ public class BBAdPlatformStrategy {
         try {
             if (adConfig.isDemoMode()) {
                 if (context != null) {
-                    com.ralbetec.android.base.BBModuleManager.context = context.getApplicationContext();
+                    com.ralbetec.android.base.BBModuleManager.setContext(context.getApplicationContext());
                 }
             }
 
@@ -1398,7 +1398,7 @@ public class BBAdPlatformStrategy {
                 handleAdAllPlacement(application, adAllPlacement);
 
                 setGlobalParam(application, adAllPlacement);
-                Pair<Map<Integer, BPlacementConfig>, Map<Integer, String>> result = AdPlacementRequestManager.getInstance(application).getAvailablePlacementIdList(adAllPlacement);
+                Pair<Map<Integer, BPlacementConfig>, Map<Integer, AdPlacement>> result = AdPlacementRequestManager.getInstance(application).getAvailablePlacementIdList(adAllPlacement);
                 if (adConfigsListener != null) {
                     adConfigsListener.success(result.first, result.second);
                 } else {
@@ -1507,7 +1507,7 @@ public class BBAdPlatformStrategy {
 
                 if (adConfigsListener != null) {
                     LogUtil.i("Test", () -> "getLastAds adConfigsListener success");
-                    adConfigsListener.success(configMap, new TreeMap<Integer, String>());
+                    adConfigsListener.success(configMap, new TreeMap<>());
                 } else {
                     LogUtil.i("SDK", () -> "getLastAds BAdConfigsListener adConfigsListener is null");
                 }

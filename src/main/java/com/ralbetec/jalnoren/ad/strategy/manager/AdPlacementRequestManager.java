@@ -109,25 +109,24 @@ public class AdPlacementRequestManager {
         return mAdPlacementHashMap;
     }
 
-    /** The placements of the config that have units, with their show settings, and those without. */
-    public Pair<Map<Integer, BPlacementConfig>, Map<Integer, String>> getAvailablePlacementIdList(AdAllPlacement adAllPlacement) {
+    /** The placements of the config that have units, with their show settings, and every placement by id. */
+    public Pair<Map<Integer, BPlacementConfig>, Map<Integer, AdPlacement>> getAvailablePlacementIdList(AdAllPlacement adAllPlacement) {
         Map<Integer, BPlacementConfig> available = new HashMap<>();
-        Map<Integer, String> unavailable = new HashMap<>();
+        Map<Integer, AdPlacement> placements = new HashMap<>();
         if (adAllPlacement != null && adAllPlacement.getPlaces() != null) {
             for (AdPlacement placement : adAllPlacement.getPlaces()) {
                 try {
                     int id = Integer.parseInt(placement.getPlacementId());
+                    placements.put(id, placement);
                     if (placement.getAdUnitList() != null && !placement.getAdUnitList().isEmpty()) {
                         available.put(id, new BPlacementConfig(placement));
-                    } else {
-                        unavailable.put(id, "no ad unit");
                     }
                 } catch (Exception e) {
                     LogUtil.e(() -> "getAvailablePlacementIdList", e);
                 }
             }
         }
-        return new Pair<>(available, unavailable);
+        return new Pair<>(available, placements);
     }
 
     public CopyOnWriteArrayList<ConfigSettingInfo> getConfigInfos() {
