@@ -21,7 +21,7 @@ for aar in "$target"/aars/*.aar; do
         -e 's#(<attr name="android:[^"]+") format="[^"]*"#\1#g' \
         -e 's#<attr format="[^"]*" (name="android:[^"]+")#<attr \1#g' \
         -e 's#<dimen name="([^"]+)">([0-9.]+%)</dimen>#<item type="dimen" name="\1">\2</item>#g' \
-        -e 's#"@id/#"@+id/#g' {} +
+        -e 's#"@id/#"@+id/#g' -e 's#<attr name="android:lStar"/>#<attr format="float" name="android_lStar"/>#g' {} +
     fi
     touch "$dir" "$dir/.classes-unpacked2"
   fi
