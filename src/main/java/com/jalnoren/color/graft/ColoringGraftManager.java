@@ -62,7 +62,7 @@ import com.ralbetec.jalnoren.graft.BBGraftHelper;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
 import com.ralbetec.jalnoren.graft.core.GraftSpManager;
 import com.ralbetec.jalnoren.graft.template.BaseGraftProductManager;
-import com.ralbetec.jalnoren.graft.template.GraftAppInfo;
+import com.ralbetec.jalnoren.graft.core.GraftAppInfo;
 import com.ralbetec.jalnoren.graft.template.IGraftInitCallback;
 import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.network.BBNetwork;
@@ -138,7 +138,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             }
             String versionName = KidsAppUtil.versionName;// 程序VN
             int versionCode = KidsAppUtil.getVersionCode();// 程序VC
-            appInfo = new GraftAppInfo(appName, versionName, versionCode, 555, 4057);
+            appInfo = new GraftAppInfo(appName, versionName, versionCode, "555", "4057");
         }
         return appInfo;
     }

@@ -63,7 +63,7 @@ abstract class BaseCoreActivity : AppCompatActivity() {
         //保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         //获取窗口大小，在AutoLayout调整布局前调用
-        KidsUIUtil.rootRect
+        KidsUIUtil.cachedBounds
         // The design size is fixed at creation from the current orientation: 1080 by 1920 in
         // landscape, 1920 by 1080 in portrait.
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE

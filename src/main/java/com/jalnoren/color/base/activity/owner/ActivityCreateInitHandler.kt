@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-class ActivityCreateInitHandler(private val activity: BaseInitActivity) {
+class ActivityCreateInitHandler(val activity: BaseInitActivity) {
 
     private var holderViewJob: Job? = null
     var holderView: View? = null

@@ -9,6 +9,7 @@ object ColorMainPao{
     /**
      * A null lookup is not cached, so each call retries the route until a provider registers.
      */
+    @JvmStatic
     fun getMain():IColorMain? {
         if (mainImpl == null) {
             mainImpl = ARouteModuleManager.getInstance().getProvider("/Color_Color/Color") as IColorMain?

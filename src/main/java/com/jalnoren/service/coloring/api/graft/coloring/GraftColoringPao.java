@@ -19,6 +19,11 @@ public class GraftColoringPao {
         return !"com.ralbetec.jalnoren.princess_coloring_fantasy_magic_girls_games".equals(BBHelper.getPackageName());
     }
 
+    /** Graft mode: the colour part runs inside another app (the host), not as the princess app itself. */
+    public static boolean isGraftMode() {
+        return isNotPrincessApp();
+    }
+
     public static String getGraftRootDirectory() {
         return BBHelper.getGraftRootFilePath(GraftSpManager.getGraftType()) + File.separator;
     }
