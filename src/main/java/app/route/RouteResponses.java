@@ -1,6 +1,6 @@
 package app.route;
 
-import com.jalnoren.bbmodule.system.route.BBRouteResponse;
+import com.ralbetec.android.browser.route.BBRouteResponse;
 
 /**
  * 通用路由 响应 类

@@ -2,7 +2,7 @@ package app.route;
 
 import android.text.TextUtils;
 
-import com.jalnoren.bbmodule.system.route.BBRouteResponse;
+import com.ralbetec.android.browser.route.BBRouteResponse;
 import com.jalnoren.utils.KidsGsonUtil;
 
 import java.util.ArrayList;

@@ -1,5 +1,8 @@
 package com.jalnoren.utils;
 
+import java.util.Map;
+import java.util.List;
+import java.util.HashMap;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
@@ -29,5 +32,14 @@ public class ApkUtil {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** Whether each package is installed, keyed by package name. */
+    public static Map<String, Boolean> isInstalleds(List appKeys) {
+        Map<String, Boolean> map = new HashMap<>();
+        for (Object key : appKeys) {
+            map.put(String.valueOf(key), isInstalled(String.valueOf(key)));
+        }
+        return map;
     }
 }

@@ -1,9 +1,13 @@
 package com.jalnoren.utils;
 
+import java.io.IOException;
+import java.io.FileOutputStream;
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
+import android.app.Activity;
 import android.graphics.Matrix;
 import android.view.Gravity;
 import android.widget.ImageView;
-
 import com.jalnoren.confs.PhoneConf;
 
 public class BitmapUtil {
@@ -43,5 +47,25 @@ public class BitmapUtil {
         matrix.postTranslate(transX, transY);
         iv.setScaleType(ImageView.ScaleType.MATRIX);
         iv.setImageMatrix(matrix);
+    }
+
+    /** Writes the image at pathIn, scaled to width x height, to pathOut as PNG. */
+    public static void scaleImage(Activity activity, String pathIn, String pathOut, int width, int height) throws IOException {
+        Bitmap src = BitmapFactory.decodeFile(pathIn);
+        if (src == null) {
+            throw new IOException("cannot decode " + pathIn);
+        }
+        Bitmap out = Bitmap.createScaledBitmap(src, width, height, true);
+        try (FileOutputStream fos = new FileOutputStream(pathOut)) {
+            out.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+    }
+
+    /** Writes the image at pathIn, scaled by scale on both sides, to pathOut as PNG. */
+    public static void scaleImage(Activity activity, String pathIn, String pathOut, float scale) throws IOException {
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pathIn, o);
+        scaleImage(activity, pathIn, pathOut, Math.max(1, (int) (o.outWidth * scale)), Math.max(1, (int) (o.outHeight * scale)));
     }
 }

@@ -33,4 +33,9 @@ public class BusinessMarketUtil {
             }
         }
     }
+
+    /** Opens the app's page on Google Play (appKey = package name). */
+    public static void openGoogleMarket(String appKey) {
+        openDownloadMarket(appKey);
+    }
 }

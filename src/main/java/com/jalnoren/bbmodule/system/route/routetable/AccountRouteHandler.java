@@ -1,6 +1,6 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
-import com.jalnoren.bbmodule.system.route.routetable.Route.RouteRequest;
+import app.route.RouteUrl;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
@@ -70,7 +70,7 @@ public class AccountRouteHandler extends BaseRouteHandler {
     }
     
     @Override
-    public void setRequest(RouteRequest request) {
+    public void setRequest(RouteUrl request) {
         super.setRequest(request);
         switch (request.api) {
             case "logout":

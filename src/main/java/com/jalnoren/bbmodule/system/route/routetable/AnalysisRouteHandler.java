@@ -2,8 +2,8 @@ package com.jalnoren.bbmodule.system.route.routetable;
 
 import android.text.TextUtils;
 
-import com.jalnoren.bbmodule.system.route.routetable.Route.RouteRequest;
-import com.jalnoren.bbmodule.system.route.routetable.Route.RouteResult;
+import app.route.RouteUrl;
+import app.route.RouteResponses;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosSingleThread;
 
@@ -24,9 +24,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
     private void beginPage() {
         String umengKey = getString2("pageName", "");
         if (TextUtils.isEmpty(umengKey)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -37,9 +37,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
     private void endPage() {
         String umengKey = getString2("pageName", "");
         if (TextUtils.isEmpty(umengKey)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -52,9 +52,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String module = getString2("key", "");
         String umengKey = getString2("value", "");
         if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(module) || TextUtils.isEmpty(umengKey)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -67,9 +67,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String module = getString2("key", "");
         String umengKey = getString2("value", "");
         if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(module) || TextUtils.isEmpty(umengKey)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -81,9 +81,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String eventName = getString2("eventName", "");
         String descript = getString2("desc", "");
         if (TextUtils.isEmpty(eventName)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -96,9 +96,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String module = getString2("key", "");
         String umengKey = getString2("value", "");
         if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(module) || TextUtils.isEmpty(umengKey)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -109,9 +109,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
     private void eventValue() {
         String umengKey = getString2("id", "");
         if (TextUtils.isEmpty(umengKey)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -124,9 +124,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String module = getString2("key", "");
         String value = getString2("value", "");
         if (TextUtils.isEmpty(umengKey) || TextUtils.isEmpty(module) || TextUtils.isEmpty(value)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -138,7 +138,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String umengKey = getString2("id", "");
         String jsonInfo = getString2("json", "");
         if (TextUtils.isEmpty(umengKey) || TextUtils.isEmpty(jsonInfo)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -150,9 +150,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String umengKey = getString2("id", "");
         String counts = getString2("value", "");
         if (TextUtils.isEmpty(umengKey) || TextUtils.isEmpty(counts)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
     
@@ -166,15 +166,15 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String paramValue = getString2("var3", "");
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(paramName) && !TextUtils.isEmpty(paramValue)) {
             AiolosSingleThread.recordEvent(id, paramName, paramValue);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(paramName)) {
             AiolosSingleThread.recordEvent(id, paramName);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else if (!TextUtils.isEmpty(id)) {
             AiolosSingleThread.recordEvent(id);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -188,15 +188,15 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String paramValue = getString2("var3", "");
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(paramName) && !TextUtils.isEmpty(paramValue)) {
             AiolosSingleThread.startEvent(id, paramName, paramValue);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(paramName)) {
             AiolosSingleThread.startEvent(id, paramName);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else if (!TextUtils.isEmpty(id)) {
             AiolosSingleThread.startEvent(id);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -208,9 +208,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String id = getString2("var1", "");
         if (!TextUtils.isEmpty(id)) {
             AiolosSingleThread.endEvent(id);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -223,12 +223,12 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String id = getString2("spriteName", "");
         if (!TextUtils.isEmpty(screenName) && !TextUtils.isEmpty(id)) {
             AiolosSingleThread.viewActivating(screenName, id);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else if (!TextUtils.isEmpty(screenName)) {
             AiolosSingleThread.viewActivating(screenName);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -240,11 +240,11 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String screenName = getString2("screenName", "");
         String id = getString2("spriteName", "");
         if (!TextUtils.isEmpty(screenName) && !TextUtils.isEmpty(id)) {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else if (!TextUtils.isEmpty(screenName)) {
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -257,9 +257,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String value = getString2("value", "");
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             AiolosAnalysisManager.getInstance().setTag(key, value);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -272,9 +272,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String testVar = getString2("testVar", "");
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
             AiolosAnalysisManager.getInstance().requestABTestNew(testKey, testVar);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -288,7 +288,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
             sendString(AiolosAnalysisManager.getInstance().getABTestResultNew(testKey, testVar));
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -301,9 +301,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String testVar = getString2("testVar", "");
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
             AiolosAnalysisManager.getInstance().requestABTest(testKey, testVar);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -317,7 +317,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
             sendString(AiolosAnalysisManager.getInstance().getABTestResult(testKey, testVar));
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -329,9 +329,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String errorStr = getString2("error", "");
         if (!TextUtils.isEmpty(errorStr)) {
             AiolosSingleThread.recordEvent("e52c02c2-72f4-46dc-b697-1fa72cbd3445", "lua");
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -343,9 +343,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String errorStr = getString2("error", "");
         if (!TextUtils.isEmpty(errorStr)) {
             AiolosSingleThread.recordEvent("e52c02c2-72f4-46dc-b697-1fa72cbd3445", "u3d");
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -359,7 +359,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
     
     
     @Override
-    public void setRequest(RouteRequest request) {
+    public void setRequest(RouteUrl request) {
         super.setRequest(request);
         switch (request.api) {
             //Lua异常日志处理
@@ -444,7 +444,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String var1 = getStringOrEmpty("var1");
         String json = getStringOrEmpty("json");
         if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(json)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
             String var2 = getStringOrEmpty("var2");
             if (TextUtils.isEmpty(var2)) {
@@ -452,7 +452,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
             } else {
                 AiolosAnalysisManager.getInstance().startTrackMap(var1, var2, json);
             }
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         }
     }
 }

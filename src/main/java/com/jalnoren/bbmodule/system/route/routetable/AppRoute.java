@@ -1,5 +1,7 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -24,7 +26,7 @@ public class AppRoute extends BaseRouteHandler{
     private void openBrowser(){
         String url = getStringOrEmpty("url");
         if (TextUtils.isEmpty(url)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         Intent intent = new Intent();
@@ -33,14 +35,14 @@ public class AppRoute extends BaseRouteHandler{
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         BBModuleManager.getContext().startActivity(intent);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void openHome(){
         Intent intent = BBModuleManager.getContext().getPackageManager().getLaunchIntentForPackage(BBModuleManager.getContext().getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
         BBModuleManager.getContext().startActivity(intent);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private static void openDeepLinkWebUrl() {
@@ -67,11 +69,11 @@ public class AppRoute extends BaseRouteHandler{
         } else {
             AppGlobal.isShowHuaweiStereoWelfare = true;
         }
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void openHuaweiStereoWelfare(){
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void openPush(){
@@ -82,11 +84,11 @@ public class AppRoute extends BaseRouteHandler{
             PlatformSystem.openProtocol(uri);
         }
         AiolosSingleThread.recordEvent("b99f7371-8ffd-4908-b30c-1cdab041e40c", type, id);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     @Override
-    public void setRequest(Route2.RouteRequest request) {
+    public void setRequest(RouteUrl request) {
         super.setRequest(request);
         switch (request.api){
             case "openApp":

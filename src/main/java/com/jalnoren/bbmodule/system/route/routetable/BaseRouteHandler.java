@@ -2,8 +2,8 @@ package com.jalnoren.bbmodule.system.route.routetable;
 
 import android.text.TextUtils;
 
-import com.jalnoren.bbmodule.system.route.BBRouteResponse;
-import com.jalnoren.bbmodule.system.route.routetable.Route.RouteRequest;
+import com.ralbetec.android.browser.route.BBRouteResponse;
+import app.route.RouteUrl;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.util.GsonUtils;
 
@@ -24,20 +24,20 @@ public class BaseRouteHandler {
         this.moduleName = moduleName;
     }
     
-    protected RouteRequest request;
+    protected RouteUrl request;
     public String moduleName;
     
     /**
      * 设置请求
      */
-    protected void setRequest(RouteRequest request) {
+    protected void setRequest(RouteUrl request) {
         this.request = request;
     }
     
     /**
      * 统一api操作入口
      */
-    public void dispatch(RouteRequest request) {
+    public void dispatch(RouteUrl request) {
         if (request == null) {
             return;
         }
@@ -196,7 +196,7 @@ public class BaseRouteHandler {
     /**
      * 向页面发送Double类型数据
      */
-    protected void sendDouble(Double data) {
+    protected void sendDouble(double data) {
         sendResponse(GsonUtils.toJson(data));
     }
     

@@ -1,8 +1,10 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.text.TextUtils;
 
-import com.jalnoren.bean.BaseDownloadInfo;
+import com.jalnoren.plugin.base.bean.BaseDownloadInfo;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
 
 import org.json.JSONException;
@@ -18,7 +20,7 @@ public class DownloadRouteHandler extends BaseRouteHandler {
     }
 
     @Override
-    protected void setRequest(RouteProtocol.RouteUrl message) {
+    protected void setRequest(RouteUrl message) {
         super.setRequest(message);
         switch (message.api) {
             case "startSimpleDownload":
@@ -67,7 +69,7 @@ public class DownloadRouteHandler extends BaseRouteHandler {
 
         DownloadManagerPao.startSimpleDownload(url, filePath, restart, null);
 
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
 
     }
 
@@ -85,7 +87,7 @@ public class DownloadRouteHandler extends BaseRouteHandler {
 
         DownloadManagerPao.startDownload(url, title, filePath, iconUrl, downType, restart, null);
 
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
 
     }
 
@@ -103,7 +105,7 @@ public class DownloadRouteHandler extends BaseRouteHandler {
 
         DownloadManagerPao.startDownloadZip(url, title, filePath, iconUrl, upZipPath, isDeleteOldFile, restart, null);
 
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
 
     }
 
@@ -137,7 +139,7 @@ public class DownloadRouteHandler extends BaseRouteHandler {
 
         DownloadManagerPao.startDownloadApk(url, title, filePath, iconUrl, packageName, install, false, restart, downloadChannel, null);
 
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -161,13 +163,13 @@ public class DownloadRouteHandler extends BaseRouteHandler {
     public void pauseByUrl() {
         String url = getStringOrEmpty("url");
         DownloadManagerPao.pauseByUrl(url);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     public void pauseByFilePath() {
         String filePath = getStringOrEmpty("filePath");
         DownloadManagerPao.pauseByFilePath(filePath);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     public void cancelByUrl() {
@@ -175,7 +177,7 @@ public class DownloadRouteHandler extends BaseRouteHandler {
         boolean isDeleteFile = getBooleanOrFalse("deleteFile");
 
         DownloadManagerPao.cancelByUrl(url, isDeleteFile);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /*
@@ -186,7 +188,7 @@ public class DownloadRouteHandler extends BaseRouteHandler {
         boolean isDeleteFile = getBooleanOrFalse("deleteFile");
         DownloadManagerPao.cancelByFilePath(filePath, isDeleteFile);
 
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     public String toJson(BaseDownloadInfo downloadInfo) {
@@ -212,7 +214,7 @@ public class DownloadRouteHandler extends BaseRouteHandler {
             if (!TextUtils.isEmpty(downloadInfo.getErrorMessage())) {
                 jsonObject.put("errorMessage", downloadInfo.getErrorMessage());
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return jsonObject.toString();

@@ -1,5 +1,7 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.text.TextUtils;
 
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
@@ -8,11 +10,11 @@ public class FileRoute extends BaseRouteHandler{
     private void removeApkFile(){
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(filePath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.removeFile(filePath);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void copyAssets(){
@@ -21,27 +23,27 @@ public class FileRoute extends BaseRouteHandler{
         String fileName = getStringOrEmpty("fileName");
 
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(dir) || TextUtils.isEmpty(fileName)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.copyAssets(filePath, dir, fileName);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void removeDirectory(){
         String dirPath = getStringOrEmpty("dirPath");
         if (TextUtils.isEmpty(dirPath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.removeDirectory(dirPath);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void removeFile(){
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(filePath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         boolean res = PlatformSystem.removeFile(filePath);
@@ -51,28 +53,28 @@ public class FileRoute extends BaseRouteHandler{
     private void deleteDir4SDCard(){
         String dirPath = getStringOrEmpty("dirPath");
         if (TextUtils.isEmpty(dirPath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.deleteDir4SDCard(dirPath);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void removeFileForThread(){
         String dirPath = getStringOrEmpty("dirPath");
         if (TextUtils.isEmpty(dirPath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.removeDirectoryThread(dirPath);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void unZip(){
         String filePath = getStringOrEmpty("filePath");
         String desPath = getStringOrEmpty("desPath");
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(desPath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         boolean res = PlatformSystem.unzip(filePath, desPath);
@@ -88,17 +90,17 @@ public class FileRoute extends BaseRouteHandler{
     private void cancel(){
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(filePath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.cancel(filePath);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void getDownloadProcess(){
         String spKey = getStringOrEmpty("spKey");
         if (TextUtils.isEmpty(spKey)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         String res = PlatformSystem.getDownloadProcess(spKey);
@@ -108,7 +110,7 @@ public class FileRoute extends BaseRouteHandler{
     private void isExistInSDCard(){
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(filePath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         boolean res = PlatformSystem.isExistInSDCard(filePath);
@@ -122,28 +124,28 @@ public class FileRoute extends BaseRouteHandler{
         String appKey = getStringOrEmpty("appKey");
         boolean isInstallation = getBooleanOrFalse("isInstallation");
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(filePath) || TextUtils.isEmpty(spKey)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.downloadFile(url, filePath, spKey, appKey, isInstallation);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void cancelDownloadFile(){
         String filePath = getStringOrEmpty("filePath");
         String spKey = getStringOrEmpty("spKey");
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(spKey)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.cancelDownloadFile(filePath, spKey);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void checkFileInFilesDir(){
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(filePath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         boolean res = PlatformSystem.checkFileInFilesDir(filePath);
@@ -153,7 +155,7 @@ public class FileRoute extends BaseRouteHandler{
     private void existsAssets(){
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(filePath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         boolean res = PlatformSystem.existsAssets(filePath);
@@ -166,22 +168,22 @@ public class FileRoute extends BaseRouteHandler{
         String adType = getStringOrEmpty("adType");
         boolean rightNow = getBooleanOrFalse("rightNow");
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(adType)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
 
         PlatformSystem.dlApk(url, appKey, adType, rightNow);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void pauseDownloadFile(){
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(filePath)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.pauseDownloadFile(filePath);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void getApkDlProgress(){
@@ -189,7 +191,7 @@ public class FileRoute extends BaseRouteHandler{
         String appKey = getStringOrEmpty("appKey");
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(appKey)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         String res;
@@ -206,15 +208,15 @@ public class FileRoute extends BaseRouteHandler{
         String savePath = getStringOrEmpty("savePath");
         String suffixName = getStringOrEmpty("suffixName");
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(savePath) || TextUtils.isEmpty(suffixName)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.download(url, savePath, suffixName);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     @Override
-    public void setRequest(Route2.RouteRequest request) {
+    public void setRequest(RouteUrl request) {
         super.setRequest(request);
         switch (request.api){
             case "removeApkFile":

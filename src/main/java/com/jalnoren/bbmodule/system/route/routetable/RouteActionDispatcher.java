@@ -1,5 +1,7 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -29,10 +31,10 @@ public class RouteActionDispatcher extends BaseRouteHandler {
     }
 
     @Override
-    protected void setRequest(Route2.RouteRequest request) {
+    protected void setRequest(RouteUrl request) {
         super.setRequest(request);
 
-        String action = request.action;
+        String action = request.api;
         switch (action) {
             case "gotoSubscribe":
                 gotoSubscribe();
@@ -78,7 +80,7 @@ public class RouteActionDispatcher extends BaseRouteHandler {
         if (!TextUtils.isEmpty(id)) {
             ActionRouteHandler.toArea(id);
         }
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private static void toSubscribeActivity() {
@@ -140,7 +142,7 @@ public class RouteActionDispatcher extends BaseRouteHandler {
             // 其他状态
             KidsRxBus.post(new GameCallBackEvent(GameCallBackEvent.Action.Default));
         }
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     /***
@@ -152,7 +154,7 @@ public class RouteActionDispatcher extends BaseRouteHandler {
         int curIndex = getInt2("curIndex", 0);
         int totalCount = getInt2("totalCount", 0);
         WorldGameManager.setCurScene(key, curIndex, totalCount);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     /***
@@ -162,7 +164,7 @@ public class RouteActionDispatcher extends BaseRouteHandler {
         getString2("payPlansName","unknown");
         getString2("payPlansId",null);
 
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     /***
@@ -184,15 +186,15 @@ public class RouteActionDispatcher extends BaseRouteHandler {
         String gameId = getStringOrEmpty("ident");
         if (!TextUtils.isEmpty(gameId)) {
             WorldPao.openGame(new GameOpenParam(gameId, "", 7));
-            setResponse(Route2.RouteResult.success());
+            setResponse(RouteResponses.success());
             return;
         }
-        setResponse(Route2.RouteResult.paramError());
+        setResponse(RouteResponses.paramError());
     }
 
     public void goBack() {
         KidsRxBus.post(KidsEvent.ROUTE_GO_BACK);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     // 打开指定视频, ad 默认值为 1
@@ -216,12 +218,12 @@ public class RouteActionDispatcher extends BaseRouteHandler {
         // them off.
         int ads = getInt2("ad", 1);
         WebViewManager.get().openYoutube(url, ads == 1);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void showInterstitialAd2() {
         WebViewManager.get().showInterstitialAd();
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
 }

@@ -1,5 +1,7 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.text.TextUtils;
 
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
@@ -8,60 +10,60 @@ public class SoundRoute extends BaseRouteHandler{
 
     private void resumeAllSound(){
         PlatformSystem.resumeAllSound();
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void resumeSound(){
         int soundId = getInt2("soundId", -1);
         if (soundId == -1) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.resumeSound(soundId);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void changeAudioVolume(){
         int soundId = getInt2("soundId", -1);
         double volume = getDouble2("volume", -1);
         if (soundId == -1 || volume == -1) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.changeAudioVolume("" + soundId, (float)volume);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void pauseAllSound(){
         PlatformSystem.pauseAllSound();
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void stopSound(){
         int soundId = getInt2("soundId", -1);
         if (soundId == -1) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.stopSound(soundId);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void pauseSound(){
         int soundId = getInt2("soundId", -1);
         if (soundId == -1) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         PlatformSystem.pauseSound(soundId);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void playSound(){
         String soundName = getStringOrEmpty("soundName");
         boolean isLoop = getBooleanOrFalse("isLoop");
         if (TextUtils.isEmpty(soundName)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         int res = PlatformSystem.playSound(soundName, isLoop);
@@ -70,13 +72,13 @@ public class SoundRoute extends BaseRouteHandler{
 
     private void vibrate(){
         PlatformSystem.vibrate();
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void getSoundDuration(){
         String soundName = getStringOrEmpty("soundName");
         if (TextUtils.isEmpty(soundName)) {
-            setResponse(Route2.RouteResult.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         float res = PlatformSystem.soundDuration(soundName);
@@ -85,12 +87,12 @@ public class SoundRoute extends BaseRouteHandler{
 
     private void stopAllSound(){
         PlatformSystem.stopAllSound();
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
 
     @Override
-    public void setRequest(Route2.RouteRequest request) {
+    public void setRequest(RouteUrl request) {
         super.setRequest(request);
         switch (request.api){
             case "resumeAllSound":

@@ -1,5 +1,7 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,14 +44,14 @@ public class SystemRoute extends BaseRouteHandler {
 
     private void showMemberPage() {
         SubscribeManager.toSubscribeActivity(ActivityManager.getDefault().getCurAct(), "游戏", "");
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void showToast() {
         String toastStr = getStringOrEmpty("toastStr");
         boolean isLongToast = getBooleanOrFalse("isLongToast");
         if (TextUtils.isEmpty(toastStr)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         if (isLongToast) {
@@ -57,43 +59,43 @@ public class SystemRoute extends BaseRouteHandler {
         } else {
             PlatformSystem.showToast(toastStr);
         }
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
 
     }
 
     private void giveMePraise() {
         String appKey = getStringOrEmpty("appKey");
         if (TextUtils.isEmpty(appKey)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         PlatformSystem.giveMePraise(appKey);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void addGameLog() {
         String msg = getStringOrEmpty("msg");
         if (TextUtils.isEmpty(msg)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         PlatformSystem.addGameLog(msg, "0", getIntOrZero("type"));
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void closeWebClick() {
         KidsRxBus.post(KidsEvent.WEB_CLOSE);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void openBrowser() {
         String url = getStringOrEmpty("url");
         if (TextUtils.isEmpty(url)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         PlatformSystem.openBrowser(url);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void openWebView() {
@@ -123,15 +125,15 @@ public class SystemRoute extends BaseRouteHandler {
         double height = getDoubleOrZero("height");
 
         if (TextUtils.isEmpty(pathIn) || TextUtils.isEmpty(pathOut) || width == 0 || height == 0) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
 
         try {
             BitmapUtil.scaleImage(ActivityManager.getDefault().getCurAct(), pathIn, pathOut, (int)width, (int)height);
-            setResponse(Route2.RouteResult.success());
+            setResponse(RouteResponses.success());
         } catch (IOException e) {
-            setResponse(Route2.RouteResult.callFailed());
+            setResponse(RouteResponses.callFailed());
             e.printStackTrace();
         }
     }
@@ -144,7 +146,7 @@ public class SystemRoute extends BaseRouteHandler {
     private void isCompletePng() {
         String filePath = getStringOrEmpty("filePath");
         if (TextUtils.isEmpty(filePath)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         boolean res = PlatformSystem.isCompletePng(filePath);
@@ -161,15 +163,15 @@ public class SystemRoute extends BaseRouteHandler {
         double scale = getDoubleOrZero("scale");
 
         if (TextUtils.isEmpty(pathIn) || TextUtils.isEmpty(pathOut) || scale == 0) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
 
         try {
             BitmapUtil.scaleImage(ActivityManager.getDefault().getCurAct(), pathIn, pathOut, (float)scale);
-            setResponse(Route2.RouteResult.success());
+            setResponse(RouteResponses.success());
         } catch (IOException e) {
-            setResponse(Route2.RouteResult.callFailed());
+            setResponse(RouteResponses.callFailed());
             e.printStackTrace();
         }
     }
@@ -188,14 +190,14 @@ public class SystemRoute extends BaseRouteHandler {
             }
         } catch (Exception ignored) {
         }
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void setCrashTag(){
         String key = getString2("key", "");
         String value = getString2("value", "");
         if (TextUtils.isEmpty(key)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
 
@@ -204,7 +206,7 @@ public class SystemRoute extends BaseRouteHandler {
         // 日志打印
         BuglyPao.logI("setCrashTag", "key=" + key + ", value=" + value);
 
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void hasNotch(){
@@ -212,7 +214,7 @@ public class SystemRoute extends BaseRouteHandler {
     }
 
     @Override
-    public void setRequest(Route2.RouteRequest request) {
+    public void setRequest(RouteUrl request) {
         super.setRequest(request);
         switch (request.api){
             case "getSDAvailableSizeByte":

@@ -3,8 +3,8 @@ package com.jalnoren.bbmodule.system.route.routetable;
 import android.text.TextUtils;
 
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.bbmodule.system.route.routetable.Route.RouteRequest;
-import com.jalnoren.bbmodule.system.route.routetable.Route.RouteResult;
+import app.route.RouteUrl;
+import app.route.RouteResponses;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BusinessMarketUtil;
@@ -25,9 +25,9 @@ public class SystemRouteHandler extends BaseRouteHandler {
         String appKey = getStringOrEmpty("appKey");
         if (!TextUtils.isEmpty(appKey)) {
             BusinessMarketUtil.openGoogleMarket(appKey);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -65,9 +65,9 @@ public class SystemRouteHandler extends BaseRouteHandler {
         String suffixName = getStringOrEmpty("suffixName");
         if (!TextUtils.isEmpty(suffixName) && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(savePath)) {
             DownloadManagerPao.startDownloadFromServer(url, savePath, suffixName, null);
-            setResponse(RouteResult.success());
+            setResponse(RouteResponses.success());
         } else {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         }
     }
     
@@ -78,7 +78,7 @@ public class SystemRouteHandler extends BaseRouteHandler {
     private void checkApkVersionCode() {
         String appKey = getStringOrEmpty("appKey");
         if (TextUtils.isEmpty(appKey)) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
             sendInt(PlatformSystem.getApkVersionCode(appKey));
         }
@@ -91,14 +91,14 @@ public class SystemRouteHandler extends BaseRouteHandler {
     private void checkAppsInstalled() {
         List appKeys = getJsonArray("appKeys");
         if (appKeys == null || appKeys.size() == 0) {
-            setResponse(RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
         } else {
             sendMap(ApkUtil.isInstalleds(appKeys));
         }
     }
     
     @Override
-    public void setRequest(RouteRequest request) {
+    public void setRequest(RouteUrl request) {
         super.setRequest(request);
         switch (request.api) {
             case "openApp":

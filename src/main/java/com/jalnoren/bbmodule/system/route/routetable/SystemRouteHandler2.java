@@ -1,5 +1,7 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.text.TextUtils;
 
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
@@ -19,7 +21,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
     }
 
     @Override
-    public void setRequest(RouteProtocol.RouteUrl message) {
+    public void setRequest(RouteUrl message) {
         super.setRequest(message);
         switch (message.api) {
             case "getLanguage":
@@ -142,7 +144,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
     private void getMetaData() {
         String key = getStringOrEmpty("key");
         if (TextUtils.isEmpty(key)) {
-            setResponse(RouteProtocol.RouteResponses.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
 
@@ -197,7 +199,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
         String key = getString2("key", "");
         String parmType = getString2("parmType", "string");
         if (TextUtils.isEmpty(key)) {
-            setResponse(RouteProtocol.RouteResponses.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         switch (parmType.toLowerCase()) {
@@ -228,11 +230,11 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
         String key = getString2("key", "");
         String value = getString2("value", "");
         if (TextUtils.isEmpty(key)) {
-            setResponse(RouteProtocol.RouteResponses.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         AvatarStore.getNamed("Cocos2dxPrefsFile").putString(key, value);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -241,7 +243,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
     private void getSharedPreferences() {
         String key = getString2("key", "");
         if (TextUtils.isEmpty(key)) {
-            setResponse(RouteProtocol.RouteResponses.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         sendString(AvatarStore.getNamed("Cocos2dxPrefsFile").getString(key, ""));
@@ -305,7 +307,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
 
     private void exitApp() {
         PlatformSystem.exit();
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -359,7 +361,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
     private void getKeyChain() {
         String key = getString2("key", "");
         if (TextUtils.isEmpty(key)) {
-            setResponse(RouteProtocol.RouteResponses.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         sendString(PlatformSystem.getKeyChain(key));
@@ -371,11 +373,11 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
     private void removeKeyChain() {
         String key = getString2("key", "");
         if (TextUtils.isEmpty(key)) {
-            setResponse(RouteProtocol.RouteResponses.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         PlatformSystem.deleteKeyChain(key);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -385,10 +387,10 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
         String key = getString2("key", "");
         String value = getString2("value", "");
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
-            setResponse(RouteProtocol.RouteResponses.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         PlatformSystem.setKeyChain(key, value);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 }

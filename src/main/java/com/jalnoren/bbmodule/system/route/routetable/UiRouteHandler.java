@@ -1,5 +1,7 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -32,7 +34,7 @@ public class UiRouteHandler extends BaseRouteHandler {
     }
 
     @Override
-    public void setRequest(RouteProtocol.RouteUrl message) {
+    public void setRequest(RouteUrl message) {
         super.setRequest(message);
         switch (message.api) {
             case "showParentCenter":
@@ -111,7 +113,7 @@ public class UiRouteHandler extends BaseRouteHandler {
                 AdBasePao.Companion.showRewordVideo();
             }
         }
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -127,7 +129,7 @@ public class UiRouteHandler extends BaseRouteHandler {
     private void googlePay() {
         String packageId = getStringOrEmpty("packageID");
         if (TextUtils.isEmpty(packageId)) {
-            setResponse(RouteProtocol.RouteResponses.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         //不是vip会员才能弹出支付界面
@@ -137,7 +139,7 @@ public class UiRouteHandler extends BaseRouteHandler {
                         onGooglePayResult(packageId, requestCode, resultCode, data);
                     }, null);
         }
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
 
@@ -153,7 +155,7 @@ public class UiRouteHandler extends BaseRouteHandler {
      */
     private void showParentCenter() {
         PlatformSystem.showParentCenter();
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -161,7 +163,7 @@ public class UiRouteHandler extends BaseRouteHandler {
      */
     private void showRest() {
         RestPao.showRest();
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -173,12 +175,12 @@ public class UiRouteHandler extends BaseRouteHandler {
         String place = getStringOrEmpty("place");
 
         if (kind == -1 || TextUtils.isEmpty(place)) {
-            setResponse(RouteProtocol.RouteResponses.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
 
         PlatformSystem.showVerify(kind, place);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -186,7 +188,7 @@ public class UiRouteHandler extends BaseRouteHandler {
      */
     private void openWebNavigator() {
         PlatformSystem.openWebNavigator("", 0);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     /**
@@ -194,14 +196,14 @@ public class UiRouteHandler extends BaseRouteHandler {
      */
     public void goBack() {
         KidsRxBus.post(KidsEvent.ROUTE_GO_BACK);
-        setResponse(RouteProtocol.RouteResponses.success());
+        setResponse(RouteResponses.success());
     }
 
     private void getConfig() {
         String key = getStringOrEmpty("key");
         String param = getStringOrEmpty("param");
         if (TextUtils.isEmpty(key)) {
-            setResponse(RouteProtocol.RouteResponses.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         sendString(ConfigInitHelper.getInstance().getJsonConfig(key, param, ""));
@@ -210,7 +212,7 @@ public class UiRouteHandler extends BaseRouteHandler {
     private void getConfigList() {
         String key = getStringOrEmpty("key");
         if (TextUtils.isEmpty(key)) {
-            setResponse(RouteProtocol.RouteResponses.linkParseError());
+            setResponse(RouteResponses.linkParseError());
             return;
         }
         sendCollection(ConfigInitHelper.getInstance().getAllJsonConfig(key));

@@ -1,5 +1,7 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import app.route.RouteResponses;
+import app.route.RouteUrl;
 import android.text.TextUtils;
 
 import com.jalnoren.plugins.pao.VideoOlPao;
@@ -11,27 +13,27 @@ public class VideoRoute extends BaseRouteHandler{
         String leftBtnPath = getStringOrEmpty("leftBtnPath");
         String rightBtnPath = getStringOrEmpty("rightBtnPath");
         if (TextUtils.isEmpty(videoPath)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         VideoOlPao.playVideo(videoPath, leftBtnPath, rightBtnPath);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void playMv(){
         VideoOlPao.toVideoPage();
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void playSpecifiedMv(){
         String appKey = getStringOrEmpty("appKey");
         String category = getStringOrEmpty("category");
         if (TextUtils.isEmpty(appKey)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         VideoOlPao.toVideoPage(appKey, category);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     private void playSpecifiedVideo(){
@@ -40,15 +42,15 @@ public class VideoRoute extends BaseRouteHandler{
         String leftBtnPath = getStringOrEmpty("leftBtnPath");
         String rightBtnPath = getStringOrEmpty("rightBtnPath");
         if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(category)) {
-            setResponse(Route2.RouteResult.paramError());
+            setResponse(RouteResponses.paramError());
             return;
         }
         VideoOlPao.playSpecifiedVideo(appKey, category, leftBtnPath, rightBtnPath);
-        setResponse(Route2.RouteResult.success());
+        setResponse(RouteResponses.success());
     }
 
     @Override
-    public void setRequest(Route2.RouteRequest request) {
+    public void setRequest(RouteUrl request) {
         super.setRequest(request);
         switch (request.api){
             case "playVideo":
