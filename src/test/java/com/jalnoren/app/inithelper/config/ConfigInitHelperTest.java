@@ -1,0 +1,36 @@
+package com.jalnoren.app.inithelper.config;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The app's config comes from the server (XXTEA bodies) through BBConfig and is read back by ConfigInitHelper. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ConfigInitHelperTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void configFetchStoresTheServersConfig() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:3000", false);
+        ConfigInitHelper.getInstance().init(); // as the base plugin does when the app starts
+        ContactUsConfigBean bean = null;
+        for (int i = 0; i < 50 && bean == null; i++) {
+            app.steps("wait:200", false);
+            bean = ConfigInitHelper.getInstance().getContactUsConfigBean();
+        }
+        assertNotNull(bean);
+        assertEquals("help@kidsapp.example", bean.getEmail());
+    }
+}
