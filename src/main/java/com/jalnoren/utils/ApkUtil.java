@@ -27,6 +27,14 @@ public class ApkUtil {
         return com.jalnoren.world.component.util.base.ApkUtil.isPackageInstalled(packageName);
     }
 
+    /**
+     * True while a click comes within a second of the last screen it opened (AppUtil's last time),
+     * so a double tap opens one screen.
+     */
+    public static boolean clickLock(long time) {
+        return Math.abs(time - AppUtil.getDefault().getLastTime()) < 1000;
+    }
+
     /** When this app was first installed (ms), or 0 when it cannot be read. */
     public static long getPackageFirstInstallTime(Context context) {
         try {
