@@ -1,0 +1,82 @@
+package com.ralbetec.jalnoren.world;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.ralbetec.jalnoren.world.view.BaseItemView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tools.AppDriver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The device the world tests run on (Wi-Fi, free storage) and the taps a child makes on the home's items. */
+public class WorldDevice {
+
+    /** On Wi-Fi with 2 GB free, as a phone at home: downloads need no mobile-data parental check and pass the space check. */
+    public static void wifiAndSpace() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 500000);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Taps the home item whose view holds the given text or id (the item view takes the tap, as a finger's would reach it). */
+    public static void tapItem(AppDriver app, String key) throws Exception {
+        AppDriver.onMain(() -> {
+            View v = app.find(app.foreground().getWindow().getDecorView(), key);
+            while (v != null && !(v instanceof BaseItemView)) {
+                ViewParent p = v.getParent();
+                v = p instanceof View ? (View) p : null;
+            }
+            return v.performClick();
+        });
+        app.steps("wait:100", false);
+    }
+
+    /** Runs the service the app last asked for, as the system would start it in its process. */
+    @SuppressWarnings("unchecked")
+    public static Intent runStartedService() throws Exception {
+        return AppDriver.onMain(() -> {
+            Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (it == null) return null;
+            Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(it.getComponent().getClassName()), it)
+                    .create().startCommand(0, 1);
+            return it;
+        });
+    }
+
+    /** Records each activity created from now on, with the intent it was started with. */
+    public static List<Activity> recordCreated() {
+        List<Activity> created = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { created.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
+        return created;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralbetec.jalnoren.world.manager;
+
+import com.ralbetec.jalnoren.world.activity.Main;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Back on the home does not leave at once: with no exit-popup game in the remote config (the config stand-in has none,
+ * and nothing requests config while /BaseService/Base is out) the home asks for a second press.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ExitPopupManagerTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void backOnHomeAsksForSecondPress() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000;back;wait:500", false);
+        assertEquals(Main.class, app.foreground().getClass());
+        assertFalse(app.foreground().isFinishing());
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+    }
+}
