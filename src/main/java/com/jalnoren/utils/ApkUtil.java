@@ -1,6 +1,12 @@
 package com.jalnoren.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import java.util.Map;
+import java.util.List;
+import java.util.HashMap;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 
 
@@ -21,6 +27,14 @@ public class ApkUtil {
         return com.jalnoren.world.component.util.base.ApkUtil.isPackageInstalled(packageName);
     }
 
+    /**
+     * True while a click comes within a second of the last screen it opened (AppUtil's last time),
+     * so a double tap opens one screen.
+     */
+    public static boolean clickLock(long time) {
+        return Math.abs(time - AppUtil.getDefault().getLastTime()) < 1000;
+    }
+
     /** When this app was first installed (ms), or 0 when it cannot be read. */
     public static long getPackageFirstInstallTime(Context context) {
         try {
@@ -29,5 +43,29 @@ public class ApkUtil {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** True while a screen launch from a click is still within 1 s of the last one (AppUtil's last time). */
+    public static boolean clickLock(long clickTime) {
+        long last = AppUtil.getDefault().getLastTime();
+        return clickTime >= last && clickTime - last < 1000;
+    }
+
+    /** A two-button question: continue or cancel. */
+    public static void showContinueCancelDialog(Activity activity, int iconId, String title, String message,
+                                                DialogInterface.OnClickListener onContinue,
+                                                DialogInterface.OnClickListener onCancel) {
+        new AlertDialog.Builder(activity).setIcon(iconId).setTitle(title).setMessage(message)
+                .setPositiveButton("Continue", onContinue).setNegativeButton("Cancel", onCancel)
+                .setCancelable(false).show();
+    }
+
+    /** Whether each package is installed, keyed by package name. */
+    public static Map<String, Boolean> isInstalleds(List appKeys) {
+        Map<String, Boolean> map = new HashMap<>();
+        for (Object key : appKeys) {
+            map.put(String.valueOf(key), isInstalled(String.valueOf(key)));
+        }
+        return map;
     }
 }
