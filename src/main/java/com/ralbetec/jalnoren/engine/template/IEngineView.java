@@ -20,6 +20,12 @@ public interface IEngineView {
 
     void onDestroy(Activity activity);
 
+    /** clearContentView true keeps the view for the next game (the engine is not torn down). */
+    void onDestroy(Activity activity, boolean clearContentView);
+
+    /** The engine's drawing surface, or null. */
+    android.view.SurfaceView getGameSurfaceView();
+
     void onNewIntent(Intent intent);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);

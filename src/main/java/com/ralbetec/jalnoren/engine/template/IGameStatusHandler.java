@@ -5,4 +5,8 @@ package com.ralbetec.jalnoren.engine.template;
  */
 public interface IGameStatusHandler {
     void gameStatus(String status);
+
+    /** Cancels an automatic exit the handler has scheduled. */
+    default void cancelExit() {
+    }
 }
