@@ -9,10 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /** The XXTEA body encoding the app's servers speak: what one side encrypts the other reads back, with the same key only. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EncryptHelperTest {
     private static final String BODY = "{\"ResultCode\":\"0\",\"Data\":{\"title\":\"Puzzle \u00e9t\u00e9\"}}";
 
