@@ -11,7 +11,9 @@ import com.jalnoren.plugin.googlepay.core.task.queryproduct.ProductQueryManager;
 import com.jalnoren.utils.log.KidsLogTag;
 import com.jalnoren.utils.log.KidsLogUtil;
 import com.jalnoren.utils.rxbus.KidsRxBus;
-import com.jalnoren.utils.rxbus.event.GooglePayProductEvent;
+import com.jalnoren.world.business.base.module.googlepay.event.GooglePayProductEvent;
+
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import java.util.List;
 
@@ -40,7 +42,8 @@ public class ProductQueryListener implements ProductDetailsResponseListener {
 
     @Override
     public void onProductDetailsResponse(@NonNull BillingResult billingResult,
-                                         @NonNull List<ProductDetails> productDetailsList) {
+                                         @NonNull QueryProductDetailsResult productDetailsResult) {
+        List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
         // Cleared first, on every outcome including the retry path, so another query is not
         // blocked by this one.
         ProductQueryManager.getInstance().setQueried(false);

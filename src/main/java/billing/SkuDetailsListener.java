@@ -12,7 +12,7 @@ import com.jalnoren.plugin.googlepay.core.task.queryproduct.ProductQueryManager;
 import com.jalnoren.utils.log.KidsLogTag;
 import com.jalnoren.utils.log.KidsLogUtil;
 import com.jalnoren.utils.rxbus.KidsRxBus;
-import com.jalnoren.utils.rxbus.event.GooglePayProductEvent;
+import com.jalnoren.world.business.base.module.googlepay.event.GooglePayProductEvent;
 
 import java.util.List;
 

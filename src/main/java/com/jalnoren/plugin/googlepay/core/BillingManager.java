@@ -15,6 +15,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.GetBillingConfigParams;
 import com.android.billingclient.api.InAppMessageParams;
 import com.android.billingclient.api.InAppMessageResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
@@ -168,7 +169,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
             // Built once with the app context and this manager as purchase listener, so every
             // purchase update goes through onPurchasesUpdated.
             billingClient = BillingClient.newBuilder(BBHelper.getAppContext())
-                    .enablePendingPurchases()
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                     .setListener(this)
                     .build();
         }
@@ -332,7 +333,9 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
             .setSkusList(skuList)
             .setType(BillingClient.SkuType.SUBS)
             .build();
-        getBillingClient().querySkuDetailsAsync(skuDetailsParams, listener);
+        // Billing 8 has no SkuDetails query: the legacy path answers "not supported".
+        listener.onSkuDetailsResponse(BillingResult.newBuilder()
+                .setResponseCode(BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED).build(), null);
     }
 
     /**
@@ -347,8 +350,8 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
         if (!preferSku) {
             BillingManager
                 .getInstance()
-                .queryProductDetails(Collections.singletonList(productId), (billingResult, productDetailsList) -> {
-                    handleOfferDetails(productId, billingResult, productDetailsList);
+                .queryProductDetails(Collections.singletonList(productId), (billingResult, productDetailsResult) -> {
+                    handleOfferDetails(productId, billingResult, productDetailsResult.getProductDetailsList());
                 });
         } else {
             BillingManager
@@ -679,7 +682,9 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
         QueryPurchaseHistoryParams params = QueryPurchaseHistoryParams.newBuilder()
             .setProductType(BillingClient.ProductType.SUBS)
             .build();
-        getBillingClient().queryPurchaseHistoryAsync(params, listener);
+        // Billing 8 has no purchase history query: answered as not supported, with no records.
+        listener.onPurchaseHistoryResponse(BillingResult.newBuilder()
+                .setResponseCode(BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED).build(), new ArrayList<>());
     }
 
     private static void onInAppMessageResult(@NonNull InAppMessageResult result) {

@@ -59,7 +59,7 @@ import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.AdEvent;
 import com.jalnoren.utils.rxbus.event.GooglePayConnectEvent;
-import com.jalnoren.utils.rxbus.event.GooglePayProductEvent;
+import com.jalnoren.world.business.base.module.googlepay.event.GooglePayProductEvent;
 import com.jalnoren.utils.rxbus.event.GooglePayPurchaseResultEvent;
 import com.jalnoren.plugin.base.utils.event.SubscribePageEvent;
 import com.jalnoren.utils.sound.KidsSoundManager;
@@ -302,8 +302,8 @@ public class SubscribeActivity extends BaseMvpActivity {
                 // super_() returning 1: (1352 − 1162) / 3 = 63, which beats 48.
                 if (parent.indexOfChild(view) == 0) {
                     int margin = (int) (KidsUIUtil.getHorizontalScreenWidth() * 0.676
-                            - com.taldavex.magina.autolayout.a_2.super_() * 581.0F * 2.0F) / 3;
-                    int rightMargin = (int) (com.taldavex.magina.autolayout.a_2.super_() * 48.0F);
+                            - com.taldavex.magina.autolayout.AutoLayoutScale.getScale() * 581.0F * 2.0F) / 3;
+                    int rightMargin = (int) (com.taldavex.magina.autolayout.AutoLayoutScale.getScale() * 48.0F);
                     outRect.right = Math.max(margin, rightMargin);
                 } else {
                     outRect.right = 0;

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.googlepay.core.task.queryproduct;
 import com.jalnoren.plugin.googlepay.core.BillingManager;
 import com.jalnoren.plugin.googlepay.core.GoogleProductCache;
 import com.jalnoren.utils.rxbus.KidsRxBus;
-import com.jalnoren.utils.rxbus.event.GooglePayProductEvent;
+import com.jalnoren.world.business.base.module.googlepay.event.GooglePayProductEvent;
 
 import java.util.List;
 
