@@ -1,0 +1,67 @@
+package com.jalnoren.plugin.sydetix.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnoren.plugins.pao.AccountPao;
+import com.jalnoren.plugins.pao.GooglePayPao;
+import com.ralbetec.jalnoren.world.view.home.HomeVipMenu;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/** Subscription purchase and restore (J5): the home's VIP button opens the store; billing answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class SubscribeActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void vipButtonOpensStoreAndPurchaseEndsUnpaid() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        View vip = AppDriver.onMain(() -> find(app.foreground().getWindow().getDecorView(), HomeVipMenu.class));
+        assertNotNull(vip);
+        AppDriver.onMain(vip::performClick);
+        app.steps("wait:3000", true);
+        assertEquals(SubscribeActivity.class, app.foreground().getClass());
+
+        AppDriver.onMain(() -> { GooglePayPao.startPay("vip_month", null, false, null); return null; });
+        app.steps("wait:5000;click:resume_layout;wait:3000", true);
+        assertFalse(GooglePayPao.isPurchase());
+        assertFalse(AccountPao.isVip());
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
