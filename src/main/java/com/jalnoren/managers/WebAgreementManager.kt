@@ -1,21 +1,26 @@
 package com.jalnoren.managers
 
-import com.jalnoren.utils.log.KidsLogTag
-import com.jalnoren.utils.log.KidsLogUtil
+import com.jalnoren.utils.UrlUtil
 
 /**
- * The agreement pages (privacy policy, terms of service, usage) that the login and subscribe
- * screens link to. Their addresses are not in this tree, so each call only logs which page was
- * asked for.
+ * Opens the agreement pages (privacy policy, service agreement, usage terms) in the app's browser
+ * screen; nothing opens while the web module is not registered.
  */
 object WebAgreementManager {
-    fun showPrivacyPolicyFolder() = show("privacy")
 
-    fun showServiceFolder() = show("service")
+    fun showPrivacyPolicyFolder() {
+        open("H5/PrivacyPolicy")
+    }
 
-    fun showUsageFolder() = show("usage")
+    fun showServiceFolder() {
+        open("H5/ServiceAgreement")
+    }
 
-    private fun show(page: String) {
-        KidsLogUtil.d(KidsLogTag.Account, "agreement page asked: %s", page)
+    fun showUsageFolder() {
+        open("H5/UsageAgreement")
+    }
+
+    private fun open(page: String) {
+        WebViewManager.get()?.openPbcBrowser(UrlUtil.getUserCenterHost(null) + page, true)
     }
 }

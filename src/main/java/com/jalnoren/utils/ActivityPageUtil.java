@@ -1,5 +1,9 @@
 package com.jalnoren.utils;
 
+import android.app.Activity;
+
+import com.jalnoren.app.IPageIdentify;
+
 import popup.PopupHelper;
 
 /**
@@ -16,5 +20,14 @@ public class ActivityPageUtil {
 
     public static void hideLoading() {
         UIUtil.postTaskSafely(loading::dismiss);
+    }
+
+    /** Play time counts on pages marked IPageUseTime (home, games, videos). */
+    public static boolean isUseTimeAct() {
+        return ActivityManager.getDefault().getCurrentAct() instanceof IPageIdentify.IPageUseTime;
+    }
+
+    public static boolean isGameAct(Activity activity) {
+        return activity instanceof IPageIdentify.IPageGame;
     }
 }
