@@ -52,4 +52,18 @@ public class BitmapUtil {
     public static Bitmap getBitmapFromResId(Context context, int resId) {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
+
+    /** An image in the APK's assets; null when it cannot be read. */
+    public static Bitmap getBitmapFromAssets(Context context, String path) {
+        try (java.io.InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** An image file; null when it cannot be read. */
+    public static Bitmap getBitmapFromPath(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
 }

@@ -8,4 +8,8 @@ public class MD5 {
     public static String MD5Encode(String origin) {
         return MD5Util.MD5Encode(origin);
     }
+
+    public static String md5For32BitLowercase(String plainText) {
+        return MD5Util.md5For32BitLowercase(plainText);
+    }
 }

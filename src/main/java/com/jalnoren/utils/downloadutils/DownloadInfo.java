@@ -8,6 +8,8 @@ public class DownloadInfo {
     public final String url;
     public final String path;
     public final String fileType;
+    /** 5 once the file is downloaded and complete. */
+    public int state;
 
     public DownloadInfo(String url, String path, String fileType) {
         this.url = url;

@@ -50,4 +50,21 @@ public class DownloadManager {
         int dot = name.lastIndexOf('.');
         return dot >= 0 ? name.substring(dot) : null;
     }
+
+    /** Where a video of the url is kept (file name = key); state 5 when the .mp4 is already there. */
+    public DownloadInfo getIqyMvInfo(String url, String fileKey) {
+        DownloadInfo info = getDownloadInfo(url, ".mp4", fileKey, C.Path.MP4_PATH);
+        if (new File(info.path + info.fileType).isFile()) {
+            info.state = 5;
+        }
+        return info;
+    }
+
+    /** Video downloads: the player streams the url, nothing is kept, so the listener hears nothing. */
+    public void downloadVideo(DownloadInfo info, DownloadListener listener) {
+    }
+
+    public interface DownloadListener {
+        void doDownload(DownloadInfo downloadInfo);
+    }
 }

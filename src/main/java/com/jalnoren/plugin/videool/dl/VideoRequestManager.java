@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.videool.dl;
 
-import com.jalnoren.plugin.base.network.KidsNetwork;
+import com.jalnoren.net.KidsNetwork;
 
 public class VideoRequestManager {
 

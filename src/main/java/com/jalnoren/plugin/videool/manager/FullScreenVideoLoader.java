@@ -6,6 +6,7 @@ import com.jalnoren.plugin.videool.VideoBeanConverter;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.dl.VideoListBean;
+import com.jalnoren.plugin.videool.dl.VideoRequestManager;
 import com.jalnoren.plugins.interfaces.IVerify;
 import com.jalnoren.utils.KidsNetUtil;
 import com.jalnoren.utils.UrlUtil;
@@ -73,7 +74,7 @@ public class FullScreenVideoLoader {
         KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】请求视频列表 key = %s, category = %s", key, category);
         // This requests only the first page (page 0, 10 items); later pages are never fetched
         // here.
-        VideoApi.VideoApiClient.getService().getVideoList(
+        VideoRequestManager.getService().fetchVideoList(
                 UrlUtil.getVideoUrl(),
                 key,
                 category,
@@ -174,7 +175,7 @@ public class FullScreenVideoLoader {
      */
     private void requestVideoUrl(VideoItemBean videoItem, final int time, final int level) {
         KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】请求视频播放地址 videoId = %s，重试 = %s", videoItem.getVideoId(), time);
-        VideoApi.VideoApiClient.getService().getVideoInfo(
+        VideoRequestManager.getService().fetchVideoInfo(
                 UrlUtil.getVideoInfoUrl(),
                 videoItem.getVideoId(),
                 time,

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -26,7 +27,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.jalnoren.videoplayer.core.exception.VideoException;
 import com.ralbetec.jalnoren.videoplayer.core.interfaces.IPlayControl;
@@ -489,8 +490,8 @@ public class ExoPlayControl implements IPlayControl {
             this.mediaUri = mediaUrl;
             // Resets the player and drops the previous media before the new source is set. This
             // does nothing when no player exists, and then mediaUri is not stored either.
-            player.stop(true);
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaUrl);
+            player.stop();
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl));
             player.setMediaSource(mediaSource);
             player.prepare();
         }
@@ -501,11 +502,11 @@ public class ExoPlayControl implements IPlayControl {
         if (simpleExoPlayer == null) {
             return;
         }
-        simpleExoPlayer.addVideoListener(new VideoListener() {
+        simpleExoPlayer.addListener(new Player.Listener() {
             @Override
-            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                LogUtil.info("[VideoPlayer]", "onVideoSizeChanged width = " + width + " height = " + height + " unappliedRotationDegrees = " + unappliedRotationDegrees
-                                + " pixelWidthHeightRatio = " + pixelWidthHeightRatio);
+            public void onVideoSizeChanged(VideoSize videoSize) {
+                LogUtil.info("[VideoPlayer]", "onVideoSizeChanged width = " + videoSize.width + " height = " + videoSize.height + " unappliedRotationDegrees = " + videoSize.unappliedRotationDegrees
+                                + " pixelWidthHeightRatio = " + videoSize.pixelWidthHeightRatio);
             }
 
             @Override

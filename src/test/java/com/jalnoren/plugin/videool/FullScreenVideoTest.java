@@ -1,0 +1,40 @@
+package com.jalnoren.plugin.videool;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
+import com.jalnoren.plugins.pao.VideoOlPao;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+
+/** A game's video (VideoOlPao.playVideo → /Plugin_VideoOl/VideoOl) plays full screen from the server stand-in's URL. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class FullScreenVideoTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void gameVideoPlaysTheStandInUrl() throws Exception {
+        String url = StandInServer.baseUrl() + "/files/video.mp4";
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver.onMain(() -> { VideoOlPao.playVideo(url, "", ""); return null; });
+        app.steps("wait:1000", false);
+        assertEquals(FullScreenVideoActivity.class, app.foreground().getClass());
+        Uri playing = AppDriver.onMain(() -> ((PlayerView) app.foreground().findViewById(R.id.player_view))
+                .getPlayer().getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(Uri.parse(url), playing);
+    }
+}
