@@ -55,6 +55,20 @@ public class BitmapUtil {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
+    /** An image in the APK's assets; null when it cannot be read. */
+    public static Bitmap getBitmapFromAssets(Context context, String path) {
+        try (java.io.InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** An image file; null when it cannot be read. */
+    public static Bitmap getBitmapFromPath(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
     /** Writes the image at pathIn, scaled to width x height, to pathOut as PNG. */
     public static void scaleImage(Activity activity, String pathIn, String pathOut, int width, int height) throws IOException {
         Bitmap src = BitmapFactory.decodeFile(pathIn);
