@@ -217,6 +217,8 @@ public class MainApplication extends Application implements IApplication, Applic
      * Retries initialisation once. If the second call fails, its exception leaves onCreate.
      */
     private void initARouter() {
+        // Before init: init looks up the library's interceptor service (group "arouter"), which activity routes need.
+        addRouteGroups();
         try {
             ARouter.init(this);
         } catch (Exception e) {
@@ -224,7 +226,6 @@ public class MainApplication extends Application implements IApplication, Applic
             Timber.d("初始化奔溃重新加载Debug");
             ARouter.init(this);
         }
-        addRouteGroups();
     }
 
     /**
@@ -237,7 +238,7 @@ public class MainApplication extends Application implements IApplication, Applic
                 "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
                 "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest",
                 "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_World",
-                "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify"};
+                "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify", "arouter"};
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

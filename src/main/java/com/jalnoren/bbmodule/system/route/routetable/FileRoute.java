@@ -84,7 +84,7 @@ public class FileRoute extends BaseRouteHandler{
     private void assetsPathFiles(){
         String dirPath = getStringOrEmpty("dirPath");
         String[] res = PlatformSystem.filepathes(dirPath);
-        sendResponse(res);
+        sendCollection(java.util.Arrays.asList(res));
     }
 
     private void cancel(){

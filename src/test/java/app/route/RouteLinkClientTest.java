@@ -1,0 +1,44 @@
+package app.route;
+
+import com.ralbetec.jalnoren.world.activity.area.WorldAreaDataActivity;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+
+/** A route URL, as a game calls it, reaches its handler and its answer comes back; a bad URL or unknown api answers its error. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class RouteLinkClientTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    private static JSONObject route(String url) throws Exception {
+        return new JSONObject(AppDriver.onMain(() -> new RouteLinkClient("game").withUrl(url).execute()));
+    }
+
+    @Test public void routeReachesItsHandlerAndAnswers() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        JSONObject answer = route("jalnoren://base/getPackageName");
+        assertEquals(1, answer.getInt("status"));
+        assertEquals("\"" + app.foreground().getPackageName() + "\"", answer.getString("data"));
+        assertEquals(404, route("jalnoren://base/noSuchApi").getInt("status"));
+        assertEquals(3, route("jalnoren://base").getInt("status"));
+
+        // A game's world route opens the area page (/kids/activity/world_area_data) it names.
+        assertEquals(1, route("jalnoren://world/gotoArea?{\"id\":\"1\"}").getInt("status"));
+        app.steps("wait:1000", false);
+        assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
+    }
+}
