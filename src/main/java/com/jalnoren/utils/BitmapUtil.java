@@ -1,9 +1,10 @@
 package com.jalnoren.utils;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.FileOutputStream;
-import android.graphics.BitmapFactory;
-import android.graphics.Bitmap;
 import android.app.Activity;
 import android.graphics.Matrix;
 import android.view.Gravity;
@@ -47,6 +48,11 @@ public class BitmapUtil {
         matrix.postTranslate(transX, transY);
         iv.setScaleType(ImageView.ScaleType.MATRIX);
         iv.setImageMatrix(matrix);
+    }
+
+    /** Decodes a drawable/mipmap resource; null when it cannot be read. */
+    public static Bitmap getBitmapFromResId(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
     /** Writes the image at pathIn, scaled to width x height, to pathOut as PNG. */
