@@ -45,12 +45,6 @@ public class ApkUtil {
         }
     }
 
-    /** True while a screen launch from a click is still within 1 s of the last one (AppUtil's last time). */
-    public static boolean clickLock(long clickTime) {
-        long last = AppUtil.getDefault().getLastTime();
-        return clickTime >= last && clickTime - last < 1000;
-    }
-
     /** A two-button question: continue or cancel. */
     public static void showContinueCancelDialog(Activity activity, int iconId, String title, String message,
                                                 DialogInterface.OnClickListener onContinue,
