@@ -33,9 +33,7 @@ public class UiRouteHandlerTest {
 
     @Test public void payRouteAsksTheParentalGateAndBackPaysNothing() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        JSONObject a = route("jalnoren://business/googlePay?{\"packageID\":\"p1\"}");
-        System.out.println("DBG " + a + " vip=" + com.jalnoren.plugins.pao.AccountPao.isVip() + " cur=" + com.jalnoren.utils.ActivityManager.getDefault().getCurAct() + " verify=" + com.jalnoren.plugins.pao.BasePao.class);
-        assertEquals(1, a.getInt("status"));
+        assertEquals(1, route("jalnoren://business/googlePay?{\"packageID\":\"p1\"}").getInt("status"));
         app.steps("wait:1000", false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
         app.steps("back;wait:1000", false);
