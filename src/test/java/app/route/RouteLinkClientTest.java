@@ -28,8 +28,16 @@ public class RouteLinkClientTest {
         return new JSONObject(AppDriver.onMain(() -> new RouteLinkClient("game").withUrl(url).execute()));
     }
 
+    /** ARouter starts once per process and keeps the first Application; tests in one JVM each make a new one. */
+    static void pointARouterAtThisApp() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     @Test public void routeReachesItsHandlerAndAnswers() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        pointARouterAtThisApp();
         JSONObject answer = route("jalnoren://base/getPackageName");
         assertEquals(1, answer.getInt("status"));
         assertEquals("\"" + app.foreground().getPackageName() + "\"", answer.getString("data"));

@@ -24,8 +24,16 @@ public class KidsRouteUtilTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
+    /** ARouter starts once per process and keeps the first Application; tests in one JVM each make a new one. */
+    static void pointARouterAtThisApp() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     @Test public void homeItemRoutesOpenTheWorldPages() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        pointARouterAtThisApp();
         AppDriver.onMain(() -> { KidsRouteUtil.go("action=areadata&areaid=101"); return null; });
         app.steps("wait:1000", false);
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
