@@ -103,6 +103,18 @@ public class UserManager {
         KidsSpUtil.putValue(SpKeyAccount.UserAvatarWidget, avatarWidget);
     }
 
+    public static void setUserId(int userId) {
+        SpCacheUtils.saveValue(SpKeyAccount.UserId, userId);
+    }
+
+    public static void setAppRight(int appRight) {
+        SpCacheUtils.saveValue(SpKeyAccount.isAppRight, appRight);
+    }
+
+    public static void setAppRightList(List<String> appRights) {
+        SpCacheUtils.saveValue(SpKeyAccount.AppRightList, appRights);
+    }
+
     public static int getUserId() {
         // The value is cast and then unboxed, so the cached value must be a non-null Integer.
         return (int) SpCacheUtils.getCached(SpKeyAccount.UserId);
@@ -139,12 +151,12 @@ public class UserManager {
         Type type = new TypeToken<List<String>>() {
         }.getType();
         // 先取内存缓存，没有则从磁盘读取并放入缓存
-        ConcurrentHashMap cache = SpCacheUtils.cache;
+        ConcurrentHashMap cache = SpCacheUtils.objectCache;
         // The cache key is the enum constant itself. ConcurrentHashMap accepts no null values, so
         // getObject must return non-null before put.
         Object value = cache.get(key);
         if (value == null) {
-            value = KidsSpUtil.getObject(key, type);
+            value = KidsSpUtil.getValueByType(key, type);
             cache.put(key, value);
         }
         return (List<String>) value;

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.jalnoren.R;
+import com.jalnoren.widgets.AutoRoundFrameLayout;
 import com.taldavex.magina.autolayout.AutoLayout;
 
 /**

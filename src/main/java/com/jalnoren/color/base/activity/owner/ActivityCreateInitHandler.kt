@@ -167,7 +167,7 @@ class ActivityCreateInitHandler(val activity: BaseInitActivity) {
     }
 
     companion object {
-        fun createNormalTask(runOnMainThread: Boolean, task: () -> Unit): Tasks.NormalTask {
+        fun createTask(runOnMainThread: Boolean, task: () -> Unit): Tasks.NormalTask {
             return Tasks.NormalTask(runOnMainThread, task)
         }
     }

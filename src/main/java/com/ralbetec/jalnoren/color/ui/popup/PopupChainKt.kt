@@ -68,14 +68,14 @@ class PopupChainKt(private val lifecycleOwner: LifecycleOwner) : LifecycleEventO
                 // The wrapper forwards to any callback already set, so the popup's own listeners
                 // still fire.
                 xPopup.callBack = object : PopupCallBack<BaseXPopup> {
-                    override fun onDismiss(popup: BaseXPopup) {
+                    override fun onDismiss(popup: Any) {
                         back?.onDismiss(popup)
                         // Clearing the callback detaches this wrapper before the chain resumes.
                         xPopup.callBack = null
                         continuation.resume(Unit)
                     }
 
-                    override fun onShow(popup: BaseXPopup) {
+                    override fun onShow(popup: Any) {
                         back?.onShow(popup)
                     }
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.jalnoren.color.analytics.point.AiolosEvent
 import com.jalnoren.color.analytics.point.AiolosPoint
@@ -36,6 +37,7 @@ import com.jalnoren.color.utils.sp.key.SpKey
 import com.jalnoren.color.utils.sp.key.SpKeyAccount
 import com.jalnoren.color.utils.thread.KidsThreadUtil
 import com.jalnoren.color.widgets.ColorLoadingView
+import com.jalnoren.color.xpopup.XPopupStackManager
 import com.jalnoren.color.xpopup.core.PopupCounter
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopup
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager
@@ -53,6 +55,7 @@ import com.ralbetec.jalnoren.color.ui.popup.PopupChainKt
 import com.ralbetec.jalnoren.color.ui.popup.message.MessageNewPopup
 import com.ralbetec.jalnoren.color.ui.popup.message.NewFansMsgPopup
 import com.ralbetec.jalnoren.color.ui.view.navigation.ColorNavigationBarLayout
+import com.ralbetec.jalnoren.color.util.EditBgmHelper
 import com.ralbetec.jalnoren.color.util.MaterialColorConvertHelper
 import com.ralbetec.jalnoren.color.util.applicationViewModels
 import com.ralbetec.jalnoren.color.util.launchRepeatWhenLifecycle
@@ -63,6 +66,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack, IPageIdentify.IPageMain {
@@ -130,7 +134,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
 
         activityCreateInitHandler.viewCreatedTasks.add(
             ActivityCreateInitHandler.Tasks.NormalTask(true) {
-                homeBgmManager = HomeBgmManager(this@ColorMainActivity)
+                homeBgmManager = HomeBgmManager(this@ColorMainActivity, EditBgmHelper.getBgmPath())
             }
         )
         activityCreateInitHandler.viewCreatedTasks.add(
@@ -165,22 +169,22 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
             KidsRxBus.subscribeEvent(
                 this,
                 KidsEvent.SHOW_MESSAGE_NEW_POPUP
-            ) { step: Int ->
-                showMessagePopup(step)
+            ) { step ->
+                showMessagePopup(step as Int)
             }
             KidsRxBus.subscribeEvent(
                 this,
                 KidsEvent.FORCE_REFRESH_NEW_MSG_COUNT
             ) {
-                viewModel.refreshNewMsgCount()
+                lifecycleScope.launch { viewModel.requestMessageNewData(true) }
             }
             // Counts open popups, up on show and down on dismiss; onResume only offers the bind
             // guide while this is zero or less.
             KidsRxBus.observeEvent(
                 this,
                 KidsEvent.POPUP_SHOW
-            ) { isShow: Boolean ->
-                if (isShow) popupCounter.count++ else popupCounter.count--
+            ) { isShow ->
+                if (isShow as Boolean) popupCounter.count++ else popupCounter.count--
             }
 
             KidsRxBus.subscribeEvent(
@@ -193,7 +197,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
                 this,
                 GoogleGameBindStateChangeEvent::class.java
             ) { event ->
-                viewModel.onGoogleGameBindStateChanged(event)
+                viewModel.onGpGameUserBindSuccess()
             }
             // 回到前台时等待其他弹窗关闭后检查新消息
             lifecycle.launchRepeatWhenLifecycle(Lifecycle.State.RESUMED) {
@@ -218,9 +222,9 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
      * popupTaskDone turns true once the popup chain finishes.
      */
     private fun createPopupChainTask() = ActivityCreateInitHandler.Tasks.NormalTask(true) {
-        PopupChainKt.startPopupChain(this@ColorMainActivity, listOf(createNewFansMsgPopupChain())) {
+        PopupChainKt(this@ColorMainActivity).addChain(createNewFansMsgPopupChain()).onChainEnd {
             popupTaskDone = true
-        }
+        }.start()
     }
 
     internal fun initView(view: View) {
@@ -239,12 +243,12 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         val point: AiolosPoint = AioStartPoint(AiolosEvent.COMMON_START_NET)
         // WIFI is checked first, so a connected network is reported as mobile data only when it is
         // not Wi-Fi.
-        point.value = when {
-            KidsNetUtil.isWifi() -> "WIFI"
-            KidsNetUtil.isNetConnected() && !KidsNetUtil.isWifi() -> "数据网络"
+        point.extra = when {
+            KidsNetUtil.isConnected() && KidsNetUtil.wifiConnected -> "WIFI"
+            KidsNetUtil.isConnected() && !KidsNetUtil.wifiConnected -> "数据网络"
             else -> "无网络"
         }
-        point.upload()
+        point.report()
         val backgroundView = view.findViewById<View>(R.id.background_view)
         // A null or false value keeps the background unflipped.
         viewModel.backgroundReverse.observe(this) { reverse ->
@@ -257,7 +261,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         // Checked in order: network, follow config, then the request; a null response means no
         // popup.
         override suspend fun condition(): PopupChainKt.ConditionResult {
-            if (!KidsNetUtil.isNetConnected()) {
+            if (!KidsNetUtil.isConnected()) {
                 return PopupChainKt.ConditionResult(false)
             }
             if (!getFollowConfigEnable()) {
@@ -290,7 +294,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     internal suspend fun newUserShowMessagePopup(userId: String) {
         // The step is requested on the IO dispatcher and the popup is shown on the main one.
         withContext(Dispatchers.IO) {
-            val step = viewModel.requestNewUserMessageStep(userId)
+            val step = viewModel.requestDiffMessageCount(true)
             withContext(Dispatchers.Main) {
                 showMessagePopup(step)
             }
@@ -299,7 +303,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
 
     internal suspend fun showMessagePopup() {
         withContext(Dispatchers.IO) {
-            val step = viewModel.requestMessageStep()
+            val step = viewModel.requestDiffMessageCount()
             withContext(Dispatchers.Main) {
                 showMessagePopup(step)
             }
@@ -331,7 +335,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     internal suspend fun waitPopupDismiss() {
         withContext(Dispatchers.Default) {
             // 等待当前弹窗关闭
-            while (PopupChainKt.isPopupShowing()) {
+            while (XPopupStackManager.getInstance().hasPopups()) {
                 delay(100)
             }
         }
@@ -343,7 +347,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     override fun customInitTask() {
         activityCreateInitHandler.appInitTasks.add(
             ActivityCreateInitHandler.createTask(false) {
-                SchemeLinkManager.getInstance().handleSchemeAsync()
+                SchemeLinkManager.instance.handleSchemeAsync()
             }
         )
         activityCreateInitHandler.appInitTasks.add(
@@ -428,7 +432,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
 
     override fun onRestart() {
         super.onRestart()
-        SchemeLinkManager.getInstance().handleSchemeAsync()
+        SchemeLinkManager.instance.handleSchemeAsync()
 
     }
 

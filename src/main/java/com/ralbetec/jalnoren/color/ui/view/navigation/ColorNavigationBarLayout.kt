@@ -117,7 +117,7 @@ class ColorNavigationBarLayout @JvmOverloads constructor(context: Context, attrs
      * 社区 / DIY 红点的缓存：初始值读自 SP，值变化时异步写回 SP。
      */
     private val communityRedDotCache = CommunityRedDotCache(
-        KidsSpUtil.getValueByType<Boolean>(SpKeyColor.CommunityNavRedDot, (object : TypeToken<Boolean>() {}.type)),
+        KidsSpUtil.getValueByType(SpKeyColor.CommunityNavRedDot, (object : TypeToken<Boolean>() {}.type)) as Boolean,
         SpKeyColor.CommunityNavRedDot
     )
 
@@ -125,7 +125,7 @@ class ColorNavigationBarLayout @JvmOverloads constructor(context: Context, attrs
      * Same preference-backed caching as the community dot, under its own key.
      */
     private val diyRedDotCache = DiyRedDotCache(
-        KidsSpUtil.getValueByType<Boolean>(SpKeyColor.DiyNavRedDot, (object : TypeToken<Boolean>() {}.type)),
+        KidsSpUtil.getValueByType(SpKeyColor.DiyNavRedDot, (object : TypeToken<Boolean>() {}.type)) as Boolean,
         SpKeyColor.DiyNavRedDot
     )
     /**

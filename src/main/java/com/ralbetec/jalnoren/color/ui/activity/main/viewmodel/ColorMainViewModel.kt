@@ -224,6 +224,7 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
                         // Marking the list final makes later load more calls return at once.
                         messageListLoadMoreUiState.value = ListLoadMoreFinal
                     }
+                    else -> {}
                 }
             }
     }
@@ -278,7 +279,7 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
                     if (state is ListDataState) {
                         val dataList = state.data + it.data
                         messageListUiState.value =
-                            ListDataState(dataList, it.hasMoreData, showSuccessToast = true)
+                            ListDataState(dataList, it.hasMoreData)
                     }
                     // Load more is reported as successful even when no list data was showing to
                     // append to.
@@ -390,7 +391,7 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
             //缓存
             val recyclerView = RecyclerView(context)
             recyclerView.layoutManager = StaggeredGridLayoutManager(
-                MainThemeListHelper.mainColumnCount,
+                MainThemeListHelper.getMainColumnCount(),
                 StaggeredGridLayoutManager.VERTICAL
             )
             // 30 holders of view type 1 are built here, within the limit of 40 set for that type
@@ -456,7 +457,7 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
                 val userId = UserManager.getUserId()
                 val nickName = UserManager.getNickname()
                 CommunityRequestManager.setUserInfo(
-                    userId = userId,
+                    headerId = UserManager.getAvatar(),
                     nickName = nickName,
                 )
                 userInfo = CommunityRequestManager.getUserInfo()
