@@ -30,7 +30,7 @@ public class SoundManager {
         return instance;
     }
 
-    public static void playSound(Object obj, SoundType type) {
+    public void playSound(Object obj, SoundType type) {
         // No SoundType sets the memory-limit flag, so this check never skips a sound.
         if (type.isNeedLimitMemoryUsage() && UIUtil.needLimitMemoryUsage()) {
             return;

@@ -22,13 +22,13 @@ object GraftPaintDataHelper {
     @JvmStatic
     fun shouldShowGiftEntry(): Boolean {
         // 1. 非sdk模式，不显示
-        if (!GraftColoringPao.isNotPrincessApp) {
+        if (!GraftColoringPao.isNotPrincessApp()) {
             // Checks stop at the first match, so only that reason is logged.
             KidsLogUtil.logRelease("【礼包】非sdk模式，不显示")
             return false
         }
-        // A true value under constEnabled is treated as the skip setting and hides the entry.
-        val hasSkip: Boolean = AppGlobal.getValue<Boolean>(AppGlobal.Keys.constEnabled)
+        // The host's skip-gift setting (SKIP_GIFT, set by ColoringGraftManager.initProduct) hides the entry.
+        val hasSkip: Boolean = AppGlobal.getValue(AppGlobal.Keys.SKIP_GIFT) ?: false
         // 2. 设置了跳过礼包，不显示
         if (hasSkip) {
             KidsLogUtil.logRelease("【礼包】跳过礼包")

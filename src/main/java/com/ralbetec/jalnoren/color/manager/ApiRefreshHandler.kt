@@ -59,7 +59,7 @@ object ApiRefreshHandler {
                 lastRefreshTime = current
                 KidsLogUtil.logRelease("【涂色】刷新检查，时间超过上次刷新事件${refreshHours}小时，执行刷新")
                 KidsRxBus.register(KidsEvent.API_REFRESH)
-                KidsOnce.record("ApiRefreshHandler")
+                KidsOnce.recordTime("ApiRefreshHandler")
             }
         }
     }

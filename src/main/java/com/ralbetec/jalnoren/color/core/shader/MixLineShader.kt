@@ -4,16 +4,16 @@ import android.opengl.GLES20
 
 import com.ralbetec.jalnoren.color.core.params.RenderParam
 
-import unnamed.loadShaderSource
+import unnamed.AssetsDataUtil
 
 /**
  * 渲染时的混色器，将填色画布FBO和线稿纹理混合
  */
 class MixLineShader : BaseShader2<RenderParam>() {
 
-    override fun getVertexSource(): String = loadShaderSource("gles/mix_line.vert")
+    override fun getVertexSource(): String = AssetsDataUtil.get("gles/mix_line.vert")
 
-    override fun getFragmentSource(): String = loadShaderSource("gles/mix_line.frag")
+    override fun getFragmentSource(): String = AssetsDataUtil.get("gles/mix_line.frag")
 
     fun onSurfaceCreate() {
         initialize()

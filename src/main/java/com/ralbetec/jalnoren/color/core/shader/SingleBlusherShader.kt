@@ -4,14 +4,14 @@ import android.opengl.GLES20
 
 import com.ralbetec.jalnoren.color.core.params.RenderParam
 
-import unnamed.loadShaderSource
+import unnamed.AssetsDataUtil
 
 // 渲染单个涂染笔
 class SingleBlusherShader : BaseShader2<RenderParam>() {
 
-    override fun getVertexSource(): String = loadShaderSource("gles/blusher_shader.vert")
+    override fun getVertexSource(): String = AssetsDataUtil.get("gles/blusher_shader.vert")
 
-    override fun getFragmentSource(): String = loadShaderSource("gles/single_blusher_shader.frag")
+    override fun getFragmentSource(): String = AssetsDataUtil.get("gles/single_blusher_shader.frag")
 
     fun onDrawFrame(textureId: Int, fboTextureId: Int, matrix: FloatArray) {
         render(matrix)

@@ -113,7 +113,7 @@ object UnlockHelper {
                     SpKey.CommonRewardUnlockItem,
                     compId
                 ) as Long
-            val time = AppGlobal.getUnlockMillis(moduleType)
+            val time = AppGlobal.getUnlockMinutes(moduleType)
             val timeStamp = System.currentTimeMillis() - lastRewardTime
 
             // A reward unlock holds while elapsed ≤ window, boundary included. For example, a
@@ -150,7 +150,7 @@ object UnlockHelper {
         }
 
         //激励解锁的有效时长
-        val time = AppGlobal.getUnlockMillis(moduleType)
+        val time = AppGlobal.getUnlockMinutes(moduleType)
         if (timeStamp in 0..<time) {
             // Remaining seconds are rounded down. A 600000 ms window with 1500 ms elapsed gives
             // 598.

@@ -1,11 +1,12 @@
 package com.ralbetec.jalnoren.color.core.dress.shader
 
+import unnamed.AssetsDataUtil
+
 import android.opengl.GLES20
 import com.ralbetec.jalnoren.color.core.params.RenderParam
 import com.ralbetec.jalnoren.color.core.shader.BaseShader2
 import com.ralbetec.jalnoren.color.core.v2.records.BucketPaintRecord
 import com.ralbetec.jalnoren.color.gl.base.GLColor
-import unnamed.ErrorReporter
 
 /**
  * Uses the same uniforms as DressUpShader but sets them by name through the program wrapper.
@@ -21,11 +22,11 @@ class DressUpColorShader : BaseShader2<RenderParam>() {
     private val selectMaskColor = GLColor()
 
     override fun getFragmentSource(): String {
-        return ErrorReporter.loadShaderSource("gles/dress/dress_color_shader.frag")
+        return AssetsDataUtil.get("gles/dress/dress_color_shader.frag")
     }
 
     override fun getVertexSource(): String {
-        return ErrorReporter.loadShaderSource("gles/dress/dress_color_shader.vert")
+        return AssetsDataUtil.get("gles/dress/dress_color_shader.vert")
     }
 
     fun onDrawFrame(

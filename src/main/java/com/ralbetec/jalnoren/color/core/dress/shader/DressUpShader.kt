@@ -1,10 +1,11 @@
 package com.ralbetec.jalnoren.color.core.dress.shader
 
+import unnamed.AssetsDataUtil
+
 import android.opengl.GLES20
 import com.ralbetec.jalnoren.color.core.dress.TexManager
 import com.ralbetec.jalnoren.color.core.shader.BaseShader
 import com.ralbetec.jalnoren.color.core.v2.records.BucketPaintRecord
-import unnamed.ErrorReporter
 
 /**
  * @Desc: 涂色风格
@@ -31,11 +32,11 @@ class DressUpShader(private val texManager: TexManager) : BaseShader() {
     private val maskColorArray = FloatArray(4)
 
     override fun getVertexSource(): String {
-        return ErrorReporter.loadShaderSource("gles/dress/dress_shader.vert")
+        return AssetsDataUtil.get("gles/dress/dress_shader.vert")
     }
 
     override fun getFragmentSource(): String {
-        return ErrorReporter.loadShaderSource("gles/dress/dress_shader.frag")
+        return AssetsDataUtil.get("gles/dress/dress_shader.frag")
     }
 
     override fun initialize() {

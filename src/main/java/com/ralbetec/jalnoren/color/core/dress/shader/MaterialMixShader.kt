@@ -1,8 +1,9 @@
 package com.ralbetec.jalnoren.color.core.dress.shader
 
+import unnamed.AssetsDataUtil
+
 import android.opengl.GLES20
 import com.ralbetec.jalnoren.color.core.shader.BaseShader
-import unnamed.ErrorReporter
 
 /**
  * @Desc: 填充材质&混色
@@ -17,11 +18,11 @@ class MaterialMixShader : BaseShader() {
 
 
     override fun getVertexSource(): String {
-        return ErrorReporter.loadShaderSource("gles/dress/dress_material_shader.vert")
+        return AssetsDataUtil.get("gles/dress/dress_material_shader.vert")
     }
 
     override fun getFragmentSource(): String {
-        return ErrorReporter.loadShaderSource("gles/dress/dress_material_shader.frag")
+        return AssetsDataUtil.get("gles/dress/dress_material_shader.frag")
     }
 
     override fun initialize() {

@@ -1,18 +1,19 @@
 package com.ralbetec.jalnoren.color.core.dress.shader
 
+import unnamed.AssetsDataUtil
+
 import android.opengl.GLES20
 import com.ralbetec.jalnoren.color.core.constant.DrawConstant
 import com.ralbetec.jalnoren.color.core.params.RenderParam
 import com.ralbetec.jalnoren.color.core.shader.BaseShader2
-import unnamed.ErrorReporter
 
 class MergeMaskShader : BaseShader2<RenderParam>() {
     override fun getVertexSource(): String {
-        return ErrorReporter.loadShaderSource("gles/dress/merge.vert")
+        return AssetsDataUtil.get("gles/dress/merge.vert")
     }
 
     override fun getFragmentSource(): String {
-        return ErrorReporter.loadShaderSource("gles/dress/merge_mask.frag")
+        return AssetsDataUtil.get("gles/dress/merge_mask.frag")
     }
 
     /**

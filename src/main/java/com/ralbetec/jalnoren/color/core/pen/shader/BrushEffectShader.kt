@@ -4,14 +4,14 @@ import android.opengl.GLES20
 import com.ralbetec.jalnoren.color.core.params.BrushEffectRenderParam
 import com.ralbetec.jalnoren.color.core.shader.BaseShader2
 import com.ralbetec.jalnoren.color.gl.base.GLColor
-import unnamed.loadAsset
+import unnamed.AssetsDataUtil
 
 /**
  * 画笔效果混合Shader
  */
 class BrushEffectShader : BaseShader2<BrushEffectRenderParam>() {
-    override fun getVertexSource() = "gles/brush/mix.vert".loadAsset()
-    override fun getFragmentSource() = "gles/brush/effect.frag".loadAsset()
+    override fun getVertexSource() = AssetsDataUtil.get("gles/brush/mix.vert")
+    override fun getFragmentSource() = AssetsDataUtil.get("gles/brush/effect.frag")
 
     /**
      * These colors are reused on each render, so no GLColor is created per frame.

@@ -3,14 +3,14 @@ package com.ralbetec.jalnoren.color.core.pen.shader
 import android.opengl.GLES20
 import com.ralbetec.jalnoren.color.core.params.BrushMixRenderParam
 import com.ralbetec.jalnoren.color.core.shader.BaseShader2
-import unnamed.loadAsset
+import unnamed.AssetsDataUtil
 
 /**
  * 画笔混合Shader
  */
 class BrushMixShader : BaseShader2<BrushMixRenderParam>() {
-    override fun getVertexSource() = "gles/brush/mix.vert".loadAsset()
-    override fun getFragmentSource() = "gles/brush/mix.frag".loadAsset()
+    override fun getVertexSource() = AssetsDataUtil.get("gles/brush/mix.vert")
+    override fun getFragmentSource() = AssetsDataUtil.get("gles/brush/mix.frag")
 
     override fun render(param: BrushMixRenderParam) {
         super.render(param)

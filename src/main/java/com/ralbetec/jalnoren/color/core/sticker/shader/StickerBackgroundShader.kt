@@ -1,19 +1,20 @@
 package com.ralbetec.jalnoren.color.core.sticker.shader
 
+import unnamed.AssetsDataUtil
+
 import android.opengl.GLES20
 
 import com.ralbetec.jalnoren.color.core.params.TextureRenderParam
 import com.ralbetec.jalnoren.color.core.shader.BaseShader2
 
-import unnamed.ErrorReporter
 
 internal class StickerBackgroundShader : BaseShader2<TextureRenderParam>() {
     override fun getVertexSource(): String {
-        return ErrorReporter.readShaderSource("gles/diy/sticker_shader.vert")
+        return AssetsDataUtil.get("gles/diy/sticker_shader.vert")
     }
 
     override fun getFragmentSource(): String {
-        return ErrorReporter.readShaderSource("gles/diy/sticker_bg_shader.frag")
+        return AssetsDataUtil.get("gles/diy/sticker_bg_shader.frag")
     }
 
     /**

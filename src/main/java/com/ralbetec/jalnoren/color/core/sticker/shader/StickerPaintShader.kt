@@ -1,12 +1,13 @@
 package com.ralbetec.jalnoren.color.core.sticker.shader
 
+import unnamed.AssetsDataUtil
+
 import android.opengl.GLES20
 
 import com.ralbetec.jalnoren.color.core.dress.TexManager
 import com.ralbetec.jalnoren.color.core.shader.BaseShader
 import com.ralbetec.jalnoren.color.core.v2.records.BucketPaintRecord
 
-import unnamed.ErrorReporter
 
 /**
  * 类描述：填色框shader
@@ -15,11 +16,11 @@ import unnamed.ErrorReporter
 internal class StickerPaintShader(private val texManager: TexManager) : BaseShader() {
 
     override fun getVertexSource(): String {
-        return ErrorReporter.readShaderSource("gles/diy/sticker_shader.vert")
+        return AssetsDataUtil.get("gles/diy/sticker_shader.vert")
     }
 
     override fun getFragmentSource(): String {
-        return ErrorReporter.readShaderSource("gles/diy/sticker_shader.frag")
+        return AssetsDataUtil.get("gles/diy/sticker_shader.frag")
     }
 
     private var maskTextureLocation = -1
