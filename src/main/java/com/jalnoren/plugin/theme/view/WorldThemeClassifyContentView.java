@@ -14,12 +14,12 @@ import com.ralbetec.jalnoren.world.view.WorldLandScapeItemView;
 import com.ralbetec.jalnoren.world.view.WorldLargeItemView;
 import com.ralbetec.jalnoren.world.view.WorldNormalItemView;
 import com.ralbetec.jalnoren.world.view.WorldVideoItemView;
-import com.taldavex.magina.autolayout.a_2;
+import com.taldavex.magina.autolayout.AutoLayoutScale;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import autolayout.b_2;
+import autolayout.AutoLayoutUtil;
 
 public class WorldThemeClassifyContentView extends RecycledContentGridLayout {
 
@@ -38,10 +38,10 @@ public class WorldThemeClassifyContentView extends RecycledContentGridLayout {
     WorldClassifyColumnItem columnItem;
 
     public int getChildMarginLeft(){
-        return b_2.float2Int(a_2.throw_(getResources().getString(R.string.world_item_scale)) * 24f);
+        return AutoLayoutUtil.float2Int(AutoLayoutScale.getScaleOf(getResources().getString(R.string.world_item_scale)) * 24f);
     }
     private int getChildMarginRight(){
-        return b_2.float2Int(a_2.throw_(getResources().getString(R.string.world_item_scale)) * 24f);
+        return AutoLayoutUtil.float2Int(AutoLayoutScale.getScaleOf(getResources().getString(R.string.world_item_scale)) * 24f);
     }
     public void setColumnData(WorldClassifyColumnItem columnItem){
         // This is an identity check. Passing the same item object again does not rebind, even if
