@@ -1,0 +1,69 @@
+package com.ralbetec.jalnoren.world.activity.page;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.world.activity.index.WorldIndexActivity;
+import com.ralbetec.jalnoren.world.view.BaseItemView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Route items on the home ("action=pagedata&pageid=1", with "&pageType=4" for the index) open the routed page and the world index with the page's items from the server. */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class WorldPageDataActivityTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void homeRouteItemsOpenPageDataAndIndexWithTheirItems() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        tapRouteItem(app, 1);
+        app.steps("wait:3000", false);
+        assertEquals(WorldPageDataActivity.class, app.foreground().getClass());
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
+        app.steps("back;wait:1000", false);
+        tapRouteItem(app, -1);
+        app.steps("wait:3000", false);
+        assertEquals(WorldIndexActivity.class, app.foreground().getClass());
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
+    }
+
+    /** Taps a route item (icon_iv) of the home's world row: the n-th, or the last after scrolling the home to its end (n < 0), as a child's swipe would. */
+    private static void tapRouteItem(AppDriver app, int n) throws Exception {
+        if (n < 0) {
+            AppDriver.onMain(() -> {
+                RecyclerView rv = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv");
+                rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+                return null;
+            });
+            app.steps("wait:500", false);
+        }
+        AppDriver.onMain(() -> {
+            List<View> items = new ArrayList<>();
+            collect(app.foreground().getWindow().getDecorView(), items);
+            return items.get(n < 0 ? items.size() - 1 : n).performClick();
+        });
+        app.steps("wait:100", false);
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v instanceof BaseItemView && v.getVisibility() == View.VISIBLE && v.findViewById(com.ralbetec.jalnoren.plugin.world.R.id.icon_iv) != null) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}
