@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import com.jalnoren.plugin.base.bean.WorldStyleFieldDataBean
-import com.jalnoren.world.component.util.image.load.KidsImageLoader
+import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader
 import com.ralbetec.android.engine.bean.StyleBean
 import com.ralbetec.jalnoren.plugin.world.R
 import com.ralbetec.jalnoren.plugin.world.databinding.WorldViewColumnTitleBinding
@@ -42,7 +42,7 @@ class WorldColumnTitleView @JvmOverloads constructor(
         }
         if (styleBean.headerShow == 2 || styleBean.headerShow == 3) {
             binding.iconIv.visibility = View.VISIBLE
-            KidsImageLoader.getInstance().loadImage(
+            KidsGlideImageLoader.get().loadImage(
                 binding.iconIv,
                 styleBean.headerIco,
                 null,

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo;
 import com.jalnoren.world.component.util.image.glide.KidsImageView;
-import com.jalnoren.world.component.util.image.load.KidsImageLoader;
+import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.pojo.WorldClassifyColumnItem;
 
@@ -51,7 +51,7 @@ public class WorldCourseColumnView extends BaseWorldColumnView {
 
         // The default course drawable is shown when the static image and its GIF variant are
         // absent.
-        KidsImageLoader.getInstance().loadImage(iconView,
+        KidsGlideImageLoader.get().loadImage(iconView,
                 tagInfo.getCourseImg(), tagInfo.getCourseImg_Gif(),
                 com.jalnoren.plugin.base.R.drawable.world_main_icon_default_course);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo;
 import com.jalnoren.plugin.base.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.world.component.util.image.glide.KidsImageView;
-import com.jalnoren.world.component.util.image.load.KidsImageLoader;
+import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
 import com.ralbetec.jalnoren.plugin.world.R;
 
 /**
@@ -50,7 +50,7 @@ public class WorldRecentEntryVideoItemView extends BaseItemView {
             if (TextUtils.isEmpty(imageUrl)) {
                 imageUrl = info.getImgUrl();
             }
-            KidsImageLoader.getInstance().loadImage(iconView, imageUrl, null,
+            KidsGlideImageLoader.get().loadImage(iconView, imageUrl, null,
                     com.jalnoren.plugin.base.R.drawable.replaceable_default_icon_bg);
         }
     }
