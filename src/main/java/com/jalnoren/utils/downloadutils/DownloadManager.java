@@ -4,8 +4,14 @@ import android.text.TextUtils;
 
 import com.jalnoren.app.C;
 import com.jalnoren.utils.MD5;
+import com.jalnoren.utils.thread.KidsThreadUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * Names the local file of a download url.
@@ -60,8 +66,30 @@ public class DownloadManager {
         return info;
     }
 
-    /** Video downloads: the player streams the url, nothing is kept, so the listener hears nothing. */
+    /**
+     * Downloads the video to info's file (through a ".tmp" file, so a broken download is never taken for a whole one);
+     * when it is complete, state is 5 and the listener hears it on the main thread. A failed download is left out.
+     */
     public void downloadVideo(DownloadInfo info, DownloadListener listener) {
+        KidsThreadUtil.executeSingle(KidsThreadUtil.SingleTag.PACKAGE_AND_BATCH_URL, () -> {
+            File file = new File(info.path + (info.fileType == null ? "" : info.fileType));
+            File tmp = new File(file.getPath() + ".tmp");
+            try (InputStream in = new URL(info.url).openStream(); OutputStream out = new FileOutputStream(tmp)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } catch (IOException e) {
+                tmp.delete();
+                return;
+            }
+            if (tmp.renameTo(file)) {
+                info.state = 5;
+                if (listener != null) {
+                    KidsThreadUtil.executeMain(() -> listener.doDownload(info));
+                }
+            }
+        });
     }
 
     public interface DownloadListener {
