@@ -109,6 +109,24 @@ public class GameDownloadUtil {
     }
 
     /**
+     * 在游戏包名目录下创建.nomedia文件 (moved from plugin/base's copy of this class, for PluginBase)
+     */
+    public static void ensureNoMediaDir(String packagename) {
+        try {
+            File gameDir = new File(getGameRootPath() + packagename);
+            if (!gameDir.exists()) {
+                gameDir.mkdirs();
+            }
+            File file = new File(gameDir, ".nomedia");
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 获取游戏缓存路径
      *
      * @param gameId gameId

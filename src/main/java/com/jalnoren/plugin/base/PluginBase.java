@@ -5,22 +5,23 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalnoren.plugin.base.config.ConfigInitHelper;
-import com.jalnoren.plugin.base.gamecore.download.GameDownloadUtil;
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager;
-import com.jalnoren.plugin.base.utils.once.Once;
-import com.jalnoren.world.business.base.module.plugin.interfaces.IPluginActivityLifecycle;
+import com.jalnoren.app.inithelper.config.ConfigInitHelper;
+import com.jalnoren.aroter.interfaces.IARouteActivityLifecycle;
+import com.jalnoren.gamecore.download.GameDownloadUtil;
+import com.jalnoren.gamecore.manager.WorldDataManager;
+import jonathanfinerty.once.Once;
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 import unnamed.ConfigInitTask;
+import unnamed.HostCall;
 
 /**
  * 基础插件相关
  */
 @Route(path = "/Base/Base")
 @Keep
-public class PluginBase implements IPluginActivityLifecycle {
+public class PluginBase implements IARouteActivityLifecycle, HostCall {
 
     public static void initAfterPermission() {
         runAfterPermission();
@@ -32,14 +33,12 @@ public class PluginBase implements IPluginActivityLifecycle {
         WorldDataManager manager = WorldDataManager.getInstance();
         // initializing is cleared even if init throws, so a later call tries again. initialized is
         // not set here.
-        if (!manager.initializing && !manager.initialized) {
-            manager.initializing = true;
+        if (!manager.hasInit()) {
             try {
-                manager.init();
+                manager.initData();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            manager.initializing = false;
         }
         //config相关
         ConfigInitHelper.getInstance().init();
@@ -52,16 +51,22 @@ public class PluginBase implements IPluginActivityLifecycle {
     public void init(Context application) {
         if (BBHelper.isAppMaiProcess()) {
             //只在主进程处理
-            Once.markDone("common_app_start_time", false);
+            Once.markDone("common_app_start_time");
         }
     }
 
     @Override
-    public void permissionAgreedInit() {
+    public void permissionAgreeInit() {
         if (BBHelper.isAppMaiProcess()) {
             // Config init runs on the thread pool, and only in the main process. The string labels
             // the task.
-            KidsThreadUtil.executeOnPool(new ConfigInitTask(15), "PluginBase#ConfigInit");
+            KidsThreadUtil.executeOnPool(new ConfigInitTask(this, 15), "PluginBase#ConfigInit");
         }
+    }
+
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        runAfterPermission();
+        return null;
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
-import com.jalnoren.plugin.baseservice.PluginBaseService;
+import com.jalnoren.plugin.base.PluginBase;
 import com.jalnoren.utils.FirebasePriteDexImpl;
 
 import java.util.Map;
@@ -14,10 +14,10 @@ public class ARouter$$Providers$$BaseService implements IProviderGroup {
     // Provider keys are interface names. The path points at the mixed-case group key, not at the
     // lower-cased path stored there.
     providers.put("com.jalnoren.plugins.interfaces.IFirebasePriteDex", RouteMeta.build(RouteType.PROVIDER, FirebasePriteDexImpl.class, "/Plugin_Firebase_Developer_Config/Config", "Plugin_Firebase_Developer_Config", null, -1, Integer.MIN_VALUE));
-    // PluginBaseService is registered under two interfaces. The IARouteBaseProvider key is also
+    // PluginBase is registered under two interfaces. The IARouteBaseProvider key is also
     // put by the Plugin_Ad_Base provider group, so if both groups load into one map, the later put
     // wins.
-    providers.put("com.jalnoren.aroter.interfaces.IARouteBaseProvider", RouteMeta.build(RouteType.PROVIDER, PluginBaseService.class, "/BaseService/Base", "BaseService", null, -1, Integer.MIN_VALUE));
-    providers.put("com.jalnoren.aroter.interfaces.IARouteActivityLifecycle", RouteMeta.build(RouteType.PROVIDER, PluginBaseService.class, "/BaseService/Base", "BaseService", null, -1, Integer.MIN_VALUE));
+    providers.put("com.jalnoren.aroter.interfaces.IARouteBaseProvider", RouteMeta.build(RouteType.PROVIDER, PluginBase.class, "/BaseService/Base", "BaseService", null, -1, Integer.MIN_VALUE));
+    providers.put("com.jalnoren.aroter.interfaces.IARouteActivityLifecycle", RouteMeta.build(RouteType.PROVIDER, PluginBase.class, "/BaseService/Base", "BaseService", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -14,7 +14,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The app's config comes from the server (XXTEA bodies) through BBConfig and is read back by ConfigInitHelper. */
+/** At the start the base plugin (/BaseService/Base) asks BBConfig for the server's config (XXTEA bodies); ConfigInitHelper reads it back. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -23,8 +23,7 @@ public class ConfigInitHelperTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void configFetchStoresTheServersConfig() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:3000", false);
-        ConfigInitHelper.getInstance().init(); // as the base plugin does when the app starts
+        AppDriver app = new AppDriver().start().steps("wait:3000", false); // the base plugin asks for the config at the start
         ContactUsConfigBean bean = null;
         for (int i = 0; i < 50 && bean == null; i++) {
             app.steps("wait:200", false);
