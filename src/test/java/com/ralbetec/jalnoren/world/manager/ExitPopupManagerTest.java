@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.world.manager;
 
+import com.jalnoren.gamecore.utils.WorldSPUtil;
 import com.ralbetec.jalnoren.world.activity.Main;
 
 import org.junit.AfterClass;
@@ -16,19 +17,24 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * Back on the home does not leave at once: with no exit-popup game in the remote config (the config stand-in has none,
- * and nothing requests config while /BaseService/Base is out) the home asks for a second press.
+ * Back on the home does not leave at once: the remote config (loaded by the base plugin at the start) names a game
+ * for the exit popup, which shows once with it; back while it shows asks for a second press.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ExitPopupManagerTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void backOnHomeAsksForSecondPress() throws Exception {
+    @Test public void backOnHomeShowsTheExitPopupThenAsksForSecondPress() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000;back;wait:500", false);
         assertEquals(Main.class, app.foreground().getClass());
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "confirm_tv")); // the exit popup's play button
+        assertTrue(WorldSPUtil.hasShowExitPopup());
+        app.steps("back;wait:500", false);
         assertFalse(app.foreground().isFinishing());
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
     }
