@@ -8,9 +8,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalnoren.plugin.base.manager.SchemeManager;
-import com.jalnoren.plugin.base.plugins.interfaces.IWorld;
-import com.jalnoren.plugin.base.plugins.pao.WorldPao;
-import com.jalnoren.world.component.util.base.ActivityManager;
+import com.jalnoren.plugins.pao.WorldPao;
+import com.jalnoren.utils.ActivityManager;
 import com.ralbetec.android.base.BBModuleManager;
 
 /**
@@ -23,13 +22,11 @@ public class BaseSchemeActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SchemeManager.getInstance().handleIntent(getIntent());
-        if (ActivityManager.topActivity != null) {
-            Activity activity = ActivityManager.getTopActivity();
+        // The activity under this one, if the app is running.
+        if (ActivityManager.getDefault().getLastAct() != null) {
+            Activity activity = ActivityManager.getDefault().getLastAct();
             if (activity != null) {
-                IWorld iPlayer = WorldPao.getWorld();
-                if (iPlayer != null) {
-                    iPlayer.toMain(activity);
-                }
+                WorldPao.toMain(activity);
             }
         } else {
             // No activity is on top, so start the launch activity with this intent's extras.

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.jalnoren.world.business.base.module.webview.WebViewPao;
 import com.jalnoren.world.component.util.base.ActivityManager;
 import com.jalnoren.world.component.util.base.KidsUrlUtil;
 import com.jalnoren.world.component.util.base.log.KidsLog;
 
 import java.util.Map;
 
+import app.route.RouteLinkClient;
 import timber.log.Timber;
 
 public class SchemeManager {
@@ -60,7 +60,7 @@ public class SchemeManager {
             if (!TextUtils.isEmpty(pendingUrl)) {
                 Map<?, ?> map = KidsUrlUtil.parseQueryParams(pendingUrl);
                 String decode = Uri.decode((String) map.get("protocol"));
-                WebViewPao.handleProtocol(decode);
+                new RouteLinkClient("Scheme").withUrl(decode).execute(); // the app's route table answers the link
             }
         } catch (Exception e) {
             KidsLog.e(e, false);

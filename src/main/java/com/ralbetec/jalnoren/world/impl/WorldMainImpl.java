@@ -52,6 +52,7 @@ import com.ralbetec.android.util.ThreadUtils;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosSingleThread;
 import com.ralbetec.jalnoren.baseservice.template.BaseGameMainActivity;
 import com.ralbetec.jalnoren.baseservice.template.BaseMainActivity;
+import com.jalnoren.plugin.base.manager.SchemeManager;
 import com.ralbetec.jalnoren.world.manager.ExitPopupManager;
 import com.ralbetec.jalnoren.world.manager.StartWindowsLinksManger;
 import com.ralbetec.jalnoren.world.util.ActivityTimerHelper;
@@ -293,6 +294,8 @@ public class WorldMainImpl {
         resumed = true;
         AppGlobal.autoOpenGame = true;
         foreground = true;
+        // A scheme link's protocol waits for the home, 300 ms after it shows (as the newer home does)
+        KidsThreadUtil.executeMainDelay(SchemeManager.getInstance()::handlePendingScheme, 300L);
         //查询订阅情况
         KidsThreadUtil.executeMainDelay(WorldMainImpl::queryPurchaseState, 1000L);
 
