@@ -10,7 +10,7 @@ import com.jalnoren.plugin.worldparentcenter.insertactivity.InsertPictureBean;
 import com.jalnoren.plugin.worldparentcenter.insertactivity.InsertPictureHelper;
 import com.jalnoren.plugin.worldparentcenter.insertactivity.InsertPictureManager;
 import com.jalnoren.plugin.worldparentcenter.ui.activity.WorldParentCenterActivity;
-import com.jalnoren.plugins.interfaces.IParentCenter;
+import com.jalnoren.plugin.base.plugins.interfaces.IParentCenter;
 import com.jalnoren.utils.ActivityManager;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.AppUtil;

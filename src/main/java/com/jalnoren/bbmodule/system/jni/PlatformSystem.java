@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 
 import com.jalnoren.managers.UserManager;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
-import com.jalnoren.plugins.pao.ParentCenterPao;
+import com.jalnoren.plugin.base.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.BusinessMarketUtil;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.jalnoren.managers.GameCallbackManager;
 import com.jalnoren.plugins.interfaces.IVerify;
-import com.jalnoren.plugins.pao.ParentCenterPao;
+import com.jalnoren.plugin.base.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.baseservice.module.IVerifyForm;

@@ -10,7 +10,7 @@ import com.jalnoren.plugin.xpopup.core.PopupCallback;
 import com.jalnoren.plugin.xpopup.core.xpopup.BaseXPopup;
 import com.jalnoren.plugin.xpopup.core.xpopup.PopupWrapper;
 import com.jalnoren.plugins.pao.AccountPao;
-import com.jalnoren.plugins.pao.ParentCenterPao;
+import com.jalnoren.plugin.base.plugins.pao.ParentCenterPao;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.AccountLoginEvent;
 

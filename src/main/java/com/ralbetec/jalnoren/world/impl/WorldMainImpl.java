@@ -36,7 +36,7 @@ import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.plugins.pao.JalnorenUpdatePao;
 import com.jalnoren.plugins.pao.GooglePayPao;
 import com.jalnoren.plugins.pao.TelraRixPao;
-import com.jalnoren.plugins.pao.ParentCenterPao;
+import com.jalnoren.plugin.base.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.WorldPao;
 import com.jalnoren.utils.ActivityManager;
 import com.jalnoren.utils.KidsSimpleTask;

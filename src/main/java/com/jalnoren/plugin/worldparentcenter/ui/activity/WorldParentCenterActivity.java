@@ -28,7 +28,7 @@ import com.jalnoren.plugin.worldparentcenter.ui.popup.PCExitPopup;
 import com.jalnoren.plugin.worldparentcenter.widget.BBRadioButton;
 import com.jalnoren.plugin.xpopup.core.chain.PopupChain;
 import com.jalnoren.plugins.pao.AccountPao;
-import com.jalnoren.plugins.pao.ParentCenterPao;
+import com.jalnoren.plugin.base.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.WorldPao;
 import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.KidsNetUtil;
