@@ -73,7 +73,7 @@ object AdManager2 {
 
         // 2、是否拉取到该广告位的广告配置。
         val placementConfig = getPlacementConfig(placementId)
-        val s: String = AdTagUtils.getAdTag(placementId)
+        val s: String = AdTagUtils.getTagForType(placementId)
         if (placementConfig == null) {
             KidsLogUtil.d(KidsLogTag.KIS_AD_LOG, "$s，后台无广告配置")
             return false
@@ -210,14 +210,14 @@ object AdManager2 {
         KidsRxBus.register(
             this,
             KidsEvent.NET_WIFI
-        ) { isAvailable -> onWifiConnected(isAvailable as Boolean) }
+        ) { isAvailable: Any -> onWifiConnected(isAvailable as Boolean) }
 
         // Outside the main process the deep-link callback never gets onPause or onResume.
         if (BBHelper.isMainProcess()) {
             KidsRxBus.registerMain(
                 this,
                 KidsEvent.WEB_PBC_LIFECYCLE
-            ) { event -> onLifecycleEvent(event as Lifecycle.Event) }
+            ) { event: Any -> onLifecycleEvent(event as Lifecycle.Event) }
         }
     }
 

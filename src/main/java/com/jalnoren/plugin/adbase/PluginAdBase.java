@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.adbase;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -36,6 +37,10 @@ import com.ralbetec.jalnoren.ad.strategy.api.StatConst;
  */
 @Route(path = "/Plugin_Ad_Base/AdBaseManager")
 public class PluginAdBase implements IAdBase, IARouteBaseProvider {
+
+    @Override
+    public void init(Context context) {
+    }
 
     /**
      * This and the next method report the same interstitial show failure code, 21, and differ only
@@ -83,11 +88,11 @@ public class PluginAdBase implements IAdBase, IARouteBaseProvider {
      */
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        IARouteBaseProvider.super.onActivityStopped(activity);
+        IAdBase.super.onActivityStopped(activity);
         if (activity.isFinishing()) {
             boolean result = BannerManager.INSTANCE.removeBanner(activity.toString());
             if (result) {
-                BannerAdController.INSTANCE.setLastLoadTime(0L);
+                BannerAdController.Companion.setLastLoadTime(0L);
             }
         }
     }

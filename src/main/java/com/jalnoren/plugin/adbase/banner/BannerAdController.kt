@@ -48,7 +48,7 @@ class BannerAdController(
         // 宽度的单位是 dp
         param.setWidth(
                 DensityUtils.px2dp(
-                        activity, AutoLayoutUtil.getUnitSize(960).toFloat()
+                        activity, AutoLayoutUtil.getUnitSize(960f)
                 ).toInt()
         )
         // 高度的单位是 dp
@@ -64,7 +64,7 @@ class BannerAdController(
         // 广告场景
         param.setScene(activity.javaClass.simpleName)
         banner.setParam(param)
-        banner.setAdPlacementId(adPlacementId)
+        banner.setAdPlacementId(adPlacementId.toString())
         banner.setListener(listener)
         banner.load(activity)
         // Companion field, so it holds the latest load start across all controllers, whatever the
@@ -85,7 +85,7 @@ class BannerAdController(
             )
             return
         }
-        if (isAdLoaded(banner)) {
+        if (banner.isAdLoaded()) {
             logMessage("$adPlacementId, show， 广告加载成功 isOwn = $isOwn")
             if (isOwn) {
                 param.setDefaultBaseNativeView(BannerRenderer(activity))

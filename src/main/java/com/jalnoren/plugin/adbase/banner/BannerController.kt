@@ -81,7 +81,7 @@ class BannerController(val placement: Int) : AdLog {
                 materialInfo?.let {
                     li("MaterialInfoBean:" + KidsGsonUtil.toJsonInLog(it))
                 }
-                bannerRequest?.setAdInfo(adInfo)
+                bannerRequest?.adInfo = adInfo
                 materialInfo?.sendExposure()
                 // Restarting on every show means the refresh interval counts from the latest
                 // display, not from the request.
@@ -108,11 +108,11 @@ class BannerController(val placement: Int) : AdLog {
             override fun onFail(adError: AdError?) {
                 le("bannerARequest onFail %s", adError)
                 // A failure reason is only reported when a banner object exists.
-                if (bannerRequest?.getBanner() != null) {
+                if (bannerRequest?.banner != null) {
                     AdShowReporter.reportShowFailure(
                         placement,
                         false,
-                        JalnoRenAdStrategy.getAdFailAppStatReason(bannerRequest!!.getBanner()!!)
+                        JalnoRenAdStrategy.getAdFailAppStatReason(bannerRequest!!.banner!!)
                     )
                 }
                 handleLoadFailure()
@@ -160,7 +160,7 @@ class BannerController(val placement: Int) : AdLog {
         bannerView?.attachTo(activity)
         bannerView?.updateCloseButton(adInfo)
         bannerView?.loadAd { rootView: ViewGroup ->
-            bannerRequest?.show(rootView, isOwnProvider(adInfo.adUnit.adProviderType))
+            bannerRequest?.show(rootView, adInfo.adUnit.adProviderType.isOwnProvider())
         }
         AdShowReporter.reportShowFailure(placement, true, null)
         log("Banner addBannerToActivity %s", showDelayTime)
@@ -236,7 +236,7 @@ class BannerController(val placement: Int) : AdLog {
                 bannerView?.updateCloseButton(adInfo)
                 bannerView?.loadAd { rootView: ViewGroup ->
                     val isOwnAd =
-                        isOwnProvider(adInfo?.adUnit?.adProviderType)
+                        adInfo?.adUnit?.adProviderType.isOwnProvider()
                     bannerRequest?.show(rootView, isOwnAd)
                 }
                 lastLoadTime = System.currentTimeMillis()
@@ -247,7 +247,7 @@ class BannerController(val placement: Int) : AdLog {
             override fun onClose(adInfo: BAdInfo?) {}
             override fun onFail(adError: AdError?) {
                 preloaded = false
-                le("【预加载】onLoadFail " + adError?.desc)
+                le("【预加载】onLoadFail " + adError?.message)
             }
         })
     }

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
     /**
      * 广告实例
      */
-    private var ad: T? = null
+    var ad: T? = null
 
     /**
      * 对应的广告类型
@@ -51,28 +51,17 @@ import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
         }
     }
     /**
-     * 设置广告实例
-     */
-    fun setAd(ad: T?) {
-        this.ad = ad
-    }
-    /**
      * 加载广告
      */
     abstract fun load()
 
     /**
-     * 获取广告实例
-     */
-    fun getAd(): T? = ad
-
-    /**
      * getAdType() runs once, and later calls reuse that value.
      */
-    fun getCachedAdType(): Int = adTypeLazy.value
+    val cachedAdType: Int get() = adTypeLazy.value
 
     open fun isAllowed(): Boolean {
-        return AdManager2.canShowAd(getCachedAdType())
+        return AdManager2.canShowAd(cachedAdType)
     }
 
     open fun canShow(): Boolean{

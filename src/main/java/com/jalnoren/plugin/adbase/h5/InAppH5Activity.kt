@@ -20,16 +20,16 @@ class InAppH5Activity : BaseAppActivity(), AdLog {
     private val layout by lazy { InAppH5Layout(this) }
 
     @SuppressLint("SourceLockedOrientationActivity")
-    override fun init() {
-        super.init()
+    override fun initData() {
+        super.initData()
         // Falls back to the default param when the extra is absent.
         param = intent.getParcelableExtraOr("InAppH5Param_Key", param)
         // Orientation is forced only to portrait. For landscape it is left to whatever the
         // manifest or theme sets.
-        if (!param.isLandscapeValue()) {
+        if (!param.isLandscape) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        layout.openParam = param
+        layout.setOpenParam(param)
     }
 
     override fun load() {
@@ -47,7 +47,7 @@ class InAppH5Activity : BaseAppActivity(), AdLog {
         }
         // The close view may be absent. Taps less than 600 ms apart are ignored so finish is not
         // repeated.
-        layout.binding.closeView?.setOnClickListener(DebounceClickListener(600, this))
+        layout.binding.ivPageClose?.setOnClickListener(DebounceClickListener(600, this))
     }
 
     override fun onDestroy() {

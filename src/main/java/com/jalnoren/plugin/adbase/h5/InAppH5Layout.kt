@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.WebView
-import com.jalnoren.base.BaseJsOperation
+import com.jalnoren.plugin.webview.utils.BaseJsOperation
 import com.jalnoren.bbwebview.IBaseWebView
 import com.jalnoren.bbwebview.IWebViewChromClient
 import com.jalnoren.bbwebview.IWebViewClient
@@ -20,9 +20,9 @@ import com.jalnoren.plugin.adbase.databinding.AdbaseActivityInAppH5Binding
 import com.jalnoren.utils.ActivityManager
 import com.jalnoren.utils.ClickUtils
 import com.jalnoren.utils.KidsNetUtil
-import com.jalnoren.utils.ShellCmdBuilder
+import com.ralbetec.jalnoren.baseservice.utils.ShellCmdBuilder
 import com.jalnoren.utils.ToastUtil
-import com.jalnoren.utils.kt.setVisible
+import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.utils.log.KidsLogTag
 import com.jalnoren.utils.log.KidsLogUtil
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout
@@ -46,14 +46,14 @@ class InAppH5Layout @JvmOverloads constructor(
     var onCloseListener: (() -> Unit)? = null
 
     init {
-        binding.webContainer.addView(
+        binding.layWebview.addView(
             baseWebView.getWebView(),
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        binding.errorLayout.setOnClickListener {
+        binding.layError.setOnClickListener {
             if (!KidsNetUtil.isConnect()) {
                 ToastUtil.toastShort(resources.getString(R.string.setting_net))
                 return@setOnClickListener
@@ -62,14 +62,14 @@ class InAppH5Layout @JvmOverloads constructor(
         }
         // The shared error view is inflated into errorLayout. The layout then starts hidden and is
         // shown only on failure.
-        inflater.inflate(R.layout.layout_default_webview_error, binding.errorLayout, true).setVisible(true)
-        binding.errorLayout.setVisible(false)
-        binding.backIv?.setOnClickListener {
+        inflater.inflate(R.layout.layout_default_webview_error, binding.layError, true).setVisible(true)
+        binding.layError.setVisible(false)
+        binding.toolbarBack?.setOnClickListener {
             if (!ClickUtils.isFastDoubleClick(it, 600)) {
                 evaluateBeforeBack()
             }
         }
-        binding.loadingView.setTextColor(0x666666)
+        binding.layLoading.setTextColor(0x666666)
 
         configureWebView()
         // The page reaches this bridge as window.activity.
@@ -94,11 +94,11 @@ class InAppH5Layout @JvmOverloads constructor(
     }
 
     private fun loadOpenUrl() {
-        binding.loadingView.setVisible(true)
+        binding.layLoading.setVisible(true)
         if (openParam.openUrl.isEmpty()) {
-            binding.errorLayout.setVisible(true)
+            binding.layError.setVisible(true)
         } else {
-            binding.errorLayout.setVisible(false)
+            binding.layError.setVisible(false)
             val tempUrl = if (openParam.openUrl.startsWith("http://") ||
                 openParam.openUrl.startsWith("https://")
             ) {
@@ -127,17 +127,17 @@ class InAppH5Layout @JvmOverloads constructor(
         if (KidsNetUtil.isConnect()) {
             loadOpenUrl()
         } else {
-            binding.errorLayout.setVisible(true)
+            binding.layError.setVisible(true)
         }
     }
 
     fun setOpenParam(openParam: InAppH5Param) {
         this.openParam = openParam
-        binding.titleTv.text = openParam.title
+        binding.toolbarTitle.text = openParam.title
         if (!openParam.isShowTitle) {
-            binding.titleVg.setVisible(false)
+            binding.browserToolbarLayout.setVisible(false)
         } else {
-            binding.titleVg.setVisible(true)
+            binding.browserToolbarLayout.setVisible(true)
         }
     }
 
@@ -197,8 +197,8 @@ class InAppH5Layout @JvmOverloads constructor(
                 description: String?,
                 failingUrl: String?
             ) {
-                binding.loadingView.setVisible(false)
-                binding.errorLayout.setVisible(true)
+                binding.layLoading.setVisible(false)
+                binding.layError.setVisible(true)
                 log("onReceivedError code = %s, msg = %s, failUrl = %s", errorCode, description, failingUrl)
             }
 
@@ -224,8 +224,8 @@ class InAppH5Layout @JvmOverloads constructor(
             }
 
             override fun onPageFinished(view: IBaseWebView, url: String?) {
-                li("onPageFinished url = %s loading = %s", url, binding.loadingView)
-                binding.loadingView.setVisible(false)
+                li("onPageFinished url = %s loading = %s", url, binding.layLoading)
+                binding.layLoading.setVisible(false)
             }
 
             override fun onReceivedSslError(view: IBaseWebView?) {
@@ -270,15 +270,15 @@ class InAppH5Layout @JvmOverloads constructor(
      * one at construction.
      */
     inner class JsBridge(context: Context) : BaseJsOperation(context) {
-        override fun getWebTitle(): String {
+        fun getWebTitle(): String {
             return openParam.title
         }
 
-        override fun goBackImpl() {
+        override fun onBack() {
             goBack()
         }
 
-        override fun closePageImpl() {
+        override fun onClose() {
             onCloseListener?.invoke()
         }
     }
@@ -288,7 +288,7 @@ class InAppH5Layout @JvmOverloads constructor(
     }
 
     fun setContentVisible(visible: Boolean) {
-        binding.contentLayout.setVisible(visible)
+        binding.rootLayout.setVisible(visible)
     }
 
     override fun subTag(): String {

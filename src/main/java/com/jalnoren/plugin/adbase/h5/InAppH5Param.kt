@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.adbase.h5
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -18,7 +19,19 @@ data class InAppH5Param(
     val isLandscape: Boolean = true, //横竖屏
     val isShowTitle: Boolean = true //显示标题
 ) : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(title); dest.writeString(openUrl); dest.writeInt(if (isLandscape) 1 else 0); dest.writeInt(if (isShowTitle) 1 else 0)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<InAppH5Param> {
+            override fun createFromParcel(p: Parcel) = InAppH5Param(p.readString() ?: "", p.readString() ?: "", p.readInt() == 1, p.readInt() == 1)
+            override fun newArray(size: Int) = arrayOfNulls<InAppH5Param>(size)
+        }
+
         /**
          * This is the Intent extra key under which a parcelled InAppH5Param is passed.
          */

@@ -61,14 +61,14 @@ object InterstitialManager : BaseAdLoader<BInterstitial, InterstitialProvider>()
         // 60000 required and 30000 ms active, the ad is blocked and reported as LIMITED.
         config.interstitialFirstTime.takeIf { it > 0 }?.let { requiredDuration ->
             val now = System.currentTimeMillis()
-            var activeDuration = now - AppActiveTimeManager.getStartTime()
+            var activeDuration = now - AppActiveTimeManager.getLastStartTime()
             // 系统时间早于记录的起始时间时，重置起始时间
             if (activeDuration < 0L) {
-                AppActiveTimeManager.setStartTime(System.currentTimeMillis())
+                AppActiveTimeManager.setLastStartTime(System.currentTimeMillis())
                 activeDuration = 0L
             }
             if (activeDuration < requiredDuration) {
-                logInfo("config 满足首次展示限制时间，不展示插屏广告 %s", requiredDuration)
+                li("config 满足首次展示限制时间，不展示插屏广告 %s", requiredDuration)
                 AdShowReporter.reportShowFailure(holder.cachedAdType, false, StatConst.ShowFailReason.LIMITED)
                 return false
             }
@@ -84,13 +84,13 @@ object InterstitialManager : BaseAdLoader<BInterstitial, InterstitialProvider>()
 
     private fun checkShowLimits(): Boolean {
         if (AccountPao.isVipFromAD()) {
-            logInfo("global vip订阅去广告，不展示广告")
+            li("global vip订阅去广告，不展示广告")
             AdShowReporter.reportShowFailure(holder.cachedAdType, false, StatConst.ShowFailReason.IS_VIP)
             return false
         }
         // Low memory blocks without a failure report, unlike the VIP case.
         if (ConfigInitHelper.getInstance().isLowMemHideAd()) {
-            logInfo("global 满足低内存不展示插屏广告")
+            li("global 满足低内存不展示插屏广告")
             return false
         }
         return true
@@ -98,11 +98,11 @@ object InterstitialManager : BaseAdLoader<BInterstitial, InterstitialProvider>()
 
     fun showInterstitial() {
         if (!isAdLoaded()) {
-            logWarn("调用插屏展示，失败，未加载")
+            lw("调用插屏展示，失败，未加载")
             return
         }
         if (!holder.canShow()) {
-            logWarn("调用插屏展示，失败，配置校验失败")
+            lw("调用插屏展示，失败，配置校验失败")
             return
         }
         // Only the launch is posted to the UI thread. Both checks run on the calling thread.
@@ -111,11 +111,11 @@ object InterstitialManager : BaseAdLoader<BInterstitial, InterstitialProvider>()
 
     fun showInterstitialAfterRotate() {
         if (!isAdLoaded()) {
-            logWarn("重定向显示插屏，失败，未加载")
+            lw("重定向显示插屏，失败，未加载")
             return
         }
         if (!holder.canShow()) {
-            logWarn("重定向显示插屏，失败，配置校验失败")
+            lw("重定向显示插屏，失败，配置校验失败")
             return
         }
         UIUtil.postTaskSafely { showAdByMode() }

@@ -79,7 +79,7 @@ class InterstitialProvider : BaseAdHolder<BInterstitial>(), AdLog {
         listenerRef = null
         val bi = BInterstitial().apply {
             setParam(adParam)
-            adPlacementId = cachedAdType
+            adPlacementId = cachedAdType.toString()
             setListener(object : BInterstitialListener {
 
                 override fun onClick(bAdInfo: BAdInfo?) {
@@ -116,7 +116,7 @@ class InterstitialProvider : BaseAdHolder<BInterstitial>(), AdLog {
                 }
 
                 override fun onFail(adError: AdError?) {
-                    logError("onFail: %s; isRenderError:%s", adError?.toString(), adError?.isRenderError())
+                    le("onFail: %s; isRenderError:%s", adError?.toString(), adError?.isRenderError())
                     // A failure is reported only when an ad object exists. The listener is
                     // notified either way.
                     if (ad != null) {

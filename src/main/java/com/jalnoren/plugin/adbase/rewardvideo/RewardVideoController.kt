@@ -73,7 +73,7 @@ object RewardVideoController : BaseAdLoader<BRewardVideo, RewardVideoLoader>() {
      */
     override fun canLoad(): Boolean {
         // 根据初始化更新结果判断是否加载
-        if (!holder.isAllowed){
+        if (!holder.isAllowed()){
             return false
         }
         // vip 用户不展示广告
@@ -269,7 +269,7 @@ object RewardVideoController : BaseAdLoader<BRewardVideo, RewardVideoLoader>() {
             loadedState = false
             return false
         }
-        if (!holder.isLoaded) {
+        if (!holder.isLoaded()) {
             if (isToLoad && !holder.isLoading()) {
                 holder.loadAd(false)
             }

@@ -33,8 +33,7 @@ class RewardVideoLoader : BaseAdHolder<BRewardVideo>() {
      */
     private var rewardEarned = false
 
-    override val adType: Int
-        get() = 23
+    override fun getAdType(): Int = 23
 
     fun loadAd(showOnLoad: Boolean) {
         var activity = ActivityManager.getDefault().mainActivity
@@ -46,14 +45,14 @@ class RewardVideoLoader : BaseAdHolder<BRewardVideo>() {
             }
         }
 
-        val param: AdParam.Base = AdParam.RewardVideo()
+        val param = AdParam.RewardVideo()
         param.setPreLoadNext(true)
         // 默认设置横屏
         param.setLandscape(true)
 
         val rewardVideo = BRewardVideo()
         rewardVideo.setParam(param)
-        rewardVideo.setAdPlacementId(cachedAdType)
+        rewardVideo.setAdPlacementId(cachedAdType.toString())
         // Callbacks read ad when they run, so they act on whichever instance the holder holds at
         // that moment.
         rewardVideo.setListener(object : BRewardVideoListener {
@@ -70,7 +69,7 @@ class RewardVideoLoader : BaseAdHolder<BRewardVideo>() {
                     AdShowReporter.reportShowFailure(
                         cachedAdType,
                         false,
-                        JalnoRenAdStrategy.getAdFailAppStatReason(ad as BBaseAd)
+                        JalnoRenAdStrategy.getAdFailAppStatReason(ad as BBaseAd<*, *>)
                     )
                 }
                 logMsg("onFail:" + error?.toString())
@@ -147,7 +146,7 @@ class RewardVideoLoader : BaseAdHolder<BRewardVideo>() {
         val activity = ActivityManager.getDefault().curAct ?: return
         // The listener is stored only when an ad is loaded. OWN-provider ads are not shown here,
         // but the listener is still stored.
-        if(isLoaded){
+        if(isLoaded()){
             rewardListener = rewordVideoActionListener
             if (AdProviderType.OWN != ad?.availableBAdInfo?.adUnit?.adProviderType) {
                 ad?.show(activity)

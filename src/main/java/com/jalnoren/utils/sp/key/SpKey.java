@@ -8,6 +8,7 @@ import com.jalnoren.utils.sp.SpKeyBean;
  */
 public enum SpKey implements ISpKey {
 
+    AdInitEnable(Boolean.class, "AdInitEnable", true),
     BannerRemoveAdImage(String.class, "BannerRemoveAdImage", ""),
     CacheEnvironmentDataDirectory(String.class, "CacheEnvironmentDataDirectory", ""),
     CacheEnvironmentDownloadCacheDirectory(String.class, "CacheEnvironmentDownloadCacheDirectory", ""),

@@ -171,6 +171,10 @@ public class AdParam {
 
     public static class Banner extends ContainerBase {
         private int refreshInterval;
+        /** Height (dp) per provider and banner kind, Pair(provider, kind). */
+        private final Map<android.util.Pair<AdProviderType, Integer>, Integer> heightMap = new HashMap<>();
+
+        public Map<android.util.Pair<AdProviderType, Integer>, Integer> getHeightMap() { return heightMap; }
 
         public int getRefreshInterval() { return refreshInterval; }
         public void setRefreshInterval(int refreshInterval) { this.refreshInterval = refreshInterval; }
@@ -213,6 +217,11 @@ public class AdParam {
     }
 
     public static class Native extends ContainerBase {
+        /** The ad closes by itself (its countdown ends), not only through its close button. */
+        private boolean autoClose;
+
+        public boolean isAutoClose() { return autoClose; }
+        public void setAutoClose(boolean autoClose) { this.autoClose = autoClose; }
         private Map<AdProviderType, Integer> widthMap = new HashMap<>();
         private Map<AdProviderType, Integer> heightMap = new HashMap<>();
 

@@ -18,7 +18,7 @@ import com.jalnoren.plugin.adbase.utils.isOwnPicTypeFour
 import com.jalnoren.plugin.adbase.utils.isOwnProvider
 import com.jalnoren.plugin.adbase.utils.scaleByDensity
 import com.jalnoren.utils.ActivityManager
-import com.jalnoren.utils.kt.setVisible
+import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.utils.log.KidsLogUtil
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.core.BaseNativeView
@@ -130,7 +130,7 @@ internal class BannerRenderer(private val context: Context) : BaseNativeView(), 
         val adData = content.`object`
 
         // 内嵌H5
-        if (content.isOwnPicTypeFour && adData is AdPlacement.AdUnit.AdOwnData) {
+        if (content.isOwnPicTypeFour() && adData is AdPlacement.AdUnit.AdOwnData) {
             log("renderContent#inAppH5")
             loadH5Page(adData)
             return

@@ -92,7 +92,7 @@ internal class CountdownSkipView @JvmOverloads constructor(
             height = AutoLayoutUtil.unit2Px(72f)
             gravity = Gravity.CENTER
             setTextColor(Color.WHITE)
-            AutoLayoutUtil.adapterTextSize(this, 36)
+            AutoLayoutUtil.adapterTextSize(this, 36f)
             ShapeBuilder.create()
                 .solid(R.color.black50)
                 .radius(36f)

@@ -29,7 +29,7 @@ internal class InAppH5NativeView : BaseNativeView(), AdLog {
     /**
      * The wrapper is created once, but its base context is swapped on every show.
      */
-    private val contextWrapper = MutableContextWrapper(BBModuleManager.context)
+    private val contextWrapper = MutableContextWrapper(BBModuleManager.getContext())
 
     private val h5Layout by lazy { InAppH5Layout(contextWrapper) }
 
@@ -52,7 +52,7 @@ internal class InAppH5NativeView : BaseNativeView(), AdLog {
         // Must run before the first h5Layout access below, because the lazy layout is built on
         // this wrapper. With no current activity, it falls back to the module context.
         contextWrapper.baseContext =
-            ActivityManager.getDefault().curAct ?: BBModuleManager.context
+            ActivityManager.getDefault().curAct ?: BBModuleManager.getContext()
         h5Layout.onCloseListener = { nativeViewCallback?.onAdClose() }
         super.showNative(n, adNative, group, nativeViewCallback)
         if (n?.isAutoClose == true) {
@@ -77,7 +77,7 @@ internal class InAppH5NativeView : BaseNativeView(), AdLog {
                 // 是否展示标题
                 val isShowTitle = jsonAdConfig.optInt("isShowTitle") == 1
                 val isLandscape = jsonAdConfig.optInt("isLandscape") == 1
-                h5Layout.openParam = InAppH5Param(title, h5Link, isLandscape, isShowTitle)
+                h5Layout.setOpenParam(InAppH5Param(title, h5Link, isLandscape, isShowTitle))
                 h5Layout.loadIfOnline()
             } catch (e: Exception) {
                 KidsLogUtil.printStackTrace(e)
@@ -86,18 +86,15 @@ internal class InAppH5NativeView : BaseNativeView(), AdLog {
         }
     }
 
-    override val clickViewList: List<View>
+    override fun getClickViewList(): List<View> =
         // 点击热区
-        get() = mutableListOf(View(BBModuleManager.context))
-    override val closeViewList: List<View>
+        mutableListOf(View(BBModuleManager.getContext()))
+    override fun getCloseViewList(): List<View> =
         // 关闭按钮
-        get() = mutableListOf(h5Layout.binding.ivPageClose)
-    override val layout: ViewGroup
-        get() = h5Layout
-    override val logoRes: Int
-        get() = R.drawable.adbase_native_ad_tag
-    override val logoView: ImageView
-        get() = h5Layout.binding.ivTag
+        mutableListOf(h5Layout.binding.ivPageClose)
+    override fun getLayout(): ViewGroup = h5Layout
+    override fun getLogoRes(): Int = R.drawable.adbase_native_ad_tag
+    override fun getLogoView(): ImageView = h5Layout.binding.ivTag
 
     override fun destroyNative() {
         super.destroyNative()

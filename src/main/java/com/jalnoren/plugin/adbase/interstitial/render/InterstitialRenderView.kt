@@ -15,7 +15,7 @@ import com.jalnoren.plugin.adbase.databinding.AdbaseRenderViewOwnInsertNormalBin
 import com.jalnoren.utils.KidsUIUtil
 import com.jalnoren.utils.UIUtil
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader
-import com.jalnoren.utils.kt.setVisible
+import com.jalnoren.color.utils.kt.setVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -128,13 +128,13 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
      * The logo view follows renderType; the !! throws if the binding lacks that view.
      */
     override fun getLogoView(): ImageView =
-        if (renderType == KeywordState.video()) binding.ivLogoVideo!! else binding.ivLogoImage!!
+        if (renderType == KeywordState.video()) binding.adTipIvVideo!! else binding.adTipIv!!
 
     override fun getMediaInterface(): MediaInterface {
         return object : MediaInterface {
             override fun onComplete(i: Int) {
                 log("onComplete")
-                binding.vCover.setVisible(true)
+                binding.videoCompleteGroup.setVisible(true)
             }
 
             override fun onError(i: Int, i1: Int) {
@@ -147,13 +147,18 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
 
             override fun onPrepared(i: Int, i1: Int) {
                 log("onPrepared")
-                binding.vCover.setVisible(false)
+                binding.videoCompleteGroup.setVisible(false)
             }
 
             override fun onUpdated(i: Int) {
                 log("onUpdated")
             }
         }
+    }
+
+    /** Closes the ad's page (a click has opened the landing page). */
+    fun requestFinish() {
+        baseNativeViewListener?.onAdClose()
     }
 
     override fun getReplayView(): View = binding.llVideoControl
@@ -192,15 +197,15 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
         bean.content?.run {
             if (renderType == KeywordState.normalImage()) {
                 binding.run {
-                    ivImg.setRound(AutoLayoutUtil.getUnitSize(34f))
+                    ivImg.roundHelper.setRound(AutoLayoutUtil.getUnitSize(34f))
                     ivImg.scaleType = ImageView.ScaleType.CENTER_CROP
                 }
             }
-            binding.ivBg.setVisible(renderType == KeywordState.normalImage())
+            binding.vMask.setVisible(renderType == KeywordState.normalImage())
             log("处理图片渲染 url = %s", imgList?.firstOrNull())
             binding.run {
-                flVideoRoot.setVisible(false)
-                llImage.setVisible(true)
+                videoGroup.setVisible(false)
+                imageGroup.setVisible(true)
             }
 
             // Only the first image is used; a null or empty list loads nothing and no callback
@@ -209,24 +214,24 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
                 Glide.with(binding.ivImg)
                         .load(it)
                         .listener(object : RequestListener<Drawable> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 // Returning false keeps Glide's normal failure handling on ivImg
                                 // after the failure is reported.
                                 listener?.onAdRenderFail(50004, CoreErrorCode.getErrorMessage(50004, "图片加载失败"))
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 li("自适应图片，加载 = %s_%s", resource?.intrinsicWidth, resource?.intrinsicHeight)
                                 resource?.let {
                                     // Zero sizes skip resizing, since computeImageSize divides by
                                     // both.
                                     if (it.intrinsicWidth > 0 && it.intrinsicHeight > 0) {
                                         val (width, height) = computeImageSize(it.intrinsicWidth, it.intrinsicHeight)
-                                        if (binding.adContainer.isAttachedToWindow) // 图片异步加载完成时视图可能已被移除
+                                        if (binding.rootLayout.isAttachedToWindow) // 图片异步加载完成时视图可能已被移除
                                         {
                                             log("自适应图片，适配后 = %s_%s", width, height)
-                                            binding.adContainer?.let {
+                                            binding.rootLayout?.let {
                                                 if (it.layoutParams is ConstraintLayout.LayoutParams) {
                                                     it.layoutParams.run {
                                                         val layoutParams = this as ConstraintLayout.LayoutParams
@@ -248,7 +253,7 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
 
                                 // The event is sent 100 ms after the image is ready, on
                                 // adContainer's handler.
-                                binding.adContainer.postDelayed({
+                                binding.rootLayout.postDelayed({
                                     listener?.onEventCallBack(1)
                                 }, 100)
                                 return false
@@ -277,7 +282,7 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
             val size = computeImageSize(videoWidth, videoHeigth)
             this@InterstitialRenderView.videoWidth = size.first
             this@InterstitialRenderView.videoHeight = size.second
-            binding.adContainer?.let {
+            binding.rootLayout?.let {
                 if (it.layoutParams is ConstraintLayout.LayoutParams) {
                     it.layoutParams.run {
                         val layoutParams = this as ConstraintLayout.LayoutParams
@@ -289,8 +294,8 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
             }
             log("处理视频渲染")
             binding.run {
-                llImage.setVisible(false)
-                flVideoRoot.setVisible(true)
+                imageGroup.setVisible(false)
+                videoGroup.setVisible(true)
                 llVideo.setRound(AutoLayoutUtil.getUnitSize(34f))
             }
         }
