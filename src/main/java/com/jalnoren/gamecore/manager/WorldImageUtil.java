@@ -6,7 +6,7 @@ import com.jalnoren.baseservice.R;
 import com.jalnoren.gamecore.bean.BaseGameInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 
 /**
  * Description：<图片加载辅助类>

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.jalnoren.plugin.adbase.R;
 import com.jalnoren.plugin.adbase.widget.InterruptTouchLinearLayout;
 import com.jalnoren.plugin.adbase.widget.MaskPierceView;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundLinearLayout;
 

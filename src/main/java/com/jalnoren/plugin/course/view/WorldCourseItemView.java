@@ -16,7 +16,7 @@ import com.jalnoren.gamecore.bean.BaseGameInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.plugin.course.R;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.log.KidsLogUtil;
 import com.jalnoren.widgets.WorldMainWaveView;
 import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.jalnoren.gamecore.bean.BaseGameInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.plugin.course.R;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.widgets.WorldMainWaveView;
 import com.ralbetec.jalnoren.world.view.BaseItemView;
 

@@ -29,7 +29,7 @@ import com.jalnoren.plugin.xpopup.core.xpopup.BaseXPopup;
 import com.jalnoren.plugin.xpopup.core.xpopup.PopupWrapper;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.AdBasePao;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.AdRewardVideoLoadEvent;

@@ -9,7 +9,7 @@ import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.plugin.theme.R;
 import com.jalnoren.utils.WorldConvertUtil;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.widgets.WorldMainWaveView;
 import com.ralbetec.jalnoren.world.view.BaseItemView;
 

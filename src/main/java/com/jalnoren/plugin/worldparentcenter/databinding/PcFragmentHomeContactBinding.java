@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalnoren.plugin.worldparentcenter.R;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 

@@ -25,7 +25,7 @@ import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.imageloader.KidsImageLoadResult;
 import com.jalnoren.utils.imageloader.MagicHelper;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.sound.KidsSoundManager;
 import com.jalnoren.utils.thread.KidsThreadUtil;
 import com.bumptech.glide.request.RequestOptions;

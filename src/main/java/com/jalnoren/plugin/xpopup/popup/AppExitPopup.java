@@ -23,7 +23,7 @@ import app.widget.PopupLifecycle;
 import com.jalnoren.plugins.pao.WorldPao;
 import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.thread.KidsThreadUtil;

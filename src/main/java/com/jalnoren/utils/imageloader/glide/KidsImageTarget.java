@@ -44,7 +44,7 @@ public interface KidsImageTarget extends Target<Drawable> {
     /**
      * Glide 大小确定器
      */
-    final class SizeDeterminer {
+    class SizeDeterminer {
 
         /**
          * 0 marks an unknown size. isDimensionValid rejects it, so requests keep waiting.
@@ -66,7 +66,7 @@ public interface KidsImageTarget extends Target<Drawable> {
          */
         boolean waitForLayout;
 
-        SizeDeterminer(@NonNull View view) {
+        public SizeDeterminer(@NonNull View view) {
             this.view = view;
         }
 

@@ -7,7 +7,7 @@ import com.jalnoren.bean.WorldFieldDataBean;
 import com.jalnoren.bean.WorldStyleFieldDataBean;
 import com.jalnoren.utils.KidsUIUtil;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.AreaDataBean;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo;
+import com.jalnoren.gamecore.bean.ClassifyTagInfo;
 import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
 import com.ralbetec.jalnoren.plugin.world.R;

@@ -19,7 +19,7 @@ import com.jalnoren.gamecore.manager.WorldMainDailyCycleManager;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.imageloader.MagicHelper;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.plugin.base.widgets.ArcSeekBar;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.pojo.WorldViewItem;

@@ -25,7 +25,7 @@ import com.jalnoren.managers.UserManager;
 import com.jalnoren.net.observer.BaseObserver;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.thread.KidsThreadUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalnoren.gamecore.bean.BaseGameInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.utils.IntegerUtil;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.plugin.base.widgets.ShadowLayout;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.taldavex.magina.autolayout.AutoLayoutScale;

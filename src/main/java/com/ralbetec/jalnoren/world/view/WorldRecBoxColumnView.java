@@ -14,7 +14,7 @@ import com.jalnoren.utils.KidsSoundUtil;
 import com.jalnoren.utils.KidsUIUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.sound.KidsSoundManager;
 import com.jalnoren.utils.sound.SoundType;
 import com.ralbetec.jalnoren.plugin.world.R;

@@ -19,8 +19,9 @@ import com.jalnoren.gamecore.utils.GameRewardUtil;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.utils.KidsNetUtil;
+import com.jalnoren.utils.imageloader.KidsImageLoadResult;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.AdRewardVideoLoadEvent;
 import com.jalnoren.widgets.WorldMainWaveView;
@@ -147,12 +148,33 @@ public class WorldRecBoxItemView extends BaseItemView {
         // when roll animation is disabled.
         if (RecBoxAniControl.isPlayAnimEnable()) {
             animInset.setImageResource(getInset());
-            KidsGlideImageLoader.get().loadImage(animIcon1, RecBoxUtil.get().getNextImgUrl(2), R.drawable.world_bg_single_theme_placeholder_square, result -> animIcon1.stopAnimation());
-            KidsGlideImageLoader.get().loadImage(animIcon2, RecBoxUtil.get().getNextImgUrl(1), R.drawable.world_bg_single_theme_placeholder_square, result -> animIcon2.stopAnimation());
-            KidsGlideImageLoader.get().loadImage(animIcon3, RecBoxUtil.get().getNextImgUrl(3), R.drawable.world_bg_single_theme_placeholder_square, result -> animIcon3.stopAnimation());
-            KidsGlideImageLoader.get().loadImage(animIcon4, RecBoxUtil.get().getNextImgUrl(4), R.drawable.world_bg_single_theme_placeholder_square, result -> animIcon4.stopAnimation());
-            KidsGlideImageLoader.get().loadImage(animIcon5, RecBoxUtil.get().getNextImgUrl(5), R.drawable.world_bg_single_theme_placeholder_square, result -> animIcon5.stopAnimation());
+            KidsGlideImageLoader.get().loadImage(animIcon1, RecBoxUtil.get().getNextImgUrl(2), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemGotoCallback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon2, RecBoxUtil.get().getNextImgUrl(1), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemElseCallback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon3, RecBoxUtil.get().getNextImgUrl(3), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemConstCallback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon4, RecBoxUtil.get().getNextImgUrl(4), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemCatchCallback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon5, RecBoxUtil.get().getNextImgUrl(5), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemThisCallback(this));
         }
+    }
+
+    /** Load result of roll icon N (the WorldRecBoxItem*Callback classes): its animation stops. */
+    static void stopAnimIcon1(WorldRecBoxItemView view, KidsImageLoadResult result) {
+        view.animIcon1.stopAnimation();
+    }
+
+    static void stopAnimIcon2(WorldRecBoxItemView view, KidsImageLoadResult result) {
+        view.animIcon2.stopAnimation();
+    }
+
+    static void stopAnimIcon3(WorldRecBoxItemView view, KidsImageLoadResult result) {
+        view.animIcon3.stopAnimation();
+    }
+
+    static void stopAnimIcon4(WorldRecBoxItemView view, KidsImageLoadResult result) {
+        view.animIcon4.stopAnimation();
+    }
+
+    static void stopAnimIcon5(WorldRecBoxItemView view, KidsImageLoadResult result) {
+        view.animIcon5.stopAnimation();
     }
 
     @Override

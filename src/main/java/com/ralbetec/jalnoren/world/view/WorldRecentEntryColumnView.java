@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo;
+import com.jalnoren.gamecore.bean.ClassifyTagInfo;
 import com.jalnoren.world.component.util.base.drawable.DrawableBuilder;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.pojo.WorldClassifyColumnItem;
@@ -153,7 +153,7 @@ public class WorldRecentEntryColumnView extends BaseWorldColumnView {
         }
 
         contentView.setPaddingRelative(paddingL, 0, paddingR, 0);
-        contentView.setColumnData(this.columnItem, columnConfig);
+        contentView.setColumnData(this.columnItem, onWorldItemClickListener);
 
         // Requires columnIndex > 1 so a single column is not treated as the right column.
         boolean isRightColumn = this.columnIndex > 1 && this.columnIndex == this.columnCount;
@@ -167,15 +167,15 @@ public class WorldRecentEntryColumnView extends BaseWorldColumnView {
             DrawableBuilder builder = new DrawableBuilder();
             builder.view = backgroundView;
             builder.solidColor = 0xFFFFF4E1;
-            builder.resetRadius();
+            builder.checkViewNotNull();
             builder.topRightRadius = radius;
-            builder.resetRadius();
+            builder.checkViewNotNull();
             builder.topLeftRadius = radiusBorder;
-            builder.resetRadius();
+            builder.checkViewNotNull();
             builder.bottomRightRadius = radius;
-            builder.resetRadius();
+            builder.checkViewNotNull();
             builder.bottomLeftRadius = radius;
-            backgroundView.setBackground(builder.buildDrawable());
+            backgroundView.setBackground(builder.build());
             DrawableBuilder borderBuilder = new DrawableBuilder();
             borderBuilder.view = backgroundBorderView;
             borderBuilder.solidColor = 0xFFFFB600;
@@ -183,17 +183,17 @@ public class WorldRecentEntryColumnView extends BaseWorldColumnView {
             borderBuilder.topLeftRadius = radius;
             borderBuilder.bottomRightRadius = radius;
             borderBuilder.bottomLeftRadius = radius;
-            backgroundBorderView.setBackground(borderBuilder.buildDrawable());
+            backgroundBorderView.setBackground(borderBuilder.build());
         } else if (!isRightColumn) {
             // 仅右侧圆角，与后一列衔接
             DrawableBuilder builder = new DrawableBuilder();
             builder.view = backgroundView;
             builder.solidColor = 0xFFFFF4E1;
-            builder.resetRadius();
+            builder.checkViewNotNull();
             builder.topRightRadius = radius;
-            builder.resetRadius();
+            builder.checkViewNotNull();
             builder.bottomRightRadius = radius;
-            backgroundView.setBackground(builder.buildDrawable());
+            backgroundView.setBackground(builder.build());
             backgroundBorderView.setBackground(null);
         } else {
             // 最后一个，最近下载/播放图标处于此列
@@ -201,19 +201,19 @@ public class WorldRecentEntryColumnView extends BaseWorldColumnView {
             DrawableBuilder builder = new DrawableBuilder();
             builder.view = backgroundView;
             builder.solidColor = 0xFFFFF4E1;
-            builder.resetRadius();
+            builder.checkViewNotNull();
             builder.topLeftRadius = radiusLeft;
-            builder.resetRadius();
+            builder.checkViewNotNull();
             builder.bottomLeftRadius = radiusLeft;
-            backgroundView.setBackground(builder.buildDrawable());
+            backgroundView.setBackground(builder.build());
             DrawableBuilder borderBuilder = new DrawableBuilder();
             borderBuilder.view = backgroundBorderView;
             borderBuilder.solidColor = 0xFFFFB600;
-            borderBuilder.resetRadius();
+            borderBuilder.checkViewNotNull();
             borderBuilder.topLeftRadius = radius;
-            borderBuilder.resetRadius();
+            borderBuilder.checkViewNotNull();
             borderBuilder.bottomLeftRadius = radius;
-            backgroundBorderView.setBackground(borderBuilder.buildDrawable());
+            backgroundBorderView.setBackground(borderBuilder.build());
         }
 
         // The padding view is shown only where the recent icon can appear: a single column or the

@@ -13,7 +13,7 @@ public class WorldRecentEntryItemView extends WorldNormalItemView {
      * Differs from WorldNormalItemView only in its layout.
      */
     public WorldRecentEntryItemView(Context context) {
-        super(context, null, null);
+        super(context, null);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo;
-import com.jalnoren.plugin.base.gamecore.bean.GameAndVideoBean;
+import com.jalnoren.gamecore.bean.BaseGameInfo;
+import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
 import com.ralbetec.jalnoren.plugin.world.R;
@@ -24,7 +24,7 @@ public class WorldRecentEntryVideoItemView extends BaseItemView {
     }
 
     @Override
-    public final void onInflate() {
+    public final void initView() {
         View.inflate(getContext(), R.layout.world_view_item_recent_entry_video, this);
         iconView = findViewById(R.id.app_icon_imgview);
         titleView = findViewById(R.id.title_tv);
@@ -38,7 +38,7 @@ public class WorldRecentEntryVideoItemView extends BaseItemView {
     }
 
     @Override
-    public final void bindData(BaseGameInfo data) {
+    public final void refreshUI(BaseGameInfo data) {
         // A null item or a missing video bean leaves the previous title and image in place.
         if (data == null) return;
         GameAndVideoBean info = data.getGameAndVideoBean();

@@ -11,7 +11,7 @@ import com.jalnoren.gamecore.bean.BaseGameInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.gamecore.manager.WorldMainDailyCycleManager;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.plugin.base.widgets.ArcSeekBar;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.taldavex.magina.autolayout.AutoLayoutScale;

@@ -9,7 +9,7 @@ import com.jalnoren.gamecore.bean.ClassifyTagInfo;
 import com.jalnoren.gamecore.manager.ThemeManager;
 import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.route.KidsRouteUtil;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.pojo.WorldClassifyColumnItem;

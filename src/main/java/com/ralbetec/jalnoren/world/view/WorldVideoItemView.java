@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.jalnoren.gamecore.bean.BaseGameInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.ralbetec.jalnoren.plugin.world.R;
 
 /**

@@ -29,7 +29,7 @@ import com.jalnoren.utils.KidsUIUtil;
 import com.jalnoren.utils.KidsUrlUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.route.KidsRouteUtil;
 import com.jalnoren.utils.sound.KidsSoundManager;
 import com.ralbetec.android.adapter.BaseQuickAdapter;

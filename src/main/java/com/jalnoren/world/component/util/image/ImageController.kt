@@ -8,10 +8,12 @@ object ImageController {
     /**
      * Copy-on-write, so images can be added or removed while pauseAll or resumeAll iterates.
      */
+    @JvmField
     val images = CopyOnWriteArrayList<IImage>()
 
     var playing = true
 
+    @JvmStatic
     fun canPlay(): Boolean {
         // Playback needs both this flag and the global animation switch.
         return playing && KidsUtil.canPlayAnimation

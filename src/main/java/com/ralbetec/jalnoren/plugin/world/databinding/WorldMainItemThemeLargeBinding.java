@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalnoren.plugin.base.widgets.WorldMainWaveView;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.ralbetec.jalnoren.ad.nextgen.ErrorLogger;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 import com.ralbetec.jalnoren.plugin.world.R;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.jalnoren.utils.KidsUIUtil;
 import com.jalnoren.utils.imageloader.MagicHelper;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.ralbetec.jalnoren.plugin.world.R;

@@ -57,7 +57,7 @@ public class HomeBackgroundView extends FixedImageView {
         setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Reloads when the global config arrives with true. It unregisters after the first event
         // whatever its value, so later config events are ignored.
-        KidsRxBus.registerMain(this, KidsEvent.APP_GLOBAL_CONFIG, aBoolean -> {
+        KidsRxBus.registerMain(this, KidsEvent.APP_GLOBAL_CONFIG, (Boolean aBoolean) -> {
             if (aBoolean) {
                 loadBackground();
             }

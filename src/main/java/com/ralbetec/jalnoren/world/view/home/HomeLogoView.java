@@ -12,7 +12,7 @@ import com.jalnoren.app.inithelper.config.IndexLogoConfigBean;
 import com.jalnoren.gamecore.analytics.AioNewUserPoint;
 import com.jalnoren.utils.KidsUIManager;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
-import com.jalnoren.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.route.KidsRouteUtil;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;

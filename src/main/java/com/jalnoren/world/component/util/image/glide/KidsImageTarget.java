@@ -17,32 +17,30 @@ import com.bumptech.glide.util.Preconditions;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import unnamed.DelayedRemoveTask;
-import unnamed.SizeCallbackTask;
 
 /**
  * <pre>
  *     desc   : glide加载图片自定义target
  * </pre>
  */
-public interface KidsImageTarget extends Target<Drawable> {
+public interface KidsImageTarget extends Target<Drawable>, com.jalnoren.utils.imageloader.glide.KidsImageTarget {
 
     /**
      * Posting defers the work to the view's UI-thread queue, so it runs after the caller returns.
      */
     @Override
     default void getSize(SizeReadyCallback cb) {
-        getView().post(new SizeCallbackTask(this, cb, 0));
+        getView().post(() -> awaitSizeReady(cb));
     }
 
     @Override
     default void removeCallback(SizeReadyCallback cb) {
-        getView().post(new SizeCallbackTask(this, cb, 1));
+        getView().post(() -> removeSizeCallback(cb));
     }
 
     @Override
     default void onLoadCleared(Drawable placeholder) {
-        getView().post(new DelayedRemoveTask(this, 16));
+        getView().post(this::clearSizeDeterminer);
     }
 
     View getView();
@@ -112,7 +110,7 @@ public interface KidsImageTarget extends Target<Drawable> {
     /**
      * Holds per-view state that defers size callbacks until the view has a usable size.
      */
-    final class SizeDeterminer {
+    final class SizeDeterminer extends com.jalnoren.utils.imageloader.glide.KidsImageTarget.SizeDeterminer {
 
         public final KidsImageView view;
         public final ArrayList<SizeReadyCallback> waitingCallbacks = new ArrayList<>();
@@ -123,6 +121,7 @@ public interface KidsImageTarget extends Target<Drawable> {
         public static Integer maxDisplaySize;
 
         public SizeDeterminer(KidsImageView view) {
+            super(view);
             this.view = view;
         }
 

@@ -13,7 +13,7 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jalnoren.android.magicimageview.drawable.PAGFileDrawable;
+import com.jalnoren.utils.imageloader.glide.pag.PagDrawable;
 import com.jalnoren.world.component.util.base.log.ILog;
 import com.jalnoren.world.component.util.base.log.KidsLog;
 import com.jalnoren.world.component.util.base.log.KidsLogTag;
@@ -26,8 +26,6 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.ralbetec.jalnoren.autolayout.helper.AutoRoundViewHelper;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 
-import java.net.MalformedURLException;
-import java.security.NoSuchAlgorithmException;
 
 import org.libpag.PAGFile;
 
@@ -70,15 +68,15 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
      */
     public int repeatCount = 0;
 
-    public KidsImageView(Context context) throws MalformedURLException, NoSuchAlgorithmException {
+    public KidsImageView(Context context) {
         this(context, null);
     }
 
-    public KidsImageView(Context context, AttributeSet attrs) throws MalformedURLException, NoSuchAlgorithmException {
+    public KidsImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public KidsImageView(Context context, AttributeSet attrs, int defStyleAttr) throws MalformedURLException, NoSuchAlgorithmException {
+    public KidsImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         svgaView = new KidsSvgaImageView(context);
         // -1, -1 is MATCH_PARENT for width and height, so the SVGA child fills this frame.
@@ -156,7 +154,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
             return;
         }
         try {
-            if (drawable instanceof PAGFileDrawable) {
+            if (drawable instanceof PagDrawable) {
                 svgaView.setVisibility(View.GONE);
                 if (pagView == null) {
                     // If the PAG child was never created, both children stay hidden.
@@ -198,7 +196,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
             return;
         }
         try {
-            if (drawable instanceof PAGFileDrawable && pagView != null) {
+            if (drawable instanceof PagDrawable && pagView != null) {
                 pagView.pause();
             } else if (drawable instanceof SVGADrawable) {
                 if (useStaticFrameForSvga) {
@@ -220,7 +218,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
         // The rounding helper draws before the children. On a software canvas the children are
         // skipped while a PAG drawable is current.
         roundHelper.draw(canvas);
-        if (canvas.isHardwareAccelerated() || !(drawable instanceof PAGFileDrawable)) {
+        if (canvas.isHardwareAccelerated() || !(drawable instanceof PagDrawable)) {
             super.dispatchDraw(canvas);
         }
     }
@@ -269,7 +267,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
     }
 
     @Override
-    public void onAttachedToWindow() {
+    protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         resumeAnimation();
         // Only list items join ImageController.images, and the removal in onDetachedFromWindow
@@ -280,7 +278,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
     }
 
     @Override
-    public void onDetachedFromWindow() {
+    protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         pauseAnimation(false);
         if (usedInRecyclerView) {
@@ -415,7 +413,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
             public void run() {
                 // PAG resources go to the PAG child instead of the SVGA view, and resumeAnimation
                 // then shows the PAG child and plays it.
-                if (resource instanceof PAGFileDrawable) {
+                if (resource instanceof PagDrawable) {
                     ensurePagView();
                 } else {
                     svgaView.setImageDrawable(resource);
@@ -460,7 +458,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
         // Replaces the drawable field synchronously and starts playback at once with the current
         // repeatCount.
         PAGFile pagFile = PAGFile.Load(getContext().getAssets(), url);
-        PAGFileDrawable pagFileDrawable = new PAGFileDrawable(pagFile, new PAGFileDrawable.PAGState(pagFile));
+        PagDrawable pagFileDrawable = new PagDrawable(pagFile);
         drawable = pagFileDrawable;
         svgaView.setVisibility(View.GONE);
         ensurePagView();

@@ -16,8 +16,6 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.lang.ref.WeakReference;
-import java.net.MalformedURLException;
-import java.security.NoSuchAlgorithmException;
 
 public class KidsSvgaImageView extends SVGAImageView {
 
@@ -29,15 +27,15 @@ public class KidsSvgaImageView extends SVGAImageView {
      */
     public final boolean nativeRender = true;
 
-    public KidsSvgaImageView(Context context) throws MalformedURLException, NoSuchAlgorithmException {
+    public KidsSvgaImageView(Context context) {
         super(context);
     }
 
-    public KidsSvgaImageView(Context context, AttributeSet attrs) throws MalformedURLException, NoSuchAlgorithmException {
+    public KidsSvgaImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public KidsSvgaImageView(Context context, AttributeSet attrs, int defStyle) throws MalformedURLException, NoSuchAlgorithmException {
+    public KidsSvgaImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
