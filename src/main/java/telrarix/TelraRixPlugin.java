@@ -34,7 +34,7 @@ public class TelraRixPlugin implements ITelraRix {
             // config is refreshed.
             KidsThreadUtil.executeMore(() -> {
                 KidsLogUtil.d(KidsLogTag.Home, "【新品弹窗】初始化 - 开始");
-                TelraRixManager.getInstance().refreshConfig();
+                TelraRixManager.getInstance().refreshNewGameConfig();
             }, "PluginTelraRix#init");
         } else {
             KidsLogUtil.d(KidsLogTag.Home, "【新品弹窗】初始化 - 开关未开启");

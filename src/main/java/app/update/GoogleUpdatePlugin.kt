@@ -3,6 +3,7 @@ package app.update
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.routing.ActivityLifecycleHooks
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnoren.aroter.interfaces.IARouteActivityLifecycle
 import com.jalnoren.aroter.interfaces.IARouteActivityResult
@@ -59,7 +60,7 @@ class GoogleUpdatePlugin : IJalnorenUpdate, IARouteActivityLifecycle, IARouteAct
     }
 
     override fun onActivityResumed(activity: Activity) {
-        if (isMainActivity(activity)) {
+        if (ActivityLifecycleHooks.isMainActivity(this, activity)) {
             GoogleUpdateManager.resumeImmediateUpdate()
         }
     }

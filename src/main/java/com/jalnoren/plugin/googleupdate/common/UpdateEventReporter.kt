@@ -23,7 +23,7 @@ object UpdateEventReporter {
      */
     fun reportEventByStage(step: Int) {
         // Update types other than 0 or 1 give an empty flag, so nothing is reported.
-        val flag = toFlagString(GoogleUpdateManager.getUpdateType())
+        val flag = toFlagString(GoogleUpdateManager.updateType)
         if (TextUtils.isEmpty(flag)) {
             return
         }
@@ -45,7 +45,7 @@ object UpdateEventReporter {
      * 上报阶段6事件
      */
     fun reportSixthEvent() {
-        val flag = toFlagString(GoogleUpdateManager.getUpdateType())
+        val flag = toFlagString(GoogleUpdateManager.updateType)
         if (TextUtils.isEmpty(flag)) {
             return
         }
@@ -56,7 +56,7 @@ object UpdateEventReporter {
      * 上报 EVENT_ID_TRY 事件
      */
     fun reportTryEvent() {
-        val flag = toFlagString(GoogleUpdateManager.getUpdateType())
+        val flag = toFlagString(GoogleUpdateManager.updateType)
         if (TextUtils.isEmpty(flag)) {
             return
         }
@@ -68,7 +68,7 @@ object UpdateEventReporter {
         AiolosSingleThread.recordEvent(
             eventId,
             flag,
-            getAppVersion(GoogleUpdateManager.getAvailableVersionCode())
+            getAppVersion(GoogleUpdateManager.availableVersionCode)
         )
     }
 

@@ -50,7 +50,7 @@ internal object UpdateManager : ILog {
      */
     private val isShowAllowedToday: Boolean
         get() {
-            val old = BusinessSpKeyOldConfig.GoogleUpdateShowTime.get()
+            val old = BusinessSpKeyOldConfig.GoogleUpdateShowTime.get<Long?>()
             // A day that was never recorded allows showing.
             val checkInstallTime = old ?: return true
             return ONE_DAY_TIME != checkInstallTime
@@ -150,8 +150,8 @@ internal object UpdateManager : ILog {
             logD("start update flow: type=$updateType force=$isForce")
 
             // 启动更新
-            val started = appUpdateManager.for_(
-                info, updateType, activity
+            val started = appUpdateManager.startUpdateFlowForResult(
+                info, updateType, activity, 9008
             )
             logD("start update flow result: started=$started")
             if (!started) {

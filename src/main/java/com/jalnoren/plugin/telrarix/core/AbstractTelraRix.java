@@ -73,7 +73,7 @@ public abstract class AbstractTelraRix implements TelraRixProvider {
      * popup for the rest of the day.
      */
     protected boolean isShownToday() {
-        return Once.todayBeenDone(buildOnceTag(null), Amount.moreThan(0));
+        return Once.beenDone(java.util.concurrent.TimeUnit.DAYS, 1, buildOnceTag(null), Amount.moreThan(0));
     }
 
     @Override

@@ -575,7 +575,7 @@ public class NewGamePopup extends BaseXPopup implements LifecycleObserver {
      * Reports the close with the list size, then dismisses, which runs the cleanup in onDismiss.
      */
     private void onClose() {
-        AnalyticsEvents.recordCloseClick(gameList.size());
+        AnalyticsEvents.recordInt(gameList.size());
         KidsSoundManager.getInstance().playClose();
         // 2分钟点击记录
         AioNewUserPoint.newUserIn2Mins("新品弹窗点击", null);
@@ -647,11 +647,11 @@ public class NewGamePopup extends BaseXPopup implements LifecycleObserver {
             if (gameList.size() == 1) {
                 singleLayout.setVisibility(View.VISIBLE);
                 singleHolder.bindGame(gameList.get(0));
-                TelraRixManager.getInstance().updateLifecycle(gameList.get(0).getIdent());
+                TelraRixManager.getInstance().markShown(gameList.get(0).getIdent());
             } else {
                 doubleLayout.setVisibility(View.VISIBLE);
                 doubleHolder.bindGames(gameList.get(0), gameList.get(1));
-                TelraRixManager.getInstance().updateLifecycle(gameList.get(0).getIdent(), gameList.get(1).getIdent());
+                TelraRixManager.getInstance().markShown(gameList.get(0).getIdent(), gameList.get(1).getIdent());
             }
         }
         NewGamePopup that = this;
