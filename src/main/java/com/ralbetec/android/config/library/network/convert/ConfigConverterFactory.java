@@ -54,7 +54,7 @@ public final class ConfigConverterFactory extends BaseConverterFactory {
                     // matches.
                     if (headers[i].contains(ConfigXXTeaHeader.class.getName())) {
                         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-                        return new ConfigGsonRequestBodyConverter<>(gson, adapter);
+                        return new XXTeaRequestBodyConverter<>(gson, adapter);
                     }
                 }
             }
