@@ -32,6 +32,7 @@ import com.jalnoren.gamecore.analytics.AioNewUserPoint;
 import com.jalnoren.gamecore.manager.IpcRestartManager;
 import com.jalnoren.interfaces.IApplication;
 import com.jalnoren.managers.WebViewManager;
+import com.jalnoren.gamecore.manager.ProcessController;
 import com.jalnoren.net.KidsNetwork;
 import com.jalnoren.plugin.rest.R;
 import com.jalnoren.plugins.pao.AdBasePao;
@@ -413,6 +414,7 @@ public class MainApplication extends Application implements IApplication, Applic
 
         @Override
         public void onProcessForeground() {
+            ProcessController.onStart();
             // The launch itself counts as entering the foreground. Ad and interstitial handling
             // only runs on later returns.
             if (!firstForegroundHandled) {
@@ -429,6 +431,7 @@ public class MainApplication extends Application implements IApplication, Applic
 
         @Override
         public void onProcessBackground() {
+            ProcessController.onStop();
             AdBasePao.Companion.sendOnBackground();
             MagicHelper.getInstance().setPlayEnable(false);
             if (BBHelper.isMainProcess()) {
