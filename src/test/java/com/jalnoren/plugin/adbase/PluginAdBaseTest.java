@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The home reaches the ads plugin; with no ad to fill, no banner shows and a reward ask closes without reward. */
+/** The home reaches the ads plugin; with no ad to fill, no banner shows, an interstitial ask shows nothing and a reward ask closes without reward. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -41,6 +41,11 @@ public class PluginAdBaseTest {
         assertFalse(AdBasePao.Companion.isRewordVideoLoaded());
         assertFalse(AppGlobal.isEnableTemporaryLock());
         assertFalse(AdBasePao.Companion.checkBanner());
+        // An interstitial ask with none loaded shows nothing: the home stays.
+        assertFalse(AdBasePao.Companion.isInterstitialLoaded());
+        AppDriver.onMain(() -> { AdBasePao.Companion.showInterstitial(); return null; });
+        app.steps("wait:1500", false);
+        assertEquals(Main.class, app.foreground().getClass());
 
         List<AdEvent> closed = new ArrayList<>();
         AppDriver.onMain(() -> {
