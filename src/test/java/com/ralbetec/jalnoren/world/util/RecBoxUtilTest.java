@@ -2,7 +2,6 @@ package com.ralbetec.jalnoren.world.util;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalnoren.app.inithelper.config.ConfigInitHelper;
 import com.ralbetec.jalnoren.world.adapter.WorldMainAdapter;
 import com.ralbetec.jalnoren.world.pojo.WorldMainItem;
 
@@ -26,9 +25,7 @@ public class RecBoxUtilTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homeListsRecommendationBox() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:6000", false);
-        ConfigInitHelper.getInstance().init(); // as the base plugin does when the app starts
-        app.steps("wait:6000", false);
+        AppDriver app = new AppDriver().start().steps("wait:12000", false);
         assertTrue(RecBoxUtil.get().hasData());
         // the home's list now holds the box's column (item type 7, WorldRecBoxColumnView); drawing it needs libpag's
         // native PAGView, which has no host build, so the test stops at the list
