@@ -123,6 +123,70 @@ public class BBHelper {
         return appContext;
     }
 
+    public static void init(android.app.Application application) {
+        setAppContext(application);
+    }
+
+    public static android.app.Application getApplication() {
+        return appContext == null ? null : (android.app.Application) appContext.getApplicationContext();
+    }
+
+    /** The app's manifest meta-data (null when it cannot be read). */
+    public static android.os.Bundle getAppMetaData() {
+        try {
+            return appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(),
+                    android.content.pm.PackageManager.GET_META_DATA).metaData;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static int getVersionCode() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Set through BBInitHelper.setAgreementCallback where the app asks for an agreement first. */
+    public static com.ralbetec.jalnoren.base.interfaces.IAgreementCallback agreementCallback;
+
+    /** Whether the user has agreed; with no agreement step configured there is nothing to wait for. */
+    public static boolean isAgreement() {
+        return agreementCallback == null || agreementCallback.isAgreement();
+    }
+
+    /** Whether one of the app's processes is in the foreground. */
+    public static boolean isAppOnForeground() {
+        return isForeground(null);
+    }
+
+    /** Whether this process is in the foreground. */
+    public static boolean isProcessOnForeground() {
+        return isForeground(getProcessName());
+    }
+
+    private static boolean isForeground(String processName) {
+        android.app.ActivityManager am = appContext == null ? null : (android.app.ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (android.app.ActivityManager.RunningAppProcessInfo info : processes) {
+            if ((processName == null || TextUtils.equals(info.processName, processName))
+                    && info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The folder a graft product keeps its files in: files/graft/<type>. */
+    public static String getGraftRootFilePath(String graftType) {
+        return appContext.getFilesDir().getAbsolutePath() + "/graft/" + graftType;
+    }
+
     public static String getPackageName() {
         return packageName;
     }

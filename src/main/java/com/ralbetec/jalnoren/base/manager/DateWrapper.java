@@ -63,7 +63,7 @@ public final class DateWrapper {
         // Compared against launch time and only logged.
         if (delta >= 30 * 1000) {
             LogUtil.printBorder()
-                    .e("BBHelper", "时间状态检测", "设备时间异常", PopupKeys.concat(delta, "应用启动时的时间和服务端时间相差："));
+                    .e("BBHelper", "时间状态检测", "设备时间异常", "应用启动时的时间和服务端时间相差：" + delta);
         }
     }
 }

@@ -107,8 +107,8 @@ public class ForegroundStateManager {
         // the 1000 ms tolerance.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         // Wall-clock time drifting away from elapsed time since the base point means the device time was changed
-        boolean timeChanged = Math.abs(currentTimeMillis - dateWrapper.baseTimeMillis - elapsedRealtime
-                + dateWrapper.baseElapsedRealtime) > 1000L;
+        boolean timeChanged = Math.abs(currentTimeMillis - dateWrapper.launchTimeMillis - elapsedRealtime
+                + dateWrapper.launchElapsedRealtime) > 1000L;
         LogUtil.printBorder()
                 .e(
                         "BBHelper",

@@ -103,4 +103,17 @@ public abstract class BaseSpUtil {
             sp.edit().remove(key).apply();
         }
     }
+
+    /** Every key stored in the file (null before the app context is set). */
+    public java.util.List<String> allKeys() {
+        SharedPreferences sp = sp();
+        return sp == null ? null : new java.util.ArrayList<>(sp.getAll().keySet());
+    }
+
+    public void clearAll() {
+        SharedPreferences sp = sp();
+        if (sp != null) {
+            sp.edit().clear().apply();
+        }
+    }
 }

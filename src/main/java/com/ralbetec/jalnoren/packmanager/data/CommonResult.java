@@ -19,6 +19,16 @@ public class CommonResult<T> {
         this(success, msg, null);
     }
 
+    /** A success carrying its data. */
+    public CommonResult(T data) {
+        this(data, true, null, null);
+    }
+
+    public CommonResult(T data, boolean success, String msg, String describe) {
+        this(success, msg, describe);
+        this.data = data;
+    }
+
     public CommonResult(boolean success, String msg, String describe) {
         this.success = success;
         this.msg = msg;

@@ -34,7 +34,7 @@ public class PackExtraInfoManager {
     private String getparam(String ident, String name) {
         // Every get and put routes through this, so a value written with an (ident, name) pair is
         // read back only with the same pair.
-        return PopupKeys.buildKey("subspack$$", ident, "$$", name);
+        return PopupKeys.join("subspack$$", ident, "$$", name);
     }
 
     /**

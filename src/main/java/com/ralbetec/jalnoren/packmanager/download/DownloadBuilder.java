@@ -95,7 +95,7 @@ public class DownloadBuilder {
             } else {
                 pendingQueue.add(downloadInfo.getKey());
             }
-            LogUtil.d(PackDownloadManage.TAG, "添加到缓存队列：" + downloadInfo.packKey);
+            LogUtil.d(PackDownloadManage.TAG, "添加到缓存队列：" + downloadInfo.key);
             // A queued download is also reported as started. It uses the notice flag stored on
             // downloadInfo, not this builder's field.
             PackStateManager.getInstance().onStartDownloadSuccess(downloadInfo, downloadInfo.openNotice);

@@ -109,26 +109,26 @@ public class PackDownloadDataManager {
             if (info == null) continue;
             info.setOpenNotice(false);
             if (info.isOutOfDate()) {
-                LogUtil.e("PackDownload", "下载数据过期：" + info.packKey);
-                removeDownloadInfo(info.packKey);
+                LogUtil.e("PackDownload", "下载数据过期：" + info.key);
+                removeDownloadInfo(info.key);
                 // The store entry is removed at once; cache cleanup and the out-of-date notice run
                 // later on ThreadManager.
                 ThreadManager.run(new Runnable() {
                     @Override
                     public void run() {
-                        PackDownloadManage.getInstance().removeDownloadCache(info.packKey);
+                        PackDownloadManage.getInstance().removeDownloadCache(info.key);
                         PackStateManager.getInstance().onDownloadInfoOutOfDate(info);
                     }
                 });
             } else if (!info.isAvailable()) {
                 //切语言等或未真正开始下载导致数据不可用
                 //删除下载数据，清除缓存
-                LogUtil.e("PackDownload", "切语言等或未真正开始下载导致的数据过期：" + info.packKey);
-                removeDownloadInfo(info.packKey);
+                LogUtil.e("PackDownload", "切语言等或未真正开始下载导致的数据过期：" + info.key);
+                removeDownloadInfo(info.key);
                 ThreadManager.run(new Runnable() {
                     @Override
                     public void run() {
-                        PackDownloadManage.getInstance().removeDownloadCache(info.packKey);
+                        PackDownloadManage.getInstance().removeDownloadCache(info.key);
                     }
                 });
             } else {

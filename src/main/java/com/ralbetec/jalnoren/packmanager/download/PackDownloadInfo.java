@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.packmanager.download.engine.NormalDownloadEngine;
 import com.ralbetec.jalnoren.packmanager.fileinfo.PackDownloadFileInfo;
 import com.ralbetec.jalnoren.packmanager.template.IBasePackInfo;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
-import com.ralbetec.jalnoren.utils.ToastUtil;
+import com.jalnoren.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -480,14 +480,14 @@ public class PackDownloadInfo extends BasePackDownloadInfo implements IBasePackI
             }
             long elapsed = now - speedCalculator.startTime;
             speedCalculator.startTime = now;
-            speedCalculator.totalTime += elapsed;
-            speedCalculator.periodTime += elapsed;
+            speedCalculator.totalMillis += elapsed;
+            speedCalculator.intervalMillis += elapsed;
             speedCalculator.totalBytes += increaseBytes;
-            speedCalculator.periodBytes += increaseBytes;
+            speedCalculator.intervalBytes += increaseBytes;
             if (elapsed > 0) {
                 // Speed is bytes per second over the gap since the last call. For example, 512
                 // bytes after 250 ms gives 2048.
-                speedCalculator.speed = increaseBytes * 1000 / elapsed;
+                speedCalculator.speedPerSecond = increaseBytes * 1000 / elapsed;
             }
         }
         // 非下载中或下载完成时清空速度统计

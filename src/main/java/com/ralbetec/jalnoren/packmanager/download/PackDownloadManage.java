@@ -123,7 +123,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.e(TAG, ErrorReporter.buildMessage(e, new StringBuilder("进度更新心跳异常！！！！！！")));
+                LogUtil.e(TAG, ErrorReporter.buildErrorMessage(e, new StringBuilder("进度更新心跳异常！！！！！！")));
             }
 
             @Override

@@ -28,4 +28,32 @@ public interface IGameAssets {
     void cancel(String key);
 
     void setOnStateUpdateListener(OnStateUpdateListener listener);
+
+    /** The older call form: nothing to set up beyond what the implementation does when created. */
+    default void init() {
+    }
+
+    /** Checks the keys; the listener gets those found (as DynamicBaseInfo) or the failure. */
+    default void checkKeyListState(List<String> keyList, IGACheckListListener listener) {
+        checkKeyList(keyList).addOnCompleteListener(task -> {
+            List<com.ralbetec.jalnoren.gameassets.base.model.DynamicBaseInfo> found = new java.util.ArrayList<>();
+            for (String key : keyList) {
+                if (getDownloadInfo(key) != null) {
+                    com.ralbetec.jalnoren.gameassets.base.model.DynamicBaseInfo info = new com.ralbetec.jalnoren.gameassets.base.model.DynamicBaseInfo();
+                    info.key = key;
+                    found.add(info);
+                }
+            }
+            listener.onSuccess(found);
+        }).addOnFailureListener(task -> listener.onFailed(task.getException())).execute();
+    }
+
+    /** Stops the download and drops what it fetched. */
+    default void stopNClear(String key) {
+        cancel(key);
+    }
+
+    default void stop(String key) {
+        pause(key);
+    }
 }

@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.packmanager.template.IPackDownloadEngine;
 import com.ralbetec.jalnoren.utils.AssetsUtil;
 import com.ralbetec.jalnoren.utils.FileUtils;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
-import com.ralbetec.jalnoren.utils.ToastUtil;
+import com.jalnoren.utils.ToastUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.packmanager.fileinfo.PackFileManager;
 import com.ralbetec.jalnoren.utils.FileUtils;
 import com.ralbetec.jalnoren.utils.MD5Util;
 import com.ralbetec.jalnoren.utils.NetUtil;
-import com.ralbetec.jalnoren.utils.ZipUtil;
+import com.jalnoren.utils.ZipUtil;
 
 import java.io.File;
 import java.util.ArrayList;
