@@ -24,6 +24,13 @@ public class EngineHelper {
      */
     private static boolean multiProcessCallbackEnable;
 
+    /** The graft product the engine runs for (set when a graft process starts). */
+    private static String graftType;
+
+    public static void setGraftType(String type) {
+        graftType = type;
+    }
+
     public static boolean multiProcessCallbackEnable() {
         return multiProcessCallbackEnable;
     }

@@ -543,7 +543,7 @@ public class BBGraftManagerImpl implements IGraftManager {
             if(sharjahEnable&&isMainProcess(null)&&!TextUtils.equals(productId,"GRAFT_ABC")&&!TextUtils.equals(productId,"GRAFT_PRINCESS")){
                 GraftAppInfo appInfo=getAppInfo();
                 if(appInfo!=null){
-                    SharjahProxy.getInstance().setCProductID(appInfo.productId);
+                    SharjahProxy.getInstance().setCProductID(Integer.parseInt(appInfo.productId));
                     SharjahModule.init();
                     Log.d(TAG,"初始化沙迦代理");
                 }

@@ -212,6 +212,24 @@ public class IPCHelper {
 
     private static int IPC_MODE;
     private static volatile boolean MAIN_PROCESS_ALIVE;
+    /** Provider authority of each process tag (e.g. "GraftMain" → "<package>.graft.main.ipchelper"). */
+    private static final java.util.Map<String, String> AUTHORITY_TAGS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Per tag, the process that acts as main for it and its authority. */
+    private static final java.util.Map<String, String[]> MAIN_PROCESS_INFO = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Whether this process serves as an IPC main process (the graft main process does). */
+    private static volatile boolean IPC_MAIN_PROCESS;
+
+    public static void registerAuthorityTag(String tag, String authority) {
+        AUTHORITY_TAGS.put(tag, authority);
+    }
+
+    public static void setIPCMainProcessInfo(String tag, String processName, String authority) {
+        MAIN_PROCESS_INFO.put(tag, new String[]{processName, authority});
+    }
+
+    public static void enableIPCMainProcess(boolean enable) {
+        IPC_MAIN_PROCESS = enable;
+    }
     private static android.os.Handler DELAY_HANDLER;
     private static final java.util.concurrent.ExecutorService WORKER =
             java.util.concurrent.Executors.newCachedThreadPool();
