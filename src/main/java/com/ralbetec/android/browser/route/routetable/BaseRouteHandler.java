@@ -128,7 +128,7 @@ public class BaseRouteHandler {
 
     protected void respondRaw(String json) {
         request.response = new BBRouteResponse(json);
-        LogUtil.error("===route===", request.module +"."+request.action+".Result:"+ json);
+        LogUtil.error("===route===", request.category +"."+request.action+".Result:"+ json);
     }
 
 

@@ -66,7 +66,7 @@ public class PayRouteHandler extends BaseRouteHandler {
         if (TextUtils.isEmpty(vipInfo)) {
             vipInfo = new Gson().toJson(new Object());
         }
-        respondRawString(vipInfo);
+        respondRaw(vipInfo);
     }
     /**
      * 获得区域分区信息
@@ -80,7 +80,7 @@ public class PayRouteHandler extends BaseRouteHandler {
         }
         // The area info is passed through as returned, with no empty check, unlike the VIP tag
         // above.
-        respondRawString(iBrowserRouteInterface.getAreaInfo());
+        respondRaw(iBrowserRouteInterface.getAreaInfo());
     }
     /**
      * 获得年龄分级信息
