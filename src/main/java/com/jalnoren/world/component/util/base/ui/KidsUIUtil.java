@@ -8,7 +8,6 @@ import androidx.core.view.ViewCompat;
 
 import com.ralbetec.android.base.BBModuleManager;
 
-import java.util.WeakHashMap;
 
 /**
  * <pre>
@@ -45,7 +44,6 @@ public class KidsUIUtil {
         if (null == view) {
             return false;
         }
-        WeakHashMap viewMap = ViewCompat.for_;
         // An unresolved view can report a default direction, so the context configuration is used
         // until layout resolves it.
         if (view.isLayoutDirectionResolved()) {
