@@ -58,4 +58,23 @@ public class ClickSoundPlayer {
     public static String formatWithUnit(Object value, String label, String unit) {
         return label + value + unit;
     }
+
+    /** The click sound for a tapped view (the colouring screens' call forms). */
+    public static void play(android.view.View view) {
+        if (view != null) {
+            view.playSoundEffect(android.view.SoundEffectConstants.CLICK);
+        }
+    }
+
+    public static void playClickSound(android.view.View view) { play(view); }
+
+    public static void playClick(android.view.View view) { play(view); }
+
+    public static void playSound(android.view.View view) { play(view); }
+
+    public static void playFor(android.view.View view) { play(view); }
+
+    public static void onClick(android.view.View view) { play(view); }
+
+    public static void playClickSoundIfPossible(android.view.View view) { play(view); }
 }

@@ -70,13 +70,26 @@ public class HostLambda implements Runnable, Callable, View.OnClickListener, Vie
         return index < args.length ? args[index] : null;
     }
 
+    private static final ThreadLocal<HostLambda> CURRENT = new ThreadLocal<>();
+
+    /** The lambda whose call is being handed to an owner now, so the owner can read its kept values. */
+    public static HostLambda current() {
+        return CURRENT.get();
+    }
+
     protected Object call(Object... callArgs) {
-        for (Object a : args) {
-            if (a instanceof HostCall) return ((HostCall) a).onHostCall(getClass(), which, callArgs);
+        HostLambda previous = CURRENT.get();
+        CURRENT.set(this);
+        try {
+            for (Object a : args) {
+                if (a instanceof HostCall) return ((HostCall) a).onHostCall(getClass(), which, callArgs);
+            }
+            HostCall handler = HANDLERS.get(getClass());
+            if (handler != null) return handler.onHostCall(getClass(), which, callArgs);
+            return null;
+        } finally {
+            CURRENT.set(previous);
         }
-        HostCall handler = HANDLERS.get(getClass());
-        if (handler != null) return handler.onHostCall(getClass(), which, callArgs);
-        return null;
     }
 
     private static boolean bool(Object o) {

@@ -5,7 +5,8 @@ import android.view.View;
 import com.ralbetec.android.mvp.pageload.state.loadsir.core.Transport;
 
 /** Merged lambda of BaseMvpFragment, ColorMainActivityOnActivityCreated4, GameActivity, MagicHelper, MainThemeListHelper; see {@link HostLambda} for how its call reaches the owner. */
-public class ThemeLastTimeConsumer extends HostLambda implements Transport {
+public class ThemeLastTimeConsumer extends HostLambda implements Transport,
+        com.ralbetec.jalnoren.color.ui.activity.main.adapter.OnItemExposeListener {
     public ThemeLastTimeConsumer(Object... args) {
         super(args);
     }
@@ -13,5 +14,10 @@ public class ThemeLastTimeConsumer extends HostLambda implements Transport {
     @Override
     public void order(Context context, View view) {
         call(context, view);
+    }
+
+    /** An item's exposure on the home list (analytics only: nothing is reported here). */
+    @Override
+    public void onItemViewVisible(boolean isVisible, int position) {
     }
 }

@@ -103,8 +103,19 @@ public class UserManager {
         KidsSpUtil.putValue(SpKeyAccount.UserAvatarWidget, avatarWidget);
     }
 
+    /** The signed-in user's id, posted whenever it is set; screens reload their user data on it. */
+    public static final MutableLiveData<Integer> userLiveData = new MutableLiveData<>();
+
+    /** Puts the stored user id into userLiveData once, so observers start from it. */
+    public static void ensureInit() {
+        if (userLiveData.getValue() == null) {
+            userLiveData.postValue(getUserId());
+        }
+    }
+
     public static void setUserId(int userId) {
         SpCacheUtils.saveValue(SpKeyAccount.UserId, userId);
+        userLiveData.postValue(userId);
     }
 
     public static void setAppRight(int appRight) {
@@ -177,6 +188,21 @@ public class UserManager {
             soundOn = spUtil.getBoolean("SP_SOUND", true);
         }
         return soundOn;
+    }
+
+    public static void setSoundOn(boolean on) {
+        soundOn = on;
+    }
+
+    //震动开关：null until the settings page reads it from WorldPrefsFile
+    public static Boolean vibrateEnabled = null;
+
+    public static Boolean getVibrateEnabled() {
+        return vibrateEnabled;
+    }
+
+    public static void setVibrateEnabled(boolean enabled) {
+        vibrateEnabled = enabled;
     }
 
     /**

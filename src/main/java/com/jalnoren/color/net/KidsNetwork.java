@@ -47,6 +47,10 @@ public class KidsNetwork {
      * On any exception, this reinitializes and retries once. A second failure propagates to the
      * caller.
      */
+    public final <T> T create(Class<T> service) {
+        return create2(service);
+    }
+
     public final <T> T create2(Class<T> service) {
         try {
             return BBNetwork.getInstance().create(service);

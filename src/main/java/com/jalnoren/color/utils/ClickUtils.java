@@ -8,7 +8,7 @@ import android.view.View;
  * count taps on any view; isFastDoubleClick and isDoubleClick only repeats on the same view.
  */
 public class ClickUtils {
-    private static long lastClickTime;
+    public static long lastClickTime;
     private static int lastViewId = View.NO_ID;
 
     public static synchronized boolean isFastClick(View view, long interval) {

@@ -63,6 +63,10 @@ public class KidsGsonUtil {
         }
     }
 
+    public static <T> T fromJson(String json, Type typeClass) {
+        return fromJsonType(json, typeClass);
+    }
+
     /**
      * Unlike fromJsonClass, this catches only Exception, so an Error propagates.
      */

@@ -32,6 +32,16 @@ public class AiolosPoint {
         this.event = event;
     }
 
+    public final AiolosPoint setPageName(String pageName) {
+        this.pageName = pageName;
+        return this;
+    }
+
+    public final AiolosPoint setExtra(String extra) {
+        this.extra = extra;
+        return this;
+    }
+
     public final void report() {
         if (once) {
             // With once set, the key is pageName and extra joined by "_", e.g. "首页_null" when

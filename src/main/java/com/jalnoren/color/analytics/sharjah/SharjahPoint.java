@@ -47,10 +47,16 @@ public class SharjahPoint {
     /**
      * 添加字段
      */
-    public final void addParam(Object param, String eventKey) {
+    public final SharjahPoint addParam(Object param, String eventKey) {
         // Values are stored through String.valueOf, so a null param becomes the string "null". A
         // repeated key replaces the earlier value.
         params.put(eventKey, String.valueOf(param));
+        return this;
+    }
+
+    /** Adds two key-value pairs (key first) and reports the point. */
+    public final void report(String key1, String value1, String key2, String value2) {
+        addParamsAndReport(this, key1, value1, key2, value2);
     }
 
     /** Adds two key-value pairs (key first) and reports the point. */

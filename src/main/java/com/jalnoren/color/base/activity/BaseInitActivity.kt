@@ -26,6 +26,19 @@ abstract class BaseInitActivity : BaseCoreActivity() {
      * 内容初始化回调
      */
     open fun onInitContent(savedInstanceState: Bundle?) {
+        onActivityCreated(savedInstanceState)
+    }
+
+    /**
+     * 页面创建回调（内容初始化时）
+     */
+    open fun onActivityCreated(savedInstanceState: Bundle?) {
+    }
+
+    /**
+     * 添加页面自己的初始化任务
+     */
+    open fun customInitTask() {
     }
 
     /**
@@ -49,6 +62,7 @@ abstract class BaseInitActivity : BaseCoreActivity() {
         super.onCreate(savedInstanceState)
         activityCreateInitHandler = ActivityCreateInitHandler(this)
         onBeforeCreateInit()
+        customInitTask()
         // Low-end phones, pending app init tasks or the creation screen take the deferred path.
         // Otherwise content is initialised at once.
         if (UIUtil.isLowPhoneLevel() || activityCreateInitHandler.appInitTasks.isNotEmpty() || isColorCreationActivity()) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.doOnAttach
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
@@ -30,6 +31,10 @@ abstract class BaseOnceBindingFragment<VB : ViewBinding> : Fragment() {
         // 在子类中重写此方法以处理绑定创建后的逻辑
     }
 
+    // Runs once, when the binding's root is first attached to a window.
+    open fun onBindViewAttachedRoot() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding is made once per instance. If onCreate runs again, the same binding is
@@ -37,6 +42,7 @@ abstract class BaseOnceBindingFragment<VB : ViewBinding> : Fragment() {
         if (!::binding.isInitialized) {
             binding = createBinding(savedInstanceState)
             onBindingCreated()
+            binding.root.doOnAttach { onBindViewAttachedRoot() }
         }
     }
 

@@ -20,6 +20,11 @@ import kotlinx.coroutines.withTimeout
 class GoogleBundleManager : IThemeDownLog {
 
     companion object {
+        // Kotlin and Java callers both call getInstance().
+        @JvmStatic
+        fun getInstance(): GoogleBundleManager = instance
+
+        @get:JvmName("instanceValue")
         val instance by lazy { GoogleBundleManager() }
     }
 

@@ -129,6 +129,21 @@ public class RequestKeyBuilder {
      * @param key   参数 key
      * @param value 参数 value
      */
+    public final RequestKeyBuilder param(String key, String value) {
+        addParam(key, value);
+        return this;
+    }
+
+    /** The path given as the key's url (the screens' builder form). */
+    public String path;
+
+    public final String build() {
+        if (url == null) {
+            url = path;
+        }
+        return buildCacheKey();
+    }
+
     public final void addParam(String key, String value) {
         if (params == null) {
             params = new TreeMap();

@@ -61,6 +61,9 @@ class BorderDrawable : Drawable {
         state = DrawableState()
     }
 
+    /** The default insets (see the companion's setDefaultInsets), set on this drawable. */
+    fun setDefaultInsets() = Companion.setDefaultInsets(this)
+
     /**
      * Replaces the fill list with one colour, so per-state fill colours are dropped.
      */

@@ -24,6 +24,22 @@ public class DrawableBuilder {
 
     public AutoLinearLayout view;
 
+    public final void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public final void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
+    }
+
+    public final void setSolidColor(int solidColor) {
+        this.solidColor = solidColor;
+    }
+
+    public final float getCornerRadius() {
+        return topLeftRadius;
+    }
+
     public final void setCornerRadius(float radius) {
         this.topLeftRadius = radius;
         this.topRightRadius = radius;

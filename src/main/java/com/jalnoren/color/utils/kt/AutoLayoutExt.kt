@@ -10,3 +10,13 @@ fun scaleInt(number: Int): Int {
     // The product is truncated toward zero. For example, 3 * 1.5 = 4.5 gives 4.
     return (number * AutoLayout.getScale(null)).toInt()
 }
+
+@JvmName("scaleIntOf")
+fun Int.scaleInt(): Int = scaleInt(this)
+
+val Int.scaleInt: Int get() = scaleInt(this)
+
+val Float.scaleFloat: Float get() = scaleFloat(this)
+
+@JvmName("scaleFloatOf")
+fun Float.scaleFloat(): Float = scaleFloat(this)

@@ -8,3 +8,27 @@ fun View.setVisible(visible: Boolean) {
 }
 
 fun View.setViewVisible(visible: Boolean) = setVisible(visible)
+
+fun View.visible(visible: Boolean) = setVisible(visible)
+
+fun View.setVisibleIf(visible: Boolean) = setVisible(visible)
+
+fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
+
+@JvmName("setViewVisibleOf")
+fun setViewVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+@JvmName("setVisibleIfOf")
+fun setVisibleIf(view: View, visible: Boolean) = view.setVisible(visible)
+
+@JvmName("setVisibleOrGoneOf")
+fun setVisibleOrGone(view: View, visible: Boolean) = view.setVisible(visible)
+
+/** Lets the view take touches or not. */
+fun setViewEnabled(view: View, enabled: Boolean) {
+    view.isEnabled = enabled
+}
+
+var View.visible: Boolean
+    @JvmName("isVisibleView") get() = visibility == View.VISIBLE
+    @JvmName("setVisibleView") set(value) = setVisible(value)

@@ -29,4 +29,13 @@ public class KidsOnce {
         // Overwrites the earlier time, so only the latest call counts.
         timestamps.put(key, currentTime);
     }
+
+    /** Records now as the key's last time (the forms the colour screens call). */
+    public static void markNow(String key) {
+        recordTime(key);
+    }
+
+    public static void record(String key) {
+        recordTime(key);
+    }
 }

@@ -117,7 +117,7 @@ public class KidsRxBus {
         }
     }
 
-    public static void subscribeClass(Object tag, Class type, Consumer onNext) {
+    public static <T> void subscribeClass(Object tag, Class<T> type, Consumer<? super T> onNext) {
         Observable observable = RxBus.getInstance().register(type, tag);
         if (observable != null) {
             observable.subscribe(onNext);
@@ -135,7 +135,7 @@ public class KidsRxBus {
     /**
      * Returns null when no observable was obtained, so callers must check before disposing.
      */
-    public static Disposable subscribeClassOnMain(Object tag, Class type, Consumer onNext) {
+    public static <T> Disposable subscribeClassOnMain(Object tag, Class<T> type, Consumer<? super T> onNext) {
         Disposable disposable = null;
         Observable observable = RxBus.getInstance().register(type, tag);
         if (observable != null) {

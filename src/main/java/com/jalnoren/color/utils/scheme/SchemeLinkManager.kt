@@ -25,6 +25,16 @@ class SchemeLinkManager {
   }
 
   /**
+   * The link waiting to be handled, or EMPTY when none came in.
+   */
+  fun refreshSchemeLink(): SchemeLink = schemeLink ?: SchemeLink.EMPTY
+
+  /**
+   * The waiting link's text, for the log.
+   */
+  fun getSchemeLinkWrapper(): String = schemeLink?.originLink ?: ""
+
+  /**
    * 处理scheme
    */
   fun handleSchemeAsync() {

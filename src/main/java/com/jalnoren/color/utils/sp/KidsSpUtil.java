@@ -71,6 +71,21 @@ public class KidsSpUtil {
         }
     }
 
+    /** The key's value read as the given type, or its default when missing or unreadable. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getValue(ISpKey key, Type type) {
+        return (T) getValueByType(key, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getValueWithSuffix(ISpKey key, String keySuffix) {
+        return (T) getValueBySuffix(key, keySuffix);
+    }
+
+    public static void putValueWithSuffix(ISpKey key, String keySuffix, Object value) {
+        putValueBySuffix(key, keySuffix, value);
+    }
+
     public static void putValue(ISpKey key, Object value) {
         putValueBySuffix(key, "", value);
     }

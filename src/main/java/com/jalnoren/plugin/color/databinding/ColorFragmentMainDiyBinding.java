@@ -1,46 +1,39 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 
 /**
- * Holds the DIY page views: an add image and a list, both final and non-null.
+ * Binding for color_fragment_main_diy.xml: the views its screen code reads.
  */
 public final class ColorFragmentMainDiyBinding implements ViewBinding {
   @NonNull
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView addImage;
+  public final AppCompatImageView btnToMyDressUp;
 
   @NonNull
-  public final RecyclerView diyList;
+  public final RecyclerView rvList;
 
-  /**
-   * Stored as passed, with no runtime checks.
-   */
-  public ColorFragmentMainDiyBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AppCompatImageView addImage, @NonNull RecyclerView diyList) {
+  private ColorFragmentMainDiyBinding(@NonNull AutoConstraintLayout rootView, @NonNull AppCompatImageView btnToMyDressUp, @NonNull RecyclerView rvList) {
     this.rootView = rootView;
-    this.addImage = addImage;
-    this.diyList = diyList;
+    this.btnToMyDressUp = btnToMyDressUp;
+    this.rvList = rvList;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AutoConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -63,19 +56,19 @@ public final class ColorFragmentMainDiyBinding implements ViewBinding {
   public static ColorFragmentMainDiyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.add_image;
-      AppCompatImageView addImage = ViewBindings.findChildViewById(rootView, id);
-      if (addImage == null) {
+      id = R.id.btn_to_my_dress_up;
+      AppCompatImageView btnToMyDressUp = ViewBindings.findChildViewById(rootView, id);
+      if (btnToMyDressUp == null) {
         break missingId;
       }
 
-      id = R.id.diy_list;
-      RecyclerView diyList = ViewBindings.findChildViewById(rootView, id);
-      if (diyList == null) {
+      id = R.id.rv_list;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
         break missingId;
       }
 
-      return new ColorFragmentMainDiyBinding((AutoConstraintLayout) rootView, addImage, diyList);
+      return new ColorFragmentMainDiyBinding((AutoConstraintLayout) rootView, btnToMyDressUp, rvList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,18 +1,15 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Space;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.color.ui.view.AvatarView;
 import com.ralbetec.jalnoren.color.ui.view.setting.ColorSettingDumpView;
@@ -22,101 +19,83 @@ import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Holds the setting page views in seventeen final fields, all set once by the constructor.
+ * Binding for color_fragment_main_setting.xml: the views its screen code reads.
  */
 public final class ColorFragmentMainSettingBinding implements ViewBinding {
   @NonNull
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AutoTextView versionText;
+  public final Space spTop;
+
+  @NonNull
+  public final View vContentBg;
 
   @NonNull
   public final AvatarView avatarView;
 
   @NonNull
-  public final AutoFrameLayout profileContainer;
+  public final AutoTextView tvNickname;
 
   @NonNull
-  public final AutoTextView logoutText;
+  public final AutoFrameLayout flEditNickname;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ColorSettingSwitchView settingMusic;
 
   @NonNull
-  public final AutoLinearLayout settingsList;
+  public final ColorSettingSwitchView settingShock;
 
   @NonNull
-  public final AutoTextView summaryText;
-
-  /**
-   * The dump setting fields are numbered by order, not meaning. dumpSetting3 comes after the two
-   * switch settings.
-   */
-  @NonNull
-  public final ColorSettingDumpView dumpSetting1;
+  public final ColorSettingDumpView settingDressUpMall;
 
   @NonNull
-  public final ColorSettingDumpView dumpSetting2;
+  public final ColorSettingDumpView settingContact;
 
   @NonNull
-  public final ColorSettingSwitchView switchSetting1;
+  public final ColorSettingDumpView settingUmp;
 
   @NonNull
-  public final ColorSettingSwitchView switchSetting2;
+  public final ImageView imgGoogleSign;
 
   @NonNull
-  public final ColorSettingDumpView dumpSetting3;
+  public final AutoLinearLayout llGooglePlayGamesInfo;
 
   @NonNull
-  public final Space spacer;
+  public final AutoTextView imgGooglePlayUserName;
 
   @NonNull
-  public final AutoTextView nameText;
+  public final AutoTextView agreementTv;
 
   @NonNull
-  public final View divider;
+  public final AutoTextView privacyTv;
 
   @NonNull
-  public final AutoTextView titleText;
+  public final AutoTextView versionTv;
 
-  /**
-   * Five AutoTextView and three ColorSettingDumpView parameters share types. Their positions, not
-   * their types, decide which field each view lands in.
-   */
-  public ColorFragmentMainSettingBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AutoTextView versionText, @NonNull AvatarView avatarView,
-      @NonNull AutoFrameLayout profileContainer, @NonNull AutoTextView logoutText,
-      @NonNull ImageView arrowImage, @NonNull AutoLinearLayout settingsList,
-      @NonNull AutoTextView summaryText, @NonNull ColorSettingDumpView dumpSetting1,
-      @NonNull ColorSettingDumpView dumpSetting2,
-      @NonNull ColorSettingSwitchView switchSetting1,
-      @NonNull ColorSettingSwitchView switchSetting2,
-      @NonNull ColorSettingDumpView dumpSetting3, @NonNull Space spacer,
-      @NonNull AutoTextView nameText, @NonNull View divider, @NonNull AutoTextView titleText) {
+  private ColorFragmentMainSettingBinding(@NonNull AutoConstraintLayout rootView, @NonNull Space spTop, @NonNull View vContentBg, @NonNull AvatarView avatarView, @NonNull AutoTextView tvNickname, @NonNull AutoFrameLayout flEditNickname, @NonNull ColorSettingSwitchView settingMusic, @NonNull ColorSettingSwitchView settingShock, @NonNull ColorSettingDumpView settingDressUpMall, @NonNull ColorSettingDumpView settingContact, @NonNull ColorSettingDumpView settingUmp, @NonNull ImageView imgGoogleSign, @NonNull AutoLinearLayout llGooglePlayGamesInfo, @NonNull AutoTextView imgGooglePlayUserName, @NonNull AutoTextView agreementTv, @NonNull AutoTextView privacyTv, @NonNull AutoTextView versionTv) {
     this.rootView = rootView;
-    this.versionText = versionText;
+    this.spTop = spTop;
+    this.vContentBg = vContentBg;
     this.avatarView = avatarView;
-    this.profileContainer = profileContainer;
-    this.logoutText = logoutText;
-    this.arrowImage = arrowImage;
-    this.settingsList = settingsList;
-    this.summaryText = summaryText;
-    this.dumpSetting1 = dumpSetting1;
-    this.dumpSetting2 = dumpSetting2;
-    this.switchSetting1 = switchSetting1;
-    this.switchSetting2 = switchSetting2;
-    this.dumpSetting3 = dumpSetting3;
-    this.spacer = spacer;
-    this.nameText = nameText;
-    this.divider = divider;
-    this.titleText = titleText;
+    this.tvNickname = tvNickname;
+    this.flEditNickname = flEditNickname;
+    this.settingMusic = settingMusic;
+    this.settingShock = settingShock;
+    this.settingDressUpMall = settingDressUpMall;
+    this.settingContact = settingContact;
+    this.settingUmp = settingUmp;
+    this.imgGoogleSign = imgGoogleSign;
+    this.llGooglePlayGamesInfo = llGooglePlayGamesInfo;
+    this.imgGooglePlayUserName = imgGooglePlayUserName;
+    this.agreementTv = agreementTv;
+    this.privacyTv = privacyTv;
+    this.versionTv = versionTv;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
-    // Returns the AutoConstraintLayout root typed as View.
+  public AutoConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -139,9 +118,15 @@ public final class ColorFragmentMainSettingBinding implements ViewBinding {
   public static ColorFragmentMainSettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.version_text;
-      AutoTextView versionText = ViewBindings.findChildViewById(rootView, id);
-      if (versionText == null) {
+      id = R.id.sp_top;
+      Space spTop = ViewBindings.findChildViewById(rootView, id);
+      if (spTop == null) {
+        break missingId;
+      }
+
+      id = R.id.v_content_bg;
+      View vContentBg = ViewBindings.findChildViewById(rootView, id);
+      if (vContentBg == null) {
         break missingId;
       }
 
@@ -151,91 +136,85 @@ public final class ColorFragmentMainSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.profile_container;
-      AutoFrameLayout profileContainer = ViewBindings.findChildViewById(rootView, id);
-      if (profileContainer == null) {
+      id = R.id.tv_nickname;
+      AutoTextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.id.logout_text;
-      AutoTextView logoutText = ViewBindings.findChildViewById(rootView, id);
-      if (logoutText == null) {
+      id = R.id.fl_edit_nickname;
+      AutoFrameLayout flEditNickname = ViewBindings.findChildViewById(rootView, id);
+      if (flEditNickname == null) {
         break missingId;
       }
 
-      id = R.id.arrow_image;
-      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
-      if (arrowImage == null) {
+      id = R.id.setting_music;
+      ColorSettingSwitchView settingMusic = ViewBindings.findChildViewById(rootView, id);
+      if (settingMusic == null) {
         break missingId;
       }
 
-      id = R.id.settings_list;
-      AutoLinearLayout settingsList = ViewBindings.findChildViewById(rootView, id);
-      if (settingsList == null) {
+      id = R.id.setting_shock;
+      ColorSettingSwitchView settingShock = ViewBindings.findChildViewById(rootView, id);
+      if (settingShock == null) {
         break missingId;
       }
 
-      id = R.id.summary_text;
-      AutoTextView summaryText = ViewBindings.findChildViewById(rootView, id);
-      if (summaryText == null) {
+      id = R.id.setting_dress_up_mall;
+      ColorSettingDumpView settingDressUpMall = ViewBindings.findChildViewById(rootView, id);
+      if (settingDressUpMall == null) {
         break missingId;
       }
 
-      id = R.id.dump_setting1;
-      ColorSettingDumpView dumpSetting1 = ViewBindings.findChildViewById(rootView, id);
-      if (dumpSetting1 == null) {
+      id = R.id.setting_contact;
+      ColorSettingDumpView settingContact = ViewBindings.findChildViewById(rootView, id);
+      if (settingContact == null) {
         break missingId;
       }
 
-      id = R.id.dump_setting2;
-      ColorSettingDumpView dumpSetting2 = ViewBindings.findChildViewById(rootView, id);
-      if (dumpSetting2 == null) {
+      id = R.id.setting_ump;
+      ColorSettingDumpView settingUmp = ViewBindings.findChildViewById(rootView, id);
+      if (settingUmp == null) {
         break missingId;
       }
 
-      id = R.id.switch_setting1;
-      ColorSettingSwitchView switchSetting1 = ViewBindings.findChildViewById(rootView, id);
-      if (switchSetting1 == null) {
+      id = R.id.img_google_sign;
+      ImageView imgGoogleSign = ViewBindings.findChildViewById(rootView, id);
+      if (imgGoogleSign == null) {
         break missingId;
       }
 
-      id = R.id.switch_setting2;
-      ColorSettingSwitchView switchSetting2 = ViewBindings.findChildViewById(rootView, id);
-      if (switchSetting2 == null) {
+      id = R.id.ll_google_play_games_info;
+      AutoLinearLayout llGooglePlayGamesInfo = ViewBindings.findChildViewById(rootView, id);
+      if (llGooglePlayGamesInfo == null) {
         break missingId;
       }
 
-      id = R.id.dump_setting3;
-      ColorSettingDumpView dumpSetting3 = ViewBindings.findChildViewById(rootView, id);
-      if (dumpSetting3 == null) {
+      id = R.id.img_google_play_user_name;
+      AutoTextView imgGooglePlayUserName = ViewBindings.findChildViewById(rootView, id);
+      if (imgGooglePlayUserName == null) {
         break missingId;
       }
 
-      id = R.id.spacer;
-      Space spacer = ViewBindings.findChildViewById(rootView, id);
-      if (spacer == null) {
+      id = R.id.agreement_tv;
+      AutoTextView agreementTv = ViewBindings.findChildViewById(rootView, id);
+      if (agreementTv == null) {
         break missingId;
       }
 
-      id = R.id.name_text;
-      AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      id = R.id.privacy_tv;
+      AutoTextView privacyTv = ViewBindings.findChildViewById(rootView, id);
+      if (privacyTv == null) {
         break missingId;
       }
 
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.version_tv;
+      AutoTextView versionTv = ViewBindings.findChildViewById(rootView, id);
+      if (versionTv == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      return new ColorFragmentMainSettingBinding((AutoConstraintLayout) rootView, versionText, avatarView, profileContainer, logoutText, arrowImage, settingsList, summaryText, dumpSetting1, dumpSetting2, switchSetting1, switchSetting2, dumpSetting3, spacer, nameText, divider, titleText);
+      return new ColorFragmentMainSettingBinding((AutoConstraintLayout) rootView, spTop, vContentBg, avatarView, tvNickname, flEditNickname, settingMusic, settingShock, settingDressUpMall, settingContact, settingUmp, imgGoogleSign, llGooglePlayGamesInfo, imgGooglePlayUserName, agreementTv, privacyTv, versionTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

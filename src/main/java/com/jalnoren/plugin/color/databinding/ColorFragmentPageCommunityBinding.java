@@ -1,55 +1,44 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.jalnoren.color.widgets.ColorLoadingView;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.color.ui.view.theme.ThemeRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 
 /**
- * 社区页面根布局，包含主题列表、Loading 及下拉刷新容器。
+ * Binding for color_fragment_page_community.xml: the views its screen code reads.
  */
 public final class ColorFragmentPageCommunityBinding implements ViewBinding {
   @NonNull
   public final AutoFrameLayout rootView;
 
   @NonNull
-  public final ColorLoadingView loadingView;
-
-  /**
-   * A separate field from the root, which is an AutoFrameLayout.
-   */
-  @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final ThemeRecyclerView themeList;
+  public final ThemeRecyclerView themeRv;
 
-  /**
-   * Stores the four views as passed, without runtime null checks.
-   */
-  public ColorFragmentPageCommunityBinding(@NonNull AutoFrameLayout rootView,
-      @NonNull ColorLoadingView loadingView, @NonNull SmartRefreshLayout refreshLayout,
-      @NonNull ThemeRecyclerView themeList) {
+  @NonNull
+  public final ColorLoadingView loadingView;
+
+  private ColorFragmentPageCommunityBinding(@NonNull AutoFrameLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ThemeRecyclerView themeRv, @NonNull ColorLoadingView loadingView) {
     this.rootView = rootView;
-    this.loadingView = loadingView;
     this.refreshLayout = refreshLayout;
-    this.themeList = themeList;
+    this.themeRv = themeRv;
+    this.loadingView = loadingView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AutoFrameLayout getRoot() {
     return rootView;
   }
 
@@ -72,25 +61,25 @@ public final class ColorFragmentPageCommunityBinding implements ViewBinding {
   public static ColorFragmentPageCommunityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.loading_view;
-      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
-        break missingId;
-      }
-
       id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id.theme_list;
-      ThemeRecyclerView themeList = ViewBindings.findChildViewById(rootView, id);
-      if (themeList == null) {
+      id = R.id.theme_rv;
+      ThemeRecyclerView themeRv = ViewBindings.findChildViewById(rootView, id);
+      if (themeRv == null) {
         break missingId;
       }
 
-      return new ColorFragmentPageCommunityBinding((AutoFrameLayout) rootView, loadingView, refreshLayout, themeList);
+      id = R.id.loading_view;
+      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      return new ColorFragmentPageCommunityBinding((AutoFrameLayout) rootView, refreshLayout, themeRv, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,66 +1,54 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.jalnoren.color.widgets.ColorLoadingView;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.color.ui.view.MainFollowUserRecyclerView;
 import com.ralbetec.jalnoren.color.ui.view.theme.ThemeRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Holds the follow page views: empty image, loading view, refresh layout, followed-user list and
- * theme list.
+ * Binding for color_fragment_page_community_follow.xml: the views its screen code reads.
  */
 public final class ColorFragmentPageCommunityFollowBinding implements ViewBinding {
   @NonNull
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView emptyImage;
+  public final ImageView ivBgFollowUsers;
 
   @NonNull
-  public final ColorLoadingView loadingView;
+  public final MainFollowUserRecyclerView rvFollowUsers;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final MainFollowUserRecyclerView followUserList;
+  public final ThemeRecyclerView themeRv;
 
   @NonNull
-  public final ThemeRecyclerView themeList;
+  public final ColorLoadingView loadingView;
 
-  /**
-   * The two list parameters have distinct types, so the compiler enforces their order. Nothing is
-   * null-checked.
-   */
-  public ColorFragmentPageCommunityFollowBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AppCompatImageView emptyImage, @NonNull ColorLoadingView loadingView,
-      @NonNull SmartRefreshLayout refreshLayout,
-      @NonNull MainFollowUserRecyclerView followUserList,
-      @NonNull ThemeRecyclerView themeList) {
+  private ColorFragmentPageCommunityFollowBinding(@NonNull AutoConstraintLayout rootView, @NonNull ImageView ivBgFollowUsers, @NonNull MainFollowUserRecyclerView rvFollowUsers, @NonNull SmartRefreshLayout refreshLayout, @NonNull ThemeRecyclerView themeRv, @NonNull ColorLoadingView loadingView) {
     this.rootView = rootView;
-    this.emptyImage = emptyImage;
-    this.loadingView = loadingView;
+    this.ivBgFollowUsers = ivBgFollowUsers;
+    this.rvFollowUsers = rvFollowUsers;
     this.refreshLayout = refreshLayout;
-    this.followUserList = followUserList;
-    this.themeList = themeList;
+    this.themeRv = themeRv;
+    this.loadingView = loadingView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AutoConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -83,15 +71,15 @@ public final class ColorFragmentPageCommunityFollowBinding implements ViewBindin
   public static ColorFragmentPageCommunityFollowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.empty_image;
-      AppCompatImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
-      if (emptyImage == null) {
+      id = R.id.iv_bg_follow_users;
+      ImageView ivBgFollowUsers = ViewBindings.findChildViewById(rootView, id);
+      if (ivBgFollowUsers == null) {
         break missingId;
       }
 
-      id = R.id.loading_view;
-      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      id = R.id.rv_follow_users;
+      MainFollowUserRecyclerView rvFollowUsers = ViewBindings.findChildViewById(rootView, id);
+      if (rvFollowUsers == null) {
         break missingId;
       }
 
@@ -101,19 +89,19 @@ public final class ColorFragmentPageCommunityFollowBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.id.follow_user_list;
-      MainFollowUserRecyclerView followUserList = ViewBindings.findChildViewById(rootView, id);
-      if (followUserList == null) {
+      id = R.id.theme_rv;
+      ThemeRecyclerView themeRv = ViewBindings.findChildViewById(rootView, id);
+      if (themeRv == null) {
         break missingId;
       }
 
-      id = R.id.theme_list;
-      ThemeRecyclerView themeList = ViewBindings.findChildViewById(rootView, id);
-      if (themeList == null) {
+      id = R.id.loading_view;
+      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
-      return new ColorFragmentPageCommunityFollowBinding((AutoConstraintLayout) rootView, emptyImage, loadingView, refreshLayout, followUserList, themeList);
+      return new ColorFragmentPageCommunityFollowBinding((AutoConstraintLayout) rootView, ivBgFollowUsers, rvFollowUsers, refreshLayout, themeRv, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,17 +1,15 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.jalnoren.color.widgets.ColorLoadingView;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 import com.ralbetec.jalnoren.color.ui.view.AvatarView;
@@ -19,61 +17,52 @@ import com.ralbetec.jalnoren.color.ui.view.like.MainRoundLikeView;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Typed references to the nine views of one main community item. Every field is final and is set
- * only in the constructor.
+ * Binding for color_item_main_community.xml: the views its screen code reads.
  */
 public final class ColorItemMainCommunityBinding implements ViewBinding {
   @NonNull
-  public final AutoConstraintLayout root;
+  public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AvatarView avatar;
+  public final View vBg;
 
   @NonNull
-  public final View background;
+  public final AutoRoundImageView iv;
 
   @NonNull
-  public final AutoRoundImageView cover;
+  public final ColorLoadingView loading;
 
   @NonNull
-  public final View divider;
+  public final ImageView goldBorder;
 
   @NonNull
-  public final AutoRoundImageView icon;
+  public final ImageView ivGoldBanner;
 
   @NonNull
-  public final MainRoundLikeView likeButton;
+  public final AvatarView avatarView;
 
   @NonNull
-  public final ColorLoadingView loadingView;
+  public final AutoTextView tvName;
 
   @NonNull
-  public final AutoTextView title;
+  public final MainRoundLikeView vRoundLike;
 
-  /**
-   * Arguments are matched by position, not by field order. cover and icon share a type, as do
-   * background and divider, so either swap compiles silently.
-   */
-  public ColorItemMainCommunityBinding(@NonNull AutoConstraintLayout root,
-      @NonNull AvatarView avatar, @NonNull View background, @NonNull AutoRoundImageView cover,
-      @NonNull AutoRoundImageView icon, @NonNull ColorLoadingView loadingView,
-      @NonNull AutoTextView title, @NonNull View divider,
-      @NonNull MainRoundLikeView likeButton) {
-    this.root = root;
-    this.avatar = avatar;
-    this.background = background;
-    this.cover = cover;
-    this.icon = icon;
-    this.loadingView = loadingView;
-    this.title = title;
-    this.divider = divider;
-    this.likeButton = likeButton;
+  private ColorItemMainCommunityBinding(@NonNull AutoConstraintLayout rootView, @NonNull View vBg, @NonNull AutoRoundImageView iv, @NonNull ColorLoadingView loading, @NonNull ImageView goldBorder, @NonNull ImageView ivGoldBanner, @NonNull AvatarView avatarView, @NonNull AutoTextView tvName, @NonNull MainRoundLikeView vRoundLike) {
+    this.rootView = rootView;
+    this.vBg = vBg;
+    this.iv = iv;
+    this.loading = loading;
+    this.goldBorder = goldBorder;
+    this.ivGoldBanner = ivGoldBanner;
+    this.avatarView = avatarView;
+    this.tvName = tvName;
+    this.vRoundLike = vRoundLike;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return root;
+  public AutoConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -95,55 +84,55 @@ public final class ColorItemMainCommunityBinding implements ViewBinding {
   public static ColorItemMainCommunityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
-      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = R.id.v_bg;
+      View vBg = ViewBindings.findChildViewById(rootView, id);
+      if (vBg == null) {
         break missingId;
       }
 
-      id = R.id.background;
-      View background = ViewBindings.findChildViewById(rootView, id);
-      if (background == null) {
+      id = R.id.iv;
+      AutoRoundImageView iv = ViewBindings.findChildViewById(rootView, id);
+      if (iv == null) {
         break missingId;
       }
 
-      id = R.id.cover;
-      AutoRoundImageView cover = ViewBindings.findChildViewById(rootView, id);
-      if (cover == null) {
+      id = R.id.loading;
+      ColorLoadingView loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
-      id = R.id.icon;
-      AutoRoundImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.gold_border;
+      ImageView goldBorder = ViewBindings.findChildViewById(rootView, id);
+      if (goldBorder == null) {
         break missingId;
       }
 
-      id = R.id.loading_view;
-      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      id = R.id.iv_gold_banner;
+      ImageView ivGoldBanner = ViewBindings.findChildViewById(rootView, id);
+      if (ivGoldBanner == null) {
         break missingId;
       }
 
-      id = R.id.title;
-      AutoTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = R.id.avatar_view;
+      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
         break missingId;
       }
 
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.tv_name;
+      AutoTextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.like_button;
-      MainRoundLikeView likeButton = ViewBindings.findChildViewById(rootView, id);
-      if (likeButton == null) {
+      id = R.id.v_round_like;
+      MainRoundLikeView vRoundLike = ViewBindings.findChildViewById(rootView, id);
+      if (vRoundLike == null) {
         break missingId;
       }
 
-      return new ColorItemMainCommunityBinding((AutoConstraintLayout) rootView, avatar, background, cover, icon, loadingView, title, divider, likeButton);
+      return new ColorItemMainCommunityBinding((AutoConstraintLayout) rootView, vBg, iv, loading, goldBorder, ivGoldBanner, avatarView, tvName, vRoundLike);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,53 +1,44 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
-import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Typed references to the views of one followed-user cell. Every field is final and is set only in
- * the constructor.
+ * Binding for color_item_main_community_follow_user.xml: the views its screen code reads.
  */
 public final class ColorItemMainCommunityFollowUserBinding implements ViewBinding {
   @NonNull
-  public final AutoConstraintLayout root;
+  public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AutoRoundImageView avatar;
+  public final ImageView ivAvatar;
 
   @NonNull
-  public final AutoRoundImageView badge;
+  public final ImageView ivRedDot;
 
   @NonNull
-  public final AutoTextView name;
+  public final AutoTextView tvNickname;
 
-  /**
-   * avatar and badge are both AutoRoundImageView, so their argument order must be kept.
-   */
-  public ColorItemMainCommunityFollowUserBinding(@NonNull AutoConstraintLayout root,
-      @NonNull AutoRoundImageView avatar, @NonNull AutoRoundImageView badge,
-      @NonNull AutoTextView name) {
-    this.root = root;
-    this.avatar = avatar;
-    this.badge = badge;
-    this.name = name;
+  private ColorItemMainCommunityFollowUserBinding(@NonNull AutoConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull ImageView ivRedDot, @NonNull AutoTextView tvNickname) {
+    this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.ivRedDot = ivRedDot;
+    this.tvNickname = tvNickname;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return root;
+  public AutoConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -69,25 +60,25 @@ public final class ColorItemMainCommunityFollowUserBinding implements ViewBindin
   public static ColorItemMainCommunityFollowUserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
-      AutoRoundImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.badge;
-      AutoRoundImageView badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      id = R.id.iv_red_dot;
+      ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
+      if (ivRedDot == null) {
         break missingId;
       }
 
-      id = R.id.name;
-      AutoTextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      id = R.id.tv_nickname;
+      AutoTextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
         break missingId;
       }
 
-      return new ColorItemMainCommunityFollowUserBinding((AutoConstraintLayout) rootView, avatar, badge, name);
+      return new ColorItemMainCommunityFollowUserBinding((AutoConstraintLayout) rootView, ivAvatar, ivRedDot, tvNickname);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,102 +1,84 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
 import com.jalnoren.color.widgets.ColorLoadingView;
-import com.jalnoren.color.widgets.FitCircleImageView;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 import com.ralbetec.jalnoren.color.ui.view.AvatarView;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Typed references to the thirteen views of one ranking community item. Every field is final and
- * is set only in the constructor.
+ * Binding for color_item_main_ranking_community.xml: the views its screen code reads.
  */
 public final class ColorItemMainRankingCommunityBinding implements ViewBinding {
   @NonNull
-  public final AutoConstraintLayout root;
+  public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AvatarView avatar;
+  public final View vImage;
 
   @NonNull
-  public final View divider;
+  public final AutoRoundImageView iv;
 
   @NonNull
-  public final AutoRoundImageView cover;
+  public final ColorLoadingView loading;
 
   @NonNull
-  public final ImageView crownIcon;
+  public final AutoConstraintLayout clHead;
 
   @NonNull
-  public final FitCircleImageView frame;
+  public final ImageView ivBg;
 
   @NonNull
-  public final KidsImageView image;
+  public final ImageView ivHead;
 
   @NonNull
-  public final ColorLoadingView loadingView;
+  public final AvatarView avatarView;
 
   @NonNull
-  public final AppCompatImageView medalIcon;
+  public final AutoTextView tvName;
 
   @NonNull
-  public final AutoTextView nameText;
+  public final AutoConstraintLayout clButton;
 
   @NonNull
-  public final AutoTextView scoreText;
+  public final ImageView ivButton;
 
   @NonNull
-  public final AutoConstraintLayout infoContainer;
+  public final KidsImageView ivLike;
 
   @NonNull
-  public final ConstraintLayout rankContainer;
+  public final AutoTextView tvNum;
 
-  /**
-   * Arguments are matched by position. root and infoContainer are both AutoConstraintLayout, and
-   * nameText and scoreText are both AutoTextView. Swapping either pair compiles but binds the
-   * wrong views.
-   */
-  public ColorItemMainRankingCommunityBinding(@NonNull AutoConstraintLayout root,
-      @NonNull AvatarView avatar, @NonNull AutoConstraintLayout infoContainer,
-      @NonNull ConstraintLayout rankContainer, @NonNull AutoRoundImageView cover,
-      @NonNull ImageView crownIcon, @NonNull AppCompatImageView medalIcon,
-      @NonNull FitCircleImageView frame, @NonNull KidsImageView image,
-      @NonNull ColorLoadingView loadingView, @NonNull AutoTextView nameText,
-      @NonNull AutoTextView scoreText, @NonNull View divider) {
-    this.root = root;
-    this.avatar = avatar;
-    this.infoContainer = infoContainer;
-    this.rankContainer = rankContainer;
-    this.cover = cover;
-    this.crownIcon = crownIcon;
-    this.medalIcon = medalIcon;
-    this.frame = frame;
-    this.image = image;
-    this.loadingView = loadingView;
-    this.nameText = nameText;
-    this.scoreText = scoreText;
-    this.divider = divider;
+  private ColorItemMainRankingCommunityBinding(@NonNull AutoConstraintLayout rootView, @NonNull View vImage, @NonNull AutoRoundImageView iv, @NonNull ColorLoadingView loading, @NonNull AutoConstraintLayout clHead, @NonNull ImageView ivBg, @NonNull ImageView ivHead, @NonNull AvatarView avatarView, @NonNull AutoTextView tvName, @NonNull AutoConstraintLayout clButton, @NonNull ImageView ivButton, @NonNull KidsImageView ivLike, @NonNull AutoTextView tvNum) {
+    this.rootView = rootView;
+    this.vImage = vImage;
+    this.iv = iv;
+    this.loading = loading;
+    this.clHead = clHead;
+    this.ivBg = ivBg;
+    this.ivHead = ivHead;
+    this.avatarView = avatarView;
+    this.tvName = tvName;
+    this.clButton = clButton;
+    this.ivButton = ivButton;
+    this.ivLike = ivLike;
+    this.tvNum = tvNum;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return root;
+  public AutoConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -118,79 +100,79 @@ public final class ColorItemMainRankingCommunityBinding implements ViewBinding {
   public static ColorItemMainRankingCommunityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
-      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = R.id.v_image;
+      View vImage = ViewBindings.findChildViewById(rootView, id);
+      if (vImage == null) {
         break missingId;
       }
 
-      id = R.id.info_container;
-      AutoConstraintLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
-      if (infoContainer == null) {
+      id = R.id.iv;
+      AutoRoundImageView iv = ViewBindings.findChildViewById(rootView, id);
+      if (iv == null) {
         break missingId;
       }
 
-      id = R.id.rank_container;
-      ConstraintLayout rankContainer = ViewBindings.findChildViewById(rootView, id);
-      if (rankContainer == null) {
+      id = R.id.loading;
+      ColorLoadingView loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
-      id = R.id.cover;
-      AutoRoundImageView cover = ViewBindings.findChildViewById(rootView, id);
-      if (cover == null) {
+      id = R.id.cl_head;
+      AutoConstraintLayout clHead = ViewBindings.findChildViewById(rootView, id);
+      if (clHead == null) {
         break missingId;
       }
 
-      id = R.id.crown_icon;
-      ImageView crownIcon = ViewBindings.findChildViewById(rootView, id);
-      if (crownIcon == null) {
+      id = R.id.iv_bg;
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.medal_icon;
-      AppCompatImageView medalIcon = ViewBindings.findChildViewById(rootView, id);
-      if (medalIcon == null) {
+      id = R.id.iv_head;
+      ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
+      if (ivHead == null) {
         break missingId;
       }
 
-      id = R.id.frame;
-      FitCircleImageView frame = ViewBindings.findChildViewById(rootView, id);
-      if (frame == null) {
+      id = R.id.avatar_view;
+      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
         break missingId;
       }
 
-      id = R.id.image;
-      KidsImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      id = R.id.tv_name;
+      AutoTextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.loading_view;
-      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      id = R.id.cl_button;
+      AutoConstraintLayout clButton = ViewBindings.findChildViewById(rootView, id);
+      if (clButton == null) {
         break missingId;
       }
 
-      id = R.id.name_text;
-      AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      id = R.id.iv_button;
+      ImageView ivButton = ViewBindings.findChildViewById(rootView, id);
+      if (ivButton == null) {
         break missingId;
       }
 
-      id = R.id.score_text;
-      AutoTextView scoreText = ViewBindings.findChildViewById(rootView, id);
-      if (scoreText == null) {
+      id = R.id.iv_like;
+      KidsImageView ivLike = ViewBindings.findChildViewById(rootView, id);
+      if (ivLike == null) {
         break missingId;
       }
 
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.tv_num;
+      AutoTextView tvNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvNum == null) {
         break missingId;
       }
 
-      return new ColorItemMainRankingCommunityBinding((AutoConstraintLayout) rootView, avatar, infoContainer, rankContainer, cover, crownIcon, medalIcon, frame, image, loadingView, nameText, scoreText, divider);
+      return new ColorItemMainRankingCommunityBinding((AutoConstraintLayout) rootView, vImage, iv, loading, clHead, ivBg, ivHead, avatarView, tvName, clButton, ivButton, ivLike, tvNum);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,51 +1,43 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Binding for the empty content layout, exposing its image, text and icon views.
+ * Binding for color_view_content_empty.xml: the views its screen code reads.
  */
 public final class ColorViewContentEmptyBinding implements ViewBinding {
   @NonNull
   public final AutoLinearLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView emptyIv;
 
   @NonNull
-  public final AutoTextView textView;
+  public final AutoTextView emptyTv;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final ImageView ivAction;
 
-  /**
-   * An AppCompatImageView also fits the ImageView parameter, so swapping imageView and iconView
-   * still compiles. Keep the argument order.
-   */
-  public ColorViewContentEmptyBinding(AutoLinearLayout rootView, ImageView imageView, AutoTextView textView,
-      AppCompatImageView iconView) {
+  private ColorViewContentEmptyBinding(@NonNull AutoLinearLayout rootView, @NonNull ImageView emptyIv, @NonNull AutoTextView emptyTv, @NonNull ImageView ivAction) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.textView = textView;
-    this.iconView = iconView;
+    this.emptyIv = emptyIv;
+    this.emptyTv = emptyTv;
+    this.ivAction = ivAction;
   }
 
   @Override
-  public final View getRoot() {
+  @NonNull
+  public AutoLinearLayout getRoot() {
     return rootView;
   }
 
@@ -68,25 +60,25 @@ public final class ColorViewContentEmptyBinding implements ViewBinding {
   public static ColorViewContentEmptyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.image_view;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.empty_iv;
+      ImageView emptyIv = ViewBindings.findChildViewById(rootView, id);
+      if (emptyIv == null) {
         break missingId;
       }
 
-      id = R.id.text_view;
-      AutoTextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      id = R.id.empty_tv;
+      AutoTextView emptyTv = ViewBindings.findChildViewById(rootView, id);
+      if (emptyTv == null) {
         break missingId;
       }
 
-      id = R.id.icon_view;
-      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.iv_action;
+      ImageView ivAction = ViewBindings.findChildViewById(rootView, id);
+      if (ivAction == null) {
         break missingId;
       }
 
-      return new ColorViewContentEmptyBinding((AutoLinearLayout) rootView, imageView, textView, iconView);
+      return new ColorViewContentEmptyBinding((AutoLinearLayout) rootView, emptyIv, emptyTv, ivAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,86 +1,90 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
-import com.ralbetec.jalnoren.color.ui.view.like.MainRoundLikeView;
+import com.jalnoren.plugin.color.R;
+import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Binding for the main round like view: a like icon, an image and a count label.
+ * Binding for color_view_main_round_like.xml: the views its screen code reads.
  */
 public final class ColorViewMainRoundLikeBinding implements ViewBinding {
   @NonNull
-  public final MainRoundLikeView rootView;
+  public final AutoFrameLayout rootView;
 
   @NonNull
-  public final AppCompatImageView likeIcon;
+  public final ImageView ivBg;
 
   @NonNull
-  public final KidsImageView iconImage;
+  public final KidsImageView ivLike;
 
   @NonNull
-  public final AutoTextView countText;
+  public final AutoTextView tvLikeCount;
 
-  /**
-   * Each view is stored as passed. countText is the only text view, while likeIcon and iconImage
-   * take different image types.
-   */
-  public ColorViewMainRoundLikeBinding(MainRoundLikeView rootView, AppCompatImageView likeIcon,
-      KidsImageView iconImage, AutoTextView countText) {
+  private ColorViewMainRoundLikeBinding(@NonNull AutoFrameLayout rootView, @NonNull ImageView ivBg, @NonNull KidsImageView ivLike, @NonNull AutoTextView tvLikeCount) {
     this.rootView = rootView;
-    this.likeIcon = likeIcon;
-    this.iconImage = iconImage;
-    this.countText = countText;
+    this.ivBg = ivBg;
+    this.ivLike = ivLike;
+    this.tvLikeCount = tvLikeCount;
   }
 
   @Override
-  public final View getRoot() {
+  @NonNull
+  public AutoFrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static ColorViewMainRoundLikeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-    if (parent == null) {
-      throw new NullPointerException("parent");
+  public static ColorViewMainRoundLikeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorViewMainRoundLikeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_view_main_round_like, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
-    inflater.inflate(R.layout.color_view_main_round_like, parent);
-    return bind(parent);
+    return bind(root);
+  }
+
+  @NonNull
+  public static ColorViewMainRoundLikeBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
   }
 
   @NonNull
   public static ColorViewMainRoundLikeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.like_icon;
-      AppCompatImageView likeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (likeIcon == null) {
+      id = R.id.iv_bg;
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.icon_image;
-      KidsImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.iv_like;
+      KidsImageView ivLike = ViewBindings.findChildViewById(rootView, id);
+      if (ivLike == null) {
         break missingId;
       }
 
-      id = R.id.count_text;
-      AutoTextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      id = R.id.tv_like_count;
+      AutoTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvLikeCount == null) {
         break missingId;
       }
 
-      return new ColorViewMainRoundLikeBinding((MainRoundLikeView) rootView, likeIcon, iconImage, countText);
+      return new ColorViewMainRoundLikeBinding((AutoFrameLayout) rootView, ivBg, ivLike, tvLikeCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,44 +1,39 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.color.ui.view.like.RoundLikeView;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Binding for the round like view: an image and a count label.
+ * Binding for color_view_round_like.xml: the views its screen code reads.
  */
 public final class ColorViewRoundLikeBinding implements ViewBinding {
   @NonNull
   public final RoundLikeView rootView;
 
   @NonNull
-  public final KidsImageView iconImage;
+  public final KidsImageView ivLike;
 
   @NonNull
-  public final AutoTextView countText;
+  public final AutoTextView tvLikeCount;
 
-  /**
-   * The views are stored as passed, with no null check. Callers must supply non-null views.
-   */
-  public ColorViewRoundLikeBinding(RoundLikeView rootView, KidsImageView iconImage, AutoTextView countText) {
+  private ColorViewRoundLikeBinding(@NonNull RoundLikeView rootView, @NonNull KidsImageView ivLike, @NonNull AutoTextView tvLikeCount) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.countText = countText;
+    this.ivLike = ivLike;
+    this.tvLikeCount = tvLikeCount;
   }
 
   @Override
-  public final View getRoot() {
+  @NonNull
+  public RoundLikeView getRoot() {
     return rootView;
   }
 
@@ -55,19 +50,19 @@ public final class ColorViewRoundLikeBinding implements ViewBinding {
   public static ColorViewRoundLikeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.icon_image;
-      KidsImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.iv_like;
+      KidsImageView ivLike = ViewBindings.findChildViewById(rootView, id);
+      if (ivLike == null) {
         break missingId;
       }
 
-      id = R.id.count_text;
-      AutoTextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      id = R.id.tv_like_count;
+      AutoTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvLikeCount == null) {
         break missingId;
       }
 
-      return new ColorViewRoundLikeBinding((RoundLikeView) rootView, iconImage, countText);
+      return new ColorViewRoundLikeBinding((RoundLikeView) rootView, ivLike, tvLikeCount);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,94 +1,89 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.color.ui.view.SwitchButton;
 import com.ralbetec.jalnoren.color.ui.view.setting.ColorSettingSwitchView;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Binding for a settings switch row. Only the root, switch and divider are kept as fields.
+ * Binding for color_view_setting_switch.xml: the views its screen code reads.
  */
 public final class ColorViewSettingSwitchBinding implements ViewBinding {
   @NonNull
   public final ColorSettingSwitchView rootView;
 
   @NonNull
-  public final SwitchButton switchButton;
+  public final SwitchButton btnSwitch;
 
   @NonNull
-  public final View dividerView;
+  public final AppCompatImageView ivIcon;
 
-  /**
-   * The argument order must follow the parameter list. The stored views are assigned without any
-   * null check.
-   */
-  public ColorViewSettingSwitchBinding(ColorSettingSwitchView rootView, SwitchButton switchButton,
-      AppCompatImageView iconImage, AutoTextView titleText, View dividerView) {
+  @NonNull
+  public final AutoTextView tvTitle;
+
+  @NonNull
+  public final View vLine;
+
+  public ColorViewSettingSwitchBinding(@NonNull ColorSettingSwitchView rootView, @NonNull SwitchButton btnSwitch, @NonNull AppCompatImageView ivIcon, @NonNull AutoTextView tvTitle, @NonNull View vLine) {
     this.rootView = rootView;
-    this.switchButton = switchButton;
-    this.dividerView = dividerView;
+    this.btnSwitch = btnSwitch;
+    this.ivIcon = ivIcon;
+    this.tvTitle = tvTitle;
+    this.vLine = vLine;
   }
 
   @Override
-  public final View getRoot() {
+  @NonNull
+  public ColorSettingSwitchView getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static ColorViewSettingSwitchBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ColorViewSettingSwitchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-      boolean attachToParent) {
-    View root = inflater.inflate(R.layout.color_view_setting_switch, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+  public static ColorViewSettingSwitchBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
     }
-    return bind(root);
+    inflater.inflate(R.layout.color_view_setting_switch, parent);
+    return bind(parent);
   }
 
   @NonNull
   public static ColorViewSettingSwitchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.switch_button;
-      SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
-      if (switchButton == null) {
+      id = R.id.btn_switch;
+      SwitchButton btnSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (btnSwitch == null) {
         break missingId;
       }
 
-      id = R.id.icon_image;
-      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.iv_icon;
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.tv_title;
+      AutoTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.divider_view;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      id = R.id.v_line;
+      View vLine = ViewBindings.findChildViewById(rootView, id);
+      if (vLine == null) {
         break missingId;
       }
 
-      return new ColorViewSettingSwitchBinding((ColorSettingSwitchView) rootView, switchButton, iconImage, titleText, dividerView);
+      return new ColorViewSettingSwitchBinding((ColorSettingSwitchView) rootView, btnSwitch, ivIcon, tvTitle, vLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

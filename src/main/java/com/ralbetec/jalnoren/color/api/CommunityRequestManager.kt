@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import com.jalnoren.color.managers.UserManager
+import com.jalnoren.color.net.KidsNetwork
 import com.jalnoren.color.net.ServerException
 import com.jalnoren.color.utils.log.KidsLogTag
 import com.jalnoren.color.utils.log.KidsLogUtil
@@ -49,7 +50,9 @@ object CommunityRequestManager {
     /**
      * Created on first use, not when the object is loaded.
      */
-    private val remoteService: ColorMainApiService by lazy { remoteServiceFactory() }
+    private val remoteService: ColorMainApiService by lazy { KidsNetwork.getInstance().create2(ColorMainApiService::class.java) }
+
+    fun getRemoteService(): ColorMainApiService = remoteService
 
     /**
      * Throws ServerException unless the response is successful and carries data. Callers' `!!`
@@ -90,7 +93,7 @@ object CommunityRequestManager {
             deviceId,
             pageIndex,
             pageSize,
-            accountID
+            accountID ?: ""
         )
         // Always reports code "1002" and a local string, never the server's own code or message.
         if (!response.isSuccess || response.data == null) throw ServerException(
@@ -137,7 +140,7 @@ object CommunityRequestManager {
         return try {
             val response = remoteService.createDelete(
                 DomainRequestManager.getDomainUrl("/BabyColour/Paint/Delete"),
-                CreationDeleteReq(creationId = creationId)
+                CreationDeleteReq(publishID = creationId)
             )
             // Only the success flag matters; any response data is ignored.
             response.isSuccess
@@ -160,10 +163,10 @@ object CommunityRequestManager {
         // requireNonNull throws NullPointerException for a missing nickname before any request is
         // sent. The avatar may be null.
         val request = CreationLikeReq(
-            id = creationId,
+            publishID = creationId,
             nickName = Objects.requireNonNull(accountNick),
-            avatar = accountAvatar,
-            fromFollow = if (fromFollow) 1 else 0
+            headerID = accountAvatar,
+            source = if (fromFollow) 1 else 0
         )
         KidsLogUtil.logRelease("当前点赞 fromFollow=$fromFollow")
         // The same request body goes to the Like or Dislike endpoint, chosen by newLikeState.
@@ -215,7 +218,7 @@ object CommunityRequestManager {
 
         val response = remoteService.botLike(
             url = DomainRequestManager.getDomainUrl("/BabyColour/Paint/BotLike"),
-            creationId = creationId
+            publishId = creationId
         )
         if (response.isSuccess && response.data != null) {
             return response.data!!
@@ -261,7 +264,7 @@ object CommunityRequestManager {
         return try {
             val response = remoteService.followUser(
                 url = DomainRequestManager.getDomainUrl("/BabyColour/UserFollow/FollowUser"),
-                request = FollowUserReq(followToUserID = userId)
+                req = FollowUserReq(followUserID = userId)
             )
             response.isSuccess
         } catch (e: Exception) {
@@ -308,8 +311,8 @@ object CommunityRequestManager {
     suspend fun hasFollow(deviceId: String, accountID: String): UserHasFollowResp {
         val response = remoteService.hasFollow(
             url = DomainRequestManager.getDomainUrl("/BabyColour/UserFollow/HasFollow"),
-            deviceId = deviceId,
-            accountId = accountID
+            deviceID = deviceId,
+            accountID = accountID
         )
         checkSuccess(response)
         return response.data!!
@@ -390,7 +393,7 @@ object CommunityRequestManager {
     suspend fun newMessageData(updateTime: Long, force: Boolean): MessageNewResp {
         // The request and its handling run on Dispatchers.IO, whatever dispatcher the caller uses.
         return withContext(Dispatchers.IO) {
-            newMessageDataBlock(force, updateTime)
+            fetchNewMessageData(force, updateTime) ?: MessageNewResp(0, 0)
         }
     }
 
@@ -424,13 +427,13 @@ object CommunityRequestManager {
     ): UserInfoResp {
         val response = remoteService.setUserInfo(
             url = DomainRequestManager.getDomainUrl("/BabyColour/User/SetInfo"),
-            request = UserInfoReq(
-                headerId = headerId,
+            req = UserInfoReq(
+                headerID = headerId,
                 nickName = nickName.trim(),
                 addAppRights = addAppRights,
                 reduceAppRights = reduceAppRights,
-                avatarWidgetId = avatarWidgetId,
-                avatarRewardSeconds = avatarRewardSeconds,
+                pendantId = avatarWidgetId,
+                pendantExpireSeconds = avatarRewardSeconds,
             )
         )
         if (!response.isSuccess || response.data == null) throw ServerException(
@@ -448,7 +451,7 @@ object CommunityRequestManager {
         // becoming false.
         val response = remoteService.followUser(
             url = DomainRequestManager.getDomainUrl("/BabyColour/UserFollow/UnFollowUser"),
-            request = FollowUserReq(followToUserID = userId)
+            req = FollowUserReq(followUserID = userId)
         )
         return response.isSuccess
     }
@@ -475,7 +478,7 @@ object CommunityRequestManager {
         val response =
             remoteService.getUserFans(
                 url = DomainRequestManager.getDomainUrl("/BabyColour/UserFollow/OtherFans"),
-                otherUserId = userId,
+                userId = userId,
                 pageIndex = pageIndex
             )
         // A failed response throws ServerException; a missing or empty fans list throws
@@ -492,7 +495,7 @@ object CommunityRequestManager {
         val response =
             remoteService.getUserFollows(
                 url = DomainRequestManager.getDomainUrl("/BabyColour/UserFollow/OtherFollows"),
-                otherUserId = userId,
+                userId = userId,
                 pageIndex = pageIndex
             )
         // Same split as above: ServerException on failure, NoDataException on a missing or empty
@@ -521,7 +524,7 @@ object CommunityRequestManager {
         val url = DomainRequestManager.getDomainUrl("/BabyColour/User/Init")
         try {
             // A null or empty stored player id is sent as "", so the request never carries null.
-            var playerId = SpCacheUtils.getValue(SpKeyAccount.GamePlayerId) as String?
+            var playerId = SpCacheUtils.getCached(SpKeyAccount.GamePlayerId) as String?
             if (TextUtils.isEmpty(playerId)) {
                 playerId = ""
             }

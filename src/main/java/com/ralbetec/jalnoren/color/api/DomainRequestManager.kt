@@ -29,13 +29,13 @@ object DomainRequestManager {
 
     // 初始化地区域名接口Service
     private val apiService by lazy {
-        KidsNetwork.getInstance().create(DomainApiService::class.java)
+        KidsNetwork.getInstance().create2(DomainApiService::class.java)
     }
 
     // 地区域名数据 Json 本地化
     private val areaDomainDataProperty: LazySpObservableProperty<String> =
         object : LazySpObservableProperty<String>({
-            KidsSpUtil.getValue(SpKey.AreaDomainData, object : TypeToken<String>() {}.type)
+            KidsSpUtil.getValueByType(SpKey.AreaDomainData, object : TypeToken<String>() {}.type) as String
         }) {
             override fun beforeChange(
                 property: KProperty<*>,
@@ -121,7 +121,7 @@ object DomainRequestManager {
             if (domainBean == null) {
                 domainBean =
                     if (areaDomainDataJson.isNotEmpty()) KidsGsonUtil.fromJson<DomainBean>(
-                        areaDomainDataJson
+                        areaDomainDataJson, DomainBean::class.java
                     ) else null
             }
             // A cached non-empty domain returns at once, so it is never refreshed from the network

@@ -170,13 +170,13 @@ object CreationManager : ILog {
                 val localCreationList = creationDao.getPage(
                     50,
                     offset
-                )
+                ) ?: emptyList()
                 if (localCreationList.isNotEmpty()) {
                     hasLocal = true
                     val localCreationItemList = localCreationList
-                        .map { DataConvertHelper.toCreationItem(it) }
+                        .map { with(DataConvertHelper) { it.toCreationItem() } }
                     // hasMore is true only when a full page of 50 rows came back.
-                    emit(ListDataState(localCreationItemList, localCreationList.size == 50, isFromLocal = true))
+                    emit(ListDataState(localCreationItemList, localCreationList.size == 50, hasCache = true))
                     // 记录自身点赞数据
                     cacheSelfLikeNums(localCreationItemList)
                     if (KidsAppUtil.isDebug) {
@@ -218,7 +218,7 @@ object CreationManager : ILog {
             val localCreationList = creationDao.getPage(
                 50,
                 offset
-            )
+            ) ?: emptyList()
             // Page 1 can still be empty here if the sync inserted nothing for this offset.
             if (localCreationList.isEmpty()) {
                 emit(ListEmptyState)
@@ -228,7 +228,7 @@ object CreationManager : ILog {
                 log("重新获取本地缓存作品数据 => %s", localCreationList.associate { it.creationId to it.likeNum })
             }
             val hasMore = localCreationList.size == 50
-            val localCreationItemList = localCreationList.map { DataConvertHelper.toCreationItem(it) }
+            val localCreationItemList = localCreationList.map { with(DataConvertHelper) { it.toCreationItem() } }
             // 记录自身点赞数据
             cacheSelfLikeNums(localCreationItemList)
             if (KidsAppUtil.isDebug && (AppGlobal.overrides[AppGlobal.Keys.defaultFlag] ?: false) as Boolean) {
@@ -275,7 +275,7 @@ object CreationManager : ILog {
         if (page == 1) {
             try {
                 // A null result is handled the same as having no cached response.
-                val localData = netCache.loadCache(cacheKey, MyPaintsResp::class.java).getOrNull()
+                val localData = netCache.loadCache<MyPaintsResp>(cacheKey, MyPaintsResp::class.java).getOrNull()
                 if (localData != null) {
                     val allDataList = with(DataConvertHelper) { localData.paints.map { it.toMyPublishedCreationItem() } }
                     // 记录当前用户作品点赞数据
@@ -286,9 +286,9 @@ object CreationManager : ILog {
                             PaintEmptyState(
                                 userInfo = localData.userInfo,
                                 hasFollow = localData.hasFollow,
-                                totalLike = localData.totalLike,
-                                follows = localData.followCount,
-                                fans = localData.fansCount,
+                                likeCount = localData.totalLike,
+                                followCount = localData.followCount,
+                                fansCount = localData.fansCount,
                             )
                         )
                     } else {
@@ -297,12 +297,12 @@ object CreationManager : ILog {
                                 totalLike = localData.totalLike,
                                 paintCount = localData.paintCount,
                                 userInfo = localData.userInfo,
-                                paintList = allDataList,
-                                follows = localData.followCount,
-                                fans = localData.fansCount,
+                                data = allDataList,
+                                followCount = localData.followCount,
+                                fansCount = localData.fansCount,
                                 hasFollow = localData.hasFollow,
-                                isFromLocal = true,
-                                hasMore = true,
+                                hasCache = true,
+                                hasMoreData = true,
                             )
                         )
                         // hasLocal is set only for a non-empty cached list. After an empty cached
@@ -342,9 +342,9 @@ object CreationManager : ILog {
                     PaintEmptyState(
                         userInfo = response.userInfo,
                         hasFollow = response.hasFollow,
-                        totalLike = totalLike,
-                        follows = response.followCount,
-                        fans = fansCount,
+                        likeCount = totalLike,
+                        followCount = response.followCount,
+                        fansCount = fansCount,
                     )
                 )
             } else {
@@ -353,12 +353,12 @@ object CreationManager : ILog {
                         totalLike = totalLike,
                         paintCount = response.paintCount,
                         userInfo = response.userInfo,
-                        paintList = dataList,
-                        follows = response.followCount,
-                        fans = fansCount,
+                        data = dataList,
+                        followCount = response.followCount,
+                        fansCount = fansCount,
                         hasFollow = response.hasFollow,
-                        isFromLocal = false,
-                        hasMore = response.paints.size == 50
+                        hasCache = false,
+                        hasMoreData = response.paints.size == 50
                     )
                 )
             }

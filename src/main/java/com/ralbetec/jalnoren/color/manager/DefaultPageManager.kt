@@ -25,6 +25,11 @@ class DefaultPageManager private constructor() : IColorLog {
     var isUseDefaultPage = false
 
     companion object {
+        // Kotlin and Java callers both call getInstance().
+        @JvmStatic
+        fun getInstance(): DefaultPageManager = instance
+
+        @get:JvmName("instanceValue")
         @JvmStatic
         val instance by lazy {
             DefaultPageManager()
@@ -48,7 +53,7 @@ class DefaultPageManager private constructor() : IColorLog {
             KidsSpUtil.getValueByType(
                 SpKey.DefaultPageStatus,
                 object : TypeToken<Boolean>() {}.type
-            )
+            ) as Boolean
         }
         if (!enableDefaultPage) {
             lw("不支持defaultPage配置")

@@ -101,18 +101,18 @@ class FollowCreationRepository {
 
             // 第一页：优先读取缓存发射 isCache=true
             if (pageIndex == 1) {
-                val cacheResult = cacheSource.loadCache(cacheKey, CommunityFollowDataResp::class.java)
+                val cacheResult = cacheSource.loadCache<CommunityFollowDataResp>(cacheKey, CommunityFollowDataResp::class.java)
                 // A failed or empty cache read falls through to the network request.
                 if (cacheResult.isSuccess) {
                     val cached = cacheResult.getOrThrow()
                     if (cached.paints.isNotEmpty()) {
                         val items = cached.paints.map {
-                            DataConvertHelper.toCommunityItem(it)
+                            with(DataConvertHelper) { it.toCommunityItem() }
                         }
                         emit(
                             FollowCreationsData(
                                 data = items,
-                                hasFollowState = cached.hasFollowState,
+                                hasFollow = cached.hasFollowState,
                                 isCache = true
                             )
                         )
@@ -123,7 +123,7 @@ class FollowCreationRepository {
 
             // 判断网络
             if (!KidsNetUtil.isConnected() && !hasCacheData) {
-                emit(FollowCreationsError(exception = NoNetException(), isConnect = KidsNetUtil.isConnected()))
+                emit(FollowCreationsError(e = NoNetException(), hasNet = KidsNetUtil.isConnected()))
                 return@flow
             }
 
@@ -139,16 +139,16 @@ class FollowCreationRepository {
                     cacheSource.saveCache(cacheKey, resp)
                 }
                 if (resp.paints.isEmpty()) {
-                    emit(FollowCreationsEmpty(hasFollowState = resp.hasFollowState))
+                    emit(FollowCreationsEmpty(hasFollow = resp.hasFollowState))
                     return@flow
                 }
                 val items = resp.paints.map {
-                    DataConvertHelper.toCommunityItem(it)
+                    with(DataConvertHelper) { it.toCommunityItem() }
                 }
                 emit(
                     FollowCreationsData(
                         data = items,
-                        hasFollowState = resp.hasFollowState,
+                        hasFollow = resp.hasFollowState,
                         hasMoreData = items.size >= 12
                     )
                 )
@@ -157,12 +157,12 @@ class FollowCreationRepository {
                 // Once cached items have been shown, a failed request emits nothing, so the cached
                 // list stays on screen.
                 if (!hasCacheData) {
-                    emit(FollowCreationsError(exception = e, isConnect = KidsNetUtil.isConnected()))
+                    emit(FollowCreationsError(e = e, hasNet = KidsNetUtil.isConnected()))
                 }
             }
         }
             .onStart { emit(PagerDataState.Loading) }
-            .catch { e -> emit(FollowCreationsError(exception = e)) }
+            .catch { e -> emit(FollowCreationsError(e = e)) }
             .flowOn(Dispatchers.IO)
     }
 

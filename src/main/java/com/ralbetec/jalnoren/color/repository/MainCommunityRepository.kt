@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.repository
 
 import android.graphics.Bitmap
 import com.jalnoren.color.net.cache.RequestKeyBuilder
+import com.ralbetec.android.base.BBModuleManager
 import com.jalnoren.color.plugins.pao.FirebasePao
 import com.jalnoren.color.utils.log.ILog
 import com.jalnoren.color.utils.log.KidsLogTag
@@ -62,7 +63,7 @@ object MainCommunityRepository : ILog {
     /** 社区缓存目录 */
     internal val cacheDir: File by lazy {
         // The directory is created on first access.
-        File(Contents.application.cacheDir, "community_data").apply {
+        File(BBModuleManager.getContext().cacheDir, "community_data").apply {
             if (!exists()) mkdirs()
         }
     }
@@ -93,22 +94,22 @@ object MainCommunityRepository : ILog {
      */
     fun handleLikeAction(creationId: String, newLikeState: Boolean, isFromFollow: Boolean = false) {
         KidsSpUtil.putValueBySuffix(
-            spKeyName = SpKeyColor.CommunityLickState,
-            suffix = creationId,
-            value = newLikeState,
+            SpKeyColor.CommunityLickState,
+            creationId,
+            newLikeState,
         )
         var count = 0L
         categoryItems.values.forEach { list ->
             list.forEach { description ->
                 if (description.creationId == creationId) {
-                    description.setLike(newLikeState)
+                    description.isLike = newLikeState
                     if (newLikeState) description.likeCount += 1 else description.likeCount -= 1
                     count = description.likeCount
                 }
             }
         }
         creationItems[creationId]?.apply {
-            this.setLike(newLikeState)
+            this.isLike = newLikeState
             if (newLikeState) this.likeCount += 1 else this.likeCount -= 1
             count = this.likeCount
         }
@@ -172,9 +173,9 @@ object MainCommunityRepository : ILog {
         if (urlMap.isNotEmpty()) {
             for ((key, value) in urlMap) {
                 KidsSpUtil.putValueBySuffix(
-                    spKeyName = SpKeyColor.CacheUploadImageUrl,
-                    suffix = key,
-                    value = value,
+                    SpKeyColor.CacheUploadImageUrl,
+                    key,
+                    value,
                 )
             }
         }
@@ -194,7 +195,7 @@ object MainCommunityRepository : ILog {
         if (!result.isSuccess) return EmptyState
         val detail = result.getOrNull() ?: return EmptyState
         val exists = CreationManager.checkCreationExists(detail.id)
-        return CreationDetailState(detail, exists, isFromCache = true)
+        return CreationDetailState(detail, false, exists, isCache = true)
     }
 
     /** 读取磁盘缓存的分类首页数据 */
@@ -203,7 +204,7 @@ object MainCommunityRepository : ILog {
         val result = cacheSource.loadCache<ColorCommunityPageDataResp>("community_first_page_$categoryId", type)
         if (result.isSuccess) {
             // getOrThrow cannot throw here because isSuccess was checked.
-            val dataList = result.getOrThrow().paintList.map { DataConvertHelper.toCommunityItem(it) }
+            val dataList = result.getOrThrow().paintList.map { with(DataConvertHelper) { it.toCommunityItem() } }
             // The second argument is true for cached pages and false for network pages. Twelve or
             // more items means more pages are expected.
             return PagerDataState.Data(dataList, true, dataList.size >= 12)
@@ -243,7 +244,7 @@ object MainCommunityRepository : ILog {
         else {
             // Items with the same creationId keep only the first. The size check runs after this,
             // so 12 raw items with one duplicate give 11, and no further page is expected.
-            val dataList = pageData.paintList.map { DataConvertHelper.toCommunityItem(it) }.distinctBy { it.creationId }
+            val dataList = pageData.paintList.map { with(DataConvertHelper) { it.toCommunityItem() } }.distinctBy { it.creationId }
             // The list is non-empty here, so first() cannot throw.
             if (isFirstPage) dataList.first().itemType = 1
             PagerDataState.Data(dataList, false, dataList.size >= 12)

@@ -156,7 +156,7 @@ internal fun MainCommunityRepository.batchPublishCreation(creationItems: List<Dr
                 val updateListForHome: MutableList<ColorCommunityItem> = paints
                     .map {
                         // 首页强制转换为 0
-                        val item = DataConvertHelper.toCommunityItem(it)
+                        val item = with(DataConvertHelper) { it.toCommunityItem() }
                         // The home copy is always filed under 0, whatever category the paint has.
                         item.categoryId = 0
                         item
@@ -165,7 +165,7 @@ internal fun MainCommunityRepository.batchPublishCreation(creationItems: List<Dr
 
                 // Paints already in category 0 are dropped here so they are not added twice.
                 val updateListForOthers: List<ColorCommunityItem> = paints
-                    .map { DataConvertHelper.toCommunityItem(it) }
+                    .map { with(DataConvertHelper) { it.toCommunityItem() } }
                     .filter { it.categoryId != 0 }
 
                 if (KidsAppUtil.isDebug) {

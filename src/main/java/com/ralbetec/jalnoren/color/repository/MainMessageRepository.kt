@@ -208,7 +208,7 @@ class MainMessageRepository {
             } catch (e: Exception) {
                 KidsLogUtil.printException(e)
                 if (!hasCache) {
-                    emit(PagerDataState.Error(err = e))
+                    emit(PagerDataState.Error(e = e))
                 }
             }
         }.flowOn(Dispatchers.IO)
@@ -235,7 +235,7 @@ class MainMessageRepository {
                 }
             } catch (e: Exception) {
                 KidsLogUtil.printException(e)
-                emit(PagerDataState.Error(err = e))
+                emit(PagerDataState.Error(e = e))
             }
         }
     }

@@ -32,7 +32,7 @@ class NetCacheSource {
                 KidsNetCacheUtil.getInstance()
                 // A missing entry and a thrown exception both end in the same failure result, so
                 // callers cannot tell them apart.
-                val data: T? = KidsNetCacheManager.getInstance().getData(cacheKey, type)
+                val data: T? = KidsNetCacheManager.getInstance().getData(cacheKey, type) as T?
                 if (data != null)
                     return@withContext Result.success(data)
             } catch (e: Exception) {

@@ -17,3 +17,15 @@ val Float.px: Float get() = getPx()
 fun Int.toAutoSize(): Int = getPx()
 
 fun Float.toAutoSize(): Float = getPx()
+
+@JvmName("toAutoSizeOf")
+fun toAutoSize(value: Int): Int = value.getPx()
+
+@JvmName("toAutoSizeOfFloat")
+fun toAutoSize(value: Float): Float = value.getPx()
+
+@JvmName("getPxOf")
+fun getPx(value: Int): Int = value.getPx()
+
+@JvmName("getPxOfFloat")
+fun getPx(value: Float): Float = value.getPx()

@@ -22,3 +22,16 @@ fun String?.ifModelPaint(modelPaint: Boolean): String = if (modelPaint || this =
 fun String?.ifDiyTypeV2(diyType: Int): String = if (this == null || diyType == 1) "" else this
 
 fun String?.ifModelPaintV2(modelPaint: Boolean): String = if (modelPaint || this == null) "" else this
+
+// Plain-call forms of the extensions above.
+@JvmName("ifDiyTypeOf")
+fun ifDiyType(name: String?, diyType: Int): String = name.ifDiyType(diyType)
+
+@JvmName("ifModelPaintOf")
+fun ifModelPaint(name: String?, modelPaint: Boolean): String = name.ifModelPaint(modelPaint)
+
+@JvmName("ifModelPaintV2Of")
+fun ifModelPaintV2(name: String?, modelPaint: Boolean): String = name.ifModelPaintV2(modelPaint)
+
+@JvmName("toTypeStringOf")
+fun toTypeString(diyType: Int): String = diyType.toTypeString()

@@ -76,15 +76,15 @@ object MaterialColorConvertHelper {
             //选项标题标识
             tabData.headerTitle = style.getHeaderTitle()
             //是否收费
-            tabData.isPay = fieldDataBean.isPay()
+            tabData.isPay = fieldDataBean.isPay
             //是否广告
-            tabData.isAd = fieldDataBean.isAd()
+            tabData.isAd = fieldDataBean.isAd
             //未选中图标
-            tabData.defaultIcon = fieldDataBean.getDefaultIcon()
+            tabData.defaultIcon = fieldDataBean.defaultIcon
             //选中后的图标
-            tabData.selectIcon = fieldDataBean.getSelectIcon()
+            tabData.selectIcon = fieldDataBean.selectIcon
             //json中数组的顺序
-            tabData.sortIndex = fieldDataBean.getSortIndex()
+            tabData.sortIndex = fieldDataBean.sortIndex
             //构建tab的子节点
             val materialColorItemList =
                 ArrayList<MaterialColorTabDataBean.MaterialColorItemBean>(areaDataBean.getData().size)
@@ -97,7 +97,7 @@ object MaterialColorConvertHelper {
                 //显示名称
                 materialColorItem.title = item.getTitle()
                 //图标地址
-                materialColorItem.icon = imgResourceBean.getIcon()
+                materialColorItem.icon = imgResourceBean.icon
                 materialColorItemList.add(materialColorItem)
             }
             tabData.setItems(materialColorItemList)
@@ -117,7 +117,7 @@ object MaterialColorConvertHelper {
         return KidsSpUtil.getValueByType(
             SpKeyMaterialColorFile.MaterialColorTabDownList,
             object : TypeToken<List<MaterialColorTabDataBean?>?>() {}.type
-        )
+        ) as ArrayList<MaterialColorTabDataBean>?
     }
 
     /**
@@ -147,7 +147,7 @@ object MaterialColorConvertHelper {
         return KidsSpUtil.getValueByType(
             SpKeyMaterialColorFile.MaterialColorTabList,
             object : TypeToken<List<MaterialColorTabDataBean?>?>() {}.type
-        )
+        ) as ArrayList<MaterialColorTabDataBean>?
     }
 
     /**

@@ -7,6 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.jalnoren.color.utils.sp.KidsSpUtil
 import com.jalnoren.color.utils.sp.ioContext
 import com.jalnoren.color.utils.sp.removeValue
+import com.jalnoren.color.utils.sp.getAsync
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.color.data.sp.SpKeyColor
 import java.lang.ref.WeakReference
@@ -85,7 +86,7 @@ internal object PaintDrawTimeHelper : IColorLog {
     fun getPaintTimeSeconds(
         themeId: String,
         drawId: String
-    ) = KidsSpUtil.getValueBySuffix<Long>(SpKeyColor.PaintTime, getSaveKey(themeId, drawId)).toInt()
+    ) = SpKeyColor.PaintTime.getAsync<Long>(getSaveKey(themeId, drawId)).toInt()
 
     /**
      * 重置计时

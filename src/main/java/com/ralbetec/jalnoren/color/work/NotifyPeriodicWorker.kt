@@ -34,7 +34,7 @@ class NotifyPeriodicWorker(appContext: Context, params: WorkerParameters) :
         @JvmStatic
         fun createSquareThumbnail(bitmap: Bitmap): Bitmap {
             // 预览图宽256
-            val displayMetrics = BBModuleManager.context.resources.displayMetrics
+            val displayMetrics = BBModuleManager.getContext().resources.displayMetrics
             // 256 dp converted to pixels, rounded by adding 0.5 before truncating; at density 3.0
             // this gives 768.
             val requestWidth = (256f * displayMetrics.density + 0.5f).toInt()

@@ -27,21 +27,21 @@ object ThemeWorkHandler {
      * because a second initialize call throws. After that, the shared instance is fetched.
      */
     private val workManager: WorkManager by lazy {
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(BBModuleManager.context, Configuration.Builder().build())
+        if (androidx.work.impl.WorkManagerImpl.getInstance() == null) {
+            WorkManager.initialize(BBModuleManager.getContext(), Configuration.Builder().build())
         }
-        WorkManager.getInstance(BBModuleManager.context)
+        WorkManager.getInstance(BBModuleManager.getContext())
     }
 
     private fun getTaskIntervalPair(): Pair<Long, TimeUnit> {
         // Debug builds use 15 minutes, the shortest period WorkManager allows, so a cycle can be
         // watched. Release builds use the configured number of hours.
         return if (KidsAppUtil.isDebug) {
-            Pair(15, TimeUnit.MINUTES)
+            Pair(15L, TimeUnit.MINUTES)
         } else {
             val time = ConfigInitHelper.instance.developConfig.pushTimeHour
             KidsLogUtil.d(KidsLogTag.Work, "推送配置时长 = %s", time)
-            Pair(time, TimeUnit.HOURS)
+            Pair(time.toLong(), TimeUnit.HOURS)
         }
     }
 
@@ -66,7 +66,7 @@ object ThemeWorkHandler {
             }
             val (interval, timeUnit) = getTaskIntervalPair()
             if (KidsAppUtil.isDebug) {
-                KidsToastUtil.show("添加调度任务 ${if (immediate) "(立即)" else ""}：$interval $timeUnit")
+                KidsToastUtil.showToast(0, "添加调度任务 ${if (immediate) "(立即)" else ""}：$interval $timeUnit")
             }
             val workRequestBuilder =
                 PeriodicWorkRequestBuilder<NotifyPeriodicWorker>(interval, timeUnit)
@@ -87,14 +87,14 @@ object ThemeWorkHandler {
                 immediate,
                 interval,
                 timeUnit,
-                NotificationManagerCompat.from(BBModuleManager.context).areNotificationsEnabled()
+                NotificationManagerCompat.from(BBModuleManager.getContext()).areNotificationsEnabled()
             )
             // The unique name is the worker class name, so only one schedule exists.
             // CANCEL_AND_REENQUEUE replaces it on every call, so a new interval or delay takes
             // effect.
             workManager.enqueueUniquePeriodicWork(
                 NotifyPeriodicWorker::class.java.name,
-                ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
+                ExistingPeriodicWorkPolicy.REPLACE,
                 workRequestBuilder.build()
             )
         }

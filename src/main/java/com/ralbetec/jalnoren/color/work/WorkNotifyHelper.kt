@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.RequiresApi
@@ -238,7 +239,7 @@ object WorkNotifyHelper {
             // onCreate and launched right after.
             permissionLauncher = registerForActivityResult(
                 ActivityResultContracts.RequestPermission(),
-                PermissionResultCallback(this, 2)
+                PermissionResultCallback(this, 2) as ActivityResultCallback<Boolean>
             )
             permissionLauncher?.launch(PERMISSION)
         }

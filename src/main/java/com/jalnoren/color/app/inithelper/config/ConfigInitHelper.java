@@ -314,6 +314,11 @@ public class ConfigInitHelper {
         return resultList;
     }
 
+    /** The config bean under a key (the screens' call form of getConfigBean). */
+    public <T extends BaseConfigBean> T parseConfig(Class<T> clazz, String configKey) {
+        return getConfigBean(clazz, configKey);
+    }
+
     //解析配置
     public static <T extends BaseConfigBean> T parseConfig(ServerCommonBean item, Class<T> clazz) {
         if (item == null) {

@@ -15,10 +15,22 @@ public class DiyIndexBannerConfigBean extends BaseConfigBean {
 
     public List<BannerConfig> banners = new ArrayList<>();
 
-    /** One banner page: its image and, when set, the animated image shown over it. */
+    /**
+     * One banner page: its image, when set the animated image shown over it, and what a tap opens
+     * ("model": the model dress-up page, "sticker": the sticker paintings).
+     */
     @Keep
     public static class BannerConfig {
         public String img;
         public String animateImg;
+        public String type;
+
+        public boolean isModel() {
+            return "model".equals(type);
+        }
+
+        public boolean isSticker() {
+            return "sticker".equals(type);
+        }
     }
 }

@@ -48,6 +48,8 @@ class WindowInsetsOwner(val activity: BaseCoreActivity) : LifecycleEventObserver
          */
         fun getOwner(activity: FragmentActivity): WindowInsetsOwner? =
             activity.window.decorView.getTag(R.id.window_insets_owner) as? WindowInsetsOwner
+
+        fun from(activity: FragmentActivity): WindowInsetsOwner? = getOwner(activity)
     }
 
     init {
@@ -71,7 +73,7 @@ class WindowInsetsOwner(val activity: BaseCoreActivity) : LifecycleEventObserver
     /**
      * On other devices the observer is never registered and never receives a value.
      */
-    fun observeGestureInsets(owner: LifecycleOwner, observer: Observer<Insets>) {
+    fun observeGestureInsets(owner: LifecycleOwner, observer: Observer<in Insets>) {
         if (compatGestureWithPixel) {
             gestureInsetsLiveData.observe(owner, observer)
         }

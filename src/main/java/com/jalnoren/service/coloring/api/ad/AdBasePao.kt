@@ -15,6 +15,14 @@ object AdBasePao {
      */
     val iAdBase: IAdBase by PaoDelegate<IAdBase>("/Color_Ad_Base/AdBaseManager")
 
+    // Call forms the colour screens use; each is the same provider, null when no route gives one.
+    @JvmStatic
+    fun getInstance(): AdBasePao = this
+
+    fun getAdBase(): IAdBase? = iAdBase
+
+    fun getIAdBase2(): IAdBase? = iAdBase
+
     class Banner
     class Feeds : IAdSDKFeeds
     class Interstitial

@@ -16,7 +16,7 @@ data class ThemeRecordBean(
     val version: String = "0"
 ) {
     //按最后修改时间倒序排列
-    fun getRecordListDesc(): List<CanvasPreviewRecordBean> {
+    val recordListDesc: List<CanvasPreviewRecordBean> get() {
         try {
             // Sorts in place, newest first, so calling this getter also reorders the stored list.
             canvasPreviewList.sortWith { o1, o2 -> o2.lastUpdateTime.compareTo(o1.lastUpdateTime) }
@@ -34,7 +34,7 @@ data class ThemeRecordBean(
     }
 
     //找到最后编辑或绘制时的记录
-    fun getLastPreviewRecord(): CanvasPreviewRecordBean? {
+    val lastPreviewRecord: CanvasPreviewRecordBean? get() {
         var record: CanvasPreviewRecordBean? = null
         var lastEditTime = 0L
         canvasPreviewList.forEach {
@@ -50,7 +50,7 @@ data class ThemeRecordBean(
 
     //找到未完成的记录
     //获取绘画记录中进度较小的一个且小于70%
-    fun getUnCompleteRecord(): CanvasPreviewRecordBean? {
+    val unCompleteRecord: CanvasPreviewRecordBean? get() {
         var record: CanvasPreviewRecordBean? = null
         // Only records below 0.7 qualify; the bound drops to each one found, so the lowest wins,
         // and null if none.

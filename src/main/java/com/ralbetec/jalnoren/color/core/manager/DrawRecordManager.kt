@@ -43,10 +43,15 @@ import unnamed.FileUtil
 class DrawRecordManager {
 
     companion object {
+        // Kotlin and Java callers both call getInstance().
+        @JvmStatic
+        fun getInstance(): DrawRecordManager = instance
+
 
         /**
          * The default lazy mode is synchronized, so only one instance is created across threads.
          */
+        @get:JvmName("instanceValue")
         @JvmStatic
         val instance: DrawRecordManager by lazy { DrawRecordManager() }
     }
@@ -180,7 +185,7 @@ class DrawRecordManager {
         // columns and getPx(28) is 84, then (1080 - 60) / 3 - 84 = 256.
         val itemWidth =
             (KidsUIUtil.getScreenWidth() - getPx(20)) / mainColumnCount - getPx(28)
-        val oldCreationCache = KidsSpUtil.get<Boolean>(SpKeyColor.OldCreationCache)
+        val oldCreationCache = SpKeyColor.OldCreationCache.getAsync<Boolean>()
         getThemeRecordMap().forEach { (themeId, themeRecord) ->
             themeRecord.canvasPreviewList.forEach record@{ preview ->
                 val creationPath = preview.creationPath
@@ -195,13 +200,13 @@ class DrawRecordManager {
                     // 0.75, so with itemWidth 256 the height is 341.
                     val ratio = width.toFloat() / height.toFloat()
                     val item = DrawCreationItem(
-                        category = category,
+                        categoryId = category,
                         themeId = themeId,
                         drawId = preview.drawId,
                         creationPath = preview.creationPath,
                         itemWidth = itemWidth,
                         itemHeight = (itemWidth / ratio).toInt(),
-                        lastUpdateTime = preview.lastUpdateTime
+                        updateTime = preview.lastUpdateTime
                     )
                     result.add(item)
                     return@record
@@ -212,7 +217,7 @@ class DrawRecordManager {
                 }
                 // 旧贴纸作品也作为创作展示
                 // 用户已点击发布的贴纸作品不会出现在创作列表中
-                val isPublish = KidsSpUtil.getValueBySuffix<Boolean>(SpKeyColor.ThemePublishDrawId, preview.drawId)
+                val isPublish = SpKeyColor.ThemePublishDrawId.getAsync<Boolean>(preview.drawId)
                 if (isPublish) {
                     return@record
                 }
@@ -236,7 +241,7 @@ class DrawRecordManager {
                     (itemWidth / ratio).toInt(),
                     preview.lastUpdateTime,
                     false,
-                    cutoutCreationPath = cutoutPath
+                    photoFramePath = cutoutPath
                 )
                 result.add(item)
             }
@@ -262,13 +267,13 @@ class DrawRecordManager {
         val category = extra["creation_category"]?.toIntOrNull() ?: 0
         val ratio = width.toFloat() / height.toFloat()
         return DrawCreationItem(
-            category = category,
+            categoryId = category,
             themeId = themeId,
             drawId = preview.drawId,
             creationPath = preview.creationPath,
             itemWidth = itemWidth,
             itemHeight = (itemWidth / ratio).toInt(),
-            lastUpdateTime = preview.lastUpdateTime
+            updateTime = preview.lastUpdateTime
         )
     }
 
@@ -362,7 +367,7 @@ class DrawRecordManager {
         KidsSpUtil.putValueBySuffix(SpKeyColor.CanvasDrawDetail, drawBean.drawId, drawBean)
         KidsSpUtil.putValue(SpKeyColor.ThemeRecordMap, HashMap(getThemeRecordMap()))
 
-        KidsRxBus.register(ThemeSaveEvent(themeId = themeId, isFinish = true))
+        KidsRxBus.register(ThemeSaveEvent(themeId, true))
     }
 
     suspend fun handleSaveSticker(
@@ -387,7 +392,7 @@ class DrawRecordManager {
                     )
                     themeRecordBean.canvasPreviewList[i] = newRecord
                     // 通知更新UI
-                    KidsRxBus.register(ThemeSaveEvent(themeId = themeId, isFinish = true))
+                    KidsRxBus.register(ThemeSaveEvent(themeId, true))
                     val mapJson = KidsGsonUtil.toJson(HashMap(getThemeRecordMap()))
                     SpKeyColor.ThemeRecordMap.setAsync(mapJson)
                     return
@@ -440,7 +445,7 @@ class DrawRecordManager {
     fun initThemeDrawRecords() {
         // Later calls return immediately once the flag is set.
         if (themeRecordsInitialized) return
-        val newMap = KidsSpUtil.get<HashMap<String, ThemeRecordBean>>(SpKeyColor.ThemeRecordMap)
+        val newMap = SpKeyColor.ThemeRecordMap.getAsync<HashMap<String, ThemeRecordBean>>()
         // putAll merges, so entries already in the cache stay unless stored data has the same
         // theme id.
         if (newMap.isNotEmpty()) {
@@ -639,7 +644,7 @@ class DrawRecordManager {
      */
     @WorkerThread
     fun getStickerRecords(): MutableList<ThemeRecordBean> {
-        return paintStickerRecordHandle.getStickerRecords()
+        return paintStickerRecordHandle.getStickerRecords().toMutableList()
     }
 
     /**
@@ -647,7 +652,7 @@ class DrawRecordManager {
      */
     @WorkerThread
     fun getStickerDrawRecords(): MutableList<ThemeRecordBean> {
-        return paintStickerRecordHandle.getStickerDrawRecords()
+        return paintStickerRecordHandle.getStickerDrawRecords().toMutableList()
     }
 
 
@@ -670,11 +675,11 @@ class DrawRecordManager {
         return paintStickerRecordHandle.getRecordDetail(drawId)
     }
 
-    fun getDiyPaintsState(): Flow<Boolean> {
+    val diyPaintsState: Flow<Boolean> get() {
         // Emits true when either handle reports records. combine emits only after both flows have
         // produced a value.
         return modelPaintRecordHandle
-            .recordStateFlow
+            .getRecordStateFlow()
             .combine(
                 paintStickerRecordHandle
                     .recordStateFlow

@@ -22,6 +22,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 class PaletteManager {
 
     companion object {
+        // Kotlin and Java callers both call getInstance().
+        @JvmStatic
+        fun getInstance(): PaletteManager = instance
+
+        @get:JvmName("instanceValue")
         @JvmStatic
         val instance by lazy { PaletteManager() }
     }

@@ -13,11 +13,11 @@ class MainCommunityAdsItem(
     /**
      * Type 2 marks ad rows, and their ids come from the index.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 2
     }
 
-    override fun getUniqueId(): String {
+    override val uniqueId: String get() {
         return "ADS_$index"
     }
 }

@@ -5,9 +5,9 @@ package com.ralbetec.jalnoren.color.data.item
  */
 sealed class MainCommunityItem {
 
-    abstract fun getItemType(): Int
+    abstract val itemType: Int
 
-    abstract fun getUniqueId(): String
+    abstract val uniqueId: String
 
     /**
      * Equality uses only the item type and the unique id, so rows with the same id compare equal
@@ -17,13 +17,13 @@ sealed class MainCommunityItem {
         if (this === other) return true
         if (other !is MainCommunityItem) return false
 
-        return getItemType() == other.getItemType()
-                && getUniqueId() == other.getUniqueId()
+        return itemType == other.itemType
+                && uniqueId == other.uniqueId
     }
 
     override fun hashCode(): Int {
-        var result = getItemType()
-        result = 31 * result + getUniqueId().hashCode()
+        var result = itemType
+        result = 31 * result + uniqueId.hashCode()
         return result
     }
 }

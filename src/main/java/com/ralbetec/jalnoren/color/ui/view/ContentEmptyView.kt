@@ -15,6 +15,7 @@ import com.jalnoren.color.utils.rxbus.KidsRxBus
 import com.jalnoren.color.utils.sound.SoundManager
 import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorViewContentEmptyBinding
+import com.ralbetec.jalnoren.color.data.state.FollowCreationsEmptyUiState
 import com.bumptech.glide.Glide
 import com.ralbetec.jalnoren.color.util.px
 import unnamed.ClickSoundPlayer
@@ -254,6 +255,14 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
             onAction.invoke()
 
         }
+    }
+
+    /**
+     * No followed works to show: with no follows yet the first action is offered, with follows
+     * that have posted nothing the second.
+     */
+    fun showFollowCreationsEmpty(state: FollowCreationsEmptyUiState, onNoFollow: () -> Unit, onNoCreation: () -> Unit) {
+        if (state.hasFollow) showMineFollowEmpty(onNoCreation) else showCommunityFollowNoneUserEmpty(onNoFollow)
     }
 
     fun  showCommunityContentEmpty(onAction: () -> Unit) {

@@ -322,6 +322,17 @@ internal object MainThemeListHelper {
             )
     }
 
+    // Call forms of the three list extensions above for callers outside this object.
+    @JvmName("setItemExploreListenerOf")
+    fun setItemExploreListener(rv: RecyclerView, block: (Int) -> Unit) = rv.setItemExploreListener(block)
+
+    @JvmName("requireExploreUtilOf")
+    fun requireExploreUtil(rv: RecyclerView): HomePageExposeUtil = rv.requireExploreUtil()
+
+    @JvmName("checkSetCommunityPaintExploreOf")
+    fun checkSetCommunityPaintExplore(item: MainClassifyItem?, shownSet: MutableSet<String>, themeId: String, position: Int) =
+        item.checkSetCommunityPaintExplore(shownSet, themeId, position)
+
     class InterruptScrollAnimation(
         private val position: Int
     ) : RecyclerView.OnScrollListener() {

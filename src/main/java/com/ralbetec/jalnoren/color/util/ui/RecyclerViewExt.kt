@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.color.util.ui
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralbetec.jalnoren.color.ui.view.theme.ClassifyRecyclerView.CenterSmoothScroller
 
 /**
  * <b>描述：recyclerview 扩展<b>

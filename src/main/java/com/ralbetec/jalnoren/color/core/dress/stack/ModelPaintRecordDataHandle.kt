@@ -356,15 +356,15 @@ class ModelPaintRecordDataHandle {
 
                     creationItemList.add(
                         DrawCreationItem(
-                            themeId = 8,
-                            categoryId = modelId,
+                            themeId = modelId,
+                            categoryId = 8,
                             drawId = item.drawId,
                             creationPath = item.creationPath!!,
                             itemWidth = itemWidth,
                             itemHeight = (itemWidth / ratio).toInt(),
-                            lastUpdateTime = item.lastUpdateTime,
+                            updateTime = item.lastUpdateTime,
                             isModelPaint = true,
-                            modelId = item.modelId,
+                            modelId = modelId,
                         )
                     )
                 }

@@ -227,7 +227,7 @@ class PaintStickerRecordDataHandle {
         val bean: CanvasRecordBean = withContext(spContext) {
             KidsSpUtil.getValueBySuffixAndType(
                 SpKeyColor.CanvasDrawDetail, drawId, object : TypeToken<CanvasRecordBean>() {}.type
-            )
+            ) as CanvasRecordBean
         }
         // A stored value equal to EMPTY_CANVAS_RECORD_BEAN is treated as no record, and a fresh
         // bean is returned with this drawId and the current time.

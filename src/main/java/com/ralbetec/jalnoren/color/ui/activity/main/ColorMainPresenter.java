@@ -38,16 +38,21 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.CallbackNotifyTask;
 import unnamed.ClassifyItemAction;
+import unnamed.DiyTabOpenTask;
+import unnamed.HostCall;
+import unnamed.HostLambda;
 import unnamed.ClassifyListAction;
 import unnamed.ErrorReporter;
 import unnamed.ListCommitCallback;
 import unnamed.PresenterAction;
 import unnamed.ResponseMapper;
+import unnamed.ViewCallback;
 
 /**
  * Description:画画主页的Presenter
  */
-public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> implements ColorMainContract.Presenter {
+public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> implements ColorMainContract.Presenter,
+        HostCall {
 
     /**
      * Sent as the page id and also used as the cache-key body in buildPageDataKey. Changing it
@@ -85,6 +90,50 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
     public ColorMainPresenter() {
         localClassifyItem = ThemeDataHelper.createLocalClassifyItem();
         mainApiService = KidsNetwork.getInstance().create(ColorMainApiService.class);
+        // These lambdas keep no presenter of their own; their calls reach the view through it.
+        HostLambda.register(ClassifyItemAction.class, this);
+        HostLambda.register(ViewCallback.class, this);
+    }
+
+    /**
+     * The bodies of this presenter's lambdas: running a view action on the main thread, handing
+     * the view the local item or the classify list, the default page's list, and the bus events.
+     */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        HostLambda lambda = HostLambda.current();
+        ColorMainContract.View view = getView();
+        if (from == ListCommitCallback.class) {
+            if (view != null) {
+                ((Consumer) lambda.arg(2)).accept(view);
+            }
+        } else if (from == ClassifyItemAction.class) {
+            ((ColorMainContract.View) args[0]).onLocalThemeItemListUpdate((ColorThemeClassifyItem) lambda.arg(0));
+        } else if (from == ClassifyListAction.class) {
+            ColorMainContract.View target = (ColorMainContract.View) args[0];
+            target.setClassifyList((ColorThemeClassifyList) lambda.arg(1), target::showContentView);
+        } else if (from == ViewCallback.class) {
+            ((ColorMainContract.View) args[0]).showContentView();
+        } else if (from == DiyTabOpenTask.class) {
+            // The bundled default page, or null when it cannot be read.
+            ColorThemeClassifyList list = (ColorThemeClassifyList) args[0];
+            if (list == null) {
+                runOnMainThread(v -> ((ColorMainContract.View) v).showErrorView());
+            } else {
+                updateLocalClassify(list);
+                runOnMainThread(new ClassifyListAction(this, list, 1));
+            }
+        } else if (from == PresenterAction.class) {
+            if (which == 1 && !hasData) {
+                // Back on a network with nothing loaded yet.
+                getClassifyDataAsync(false);
+            } else if (which == 2) {
+                getClassifyDataAsync(true);
+            } else if (which == 0) {
+                return args[0];
+            }
+        }
+        return null;
     }
 
     @Override

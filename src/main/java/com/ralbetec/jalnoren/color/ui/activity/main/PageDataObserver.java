@@ -27,7 +27,7 @@ import unnamed.ViewCallback;
  */
 class PageDataObserver extends BaseObserver<ColorPageDataResp> {
 
-    private final ColorMainPresenter presenter;
+    final ColorMainPresenter presenter;
 
     private final boolean hasData;
 

@@ -23,7 +23,7 @@ private fun KidsImageView.applyLike(like: Boolean, assetPath: String, showAnim: 
         if (showAnim) {
             pagView.setAssetsPath(assetPath)
             // The animation plays once and then stops.
-            pagView.repeatCount = 1
+            pagView.setRepeatCount(1)
             pagView.play()
             pagView.setVisible(true)
             imageView.setVisible(false)

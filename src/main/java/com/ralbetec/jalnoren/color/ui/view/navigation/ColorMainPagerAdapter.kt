@@ -31,7 +31,7 @@ class ColorMainPagerAdapter(
         } catch (e: Exception) {
             // 纪录日志
             val crashlytics = FirebasePao.getFirebaseService()?.firebaseCrashlytics
-            crashlytics?.flushReports()
+            crashlytics?.recordException(e)
             FirebasePao.logException(e)
         }
     }

@@ -548,7 +548,7 @@ class ColorNavigationBarLayout @JvmOverloads constructor(context: Context, attrs
         KidsRxBus.subscribeClassOnMain(this, CreationPublishEvent::class.java) {
 
         }
-        if (WindowInsetsOwner.compatGestureWithPixel.value) {
+        if (WindowInsetsOwner.compatGestureWithPixel) {
             ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
                 insets
             }
@@ -562,7 +562,7 @@ class ColorNavigationBarLayout @JvmOverloads constructor(context: Context, attrs
         super.onDetachedFromWindow()
         // Both subscriptions above were registered with this view as the owner.
         KidsRxBus.unregister(this)
-        if (WindowInsetsOwner.compatGestureWithPixel.value) {
+        if (WindowInsetsOwner.compatGestureWithPixel) {
             ViewCompat.setOnApplyWindowInsetsListener(this, null)
         }
     }

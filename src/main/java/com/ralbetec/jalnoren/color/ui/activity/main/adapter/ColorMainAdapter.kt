@@ -197,7 +197,7 @@ class ColorMainAdapter(
     class DiffUtilCallback : DiffUtil.ItemCallback<MainItem>() {
         override fun areItemsTheSame(oldItem: MainItem, newItem: MainItem): Boolean {
             // Items are matched by uniqueId and redrawn when equals reports a difference.
-            return oldItem.uniqueId == newItem.uniqueId
+            return oldItem.getUniqueId() == newItem.getUniqueId()
         }
 
         override fun areContentsTheSame(oldItem: MainItem, newItem: MainItem): Boolean {

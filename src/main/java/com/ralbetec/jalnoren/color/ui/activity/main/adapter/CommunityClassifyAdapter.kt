@@ -73,7 +73,7 @@ class CommunityClassifyAdapter(
                 SoundManager.getInstance().playSound(null, SoundType.ClickThemeClassify)
                 // Category id 9999 is the follow tab. LoopCommunityFragmentAdapter uses the same
                 // id to create FollowContentFragment.
-                if (item.categoryId == 9999L) {
+                if (item.categoryId == 9999) {
                     //关注动态选中埋点
                     AioClickPoint(AiolosEvent.COMMUNITY_FOLLOW_DYNAMIC_TAB_CLICK).report()
                     MainSharjahPoint.dynamicTimes += 1
@@ -103,16 +103,16 @@ class CommunityClassifyAdapter(
         if (holder is QuickViewHolder) {
             val itemData = getItem(holder.bindingAdapterPosition)
             //关注的红点显示控制
-            if (itemData?.categoryId == 9999L) {
+            if (itemData?.categoryId == 9999) {
                 val messageRedDot = holder.getView<MessageRedDotView>(R.id.messageRedDot)
                 // A StateFlow collector never completes on its own and first receives the current
                 // value. Only the 9999 row gets one, started on every attach.
-                lifecycleScope(messageRedDot).launch {
+                messageRedDot.lifecycleScope().launch {
                     followLastNewData.collect {
                         // A null response hides the dot with a count of 0.
                         messageRedDot.onMessageUpdate(
-                            isShow = it?.hasNewState ?: false,
-                            count = it?.newFollowCount ?: 0
+                            hasNewMessage = it?.hasNewState ?: false,
+                            newMessageCount = it?.newFollowCount ?: 0
                         )
                     }
                 }

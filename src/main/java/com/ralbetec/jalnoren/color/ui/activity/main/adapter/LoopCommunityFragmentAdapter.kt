@@ -24,7 +24,7 @@ class LoopCommunityFragmentAdapter(
      * Fragments are kept per categoryId, so createFragment returns the same instance whenever a
      * page with that id is created again.
      */
-    private val fragmentCache = LongSparseArray<BaseCommunityContentFragment>()
+    private val fragmentCache = LongSparseArray<BaseCommunityContentFragment<*>>()
 
     /**
      * This does not diff the lists. The old rows, counted by distinct categoryId, are reported as
@@ -34,7 +34,7 @@ class LoopCommunityFragmentAdapter(
         val oldDataIds = HashSet<Long>()
         val distinctHeads = mutableListOf<MainClassifyItem>()
         items.forEach {
-            if (oldDataIds.add(it.categoryId)) {
+            if (oldDataIds.add(it.categoryId.toLong())) {
                 distinctHeads.add(it)
             }
         }
@@ -55,7 +55,7 @@ class LoopCommunityFragmentAdapter(
      */
     override fun getItemId(position: Int): Long {
         val itemData = items[position]
-        return itemData.categoryId
+        return itemData.categoryId.toLong()
     }
 
     /**
@@ -64,7 +64,7 @@ class LoopCommunityFragmentAdapter(
      */
     override fun containsItem(itemId: Long): Boolean {
         items.forEach {
-            if (it.categoryId == itemId) {
+            if (it.categoryId.toLong() == itemId) {
                 return true
             }
         }
@@ -80,7 +80,7 @@ class LoopCommunityFragmentAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: FragmentViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: FragmentViewHolder, position: Int, payloads: MutableList<Any?>) {
         super.onBindViewHolder(holder, position, payloads)
         val itemId = getItemId(position)
         // Runs after super has bound the page, so the cached fragment gets the current item on
@@ -94,7 +94,7 @@ class LoopCommunityFragmentAdapter(
         try {
             super.onViewDetachedFromWindow(holder)
         } catch (e: Exception) {
-            FirebasePao.getFirebaseService()?.firebaseCrashlytics.recordError()
+            FirebasePao.getFirebaseService()?.firebaseCrashlytics?.recordException(e)
             FirebasePao.logException(e)
         }
     }

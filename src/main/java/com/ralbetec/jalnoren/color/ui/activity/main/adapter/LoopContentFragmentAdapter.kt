@@ -19,7 +19,7 @@ class LoopContentFragmentAdapter(
         return ThemeContentFragment()
     }
 
-    override fun onBindViewHolder(holder: FragmentViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: FragmentViewHolder, position: Int, payloads: MutableList<Any?>) {
         super.onBindViewHolder(holder, position, payloads)
         // A position without data skips the update.
         val itemData = getItemData(position) ?: return
@@ -35,7 +35,7 @@ class LoopContentFragmentAdapter(
         try {
             super.onViewDetachedFromWindow(holder)
         } catch (e: Exception) {
-            FirebasePao.getFirebaseService()?.firebaseCrashlytics.recordError()
+            FirebasePao.getFirebaseService()?.firebaseCrashlytics?.recordException(e)
             FirebasePao.logException(e)
         }
     }

@@ -40,19 +40,22 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
     internal val mainViewModel by applicationViewModels<ColorMainViewModel>()
 
     val communityAdapter: ColorThemeCommunityAdapter by lazy {
-        ColorThemeCommunityAdapter(sourcePage, lifecycle) {
+        ColorThemeCommunityAdapter(getSourcePage(), lifecycle) {
             onCommunityItemClick(it)
         }
     }
 
     val layoutManager = MainStaggeredGridLayoutManager()
-    abstract val sourcePage: String
-    abstract val themeRecyclerView: ThemeRecyclerView
-    abstract val refreshLayout: SmartRefreshLayout
+    abstract fun getSourcePage(): String
+    abstract fun getThemeRecyclerView(): ThemeRecyclerView
+    abstract fun getRefreshLayout(): SmartRefreshLayout
+
+    // The classify item this page shows, as the pages read it.
+    val categoryItem: MainClassifyItem? get() = classifyItem
 
 
     override fun onBindViewAttachedRoot() {
-        themeRecyclerView.apply {
+        getThemeRecyclerView().apply {
             itemAnimator = null
             adapter = communityAdapter
             layoutManager = this@BaseCommunityContentFragment.layoutManager
@@ -77,7 +80,7 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
             }
         }
 
-        refreshLayout.apply {
+        getRefreshLayout().apply {
             // Both gestures start disabled; auto load-more has no effect until load-more is
             // enabled.
             setEnableRefresh(false)
@@ -90,7 +93,7 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
             // apart from their own state.
             setOnRefreshListener { onRefreshData() }
 
-            setRefreshFooter(SwiperRefreshFooter(refreshLayout.context))
+            setRefreshFooter(SwiperRefreshFooter(getRefreshLayout().context))
             setOnLoadMoreListener { onRefreshData() }
             setFooterInsetStartPx(toAutoSize(160))
         }
@@ -99,6 +102,19 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
     abstract fun onRefreshData()
 
     abstract fun onFirstShow()
+
+    // True once the page has been shown; its first show loads the page's data.
+    var isFirstShow = false
+
+    fun refreshData() = onFirstShow()
+
+    override fun onResume() {
+        super.onResume()
+        if (!isFirstShow) {
+            isFirstShow = true
+            onFirstShow()
+        }
+    }
 
     open fun onCommunityItemClick(item: ColorCommunityItem) {
         // Does nothing once the fragment is detached from its activity.
@@ -111,23 +127,23 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
                 .withCreationId(item.creationId)
                 .withCategoryId(item.categoryId)
                 .withThemeId(item.themeId)
-                .withSource(sourcePage)
+                .withSource(getSourcePage())
                 .withLikeNum(item.likeCount.toInt())
                 .build()
         )
 
         // The follow-list page reports only the follow-dynamic click; every other source reports
         // both the community action and the AIO click.
-        if (sourcePage == "关注作品列表页") {
+        if (getSourcePage() == "关注作品列表页") {
             MainSharjahPoint.reportFollowUserDynamicActionClick(
-                actionType = "点击作品"
+                "点击作品"
             )
         } else {
             MainSharjahPoint.reportCommunityPageAction(
-                itemName = ifDiyType(item.themeId, item.diyType),
-                type = toTypeString(item.diyType),
-                actionType = "查看作品",
-                creationId = item.creationId
+                ifDiyType(item.themeId, item.diyType),
+                toTypeString(item.diyType),
+                "查看作品",
+                item.creationId
             )
             AioClickPoint.communityCreationClick(
                 "查看详情",
@@ -147,22 +163,22 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
             // This uses the fragment's lifecycle, so the block reruns on every resume and is
             // cancelled when the fragment leaves the resumed state.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                MainThemeListHelper.requireExploreUtil(themeRecyclerView).setupListFistShow()
+                MainThemeListHelper.requireExploreUtil(getThemeRecyclerView()).setupListFistShow()
             }
         }
     }
 
 
-    fun updateLoadMoreState(loadMoreState: ListLoadMoreUiState) {
+    fun updateLoadMoreState(loadMoreState: ListLoadMoreUiState<*>) {
         when (loadMoreState) {
             is ListLoadMoreLoading -> {
                 // Plays the footer animation only, without firing the load-more listener, so
                 // onRefreshData is not called again here.
-                refreshLayout.autoLoadMoreAnimationOnly()
+                getRefreshLayout().autoLoadMoreAnimationOnly()
             }
 
             is ListLoadMoreFinal -> {
-                refreshLayout.apply {
+                getRefreshLayout().apply {
                     // Final stops further loads, shows the no-more-data footer and, with margin
                     // params, sets an auto-sized bottom margin of 120.
                     setEnableLoadMore(false)
@@ -176,8 +192,8 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
                 }
             }
 
-            is ListLoadMoreData -> {
-                refreshLayout.apply {
+            is ListLoadMoreData<*> -> {
+                getRefreshLayout().apply {
                     finishLoadMore(true)
                     // With no more data, load-more is turned off, but unlike Final the footer is
                     // not switched to its no-more-data state.
@@ -189,7 +205,7 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
             }
 
             is ListLoadMoreSuccess -> {
-                refreshLayout.apply {
+                getRefreshLayout().apply {
                     finishLoadMore(true)
                     if (!loadMoreState.hasMoreData) {
                         setEnableLoadMore(false)
@@ -200,7 +216,7 @@ abstract class BaseCommunityContentFragment<VB : ViewBinding> : BaseOnceBindingF
 
             is ListLoadMoreError -> {
                 // Marks the load as failed; load-more stays enabled, so another attempt can start.
-                refreshLayout.finishLoadMore(false)
+                getRefreshLayout().finishLoadMore(false)
             }
 
             else -> {}

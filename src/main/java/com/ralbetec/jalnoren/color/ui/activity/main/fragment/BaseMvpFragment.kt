@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.doOnAttach
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.jalnoren.color.base.activity.mvp.BaseView
@@ -100,6 +101,7 @@ abstract class BaseMvpFragment<VB : ViewBinding, V : IBaseView, P : BasePresente
             rootContainer.addView(binding.root)
             // Must follow the binding assignment because initLoadSir reads binding.root.
             initLoadSir()
+            binding.root.doOnAttach { onBindViewAttachedRoot() }
         }
         lifecycle.addObserver(presenter)
         // The first access to presenter creates it here; it is added as a lifecycle observer
@@ -127,5 +129,9 @@ abstract class BaseMvpFragment<VB : ViewBinding, V : IBaseView, P : BasePresente
     }
 
     override fun loadData() {
+    }
+
+    // Runs once, when the binding's root is first attached to a window.
+    open fun onBindViewAttachedRoot() {
     }
 }

@@ -348,6 +348,6 @@ class ColorMainCommunityFragment : BaseOnceBindingFragment<ColorFragmentMainComm
             binding.coverImage.visible(tip)
         }
         // The button is shown only when the showBanner global value is true.
-        binding.addButton.visible(AppGlobal.getValue<Boolean>(AppGlobal.Keys.showBanner))
+        binding.addButton.visible(AppGlobal.getValue<Boolean>(AppGlobal.Keys.showBanner) == true)
     }
 }

@@ -157,8 +157,8 @@ class ColorMainDiyFragment : BaseOnceBindingFragment<ColorFragmentMainDiyBinding
         initHelper.configList.forEach {
             list.add(
                 ColorDiyItem.OtherItem(
-                    isFree = null,
-                    path = null,
+                    bannerImage = null,
+                    bannerAnimateImage = null,
                     title = null
                 )
             )

@@ -91,6 +91,8 @@ class ColorMainFragment : BaseMvpFragment<ColorFragmentMainBinding, ColorMainCon
 
     override fun showErrorView() = super<BaseMvpFragment>.showErrorView()
 
+    override fun showErrorView(errorType: String?) = super<BaseMvpFragment>.showErrorView(errorType)
+
     override fun showLoadingView() = super<BaseMvpFragment>.showLoadingView()
 
     override fun showContentView() = super<BaseMvpFragment>.showContentView()
@@ -144,23 +146,23 @@ class ColorMainFragment : BaseMvpFragment<ColorFragmentMainBinding, ColorMainCon
                 }
             }
         }
-        KidsRxBus.observeEvent<Any?>(this, KidsEvent.MAIN_REQUEST_REFRESH) {
+        KidsRxBus.observeEvent(this, KidsEvent.MAIN_REQUEST_REFRESH) {
             loadData()
         }
         if (KidsAppUtil.isDebug) {
             // Debug builds only: forces the gift button visible whatever the data says.
-            KidsRxBus.observeEvent<Any?>(this, KidsEvent.SHOW_GUIDE_DEBUG) {
+            KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) {
                 binding.btnGift.setViewVisible(true)
             }
         }
-        KidsRxBus.observeEvent<Any?>(this, KidsEvent.POPUP_SHOW) {
+        KidsRxBus.observeEvent(this, KidsEvent.POPUP_SHOW) {
             refreshGiftEntryVisible()
         }
 
         // OPEN_MAIN_TAB requests wait on this deferred until the first non-empty classify list has
         // been submitted, so a tab opened early is applied once tabs exist.
         val completableDeferred = tabSelectDeferred
-        KidsRxBus.observeEvent<Int?>(this, KidsEvent.OPEN_MAIN_TAB) {
+        KidsRxBus.observeEvent(this, KidsEvent.OPEN_MAIN_TAB) {
             lifecycle.coroutineScope.launch {
                 completableDeferred?.await()
                 val size = classifyAdapter.currentList.size
@@ -172,7 +174,7 @@ class ColorMainFragment : BaseMvpFragment<ColorFragmentMainBinding, ColorMainCon
                 // Rounds down to the start of the current loop cycle. With size 5 and selection
                 // 12, start is 10 and tab 3 maps to index 13. The event value must be non-null.
                 val start = selectionPosition - selectionPosition % size
-                val index = start + it!!
+                val index = start + it as Int
                 binding.themeClassifyRv.scrollPosition(index)
                 classifyAdapter.setSelectPosition(index, false)
                 // Pages animate only while resumed. Otherwise the jump is stored without animation
@@ -228,7 +230,7 @@ class ColorMainFragment : BaseMvpFragment<ColorFragmentMainBinding, ColorMainCon
         super.onBindViewAttachedRoot()
         binding.themeClassifyRv.apply {
             adapter = classifyAdapter
-            setOnItemCentered {
+            onItemCentered = {
                 viewModel.switchClassify(it)
             }
             itemAnimator = null

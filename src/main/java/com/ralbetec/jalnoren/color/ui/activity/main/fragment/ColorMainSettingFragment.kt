@@ -49,7 +49,7 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
 
     override fun onBindViewAttachedRoot() {
         binding.vContentBg.background = BorderDrawable().apply {
-            fillColor = 0xFFFFFFFF.toInt()
+            setFillColor(0xFFFFFFFF.toInt())
             // The border is a 4-unit width converted with getPx. Its colour is black at alpha
             // 0x26, which is 38/255 or about 15% opacity.
             setBorder(getPx(4), 0x26000000)
@@ -86,14 +86,14 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
         }
 
         //设置昵称、头像、挂件
-        UserManager.getNickname().observe(this) {
+        UserManager.nicknameLiveData.observe(this) {
             binding.tvNickname.text = it
         }
-        UserManager.getAvatarLiveData().observe(this) {
-            binding.avatarView.avatar = it
+        UserManager.avatarLiveData.observe(this) {
+            binding.avatarView.load(it, UserManager.getAvatarWidget())
         }
 
-        UserManager.getAvatarWidget().observe(this) {
+        UserManager.avatarWidgetLiveData.observe(this) {
             binding.avatarView.setWidget(it)
         }
 
@@ -108,7 +108,7 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
             binding.imgGoogleSign.visibility = View.GONE
             binding.llGooglePlayGamesInfo.setVisible(true)
             // This falls back to an empty string when no display name has been cached.
-            binding.imgGooglePlayUserName.text = SpCacheUtils.getCached(SpKeyAccount.GamePlayDisplayName) ?: ""
+            binding.imgGooglePlayUserName.text = SpCacheUtils.getCached(SpKeyAccount.GamePlayDisplayName) as String? ?: ""
         } else {
             binding.imgGoogleSign.setVisible(true)
             binding.llGooglePlayGamesInfo.visibility = View.GONE
@@ -116,7 +116,7 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
     }
 
 
-    override fun createBinding(savedInstanceState: Bundle?): ViewBinding? {
+    override fun createBinding(savedInstanceState: Bundle?): ColorFragmentMainSettingBinding {
         return ColorFragmentMainSettingBinding.inflate(LayoutInflater.from(requireContext()))
     }
 
@@ -141,7 +141,7 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
             SoundManager.getInstance().playClick()
             // The network check runs before verification, so no gate is shown when the page could
             // not load anyway.
-            if (!KidsNetUtil.isNetworkConnected()) {
+            if (!KidsNetUtil.isConnected()) {
                 KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_LONG)
                 return@setOnClickListener
             }
@@ -243,7 +243,7 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
         WindowInsetsOwner.getOwner(requireActivity())?.observeGestureInsets(viewLifecycleOwner) {
             // The bottom padding tracks the gesture inset, which keeps content clear of the
             // navigation bar.
-            binding.vContentBg.setPadding(0, 0, 0, it)
+            binding.vContentBg.setPadding(0, 0, 0, it.bottom)
         }
         //设置页登录按钮
         binding.imgGoogleSign.setOnClickListener(ActivityClickListener(this,10)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  */
 class CommunityContentFragment : BaseCommunityContentFragment<ColorFragmentPageCommunityBinding>() {
     private val viewModel by viewModels<CommunityViewModel>()
-    override fun createBinding(savedInstanceState: Bundle?): ViewBinding {
+    override fun createBinding(savedInstanceState: Bundle?): ColorFragmentPageCommunityBinding {
         return ColorFragmentPageCommunityBinding.inflate(layoutInflater)
     }
 
@@ -57,10 +57,10 @@ class CommunityContentFragment : BaseCommunityContentFragment<ColorFragmentPageC
         super.onCreate(savedInstanceState)
         // Both publish events reload the list; this fragment owns the subscriptions, and they are
         // dropped in onDestroy.
-        KidsRxBus.subscribeOnMain<CreationPublishEvent>(this) {
+        KidsRxBus.subscribeClassOnMain(this, CreationPublishEvent::class.java) {
             viewModel.refreshData()
         }
-        KidsRxBus.subscribeOnMain<BatchCreationPublishEvent>(this) {
+        KidsRxBus.subscribeClassOnMain(this, BatchCreationPublishEvent::class.java) {
             viewModel.refreshData()
         }
         categoryItem?.let {
@@ -107,7 +107,7 @@ class CommunityContentFragment : BaseCommunityContentFragment<ColorFragmentPageC
                         // The callback runs after the list is applied, so the load-more footer
                         // finishes only once the new items are in place.
                         communityAdapter.submitList(ArrayList(it.data)) {
-                            KidsUtils.finishLoadOnly(binding.refreshLayout, it.page, it.hasMore)
+                            KidsUtils.finishLoadOnly(binding.refreshLayout, it.isUpdateData, it.hasMoreData)
                         }
                     }
                     is ListEmptyState -> {

@@ -19,3 +19,6 @@ private object DiyEntryClickCallback : (Boolean) -> Unit {
         DiySharjahPoint.reportEntryClick("直接进入", "模特")
     }
 }
+
+/** The DIY entry click report, for the tab's item listener. */
+internal val DiyEntryClick: (Boolean) -> Unit get() = DiyEntryClickCallback

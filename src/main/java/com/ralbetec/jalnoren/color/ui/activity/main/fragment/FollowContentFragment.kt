@@ -77,7 +77,7 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
             }
         }
         KidsRxBus.subscribeClassOnMain(this, FollowUserEvent::class.java) {
-            updateFollowUsers(it.followUsers)
+            updateFollowUsers()
         }
         KidsRxBus.subscribeClassOnMain(this, GoogleGameBindStateChangeEvent::class.java) {
             updateFollowUsers()
@@ -115,7 +115,7 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 关注作品列表初始化数据UI变化
-        mainViewModel.followCreationsPageState.collectIn(lifecycle) { uiState ->
+        mainViewModel.followCreationsPageState.collectIn(lifecycle.coroutineScope) { uiState ->
             binding.loadingView.setVisibleIf(uiState is ListLoadingState && communityAdapter.items.isEmpty())
             // Pull-to-refresh is disabled while an initial load is running.
             binding.refreshLayout.setEnableRefresh(uiState !is ListLoadingState)
@@ -142,7 +142,7 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
                     // real items.
                     communityAdapter.setStateView(null)
                     communityAdapter.submitList(uiState.data) {
-                        binding.refreshLayout.setEnableLoadMore(uiState.hasNextPage)
+                        binding.refreshLayout.setEnableLoadMore(uiState.hasMoreData)
                         // Cached or update emissions leave the refresh header and no-more flag
                         // alone. Only a fresh result finishes the refresh.
                         if (!uiState.isCache && !uiState.isUpdateData) binding.refreshLayout.finishRefresh(
@@ -174,14 +174,15 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
                         binding.refreshLayout.finishRefresh(false)
                     }
                 }
+                else -> {}
             }
         }
         // 关注作品列表加载更多数据UI变化
-        mainViewModel.followCreationsLoadMoreState.collectIn(lifecycle) {
+        mainViewModel.followCreationsLoadMoreState.collectIn(lifecycle.coroutineScope) {
             updateLoadMoreState(it)
         }
         // 关注用户列表变化
-        mainViewModel.followUserUpdateListState.collectIn(lifecycle) { list ->
+        mainViewModel.followUserUpdateListState.collectIn(lifecycle.coroutineScope) { list ->
             if (list.isEmpty()) {
                 binding.ivBgFollowUsers.visibility = View.GONE
                 binding.rvFollowUsers.visibility = View.GONE
@@ -208,6 +209,9 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
     }
 
     override fun getRefreshLayout() = binding.refreshLayout
+
+    // A follow or the bound account changed: the followed works and users reload.
+    private fun updateFollowUsers() = refreshData()
 
     override fun getSourcePage() = "关注作品列表页"
 }

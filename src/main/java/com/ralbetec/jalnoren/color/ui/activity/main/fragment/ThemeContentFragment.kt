@@ -120,7 +120,7 @@ class ThemeContentFragment : BaseOnceBindingFragment<ColorFragmentPageThemeBindi
         }
 
         // 设置点击事件
-        adapter.setOnPaintItemClickListener { v, position, item ->
+        adapter.onPaintItemClickListener = setOnPaintItemClickListener@{ v, position, item ->
             val activity = activity ?: return@setOnPaintItemClickListener
 
             // 检查画作是否已解锁
@@ -162,7 +162,7 @@ class ThemeContentFragment : BaseOnceBindingFragment<ColorFragmentPageThemeBindi
             )
         }
 
-        adapter.setOnBannerItemClickListener { bannerItem ->
+        adapter.onBannerItemClickListener = { bannerItem ->
             if (bannerItem.isModel) {
                 // 打开模特装扮页
                 val paramBuilder = ModelDressUpParam.CREATOR.newBuilder()
@@ -263,7 +263,7 @@ class ThemeContentFragment : BaseOnceBindingFragment<ColorFragmentPageThemeBindi
             adapter.notifyDataSetChanged()
         }
 
-        KidsRxBus.observeEvent<Any?>(this, KidsEvent.APP_GLOBAL_CONFIG) {
+        KidsRxBus.observeEvent(this, KidsEvent.APP_GLOBAL_CONFIG) {
             // 全局配置变化时刷新列表
             adapter.notifyDataSetChanged()
         }
@@ -277,19 +277,18 @@ class ThemeContentFragment : BaseOnceBindingFragment<ColorFragmentPageThemeBindi
                 else -> emptyList()
             }
 
-            // Only the first ad with a matching unit id is refreshed. When both ids are null, the
-            // first ad with no unit id matches.
+            // The first ad slot is refreshed with the event.
             val itemIndex = currentList.indexOfFirst {
-                it is MainAdsItem && it.adInfo?.adUnitId == event.ad?.adInfo?.adUnitId
+                it is MainAdsItem
             }
             if (itemIndex != -1) {
                 // 局部更新广告项
-                adapter.notifyItemChanged(itemIndex, event.ad)
+                adapter.notifyItemChanged(itemIndex, event)
             }
         }
 
         // 监听订阅成功事件
-        KidsRxBus.observeEvent<GooglePurchaseState?>(this, KidsEvent.PAY_SUCCESS_CONFIRM) {
+        KidsRxBus.observeEvent(this, KidsEvent.PAY_SUCCESS_CONFIRM) {
             // 移除列表中的广告位并刷新列表
             removeAdsItemOnSubscribe()
 
@@ -382,6 +381,8 @@ class ThemeContentFragment : BaseOnceBindingFragment<ColorFragmentPageThemeBindi
 
                         }
                     }
+
+                    else -> {}
                 }
             }
         }

@@ -584,10 +584,10 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
             // The server's reply is the source of truth; the local rights are replaced with what
             // it returns.
             val userInfo = CommunityRequestManager.setUserInfo(
-                userId = userId,
+                headerId = UserManager.getAvatar(),
                 nickName = nickName,
-                appRightAdds = addAppRights,
-                appRightDels = reduceAppRights,
+                addAppRights = addAppRights,
+                reduceAppRights = reduceAppRights,
             )
             KidsLogUtil.log(
                 Log.DEBUG,

@@ -7,6 +7,7 @@ import com.jalnoren.color.utils.rxbus.KidsRxBus
 import com.jalnoren.plugin.color.R
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.color.data.event.CreationDeleteEvent
+import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem
 import com.ralbetec.jalnoren.color.data.item.MainCommunityAdsItem
 import com.ralbetec.jalnoren.color.data.item.MainCommunityItem
 import com.ralbetec.jalnoren.color.data.state.ListDataState
@@ -81,9 +82,9 @@ class CommunityViewModel : ViewModel() {
                 val dataList = currentState.data.toMutableList()
                 // 遍历数据项，找到与事件中相同 creationSource 的项并删除
                 dataList.removeIf { item ->
-                    item is MainCommunityItem && !item.isAdItem && item.creationSource.original == event.creationSource
+                    (item as? ColorCommunityItem)?.creationId == event.creationId
                 }
-                communityUiStateFlow.value = ListDataState(dataList, currentState.hasMore)
+                communityUiStateFlow.value = ListDataState(dataList, currentState.hasMoreData)
             }
         }
     }
@@ -168,8 +169,9 @@ class CommunityViewModel : ViewModel() {
                         is PagerDataState.MemoryData -> {
                             // Cached data is shown without ads, always as having more pages, and
                             // leaves hasLoadedData false.
-                            communityUiStateFlow.value = ListDataState(dataState.data, hasMore = true)
+                            communityUiStateFlow.value = ListDataState(dataState.data, hasMoreData = true)
                         }
+                        else -> {}
                     }
                 }
         }
@@ -210,7 +212,7 @@ class CommunityViewModel : ViewModel() {
                                 dataList.addAll(dataState.data)
                                 // 数据变更，更新UI
                                 communityUiStateFlow.value =
-                                    ListDataState(fillAdsItem(dataList), dataState.hasMoreData, isLoadMore = true)
+                                    ListDataState(fillAdsItem(dataList), dataState.hasMoreData, isUpdateData = true)
                             }
                             // 上拉加载，刷新结束
                             loadMoreUiStateFlow.value = ListLoadMoreData(emptyList(), true)
@@ -230,6 +232,7 @@ class CommunityViewModel : ViewModel() {
                         is PagerDataState.MemoryData -> {
 
                         }
+                        else -> {}
                     }
 
                     // 重置为无状态
@@ -277,6 +280,7 @@ class CommunityViewModel : ViewModel() {
                         is PagerDataState.MemoryData -> {
 
                         }
+                        else -> {}
                     }
                 }
         }

@@ -54,11 +54,11 @@ abstract class BaseCommunityViewHolder(
         })
     }
 
-    protected abstract fun getNameView(): AutoTextView?
-    protected abstract fun getNumView(): TextView?
-    protected abstract fun getImageView(): AutoRoundImageView?
-    protected abstract fun getBackgroundView(): ImageView?
-    protected abstract fun getLoadingView(): ColorLoadingView?
+    protected abstract val nameView: AutoTextView?
+    protected abstract val numView: TextView?
+    protected abstract val imageView: AutoRoundImageView?
+    protected abstract val headImageView: ImageView?
+    protected abstract val loadingView: ColorLoadingView?
     open fun onAttachedToWindow() {}
     open fun onDetachedFromWindow() {}
     /**
@@ -68,31 +68,31 @@ abstract class BaseCommunityViewHolder(
     open fun onBindData(item: ColorCommunityItem, pageFrom: String) {
         this.pageFrom = pageFrom
         currentItem = item
-        getNumView()?.text = CommunityHelper.getCommunityLikeCountString(item.likeCount, showLikeCount)
-        getLoadingView()?.visible = true
-        getNameView()?.text = item.userNickname
+        numView?.text = CommunityHelper.getCommunityLikeCountString(item.likeCount, showLikeCount)
+        loadingView?.visible = true
+        nameView?.text = item.userNickname
         // A missing background view makes `!!` throw. The catch only logs, so the avatar is
         // skipped and the rest of the bind still runs.
         try {
-            Glide.with(getBackgroundView()!!)
+            Glide.with(headImageView!!)
                 .load(item.userAvatar?.assetPath)
                 .format(DecodeFormat.PREFER_RGB_565)
-                .into(getBackgroundView()!!)
+                .into(headImageView!!)
         } catch (e: Exception) {
             KidsLogUtil.printException(e)
         }
         try {
             // Drop the previous item's bitmap so a recycled view doesn't show stale art while the
             // new thumbnail loads.
-            getImageView()?.setImageDrawable(null)
+            imageView?.setImageDrawable(null)
             // Ranking holders show the source theme image. All other subclasses show the theme
             // image.
             val thumbUrl = if (this is CommunityRankingViewHolder) item.sourceThemeUrl else item.themeUrl
             // The tag records which URL this view currently expects. The ready callback checks it
             // against its own URL.
-            getImageView()?.tag = thumbUrl
+            imageView?.tag = thumbUrl
             var loader = Glide
-                .with(getImageView()!!)
+                .with(imageView!!)
                 .load(thumbUrl)
                 .override(item.imageWidth,item.imageHeight)
                 .placeholder(R.drawable.color_img_default)
@@ -110,7 +110,7 @@ abstract class BaseCommunityViewHolder(
                         target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        getLoadingView()?.visibility = View.GONE
+                        loadingView?.visibility = View.GONE
                         // Returning false lets Glide still apply the error drawable.
                         return false
                     }
@@ -124,23 +124,23 @@ abstract class BaseCommunityViewHolder(
                     ): Boolean {
                         // A late result from an earlier bind must not hide the spinner that
                         // belongs to the item bound now.
-                        if (thumbUrl == getImageView()?.tag) {
-                            getLoadingView()?.visibility = View.GONE
+                        if (thumbUrl == imageView?.tag) {
+                            loadingView?.visibility = View.GONE
                         }
                         return false
                     }
-                }).into(getImageView()!!)
+                }).into(imageView!!)
         } catch (e: Exception) {
             KidsLogUtil.printException(e)
         }
         CommunityHelper.setupDebugText(this, item)
         // 800 ms debounce. Opening the DIY tab needs both a connection and a non-empty deviceId;
         // if either is missing, the network-error toast is shown.
-        getBackgroundView()?.setOnClickListener {
+        headImageView?.setOnClickListener {
             if (!ClickUtils.isFastClick(it,800L)) {
                 ClickSoundPlayer.playSound(it)
                 if (KidsNetUtil.isConnected() && item.deviceId.isNotEmpty()) {
-                    ActivityManager.getInstance().runIfActivityAlive(DiyTabOpenTask(item, 0))
+                    ActivityManager.getInstance().runIfActivityAlive(DiyTabOpenTask(item, 0) as androidx.core.util.Consumer<android.app.Activity>)
                 } else {
                     KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
                 }
@@ -151,12 +151,12 @@ abstract class BaseCommunityViewHolder(
                 }
             }
         }
-        getNameView()?.setOnClickListener {
+        nameView?.setOnClickListener {
             if (!ClickUtils.isFastClick(it,800L)) {
                 ClickSoundPlayer.playSound(it)
                 if (KidsNetUtil.isConnected() && item.deviceId.isNotEmpty()) {
                     ActivityManager.getInstance()
-                        .runIfActivityAlive(DiyTabOpenTask(item, 0))
+                        .runIfActivityAlive(DiyTabOpenTask(item, 0) as androidx.core.util.Consumer<android.app.Activity>)
                 } else {
                     KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
                 }
@@ -173,7 +173,7 @@ abstract class BaseCommunityViewHolder(
      */
     fun onViewRecycled() {
         try {
-            Glide.with(getImageView()!!).clear(getImageView()!!)
+            Glide.with(imageView!!).clear(imageView!!)
         } catch (e: Exception) {
         }
     }

@@ -26,7 +26,6 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ralbetec.jalnoren.color.util.ui.MainThemeListHelper
 import io.reactivex.disposables.Disposable
 import unnamed.UnsupportedCallHelper
-import unnamed.report
 
 /**
  * Hosts one feed ad per attach. It gets attach and detach callbacks from its own item view. When

@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem
 import com.ralbetec.jalnoren.color.repository.MainCommunityRepository
 import com.ralbetec.jalnoren.color.ui.view.like.setItemLike
+import com.ralbetec.jalnoren.color.ui.view.setUnitTextSize
 import com.ralbetec.jalnoren.color.util.ifDiyType
 import com.ralbetec.jalnoren.color.util.toTypeString
 import com.taldavex.magina.autolayout.widget.AutoTextView

@@ -115,20 +115,20 @@ class MainAdsViewHolder(view: View) : MainViewHolder(view), LifecycleEventObserv
                     // 信息流广告
                     val pageName = "涂色首页"
                     AiolosPoint(AiolosEvent.AD_FEEDS_SHOW_RESULT).apply {
-                        page = pageName
-                        value = "成功"
+                        this.pageName = pageName
+                        extra = "成功"
                     }.report()
                     AiolosPoint(AiolosEvent.AD_REWARD_SHOW).apply {
                         // pageName is a fixed non-empty literal, so this check never falls back to
                         // DEFAULT_PAGE.
-                        page = if (TextUtils.isEmpty(pageName)) AioAdPoint.DEFAULT_PAGE else pageName
-                        value = "信息流广告"
+                        this.pageName = if (TextUtils.isEmpty(pageName)) AioAdPoint.DEFAULT_PAGE else pageName
+                        extra = "信息流广告"
                     }.report()
                     SharjahPoint(SharjahEvent.AD_SHOW).apply {
                         addParam("信息流广告", "type")
                         addParam(pageName, "function")
                         addParam("成功", "result")
-                    }.send()
+                    }.report()
                 }
             }
     }

@@ -131,14 +131,14 @@ class MainPaintViewHolder(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                if (pagWasPlaying) binding.themeImage.iv.play(false)
+                if (pagWasPlaying) binding.themeImage.iv.startPlayback(false)
             }
 
             Lifecycle.Event.ON_PAUSE -> {
                 // Recording the state before pausing keeps RESUME from starting an animation that
                 // was already stopped.
                 pagWasPlaying = binding.themeImage.iv.pagView?.isPlaying == true
-                binding.themeImage.iv.pause(false)
+                binding.themeImage.iv.stopPlayback(false)
             }
 
             else -> {}
