@@ -32,6 +32,7 @@ import com.jalnoren.gamecore.analytics.AioNewUserPoint;
 import com.jalnoren.gamecore.manager.IpcRestartManager;
 import com.jalnoren.interfaces.IApplication;
 import com.jalnoren.managers.WebViewManager;
+import com.jalnoren.gamecore.manager.ProcessController;
 import com.jalnoren.net.KidsNetwork;
 import com.jalnoren.plugin.rest.R;
 import com.jalnoren.plugins.pao.AdBasePao;
@@ -234,7 +235,7 @@ public class MainApplication extends Application implements IApplication, Applic
      * a table that is not in this build is skipped.
      */
     private void addRouteGroups() {
-        String[] groups = {"BaseService", "Color_Color", "Color_Graft", "Plugin_Account", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
+        String[] groups = {"BaseService", "Color_Color", "Color_Graft", "Plugin_Account", "Plugin_Ad_Base", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
                 "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
                 "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest",
                 "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_WebView", "Plugin_World",
@@ -413,6 +414,7 @@ public class MainApplication extends Application implements IApplication, Applic
 
         @Override
         public void onProcessForeground() {
+            ProcessController.onStart();
             // The launch itself counts as entering the foreground. Ad and interstitial handling
             // only runs on later returns.
             if (!firstForegroundHandled) {
@@ -429,6 +431,7 @@ public class MainApplication extends Application implements IApplication, Applic
 
         @Override
         public void onProcessBackground() {
+            ProcessController.onStop();
             AdBasePao.Companion.sendOnBackground();
             MagicHelper.getInstance().setPlayEnable(false);
             if (BBHelper.isMainProcess()) {
