@@ -19,7 +19,7 @@ import com.jalnoren.color.utils.log.KidsLogUtil;
 import com.jalnoren.color.utils.sp.KidsSpUtil;
 import com.jalnoren.color.utils.sp.key.SpKey;
 import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao;
-import com.jalnoren.utils.MetaDataManager;
+import com.jalnoren.color.utils.MetaDataManager;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
 import com.ralbetec.android.base.BBModuleManager;
@@ -181,7 +181,7 @@ public class ColoringBusinessAesHeader extends BaseHeader implements IHeaderInje
             }
             // 开启日志时，在请求头加上设备注册时间
             if (KidsAppUtil.settingLogEnabled) {
-                long registerTime = AppUtil.getInstance().installTime;
+                long registerTime = AppUtil.getDefault().installTime;
                 // Only positive install times are sent.
                 if (registerTime > 0) {
                     headMap.put("deviceRegister", registerTime + "");

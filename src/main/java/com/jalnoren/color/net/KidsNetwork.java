@@ -69,7 +69,7 @@ public class KidsNetwork {
             try {
                 IFireBaseService firebaseService = FirebasePao.getFirebaseService();
                 if (firebaseService != null) {
-                    firebaseService.getFirebaseRemoteConfig().init();
+                    firebaseService.getFirebaseRemoteConfig(); // the app's remote config sets up and fetches when first got
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

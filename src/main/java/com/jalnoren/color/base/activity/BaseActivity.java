@@ -17,7 +17,6 @@ import com.jalnoren.color.utils.thread.KidsThreadUtil;
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
 import com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteActivityResult;
 import com.ralbetec.android.util.ThreadUtils;
-import com.ralbetec.jalnoren.color.ui.activity.edit.ColorEditActivity;
 import com.taldavex.magina.autolayout.AutoLayout;
 
 import java.util.ArrayList;
@@ -27,13 +26,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function4;
 
 import unnamed.DelayedRemoveTask;
+import unnamed.HostCall;
 import unnamed.RefreshNotchTask;
 
 /**
  * Base for app pages. It applies notch adaptation, immersive full screen and AutoLayout sizing,
  * and it removes uiCallback from KidsUIManager.tasks on pause and on stop.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements HostCall {
 
     public BuyButtonHandler uiCallback;
     /**
@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean registerOrientationEventListener() {
         // Only ColorEditActivity opts in by default. Other pages must override this to get
         // rotation-driven notch updates.
-        return this instanceof ColorEditActivity;
+        return "com.ralbetec.jalnoren.color.ui.activity.edit.ColorEditActivity".equals(getClass().getName()); // by name: the edit page is built apart
     }
 
     @Override
@@ -241,7 +241,7 @@ public class BaseActivity extends AppCompatActivity {
                             BaseActivity.this.notchState = NotchScreenUtil.getNotchHeight(BaseActivity.this);
                             if (BaseActivity.this.notchState > BaseActivity.DEFAULT_STATE) {
                                 // `this` here is the anonymous task, not the activity.
-                                KidsThreadUtil.postToMain(new NotchUpdateTask(this));
+                                KidsThreadUtil.postToMain(new RefreshNotchTask(BaseActivity.this, 1));
                             }
                         }
                     }
@@ -283,5 +283,20 @@ public class BaseActivity extends AppCompatActivity {
             IARouteActivityResult iaRouteActivityResult = activityResults.get(i);
             iaRouteActivityResult.onActivityResult(this, requestCode, resultCode, data);
         }
+    }
+    /**
+     * RefreshNotchTask: 0 = on the pool, read the notch height again and post 1; 1 = on the main
+     * thread, tell the listeners (the notch is at the top in portrait, at the left in landscape).
+     */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        if (which == 0) {
+            this.notchState = NotchScreenUtil.getNotchHeight(this);
+            KidsThreadUtil.postToMain(new RefreshNotchTask(this, 1));
+        } else if (which == 1 && !this.isFinishing()) {
+            boolean landscape = this.getResources().getConfiguration().orientation == 2;
+            this.notifyNotchUpdate(landscape ? 0 : this.notchState, landscape ? this.notchState : 0, 0, 0);
+        }
+        return null;
     }
 }

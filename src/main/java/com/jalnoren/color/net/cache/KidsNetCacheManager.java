@@ -114,13 +114,12 @@ public class KidsNetCacheManager {
                 exception.printStackTrace();
             }
             AiolosPoint point = new AioDevelopAppPoint(AiolosEvent.API_ERROR);
-            point.enabled = true;
-            point.title = "Cache获取错误";
+            point.pageName = "Cache获取错误";
             StringBuilder builder = new StringBuilder();
             // Detail is "1" or "0" for the connection state at report time, then "-", then the
             // trace.
-            point.detail = ArgFormatter.concat(KidsNetUtil.isConnected() ? "1" : "0", "-", builder, stackTrace);
-            point.commit();
+            point.extra = ArgFormatter.concat(KidsNetUtil.isConnected() ? "1" : "0", "-", builder, stackTrace);
+            point.report();
             return null;
         }
     }

@@ -37,7 +37,7 @@ public class SpecialCacheHeaderInterceptor implements Interceptor {
         String sign = "";
         Object value = sign;
         //缓存开关已打开
-        if ((Boolean) KidsSpUtil.getValue(SpKey.NetworkCacheEnable, url)) {
+        if ((Boolean) KidsSpUtil.getValueWithSuffix(SpKey.NetworkCacheEnable, url)) {
             //获取上次保存的 Sign
             try {
                 value = KidsSpUtil.readValue(SpKey.NetworkCacheSign, url, "", null);
@@ -64,7 +64,7 @@ public class SpecialCacheHeaderInterceptor implements Interceptor {
         if (cachedOn && !usedClientCache) {
             sign = headers.get("Client_Cache_Sign");
             //本地缓存开关
-            if ((Boolean) KidsSpUtil.getValue(SpKey.NetworkCacheEnable, url)) {
+            if ((Boolean) KidsSpUtil.getValueWithSuffix(SpKey.NetworkCacheEnable, url)) {
                 KidsLogUtil.log(Log.DEBUG, KidsLogTag.Network, "【保存Sign】key=%s, sign=%s", url, sign);
                 // Saved asynchronously, so a request sent right after may still carry the previous
                 // sign.

@@ -3,7 +3,7 @@ package com.jalnoren.color.utils.imageloader;
 import android.text.TextUtils;
 
 import com.jalnoren.color.utils.thread.KidsThreadUtil;
-import com.jalnoren.service.coloring.api.base.ModuleCallBack;
+import com.jalnoren.learnenglish.component.service.ModuleCallBack;
 
 import unnamed.ResourceReadyRunnable;
 

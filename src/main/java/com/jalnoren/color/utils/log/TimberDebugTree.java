@@ -11,7 +11,7 @@ public class TimberDebugTree extends Timber.DebugTree {
     @Override
     public final boolean isLoggable(String tag, int priority) {
         if (!KidsAppUtil.isDebug) {
-            AppUtil.getInstance();
+            AppUtil.getDefault();
             return false;
         }
         return true;
@@ -21,7 +21,7 @@ public class TimberDebugTree extends Timber.DebugTree {
     public final void log(int priority, String tag, String message, Throwable t) {
         // Nothing reaches the base tree unless KidsAppUtil.isDebug is set.
         if (!KidsAppUtil.isDebug) {
-            AppUtil.getInstance();
+            AppUtil.getDefault();
             return;
         }
         if (BBHelper.isMainProcess()) {

@@ -12,7 +12,7 @@ import com.jalnoren.color.utils.rxbus.KidsEvent;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.color.utils.thread.KidsThreadUtil;
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
-import com.jalnoren.service.coloring.api.update.IJalnorenUpdate;
+import com.jalnoren.plugins.interfaces.IJalnorenUpdate;
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.android.config.library.bean.ServerCommonBean;
 import com.ralbetec.android.config.library.bean.VerData;
@@ -219,7 +219,7 @@ public class ConfigInitHelper {
         KidsLogUtil.log(Log.DEBUG, KidsLogTag.GLOBAL_CONFIG, "【开始请求】全局配置数据");
         // 社区模块需要添加日志
         KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "社区展示 开始请求全局配置");
-        KidsNetwork.init();
+        KidsNetwork.getInstance();
         // 请求全局配置
         BBConfig.getInstance().request(new IConfigCallback() {
             @Override
