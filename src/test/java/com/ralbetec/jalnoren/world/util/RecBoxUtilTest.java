@@ -27,8 +27,7 @@ public class RecBoxUtilTest {
     @Test public void homeListsRecommendationBox() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:12000", false);
         assertTrue(RecBoxUtil.get().hasData());
-        // the home's list now holds the box's column (item type 7, WorldRecBoxColumnView); drawing it needs libpag's
-        // native PAGView, which has no host build, so the test stops at the list
+        // the home's list now holds the box's column (item type 7, WorldRecBoxColumnView)
         boolean hasBox = AppDriver.onMain(() -> {
             RecyclerView rv = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv");
             for (Object item : ((WorldMainAdapter) rv.getAdapter()).getData()) {
