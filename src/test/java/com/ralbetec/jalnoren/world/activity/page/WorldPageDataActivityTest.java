@@ -44,12 +44,12 @@ public class WorldPageDataActivityTest {
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
     }
 
-    /** Taps a route item (icon_iv) of the home's world row: the n-th, or the last after scrolling the home to its end (n < 0), as a child's swipe would. */
+    /** Taps a route item (icon_iv) of the home's world row: the n-th, or the last after scrolling the home to the world row's end (n < 0; the stand-in's rec box comes after it), as a child's swipe would. */
     private static void tapRouteItem(AppDriver app, int n) throws Exception {
         if (n < 0) {
             AppDriver.onMain(() -> {
                 RecyclerView rv = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv");
-                rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+                rv.scrollToPosition(rv.getAdapter().getItemCount() - 2);
                 return null;
             });
             app.steps("wait:500", false);
