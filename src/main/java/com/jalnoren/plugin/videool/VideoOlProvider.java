@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.bean.VideoCacheBean;
 import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
+import com.jalnoren.plugin.videool.activity.GameVideoActivity;
 import com.jalnoren.plugins.interfaces.IVideoOl;
 import com.jalnoren.utils.ActivityManager;
 
@@ -15,8 +16,8 @@ import java.util.List;
 
 /**
  * Online video plugin (/Plugin_VideoOl/VideoOl): the full-screen player games and routes open.
- * The album pages have no screen in this build (their calls only log), and videos are streamed,
- * not kept, so the cache is empty.
+ * An album opens GameVideoActivity (its video list and player); the video page has no screen in this
+ * build (its calls only log), and videos are streamed, not kept, so the cache is empty.
  */
 @Route(path = "/Plugin_VideoOl/VideoOl")
 public class VideoOlProvider implements IVideoOl {
@@ -29,12 +30,16 @@ public class VideoOlProvider implements IVideoOl {
 
     @Override
     public void toVideoAlbum(int albumId, String moduleId) {
-        Log.w(TAG, "album page not in this build: " + albumId);
+        toVideoAlbum(albumId, -1, moduleId);
     }
 
+    /** Opens the album page on videoId (-1: where the album starts). */
     @Override
     public void toVideoAlbum(int albumId, int videoId, String moduleId) {
-        Log.w(TAG, "album page not in this build: " + albumId);
+        Activity activity = ActivityManager.getDefault().getCurAct();
+        if (activity != null) {
+            GameVideoActivity.start(activity, albumId, videoId, moduleId);
+        }
     }
 
     @Override

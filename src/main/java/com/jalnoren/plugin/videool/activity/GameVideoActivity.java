@@ -1,0 +1,229 @@
+package com.jalnoren.plugin.videool.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.jalnoren.base.BaseAppActivity;
+import com.jalnoren.plugin.videool.R;
+import com.jalnoren.plugin.videool.VideoBeanConverter;
+import com.jalnoren.plugin.videool.bean.NewVideoInfoBean;
+import com.jalnoren.plugin.videool.bean.VideoItemBean;
+import com.jalnoren.plugin.videool.bean.VideoPageServerBean;
+import com.jalnoren.plugin.videool.dl.VideoRequestManager;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.videoplayer.core.ExoPlayControl;
+import com.ralbetec.jalnoren.videoplayer.core.exception.VideoException;
+import com.ralbetec.jalnoren.videoplayer.core.interfaces.IVideoPlayCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Album page of the online videos (written from its first-commit callbacks GameVideoActivity*Callback):
+ * the album's video list beside a player; the first video plays; tapping a row plays it.
+ */
+public class GameVideoActivity extends BaseAppActivity {
+
+    public static final String ALBUM_ID = "albumId";
+    public static final String VIDEO_ID = "videoId";
+    public static final String MODULE_ID = "moduleId";
+
+    public enum VideoSize { SMALL, FULL }
+
+    public ExoPlayControl playControl;
+    public VideoListAdapter videoAdapter;
+    public View errorView;
+    public View controlBar;
+    public View coverView;
+    public View loadingView;
+    public TextView titleView;
+    public RecyclerView rootView;
+    public VideoSize videoSize = VideoSize.SMALL;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final long hideDelay = 3000;
+    public final Runnable hideRunnable = () -> controlBar.setVisibility(View.GONE);
+
+    private int albumId;
+    private int videoId;
+
+    public static void start(Activity activity, int albumId, int videoId, String moduleId) {
+        Intent intent = new Intent(BBModuleManager.getContext(), GameVideoActivity.class);
+        intent.putExtra(ALBUM_ID, albumId);
+        intent.putExtra(VIDEO_ID, videoId);
+        intent.putExtra(MODULE_ID, moduleId);
+        activity.startActivity(intent);
+    }
+
+    public static void showCover(GameVideoActivity activity) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.GONE);
+        activity.coverView.setVisibility(View.VISIBLE);
+    }
+
+    public static void showErrorState(GameVideoActivity activity) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.controlBar.setVisibility(View.GONE);
+        activity.coverView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected View initContentView() {
+        return View.inflate(this, R.layout.gp_activity_game_video, null);
+    }
+
+    @Override
+    protected void initData() {
+        albumId = getIntent().getIntExtra(ALBUM_ID, 0);
+        videoId = getIntent().getIntExtra(VIDEO_ID, -1);
+    }
+
+    @Override
+    protected void initView() {
+        errorView = findViewById(R.id.lay_error);
+        controlBar = findViewById(R.id.control_bar);
+        coverView = findViewById(R.id.iv_cover);
+        loadingView = findViewById(R.id.lay_loading);
+        titleView = findViewById(R.id.tv_title);
+        rootView = findViewById(R.id.rv_video);
+        videoAdapter = new VideoListAdapter(this);
+        rootView.setLayoutManager(new LinearLayoutManager(this));
+        rootView.setAdapter(videoAdapter);
+        playControl = new ExoPlayControl(this, new IVideoPlayCallback() {
+            @Override public void onPlayFailed(int errorCode, VideoException e) { showErrorState(GameVideoActivity.this); }
+            @Override public void onPlayStateChanged(boolean playWhenReady, int playbackState) {
+                if (playbackState == 3) { loadingView.setVisibility(View.GONE); controlBar.setVisibility(View.VISIBLE); }
+            }
+            @Override public void onLoadingChanged(boolean isLoading) { }
+            @Override public void onIsPlayingChanged(boolean isPlaying) {
+                handler.removeCallbacks(hideRunnable);
+                if (isPlaying) handler.postDelayed(hideRunnable, hideDelay);
+            }
+            @Override public void onConnectStateChanged() { }
+        });
+        playControl.initPlayer((PlayerView) findViewById(R.id.player_view));
+    }
+
+    @Override
+    protected void initListener() {
+        errorView.setOnClickListener(v -> load());
+    }
+
+    @Override
+    protected void load() {
+        playControl.onStart();
+        loadingView.setVisibility(View.VISIBLE);
+        VideoRequestManager.getService().fetchAlbumPage(albumId, 0, 0, 20, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<VideoPageServerBean>() {
+                    @Override public void onData(BaseResponse<VideoPageServerBean> response) {
+                        List<VideoItemBean> list = response != null && response.isSuccess() && response.getData() != null
+                                ? VideoBeanConverter.fromMediaList(response.getData().getMediaList()) : new ArrayList<>();
+                        if (list.isEmpty()) { showErrorState(GameVideoActivity.this); return; }
+                        int start = 0;
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getVideoId().equals(String.valueOf(videoId))) start = i;
+                        }
+                        videoAdapter.setNewData(list);
+                        videoAdapter.select(start);
+                    }
+                    @Override public void onError(ErrorEntity entity) { showErrorState(GameVideoActivity.this); }
+                    @Override public void onAfter() { }
+                });
+    }
+
+    /** Asks the play url of the selected video and plays it. */
+    public void playVideo() {
+        VideoItemBean bean = videoAdapter.getItem(videoAdapter.currentPosition);
+        if (bean == null) return;
+        titleView.setText(bean.getVideoName());
+        loadingView.setVisibility(View.VISIBLE);
+        coverView.setVisibility(View.GONE);
+        errorView.setVisibility(View.GONE);
+        VideoRequestManager.getService().fetchPlayUrl(Integer.parseInt(bean.getVideoId()), 0, 0, 1, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<NewVideoInfoBean>() {
+                    @Override public void onData(BaseResponse<NewVideoInfoBean> response) {
+                        if (response != null && response.getData() != null) playControl.playPrepare(response.getData().getPlayUrl());
+                        else showErrorState(GameVideoActivity.this);
+                    }
+                    @Override public void onError(ErrorEntity entity) { showErrorState(GameVideoActivity.this); }
+                    @Override public void onAfter() { }
+                });
+    }
+
+    public void clearPlayback() {
+        handler.removeCallbacks(hideRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        clearPlayback();
+        playControl.releasePlayer();
+        super.onDestroy();
+    }
+
+    /** The album's rows: name of each video; the playing one is selected. */
+    public static class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final GameVideoActivity activity;
+        private final List<VideoItemBean> data = new ArrayList<>();
+        public int currentPosition = -1;
+
+        VideoListAdapter(GameVideoActivity activity) {
+            this.activity = activity;
+        }
+
+        public void setNewData(List<VideoItemBean> list) {
+            data.clear();
+            data.addAll(list);
+            notifyDataSetChanged();
+        }
+
+        public VideoItemBean getItem(int position) {
+            return position >= 0 && position < data.size() ? data.get(position) : null;
+        }
+
+        void select(int position) {
+            currentPosition = position;
+            notifyDataSetChanged();
+            activity.playVideo();
+        }
+
+        @NonNull @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gp_item_game_video, parent, false)) { };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            TextView name = holder.itemView.findViewById(R.id.tv_name);
+            name.setText(data.get(position).getVideoName());
+            holder.itemView.setSelected(position == currentPosition);
+            holder.itemView.setOnClickListener(v -> select(holder.getAdapterPosition()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return data.size();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.jalnoren.plugin.videool.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnoren.plugin.videool.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+
+/** The home's video album item (BaseItemView → VideoOlPao.toVideoAlbum → /Plugin_VideoOl/VideoOl) opens its album page with the stand-in's videos. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class GameVideoActivityTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void homeAlbumItemOpensItsVideos() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver.onMain(() -> {
+            View item = app.find(app.foreground().getWindow().getDecorView(), "Counting Songs");
+            while (!item.isClickable()) item = (View) item.getParent();
+            return item.performClick();
+        });
+        app.steps("wait:3000", false);
+        assertEquals(GameVideoActivity.class, app.foreground().getClass());
+        String first = AppDriver.onMain(() -> {
+            RecyclerView list = app.foreground().findViewById(R.id.rv_video);
+            return ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        });
+        assertEquals("One, Two, Three", first);
+        assertEquals("One, Two, Three", AppDriver.onMain(() -> ((TextView) app.foreground().findViewById(R.id.tv_title)).getText().toString()));
+    }
+}
