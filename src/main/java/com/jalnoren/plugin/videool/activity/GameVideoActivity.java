@@ -106,6 +106,7 @@ public class GameVideoActivity extends BaseAppActivity {
         videoAdapter = new VideoListAdapter(this);
         rootView.setLayoutManager(new LinearLayoutManager(this));
         rootView.setAdapter(videoAdapter);
+        rootView.addItemDecoration(new GameVideoActivityItemDecoration(this));
         playControl = new ExoPlayControl(this, new IVideoPlayCallback() {
             @Override public void onPlayFailed(int errorCode, VideoException e) { showErrorState(GameVideoActivity.this); }
             @Override public void onPlayStateChanged(boolean playWhenReady, int playbackState) {
@@ -204,7 +205,7 @@ public class GameVideoActivity extends BaseAppActivity {
 
         void select(int position) {
             currentPosition = position;
-            notifyDataSetChanged();
+            activity.runOnUiThread(new GameVideoActivityVideoChangeRunnable(activity, position));
             activity.playVideo();
         }
 
