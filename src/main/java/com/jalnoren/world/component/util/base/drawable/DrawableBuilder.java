@@ -93,7 +93,7 @@ public class DrawableBuilder {
             float[] radii;
             // The RTL branch puts the left and right values in the opposite slots from the other
             // branch.
-            if (KidsUIUtil.isViewRtl(view)) {
+            if (!KidsUIUtil.isViewRtl(view)) {
                 radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
             } else {
                 radii = new float[]{topRightRadius, topRightRadius, topLeftRadius, topLeftRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius};
@@ -112,7 +112,7 @@ public class DrawableBuilder {
 
     public final void checkViewNotNull() {
         // 检查view是否为空
-        if (KidsUtil.debug && view == null) {
+        if (KidsUtil.isDebug && view == null) {
             // Reports only when KidsUtil.debug is set; otherwise a null view passes unnoticed
             // here.
             IllegalStateReporter.report("view is null");
