@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.world.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +12,17 @@ import android.widget.TextView;
 import com.jalnoren.gamecore.bean.ClassifyTagInfo;
 import com.jalnoren.world.component.util.base.drawable.DrawableBuilder;
 import com.ralbetec.jalnoren.plugin.world.R;
+import com.ralbetec.jalnoren.world.activity.WorldRecentlyActivity;
 import com.ralbetec.jalnoren.world.pojo.WorldClassifyColumnItem;
 import com.taldavex.magina.autolayout.AutoLayout;
 
 import unnamed.ClickRunnable;
+import unnamed.HostCall;
 
 /**
  * 分类内容「最近下载/播放」入口；
  */
-public class WorldRecentEntryColumnView extends BaseWorldColumnView {
+public class WorldRecentEntryColumnView extends BaseWorldColumnView implements HostCall {
 
     /**
      * Used as the default flag value; nothing in this class reads it.
@@ -223,6 +226,13 @@ public class WorldRecentEntryColumnView extends BaseWorldColumnView {
         // 设置最近下载/播放记录图标，只处于最后一列显示
         this.recentIconView.setVisibility(this.columnIndex == this.columnCount ? VISIBLE : GONE);
         this.recentIconView.setOnClickListener(new ClickRunnable(this));
+    }
+
+    /** The recent icon's tap (ClickRunnable): opens the recently downloaded/played page. */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        getContext().startActivity(new Intent(getContext(), WorldRecentlyActivity.class));
+        return null;
     }
 
     /**
