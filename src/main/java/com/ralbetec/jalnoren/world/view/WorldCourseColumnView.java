@@ -5,17 +5,19 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.jalnoren.gamecore.bean.ClassifyTagInfo;
+import com.jalnoren.gamecore.manager.CourseManager;
 import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.pojo.WorldClassifyColumnItem;
 
 import unnamed.ActivityClickListener2;
+import unnamed.HostCall;
 
 /**
  * 分类内容今日课程；
  */
-public class WorldCourseColumnView extends BaseWorldColumnView {
+public class WorldCourseColumnView extends BaseWorldColumnView implements HostCall {
 
     public ClassifyTagInfo tagInfo;
     public final KidsImageView iconView;
@@ -54,5 +56,12 @@ public class WorldCourseColumnView extends BaseWorldColumnView {
         KidsGlideImageLoader.get().loadImage(iconView,
                 tagInfo.getCourseImg(), tagInfo.getCourseImg_Gif(),
                 com.jalnoren.plugin.base.R.drawable.world_main_icon_default_course);
+    }
+
+    /** The icon's tap (ActivityClickListener2, 8): opens today's course by the tag's typeId, as the course item view does. */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        if (tagInfo != null) CourseManager.getInstance().openCourseMain(getContext(), tagInfo.typeId);
+        return null;
     }
 }
