@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnoren.analytics.point.aiolos.AioDevelopAppPoint;
 import com.jalnoren.app.inithelper.config.ConfigInitHelper;
 import com.jalnoren.aroter.interfaces.IARouteActivityLifecycle;
+import com.jalnoren.base.AppGlobal;
 import com.jalnoren.download.DnsServerCache;
 import com.jalnoren.download.DownloadManager2;
 import com.jalnoren.download.helper.PackageDownForegroundService;
@@ -390,6 +391,7 @@ public class MainApplication extends Application implements IApplication, Applic
         KidsAppUtil.setAppTestMode(false);
         Timber.plant(new TimberDebugTree());
         KidsAppUtil.init(this);
+        AppGlobal.initSet();
         // These developer settings are read from FirebasePriteDex each time they are asked
         // for, not cached here.
         KidsAppUtil.setGetDevelopConfig(new KidsAppUtil.GetDevelopConfig() {

@@ -1,0 +1,64 @@
+package obdetro;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalnoren.utils.sp.KidsSpUtil;
+import com.jalnoren.utils.sp.key.SpKey;
+import com.ralbetec.jalnoren.world.WorldDevice;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Back on the home after a game, the config's obdeTroConfig (position 1) turns the rate popup to its Google mode;
+ * five stars hand over to the review plugin, which marks the prompt as asked (no Play here: the request fails and is
+ * only logged) and the popup closes.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ObdeTroPluginTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void fiveStarsAfterAGameAskForThePlayReview() throws Exception {
+        WorldDevice.wifiAndSpace();
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        WorldDevice.tapItem(app, "Puzzle"); // the first tap downloads it
+        app.steps("wait:8000", false);
+        WorldDevice.tapItem(app, "Puzzle");
+        app.steps("wait:1000", false);
+        WorldDevice.runStartedService();
+        app.steps("wait:3000", false);
+        // the game screen closes on the JVM (no engine); the home comes back to the front, as the system would do it
+        Activity home = app.foreground();
+        AppDriver.onMain(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            return null;
+        });
+        app.steps("wait:2000", false);
+        View decor = home.getWindow().getDecorView();
+        assertNotNull(app.find(decor, "rate_star_rv"));
+        assertEquals(false, KidsSpUtil.get(SpKey.ObdeTro));
+        AppDriver.onMain(() -> ((ViewGroup) app.find(decor, "rate_star_rv")).getChildAt(4).performClick()); // five stars
+        app.steps("wait:2000", false);
+        assertTrue((boolean) KidsSpUtil.get(SpKey.ObdeTro));
+        assertNull(app.find(home.getWindow().getDecorView(), "rate_star_rv"));
+    }
+}
