@@ -1,0 +1,39 @@
+package com.jalnoren.plugin.course.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The home's course tile (the stand-in's CoursePackageInfo area) opens the course page through /Plugin_Course/Course; the page lists the games the server gives for that course. */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class CourseMainActivityTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void homeCourseTileOpensTheCourseWithItsGames() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver.onMain(() -> {
+            RecyclerView rv = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv");
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // the course column is the home's last
+            return null;
+        });
+        app.steps("wait:1000;click:icon;wait:3000", true);
+        assertEquals(CourseMainActivity.class, app.foreground().getClass());
+        View decor = app.foreground().getWindow().getDecorView();
+        assertNotNull(app.find(decor, "Puzzle"));
+    }
+}
