@@ -44,18 +44,21 @@ public class WorldPageDataActivityTest {
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
     }
 
-    /** Taps a route item (icon_iv) of the home's world row: the n-th, or the last after scrolling the home to the world row's end (n < 0; the stand-in's rec box comes after it), as a child's swipe would. */
+    /** Taps a route item (icon_iv) of the home's world row: the n-th, or the last after scrolling the home back from its end to the world row (n < 0), as a child's swipe would. */
     private static void tapRouteItem(AppDriver app, int n) throws Exception {
-        if (n < 0) {
+        List<View> items = new ArrayList<>();
+        for (int back = 1; n < 0 && items.isEmpty(); back++) {
+            int b = back;
             AppDriver.onMain(() -> {
                 RecyclerView rv = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv");
-                rv.scrollToPosition(rv.getAdapter().getItemCount() - 2);
+                rv.scrollToPosition(rv.getAdapter().getItemCount() - b);
                 return null;
             });
             app.steps("wait:500", false);
+            AppDriver.onMain(() -> { collect(app.foreground().getWindow().getDecorView(), items); return null; });
         }
         AppDriver.onMain(() -> {
-            List<View> items = new ArrayList<>();
+            items.clear();
             collect(app.foreground().getWindow().getDecorView(), items);
             return items.get(n < 0 ? items.size() - 1 : n).performClick();
         });
