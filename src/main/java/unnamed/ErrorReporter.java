@@ -24,4 +24,9 @@ public class ErrorReporter {
     public static String buildErrorMessage(Throwable error, StringBuilder builder) {
         return appendThrowable(error, builder);
     }
+
+    /** A builder that starts with the given text (the Room DAOs' IN-list queries). */
+    public static StringBuilder newStringBuilder(String start) {
+        return new StringBuilder(start);
+    }
 }

@@ -66,7 +66,7 @@ class ColorDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
       // The database reference and invalidation tracker are set before user callbacks run, so
       // those callbacks see a usable database.
       ColorDatabase_Impl.setDatabase(colorDatabase, db);
-      colorDatabase.internalInitInvalidationTracker(db);
+      ColorDatabase_Impl.initInvalidationTracker(colorDatabase, db);
       final List<RoomDatabase.Callback> callbacks = ColorDatabase_Impl.getCallbacks(colorDatabase);
       if (callbacks != null) {
          for (RoomDatabase.Callback callback : callbacks) {

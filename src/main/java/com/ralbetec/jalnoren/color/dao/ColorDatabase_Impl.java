@@ -35,12 +35,17 @@ public final class ColorDatabase_Impl extends ColorDatabase {
 
    // Lets the open delegate reach the protected callback list of RoomDatabase.
    public static List<RoomDatabase.Callback> getCallbacks(final ColorDatabase_Impl database) {
-      return database.mCallbacks;
+      return (List<RoomDatabase.Callback>) (List<?>) database.mCallbacks;
    }
 
    // Lets the open delegate set the protected database reference of RoomDatabase.
    public static void setDatabase(final ColorDatabase_Impl database, final SupportSQLiteDatabase db) {
       database.mDatabase = db;
+   }
+
+   // Lets the open delegate start the protected invalidation tracker of RoomDatabase.
+   public static void initInvalidationTracker(final ColorDatabase_Impl database, final SupportSQLiteDatabase db) {
+      database.internalInitInvalidationTracker(db);
    }
 
    @Override
