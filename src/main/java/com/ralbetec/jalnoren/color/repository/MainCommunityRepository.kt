@@ -33,6 +33,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import com.ralbetec.jalnoren.color.repository.batchPublishCreation as batchPublishCreationBody
+import com.ralbetec.jalnoren.color.repository.publishPaintCreation as publishPaintCreationBody
 
 /**
  * 社区存储库
@@ -214,8 +216,8 @@ object MainCommunityRepository : ILog {
 
     internal suspend fun uploadImage(file: File): String? = suspendCancellableCoroutine { }
 
-    fun batchPublishCreation(list: List<DrawCreationItem>): Flow<PageUiState> = flow<PageUiState> {
-    }.flowOn(Dispatchers.IO)
+    fun batchPublishCreation(list: List<DrawCreationItem>): Flow<PageUiState> = batchPublishCreationBody(list)
+        .flowOn(Dispatchers.IO)
 
     fun publishPaintCreation(
         themeId: String,
@@ -223,8 +225,8 @@ object MainCommunityRepository : ILog {
         renderBitmap: Bitmap,
         photoFramePath: String?,
         isModelPaint: Boolean = false,
-    ): Flow<PageUiState> = flow<PageUiState> {
-    }.flowOn(Dispatchers.IO)
+    ): Flow<PageUiState> = publishPaintCreationBody(isModelPaint, themeId, renderBitmap, photoFramePath, drawId)
+        .flowOn(Dispatchers.IO)
 
     fun getCreateDetail(creationId: String, categoryId: Int): Flow<PageUiState> = flow {
         emit(getLocalCommunityDetail(buildCommunityCacheKey(creationId)))

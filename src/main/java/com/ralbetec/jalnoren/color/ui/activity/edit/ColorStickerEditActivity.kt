@@ -78,7 +78,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
     internal var editBitmap: Bitmap? = null
 
     //Loading控制器
-    private val paintLoadingController =
+    internal val paintLoadingController =
         PaintLoadingController(this, isJump = { openParam.fromDressUp })
 
 
@@ -397,6 +397,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         withContext(Dispatchers.Main) {
             isSaving = false
             popupView?.dismiss()
+            showCompletePopupContent(bitmap, binding.photoFrameLayout.lastFramePath.orEmpty())
         }
     }
 

@@ -22,11 +22,11 @@ import com.ralbetec.jalnoren.color.util.toTypeString
  */
 internal fun ColorStickerEditActivity.showCompletePopupContent(bitmap: Bitmap, photoFramePath: String) {
     // The sticker count is read once here and reused for the completion report below.
-    val sticker = binding.paintView.stickerCount()
+    val sticker = binding.diyThemeLayout.stickerCount()
     val popup = DrawCompletePopup(
         this,
         openParam,
-        binding.paintView,
+        binding.diyThemeLayout,
         bitmap,
         lifecycleScope,
         paintDrawExitEvent,
@@ -40,15 +40,15 @@ internal fun ColorStickerEditActivity.showCompletePopupContent(bitmap: Bitmap, p
         override fun onDismiss() {
             // 恢复计时
             PaintDrawTimeHelper.resume()
-            if (!binding.paintView.isEditable()) {
-                binding.paintView.setEditable(true)
+            if (!binding.diyThemeLayout.isEditable()) {
+                binding.diyThemeLayout.setEditable(true)
             }
         }
 
         override fun onShow() {
             // 暂停计时
             PaintDrawTimeHelper.pause()
-            loadingController.progressToEnd()
+            paintLoadingController.progressToEnd()
         }
     })
     popup.show()
@@ -56,15 +56,15 @@ internal fun ColorStickerEditActivity.showCompletePopupContent(bitmap: Bitmap, p
     // popup.
     val point: AiolosPoint = AioClickPoint(AiolosEvent.COMMON_DRAW_COMPLETE)
     point.content = ifModelPaint(themeId, isModelPaint)
-    point.extra = AioThemePoint.countBucket(drawCount)
+    point.extra = AioThemePoint.countBucket(openParam.drawCount)
     point.report()
     val photoFrameReportName =
-        PhotoFrameLayout.getPhotoFrameReportName(binding.paintView.lastPhotoFrameAssetPath)
+        PhotoFrameLayout.getPhotoFrameReportName(binding.photoFrameLayout.lastFramePath)
     val paintID = ifModelPaintV2(themeId, isModelPaint)
     // The draw time is read through PaintDrawTimeHelper, which onShow pauses and onDismiss
     // resumes.
     val paintUseTime = PaintDrawTimeHelper.paintUseTime
-    val drawTimes = drawCount
+    val drawTimes = openParam.drawCount
     val isModel = isModelPaint.toTypeString()
     val sharjahPoint = SharjahPoint(SharjahEvent.PaintDrawComplete)
     sharjahPoint.put(paintID, "paintingID")
