@@ -10,7 +10,6 @@ import com.jalnoren.color.utils.ColoringProjectUtil;
 import com.jalnoren.color.utils.log.KidsLogTag;
 import com.jalnoren.color.utils.log.KidsLogUtil;
 import com.jalnoren.color.utils.thread.KidsThreadUtil;
-import com.jalnoren.service.coloring.api.analysis.interfaces.IAiolosAnalysis;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.analysis.BBAnalysis;
 import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
@@ -24,7 +23,7 @@ import com.ralbetec.jalnoren.network.util.ProjectHelper;
 import java.util.Map;
 
 @Keep
-public class AiolosAnalysisManager implements IAiolosAnalysis {
+public class AiolosAnalysisManager {
 
     private static final String TAG = "AiolosAnalysis";
 
@@ -46,7 +45,8 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
         // logic.
         onExit(new IEasyExitCallBack() {
             @Override
-            public void exitCallBack() {
+            public boolean exitCallBack() {
+                return false;
             }
         });
     }
@@ -479,7 +479,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
         if (TextUtils.equals("A016", ProjectHelper.getChCode())
                 && !TextUtils.isEmpty(eventId)
                 && eventId.toUpperCase().contains("ZMT")) {
-            AppUtil.getInstance().packageName = eventId;
+            AppUtil.getDefault().setOPPO_ZMT(eventId);
         }
     }
 

@@ -19,6 +19,62 @@ import unnamed.TripleArgTaskRunnable;
 @Keep
 public class AiolosSingleThread {
 
+    static {
+        // The queued runnables keep their arguments and code; this runs the Direct call each code names.
+        unnamed.HostCall direct = (from, which, a) -> run(from, unnamed.HostLambda.current().args);
+        for (Class<?> c : new Class<?>[]{SingleArgTaskRunnable.class, DualArgTaskRunnable.class, TripleArgTaskRunnable.class,
+                MapTaskRunnable.class, DualMapTaskRunnable.class, CenterTaskRunnable.class, ListCommitCallback.class, ShowBannerRunnable.class}) {
+            unnamed.HostLambda.register(c, direct);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object run(Class<?> from, Object[] a) {
+        String s0 = a[0] instanceof String ? (String) a[0] : null, s1 = a.length > 1 && a[1] instanceof String ? (String) a[1] : null;
+        String s2 = a.length > 2 && a[2] instanceof String ? (String) a[2] : null;
+        Object code = a[a.length - 1];
+        if (from == SingleArgTaskRunnable.class) {
+            switch ((Integer) code) {
+                case 24: onCreateDirect(s0); break;
+                case 22: onStartDirect(s0); break;
+                case 20: onResumeDirect(s0); break;
+                case 18: onPauseDirect(s0); break;
+                case 16: onStopDirect(s0); break;
+                case 17: startEventDirect(s0); break;
+                case 21: endEventDirect(s0); break;
+                case 19: recordEventDirect(s0); break;
+                case 23: viewActivatingDirect(s0); break;
+            }
+        } else if (from == DualArgTaskRunnable.class) {
+            switch ((Integer) code) {
+                case 19: startEventDirect(s0, s1); break;
+                case 23: endEventDirect(s0, s1); break;
+                case 21: startTrackDirect(s0, s1); break;
+                case 24: viewActivatingDirect(s0, s1); break;
+                case 20: recordEventDirect(s0, s1); break;
+                case 22: setCSDirect(s0, s1); break;
+            }
+        } else if (from == TripleArgTaskRunnable.class) {
+            switch ((Integer) code) {
+                case 17: startTrackDirect(s0, s1, s2); break;
+                case 16: endEventDirect(s0, s1, s2); break;
+                case 15: startEventDirect(s0, s1, s2); break;
+                case 14: recordEventDirect(s0, s1, s2); break;
+            }
+        } else if (from == MapTaskRunnable.class) {
+            startTrackDirect(s1, (Map<String, String>) a[2]);
+        } else if (from == DualMapTaskRunnable.class) {
+            startTrackDirect(s0, s1, (Map<String, String>) a[2]);
+        } else if (from == CenterTaskRunnable.class && a[0] instanceof AiolosEvent) {
+            recordEventDirect((AiolosEvent) a[0]);
+        } else if (from == ListCommitCallback.class && a.length > 1 && a[1] instanceof AiolosEvent) {
+            recordEventDirect((AiolosEvent) a[1], s2);
+        } else if (from == ShowBannerRunnable.class && a[0] instanceof AiolosEvent) {
+            recordEventDirect((AiolosEvent) a[0], (String) a[2], (String) a[3]);
+        }
+        return null;
+    }
+
     public static void onCreate(String className) {
         // The number travels with the arguments into the runnable. Within SingleArgTaskRunnable
         // every method here uses its own code; keep them distinct when adding one.

@@ -204,4 +204,79 @@ public class AiolosAssistHelper {
         IBBAiolosAnalysis aiolos = aiolos();
         if (aiolos != null) aiolos.exitAiolos(exitCallBack);
     }
+
+    public static void aftInit() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.aftInit();
+    }
+
+    public static String getOpenID() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getOpenID() : null;
+    }
+
+    public static String getCurrentSessionId() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getCurrentSessionId() : null;
+    }
+
+    public static void setGoogleAppInstanceId(String appInstanceId) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.setGoogleAppInstanceId(appInstanceId);
+    }
+
+    public static void hwPromoteInfo(String secondFlag, String packageId, String publisherId) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.hwPromoteInfo(secondFlag, packageId, publisherId);
+    }
+
+    public static void loginAction(long account, String accountType, int optAccount, long optTimeStamp, long loginTimeStamp) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.loginAction(account, accountType, optAccount, optTimeStamp, loginTimeStamp);
+    }
+
+    public static void setTofKey(String pushToken, String pushType) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.setTofKey(pushToken, pushType);
+    }
+
+    public static void setOaid(String oaid) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.setOaid(oaid);
+    }
+
+    public static String getImei() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getImei() : null;
+    }
+
+    public static String getAppUserType() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getAppUserType() : null;
+    }
+
+    public static String getDeviceUserType() {
+        IBBAiolosAnalysis aiolos = aiolos();
+        return aiolos != null ? aiolos.getDeviceUserType() : null;
+    }
+
+    public static void setMsaData(String key, String msaid, String content) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.setMsaData(key, msaid, content);
+    }
+
+    public static void calculateEvent(String eventId) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.calculateEvent(eventId);
+    }
+
+    public static void calculateEvent(String eventId, String attributeHead) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.calculateEvent(eventId, attributeHead);
+    }
+
+    public static void calculateEvent(String eventId, String attributeHead, String attributeKey) {
+        IBBAiolosAnalysis aiolos = aiolos();
+        if (aiolos != null) aiolos.calculateEvent(eventId, attributeHead, attributeKey);
+    }
 }
