@@ -68,6 +68,8 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.utils.ChannelUtil;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
+import com.ralbetec.jalnoren.graft.BBGraftInitHelper;
+import com.ralbetec.jalnoren.graft.BBGraftManager;
 import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 import com.ralbetec.jalnoren.world.util.WorldUtil;
@@ -276,6 +278,7 @@ public class MainApplication extends Application implements IApplication, Applic
         // get().
         instance = this;
         ModuleManager.initAttachBaseContext(this);
+        BBGraftInitHelper.init(this);
         checkLowSpace();
     }
 
@@ -447,6 +450,7 @@ public class MainApplication extends Application implements IApplication, Applic
         }
     });
         initARouter();
+        BBGraftManager.getInstance().onApplicationCreate(this);
         if (BBHelper.isMainProcess()) {
             BBLogger.getInstance(
                     this,

@@ -20,10 +20,9 @@ public class BBInitHelper {
         // date wrapper and the foreground helper are still set up, and the foreground helper is
         // passed the null application.
         if (application != null){
-            Context previousContext = BBModuleManager.context;
-            BBModuleManager.context = application.getApplicationContext();
+            BBModuleManager.initContext(application);
         }
-        BBModuleManager.debug = isDebug;
+        BBModuleManager.initialize(null, isDebug);
         BBHelper.setDebug(isDebug);
         DateWrapper.getInstance().init();
         ProcessForegroundHelper.getInstance().init(application);
@@ -46,9 +45,7 @@ public class BBInitHelper {
      */
     public static void onAttachBaseContext(Application application) {
         if (application != null){
-            BBModuleManager.context = application;
-        } else {
-            Context currentContext = BBModuleManager.context;
+            BBModuleManager.setContext(application);
         }
         BBHelper.init(application);
 

@@ -49,7 +49,7 @@ public class SharjahModule extends BBModule<ISharjahAnalysis> {
             // The name must match getModuleName. A second registration throws
             // ModuleExistException, which is printed and ignored, so repeated init calls only log.
             ModuleManager.addModule("sharjahAnalysis", new SharjahModule());
-        } catch (ModuleExistException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -52,15 +52,15 @@ public class SharjahProxy$AjcClosure1 extends AroundClosure {
       }
       if (pathEntry != null) {
          if (immediate) {
-            EventAssistHelper.customEventsImmediateReport(eventName, cProductID, pathEntry, null, extras);
+            EventAssistHelper.customEventsImmediateReport(eventName, pathEntry, null, extras);
          } else {
-            EventAssistHelper.customEventsReport(eventName, cProductID, pathEntry, null, extras);
+            EventAssistHelper.customEventsReport(eventName, pathEntry, null, extras);
          }
       } else {
          if (immediate) {
-            BaseSharjahAssistHelper.customEventsImmediateReport(eventName, cProductID, false, extras);
+            BaseSharjahAssistHelper.customEventsImmediateReport(eventName, false, extras);
          } else {
-            BaseSharjahAssistHelper.customEventsReport(eventName, cProductID, false, extras);
+            BaseSharjahAssistHelper.customEventsReport(eventName, false, extras);
          }
       }
       return null;

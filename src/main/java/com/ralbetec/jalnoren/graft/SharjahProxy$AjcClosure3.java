@@ -55,23 +55,23 @@ public class SharjahProxy$AjcClosure3 extends AroundClosure {
          pathEntry.setSectionCode(from[0]);
       }
       ISimpleLog log = LogUtil.printBorder();
-      String createTimeText = PopupKeys.concat(createTime, "createTime:");
-      String playTimeText = PopupKeys.concat(playTime, "playTime:");
+      String createTimeText = "createTime:" + createTime;
+      String playTimeText = "playTime:" + playTime;
       log.e("SharjahProxy", "中台统计:recordEventWidthTime", eventName, from, createTimeText, playTimeText, extras);
       if (pathEntry != null) {
          if (immediate) {
             // playTime is sent in whole seconds and truncated. For example, 2500 becomes 2, and
             // anything from 1 to 999 becomes 0, even though such a value still took the timed
             // path.
-            EventAssistHelper.customEventsImmediateReportWithTime(eventName, cProductID, pathEntry, null, false, createTime, (int) (playTime / 1000), extras);
+            EventAssistHelper.customEventsImmediateReportWithTime(eventName, pathEntry, null, false, createTime, (int) (playTime / 1000), extras);
          } else {
-            EventAssistHelper.customEventsReportWithTime(eventName, cProductID, pathEntry, null, false, createTime, (int) (playTime / 1000), extras);
+            EventAssistHelper.customEventsReportWithTime(eventName, pathEntry, null, false, createTime, (int) (playTime / 1000), extras);
          }
       } else {
          if (immediate) {
-            BaseSharjahAssistHelper.customEventsImmediateReportWithTime(eventName, cProductID, false, false, createTime, (int) (playTime / 1000), extras);
+            BaseSharjahAssistHelper.customEventsImmediateReportWithTime(eventName, false, false, createTime, (int) (playTime / 1000), extras);
          } else {
-            BaseSharjahAssistHelper.customEventsReportWithTime(eventName, cProductID, false, false, createTime, (int) (playTime / 1000), extras);
+            BaseSharjahAssistHelper.customEventsReportWithTime(eventName, false, false, createTime, (int) (playTime / 1000), extras);
          }
       }
       return null;

@@ -113,7 +113,7 @@ public class PersistHelper {
             }
             initLock.lock();
             if (mmkvInited) return;
-            String root = MMKV.rootDir;
+            String root = MMKV.getRootDir();
             if (TextUtils.isEmpty(root)) {
                 if (TextUtils.isEmpty(mmkvDefaultPath)) {
                     root = MMKV.initialize(BBHelper.getAppContext());

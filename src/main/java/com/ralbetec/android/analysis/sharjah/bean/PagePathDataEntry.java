@@ -2,7 +2,7 @@ package com.ralbetec.android.analysis.sharjah.bean;
 
 import android.text.TextUtils;
 
-public class PagePathDataEntry implements Cloneable{
+public class PagePathDataEntry extends model.ReadInfo implements Cloneable{
 
     private String sectionCode;
     private String pageCode;
