@@ -1,255 +1,223 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.color.core.ColoringGLSurfaceView;
-import com.ralbetec.jalnoren.color.ui.view.BgmPlayerView;
-import com.ralbetec.jalnoren.color.ui.view.MessageBubbleView;
 import com.ralbetec.jalnoren.color.ui.view.PaintModeSwitchView;
 import com.ralbetec.jalnoren.color.ui.view.ThemeLoadingView;
 import com.ralbetec.jalnoren.color.ui.view.palette.PaletteLayout;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
+import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 
-/**
- * The root here is an AutoFrameLayout. contentLayout and toolbarLayout are separate
- * AutoConstraintLayout fields.
- */
 @SuppressWarnings("all")
 public final class ColorActivityEditBinding implements ViewBinding {
     @NonNull
-    public final AutoFrameLayout rootLayout;
+    private final AutoFrameLayout rootView;
 
     @NonNull
     public final AutoConstraintLayout contentLayout;
 
-    /**
-     * Held by reference only; the binding neither creates nor releases this view.
-     */
     @NonNull
-    public final ColoringGLSurfaceView canvasView;
+    public final ColoringGLSurfaceView glSurfaceView;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AutoLinearLayout topLayout;
 
     @NonNull
-    public final BgmPlayerView bgmPlayer;
-
-    /**
-     * The seven buttons from undoImage to menuImage share one type, so the constructor matches
-     * them by position alone.
-     */
-    @NonNull
-    public final AppCompatImageView undoImage;
+    public final AppCompatImageView ivBack;
 
     @NonNull
-    public final AppCompatImageView redoImage;
+    public final AppCompatImageView ivScale;
 
     @NonNull
-    public final AppCompatImageView eraseImage;
+    public final AppCompatImageView ivClear;
 
     @NonNull
-    public final AppCompatImageView brushImage;
+    public final AppCompatImageView ivgRevoke;
 
     @NonNull
-    public final AppCompatImageView saveImage;
+    public final AppCompatImageView ivForward;
 
     @NonNull
-    public final AppCompatImageView shareImage;
+    public final AppCompatImageView ivTouch;
 
     @NonNull
-    public final AppCompatImageView menuImage;
+    public final AppCompatImageView ivRandomFill;
 
     @NonNull
-    public final PaletteLayout paletteLayout;
+    public final AppCompatImageView ivBgmPlayer;
+
+    @NonNull
+    public final AppCompatImageView ivSave;
+
+    @NonNull
+    public final PaintModeSwitchView paintModeSwitch;
+
+    @NonNull
+    public final PaletteLayout layoutPalette;
 
     @NonNull
     public final ThemeLoadingView loadingView;
 
-    @NonNull
-    public final PaintModeSwitchView modeSwitchView;
-
-    @NonNull
-    public final AutoConstraintLayout toolbarLayout;
-
-    @NonNull
-    public final MessageBubbleView bubbleView;
-
-    /**
-     * Seventeen views. contentLayout and toolbarLayout have the same type and could be swapped
-     * without a compile error.
-     */
-    public ColorActivityEditBinding(
-            @NonNull AutoFrameLayout rootView,
+    private ColorActivityEditBinding(@NonNull AutoFrameLayout rootView,
             @NonNull AutoConstraintLayout contentLayout,
-            @NonNull ColoringGLSurfaceView canvasView,
-            @NonNull AppCompatImageView backImage,
-            @NonNull BgmPlayerView bgmPlayer,
-            @NonNull AppCompatImageView undoImage,
-            @NonNull AppCompatImageView redoImage,
-            @NonNull AppCompatImageView eraseImage,
-            @NonNull AppCompatImageView brushImage,
-            @NonNull AppCompatImageView saveImage,
-            @NonNull AppCompatImageView shareImage,
-            @NonNull AppCompatImageView menuImage,
-            @NonNull PaletteLayout paletteLayout,
-            @NonNull ThemeLoadingView loadingView,
-            @NonNull PaintModeSwitchView modeSwitchView,
-            @NonNull AutoConstraintLayout toolbarLayout,
-            @NonNull MessageBubbleView bubbleView) {
-        this.rootLayout = rootView;
+            @NonNull ColoringGLSurfaceView glSurfaceView,
+            @NonNull AutoLinearLayout topLayout,
+            @NonNull AppCompatImageView ivBack,
+            @NonNull AppCompatImageView ivScale,
+            @NonNull AppCompatImageView ivClear,
+            @NonNull AppCompatImageView ivgRevoke,
+            @NonNull AppCompatImageView ivForward,
+            @NonNull AppCompatImageView ivTouch,
+            @NonNull AppCompatImageView ivRandomFill,
+            @NonNull AppCompatImageView ivBgmPlayer,
+            @NonNull AppCompatImageView ivSave,
+            @NonNull PaintModeSwitchView paintModeSwitch,
+            @NonNull PaletteLayout layoutPalette,
+            @NonNull ThemeLoadingView loadingView) {
+        this.rootView = rootView;
         this.contentLayout = contentLayout;
-        this.canvasView = canvasView;
-        this.backImage = backImage;
-        this.bgmPlayer = bgmPlayer;
-        this.undoImage = undoImage;
-        this.redoImage = redoImage;
-        this.eraseImage = eraseImage;
-        this.brushImage = brushImage;
-        this.saveImage = saveImage;
-        this.shareImage = shareImage;
-        this.menuImage = menuImage;
-        this.paletteLayout = paletteLayout;
+        this.glSurfaceView = glSurfaceView;
+        this.topLayout = topLayout;
+        this.ivBack = ivBack;
+        this.ivScale = ivScale;
+        this.ivClear = ivClear;
+        this.ivgRevoke = ivgRevoke;
+        this.ivForward = ivForward;
+        this.ivTouch = ivTouch;
+        this.ivRandomFill = ivRandomFill;
+        this.ivBgmPlayer = ivBgmPlayer;
+        this.ivSave = ivSave;
+        this.paintModeSwitch = paintModeSwitch;
+        this.layoutPalette = layoutPalette;
         this.loadingView = loadingView;
-        this.modeSwitchView = modeSwitchView;
-        this.toolbarLayout = toolbarLayout;
-        this.bubbleView = bubbleView;
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        return rootLayout;
+    public AutoFrameLayout getRoot() {
+        return rootView;
     }
 
     @NonNull
     public static ColorActivityEditBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ColorActivityEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-        boolean attachToParent) {
-      View root = inflater.inflate(R.layout.color_activity_edit, parent, false);
-      if (attachToParent) {
-        parent.addView(root);
-      }
-      return bind(root);
+    public static ColorActivityEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.color_activity_edit, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull
     public static ColorActivityEditBinding bind(@NonNull View rootView) {
-      int id;
-      missingId: {
-        id = R.id.content_layout;
-        AutoConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-        if (contentLayout == null) {
-          break missingId;
-        }
+        int id;
+        missingId: {
+            id = R.id.content_layout;
+            AutoConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
 
-        id = R.id.canvas_view;
-        ColoringGLSurfaceView canvasView = ViewBindings.findChildViewById(rootView, id);
-        if (canvasView == null) {
-          break missingId;
-        }
+            id = R.id.gl_surface_view;
+            ColoringGLSurfaceView glSurfaceView = ViewBindings.findChildViewById(rootView, id);
+            if (glSurfaceView == null) {
+                break missingId;
+            }
 
-        id = R.id.back_image;
-        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
-        if (backImage == null) {
-          break missingId;
-        }
+            id = R.id.top_layout;
+            AutoLinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
+            if (topLayout == null) {
+                break missingId;
+            }
 
-        id = R.id.bgm_player;
-        BgmPlayerView bgmPlayer = ViewBindings.findChildViewById(rootView, id);
-        if (bgmPlayer == null) {
-          break missingId;
-        }
+            id = R.id.iv_back;
+            AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+            if (ivBack == null) {
+                break missingId;
+            }
 
-        id = R.id.undo_image;
-        AppCompatImageView undoImage = ViewBindings.findChildViewById(rootView, id);
-        if (undoImage == null) {
-          break missingId;
-        }
+            id = R.id.iv_scale;
+            AppCompatImageView ivScale = ViewBindings.findChildViewById(rootView, id);
+            if (ivScale == null) {
+                break missingId;
+            }
 
-        id = R.id.redo_image;
-        AppCompatImageView redoImage = ViewBindings.findChildViewById(rootView, id);
-        if (redoImage == null) {
-          break missingId;
-        }
+            id = R.id.iv_clear;
+            AppCompatImageView ivClear = ViewBindings.findChildViewById(rootView, id);
+            if (ivClear == null) {
+                break missingId;
+            }
 
-        id = R.id.erase_image;
-        AppCompatImageView eraseImage = ViewBindings.findChildViewById(rootView, id);
-        if (eraseImage == null) {
-          break missingId;
-        }
+            id = R.id.ivg_revoke;
+            AppCompatImageView ivgRevoke = ViewBindings.findChildViewById(rootView, id);
+            if (ivgRevoke == null) {
+                break missingId;
+            }
 
-        id = R.id.brush_image;
-        AppCompatImageView brushImage = ViewBindings.findChildViewById(rootView, id);
-        if (brushImage == null) {
-          break missingId;
-        }
+            id = R.id.iv_forward;
+            AppCompatImageView ivForward = ViewBindings.findChildViewById(rootView, id);
+            if (ivForward == null) {
+                break missingId;
+            }
 
-        id = R.id.save_image;
-        AppCompatImageView saveImage = ViewBindings.findChildViewById(rootView, id);
-        if (saveImage == null) {
-          break missingId;
-        }
+            id = R.id.iv_touch;
+            AppCompatImageView ivTouch = ViewBindings.findChildViewById(rootView, id);
+            if (ivTouch == null) {
+                break missingId;
+            }
 
-        id = R.id.share_image;
-        AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
-        if (shareImage == null) {
-          break missingId;
-        }
+            id = R.id.iv_random_fill;
+            AppCompatImageView ivRandomFill = ViewBindings.findChildViewById(rootView, id);
+            if (ivRandomFill == null) {
+                break missingId;
+            }
 
-        id = R.id.menu_image;
-        AppCompatImageView menuImage = ViewBindings.findChildViewById(rootView, id);
-        if (menuImage == null) {
-          break missingId;
-        }
+            id = R.id.iv_bgm_player;
+            AppCompatImageView ivBgmPlayer = ViewBindings.findChildViewById(rootView, id);
+            if (ivBgmPlayer == null) {
+                break missingId;
+            }
 
-        id = R.id.palette_layout;
-        PaletteLayout paletteLayout = ViewBindings.findChildViewById(rootView, id);
-        if (paletteLayout == null) {
-          break missingId;
-        }
+            id = R.id.iv_save;
+            AppCompatImageView ivSave = ViewBindings.findChildViewById(rootView, id);
+            if (ivSave == null) {
+                break missingId;
+            }
 
-        id = R.id.loading_view;
-        ThemeLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-        if (loadingView == null) {
-          break missingId;
-        }
+            id = R.id.paint_mode_switch;
+            PaintModeSwitchView paintModeSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (paintModeSwitch == null) {
+                break missingId;
+            }
 
-        id = R.id.mode_switch_view;
-        PaintModeSwitchView modeSwitchView = ViewBindings.findChildViewById(rootView, id);
-        if (modeSwitchView == null) {
-          break missingId;
-        }
+            id = R.id.layout_palette;
+            PaletteLayout layoutPalette = ViewBindings.findChildViewById(rootView, id);
+            if (layoutPalette == null) {
+                break missingId;
+            }
 
-        id = R.id.toolbar_layout;
-        AutoConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
-        if (toolbarLayout == null) {
-          break missingId;
-        }
+            id = R.id.loading_view;
+            ThemeLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+            if (loadingView == null) {
+                break missingId;
+            }
 
-        id = R.id.bubble_view;
-        MessageBubbleView bubbleView = ViewBindings.findChildViewById(rootView, id);
-        if (bubbleView == null) {
-          break missingId;
+            return new ColorActivityEditBinding((AutoFrameLayout) rootView, contentLayout, glSurfaceView, topLayout, ivBack, ivScale, ivClear, ivgRevoke, ivForward, ivTouch, ivRandomFill, ivBgmPlayer, ivSave, paintModeSwitch, layoutPalette, loadingView);
         }
-
-        return new ColorActivityEditBinding((AutoFrameLayout) rootView, contentLayout, canvasView, backImage, bgmPlayer, undoImage, redoImage, eraseImage, brushImage, saveImage, shareImage, menuImage, paletteLayout, loadingView, modeSwitchView, toolbarLayout, bubbleView);
-      }
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -52,9 +52,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ActivityRunnable
+import unnamed.HostCall
+import com.jalnoren.color.analytics.sharjah.point.PaintSharjahPoint
+import com.ralbetec.jalnoren.color.util.ifModelPaintV2
+import com.ralbetec.jalnoren.color.util.toTypeString
 import unnamed.CallbackNotifyTask
 
-class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaintPage {
+class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaintPage, HostCall {
 
     internal val binding by lazy { ColorActivityStickerEditBinding.inflate(layoutInflater) }
 
@@ -66,7 +70,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
 
     internal val renderRatio get() = openParam.renderRatio
 
-    internal val isModelPaint get() = openParam.isModelPaint
+    internal val isModelPaint get() = openParam.isModelPaint()
 
     //是否继续编辑
     internal var continueEdit = false
@@ -120,8 +124,8 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
             onCompleteSave()
         })
 
-        binding.layoutPalette.setOnItemSelected { onItemClick(it) }
-        binding.layoutPalette.setOnFirstStickerSelected { onItemClick(it) }
+        binding.layoutPalette.onItemSelected = { onItemClick(it) }
+        binding.layoutPalette.onFirstStickerSelected = { _, it -> onItemClick(it) }
         binding.ivBgmPlayer.setOnClickListener(SoundClickListener {
             KidsRxBus.post(KidsEvent.UPDATE_THEME_BGM)
         })
@@ -235,6 +239,17 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
     }
 
     internal val paintDrawExitEvent = ActivityRunnable(this, 0)
+
+    /** ActivityRunnable's calls: 0 reports leaving the sticker stage; 1 and 2 say an added sticker stands on the layout. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (which == 0) {
+            PaintSharjahPoint.reportDrawExit(2, binding.diyThemeLayout.stickerCount(), openParam.drawCount,
+                PaintDrawTimeHelper.paintUseTime, ifModelPaintV2(themeId, isModelPaint), isModelPaint.toTypeString())
+        } else {
+            bitmapTagDeferred?.complete(null)
+        }
+        return null
+    }
     override fun onStart() {
         super.onStart()
         KidsThreadUtil.getSubLoopHandler().removeCallbacks(paintDrawExitEvent)
