@@ -12,6 +12,8 @@ public class AppUtil {
     private String OPPO_ZMT;
     private boolean debug;
     private long lastTime;
+    /** The device's register time (debug builds take it from the develop kit). */
+    public long deviceRegisterTime;
 
     /**
      * Only acts in test mode: it prints the error, starts an asynchronous exit, then throws to

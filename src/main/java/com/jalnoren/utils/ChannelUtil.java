@@ -23,6 +23,9 @@ public class ChannelUtil {
     public static final String HUAWEI_SDK = "A023_SDK";//华为sdk 输入码
     public static final String XIAOMI = "A004";
 
+    /** The channel code once read (the colour part's start fills it from the meta-data UMENG_CHANNEL, else "A005"). */
+    public static String channel;
+
 
     public static String getModificationChannel() {
         return getModificationChannel(ProjectHelper.getChCode());

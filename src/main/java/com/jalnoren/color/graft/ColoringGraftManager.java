@@ -80,6 +80,7 @@ import timber.log.Timber;
 
 import unnamed.AppInitTask;
 import unnamed.CrashCallback;
+import unnamed.ExceptionCallback;
 import unnamed.RxErrorConsumer;
 import unnamed.ThreadTask;
 
@@ -113,7 +114,6 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
      */
     GraftAppInfo appInfo;
 
-    @Override
     public String[] getDependentPacks() {
         return dependentPacks;
     }
@@ -217,7 +217,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             ARouter.openDebug();
             ARouter.init(coloringApp.application);
         }
-        KidsSpUtil.init();
+        KidsSpUtil.initAvatars();
         Timber.plant(new TimberDebugTree());
         // The logger is initialised here only in the main process when not running inside a host
         // process.
@@ -237,18 +237,18 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             if (header != null) {
                 productId = header.get("ProductID");
                 if (!TextUtils.isEmpty(productId)) {
-                    KidsSpUtil.put(SpKey.NESTED_PRODUCT_ID, productId);
+                    KidsSpUtil.putValue(SpKey.NESTED_PRODUCT_ID, productId);
                 }
             } else {
                 productId = null;
             }
             ProjectHelper.setNestedProductV2(TextUtils.isEmpty(productId)
-                    ? (String) KidsSpUtil.get(SpKey.NESTED_PRODUCT_ID, "") : productId, DeviceHelper.getVerID(),
+                    ? (String) KidsSpUtil.getValueBySuffix(SpKey.NESTED_PRODUCT_ID, "") : productId, DeviceHelper.getVerID(),
                     DeviceHelper.getVerName(), "YOUR_NESTED_PRODUCT_KEY");
         }
         if (KidsAppUtil.debugMode) {
             // Debug-only overrides read from the develop kit replace the normal runtime flags.
-            AppUtil.getInstance().deviceRegisterTime = (Long) new DevelopKitDeviceRegister().getValue();
+            AppUtil.getDefault().deviceRegisterTime = (Long) new DevelopKitDeviceRegister().getValue();
             KidsAppUtil.appDebug = (Boolean) new DevelopKitAppDebug().getValue();
             KidsAppUtil.previewMode = (Boolean) new DevelopKitPreviewMode().getValue();
             KidsAppUtil.domainStaging = (Boolean) new DevelopKitDomainStaging().getValue();
@@ -257,8 +257,8 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         Context context = coloringApp.application;
         // persistedMap is replaced on every call, while an existing sessionList is kept.
         Once.persistedMap = new PersistedMap();
-        if (Once.sessionList == null) {
-            Once.sessionList = new CopyOnWriteArrayList<>();
+        if (Once.savedKeys == null) {
+            Once.savedKeys = new CopyOnWriteArrayList<>();
         }
         PackageManager packageManager = context.getPackageManager();
         try {
@@ -277,13 +277,13 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
                 e.printStackTrace();
             }
         }
-        KidsNetwork.init();
+        KidsNetwork.getInstance();
         AutoLayout.init(coloringApp.application, true);
-        if (UIUtil.isPad() && !TextUtils.isEmpty("loading_scale")) {
+        if (UIUtil.isLargeScreen() && !TextUtils.isEmpty("loading_scale")) {
             AutoLayout.customScales.put("loading_scale", 0.8F);
         }
-        PackageDownloadManager.sampleEnabled = TakeSampleUtils.shouldSample();
-        HttpDnsHelper.init();
+        PackageDownloadManager.sampling = TakeSampleUtils.createSampling();
+        HttpDnsHelper.getInstance();
         String channel;
         // Channel order: an already-set value, then the manifest meta-data, then "A005". A failed
         // meta-data lookup is logged and falls through to the default.
@@ -291,7 +291,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             channel = ChannelUtil.channel;
         } else {
             try {
-                ChannelUtil.channel = MetaDataManager.getInstance().getString("UMENG_CHANNEL");
+                ChannelUtil.channel = MetaDataManager.getInstance().getMetaString("UMENG_CHANNEL");
             } catch (Exception e) {
                 KidsLogUtil.logException(e);
             }
@@ -301,7 +301,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             channel = ChannelUtil.channel;
         }
         ProjectHelper.setChCode(channel);
-        LanguageUtil.language = UIUtil.getLanguage(false);
+        LanguageUtil.languageCode = UIUtil.getLanguage(false);
         BBSignature.getInstance(coloringApp.application, false).init();
         try {
             ImageLoaderManager.getInstance().init(coloringApp.application);
@@ -376,10 +376,10 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         ExceptionManager exceptionManager = ExceptionManager.getInstance();
         // Crashes thrown before this point are not routed to ExceptionManager. Both the current
         // thread and the default handler are replaced.
-        Thread.currentThread().setUncaughtExceptionHandler(exceptionManager.uncaughtExceptionHandler);
-        Thread.setDefaultUncaughtExceptionHandler(exceptionManager.uncaughtExceptionHandler);
+        Thread.currentThread().setUncaughtExceptionHandler(exceptionManager.mCatcher);
+        Thread.setDefaultUncaughtExceptionHandler(exceptionManager.mCatcher);
         RxJavaPlugins.setErrorHandler(new RxErrorConsumer(exceptionManager, 17));
-        ExceptionManager.getInstance().crashCallback = new CrashCallback();
+        ExceptionManager.getInstance().mExceptionCallback = new ExceptionCallback(new CrashCallback());
         baseApplication.registerActivityLifecycleCallbacks(coloringApp);
         FixSpAnrUtil.fixSpAnr();
         coloringApp.language = UIUtil.getLanguage(true);

@@ -31,12 +31,12 @@ class PluginGraftSubscribe : ISubscribe, IARouteBaseProvider {
 
     override fun init(context: Context?) {
         // Purchase results are received but not handled here
-        KidsRxBus.subscribe(this, GooglePayPurchaseResultEvent::class.java) { _: GooglePayPurchaseResultEvent -> }
+        KidsRxBus.subscribeClass(this, GooglePayPurchaseResultEvent::class.java) { _: GooglePayPurchaseResultEvent -> }
     }
-    override fun restorePurchase(activity: Activity, productId: String?, consumer: Consumer<Boolean?>?) {
+    override fun restorePurchase(activity: Activity, productId: String, consumer: Consumer<Boolean>) {
     }
 
-    override suspend fun showSubscribeInterstitialPopup(activity: Activity?, type: SubscribePopupExtra.Type?): Boolean? {
+    override suspend fun showSubscribeInterstitialPopup(activity: Activity, type: SubscribePopupExtra.Type): Boolean {
         // A result that is not a JSON object leaves status false, so the interstitial is reported
         // as not shown.
         val result =  BBGraftManagerImpl.getInstance().dispatchProtocol("jalnoren://ad/showInterstitial")
@@ -54,20 +54,20 @@ class PluginGraftSubscribe : ISubscribe, IARouteBaseProvider {
      * member centre opens.
      */
     override fun showSubscribePopup(activity: Activity, extra: SubscribePopupExtra) {
-        AppGlobal.setValue(AppGlobal.Keys.defaultText, extra.defaultText)
+        AppGlobal.setValue(AppGlobal.Keys.defaultText, extra.baseAnalyticsEntrance)
         val type = extra.type
-        AioAdPoint.adLabel = type.getTypeValue()
-        AppGlobal.setValue(AppGlobal.Keys.defaultString, extra.defaultString)
-        toSubscribeActivity(SubscribeParam("", type.getTypeValue()))
+        AioAdPoint.adLabel = type.name
+        AppGlobal.setValue(AppGlobal.Keys.defaultString, extra.intoAnalyticsEntrance)
+        toSubscribeActivity(SubscribeParam("", type.name))
     }
 
     override fun toSubscribeActivity(param: SubscribeParam) {
-        val data = HashMap<String, Any?>()
+        val data = HashMap<String, String>()
         data["from"] = param.from
         // extra is forwarded only when non-empty, so the key is absent rather than an empty
         // string.
-        if(param.extra.isNotEmpty()){
-            data["isToMemberCenterDirectly"] = param.extra
+        if(!param.extra.isNullOrEmpty()){
+            data["isToMemberCenterDirectly"] = param.extra!!
         }
         // POPUP_STATE true is posted before navigating to the member centre.
         KidsRxBus.post(KidsEvent.POPUP_STATE, true)

@@ -9,4 +9,8 @@ public class KidsAppEnvironment {
 
     public static boolean isTestEnv;
 
+    /** Set by the colour part's start (ColoringGraftManager) from the host's debug flag. */
+    public static boolean isDebugApp;
+    public static boolean isDebugMode;
+
 }

@@ -391,7 +391,7 @@ public class BBRoute {
         }
 
         if (BBHelper.isDebug()) {
-            LogUtil.json(TAG, PopupKeys.withIndex(index, "路由处理完成:"), response.format());
+            LogUtil.json(TAG, "路由处理完成:" + index, response.format());
         }
         return response;
     }
