@@ -76,4 +76,8 @@ public interface IPageIdentify {
     interface IPageIP extends IPageSecondMain{
     }
 
+    //绘画页（涂色部分）
+    interface IPaintPage{
+    }
+
 }

@@ -173,7 +173,7 @@ public class UserManager {
         return (List<String>) value;
     }
 
-    public static Boolean cachedFlag;
+    public static Boolean bgmSwitch;
 
     //声音开关
     public static Boolean soundOn = null;

@@ -41,6 +41,9 @@ import unnamed.ImageFileCheckCallBack;
  */
 public class KidsGlideImageLoader implements IImageLog {
 
+    /** Read by the message popups' PAG listeners: when true, a finished animation replays from frame 40. Nothing sets it here. */
+    public static boolean placeholderFlag;
+
     static {
         Option.memory("kids_image_file_model_key");
         Option.memory("kids_image_size_width_key", 0);

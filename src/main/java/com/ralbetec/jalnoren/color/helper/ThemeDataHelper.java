@@ -263,7 +263,7 @@ public class ThemeDataHelper {
                     AssetsUtil.copyAssetToFile(BBHelper.getAppContext(), dir,
                             ThemePathHelper.getThemeLocalPicDir(), name);
                     ZipUtil.unzip(local_path, unpackPath);
-                    FileUtils.deletePath(local_path);
+                    FileUtils.delete(local_path);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -306,7 +306,7 @@ public class ThemeDataHelper {
                 }
                 ThemePathHelper.savePath(processId, themeId, categoryId, qualifiedPath);
                 if (closeEdit) {
-                    FileUtils.deleteFile(file);
+                    FileUtils.delete(file);
                 }
                 return true;
             } catch (Exception e) {
@@ -334,7 +334,7 @@ public class ThemeDataHelper {
                 return false;
             }
             ThemePathHelper.setStickerDownload(download_id, diy.getAbsolutePath(), process_id);
-            FileUtils.deleteFile(file);
+            FileUtils.delete(file);
             return true;
         } catch (Exception e) {
             AioClickPoint.commonItemClickResult("其他：解压失败" + e.getMessage(), download_id);

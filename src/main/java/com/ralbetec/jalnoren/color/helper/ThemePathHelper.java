@@ -434,7 +434,7 @@ public class ThemePathHelper {
         if (!TextUtils.equals(md5Spe, MD5)) {
             return false;
         }
-        return HashCombiner.isValidPath(dataPath);
+        return FileUtils.exists(dataPath);
     }
 
     /**
@@ -446,7 +446,7 @@ public class ThemePathHelper {
         if (TextUtils.isEmpty(dataPath)) {
             return false;
         }
-        return HashCombiner.isValidPath(dataPath);
+        return FileUtils.exists(dataPath);
     }
 
     /**
@@ -463,7 +463,7 @@ public class ThemePathHelper {
         //如果配件下载地址不一致，以下载为主，清除老的地址
         if (!TextUtils.isEmpty(oldPath) && !TextUtils.equals(oldPath, path)) {
             File file = new File(oldPath);
-            FileUtils.deleteFile(file);
+            FileUtils.delete(file);
         }
         // The path and the MD5 are saved together, because isStickerDownload compares against this
         // MD5.
@@ -490,7 +490,7 @@ public class ThemePathHelper {
         // The result is the file paintBitmap.png inside a per-appName folder under
         // paintImageCache, not the folder itself.
         return PathJoiner.joinPath(
-                ErrorReporter.normalize(KidsAppUtil.useDataPath ?
+                (KidsAppUtil.useDataPath ?
                         KidsFileUtils.dataPath(DIR_NAME_PAINT_IMAGE_CACHE, appName) : KidsFileUtils.filePath(DIR_NAME_PAINT_IMAGE_CACHE, appName)), File.separator, PAINT_BITMAP_SAVE_DIR_NAME);
     }
 }

@@ -28,7 +28,7 @@ public class DefaultPageDataManager {
         String assetsUrl = assetsUrlMap.get(resId);
         if (!TextUtils.isEmpty(assetsUrl) && !assetsUrl.contains("?")) {
             String param = getParamByUrl(httpUrl);
-            return ErrorReporter.builderOf(assetsUrl).append(param).toString();
+            return new StringBuilder(assetsUrl).append(param).toString();
         }
         return assetsUrl;
     }

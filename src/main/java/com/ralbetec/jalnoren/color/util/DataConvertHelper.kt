@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.color.manager.DefaultPageManager
 import com.ralbetec.jalnoren.color.util.ui.MainThemeListHelper
 import com.taldavex.magina.autolayout.AutoLayout
 
-import unnamed.HashCombiner
+import com.ralbetec.jalnoren.network.util.Utils
 
 object DataConvertHelper {
 
@@ -44,7 +44,7 @@ object DataConvertHelper {
     @JvmStatic
     fun convertClassifyList(pageServerBean: ColorPageDataResp): ColorThemeClassifyList {
         val classifyList = ColorThemeClassifyList()
-        val respClassifyList = pageServerBean.getAreaData()
+        val respClassifyList = pageServerBean.areaData
         for (areaDataBean in respClassifyList) {
             val classifyItem = ColorThemeClassifyItem()
 
@@ -106,7 +106,7 @@ object DataConvertHelper {
                 }
                 themeItem.picUrl = picUrl
                 themeItem.publicDate = themeBean.publicDate
-                themeItem.version = themeExtField.themeVersion
+                themeItem.version = themeExtField.getThemeVersion()
                 // The file URL data is copied into a new list, so later changes to the item do not
                 // touch the response bean.
                 themeItem.fileUrlData = ArrayList(themeExtField.fileUrlData)
@@ -161,7 +161,7 @@ object DataConvertHelper {
      * 将bean对象转换为MyPublishedCreationItem
      */
     fun CommunityPublishPaintBean.toMyPublishedCreationItem(localImage: String? = null): MyPublishedCreationItem {
-        val finalLocalImage = if (!HashCombiner.isEmptyString(localImage ?: "")) coverUrl else localImage ?: ""
+        val finalLocalImage = if (!Utils.isEmptyString(localImage ?: "")) coverUrl else localImage ?: ""
         val mainItemWidth = MainThemeListHelper.getMainItemWidth()
         val pictureWidth = if (coverWidth == 0) mainItemWidth else coverWidth
         val pictureHeight = if (coverHeight == 0) mainItemWidth else coverHeight
@@ -267,7 +267,7 @@ object DataConvertHelper {
     @Deprecated("旧数据库字段")
     fun PublishedCreationEntity.toCreationItem(): MyPublishedCreationItem {
         val finalLocalImage =
-            if (!HashCombiner.isEmptyString(localImage)) remoteImage else localImage
+            if (!Utils.isEmptyString(localImage)) remoteImage else localImage
         val mainItemWidth = MainThemeListHelper.getMainItemWidth()
         val pictureWidth = if (imageWidth == 0) mainItemWidth else imageWidth
         val pictureHeight = if (imageHeight == 0) mainItemWidth else imageHeight

@@ -113,7 +113,7 @@ object DrawableCache {
         try {
             val builder = Glide.with(bgImageView)
                 .load(R.drawable.color_bg_palette_2)
-            KidsGlideImageLoader.isInitialized
+            KidsGlideImageLoader.getInstance()
             // RGB_565 uses 2 bytes per pixel instead of 4, but drops the alpha channel.
             if (UIUtil.isLowPhoneLevel()) {
                 builder.format(DecodeFormat.PREFER_RGB_565).into(bgImageView)

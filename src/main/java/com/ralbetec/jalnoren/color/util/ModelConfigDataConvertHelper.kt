@@ -55,7 +55,7 @@ object ModelConfigDataConvertHelper {
                 itemBean.isPay = fieldDataBean.isPay
                 itemBean.isAd = fieldDataBean.isAd
                 itemBean.fileUrl = fieldDataBean.fileUrl
-                itemBean.markTag = dataBean.markTag
+                itemBean.setMarkTag(dataBean.markTag)
 
                 compItemList.add(itemBean)
             }
@@ -88,7 +88,7 @@ object ModelConfigDataConvertHelper {
         // Duplicates are dropped by paintId, not by the title stored in dataId. HashSet.add
         // returns false for a value already seen, so the first item with each paintId is kept, in
         // order.
-        val filterList: List<DiyStickerDataBean> = diyStickerBeans.filter {
+        val filterList: List<DiyStickerDataBean> = diyStickerBeans.filterIsInstance<DiyStickerDataBean>().filter {
             it as DiyStickerDataBean
             // 将集合放进去判断，如果重复的就不会进filter
             idSet.add(it.paintId)

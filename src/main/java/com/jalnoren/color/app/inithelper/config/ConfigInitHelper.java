@@ -16,7 +16,7 @@ import com.jalnoren.plugins.interfaces.IJalnorenUpdate;
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.android.config.library.bean.ServerCommonBean;
 import com.ralbetec.android.config.library.bean.VerData;
-import com.ralbetec.android.config.library.interfaces.IConfigCallback;
+import ui.update.ResultCallback;
 import com.ralbetec.jalnoren.ad.nextgen.ErrorLogger;
 import com.ralbetec.jalnoren.base.BBHelper;
 
@@ -62,8 +62,8 @@ public class ConfigInitHelper {
                     ? KidsAppUtil.isSandbox ? "https://apiconfig.Staging.platform.example"
                     : "https://apiconfig.Development.platform.example" : "https://api-config.example";
 
-            // The base URL always ends in "/" when handed to BBConfig.
-            BBConfig.getInstance().initModuleApp(2, baseUrl.concat("/"), KidsAppUtil.isDebug, false);
+            // The shared BBConfig takes no base URL in this form (the app sets it up); baseUrl stays as the code chose it.
+            BBConfig.getInstance().initModuleApp(2, KidsAppUtil.isDebug, false);
             // Any NET_WIFI event clears configLoaded; only a successful requestConfig sets it true
             // again.
             KidsRxBus.subscribeEvent(ConfigInitHelper.class, KidsEvent.NET_WIFI, event -> {
@@ -221,7 +221,7 @@ public class ConfigInitHelper {
         KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "社区展示 开始请求全局配置");
         KidsNetwork.getInstance();
         // 请求全局配置
-        BBConfig.getInstance().request(new IConfigCallback() {
+        BBConfig.getInstance().request(new ResultCallback() {
             @Override
             public void onSuccessVerData(VerData verData) {
 

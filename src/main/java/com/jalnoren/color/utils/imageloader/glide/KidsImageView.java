@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalnoren.R;
-import com.jalnoren.android.magicimageview.drawable.PAGFileDrawable;
+import com.jalnoren.utils.imageloader.glide.pag.PagDrawable;
 import com.jalnoren.color.utils.log.KidsLogUtil;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.color.utils.rxbus.event.MagicPlayEnableEvent;
@@ -179,10 +179,10 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
     }
 
     @Override
-    public final void onResourceReady(Object resource, Transition transition) {
+    public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // Any resource that is not a Drawable throws ClassCastException here.
         currentDrawable = (Drawable) resource;
-        if (resource instanceof PAGFileDrawable) {
+        if (resource instanceof PagDrawable) {
             ensurePagView();
             if (pagView != null) {
                 pagView.flushDisabled.set(true);
@@ -197,7 +197,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
     public final void onLoadCleared(@Nullable Drawable placeholder) {
         KidsImageTarget.super.onLoadCleared(placeholder);
         log("KidsImageView#onLoadCleared placeholder = %s", placeholder);
-        if (!(currentDrawable instanceof PAGFileDrawable) && currentDrawable instanceof GifDrawable) {
+        if (!(currentDrawable instanceof PagDrawable) && currentDrawable instanceof GifDrawable) {
             ((GifDrawable) currentDrawable).stop();
         }
         // Clearing this lets the next onLoadStarted or onLoadFailed show its placeholder again.
@@ -257,7 +257,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
         // With no loaded drawable, both start and stop do nothing.
         if (currentDrawable != null) {
             try {
-                if (currentDrawable instanceof PAGFileDrawable) {
+                if (currentDrawable instanceof PagDrawable) {
                     mImageView.setVisibility(View.GONE);
                     if (pagView != null) {
                         pagView.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
     public final void stopPlayback(boolean replay) {
         if (currentDrawable != null) {
             try {
-                if (currentDrawable instanceof PAGFileDrawable) {
+                if (currentDrawable instanceof PagDrawable) {
                     if (pagView != null) {
                         pagView.pause();
                     }
@@ -369,7 +369,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
     public final void dispatchDraw(@NonNull Canvas canvas) {
         roundViewHelper.draw(canvas);
         // PAG content is not drawn on a software canvas
-        if (canvas.isHardwareAccelerated() || !(currentDrawable instanceof PAGFileDrawable)) {
+        if (canvas.isHardwareAccelerated() || !(currentDrawable instanceof PagDrawable)) {
             super.dispatchDraw(canvas);
         }
     }
@@ -404,7 +404,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
      */
     public final void loadPagInAsset(String pagFile) {
         PAGFile pagFile1 = PAGFile.Load(getContext().getAssets(), pagFile);
-        currentDrawable = new PAGFileDrawable(pagFile1, new PAGFileDrawable.PAGState(pagFile1));
+        currentDrawable = new PagDrawable(pagFile1);
         mImageView.setVisibility(View.GONE);
         ensurePagView();
         if (pagView != null) {
@@ -433,7 +433,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
             // isShown is false when this view or any ancestor is hidden or when the view is
             // detached, and it is checked when the post runs, not when the resource arrived.
             boolean visible = kidsImageView.isShown();
-            if (currentDrawable instanceof PAGFileDrawable) {
+            if (currentDrawable instanceof PagDrawable) {
                 if (visible) {
                     kidsImageView.onStart();
                 }

@@ -5,11 +5,11 @@ import androidx.core.util.Consumer;
 
 import com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteBaseProvider;
 import com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteHomePageShow;
-import com.jalnoren.service.coloring.api.base.ModuleCallBack;
+import com.jalnoren.learnenglish.component.service.ModuleCallBack;
 import com.jalnoren.service.coloring.api.pay.bean.GoogleProductBean;
 import com.jalnoren.service.coloring.api.pay.bean.GooglePurchaseBean;
 import com.jalnoren.service.coloring.api.pay.bean.GoogleRestorePurchaseResult;
-import com.jalnoren.service.coloring.api.pay.bean.GoogleSkuDetail;
+import com.jalnoren.bean.GoogleSkuDetail;
 import com.jalnoren.service.coloring.api.pay.bean.SydeTixOfferBean;
 
 import java.util.List;

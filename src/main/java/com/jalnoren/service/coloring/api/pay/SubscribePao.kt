@@ -23,7 +23,7 @@ object SubscribePao {
     /**
      * May be null; each call then does nothing or returns false.
      */
-    private val plugin by pluginDelegate
+    val plugin by pluginDelegate
     /**
      * Null until a value is set.
      */

@@ -3,6 +3,7 @@ package com.jalnoren.service.coloring.api.webview;
 import android.content.Context;
 
 import com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteBaseProvider;
+import com.jalnoren.bbwebview.IBaseWebView;
 import com.ralbetec.android.browser.route.routetable.BBRouteTable;
 
 public interface IWebView extends IARouteBaseProvider {

@@ -44,7 +44,7 @@ class GraftGiftPopup(context: Context) : BaseXPopup(context) {
                 )
                 // If no subscribe plugin is available, nothing opens but the popup still
                 // dismisses.
-                SubscribePao.getPlugin()?.toSubscribeActivity(param)
+                SubscribePao.plugin?.toSubscribeActivity(param)
                 dismiss()
             }
         })

@@ -135,7 +135,7 @@ class MyPaintingsPopup(activity: FragmentActivity, val mainViewModel: ColorMainV
 
     override fun popupKey(): String {
         // Built from hashCode, so each popup instance gets its own key.
-        return PopupKeys.build(hashCode(), "我的画作@")
+        return PopupKeys.prefixed(hashCode(), "我的画作@")
     }
 
     val colorThemeAdapter: ColorThemeAdapter by lazy {

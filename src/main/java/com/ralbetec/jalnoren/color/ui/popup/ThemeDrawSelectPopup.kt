@@ -59,7 +59,7 @@ class ThemeDrawSelectPopup(
         MyPaintMenuAttachPopup.show(view, FileUtils.isFileExist(bean.paintCreationPath)) {
             when (it) {
                 MyPaintMenuAttachPopup.MenuItemType.DELETE -> {
-                    val adapter = drawAdapter
+                    val adapter = adapter
                     ThemeDrawDeletePopup(context).apply {
                         setDeleteListener(object : ThemeDrawDeletePopup.IDeleteListener {
                             override fun onDelete() {
@@ -70,7 +70,7 @@ class ThemeDrawSelectPopup(
                                     // Removes by the position captured when the menu opened. If
                                     // removal throws, the list closes instead of reporting the
                                     // delete.
-                                    adapter.remove(position)
+                                    adapter.data.removeAt(position); adapter.notifyItemRemoved(position)
                                     AioClickPoint.commonDrawClick("删除")
                                     MainSharjahPoint.reportMainClickPaintAlbum("删除",themeId)
                                 } catch (e: Exception) {
@@ -94,12 +94,12 @@ class ThemeDrawSelectPopup(
                     AioClickPoint.commonDrawClick("分享")
                     MainSharjahPoint.reportMainClickPaintAlbum("分享",themeId)
                     val popup = LoadingPopup(context, true)
-                    ioScope.launch {
+                    scope.launch {
                         // The work runs in ioScope, so the loading popup is shown and dismissed on
                         // the main dispatcher.
                         withContext(Dispatchers.Main) { popup.show() }
                         try {
-                            PaintHelper.share(mContext, bean)
+                            PaintHelper.share(context, bean)
                         } finally {
                             // Runs in finally so the loading popup closes even when sharing
                             // throws.
@@ -112,7 +112,7 @@ class ThemeDrawSelectPopup(
                     AioClickPoint.commonDrawClick("下载")
                     MainSharjahPoint.reportMainClickPaintAlbum("下载",themeId)
                     val popup = LoadingPopup(context, true)
-                    ioScope.launch {
+                    scope.launch {
                         withContext(Dispatchers.Main) { popup.show() }
                         try {
                             PaintHelper.saveToAlbum(bean)
@@ -128,11 +128,9 @@ class ThemeDrawSelectPopup(
         }
     }
 
-    override val deleteIconId: Int
-        get() = R.drawable.color_ic_btn_my_paint_menu
+    override fun getDeleteIconId(): Int = R.drawable.color_ic_btn_my_paint_menu
 
-    override val layoutId: Int
-        get() = R.layout.color_popup_draw_select
+    override fun getLayoutId(): Int = R.layout.color_popup_draw_select
 
     /**
      * The close is recorded by both trackers and plays the click sound before dismissing.

@@ -177,7 +177,7 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
      */
     public final void runOnMainThread(Consumer consumer) {
         ListCommitCallback task = new ListCommitCallback(19, this, consumer);
-        ExecutorService executorService = KidsThreadUtil.executorService;
+        ExecutorService executorService = KidsThreadUtil.pool;
         // Already on the main looper: run inline, so the consumer finishes before this method
         // returns. Otherwise the task is posted and runs later.
         if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -213,7 +213,7 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
         // count, so 12 records give value "12".
         AiolosPoint point = new AioStartPoint(AiolosEvent.COMMON_START_LOCAL_COUNT);
         point.immediate = true;
-        point.label = ErrorReporter.concat(localCount, "");
+        point.label = String.valueOf(localCount);
         point.value = String.valueOf(totalRecord);
         point.report();
         //替换assets文件地址

@@ -46,7 +46,7 @@ abstract class BasePaintSelectPopup(
         } else {
             R.layout.color_item_theme_draw_select_long
         },
-        deleteIconId = getDeleteIconId()
+        getDeleteIconId()
     )
 
     abstract fun onItemSelected(data: CanvasPreviewRecordBean, position: Int)
@@ -66,7 +66,7 @@ abstract class BasePaintSelectPopup(
     override fun initPopup(popupView: BaseXPopupView) {
         //RecyclerView
         getView<RecyclerView>(R.id.draw_list_rv).apply {
-            layoutManager = StaggeredGridLayoutManager(2)
+            layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             adapter = this@BasePaintSelectPopup.adapter
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
@@ -95,7 +95,7 @@ abstract class BasePaintSelectPopup(
                 R.id.iv_def_theme_preview_pick -> {
                     // A position with no item does nothing; a valid pick reports the item and then
                     // closes the popup.
-                    adapter.getItemOrNull(position)?.apply {
+                    adapter.getItem(position)?.apply {
                         onItemSelected(this, position)
                         dismissWithSound()
                     }
@@ -103,12 +103,12 @@ abstract class BasePaintSelectPopup(
 
                 R.id.iv_item_remove -> {
                     // The callback is skipped when the position no longer has an item.
-                    onItemChildClick(view, adapter.getItemOrNull(position) ?: return@setOnItemChildClickListener, position)
+                    onItemChildClick(view, adapter.getItem(position) ?: return@setOnItemChildClickListener, position)
                 }
             }
         }
         //关闭按钮
-        viewHelper.getView<View>(R.id.close_iv).setOnClickListener {
+        getView<View>(R.id.close_iv).setOnClickListener {
             dismissWithSound()
         }
     }
@@ -116,7 +116,7 @@ abstract class BasePaintSelectPopup(
     /**
      * The click sound plays before the popup closes.
      */
-    fun dismissWithSound() {
+    open fun dismissWithSound() {
         SoundManager.getInstance().playClick()
         dismiss()
     }

@@ -66,8 +66,8 @@ class MessageNewPopup(activity: FragmentActivity, private val mainViewModel: Col
         override fun onAnimationEnd(pagImageView: PAGImageView) {
             animationCount--
             if (animationCount == 0) {
-                if (KidsGlideImageLoader.placeholderFlag == true) {
-                    pagImageView.currentFrame = 40
+                if (KidsGlideImageLoader.placeholderFlag) {
+                    pagImageView.setCurrentFrame(40)
                     pagImageView.play()
                 }
             }
@@ -78,7 +78,7 @@ class MessageNewPopup(activity: FragmentActivity, private val mainViewModel: Col
             // The static image is hidden as soon as the animation starts, so the two never show at
             // once.
             animationCount++
-            binding?.kidsImage?.imageView.setVisible(false)
+            binding?.kidsImage?.imageView?.setVisible(false)
         }
 
     }
@@ -99,7 +99,7 @@ class MessageNewPopup(activity: FragmentActivity, private val mainViewModel: Col
         }
 
         ColorPopupMessageNewBinding.bind(contentLayout).also { binding = it }
-            .bgImage.background = DrawableCache.getSettingBackgroundHolder()
+            .bgImage.background = DrawableCache.settingBackgroundHolder
 
         // 取消
         binding?.keepText?.setOnClickListener { v ->
@@ -136,9 +136,9 @@ class MessageNewPopup(activity: FragmentActivity, private val mainViewModel: Col
             val deviceId = UserManager.getBusinessOpenId()
             // Opening the page needs both a network connection and a non-empty business id;
             // otherwise only a toast is shown.
-            if (KidsNetUtil.isConnected && deviceId.isNotEmpty()) {
+            if (KidsNetUtil.isConnected() && deviceId.isNotEmpty()) {
                 val context = context
-                val playId = if (UserManager.isGamePlayerBound)
+                val playId = if (UserManager.isGamePlayerBound())
                     UserManager.getGameBindPlayId()
                 else ""
                 val param = OpenPersonalParam.CREATOR.newBuilder()
@@ -210,7 +210,7 @@ class MessageNewPopup(activity: FragmentActivity, private val mainViewModel: Col
             ensurePagView()
             pagView!!.apply {
                 setAssetsPath("pag/message_new.pag")
-                repeatCount = 1
+                setRepeatCount(1)
                 addListener(pagListener)
             }
             // Playback starts 100 ms later through a Runnable, so onDismiss can still cancel it.
@@ -218,7 +218,7 @@ class MessageNewPopup(activity: FragmentActivity, private val mainViewModel: Col
         }
 
         binding?.messageText?.also { tv ->
-            val progress = CommunityHelper.getCommunityLikeCountString(messageStep)
+            val progress = CommunityHelper.getCommunityLikeCountString(messageStep.toLong())
             val string = context.getString(R.string.color_message_new_tips, progress)
             val spannableString = SpannableStringBuilder()
             spannableString.append(string)

@@ -18,7 +18,7 @@ import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.color.utils.imageloader.KidsGlideImageLoader
-import com.jalnoren.color.utils.kt.visibleOf
+import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.rxbus.KidsEvent
 import com.jalnoren.color.utils.rxbus.KidsRxBus
@@ -91,7 +91,7 @@ class NewFansMsgPopup(activity: FragmentActivity, private val resp: NewFansMsgRe
         popupAnimation = PopupAnimation.TranslateAlphaFromBottom
     }
 
-    override fun onCancel() {
+    override fun onClickOutside() {
         dismiss()
         // 埋点
         SharjahPoint(SharjahEvent.FollowFansMsgPopup).apply {
@@ -183,7 +183,7 @@ class NewFansMsgPopup(activity: FragmentActivity, private val resp: NewFansMsgRe
 
     override fun popupKey(): String {
         // The key includes hashCode, so each popup instance gets a distinct key.
-        return PopupKeys.keyOf(hashCode(), "关注消息@")
+        return PopupKeys.prefixed(hashCode(), "关注消息@")
     }
 
     override fun pushToStack() {
@@ -255,7 +255,7 @@ class NewFansMsgPopup(activity: FragmentActivity, private val resp: NewFansMsgRe
         override fun onAnimationStart(pagImageView: PAGImageView) {
             super.onAnimationStart(pagImageView)
             pagPlayingCount++
-            binding?.kidsImage?.imageView.visibleOf(false)
+            binding?.kidsImage?.imageView?.setVisible(false)
         }
 
         override fun onAnimationEnd(pagImageView: PAGImageView) {
@@ -263,7 +263,7 @@ class NewFansMsgPopup(activity: FragmentActivity, private val resp: NewFansMsgRe
             if (pagPlayingCount == 0) {
                 // Replays from frame 40 only when the placeholder flag is true. A cancel never
                 // triggers this replay.
-                if (KidsGlideImageLoader.placeholderFlag == true) {
+                if (KidsGlideImageLoader.placeholderFlag) {
                     pagImageView.setCurrentFrame(40)
                     pagImageView.play()
                 }

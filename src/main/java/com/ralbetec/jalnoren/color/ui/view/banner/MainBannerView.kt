@@ -16,7 +16,7 @@ import java.lang.reflect.Field
 
 import kotlin.math.abs
 
-import unnamed.ErrorReporter
+import com.jalnoren.color.utils.log.KidsLogUtil
 
 class MainBannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     Banner<DiyIndexBannerConfigBean.BannerConfig, ImageAdapter>(context, attrs) {
@@ -43,7 +43,7 @@ class MainBannerView @JvmOverloads constructor(context: Context, attrs: Attribut
             isAccessible = true
         }
     }.onFailure {
-        ErrorReporter.report(it)
+        KidsLogUtil.printException(it)
     }.getOrNull()
 
     /**
@@ -52,13 +52,13 @@ class MainBannerView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     private val themeRecyclerViewLazy = lazy {
         var parent: ViewParent? = this@MainBannerView.parent
-        while (parent != null && parent !is ThemeRecyclerView<*>) {
+        while (parent != null && parent !is ThemeRecyclerView) {
             parent = parent.parent
         }
-        parent as? ThemeRecyclerView<*>
+        parent as? ThemeRecyclerView
     }
 
-    private val themeRecyclerView: ThemeRecyclerView<*>? by themeRecyclerViewLazy
+    private val themeRecyclerView: ThemeRecyclerView? by themeRecyclerViewLazy
 
     override fun destroy() {
         try {

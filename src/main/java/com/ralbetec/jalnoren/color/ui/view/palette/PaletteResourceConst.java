@@ -95,12 +95,12 @@ public class PaletteResourceConst {
         // Built the same way as in getOnlineMaterialGroupPicUrl, so selected and unselected images
         // sit under separate keys. Both builders must stay in step or lookups miss. Putting the
         // same group and flag again replaces the earlier URL.
-        String key = ErrorReporter.newBuilder(group).append(checked ? "_selected" : "").toString();
+        String key = new StringBuilder(group).append(checked ? "_selected" : "").toString();
         TAB_ONLINE_MAP.put(key, url);
     }
 
     public static String getOnlineMaterialGroupPicUrl(String group, boolean checked) {
-        String key = ErrorReporter.newBuilder(group).append(checked ? "_selected" : "").toString();
+        String key = new StringBuilder(group).append(checked ? "_selected" : "").toString();
         // Missing keys and empty URLs both come back as "", never null.
         if (TextUtils.isEmpty(key)) {
             return "";
