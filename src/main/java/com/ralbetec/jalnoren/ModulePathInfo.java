@@ -62,6 +62,7 @@ public class ModulePathInfo implements ModulePathProvider {
             module_paths.add("/Plugin_SydeTix/Subscribe");
             module_paths.add("/Plugin_Ad_Ump/Ump");
             module_paths.add("/Plugin_RecBox/RecBox");
+            module_paths.add("/Plugin_Sharjah/Sharjah");
         }
         module_paths.add("/Plugin_FirebaseAnalytis/FirebaseAnalytis");
         module_paths.add("/Plugin_Bugly/Bugly");

@@ -13,7 +13,7 @@ import com.ralbetec.android.analysis.sharjah.bean.SharjahAnalysisModuleConfigBui
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
-import e.b;
+import app.routing.ProviderHooks;
 
 @Route(path = "/Plugin_Sharjah/Sharjah")
 public class PluginSharjah implements IARouteBaseProvider {
@@ -22,7 +22,7 @@ public class PluginSharjah implements IARouteBaseProvider {
 
     @Override
     public void init(Context context) {
-        b.do_(this, context);
+        ProviderHooks.initProvider(this, context);
     }
 
     /**
@@ -75,6 +75,6 @@ public class PluginSharjah implements IARouteBaseProvider {
 
     @Override
     public void release() {
-        b.for_(this);
+        ProviderHooks.releaseProvider(this);
     }
 }

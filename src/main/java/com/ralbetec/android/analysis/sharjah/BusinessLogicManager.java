@@ -24,7 +24,7 @@ import com.ralbetec.android.analysis.sharjah.port.IExitRequestCallBack;
 import com.ralbetec.android.analysis.sharjah.port.IRequestOverForExit;
 import com.ralbetec.android.analysis.sharjah.receiver.HomeAndScreenWatcherReceiver;
 import com.ralbetec.android.analysis.sharjah.receiver.LocalBroadcastReceiver;
-import com.ralbetec.android.analysis.sharjah.util.AppUtil;
+import com.jalnoren.utils.ApplicationUtil;
 import com.ralbetec.android.analysis.sharjah.util.ExitHelper;
 import com.ralbetec.android.analysis.sharjah.util.ProcessUtil;
 import com.ralbetec.android.analysis.sharjah.util.ThreadUtil;
@@ -33,9 +33,9 @@ import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 
-import homekey.HomeKeyCallback;
-import netannotation.NetWorkMonitor;
-import netlistener.NetWorkStateChangeListener;
+import com.ralbetec.android.analysis.sharjah.receiver.HomeKeyCallback;
+import com.ralbetec.android.networkchange.mode.NetWorkMonitor;
+import com.ralbetec.android.networkchange.port.INetWorkStateChangeListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,14 +52,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * home-key events, and decides when cached behavior data is written and uploaded.
  */
 public class BusinessLogicManager
-    implements Application.ActivityLifecycleCallbacks, NetWorkStateChangeListener, HomeKeyCallback {
+    implements Application.ActivityLifecycleCallbacks, INetWorkStateChangeListener, HomeKeyCallback {
   private int countNum;
   private boolean needBackGroundReturn;
   private LocalBroadcastReceiver localBroadcastReceiver;
   private UserBehaviorAnalyticsLogic userBehaviorAnalyticsLogic;
 
   private com.ralbetec.android.analysis.sharjah.business.presenter.impl.UserBehaviorPresenterImpl userBehaviorPresenter;
-  private com.ralbetec.android.analysis.sharjah.business.presenter.impl.PushClickPresenterImpl pushCLickPresenter;
+  private com.ralbetec.android.analysis.sharjah.business.presenter.impl.PushCLickPresenterImpl pushCLickPresenter;
 
   private UserDevelopmentHistroyAnalyticsLogic userDevelopmentHistroyAnalyticsLogic;
   private PageViewMonitorLogic pageViewMonitorLogic;
@@ -153,7 +153,7 @@ public class BusinessLogicManager
   public void startup() {
     // Without an Application the lifecycle callbacks are not registered, but the cold-start upload
     // check still runs.
-    Application application = AppUtil.getApplication();
+    Application application = ApplicationUtil.getApplication();
     if (application != null) {
       application.registerActivityLifecycleCallbacks(this);
     }
@@ -245,9 +245,9 @@ public class BusinessLogicManager
       // The default of -1 makes the first run always store the pid. Later runs write only when the
       // pid has changed.
       int mainProcessId =
-          SpUtil.of("sharjah_config").getInt("spf_key_main_process_id", -1);
+          SpUtil.getInstance("sharjah_config").getInt("spf_key_main_process_id", -1);
       if (mainProcessId != pid) {
-        SpUtil.of("sharjah_config").putInt("spf_key_main_process_id", pid);
+        SpUtil.getInstance("sharjah_config").putInt("spf_key_main_process_id", pid);
       }
     }
   }
@@ -378,7 +378,7 @@ public class BusinessLogicManager
                 // 强制上报数据
                 userBehaviorAnalyticsLogic().coerceUploadReport();
                 // 上报推送点击
-								pushCLickPresenter().flush();
+								pushCLickPresenter().pushClick(pushCLickPresenter().pushPlanId);
               }
               // This is updated on every home-key call, even a debounced one, so a burst of calls
               // keeps pushing the window forward.
@@ -445,7 +445,7 @@ public class BusinessLogicManager
       return;
     }
 
-    pushCLickPresenter().submit(pushClickId);
+    pushCLickPresenter().pushClick(pushClickId);
 
   }
 
@@ -473,14 +473,14 @@ public class BusinessLogicManager
   public com.ralbetec.android.analysis.sharjah.business.presenter.impl.UserBehaviorPresenterImpl userBehaviorPresenter() {
     if (userBehaviorPresenter == null) {
       userBehaviorPresenter = new com.ralbetec.android.analysis.sharjah.business.presenter.impl.UserBehaviorPresenterImpl();
-      userBehaviorPresenter.setAnalyticsLogic(
-          userBehaviorAnalyticsLogic());
+      userBehaviorPresenter.analyticsLogic =
+          userBehaviorAnalyticsLogic();
     }
     return userBehaviorPresenter;
   }
-  public com.ralbetec.android.analysis.sharjah.business.presenter.impl.PushClickPresenterImpl pushCLickPresenter() {
+  public com.ralbetec.android.analysis.sharjah.business.presenter.impl.PushCLickPresenterImpl pushCLickPresenter() {
     if (pushCLickPresenter == null) {
-      pushCLickPresenter = new com.ralbetec.android.analysis.sharjah.business.presenter.impl.PushClickPresenterImpl();
+      pushCLickPresenter = new com.ralbetec.android.analysis.sharjah.business.presenter.impl.PushCLickPresenterImpl();
     }
     return pushCLickPresenter;
   }

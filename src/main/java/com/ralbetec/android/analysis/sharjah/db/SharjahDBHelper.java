@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.ralbetec.android.analysis.sharjah.util.ApplicationUtil;
+import com.jalnoren.utils.ApplicationUtil;
 
 /**
  * Opens "sharjah.db" at schema version 6. The helper and its connection are kept in static fields

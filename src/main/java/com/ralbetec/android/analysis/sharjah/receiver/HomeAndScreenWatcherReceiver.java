@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.ralbetec.android.base.util.LogUtil;
 
-import callback.HomeKeyCallback;
 
 /**
  * 监听Home键

@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 public class PushClickModel extends BaseModel {
-    public TokenModelService service;
+    public TokenModelService service = com.ralbetec.jalnoren.network.BBNetwork.getInstance().create(TokenModelService.class);
 
     /**
      * The full URL is passed on each call, so the caller decides the host, usually from

@@ -18,7 +18,7 @@ import unnamed.ErrorReporter;
 import unnamed.StringConcat;
 
 public class PushCLickPresenterImpl implements IPushClickPresenter {
-    public PushClickModel model;
+    public PushClickModel model = new PushClickModel();
     public String pushPlanId;
 
     public final void pushClick(String pushPlanID) {
@@ -74,7 +74,7 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
                         // dropped.
                         ProcessControl.getInstance()
                                 .setEnabled("com.ralbetec.android.analysis.sharjah.business.presenter.impl.PushCLickPresenterImpl", false);
-                        L.i("bb_sharjah", ErrorReporter.report(e, new StringBuilder("PushCLickPresenterImpl数据onError")));
+                        L.i("bb_sharjah", ErrorReporter.appendThrowable(e, new StringBuilder("PushCLickPresenterImpl数据onError")));
                     }
 
                     @Override

@@ -38,8 +38,8 @@ import unnamed.ErrorReporter;
  * desc   : 用户行为上传
  */
 public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
-  public UserBehaviorModel model;
-  public UserBehaviorModel uploadModel;
+  public UserBehaviorModel model = new UserBehaviorModel();
+  public UserBehaviorModel uploadModel = model;
   public int retryCount;
   public UserBehaviorAnalyticsLogic analyticsLogic;
 
@@ -155,7 +155,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         //结束时间
         long dayEndTime = -1L;
         try {
-          String dayEnd = DateUtil.getCurrentDate() + " 24:00:00";
+          String dayEnd = DateUtil.getTodayDate() + " 24:00:00";
           DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
           Date date;
           try {
@@ -275,7 +275,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
 
             @Override
             public void onError(Throwable e) {
-              L.d("bb_sharjah", ErrorReporter.report(e, new StringBuilder("userBehaviorPresenterImpl数据onError：")));
+              L.d("bb_sharjah", ErrorReporter.appendThrowable(e, new StringBuilder("userBehaviorPresenterImpl数据onError：")));
               finishRequest();
             }
 
