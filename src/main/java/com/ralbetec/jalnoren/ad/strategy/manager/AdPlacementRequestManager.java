@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
+import com.ralbetec.jalnoren.ad.strategy.server.NetApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The ad config (every placement with its units) and where it comes from. This build has no ad
- * config server and no bundled config, so the config stays empty: getAds fails and every
+ * The ad config (every placement with its units) and where it comes from: the ad server
+ * (NetApi.getAds). When it answers nothing the config stays empty: getAds fails and every
  * placement is without units, which the loads report as no fill.
  */
 public class AdPlacementRequestManager {
@@ -61,10 +62,15 @@ public class AdPlacementRequestManager {
         return instance;
     }
 
-    /** Asks for the config; with no server the listener hears the failure on a work thread. */
+    /** Asks the ad server for the config; the listener hears the answer or the failure on a work thread. */
     public void getAds(GetAdsStrategy strategy, PlacementLoadListener listener, IThirdAnalyticsEventRecorder recorder) {
         ThreadHelper.postWorkThread(() -> {
-            AdAllPlacement saved = getAdAllPlacementFromSP();
+            AdAllPlacement saved = null;
+            try {
+                saved = NetApi.get().getAds();
+            } catch (Exception e) {
+                LogUtil.e(() -> "getAds", e);
+            }
             if (saved != null) {
                 setAdAllPlacement(saved);
                 if (listener != null) {
@@ -72,7 +78,7 @@ public class AdPlacementRequestManager {
                 }
                 return;
             }
-            LogUtil.i("SDK", () -> "getAds: no ad config server");
+            LogUtil.i("SDK", () -> "getAds: no ad config");
             if (listener != null) {
                 listener.fail(ErrorCode.getErrorCode("404"));
             }
