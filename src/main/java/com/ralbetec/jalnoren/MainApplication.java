@@ -68,6 +68,8 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.utils.ChannelUtil;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
+import com.ralbetec.jalnoren.graft.BBGraftInitHelper;
+import com.ralbetec.jalnoren.graft.BBGraftManager;
 import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 import com.ralbetec.jalnoren.world.util.WorldUtil;
@@ -238,7 +240,7 @@ public class MainApplication extends Application implements IApplication, Applic
     private void addRouteGroups() {
         String[] groups = {"BaseService", "Color_Color", "Color_Graft", "Plugin_Account", "Plugin_Ad_Base", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
                 "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
-                "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest",
+                "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest", "Plugin_Sharjah",
                 "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_WebView", "Plugin_World",
                 "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify", "arouter"};
         for (String group : groups) {
@@ -276,6 +278,7 @@ public class MainApplication extends Application implements IApplication, Applic
         // get().
         instance = this;
         ModuleManager.initAttachBaseContext(this);
+        BBGraftInitHelper.init(this);
         checkLowSpace();
     }
 
@@ -447,6 +450,7 @@ public class MainApplication extends Application implements IApplication, Applic
         }
     });
         initARouter();
+        BBGraftManager.getInstance().onApplicationCreate(this);
         if (BBHelper.isMainProcess()) {
             BBLogger.getInstance(
                     this,
