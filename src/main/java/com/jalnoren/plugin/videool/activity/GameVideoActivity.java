@@ -21,6 +21,8 @@ import com.jalnoren.plugin.videool.bean.NewVideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.bean.VideoPageServerBean;
 import com.jalnoren.plugin.videool.dl.VideoRequestManager;
+import com.jalnoren.plugin.videool.manager.VideoVerifyManager;
+import com.jalnoren.world.component.util.base.net.KidsNetUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -117,7 +119,12 @@ public class GameVideoActivity extends BaseAppActivity {
                 handler.removeCallbacks(hideRunnable);
                 if (isPlaying) handler.postDelayed(hideRunnable, hideDelay);
             }
-            @Override public void onConnectStateChanged() { }
+            @Override public void onConnectStateChanged() {
+                if (playControl.isPlaying() && KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
+                    playControl.playPause();
+                    VideoVerifyManager.startVerify(new GameVideoActivityConnectStateCallback(GameVideoActivity.this));
+                }
+            }
         });
         playControl.initPlayer((PlayerView) findViewById(R.id.player_view));
     }
@@ -159,6 +166,11 @@ public class GameVideoActivity extends BaseAppActivity {
         loadingView.setVisibility(View.VISIBLE);
         coverView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
+        // On mobile data the parent answers first (as the album queue does); a pass plays again.
+        if (KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
+            VideoVerifyManager.startVerify(new GameVideoActivityConnectStateCallback(this));
+            return;
+        }
         VideoRequestManager.getService().fetchPlayUrl(Integer.parseInt(bean.getVideoId()), 0, 0, 1, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,9 +1,13 @@
 package com.jalnoren.plugin.videool.activity;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 
 import com.jalnoren.plugin.videool.R;
 
@@ -20,7 +24,10 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 
-/** The home's video album item (BaseItemView → VideoOlPao.toVideoAlbum → /Plugin_VideoOl/VideoOl) opens its album page with the stand-in's videos. */
+/**
+ * The home's video album item (BaseItemView → VideoOlPao.toVideoAlbum → /Plugin_VideoOl/VideoOl) opens its album page with the
+ * stand-in's videos. Robolectric's network is mobile data: the page asks the parental gate (VideoVerifyManager) before it plays.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -28,7 +35,7 @@ public class GameVideoActivityTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void homeAlbumItemOpensItsVideos() throws Exception {
+    @Test public void homeAlbumItemAsksOnMobileDataThenPlaysItsVideos() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         AppDriver.onMain(() -> {
             View item = app.find(app.foreground().getWindow().getDecorView(), "Counting Songs");
@@ -36,6 +43,8 @@ public class GameVideoActivityTest {
             return item.performClick();
         });
         app.steps("wait:3000", false);
+        assertEquals(VerifyActivity.class, app.foreground().getClass());
+        app.steps("click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000", false);
         assertEquals(GameVideoActivity.class, app.foreground().getClass());
         String first = AppDriver.onMain(() -> {
             RecyclerView list = app.foreground().findViewById(R.id.rv_video);
@@ -43,5 +52,8 @@ public class GameVideoActivityTest {
         });
         assertEquals("One, Two, Three", first);
         assertEquals("One, Two, Three", AppDriver.onMain(() -> ((TextView) app.foreground().findViewById(R.id.tv_title)).getText().toString()));
+        Uri playing = AppDriver.onMain(() -> ((PlayerView) app.foreground().findViewById(R.id.player_view))
+                .getPlayer().getCurrentMediaItem().localConfiguration.uri);
+        assertEquals(Uri.parse(StandInServer.baseUrl() + "/files/video.mp4"), playing);
     }
 }
