@@ -73,7 +73,7 @@ public class PersistConfig {
     public static void replacePlatformPersist() {
         try {
             PersistModuleForPlatform instance = PersistModuleForPlatform.getInstance();
-            BBModuleManager.addModule("persist_avatars", instance);
+            BBModuleManager.replaceModule("persist_avatars", instance);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class PersistConfig {
         try {
             PersistModuleForPlatform.setPlatformPersistTag(platformPersistTag);
             PersistModuleForPlatform instance = PersistModuleForPlatform.getInstance();
-            BBModuleManager.addModule("persist_avatars", instance);
+            BBModuleManager.replaceModule("persist_avatars", instance);
         } catch (Exception e) {
             e.printStackTrace();
         }

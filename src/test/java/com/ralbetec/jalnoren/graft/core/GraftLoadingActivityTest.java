@@ -1,0 +1,66 @@
+package com.ralbetec.jalnoren.graft.core;
+
+import android.content.Intent;
+
+import com.jalnoren.color.graft.ColoringGraftManager;
+import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
+import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.graft.BBGraftManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The host opens the princess colouring part: the system starts GraftLoadingActivity in its own process
+ * (":graft_main" in the manifest; this test's JVM plays that process, so MainApplication starts there as the
+ * graft host) with the extras BaseGraftProductManager.open puts: the graft type and the package's resource path.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class GraftLoadingActivityTest {
+    private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+        BBHelper.setProcessName(PACKAGE + ":graft_main");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void hostOpensThePrincessColouring() throws Exception {
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
+        Intent intent = new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path});
+        AppDriver app = new AppDriver();
+        app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:2000", true);
+        // the product manager named by the manifest's bbgraft_product meta-data, set up in this process
+        assertTrue(BBGraftManager.getInstance().getProductManager("GRAFT_PRINCESS") instanceof ColoringGraftManager);
+        assertTrue(ARouteModuleManager.getInstance().permissionAgreed);
+        // initProduct took the host's resource path and kept it
+        assertEquals(path, GraftColoringPao.princessPath);
+        assertEquals(path, GraftSpManager.getInstance().getString("PrincessPath", null));
+        assertTrue(((GraftLoadingActivity) app.foreground()).productReady);
+    }
+}
