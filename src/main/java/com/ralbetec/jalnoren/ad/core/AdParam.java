@@ -157,6 +157,21 @@ public class AdParam {
         public void setDestParamList(List<Object> destParamList) { this.destParamList = destParamList; }
         public Base getParentParam() { return parentParam; }
         public void setParentParam(Base parentParam) { this.parentParam = parentParam; }
+
+        /** A fixed ad size in dp (banners and placement 53), the start muted flag and how many ads one native ask wants. */
+        private int specialWidth;
+        private int specialHeight;
+        private boolean mute = true;
+        private int count = 1;
+
+        public int getSpecialWidth() { return specialWidth; }
+        public void setSpecialWidth(int specialWidth) { this.specialWidth = specialWidth; }
+        public int getSpecialHeight() { return specialHeight; }
+        public void setSpecialHeight(int specialHeight) { this.specialHeight = specialHeight; }
+        public boolean isMute() { return mute; }
+        public void setMute(boolean mute) { this.mute = mute; }
+        public int getCount() { return count; }
+        public void setCount(int count) { this.count = count; }
     }
 
     /**
@@ -178,6 +193,12 @@ public class AdParam {
 
         public int getRefreshInterval() { return refreshInterval; }
         public void setRefreshInterval(int refreshInterval) { this.refreshInterval = refreshInterval; }
+
+        /** The corner of a picture-in-picture banner (NextGenPictureInPictureBannerHelper.mapToAdPosition). */
+        private int pipPosition;
+
+        public int getPipPosition() { return pipPosition; }
+        public void setPipPosition(int pipPosition) { this.pipPosition = pipPosition; }
     }
 
     public static class FloatingBanner extends ContainerBase {

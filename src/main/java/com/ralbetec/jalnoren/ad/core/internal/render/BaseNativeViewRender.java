@@ -24,6 +24,7 @@ public abstract class BaseNativeViewRender {
     protected AdParam.Native mParam;
     protected String mPlacementId;
     protected List<View> mClickViewList = new ArrayList<>();
+    protected List<View> mCloseViewList = new ArrayList<>();
 
     public BaseNativeViewRender(AdParam.Native param) {
         mParam = param;
@@ -35,6 +36,10 @@ public abstract class BaseNativeViewRender {
         mClickViewList = new ArrayList<>();
         if (nativeView != null && nativeView.getClickViewList() != null) {
             mClickViewList.addAll(nativeView.getClickViewList());
+        }
+        mCloseViewList = new ArrayList<>();
+        if (nativeView != null && nativeView.getCloseViewList() != null) {
+            mCloseViewList.addAll(nativeView.getCloseViewList());
         }
     }
 

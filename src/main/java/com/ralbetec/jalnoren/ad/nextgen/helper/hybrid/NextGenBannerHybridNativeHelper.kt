@@ -14,7 +14,7 @@ class NextGenBannerHybridNativeHelper (context: Context):BaseNativeBannerHelper 
     override fun getNativeHelper(context: Context): BaseNativeHelper {
         val nativeHelper= NextGenNativeHelper (context)
         // Only the banner helper sets this; the other hybrid helpers keep the default placement.
-        nativeHelper.setAdChoicesPlacement(AdChoicesPlacement.TOP_RIGHT)
+        nativeHelper.adChoicesPlacement = AdChoicesPlacement.TOP_RIGHT
         return nativeHelper
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for an internal class of Google's next-gen Mobile Ads SDK (not served), under the shrunk name the app's NextGenRewardInterstitialHelper calls: a rewarded-interstitial loader.
+package ads_mobile_sdk;
+
+public class o03 {
+}
