@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.base.BaseAppActivity;
 import com.jalnoren.plugin.videool.R;
+import com.jalnoren.base.AppGlobal;
 import com.jalnoren.plugin.videool.VideoBeanConverter;
+import com.jalnoren.plugin.videool.adapter.VideoAdapter;
 import com.jalnoren.plugin.videool.bean.NewVideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.bean.VideoPageServerBean;
 import com.jalnoren.plugin.videool.dl.VideoRequestManager;
 import com.jalnoren.plugin.videool.manager.VideoVerifyManager;
 import com.jalnoren.world.component.util.base.net.KidsNetUtil;
+import com.jalnoren.plugins.pao.AccountPao;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -50,7 +50,7 @@ public class GameVideoActivity extends BaseAppActivity {
     public enum VideoSize { SMALL, FULL }
 
     public ExoPlayControl playControl;
-    public VideoListAdapter videoAdapter;
+    public VideoAdapter videoAdapter;
     public View errorView;
     public View controlBar;
     public View coverView;
@@ -105,7 +105,12 @@ public class GameVideoActivity extends BaseAppActivity {
         loadingView = findViewById(R.id.lay_loading);
         titleView = findViewById(R.id.tv_title);
         rootView = findViewById(R.id.rv_video);
-        videoAdapter = new VideoListAdapter(this);
+        videoAdapter = new VideoAdapter();
+        videoAdapter.setItemDataClickListner((item, position) -> videoAdapter.selectPosition(position));
+        videoAdapter.setOnSelectListener((item, position) -> {
+            runOnUiThread(new GameVideoActivityVideoChangeRunnable(this, position));
+            playVideo();
+        });
         rootView.setLayoutManager(new LinearLayoutManager(this));
         rootView.setAdapter(videoAdapter);
         rootView.addItemDecoration(new GameVideoActivityItemDecoration(this));
@@ -150,8 +155,8 @@ public class GameVideoActivity extends BaseAppActivity {
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getVideoId().equals(String.valueOf(videoId))) start = i;
                         }
-                        videoAdapter.setNewData(list);
-                        videoAdapter.select(start);
+                        videoAdapter.setData(list);
+                        videoAdapter.selectPosition(start);
                     }
                     @Override public void onError(ErrorEntity entity) { showErrorState(GameVideoActivity.this); }
                     @Override public void onAfter() { }
@@ -160,9 +165,14 @@ public class GameVideoActivity extends BaseAppActivity {
 
     /** Asks the play url of the selected video and plays it. */
     public void playVideo() {
-        VideoItemBean bean = videoAdapter.getItem(videoAdapter.currentPosition);
+        VideoItemBean bean = videoAdapter.getData(videoAdapter.getSelectedPosition());
         if (bean == null) return;
         titleView.setText(bean.getVideoName());
+        // A paid video plays only for a member or when the config unlocks all (as the album queue checks).
+        if (bean.getGooglePayType() == VideoItemBean.PAY_TYPE_CHARGE && !AccountPao.isVip() && !AppGlobal.commonConfig.unLockAllGame) {
+            showErrorState(this);
+            return;
+        }
         loadingView.setVisibility(View.VISIBLE);
         coverView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
@@ -193,50 +203,5 @@ public class GameVideoActivity extends BaseAppActivity {
         clearPlayback();
         playControl.releasePlayer();
         super.onDestroy();
-    }
-
-    /** The album's rows: name of each video; the playing one is selected. */
-    public static class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final GameVideoActivity activity;
-        private final List<VideoItemBean> data = new ArrayList<>();
-        public int currentPosition = -1;
-
-        VideoListAdapter(GameVideoActivity activity) {
-            this.activity = activity;
-        }
-
-        public void setNewData(List<VideoItemBean> list) {
-            data.clear();
-            data.addAll(list);
-            notifyDataSetChanged();
-        }
-
-        public VideoItemBean getItem(int position) {
-            return position >= 0 && position < data.size() ? data.get(position) : null;
-        }
-
-        void select(int position) {
-            currentPosition = position;
-            activity.runOnUiThread(new GameVideoActivityVideoChangeRunnable(activity, position));
-            activity.playVideo();
-        }
-
-        @NonNull @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gp_item_game_video, parent, false)) { };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            TextView name = holder.itemView.findViewById(R.id.tv_name);
-            name.setText(data.get(position).getVideoName());
-            holder.itemView.setSelected(position == currentPosition);
-            holder.itemView.setOnClickListener(v -> select(holder.getAdapterPosition()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return data.size();
-        }
     }
 }
