@@ -1,10 +1,15 @@
 package com.ralbetec.jalnoren.graft.core;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnoren.color.graft.ColoringGraftManager;
+import com.jalnoren.color.graft.api.PluginGraftSubscribe;
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
+import com.jalnoren.service.coloring.api.base.ResType;
 import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao;
+import com.jalnoren.service.coloring.api.pay.SubscribePao;
+import com.jalnoren.service.coloring.api.pay.bean.SubscribePopupExtra;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
 
@@ -21,6 +26,7 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -62,5 +68,14 @@ public class GraftLoadingActivityTest {
         assertEquals(path, GraftColoringPao.princessPath);
         assertEquals(path, GraftSpManager.getInstance().getString("PrincessPath", null));
         assertTrue(((GraftLoadingActivity) app.foreground()).productReady);
+        // a locked picture's purchase ask goes through /Color_Graft/Subscribe to the host's member centre; nothing is paid
+        Activity activity = app.foreground();
+        AppDriver.onMain(() -> {
+            SubscribePao.INSTANCE.showSubscribePopup(activity, new SubscribePopupExtra("princess_artwork", "7002", false,
+                    new ResType.Path(path + "/7002/cover.png"), SubscribePopupExtra.Type.Paint));
+            return null;
+        });
+        assertTrue(SubscribePao.INSTANCE.getPlugin() instanceof PluginGraftSubscribe);
+        assertFalse(BBGraftManager.getInstance().isVip());
     }
 }
