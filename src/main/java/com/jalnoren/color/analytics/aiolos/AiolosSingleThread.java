@@ -30,6 +30,7 @@ public class AiolosSingleThread {
 
     @SuppressWarnings("unchecked")
     private static Object run(Class<?> from, Object[] a) {
+        if (a.length == 0) return null;
         String s0 = a[0] instanceof String ? (String) a[0] : null, s1 = a.length > 1 && a[1] instanceof String ? (String) a[1] : null;
         String s2 = a.length > 2 && a[2] instanceof String ? (String) a[2] : null;
         Object code = a[a.length - 1];

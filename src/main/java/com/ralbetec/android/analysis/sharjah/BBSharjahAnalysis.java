@@ -64,26 +64,17 @@ public class BBSharjahAnalysis implements IBBSharjahAnalysis {
         BusinessLogicManager.getInstance().startup();
     }
 
-    @Override
-    public void aftInit() {
-    }
-
-    @Override
-    public void destroyModule() {
-    }
+    @Override public void aftInit() {}
+    @Override public void destroyModule() {}
 
     /** The page now shown: its page entry waits in BusinessLogicManager until the page is left. */
     public void setPageName(String name) {
         if (TextUtils.isEmpty(name)) return;
         UserBehaviorEntry entry = newEntry(null, null);
         entry.setPageName(name);
-        String previous = TextUtils.equals(previous(), name) ? null : previous();
+        String previous = TextUtils.equals(pageName, name) ? null : pageName;
         pageName = name;
         BusinessLogicManager.getInstance().addUserBehaviorEntryMapItem(name, previous, entry);
-    }
-
-    private String previous() {
-        return pageName;
     }
 
     private UserBehaviorEntry newEntry(String eventId, Map<String, String> params) {
@@ -154,161 +145,45 @@ public class BBSharjahAnalysis implements IBBSharjahAnalysis {
         record(eventName, null, false);
     }
 
-    @Override
-    public void addPictureBookRecord(String bookId, String albumId, String chapterId, String pageIndex, int readType, long duration, int pageCount, int readPageCount, int finishType, int source, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void addPictureBookRecord(int bookId, int albumId, int chapterId, int pageIndex, int readType, long duration, int pageCount, int readPageCount, int finishType, int source, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void audioDownloadCount(String id, String courseId, String basePath, String pointUrl, String playTime, long startTime, long endTime, int result, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void audioDownloadCount(int id, int courseId, String basePath, String pointUrl, int playTime, long startTime, long endTime, int result, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void videoDownloadCount(String id, String courseId, String basePath, String pointUrl, String type, String videoTime, long startTime, long endTime, int result, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void videoDownloadCount(int id, int courseId, String basePath, String pointUrl, int type, int videoTime, long startTime, long endTime, int result, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveCourseListEntry(String courseId , String type , String times, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveCourseListEntry(long courseId , int type , int times, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveCourseDetailEntry(String courseId, String lesson , String type, String rank , String tick , String duration , int startTime, int endTime, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveCourseDetailEntry(long courseId, int lesson , int type, int rank , int tick , int duration , int startTime, int endTime, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveCourseClockEntry(String courseId, String lesson , String type , String rank, String tick, String duration, String name, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveCourseClockEntry(long courseId, int lesson , int type , int rank, int tick, int duration, String name, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveCourseStepEntry(String courseId , String lesson , String step , String type , String rank , String duration , int startTime , int endTime , Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveCourseStepEntry(long courseId , int lesson , int step , int type , int rank , int duration, int startTime , int endTime , Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveWordCardEntry(String wordId , String word , int type, int index , int durationIndex , int times , int result , Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveWordCardEntry(int wordId , String word , int type, int index , int durationIndex , int times , int result , Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveWordVideoEntry(String wordId , String word , int videoType , int index, int customRank , int rank , int subRank , int duration , long downloadDuration , int id , int pageId, int downloadType ,Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveWordVideoEntry(int wordId , String word , int videoType , int index, int customRank , int rank , int subRank , int duration , long downloadDuration , int id , int pageId, int downloadType , Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void saveLightCourseClickEntry(String courseId, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void audioTopicClick(String topicId, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void audioTopicClick(int topicId, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void topicClick(String mode, String status, Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void topicClick(int mode, int status ,Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void mediaToSearch(String keyword,Map<String,String> customEventsParams) {
-    }
-
-    @Override
-    public void openToMiniProgram(String miniId, String path, String from, Map<String,String> params) {
-    }
-
-    @Override
-    public void playVideoCount(String id, String courseId, int lesson, String type, String el, String path, String playType, String moduleType, long duration, String source, long totalDuration, int themeId, int mediaId, int categoryId, int progressRate, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void playVideoCount(String id, int courseId, int lesson, int type, String el, String path, int playType, int moduleType, long duration, int source, long totalDuration, int themeId, int mediaId, int categoryId, int progressRate, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void playVideoSoundModeCount(String id, String courseId, String lesson, int type, String el, String path, String playType, long duration, long totalDuration, int themeId, int mediaId, int categoryId, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void playVideoSoundModeCount(int id, int courseId, int lesson, int type, String el, String path, int playType, long duration, long totalDuration, int themeId, int mediaId, int categoryId, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void temporaryPlayVideoCountToReport(String reportId, String id, String courseId, int lesson, String type, String el, String path, String playType, String moduleType, long duration, String source, long totalDuration, int themeId, int mediaId, int categoryId, int progressRate, int soundMode, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void playAudioCount(int id, int courseId, int lesson, String type, String el, int playType, long duration, int category, long totalDuration, int source, int themeId, int mediaId, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void playAudioCount(String id, int courseId, String lesson, String type, String el, String playType, long duration, String category, long totalDuration, int source, int themeId, int mediaId, Map<String, String> params) {
-    }
-
-    @Override
-    public void temporaryPlayAudioCountToReport(String id, int courseId, String lesson, String type, String el, String playType, long duration, String category, long totalDuration, int source, int themeId, int mediaId, int progressRate, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void videoPlayError(String id, String courseId, String errorCode, String errorMessage, String url, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void videoPlayError(int id, int courseId, String errorCode, String errorMessage, String url, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void audioPlayError(String id, String courseId, String errorCode, String errorMessage, String url, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void audioPlayError(int id, int courseId, String errorCode, String errorMessage, String url, Map<String, String> customEventsParams) {
-    }
-
-    @Override
-    public void accountLoginStatusChange() {
-    }
-
-    @Override
-    public void uploadDevelopmentHistory() {
-    }
+    @Override public void addPictureBookRecord(String bookId, String albumId, String chapterId, String pageIndex, int readType, long duration, int pageCount, int readPageCount, int finishType, int source, Map<String,String> customEventsParams) {}
+    @Override public void addPictureBookRecord(int bookId, int albumId, int chapterId, int pageIndex, int readType, long duration, int pageCount, int readPageCount, int finishType, int source, Map<String,String> customEventsParams) {}
+    @Override public void audioDownloadCount(String id, String courseId, String basePath, String pointUrl, String playTime, long startTime, long endTime, int result, Map<String,String> customEventsParams) {}
+    @Override public void audioDownloadCount(int id, int courseId, String basePath, String pointUrl, int playTime, long startTime, long endTime, int result, Map<String,String> customEventsParams) {}
+    @Override public void videoDownloadCount(String id, String courseId, String basePath, String pointUrl, String type, String videoTime, long startTime, long endTime, int result, Map<String,String> customEventsParams) {}
+    @Override public void videoDownloadCount(int id, int courseId, String basePath, String pointUrl, int type, int videoTime, long startTime, long endTime, int result, Map<String,String> customEventsParams) {}
+    @Override public void saveCourseListEntry(String courseId , String type , String times, Map<String,String> customEventsParams) {}
+    @Override public void saveCourseListEntry(long courseId , int type , int times, Map<String,String> customEventsParams) {}
+    @Override public void saveCourseDetailEntry(String courseId, String lesson , String type, String rank , String tick , String duration , int startTime, int endTime, Map<String,String> customEventsParams) {}
+    @Override public void saveCourseDetailEntry(long courseId, int lesson , int type, int rank , int tick , int duration , int startTime, int endTime, Map<String,String> customEventsParams) {}
+    @Override public void saveCourseClockEntry(String courseId, String lesson , String type , String rank, String tick, String duration, String name, Map<String,String> customEventsParams) {}
+    @Override public void saveCourseClockEntry(long courseId, int lesson , int type , int rank, int tick, int duration, String name, Map<String,String> customEventsParams) {}
+    @Override public void saveCourseStepEntry(String courseId , String lesson , String step , String type , String rank , String duration , int startTime , int endTime , Map<String,String> customEventsParams) {}
+    @Override public void saveCourseStepEntry(long courseId , int lesson , int step , int type , int rank , int duration, int startTime , int endTime , Map<String,String> customEventsParams) {}
+    @Override public void saveWordCardEntry(String wordId , String word , int type, int index , int durationIndex , int times , int result , Map<String,String> customEventsParams) {}
+    @Override public void saveWordCardEntry(int wordId , String word , int type, int index , int durationIndex , int times , int result , Map<String,String> customEventsParams) {}
+    @Override public void saveWordVideoEntry(String wordId , String word , int videoType , int index, int customRank , int rank , int subRank , int duration , long downloadDuration , int id , int pageId, int downloadType ,Map<String,String> customEventsParams) {}
+    @Override public void saveWordVideoEntry(int wordId , String word , int videoType , int index, int customRank , int rank , int subRank , int duration , long downloadDuration , int id , int pageId, int downloadType , Map<String,String> customEventsParams) {}
+    @Override public void saveLightCourseClickEntry(String courseId, Map<String,String> customEventsParams) {}
+    @Override public void audioTopicClick(String topicId, Map<String,String> customEventsParams) {}
+    @Override public void audioTopicClick(int topicId, Map<String,String> customEventsParams) {}
+    @Override public void topicClick(String mode, String status, Map<String,String> customEventsParams) {}
+    @Override public void topicClick(int mode, int status ,Map<String,String> customEventsParams) {}
+    @Override public void mediaToSearch(String keyword,Map<String,String> customEventsParams) {}
+    @Override public void openToMiniProgram(String miniId, String path, String from, Map<String,String> params) {}
+    @Override public void playVideoCount(String id, String courseId, int lesson, String type, String el, String path, String playType, String moduleType, long duration, String source, long totalDuration, int themeId, int mediaId, int categoryId, int progressRate, Map<String, String> customEventsParams) {}
+    @Override public void playVideoCount(String id, int courseId, int lesson, int type, String el, String path, int playType, int moduleType, long duration, int source, long totalDuration, int themeId, int mediaId, int categoryId, int progressRate, Map<String, String> customEventsParams) {}
+    @Override public void playVideoSoundModeCount(String id, String courseId, String lesson, int type, String el, String path, String playType, long duration, long totalDuration, int themeId, int mediaId, int categoryId, Map<String, String> customEventsParams) {}
+    @Override public void playVideoSoundModeCount(int id, int courseId, int lesson, int type, String el, String path, int playType, long duration, long totalDuration, int themeId, int mediaId, int categoryId, Map<String, String> customEventsParams) {}
+    @Override public void temporaryPlayVideoCountToReport(String reportId, String id, String courseId, int lesson, String type, String el, String path, String playType, String moduleType, long duration, String source, long totalDuration, int themeId, int mediaId, int categoryId, int progressRate, int soundMode, Map<String, String> customEventsParams) {}
+    @Override public void playAudioCount(int id, int courseId, int lesson, String type, String el, int playType, long duration, int category, long totalDuration, int source, int themeId, int mediaId, Map<String, String> customEventsParams) {}
+    @Override public void playAudioCount(String id, int courseId, String lesson, String type, String el, String playType, long duration, String category, long totalDuration, int source, int themeId, int mediaId, Map<String, String> params) {}
+    @Override public void temporaryPlayAudioCountToReport(String id, int courseId, String lesson, String type, String el, String playType, long duration, String category, long totalDuration, int source, int themeId, int mediaId, int progressRate, Map<String, String> customEventsParams) {}
+    @Override public void videoPlayError(String id, String courseId, String errorCode, String errorMessage, String url, Map<String, String> customEventsParams) {}
+    @Override public void videoPlayError(int id, int courseId, String errorCode, String errorMessage, String url, Map<String, String> customEventsParams) {}
+    @Override public void audioPlayError(String id, String courseId, String errorCode, String errorMessage, String url, Map<String, String> customEventsParams) {}
+    @Override public void audioPlayError(int id, int courseId, String errorCode, String errorMessage, String url, Map<String, String> customEventsParams) {}
+    @Override public void accountLoginStatusChange() {}
+    @Override public void uploadDevelopmentHistory() {}
 
     @Override
     public void customEventsImmediateReport(String eventId, boolean isReportInNormal, Map<String, String> value) {
@@ -420,71 +295,21 @@ public class BBSharjahAnalysis implements IBBSharjahAnalysis {
         record(eventId, value, false);
     }
 
-    @Override
-    public void setAiolosParamFetcher(IAiolosParamFetcher aiolosParamFetcher) {
-    }
-
-    @Override
-    public void setMsaData(String msaValue, String msaId, String type) {
-    }
-
-    @Override
-    public void resetCheckDevelopmentHistroyAlbumInfoMap() {
-    }
-
-    @Override
-    public void loginAction(long accountStr, String accountType, int optAccountStr, long optTimeStampStr, long loginTimeStampStr) {
-    }
-
-    @Override
-    public void updateUserTag(long accountId, String tag, Map<String, String> params) {
-    }
-
-    @Override
-    public void saveUserAudioEntry(int audioId, String audioName, String albumId, String albumName) {
-    }
-
-    @Override
-    public void saveUserAudioEntry(String audioId, String audioName, String albumId, String albumName) {
-    }
-
-    @Override
-    public void saveUserVideoEntry(int videoId, String videoName, String albumId, String albumName) {
-    }
-
-    @Override
-    public void saveUserVideoEntry(String videoId, String videoName, String albumId, String albumName) {
-    }
-
-    @Override
-    public void saveUserDistanceEntry(int type, int distance) {
-    }
-
-    @Override
-    public void saveUserUsageEntry(long duration, int type) {
-    }
-
-    @Override
-    public void submitToken(String token, int tokenType) {
-    }
-
-    @Override
-    public void onPageEnd(String pageName) {
-    }
-
-    @Override
-    public void onPause(Context context) {
-    }
-
-    @Override
-    public void onResume(Context context) {
-    }
-
-    @Override
-    public void onStart(Context context) {
-    }
-
-    @Override
-    public void onStop(Context context) {
-    }
+    @Override public void setAiolosParamFetcher(IAiolosParamFetcher aiolosParamFetcher) {}
+    @Override public void setMsaData(String msaValue, String msaId, String type) {}
+    @Override public void resetCheckDevelopmentHistroyAlbumInfoMap() {}
+    @Override public void loginAction(long accountStr, String accountType, int optAccountStr, long optTimeStampStr, long loginTimeStampStr) {}
+    @Override public void updateUserTag(long accountId, String tag, Map<String, String> params) {}
+    @Override public void saveUserAudioEntry(int audioId, String audioName, String albumId, String albumName) {}
+    @Override public void saveUserAudioEntry(String audioId, String audioName, String albumId, String albumName) {}
+    @Override public void saveUserVideoEntry(int videoId, String videoName, String albumId, String albumName) {}
+    @Override public void saveUserVideoEntry(String videoId, String videoName, String albumId, String albumName) {}
+    @Override public void saveUserDistanceEntry(int type, int distance) {}
+    @Override public void saveUserUsageEntry(long duration, int type) {}
+    @Override public void submitToken(String token, int tokenType) {}
+    @Override public void onPageEnd(String pageName) {}
+    @Override public void onPause(Context context) {}
+    @Override public void onResume(Context context) {}
+    @Override public void onStart(Context context) {}
+    @Override public void onStop(Context context) {}
 }
