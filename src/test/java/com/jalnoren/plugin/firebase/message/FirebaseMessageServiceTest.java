@@ -1,0 +1,54 @@
+package com.jalnoren.plugin.firebase.message;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.List;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+
+/** A push (the messaging library's RECEIVE intent, delivered as the system would) reaches FirebaseMessageService's handling. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class FirebaseMessageServiceTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    static RemoteMessage received;
+
+    /** The app's service, watched for the message its handling is given. */
+    public static class Watched extends FirebaseMessageService {
+        @Override public void onMessageReceived(RemoteMessage remoteMessage) {
+            super.onMessageReceived(remoteMessage);
+            received = remoteMessage;
+        }
+    }
+
+    @Test public void pushMessageReachesTheService() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.foreground().getPackageName());
+        List<ResolveInfo> found = app.foreground().getPackageManager().queryIntentServices(push, 0);
+        assertEquals(FirebaseMessageService.class.getName(), found.get(0).serviceInfo.name);
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("google.message_id", "m1").putExtra("url", "jalnoren://open?PushPlanID=42");
+        AppDriver.onMain(() -> {
+            Robolectric.buildService(Watched.class).create().get().handleIntent(message);
+            return null;
+        });
+        assertEquals("jalnoren://open?PushPlanID=42", received.getData().get("url"));
+    }
+}
