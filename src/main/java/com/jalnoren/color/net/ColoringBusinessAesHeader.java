@@ -181,7 +181,7 @@ public class ColoringBusinessAesHeader extends BaseHeader implements IHeaderInje
             }
             // 开启日志时，在请求头加上设备注册时间
             if (KidsAppUtil.settingLogEnabled) {
-                long registerTime = AppUtil.getDefault().installTime;
+                long registerTime = com.jalnoren.utils.ApkUtil.getPackageFirstInstallTime(com.ralbetec.jalnoren.base.BBHelper.getAppContext());
                 // Only positive install times are sent.
                 if (registerTime > 0) {
                     headMap.put("deviceRegister", registerTime + "");

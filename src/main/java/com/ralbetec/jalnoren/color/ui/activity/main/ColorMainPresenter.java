@@ -209,12 +209,11 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
         int localCount = updateLocalClassify(classifyList);
         //获取总记录数
         int totalRecord = DrawRecordManager.getInstance().getTotalRecordCount();
-        // Reported immediately. The label comes from localCount and the value is the total record
+        // The label (pageName) comes from localCount and the value (extra) is the total record
         // count, so 12 records give value "12".
         AiolosPoint point = new AioStartPoint(AiolosEvent.COMMON_START_LOCAL_COUNT);
-        point.immediate = true;
-        point.label = String.valueOf(localCount);
-        point.value = String.valueOf(totalRecord);
+        point.pageName = String.valueOf(localCount);
+        point.extra = String.valueOf(totalRecord);
         point.report();
         //替换assets文件地址
         for (ColorThemeClassifyItem item : classifyList) {
