@@ -99,7 +99,7 @@ class MainBackgroundView @JvmOverloads constructor(
         bringChildToFront(imageView)
         currentImage = imageView
         // A ratio below 1.6 uses the pad image; for example, 4:3 gives 1.33.
-        val url = if (KidsUIUtil.getPhoneConf().ratio < 1.6) bean?.styleFieldDataBean?.padBgImg else bean?.styleFieldDataBean?.bgImg
+        val url = if (KidsUIUtil.getPhoneConf().aspectRatio < 1.6) bean?.styleFieldDataBean?.padBgImg else bean?.styleFieldDataBean?.bgImg
         if (!url.isNullOrEmpty()) {
             KidsImageLoader.getInstance().loadIntoView(imageView, url, null, 0)
         }

@@ -57,7 +57,7 @@ data class ComponentResBean(
         // Asset URLs lose their file asset prefix, and other directories are returned unchanged.
         return resourceDir.run {
             if (KidsPathHelper.isAssetUrl(this)) {
-                KidsPathHelper.clearFileAssetPrefix(this)
+                KidsPathHelper.stripAssetPrefix(this)
             } else this
         }
     }

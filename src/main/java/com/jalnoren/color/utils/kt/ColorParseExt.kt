@@ -1,0 +1,13 @@
+package com.jalnoren.color.utils.kt
+
+import android.graphics.Color
+
+/** Parses a colour string such as "#FF8080"; Int.MAX_VALUE when it does not parse (ResourceHelper skips those). */
+fun String.parseColorOrMax(): Int = try {
+    Color.parseColor(this)
+} catch (e: IllegalArgumentException) {
+    Int.MAX_VALUE
+}
+
+/** An area's colour string (area.json, e.g. "#FF00FF") as the colour int the painted pixels are compared with. */
+fun normalizeColor(color: String): Int = (if (color.startsWith("#")) color else "#$color").parseColorOrMax()
