@@ -11,3 +11,6 @@ fun String.parseColorOrMax(): Int = try {
 
 /** An area's colour string (area.json, e.g. "#FF00FF") as the colour int the painted pixels are compared with. */
 fun normalizeColor(color: String): Int = (if (color.startsWith("#")) color else "#$color").parseColorOrMax()
+
+/** The palette's name for parseColorOrMax (PaletteManager skips Int.MAX_VALUE). */
+fun String.toColorIntOrMax(): Int = parseColorOrMax()

@@ -26,7 +26,7 @@ abstract class BasePaintStack<R : IRecord> {
     val drawStack = ArrayList<R>()
     protected val popBackStack = LinkedList<R>()//颜料盒填充记录栈
     protected val redoStack = Stack<R>()
-    internal val allRecords = ArrayList<R>()
+    internal val allRecords = ArrayList<Int>()
     internal val drawColors = ArrayList<Int>()
 
     private val faceColors = HashSet<Int>(2)//用于找腮红图

@@ -144,7 +144,7 @@ class AreaHelper(private val context: Context) {
     fun getColorAreaByColor(color: Int): ColorArea? = areaList.find { normalizeColor(it.color) == color }
 
     //Get the list of uniform color values for a region.
-    fun getImageAreaColors(): List<Int> {
+    val imageAreaColors: List<Int> get() {
         val list = arrayListOf<Int>()
         areaList.forEach {
             list.add(normalizeColor(it.color))
