@@ -50,7 +50,7 @@ object CommunityRequestManager {
     /**
      * Created on first use, not when the object is loaded.
      */
-    private val remoteService: ColorMainApiService by lazy { KidsNetwork.getInstance().create2(ColorMainApiService::class.java) }
+    @get:JvmName("remoteServiceLazy") private val remoteService: ColorMainApiService by lazy { KidsNetwork.getInstance().create2(ColorMainApiService::class.java) }
 
     fun getRemoteService(): ColorMainApiService = remoteService
 

@@ -47,7 +47,7 @@ class CommunityUserRepository {
         var isCacheEq = false
         // Only page 1 is read from or written to the cache; later pages always go to the network.
         if (pageIndex == 1 && useCache) {
-            val cache = cacheSource.loadCache(cacheKey, UserFansListResp::class.java)
+            val cache = cacheSource.loadCache<UserFansListResp>(cacheKey, UserFansListResp::class.java)
             // A failed load and a cached empty list are both treated as no cache.
             if (cache.getOrNull()?.dataList?.isNotEmpty() == true) {
                 val dataList =
@@ -56,10 +56,10 @@ class CommunityUserRepository {
                 // The network result that follows replaces it.
                 emit(
                     CommunityUserDataState(
-                        dataList = dataList,
-                        total = 0,
+                        data = dataList,
+                        count = 0,
                         isCache = true,
-                        hasMore = false
+                        hasMoreData = false
                     )
                 )
                 // Marks cached data as already shown, so being offline does not end the flow with
@@ -83,10 +83,10 @@ class CommunityUserRepository {
             // page is requested; 99 gives false.
             emit(
                 CommunityUserDataState(
-                    dataList = dataList,
-                    total = resp.total,
+                    data = dataList,
+                    count = resp.total,
                     isCache = false,
-                    hasMore = dataList.size >= 100
+                    hasMoreData = dataList.size >= 100
                 )
             )
         } catch (e: Exception) {
@@ -119,16 +119,16 @@ class CommunityUserRepository {
         emit(PagerDataState.Loading)
         var isCacheEq = false
         if (pageIndex == 1 && useCache) {
-            val cache = cacheSource.loadCache(cacheKey, FollowUserListResp::class.java)
+            val cache = cacheSource.loadCache<FollowUserListResp>(cacheKey, FollowUserListResp::class.java)
             if (cache.getOrNull()?.dataList?.isNotEmpty() == true) {
                 val dataList =
                     cache.getOrNull()!!.dataList.map { CommunityUserItem.of(it) }
                 emit(
                     CommunityUserDataState(
-                        dataList = dataList,
-                        total = 0,
+                        data = dataList,
+                        count = 0,
                         isCache = true,
-                        hasMore = false
+                        hasMoreData = false
                     )
                 )
                 isCacheEq = true
@@ -143,10 +143,10 @@ class CommunityUserRepository {
             val dataList = resp.dataList.map { CommunityUserItem.of(it) }
             emit(
                 CommunityUserDataState(
-                    dataList = dataList,
-                    total = resp.total,
+                    data = dataList,
+                    count = resp.total,
                     isCache = false,
-                    hasMore = dataList.size >= 100
+                    hasMoreData = dataList.size >= 100
                 )
             )
         } catch (e: Exception) {
@@ -179,16 +179,16 @@ class CommunityUserRepository {
         emit(PagerDataState.Loading)
         var isCacheEq = false
         if (pageIndex == 1 && useCache) {
-            val cache = cacheSource.loadCache(cacheKey, UserFansListResp::class.java)
+            val cache = cacheSource.loadCache<UserFansListResp>(cacheKey, UserFansListResp::class.java)
             if (cache.getOrNull()?.dataList?.isNotEmpty() == true) {
                 val dataList =
                     cache.getOrNull()!!.dataList.map { CommunityUserItem.of(it) }
                 emit(
                     CommunityUserDataState(
-                        dataList = dataList,
-                        total = 0,
+                        data = dataList,
+                        count = 0,
                         isCache = true,
-                        hasMore = false
+                        hasMoreData = false
                     )
                 )
                 isCacheEq = true
@@ -204,10 +204,10 @@ class CommunityUserRepository {
             val dataList = resp.dataList.map { CommunityUserItem.of(it) }
             emit(
                 CommunityUserDataState(
-                    dataList = dataList,
-                    total = resp.total,
+                    data = dataList,
+                    count = resp.total,
                     isCache = false,
-                    hasMore = dataList.size >= 100
+                    hasMoreData = dataList.size >= 100
                 )
             )
         } catch (e: Exception) {
@@ -240,16 +240,16 @@ class CommunityUserRepository {
         emit(PagerDataState.Loading)
         var isCacheEq = false
         if (pageIndex == 1 && useCache) {
-            val cache = cacheSource.loadCache(cacheKey, FollowUserListResp::class.java)
+            val cache = cacheSource.loadCache<FollowUserListResp>(cacheKey, FollowUserListResp::class.java)
             if (cache.getOrNull()?.dataList?.isNotEmpty() == true) {
                 val dataList =
                     cache.getOrNull()!!.dataList.map { CommunityUserItem.of(it) }
                 emit(
                     CommunityUserDataState(
-                        dataList = dataList,
-                        total = 0,
+                        data = dataList,
+                        count = 0,
                         isCache = true,
-                        hasMore = false
+                        hasMoreData = false
                     )
                 )
                 isCacheEq = true
@@ -265,10 +265,10 @@ class CommunityUserRepository {
             val dataList = resp.dataList.map { CommunityUserItem.of(it) }
             emit(
                 CommunityUserDataState(
-                    dataList = dataList,
-                    total = resp.total,
+                    data = dataList,
+                    count = resp.total,
                     isCache = false,
-                    hasMore = dataList.size >= 100
+                    hasMoreData = dataList.size >= 100
                 )
             )
         } catch (e: Exception) {
