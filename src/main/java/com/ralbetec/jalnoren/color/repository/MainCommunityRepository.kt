@@ -72,7 +72,7 @@ object MainCommunityRepository : ILog {
 
     internal val categoryItems: ConcurrentHashMap<Int, MutableList<ColorCommunityItem>> = ConcurrentHashMap()
     internal val creationItems: ConcurrentHashMap<String, ColorCommunityItem> = ConcurrentHashMap()
-    internal val itemCache = ConcurrentHashMap<String, Any>()
+    internal val itemCache = ConcurrentHashMap<Int, String>()
 
     fun handleLikeAction(item: ColorCommunityItem, newLikeState: Boolean, isFromFollow: Boolean = false) {
         handleLikeAction(item.creationId, newLikeState, isFromFollow)

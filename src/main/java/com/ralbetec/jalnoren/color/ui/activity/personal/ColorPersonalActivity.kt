@@ -52,6 +52,10 @@ import com.ralbetec.jalnoren.color.ui.activity.main.viewmodel.ColorMainViewModel
 import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity
 import com.ralbetec.jalnoren.color.ui.activity.users.UsersOpenParam
 import com.ralbetec.jalnoren.color.ui.popup.avatar.AvatarWidgetPopup
+import com.ralbetec.jalnoren.color.ui.popup.EditProfilePopup
+import com.ralbetec.jalnoren.color.ui.popup.NicknameEditPopup
+import com.ralbetec.jalnoren.color.ui.popup.message.MessagePagePopup
+import androidx.lifecycle.lifecycleScope
 import com.ralbetec.jalnoren.color.ui.popup.creation.DiffLikeNumManager
 import com.ralbetec.jalnoren.color.ui.popup.creation.MyPublishedCreationAdapter
 import com.ralbetec.jalnoren.color.ui.view.ContentEmptyView
@@ -330,19 +334,19 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
         if (openParam.selfCreation) {
             binding.messageButton.soundClickListener {
-                startActivity(Intent(this, PersonalMessageActivity::class.java))
+                MessagePagePopup(this, mainViewModel).show()
             }
             nicknameText.soundClickListener {
-                startActivity(Intent(this, PersonalEditActivity::class.java))
+                NicknameEditPopup(this, lifecycleScope).show()
             }
             binding.editNameButton.soundClickListener {
-                startActivity(Intent(this, PersonalEditActivity::class.java))
+                NicknameEditPopup(this, lifecycleScope).show()
             }
             avatarView.soundClickListener {
-                startActivity(Intent(this, PersonalEditActivity::class.java))
+                NicknameEditPopup(this, lifecycleScope).show()
             }
             binding.settingButton.soundClickListener {
-                startActivity(Intent(this, PersonalSettingActivity::class.java))
+                EditProfilePopup(this) {}.show()
             }
         }
         binding.followNumLayout.soundClickListener {

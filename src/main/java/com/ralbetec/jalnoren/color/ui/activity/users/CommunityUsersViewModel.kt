@@ -156,14 +156,15 @@ class CommunityUsersViewModel : ViewModel() {
                         // text as a toast.
                         if (it.hasNet) {
                             followPageUiState.value =
-                                ListErrorState(BBModuleManager.context.getString(R.string.common_server_error))
+                                ListErrorState(BBModuleManager.getContext().getString(R.string.common_server_error))
                             KidsToastUtil.showToastRes(R.string.common_server_error, 0)
                         } else {
                             followPageUiState.value =
-                                ListErrorState(BBModuleManager.context.getString(R.string.mvp_net_error))
+                                ListErrorState(BBModuleManager.getContext().getString(R.string.mvp_net_error))
                             KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -220,14 +221,15 @@ class CommunityUsersViewModel : ViewModel() {
                     is PagerDataState.Error -> {
                         if (it.hasNet) {
                             fansPageUiState.value =
-                                ListErrorState(BBModuleManager.context.getString(R.string.common_server_error))
+                                ListErrorState(BBModuleManager.getContext().getString(R.string.common_server_error))
                             KidsToastUtil.showToastRes(R.string.common_server_error, 0)
                         } else {
                             fansPageUiState.value =
-                                ListErrorState(BBModuleManager.context.getString(R.string.mvp_net_error))
+                                ListErrorState(BBModuleManager.getContext().getString(R.string.mvp_net_error))
                             KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -288,6 +290,7 @@ class CommunityUsersViewModel : ViewModel() {
                     is PagerDataState.Error -> {
                         followLoadMoreUiState.value = ListLoadMoreError()
                     }
+                    else -> {}
                 }
             }
         }
@@ -340,6 +343,7 @@ class CommunityUsersViewModel : ViewModel() {
                     is PagerDataState.Error -> {
                         fansLoadMoreUiState.value = ListLoadMoreError()
                     }
+                    else -> {}
                 }
             }
         }
