@@ -23,7 +23,7 @@ class SearchRepository {
         // Clears both the observed list and the stored copy.
         history.value = emptyList()
         val spKey = SpKeyColor.SearchHistory
-        KidsSpUtil.getStorage(spKey.fileName).delete(spKey.key)
+        KidsSpUtil.getAvatars(spKey.fileName).delete(spKey.key)
     }
 
     fun getHistoryFlow(): StateFlow<List<SearchHistoryData>> {
