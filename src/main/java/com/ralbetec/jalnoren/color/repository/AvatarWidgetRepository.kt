@@ -5,7 +5,7 @@ import com.jalnoren.color.utils.KidsGsonUtil
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.sp.KidsSpUtil
 import com.jalnoren.color.utils.sp.SpCacheUtils
-import com.jalnoren.color.utils.sp.spCoroutineContext
+import com.jalnoren.color.utils.sp.spContext
 import com.ralbetec.jalnoren.color.api.CommunityRequestManager
 import com.ralbetec.jalnoren.color.api.resp.PendantListResp
 import com.ralbetec.jalnoren.color.data.data.AvatarWidgetDataBean
@@ -32,8 +32,8 @@ object AvatarWidgetRepository {
     private suspend fun loadInLocalCache() {
         try {
             // Read the cached JSON on the shared-preferences context
-            val cacheJson: String = withContext(spCoroutineContext()) {
-                KidsSpUtil.getValueByType<String>(
+            val cacheJson: String = withContext(spContext()) {
+                KidsSpUtil.getValue<String>(
                     SpKeyColor.AvatarWidgetCacheData,
                     object : TypeToken<String>() {}.type
                 )
@@ -62,8 +62,8 @@ object AvatarWidgetRepository {
                 avatarWidgetDataBean.id = data.title
                 avatarWidgetDataBean.coverImage = data.fieldData.cover
                 avatarWidgetDataBean.widgetImage = data.fieldData.fileUrl
-                avatarWidgetDataBean.pay = data.fieldData.isPay
-                avatarWidgetDataBean.adUnlock = data.fieldData.isAd
+                avatarWidgetDataBean.isPay = data.fieldData.isPay
+                avatarWidgetDataBean.isAdUnlock = data.fieldData.isAd
                 // Marked new only when the tag ends with "新" and no used flag is stored for this
                 // title.
                 if (!TextUtils.isEmpty(data.markTag) && data.markTag.endsWith("新")) {
@@ -119,7 +119,7 @@ object AvatarWidgetRepository {
                 // Set only after a successful fetch and conversion; stays false when only the
                 // local cache was loaded.
                 pendantListLoaded = true
-                withContext(spCoroutineContext()) {
+                withContext(spContext()) {
                     KidsSpUtil.putValue(SpKeyColor.AvatarWidgetCacheData, ret)
                 }
             } catch (e: Exception) {

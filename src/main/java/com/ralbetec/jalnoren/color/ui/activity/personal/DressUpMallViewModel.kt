@@ -118,10 +118,10 @@ class DressUpMallViewModel : ViewModel() {
             if (avatarWidgetButtonStateFlow.value == AvatarWidgetButtonState.UnSuspend) {
                 currentWidget = selectAvatarStateFlow.value.avatarWidgetItem
                 AiolosPoint(AiolosEvent.DRESS_UP_MALL_AVATAR_WIDGET_CLICK).apply {
-                    pageName = currentWidget?.widgetId
+                    pageName = currentWidget?.getWidgetId()
                 }.report()
                 // 删除tip
-                val widgetId = currentWidget?.widgetId
+                val widgetId = currentWidget?.getWidgetId()
                 // The new-tag flag is saved only for a non-empty widget id.
                 if (!widgetId.isNullOrEmpty()) {
                     SpCacheUtils.saveWithSuffix(SpKeyColor.CommonNewTagUsed, widgetId, true)
@@ -130,14 +130,14 @@ class DressUpMallViewModel : ViewModel() {
             val isWidgetUse = currentWidget != null
             val rewardTime = if (isWidgetUse) {
                     // isWidgetUse guarantees currentWidget is non-null here.
-                    UnlockHelper.getReviewUnlockSeconds(currentWidget!!.widgetId, "6")
+                    UnlockHelper.getReviewUnlockSeconds(currentWidget!!.getWidgetId(), "6")
                 } else 0L
             KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【头像挂件】是否佩戴 = $isWidgetUse rewardTime = $rewardTime")
             val response = CommunityRequestManager.setUserInfo(
                 avatarId,
                 nickname,
-                pendantID = currentWidget?.widgetId ?: "",
-                rewardTime = rewardTime
+                avatarWidgetId = currentWidget?.getWidgetId() ?: "",
+                avatarRewardSeconds = rewardTime
             )
             KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【头像挂件】用户信息 = $response")
             UserManager.setAvatarWidget(response.pendantID)
@@ -157,7 +157,7 @@ class DressUpMallViewModel : ViewModel() {
                 // The unlock time is reset only when the server rejects the pendant with
                 // "Error_SetPendant" and a widget was actually being worn. The key suffix comes
                 // from getCurrentWidgetId(), not from currentWidget.
-                if (e.code == "Error_SetPendant" && !currentWidget?.widgetId.isNullOrEmpty()) {
+                if (e.code == "Error_SetPendant" && !currentWidget?.getWidgetId().isNullOrEmpty()) {
                     KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【头像挂件】解锁失败，重置解锁时间 currentWidgetId = %s", getCurrentWidgetId())
                     SpCacheUtils.saveWithSuffix(SpKey.CommonRewardUnlockItem, getCurrentWidgetId(), 0L)
                 }
@@ -235,7 +235,7 @@ class DressUpMallViewModel : ViewModel() {
         // instead of the id the page was opened with.
         currentWidgetId = ""
         selectAvatarStateFlow.value = selectAvatarStateFlow.value.copy(avatarWidgetItem = item)
-        if (UserManager.getAvatarWidget() == item.widgetId) {
+        if (UserManager.getAvatarWidget() == item.getWidgetId()) {
             // 已使用
             avatarWidgetButtonStateFlow.value = AvatarWidgetButtonState.InSuspend
         } else {
@@ -250,7 +250,7 @@ class DressUpMallViewModel : ViewModel() {
     fun updateAvatarWidgetList(avatarId: Int, avatarWidgetId: String?) {
         val enum = AvatarDataEnum.getAvatarData(avatarId)
         val widgetList = AvatarWidgetRepository.getAllWidgetData().map { AvatarWidgetItem(enum, it) }
-        val index = if (avatarWidgetId != null) widgetList.indexOfFirst { it.widgetId == avatarWidgetId } else -1
+        val index = if (avatarWidgetId != null) widgetList.indexOfFirst { it.getWidgetId() == avatarWidgetId } else -1
         // index is -1 for an empty list, a null id or an unmatched id, so every such case shows
         // None.
         if (widgetList.isEmpty() || index == -1) {
