@@ -41,7 +41,7 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /** Hands the current activity to the action when there is one that is not finishing. */
-    public void runIfActivityAlive(Consumer<Activity> action) {
+    public void runIfActivityAlive(Consumer<? super Activity> action) {
         Activity activity = getLastActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             action.accept(activity);

@@ -53,7 +53,7 @@ class PluginColor : IColorMain, IARouteBaseProvider {
 
     suspend fun bindAccount(accountID: String) =
         CommunityRequestManager.bindAccount(
-            BindAccountReq(accountID = accountID)
+            BindAccountReq(bindAccountID = accountID)
         )
 
 
@@ -64,7 +64,10 @@ class PluginColor : IColorMain, IARouteBaseProvider {
     fun showRate(from: String) {
     }
 
-    override fun gotoMainActivity(activity: Activity?): Boolean {
+    override fun init(context: Context?) {
+    }
+
+    override fun gotoMainActivity(activity: Activity): Boolean {
         // A null activity starts nothing and returns false.
         activity?.let {
             val mainIntent = Intent(it, ColorMainActivity::class.java)
@@ -123,14 +126,14 @@ class PluginColor : IColorMain, IARouteBaseProvider {
         drawRecordTypeFactory.registerSubtype(BucketPaintRecord::class.java, "bucket")
         drawRecordTypeFactory.registerSubtype(BrushPaintRecord::class.java, "brush")
         // The factory list may not exist yet; creating it keeps the add below from failing.
-        if (KidsGsonUtil.getTypeAdapterFactories() == null) {
-            KidsGsonUtil.setTypeAdapterFactories(ArrayList())
+        if (KidsGsonUtil.typeAdapterFactories == null) {
+            KidsGsonUtil.typeAdapterFactories = ArrayList<Any>()
         }
-        KidsGsonUtil.getTypeAdapterFactories().add(drawRecordTypeFactory)
+        KidsGsonUtil.typeAdapterFactories.add(drawRecordTypeFactory)
         // Comes after every adapter and factory registration in this method.
-        KidsGsonUtil.setGson(null)
+        KidsGsonUtil.gson = null
 
-        KidsThreadUtil.executeMmkvOpt(DrawRecordManager.getInstance()::initRecord, "initRecord")
+        KidsThreadUtil.executeMmkvOpt(DrawRecordManager.getInstance()::initThemeDrawRecords, "initRecord")
 
         val key: ISpKey = SpKeyAccount.RandomUserInfo
 
@@ -164,7 +167,7 @@ class PluginColor : IColorMain, IARouteBaseProvider {
         // 收到设备初始化事件后重新执行用户初始化
         KidsRxBus.subscribeEvent(
             this, KidsEvent.DEVICE_INIT
-        ) { _: String ->
+        ) { _ ->
             CoroutineScope(Dispatchers.IO).launch {
                 CommunityRequestManager.userInit()
             }
@@ -177,7 +180,7 @@ class PluginColor : IColorMain, IARouteBaseProvider {
         // Only a context that owns a ViewModelStore and supplies a default factory gets the
         // submission; otherwise nothing is sent.
         if (context is ViewModelStoreOwner && context is HasDefaultViewModelProviderFactory) {
-            ViewModelProvider(context, context.defaultViewModelProviderFactory)[ColorMainViewModel::class]
+            ViewModelProvider(context, context.defaultViewModelProviderFactory)[ColorMainViewModel::class.java]
                 .submitAppRight()
         }
     }

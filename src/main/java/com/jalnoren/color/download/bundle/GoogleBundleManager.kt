@@ -38,7 +38,7 @@ class GoogleBundleManager : IThemeDownLog {
         withContext(Dispatchers.Default) {
             // Unsupported devices leave the flag false, so a later call retries setup.
             if (initialized.get()) return@withContext
-            if (!GameAssetsPao.gameAssets.isSupported()) {
+            if (!GameAssetsPao.getGameAssets().isSupported()) {
                 "初始化失败，不支持".lw()
                 return@withContext
             }
@@ -56,7 +56,7 @@ class GoogleBundleManager : IThemeDownLog {
             }
             "初始化完成，onDemandMD5List=%s, fastFollowMD5List=%s".log(onDemandKeys, fastFollowKeys)
             //添加Listener
-            GameAssetsPao.gameAssets.setOnStateUpdateListener { }
+            GameAssetsPao.getGameAssets().setOnStateUpdateListener { }
             // Set last; download() throws until the lists and listener are in place.
             initialized.set(true)
         }
@@ -66,7 +66,7 @@ class GoogleBundleManager : IThemeDownLog {
     private suspend fun checkBundleKey(bundleKey: String): Boolean {
         // Suspends until a listener fires: true on completion, false on failure.
         return suspendCancellableCoroutine { continuation ->
-            GameAssetsPao.gameAssets.checkNativePath(
+            GameAssetsPao.getGameAssets().checkNativePath(
                 listOf(bundleKey),
                 CheckBundleKeyCompleteListener(continuation),
                 CheckBundleKeyFailureListener(continuation)
@@ -110,12 +110,12 @@ class GoogleBundleManager : IThemeDownLog {
             "bundle包未通过校验 bundleKey = %s".lw(bundleKey)
             throw BundleException("${bundleKey} 未校验通过")
         }
-        val downloadInfo = GameAssetsPao.gameAssets.getDownloadInfo()
+        val downloadInfo = GameAssetsPao.getGameAssets().getDownloadInfo()
         "下载前 DownloadInfo= %s".log(downloadInfo)
-        if (initialized.get() && GameAssetsPao.gameAssets.isSupported()) {
+        if (initialized.get() && GameAssetsPao.getGameAssets().isSupported()) {
             val bundleConfig = BundleConfigHelper.configs[bundleKey]
             if (bundleConfig != null) {
-                GameAssetsPao.gameAssets
+                GameAssetsPao.getGameAssets()
             }
         }
         task.downloadInfo = downloadInfo
@@ -123,7 +123,7 @@ class GoogleBundleManager : IThemeDownLog {
         downloadTasks[bundleKey] = task
         // Returns on completion; a failure surfaces here as BundleException.
         suspendCancellableCoroutine<Unit> { continuation ->
-            GameAssetsPao.gameAssets.download(
+            GameAssetsPao.getGameAssets().download(
                 bundleKey,
                 DownloadCompleteListener(continuation),
                 DownloadFailureListener(continuation)

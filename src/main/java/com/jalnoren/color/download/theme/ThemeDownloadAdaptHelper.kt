@@ -3,7 +3,7 @@ package com.jalnoren.color.download.theme
 import androidx.core.util.Consumer
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
+import com.jalnoren.color.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.download.bundle.BundleConfigHelper
 import com.jalnoren.color.download.bundle.GoogleBundleManager

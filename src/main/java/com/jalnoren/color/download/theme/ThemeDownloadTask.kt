@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 class ThemeDownloadTask(
     val param: PackageDownloadParam,
     val scope: CoroutineScope,
-    val taskAction: suspend ThemeDownloadTask.() -> Unit,
+    val taskAction: suspend (ThemeDownloadTask) -> Unit,
 ) : IThemeDownLog {
 
-    var downLoadInfo: Any? = null
+    var downloadInfo: Any? = null
 
     /**
      * 下载进度监听
@@ -26,14 +26,14 @@ class ThemeDownloadTask(
     var failureListener: ((errCode: Int, errMsg: String) -> Unit)? = null
 
     fun execute() {
-        scope.launch { this@ThemeDownloadTask.taskAction() }
+        scope.launch { taskAction(this@ThemeDownloadTask) }
     }
 
     /**
      * 按下载状态转发进度、完成或失败
      */
-    fun onStateChange(errCode: Int?, errMsg: String?) {
-        val info = downLoadInfo
+    fun onStateChanged(errCode: Int?, errMsg: String?) {
+        val info = downloadInfo
         // Checked before PackageDownloadInfo, so an object of both types only ever reports
         // progress, never finish or failure.
         if (info is BundleDownloadInfo) {

@@ -18,3 +18,8 @@ fun View?.removeFromParent() {
 fun Context.readAssetText(path: String): String? {
     return runCatching { assets.open(path).bufferedReader().use { it.readText() } }.getOrNull()
 }
+
+/** Runs [block] on a tap unless it comes within [interval] ms of the last accepted tap (ClickUtils). */
+fun View.fastClickListener(interval: Long = 500L, block: (View) -> Unit) {
+    setOnClickListener { if (!com.jalnoren.color.utils.ClickUtils.isFastClick(it, interval)) block(it) }
+}

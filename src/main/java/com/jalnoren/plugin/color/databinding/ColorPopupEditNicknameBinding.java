@@ -13,7 +13,6 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.taldavex.magina.autolayout.widget.AutoEditText;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
@@ -22,60 +21,47 @@ import com.taldavex.magina.autolayout.widget.AutoTextView;
  * 修改昵称弹窗
  */
 public final class ColorPopupEditNicknameBinding implements ViewBinding {
-    /**
-     * All fields are final, so a binding stays tied to the view tree it was built from; a
-     * re-inflated layout needs a new binding.
-     */
     @NonNull
-    public final AutoConstraintLayout rootLayout;
+    private final AutoFrameLayout rootView;
 
     @NonNull
-    public final AutoEditText nicknameInput;
+    public final View vBg;
 
     @NonNull
-    public final AutoFrameLayout contentFrame;
+    public final Space spTop;
 
     @NonNull
-    public final ImageView closeButton;
+    public final AutoFrameLayout flClose;
 
     @NonNull
-    public final ImageView clearButton;
+    public final AutoEditText etInput;
 
     @NonNull
-    public final AutoTextView titleText;
+    public final AutoTextView tvInputNum;
 
     @NonNull
-    public final View divider;
+    public final ImageView ivClean;
 
-    /**
-     * closeButton and clearButton are both ImageView, so swapping them at a call site still
-     * compiles but binds each field to the wrong view.
-     */
-    public ColorPopupEditNicknameBinding(
-            @NonNull AutoConstraintLayout rootLayout,
-            @NonNull AutoEditText nicknameInput,
-            @NonNull AutoFrameLayout contentFrame,
-            @NonNull ImageView closeButton,
-            @NonNull ImageView clearButton,
-            @NonNull Space divider,
-            @NonNull AutoTextView titleText,
-            @NonNull View divider1) {
-        this.rootLayout = rootLayout;
-        this.nicknameInput = nicknameInput;
-        this.contentFrame = contentFrame;
-        this.closeButton = closeButton;
-        this.clearButton = clearButton;
-        this.titleText = titleText;
-        this.divider = divider1;
+    @NonNull
+    public final ImageView ivDone;
+
+    public ColorPopupEditNicknameBinding(@NonNull AutoFrameLayout rootView, @NonNull View vBg, @NonNull Space spTop,
+            @NonNull AutoFrameLayout flClose, @NonNull AutoEditText etInput, @NonNull AutoTextView tvInputNum,
+            @NonNull ImageView ivClean, @NonNull ImageView ivDone) {
+        this.rootView = rootView;
+        this.vBg = vBg;
+        this.spTop = spTop;
+        this.flClose = flClose;
+        this.etInput = etInput;
+        this.tvInputNum = tvInputNum;
+        this.ivClean = ivClean;
+        this.ivDone = ivDone;
     }
 
-    /**
-     * Always returns the rootLayout given to the constructor.
-     */
     @Override
     @NonNull
     public View getRoot() {
-        return rootLayout;
+        return rootView;
     }
 
     @NonNull
@@ -97,49 +83,49 @@ public final class ColorPopupEditNicknameBinding implements ViewBinding {
     public static ColorPopupEditNicknameBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.nickname_input;
-        AutoEditText nicknameInput = ViewBindings.findChildViewById(rootView, id);
-        if (nicknameInput == null) {
+        id = R.id.v_bg;
+        View vBg = ViewBindings.findChildViewById(rootView, id);
+        if (vBg == null) {
           break missingId;
         }
 
-        id = R.id.content_frame;
-        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-        if (contentFrame == null) {
+        id = R.id.sp_top;
+        Space spTop = ViewBindings.findChildViewById(rootView, id);
+        if (spTop == null) {
           break missingId;
         }
 
-        id = R.id.close_button;
-        ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
-        if (closeButton == null) {
+        id = R.id.fl_close;
+        AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+        if (flClose == null) {
           break missingId;
         }
 
-        id = R.id.clear_button;
-        ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
-        if (clearButton == null) {
+        id = R.id.et_input;
+        AutoEditText etInput = ViewBindings.findChildViewById(rootView, id);
+        if (etInput == null) {
           break missingId;
         }
 
-        id = R.id.divider;
-        Space divider = ViewBindings.findChildViewById(rootView, id);
-        if (divider == null) {
+        id = R.id.tv_input_num;
+        AutoTextView tvInputNum = ViewBindings.findChildViewById(rootView, id);
+        if (tvInputNum == null) {
           break missingId;
         }
 
-        id = R.id.title_text;
-        AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText == null) {
+        id = R.id.iv_clean;
+        ImageView ivClean = ViewBindings.findChildViewById(rootView, id);
+        if (ivClean == null) {
           break missingId;
         }
 
-        id = R.id.divider;
-        View divider1 = ViewBindings.findChildViewById(rootView, id);
-        if (divider1 == null) {
+        id = R.id.iv_done;
+        ImageView ivDone = ViewBindings.findChildViewById(rootView, id);
+        if (ivDone == null) {
           break missingId;
         }
 
-        return new ColorPopupEditNicknameBinding((AutoConstraintLayout) rootView, nicknameInput, contentFrame, closeButton, clearButton, divider, titleText, divider1);
+        return new ColorPopupEditNicknameBinding((AutoFrameLayout) rootView, vBg, spTop, flClose, etInput, tvInputNum, ivClean, ivDone);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,124 +1,103 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Space;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
 import com.jalnoren.color.widgets.ColorLoadingView;
-import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
+import com.jalnoren.plugin.color.R;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 
 public final class ColorPopupMyPaintingsBinding implements ViewBinding {
-    /**
-     * Fields are final, so the binding cannot be re-pointed at another tree.
-     */
-    @NonNull
-    public final AutoConstraintLayout rootLayout;
+  @NonNull
+  private final AutoFrameLayout rootView;
 
-    @NonNull
-    public final AutoFrameLayout contentFrame;
+  @NonNull
+  public final View vBg;
 
-    @NonNull
-    public final ColorLoadingView loadingView;
+  @NonNull
+  public final Space spTop;
 
-    @NonNull
-    public final RecyclerView paintingList;
+  @NonNull
+  public final AutoFrameLayout flClose;
 
-    @NonNull
-    public final Space spacer;
+  @NonNull
+  public final RecyclerView rvLocal;
 
-    @NonNull
-    public final View emptyView;
+  @NonNull
+  public final ColorLoadingView loadingView;
 
-    /**
-     * emptyView is typed as a plain View, so any view placed in that slot compiles; only the
-     * argument order keeps it correct.
-     */
-    public ColorPopupMyPaintingsBinding(
-            @NonNull AutoConstraintLayout rootLayout,
-            @NonNull AutoFrameLayout contentFrame,
-            @NonNull ColorLoadingView loadingView,
-            @NonNull RecyclerView paintingList,
-            @NonNull Space space,
-            @NonNull View emptyView) {
-        this.rootLayout = rootLayout;
-        this.contentFrame = contentFrame;
-        this.loadingView = loadingView;
-        this.paintingList = paintingList;
-        this.spacer = space;
-        this.emptyView = emptyView;
+  private ColorPopupMyPaintingsBinding(@NonNull AutoFrameLayout rootView, @NonNull View vBg, @NonNull Space spTop, @NonNull AutoFrameLayout flClose, @NonNull RecyclerView rvLocal, @NonNull ColorLoadingView loadingView) {
+    this.rootView = rootView;
+    this.vBg = vBg;
+    this.spTop = spTop;
+    this.flClose = flClose;
+    this.rvLocal = rvLocal;
+    this.loadingView = loadingView;
+  }
+
+  @Override
+  @NonNull
+  public AutoFrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ColorPopupMyPaintingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorPopupMyPaintingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_popup_my_paintings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    /**
-     * Returns rootLayout, the same instance on every call.
-     */
-    @Override
-    @NonNull
-    public View getRoot() {
-        return rootLayout;
-    }
-
-    @NonNull
-    public static ColorPopupMyPaintingsBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static ColorPopupMyPaintingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-        boolean attachToParent) {
-      View root = inflater.inflate(R.layout.color_popup_my_paintings, parent, false);
-      if (attachToParent) {
-        parent.addView(root);
+  @NonNull
+  public static ColorPopupMyPaintingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.v_bg;
+      View vBg = ViewBindings.findChildViewById(rootView, id);
+      if (vBg == null) {
+        break missingId;
       }
-      return bind(root);
-    }
 
-    @NonNull
-    public static ColorPopupMyPaintingsBinding bind(@NonNull View rootView) {
-      int id;
-      missingId: {
-        id = R.id.content_frame;
-        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-        if (contentFrame == null) {
-          break missingId;
-        }
-
-        id = R.id.loading_view;
-        ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-        if (loadingView == null) {
-          break missingId;
-        }
-
-        id = R.id.painting_list;
-        RecyclerView paintingList = ViewBindings.findChildViewById(rootView, id);
-        if (paintingList == null) {
-          break missingId;
-        }
-
-        id = R.id.spacer;
-        Space space = ViewBindings.findChildViewById(rootView, id);
-        if (space == null) {
-          break missingId;
-        }
-
-        id = R.id.empty_view;
-        View emptyView = ViewBindings.findChildViewById(rootView, id);
-        if (emptyView == null) {
-          break missingId;
-        }
-
-        return new ColorPopupMyPaintingsBinding((AutoConstraintLayout) rootView, contentFrame, loadingView, paintingList, space, emptyView);
+      id = R.id.sp_top;
+      Space spTop = ViewBindings.findChildViewById(rootView, id);
+      if (spTop == null) {
+        break missingId;
       }
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+      id = R.id.fl_close;
+      AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+      if (flClose == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_local;
+      RecyclerView rvLocal = ViewBindings.findChildViewById(rootView, id);
+      if (rvLocal == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_view;
+      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      return new ColorPopupMyPaintingsBinding((AutoFrameLayout) rootView, vBg, spTop, flClose, rvLocal, loadingView);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -93,6 +93,20 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
      */
     public abstract void initPopup(BaseXPopupView holder);
 
+    /** Kotlin callers read and set canceledOnTouchOutside as isDismissOnTouchOutside. */
+    public boolean isDismissOnTouchOutside() {
+        return canceledOnTouchOutside;
+    }
+
+    public void setDismissOnTouchOutside(boolean dismissOnTouchOutside) {
+        canceledOnTouchOutside = dismissOnTouchOutside;
+    }
+
+    /** The activity the popup was made with, or null when made with another context. */
+    public android.app.Activity getHostActivity() {
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
+    }
+
     // 是否存在滚动视图
     public static boolean isScrollable(View view) {
         // Depth-first search. Returns true if the view or any descendant is a RecyclerView,

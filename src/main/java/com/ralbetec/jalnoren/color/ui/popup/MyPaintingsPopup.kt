@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.jalnoren.color.analytics.point.AioCategoryName
 import com.jalnoren.color.analytics.point.AiolosEvent
 import com.jalnoren.color.analytics.point.AiolosPoint
 import com.jalnoren.color.analytics.point.color.AioClickPoint
@@ -19,9 +18,8 @@ import com.jalnoren.color.xpopup.core.xpopup.BaseXPopupView
 import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorPopupMyPaintingsBinding
 import com.lxj.xpopup.enums.PopupAnimation
-import com.ralbetec.jalnoren.color.data.bean.ThemeBean
 import com.ralbetec.jalnoren.color.data.item.MainClassifyItem
-import com.ralbetec.jalnoren.color.data.item.MusicItemData
+import com.ralbetec.jalnoren.color.data.item.ColorThemeItem
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorThemeAdapter
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.MainStaggeredGridLayoutManager
 import com.ralbetec.jalnoren.color.ui.activity.main.viewmodel.ColorMainViewModel
@@ -39,7 +37,7 @@ import unnamed.PopupKeys
 @SuppressLint("ViewConstructor")
 class MyPaintingsPopup(activity: FragmentActivity, val mainViewModel: ColorMainViewModel) : BaseLifecycleXPopup(activity) {
     init {
-        isAutoOpenSoftInput = false
+        autoFocusEditText = false
         popupAnimation = PopupAnimation.TranslateFromBottom
     }
 
@@ -48,7 +46,7 @@ class MyPaintingsPopup(activity: FragmentActivity, val mainViewModel: ColorMainV
         return R.layout.color_popup_my_paintings
     }
 
-    override fun onLifecycleCreate() {
+    override fun onCreated2() {
         // The popup is the lifecycle owner here, so updates stop once the popup is destroyed and
         // never reach a released adapter.
         mainViewModel.localLiveData.observe(this) {
@@ -76,7 +74,7 @@ class MyPaintingsPopup(activity: FragmentActivity, val mainViewModel: ColorMainV
         lifecycle.coroutineScope.launch {
             // Re-run the first explore check each time the popup is resumed
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                MainThemeListHelper.checkFirstExplore(binding.rvLocal)
+                with(MainThemeListHelper) { binding.rvLocal.checkFirstExplore() }
             }
         }
 
@@ -123,12 +121,10 @@ class MyPaintingsPopup(activity: FragmentActivity, val mainViewModel: ColorMainV
         // panel background
         binding.vBg.background = DrawableCache.whitePanelNoRoundDrawable
         // Item Buildin event
-        colorThemeAdapter.setOnItemChildClickListener { adapter, _, position ->
+        colorThemeAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.data[position]
-            if (item is MusicItemData) {
-                mainViewModel.onPlayAudio(item, AioCategoryName.CATEGORY_COLORING_RECGONIZE_MUSIC)
-            } else if (item is ThemeBean) {
-                mainViewModel.onPainting(this, item)
+            if (item is ColorThemeItem) {
+                MainThemeListHelper.handleMainThemeItemClick(activity, item, view.width * 1.0f / view.height, position, null, "我的画作")
             }
         }
     }
@@ -145,7 +141,7 @@ class MyPaintingsPopup(activity: FragmentActivity, val mainViewModel: ColorMainV
 
     private val emptyView: ContentEmptyView by lazy {
         ContentEmptyView(activity).apply {
-            binding.goButton.setOnClickListener {
+            binding.ivAction.setOnClickListener {
                 if (ClickUtils.isFastClick(it, 800L)) {
                     return@setOnClickListener
                 }

@@ -149,7 +149,7 @@ class NicknameEditPopup(
         binding.ivClean.fastClickListener {
             // Deleting through the Editable fires afterTextChanged, which resets the counter and
             // the buttons.
-            binding.etInput.text.delete(0, binding.etInput.text.length)
+            binding.etInput.text!!.delete(0, binding.etInput.text!!.length)
         }
         binding.vBg.background = DrawableCache.whitePanelNoRoundDrawable
 
