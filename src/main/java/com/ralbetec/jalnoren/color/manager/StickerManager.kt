@@ -5,9 +5,9 @@ import android.net.Uri
 import androidx.annotation.WorkerThread
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
+import com.jalnoren.color.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
-import com.jalnoren.color.utils.FileUtil
+import com.jalnoren.color.utils.ZipUtil
 import com.jalnoren.color.utils.KidsGsonUtil
 import com.jalnoren.color.utils.MD5
 import com.jalnoren.color.utils.rxbus.KidsEvent
@@ -42,7 +42,7 @@ object StickerManager {
      */
     private var usedDefaultStickerTemplate: Boolean by object :
         LazySpObservableProperty<Boolean>({
-            KidsSpUtil.get(
+            KidsSpUtil.getValue(
                 SpKeyColor.ShowedDefaultStickerTemplate,
                 object : com.google.gson.reflect.TypeToken<Boolean>() {}.type
             )
@@ -53,7 +53,7 @@ object StickerManager {
             if (oldValue != newValue) {
                 // 值变化时异步写入 SP
                 KidsThreadUtil.execute(Runnable {
-                    KidsSpUtil.put(SpKeyColor.ShowedDefaultStickerTemplate, newValue)
+                    KidsSpUtil.putValue(SpKeyColor.ShowedDefaultStickerTemplate, newValue)
                 }, "cacheValueLazy")
             }
             return true
@@ -62,7 +62,7 @@ object StickerManager {
 
     suspend fun getStickerList(): List<IStickerPaintData> = withContext(Dispatchers.Default) {
         val manager = DrawRecordManager.getInstance()
-        val recordList = manager.stickerDrawRecords
+        val recordList = manager.getStickerDrawRecords()
         val creationDataList = mutableListOf<DiyStickerCreationData>()
         // Each canvas preview of a record becomes its own entry.
         for (item in recordList) {
@@ -181,14 +181,9 @@ object StickerManager {
                         val file = File(packageDownloadInfo.targetUrl)
                         // Unzips run one at a time on the GAME_UNZIP single thread.
                         KidsThreadUtil.executeInSingle(KidsThreadUtil.SingleTag.GAME_UNZIP) {
-                            val finalPaintPath = ThemePathHelper.getDiyStickerPath(paintId)
+                            val finalPaintPath = ThemePathHelper.getDiyStickerUnzipResPath(paintId)
                             try {
-                                FileUtil.unZip(
-                                    file,
-                                    finalPaintPath,
-                                    false,
-                                    md5Value
-                                )
+                                ZipUtil.unzip(file.absolutePath, finalPaintPath)
                                 // This state is posted on the progress event only after unzip
                                 // succeeds and the sticker data is marked updated.
                                 packageDownloadInfo.downloadState = 999

@@ -35,3 +35,10 @@ fun ifModelPaintV2(name: String?, modelPaint: Boolean): String = name.ifModelPai
 
 @JvmName("toTypeStringOf")
 fun toTypeString(diyType: Int): String = diyType.toTypeString()
+
+// Runtime permission check (save to album below Android Q); the one-argument form asks for the app context.
+fun checkPermission(context: android.content.Context, permission: String): Boolean =
+    androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == android.content.pm.PackageManager.PERMISSION_GRANTED
+
+fun checkPermission(permission: String): Boolean =
+    checkPermission(com.ralbetec.android.base.BBModuleManager.getContext(), permission)

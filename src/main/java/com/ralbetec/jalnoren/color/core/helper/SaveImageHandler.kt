@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 /**
  * 封装保存绘画图片的逻辑
  */
-class SaveImageHandler(
+internal class SaveImageHandler(
     private val paintResHelper: BasePaintResHelper,
     private val colorStack: DrawColorStack
 ) : IColorLog {
@@ -65,14 +65,14 @@ class SaveImageHandler(
             // The record is stored at half the paint size, for example 2048x1536 becomes 1024x768.
             val diyPath = BitmapUtil.saveToInternalFile(
                 context = BBModuleManager.getContext(),
-                themeId = paintResHelper.themeId,
-                fgBitmap = bitmap,
-                bgBitmap = lineBitmap,
-                width = paintResHelper.width / 2,
-                height = paintResHelper.height / 2
+                themeId = paintResHelper.getThemeId(),
+                bitmap = bitmap,
+                lineBitmap = lineBitmap,
+                width = paintResHelper.getWidth() / 2,
+                height = paintResHelper.getHeight() / 2
             )
             // With a null themeId the file is still written, but the stack is not told.
-            paintResHelper.themeId?.let {
+            paintResHelper.getThemeId().let {
                 colorStack.onSaveDraw(it, diyPath)
             }
             li("保存到私有目录耗时 = %s", System.currentTimeMillis() - pre)
@@ -90,8 +90,8 @@ class SaveImageHandler(
         return withContext(Dispatchers.Default) {
             // 获取Bitmap
             val lineBitmap = paintResHelper.getLineBitmap()
-            var width = paintResHelper.width
-            var height = paintResHelper.height
+            var width = paintResHelper.getWidth()
+            var height = paintResHelper.getHeight()
             // Integer halving on this memory check, for example 1001 becomes 500.
             if (UIUtil.isMemoryAtLeast(3)) {
                 width /= 2
@@ -118,9 +118,9 @@ class SaveImageHandler(
             isModelPaint: Boolean = false
         ): Boolean {
             KidsLogUtil.log(
-                level = Log.DEBUG,
-                tag = KidsLogTag.Community,
-                msg = "保存社区作品图片到本地，主题id = %s,作品id = %s,分类id = %s ModelPaint = %s",
+                Log.DEBUG,
+                KidsLogTag.Community,
+                "保存社区作品图片到本地，主题id = %s,作品id = %s,分类id = %s ModelPaint = %s",
                 themeId,
                 drawId,
                 category,
@@ -160,9 +160,9 @@ class SaveImageHandler(
             // afterwards.
             FileUtils.deleteFile(drawRecord.paintCreationPath)
             KidsLogUtil.log(
-                level = Log.DEBUG,
-                tag = KidsLogTag.Community,
-                msg = "完成保存社区作品图，主题id = %s,作品id = %s,分类id = %s",
+                Log.DEBUG,
+                KidsLogTag.Community,
+                "完成保存社区作品图，主题id = %s,作品id = %s,分类id = %s",
                 themeId,
                 drawId,
                 category
@@ -183,16 +183,16 @@ class SaveImageHandler(
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && !checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 KidsLogUtil.log(
-                    level = Log.DEBUG,
-                    tag = KidsLogTag.DrawColor,
-                    msg = "保存图片到相册失败，没有存储权限"
+                    Log.DEBUG,
+                    KidsLogTag.DrawColor,
+                    "保存图片到相册失败，没有存储权限"
                 )
                 KidsToastUtil.showToastRes(R.string.theme_save_permission_tip, 1)
                 return
             }
             val success = BitmapUtil.storeToPicture(
                 context = BBModuleManager.getContext(),
-                finalBitmap = saveBitmap
+                saveBitmap = saveBitmap
             )
             if (success) {
                 KidsToastUtil.showToastRes(R.string.theme_save_success, 1)

@@ -664,6 +664,9 @@ class DrawRecordManager {
         return paintStickerRecordHandle.getDrawRecord(paintId)
     }
 
+    // A downloaded sticker paint changes what the sticker lists show (StickerManager).
+    fun setStickerDataUpdated() = paintStickerRecordHandle.updateRecordState()
+
     /**
      * 单独保存贴纸图绘画内容
      */

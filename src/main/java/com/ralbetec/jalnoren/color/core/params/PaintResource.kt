@@ -39,8 +39,8 @@ data class PaintResource(
             }
 
             // 屏幕宽度不足1080时按自动布局比例缩放
-            val baseSize = moduleData.size * if (AutoLayout.case_ < 1080) {
-                AutoLayout.else_(null)
+            val baseSize = moduleData.size * if (AutoLayout.screenWidth < 1080) {
+                AutoLayout.getScaleFactor(null)
             } else {
                 1.0F
             }
@@ -51,8 +51,8 @@ data class PaintResource(
                 id = moduleData.parentId,
                 color = texture.color,
                 penPath = moduleData.penPath,
-                size = baseSize,
-                spacing = moduleData.spacing * baseSize,
+                brushSize = baseSize,
+                brushSpace = moduleData.spacing * baseSize,
                 renderMode = renderMode,
                 randomAngle = moduleData.randomAngle
             )
