@@ -35,20 +35,20 @@ class PackageDownloadParam(builder: Builder) {
      * field reads as "".
      */
     class Builder {
+        @JvmField
         var themeId = ""
-            private set
 
+        @JvmField
         var downloadUrl = ""
-            private set
 
+        @JvmField
         var title = ""
-            private set
 
+        @JvmField
         var fileMd5 = ""
-            private set
 
+        @JvmField
         var rootPath = ""
-            private set
     }
 
     /**

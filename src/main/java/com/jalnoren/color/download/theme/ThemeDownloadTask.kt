@@ -21,8 +21,11 @@ class ThemeDownloadTask(
     /**
      * 下载进度监听
      */
+    @JvmField
     var progressListener: ((progress: Long, total: Long) -> Unit)? = null
+    @JvmField
     var finishListener: ((task: ThemeDownloadTask, targetFile: File) -> Unit)? = null
+    @JvmField
     var failureListener: ((errCode: Int, errMsg: String) -> Unit)? = null
 
     fun execute() {

@@ -32,3 +32,14 @@ fun setViewEnabled(view: View, enabled: Boolean) {
 var View.visible: Boolean
     @JvmName("isVisibleView") get() = visibility == View.VISIBLE
     @JvmName("setVisibleView") set(value) = setVisible(value)
+
+/** Like [setVisible], fading the view in when it turns visible. */
+fun View.setVisibleAnimated(visible: Boolean) {
+    if (visible && visibility != View.VISIBLE) {
+        alpha = 0f
+        setVisible(true)
+        animate().alpha(1f).setDuration(160).start()
+    } else {
+        setVisible(visible)
+    }
+}

@@ -36,7 +36,10 @@ public final class ColorPopupEditProfileBinding implements ViewBinding {
     public final AutoRoundImageView avatarImage;
 
     @NonNull
-    public final ImageView closeButton;
+    public final ImageView clearButton;
+
+    @NonNull
+    public final AppCompatImageView closeButton;
 
     @NonNull
     public final AppCompatImageView confirmButton;
@@ -53,14 +56,15 @@ public final class ColorPopupEditProfileBinding implements ViewBinding {
             @NonNull AutoEditText nicknameInput,
             @NonNull AvatarLayout avatarLayout,
             @NonNull AutoRoundImageView avatarImage,
-            @NonNull ImageView closeButton,
-            @NonNull AppCompatImageView editButton,
+            @NonNull ImageView clearButton,
+            @NonNull AppCompatImageView closeButton,
             @NonNull AppCompatImageView confirmButton,
             @NonNull Space view) {
         this.rootLayout = rootLayout;
         this.nicknameInput = nicknameInput;
         this.avatarLayout = avatarLayout;
         this.avatarImage = avatarImage;
+        this.clearButton = clearButton;
         this.closeButton = closeButton;
         this.confirmButton = confirmButton;
         this.spacer = view;
@@ -94,43 +98,43 @@ public final class ColorPopupEditProfileBinding implements ViewBinding {
     public static ColorPopupEditProfileBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.nickname_input;
+        id = R.id.et_input;
         AutoEditText nicknameInput = ViewBindings.findChildViewById(rootView, id);
         if (nicknameInput == null) {
           break missingId;
         }
 
-        id = R.id.avatar_layout;
+        id = R.id.fl_avatar;
         AvatarLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
         if (avatarLayout == null) {
           break missingId;
         }
 
-        id = R.id.avatar_image;
+        id = R.id.iv_avatar;
         AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
         if (avatarImage == null) {
           break missingId;
         }
 
-        id = R.id.close_button;
+        id = R.id.iv_clean;
         ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
         if (closeButton == null) {
           break missingId;
         }
 
-        id = R.id.edit_button;
+        id = R.id.iv_close;
         AppCompatImageView editButton = ViewBindings.findChildViewById(rootView, id);
         if (editButton == null) {
           break missingId;
         }
 
-        id = R.id.confirm_button;
+        id = R.id.iv_done;
         AppCompatImageView confirmButton = ViewBindings.findChildViewById(rootView, id);
         if (confirmButton == null) {
           break missingId;
         }
 
-        id = R.id.spacer;
+        id = R.id.sp_content;
         Space view = ViewBindings.findChildViewById(rootView, id);
         if (view == null) {
           break missingId;

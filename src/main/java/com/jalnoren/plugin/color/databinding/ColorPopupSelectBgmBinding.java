@@ -30,29 +30,29 @@ public final class ColorPopupSelectBgmBinding implements ViewBinding {
     public final RecyclerView bgmList;
 
     @NonNull
-    public final SwitchButton switchButton;
+    public final SwitchButton btnSwitch;
 
     @NonNull
-    public final AppCompatImageView playButton;
+    public final AppCompatImageView ivClose;
 
     @NonNull
-    public final View divider;
+    public final View vBg;
 
     /**
-     * divider is typed as a plain View and accepts any view, so only the argument order keeps it
+     * vBg is typed as a plain View and accepts any view, so only the argument order keeps it
      * correct.
      */
     public ColorPopupSelectBgmBinding(
             @NonNull AutoConstraintLayout rootLayout,
             @NonNull RecyclerView bgmList,
-            @NonNull SwitchButton switchButton,
-            @NonNull AppCompatImageView playButton,
-            @NonNull View divider) {
+            @NonNull SwitchButton btnSwitch,
+            @NonNull AppCompatImageView ivClose,
+            @NonNull View vBg) {
         this.rootLayout = rootLayout;
         this.bgmList = bgmList;
-        this.switchButton = switchButton;
-        this.playButton = playButton;
-        this.divider = divider;
+        this.btnSwitch = btnSwitch;
+        this.ivClose = ivClose;
+        this.vBg = vBg;
     }
 
     /**
@@ -89,25 +89,25 @@ public final class ColorPopupSelectBgmBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.switch_button;
-        SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
-        if (switchButton == null) {
+        id = R.id.btn_switch;
+        SwitchButton btnSwitch = ViewBindings.findChildViewById(rootView, id);
+        if (btnSwitch == null) {
           break missingId;
         }
 
-        id = R.id.play_button;
-        AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
-        if (playButton == null) {
+        id = R.id.iv_close;
+        AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+        if (ivClose == null) {
           break missingId;
         }
 
-        id = R.id.divider;
-        View divider = ViewBindings.findChildViewById(rootView, id);
-        if (divider == null) {
+        id = R.id.v_bg;
+        View vBg = ViewBindings.findChildViewById(rootView, id);
+        if (vBg == null) {
           break missingId;
         }
 
-        return new ColorPopupSelectBgmBinding((AutoConstraintLayout) rootView, bgmList, switchButton, playButton, divider);
+        return new ColorPopupSelectBgmBinding((AutoConstraintLayout) rootView, bgmList, btnSwitch, ivClose, vBg);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,28 +23,28 @@ public final class ColorViewDiyDownloadStateBinding implements ViewBinding {
   public final DiyDownloadStateView rootView;
 
   @NonNull
-  public final CircleDownloadProgressBar progressBar;
+  public final CircleDownloadProgressBar cpbDownload;
 
   @NonNull
-  public final AppCompatImageView stateIcon;
+  public final AppCompatImageView ivDownStart;
 
   @NonNull
-  public final AppCompatImageView actionIcon;
+  public final AppCompatImageView kivDownError;
 
   @NonNull
-  public final View contentView;
+  public final View viewTrans;
 
   /**
-   * stateIcon and actionIcon share a type, so their order here decides which field gets which
+   * ivDownStart and kivDownError share a type, so their order here decides which field gets which
    * icon. Nothing is null-checked.
    */
-  public ColorViewDiyDownloadStateBinding(DiyDownloadStateView rootView, CircleDownloadProgressBar progressBar,
-      AppCompatImageView stateIcon, AppCompatImageView actionIcon, View contentView) {
+  public ColorViewDiyDownloadStateBinding(DiyDownloadStateView rootView, CircleDownloadProgressBar cpbDownload,
+      AppCompatImageView ivDownStart, AppCompatImageView kivDownError, View viewTrans) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
-    this.stateIcon = stateIcon;
-    this.actionIcon = actionIcon;
-    this.contentView = contentView;
+    this.cpbDownload = cpbDownload;
+    this.ivDownStart = ivDownStart;
+    this.kivDownError = kivDownError;
+    this.viewTrans = viewTrans;
   }
 
   @Override
@@ -71,31 +71,31 @@ public final class ColorViewDiyDownloadStateBinding implements ViewBinding {
   public static ColorViewDiyDownloadStateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.progress_bar;
-      CircleDownloadProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      id = R.id.cpb_download;
+      CircleDownloadProgressBar cpbDownload = ViewBindings.findChildViewById(rootView, id);
+      if (cpbDownload == null) {
         break missingId;
       }
 
-      id = R.id.state_icon;
-      AppCompatImageView stateIcon = ViewBindings.findChildViewById(rootView, id);
-      if (stateIcon == null) {
+      id = R.id.iv_down_start;
+      AppCompatImageView ivDownStart = ViewBindings.findChildViewById(rootView, id);
+      if (ivDownStart == null) {
         break missingId;
       }
 
-      id = R.id.action_icon;
-      AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
-      if (actionIcon == null) {
+      id = R.id.kiv_down_error;
+      AppCompatImageView kivDownError = ViewBindings.findChildViewById(rootView, id);
+      if (kivDownError == null) {
         break missingId;
       }
 
-      id = R.id.content_view;
-      View contentView = ViewBindings.findChildViewById(rootView, id);
-      if (contentView == null) {
+      id = R.id.view_trans;
+      View viewTrans = ViewBindings.findChildViewById(rootView, id);
+      if (viewTrans == null) {
         break missingId;
       }
 
-      return new ColorViewDiyDownloadStateBinding((DiyDownloadStateView) rootView, progressBar, stateIcon, actionIcon, contentView);
+      return new ColorViewDiyDownloadStateBinding((DiyDownloadStateView) rootView, cpbDownload, ivDownStart, kivDownError, viewTrans);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,24 +24,24 @@ public final class ColorViewMessageFloatingBinding implements ViewBinding {
   public final MessageFloatingView rootView;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView ivImage;
 
   @NonNull
-  public final AutoRoundLinearLayout containerLayout;
+  public final AutoRoundLinearLayout llMessage;
 
   @NonNull
-  public final AutoTextView messageText;
+  public final AutoTextView tvMsgNum;
 
   /**
    * Views are stored unchecked and in order, so callers must supply non-null views matching each
    * parameter.
    */
-  public ColorViewMessageFloatingBinding(MessageFloatingView rootView, AppCompatImageView iconView,
-      AutoRoundLinearLayout containerLayout, AutoTextView messageText) {
+  public ColorViewMessageFloatingBinding(MessageFloatingView rootView, AppCompatImageView ivImage,
+      AutoRoundLinearLayout llMessage, AutoTextView tvMsgNum) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.containerLayout = containerLayout;
-    this.messageText = messageText;
+    this.ivImage = ivImage;
+    this.llMessage = llMessage;
+    this.tvMsgNum = tvMsgNum;
   }
 
   @Override
@@ -62,25 +62,25 @@ public final class ColorViewMessageFloatingBinding implements ViewBinding {
   public static ColorViewMessageFloatingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.icon_view;
-      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.iv_image;
+      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
         break missingId;
       }
 
-      id = R.id.container_layout;
-      AutoRoundLinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (containerLayout == null) {
+      id = R.id.ll_message;
+      AutoRoundLinearLayout llMessage = ViewBindings.findChildViewById(rootView, id);
+      if (llMessage == null) {
         break missingId;
       }
 
-      id = R.id.message_text;
-      AutoTextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText == null) {
+      id = R.id.tv_msg_num;
+      AutoTextView tvMsgNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvMsgNum == null) {
         break missingId;
       }
 
-      return new ColorViewMessageFloatingBinding((MessageFloatingView) rootView, iconView, containerLayout, messageText);
+      return new ColorViewMessageFloatingBinding((MessageFloatingView) rootView, ivImage, llMessage, tvMsgNum);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

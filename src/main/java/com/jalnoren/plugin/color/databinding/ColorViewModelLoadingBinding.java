@@ -24,27 +24,27 @@ public final class ColorViewModelLoadingBinding implements ViewBinding {
   public final PaintLoadingView rootView;
 
   @NonNull
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final AppCompatImageView maskIcon;
+  public final AppCompatImageView ivBg;
 
   @NonNull
-  public final KidsImageView imageView;
+  public final KidsImageView kidsImageView;
 
   @NonNull
   public final ThemeProgressView progressView;
 
   /**
-   * iconView and maskIcon are both AppCompatImageView. Passing them in swapped order compiles but
+   * ivBack and ivBg are both AppCompatImageView. Passing them in swapped order compiles but
    * mixes up the fields.
    */
-  public ColorViewModelLoadingBinding(PaintLoadingView rootView, AppCompatImageView iconView,
-      AppCompatImageView maskIcon, KidsImageView imageView, ThemeProgressView progressView) {
+  public ColorViewModelLoadingBinding(PaintLoadingView rootView, AppCompatImageView ivBack,
+      AppCompatImageView ivBg, KidsImageView kidsImageView, ThemeProgressView progressView) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.maskIcon = maskIcon;
-    this.imageView = imageView;
+    this.ivBack = ivBack;
+    this.ivBg = ivBg;
+    this.kidsImageView = kidsImageView;
     this.progressView = progressView;
   }
 
@@ -72,21 +72,21 @@ public final class ColorViewModelLoadingBinding implements ViewBinding {
   public static ColorViewModelLoadingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.icon_view;
-      AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      id = R.id.iv_back;
+      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
         break missingId;
       }
 
-      id = R.id.mask_icon;
-      AppCompatImageView maskIcon = ViewBindings.findChildViewById(rootView, id);
-      if (maskIcon == null) {
+      id = R.id.iv_bg;
+      AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.image_view;
-      KidsImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.kidsImageView;
+      KidsImageView kidsImageView = ViewBindings.findChildViewById(rootView, id);
+      if (kidsImageView == null) {
         break missingId;
       }
 
@@ -96,7 +96,7 @@ public final class ColorViewModelLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ColorViewModelLoadingBinding((PaintLoadingView) rootView, iconView, maskIcon, imageView, progressView);
+      return new ColorViewModelLoadingBinding((PaintLoadingView) rootView, ivBack, ivBg, kidsImageView, progressView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

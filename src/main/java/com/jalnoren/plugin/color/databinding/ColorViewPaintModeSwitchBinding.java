@@ -22,19 +22,19 @@ public final class ColorViewPaintModeSwitchBinding implements ViewBinding {
   public final PaintModeSwitchView rootView;
 
   @NonNull
-  public final AppCompatImageView firstIcon;
+  public final AppCompatImageView ivBg;
 
   @NonNull
-  public final AppCompatImageView secondIcon;
+  public final AppCompatImageView ivBtnSwitch;
 
   /**
-   * firstIcon and secondIcon share a type, so their order alone decides which is which.
+   * ivBg and ivBtnSwitch share a type, so their order alone decides which is which.
    */
-  public ColorViewPaintModeSwitchBinding(PaintModeSwitchView rootView, AppCompatImageView firstIcon,
-      AppCompatImageView secondIcon) {
+  public ColorViewPaintModeSwitchBinding(PaintModeSwitchView rootView, AppCompatImageView ivBg,
+      AppCompatImageView ivBtnSwitch) {
     this.rootView = rootView;
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
+    this.ivBg = ivBg;
+    this.ivBtnSwitch = ivBtnSwitch;
   }
 
   @Override
@@ -61,19 +61,19 @@ public final class ColorViewPaintModeSwitchBinding implements ViewBinding {
   public static ColorViewPaintModeSwitchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.first_icon;
-      AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-      if (firstIcon == null) {
+      id = R.id.iv_bg;
+      AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.second_icon;
-      AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-      if (secondIcon == null) {
+      id = R.id.iv_btn_switch;
+      AppCompatImageView ivBtnSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (ivBtnSwitch == null) {
         break missingId;
       }
 
-      return new ColorViewPaintModeSwitchBinding((PaintModeSwitchView) rootView, firstIcon, secondIcon);
+      return new ColorViewPaintModeSwitchBinding((PaintModeSwitchView) rootView, ivBg, ivBtnSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

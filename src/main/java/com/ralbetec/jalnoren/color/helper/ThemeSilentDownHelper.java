@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.color.helper;
 import android.text.TextUtils;
 
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper;
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum;
+import com.jalnoren.color.download.PackageDownloadInstanceEnum;
 import com.jalnoren.color.download.PackageDownloadManager;
 import com.jalnoren.color.download.theme.PackageDownloadParam;
 import com.jalnoren.color.download.theme.ThemeDownloadAdaptHelper;
@@ -117,7 +117,7 @@ public class ThemeSilentDownHelper {
                 builder.title = "主题下载";
                 builder.rootPath = zipFile.getAbsolutePath();
                 PackageDownloadParam param = new PackageDownloadParam(builder);
-                ThemeDownloadTask task = ((ThemeDownloadAdaptHelper) ThemeDownloadAdaptHelper.instance.getValue()).download(param);
+                ThemeDownloadTask task = ThemeDownloadAdaptHelper.Companion.getInstance().download(param);
                 task.finishListener = new SilentThemeDownloadListener(fileMD5, currentVersion, currentId, colorThemeItem);
                 task.execute();
                 break;

@@ -29,5 +29,5 @@ class CreationDeletePopup(context: Context) : PaintClearPopup(context) {
     /**
      * hashCode keeps the key distinct for each instance.
      */
-    override fun popupKey(): String = PopupKeys.key(hashCode(), "作品删除@")
+    override fun popupKey(): String = PopupKeys.prefixed(hashCode(), "作品删除@")
 }

@@ -27,5 +27,5 @@ class DressUpCleanPopup(context: Context) : PaintClearPopup(context) {
     /**
      * hashCode keeps the key distinct for each instance.
      */
-    override fun popupKey(): String = PopupKeys.key(hashCode(), "换装清理@")
+    override fun popupKey(): String = PopupKeys.prefixed(hashCode(), "换装清理@")
 }

@@ -76,7 +76,7 @@ class EditProfilePopup(
                 EditUserProfilePopupConfigBean::class.java,
                 "modifyNickPopConfig"
             ) != null
-            KidsLogUtil.log(KidsLogTag.Community, "【用户配置修改提示】校验 showed = %s configEnable = %s", showed, configEnable)
+            KidsLogUtil.log(android.util.Log.DEBUG, KidsLogTag.Community, "【用户配置修改提示】校验 showed = %s configEnable = %s", showed, configEnable)
             // True means nothing is shown. That happens when the tip was already handled or the
             // remote config key is absent.
             if (showed || !configEnable) {
@@ -84,7 +84,7 @@ class EditProfilePopup(
             }
             // Users who already have creations never see this tip.
             if (CreationManager.getCreationCount() > 0) {
-                KidsLogUtil.log(KidsLogTag.Community, "【用户配置修改提示】存在创建作品，不显示修改用户配置提示")
+                KidsLogUtil.log(android.util.Log.DEBUG, KidsLogTag.Community, "【用户配置修改提示】存在创建作品，不显示修改用户配置提示")
                 return true
             }
             // The coroutine resumes only from onDismiss. Closing with the button gives false.
@@ -99,11 +99,11 @@ class EditProfilePopup(
                     result = it
                 }
                 popup.setCallBack(object : PopupCallBack<BaseXPopup> {
-                    override fun onDismiss(popupView: BaseXPopup) {
+                    override fun onDismiss(popupView: Any?) {
                         it.resume(result)
                     }
 
-                    override fun onShow(popupView: BaseXPopup) {
+                    override fun onShow(popupView: Any?) {
                     }
                 })
                 popup.show()
@@ -121,7 +121,7 @@ class EditProfilePopup(
 
     init {
         // Back press may close the popup, but touching outside may not.
-        isCancelable = true
+        cancelable = true
         isDismissOnTouchOutside = false
         setPopupAnimation(PopupAnimation.TranslateAlphaFromBottom)
     }
@@ -152,7 +152,7 @@ class EditProfilePopup(
     @SuppressLint("SetTextI18n")
     override fun initPopup(popupView: BaseXPopupView) {
         // 绑定View
-        val view = getView(R.id.popup_content_layout)
+        val view = getView<View>(R.id.popup_content_layout)
         val findViewById = ViewBindings.findChildViewById<AutoEditText>(view, R.id.et_input)
         val findViewById1 = ViewBindings.findChildViewById<AvatarLayout>(view, R.id.fl_avatar)
         val findViewById2 = ViewBindings.findChildViewById<AutoRoundImageView>(view, R.id.iv_avatar)
@@ -276,7 +276,7 @@ class EditProfilePopup(
                     dismiss()
 
                 } catch (throwable: Exception) {
-                    KidsToastUtil.showToast(msg = ApiExceptionHandler.toErrorMessage(throwable))
+                    KidsToastUtil.showToast(1, ApiExceptionHandler.toErrorMessage(throwable))
                 }
             }
         }
@@ -358,7 +358,7 @@ class EditProfilePopup(
             SoundManager.getInstance().playClick()
             // Deleting the whole text triggers afterTextChanged, which empties the nickname,
             // disables confirm and hides this button.
-            binding.nicknameInput.text.delete(0, binding.nicknameInput.text.length)
+            binding.nicknameInput.text!!.delete(0, binding.nicknameInput.text!!.length)
         }
         // 记录占位视图底部在屏幕上的位置
         var spacerBottom = 0

@@ -30,5 +30,5 @@ class FollowUserPopup(context: Context) : PaintClearPopup(context) {
         getView<ImageView>(R.id.action_delete_img).setImageResource(R.drawable.color_bg_btn_action_done)
     }
 
-    override fun popupKey(): String = PopupKeys.key(hashCode(), "取消关注@")
+    override fun popupKey(): String = PopupKeys.prefixed(hashCode(), "取消关注@")
 }

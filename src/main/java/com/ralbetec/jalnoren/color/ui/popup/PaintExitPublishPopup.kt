@@ -60,7 +60,7 @@ class PaintExitPublishPopup(
         val viewId2 = R.id.publishButton
         val viewId3 = R.id.sp_content
         val viewId4 = R.id.sub_action
-        getView(popupId).let { parentView ->
+        getView<android.view.View>(popupId).let { parentView ->
             // 缺少必需的子视图时抛出异常
             fun missingId(id: Int): Nothing =
                 throw NullPointerException(
@@ -146,7 +146,7 @@ class PaintExitPublishPopup(
         }
         AioClickPoint.defaultSource
         AiolosPoint(AiolosEvent.PAINT_PUBLISH_POPUP_SHOW).report()
-        ErrorReporter.report(
+        SharjahPoint.addParamsAndReport(
             SharjahPoint(SharjahEvent.PaintExitPublishShow),
             "function",
             "画作",
@@ -211,7 +211,7 @@ class PaintExitPublishPopup(
     /**
      * Reports the same "关闭" click as the close button, so both ways of closing are counted alike.
      */
-    override fun cancelPopup() {
+    override fun onClickOutside() {
         dismiss()
         AioClickPoint.paintExitPublish("关闭")
         PaintSharjahPoint.reportExitPublishClick(paintId, "关闭")

@@ -41,8 +41,6 @@ class AvatarView @JvmOverloads constructor(
         headImageView.setPadding(inset, inset, inset, inset)
     }
 
-    fun getHeadImageView(): ImageView = headImageView
-
     /** 加载头像（headerID）与挂件 */
     fun load(headerId: Int, widgetId: String?) {
         KidsGlideImageLoader.getInstance().loadImage(headImageView, AvatarDataEnum.getAvatarData(headerId).assetPath)

@@ -45,7 +45,7 @@ class PaintModeSwitchView @JvmOverloads constructor(
 
     init {
         setOnClickListener {
-            lifecycleScope(this).launch {
+            lifecycleScope().launch {
                 showDoubleFingerGuideIfNeeded(context)
             }
         }
@@ -77,7 +77,7 @@ class PaintModeSwitchView @JvmOverloads constructor(
         val surfaceView = this.surfaceView ?: return
 
         // The mode check and the shown flag are read on the mmkv worker dispatcher.
-        val shouldShowGuide = withContext(AppDispatchers.mmkvWorker) {
+        val shouldShowGuide = withContext(AppDispatchers.mmkvWorker.value) {
             PaintHelper.paintModeFlow.value == PaintMode.Brush && !SpKeyColor.doubleFingerGuideIsShow
         }
         pendingGuideAction = {
@@ -86,7 +86,7 @@ class PaintModeSwitchView @JvmOverloads constructor(
         }
         // While the brush mask is showing, the action is kept until the PAY_SUCCESS_CONFIRM
         // handler runs it.
-        if (!PaintHelper.isShowBrushMask()) {
+        if (!PaintHelper.isShowBrushMask) {
             if (shouldShowGuide) {
                 pendingGuideAction?.invoke()
             }
@@ -97,7 +97,7 @@ class PaintModeSwitchView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // This runs on every attach, so the button is positioned for the current mode each time.
-        PaintHelper.paintModeFlow.collectIn(lifecycleScope(this)) {
+        PaintHelper.paintModeFlow.collectIn(lifecycleScope()) {
             when (it) {
                 PaintMode.Normal -> {
                     switchInAnimator(it, 0f)

@@ -231,7 +231,7 @@ public class ThemeLoadingView extends AutoConstraintLayout {
         // rootPath holds the full target file path, not the directory.
         builder.rootPath = file.getAbsolutePath();
         PackageDownloadParam downloadParam = new PackageDownloadParam(builder);
-        ThemeDownloadTask task = ((ThemeDownloadAdaptHelper) ThemeDownloadAdaptHelper.instance.getValue())
+        ThemeDownloadTask task = ThemeDownloadAdaptHelper.Companion.getInstance()
                 .download(downloadParam);
         task.progressListener = new ProgressListener(ThemeLoadingView.this,1);
         task.finishListener = new FinishListener(this,md5,version);

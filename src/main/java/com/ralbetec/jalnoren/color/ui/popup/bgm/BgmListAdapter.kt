@@ -36,25 +36,25 @@ class BgmListAdapter(private val itemClickListener: (data: ColorBgmEnum) -> Unit
         // re-enable.
         if (position == selectedPosition && enabled) {
             val vBg = holder.getView<View>(PluginR.id.v_bg)
-            vBg.background = DrawableBuilder().setCornerRadius(getPx(30f))
-                .setStrokeColor(Color.parseColor("#FF6C6D76")).setStrokeWidth(getPx(3))
-                .setSolidColor(Color.parseColor("#FFFEE483"))
-                .build()
+            vBg.background = DrawableBuilder().apply {
+                setCornerRadius(getPx(30f)); setStrokeColor(Color.parseColor("#FF6C6D76")); setStrokeWidth(getPx(3))
+                setSolidColor(Color.parseColor("#FFFEE483"))
+                }.build()
             kidsImageView.imageView.setViewVisible(false)
             kidsImageView.ensurePagView()
             kidsImageView.pagView!!.run {
                 setViewVisible(true)
-                assetsPath = "pag/sound_wave_playing.pag"
+                setAssetsPath("pag/sound_wave_playing.pag")
                 // Loops the wave until the row is unselected or disabled.
-                repeatCount = -1
+                setRepeatCount(-1)
                 play()
             }
         } else {
             val vBg = holder.getView<View>(PluginR.id.v_bg)
-            vBg.background = DrawableBuilder().setCornerRadius(getPx(30f))
-                .setStrokeColor(Color.parseColor("#FFA19AB5")).setStrokeWidth(getPx(3))
-                .setSolidColor(Color.WHITE)
-                .build()
+            vBg.background = DrawableBuilder().apply {
+                setCornerRadius(getPx(30f)); setStrokeColor(Color.parseColor("#FFA19AB5")); setStrokeWidth(getPx(3))
+                setSolidColor(Color.WHITE)
+                }.build()
             kidsImageView.imageView.setViewVisible(true)
             // Recycled holders may still carry a playing wave from a row that was selected before,
             // so it is hidden and paused. pagView exists only once ensurePagView has run.

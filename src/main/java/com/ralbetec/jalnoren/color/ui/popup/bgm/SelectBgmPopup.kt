@@ -57,7 +57,7 @@ class SelectBgmPopup(context: Context) : BaseXPopup(context) {
         }
         // Selection is set before submitList, so rows show the current track on their first bind.
         bgmListAdapter.setSelectPosition(EditBgmHelper.getInitSelectBgmPosition())
-        bgmListAdapter.submitList(EditBgmHelper.getBgmEntries())
+        bgmListAdapter.submitList(EditBgmHelper.bgmEntries)
         binding.ivClose.setOnClickListener { view ->
             // 忽略 800ms 内的重复点击
             if (ClickUtils.isFastClick(view, 800L)) return@setOnClickListener
@@ -83,17 +83,17 @@ class SelectBgmPopup(context: Context) : BaseXPopup(context) {
         binding.btnSwitch.run {
             // Loaded once from prefs, defaulting to on, then cached in UserManager for later
             // opens.
-            if (UserManager.bgmEnabled == null) {
-                UserManager.bgmEnabled = SpUtil.getInstance("WorldPrefsFile").getBoolean("SP_BGM", true)
+            if (UserManager.bgmSwitch == null) {
+                UserManager.bgmSwitch = SpUtil.getInstance("WorldPrefsFile").getBoolean("SP_BGM", true)
             }
-            isChecked = UserManager.bgmEnabled!!
+            isChecked = UserManager.bgmSwitch!!
         }
         bgmListAdapter.setEnable(binding.btnSwitch.isChecked)
         // The listener is attached after the initial isChecked is set, so restoring the state
         // neither writes prefs nor posts MUSIC_SWITCH.
         binding.btnSwitch.setOnCheckedChangeListener { _, isChecked ->
             bgmListAdapter.setEnable(isChecked)
-            UserManager.bgmEnabled = isChecked
+            UserManager.bgmSwitch = isChecked
             // The choice is persisted and broadcast, so playback elsewhere follows the switch.
             SpUtil.getInstance("WorldPrefsFile").putBoolean("SP_BGM", isChecked)
             KidsRxBus.post(KidsEvent.MUSIC_SWITCH, isChecked)
@@ -118,9 +118,9 @@ class SelectBgmPopup(context: Context) : BaseXPopup(context) {
         super.onDismiss()
         // Reports the track in effect at close, which is the last one tapped, or the initial one
         // if none was.
-        val bgmId = EditBgmHelper.getCurrentBgmEnum().id
+        val bgmId = EditBgmHelper.getCurrentBgmEnum().name
         val point = AiolosPoint(AiolosEvent.COMMON_DRAW_BGM_LIST_CLOSE)
-        point.value = bgmId
-        point.send()
+        point.extra = bgmId
+        point.report()
     }
 }

@@ -49,8 +49,8 @@ abstract class BaseGuidePopup(context: Context)
 
             // 上报引导关闭
             AioNewGuidePoint(AiolosEvent.COMMON_NET_GUIDE_RESULT).apply {
-                page = getGuideType()
-                result = "引导界面关闭"
+                pageName = getGuideType()
+                extra = "引导界面关闭"
             }.report()
             PaintSharjahPoint.reportGuideFinished(ThemeHelper.getOpenThemeId().ifDiyType(ThemeHelper.getsDiyType()), getGuideType(), "引导界面关闭")
         }
@@ -61,10 +61,10 @@ abstract class BaseGuidePopup(context: Context)
 
         // 上报引导界面展示点埋点
         AioNewGuidePoint(AiolosEvent.COMMON_NET_GUIDE_SHOW).apply {
-            page = getGuideType()
+            pageName = getGuideType()
         }.report()
         // paintingID uses the same ifDiyType value as the result reports.
-        ErrorReporter.report(SharjahPoint(SharjahEvent.PaintGuideShow),
+        SharjahPoint.addParamsAndReport(SharjahPoint(SharjahEvent.PaintGuideShow),
             "paintingID", ThemeHelper.getOpenThemeId().ifDiyType(ThemeHelper.getsDiyType()),
             "type", getGuideType())
     }
@@ -81,8 +81,8 @@ abstract class BaseGuidePopup(context: Context)
     override fun onProcessBackground() {
         // 上报进后台点埋点
         AioNewGuidePoint(AiolosEvent.COMMON_NET_GUIDE_RESULT).apply {
-            page = getGuideType()
-            result = "退至后台"
+            pageName = getGuideType()
+            extra = "退至后台"
         }.report()
         PaintSharjahPoint.reportGuideFinished(ThemeHelper.getOpenThemeId().ifDiyType(ThemeHelper.getsDiyType()), getGuideType(), "退至后台")
     }
@@ -99,8 +99,8 @@ abstract class BaseGuidePopup(context: Context)
     fun reportFinished() {
         // 顺利完成
         AioNewGuidePoint(AiolosEvent.COMMON_NET_GUIDE_RESULT).apply {
-            page = getGuideType()
-            result = "顺利完成"
+            pageName = getGuideType()
+            extra = "顺利完成"
         }.report()
         // The Sharjah result here is "完成", while the Aiolos event above uses "顺利完成".
         PaintSharjahPoint.reportGuideFinished(ThemeHelper.getOpenThemeId().ifDiyType(ThemeHelper.getsDiyType()), getGuideType(), "完成")

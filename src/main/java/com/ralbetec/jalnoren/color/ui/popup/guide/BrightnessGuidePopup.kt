@@ -5,6 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.view.View
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalnoren.color.utils.KidsUIUtil
@@ -28,8 +29,8 @@ class BrightnessGuidePopup(context: Context, val colorSlider: ColorSlider) : Bas
     /**
      * Views are looked up on first use, which happens after the layout is inflated.
      */
-    private val fingerLazy = lazy { getView(R.id.finger_iv) }
-    private val guideArrowLazy = lazy { getView(R.id.guide_arrow) as PagView }
+    private val fingerLazy = lazy { getView<View>(R.id.finger_iv) }
+    private val guideArrowLazy = lazy { getView<PagView>(R.id.guide_arrow) }
     var mainAnimatorSet: AnimatorSet? = null
 
     init {
@@ -46,8 +47,7 @@ class BrightnessGuidePopup(context: Context, val colorSlider: ColorSlider) : Bas
         guideArrowLazy.value.pause()
     }
 
-    override val layoutId: Int
-        get() = R.layout.color_popup_guide_brightness
+    override fun getLayoutId() = R.layout.color_popup_guide_brightness
 
     override fun getGuideType() = "明暗度"
 
@@ -72,7 +72,7 @@ class BrightnessGuidePopup(context: Context, val colorSlider: ColorSlider) : Bas
                     focusY,
                     intArray[0] + colorSlider.width + getPx(5),
                     intArray[1] + colorSlider.height + getPx(5)
-                ) { dismiss() }
+                ) { _, _, _ -> dismiss() }
                 val fingerLeft = (intArray[0] - getPx(35))
                 //手指起点x
                 val x1 = colorSlider.updateValue(0.5f)
@@ -126,13 +126,13 @@ class BrightnessGuidePopup(context: Context, val colorSlider: ColorSlider) : Bas
                     override fun onAnimationStart(animation: Animator) {
                         logo.alpha = 1f
                         logo.rotation = 0f
-                        logo.currentFrame = 0
+                        logo.setCurrentFrame(0)
                         logo.setVisible(true)
                     }
 
                 })
                 firstArrowFrames.addUpdateListener {
-                    logo.currentFrame = it.animatedValue as Int
+                    logo.setCurrentFrame(it.animatedValue as Int)
                 }
                 // The arrow holds for 720ms, then fades out over 260ms. It reaches alpha 0 at
                 // 980ms, just before the frames end at 990ms.
@@ -170,14 +170,14 @@ class BrightnessGuidePopup(context: Context, val colorSlider: ColorSlider) : Bas
 
                     override fun onAnimationStart(animation: Animator) {
                         logo.alpha = 1f
-                        logo.currentFrame = 0
+                        logo.setCurrentFrame(0)
                         logo.rotation = 180f
                         logo.setVisible(true)
                     }
 
                 })
                 secondArrowFrames.addUpdateListener {
-                    logo.currentFrame = it.animatedValue as Int
+                    logo.setCurrentFrame(it.animatedValue as Int)
                 }
                 val secondArrowFade = AnimatorSet()
                 secondArrowFade.playSequentially(
@@ -246,5 +246,5 @@ class BrightnessGuidePopup(context: Context, val colorSlider: ColorSlider) : Bas
     /**
      * Including hashCode gives each instance its own key.
      */
-    override fun popupKey(): String = PopupKeys.buildKey(hashCode(), "明亮度引导@")
+    override fun popupKey(): String = PopupKeys.prefixed(hashCode(), "明亮度引导@")
 }

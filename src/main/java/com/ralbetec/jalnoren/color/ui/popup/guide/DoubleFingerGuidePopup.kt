@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.jalnoren.color.utils.kt.onceGlobalLayoutListener
+import com.ralbetec.jalnoren.color.util.onceGlobalLayoutListener
 import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.color.widgets.pag.PagView
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopupView
@@ -14,21 +14,20 @@ import com.ralbetec.jalnoren.color.util.getPx
 /** 双指引导*/
 class DoubleFingerGuidePopup(context: Context, val targetView: View) :
     BaseGuidePopup(context) {
-    override val layoutId: Int
-        get() = R.layout.color_popup_guide_double_finger
+    override fun getLayoutId() = R.layout.color_popup_guide_double_finger
 
     override fun getGuideType() = "双指拖动"
 
     override fun initPopup(popupView: BaseXPopupView) {
         super.initPopup(popupView)
         // Cast fails if R.id.pagView is not a PagView.
-        val pagView = getView(R.id.pagView) as PagView
+        val pagView = getView<PagView>(R.id.pagView)
 
         backgroundView.setBlur(3)
         backgroundView.setRoundRadius(1f)
 
         val size = getPx(800)
-        val tipsView = getView(R.id.tv_tips)
+        val tipsView = getView<View>(R.id.tv_tips)
         // The tips stay hidden until the focus animation ends.
         tipsView.setVisible(false)
 
@@ -45,7 +44,7 @@ class DoubleFingerGuidePopup(context: Context, val targetView: View) :
             val bottom = top + size
             val right = left + size
             backgroundView.setOnFocusAnimationEnd { tipsView.setVisible(true) }
-            backgroundView.setFocusPosition(size, left, top, right, bottom) { dismiss() }
+            backgroundView.setFocusPosition(size, left, top, right, bottom) { _, _, _ -> dismiss() }
 
             //pagview
             val layoutParams = pagView.layoutParams

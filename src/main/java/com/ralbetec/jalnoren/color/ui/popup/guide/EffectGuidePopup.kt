@@ -46,7 +46,7 @@ class EffectGuidePopup(context: Context, private val effectView: View, private v
                 val right = location[0] + effectView.width - 5.getPx()
                 val bottom = location[1] + effectView.height - 5.getPx()
                 // A tap inside the hole runs the effect callback first, then closes the guide.
-                backgroundView.setFocusPosition(effectView.height, left, top, right, bottom) {
+                backgroundView.setFocusPosition(effectView.height, left, top, right, bottom) { _, _, _ ->
                     onEffectClickListener.invoke()
                     dismiss()
                 }

@@ -65,7 +65,7 @@ class ScaleGuidePopup(context: Context, private val targetView: View) : BaseXPop
             val left: Int = x - focusSize / 2
             val top: Int = y - focusSize / 2
             // Tapping the hole only closes the guide.
-            backgroundView.setFocusPosition(targetView.height, left, top, left + focusSize, top + focusSize) {
+            backgroundView.setFocusPosition(targetView.height, left, top, left + focusSize, top + focusSize) { _, _, _ ->
                 dismiss()
             }
 

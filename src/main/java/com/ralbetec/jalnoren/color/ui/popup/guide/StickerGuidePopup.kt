@@ -46,7 +46,7 @@ class StickerGuidePopup(
         backgroundView.setBlur(3)
         backgroundView.setRoundRadius(1f)
 
-        val (marginX, marginY) = photoFrame.getMarginValue()
+        val (marginX, marginY) = photoFrame.marginValue
 
         val tagXYRect: RectF = diyTag.getFrameRect()
         val rawContentRect: Rect = Rect()
@@ -76,7 +76,7 @@ class StickerGuidePopup(
 
         backgroundView.setFocusPosition(
             diyTag.getHeight(), ltX, ltY, rbX, rbY
-        ) { dismiss() }
+        ) { _, _, _ -> dismiss() }
 
         // 开始动画组合
         val mainSet = AnimatorSet()

@@ -45,7 +45,7 @@ class StickerSelectGuidePopup(context: Context, private val sickerView: View,pri
                 val right = location[0] + 226.getPx()
                 val bottom = location[1] + 226.getPx()
                 // A tap inside the hole runs the click callback, then closes the guide.
-                backgroundView.setFocusPosition(sickerView.height, left, top, right, bottom) {
+                backgroundView.setFocusPosition(sickerView.height, left, top, right, bottom) { _, _, _ ->
                     onClick.invoke()
                     dismiss()
                 }
