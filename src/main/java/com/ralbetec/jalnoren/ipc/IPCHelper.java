@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.jalnoren.ipc.aidl.IPCProcessProvider;
+import com.ralbetec.jalnoren.ipc.bean.IPCMainProcessInfo;
 import com.ralbetec.jalnoren.ipc.core.IThreadPool;
 import com.ralbetec.jalnoren.ipc.cp.IPCContentProvider;
 import com.ralbetec.jalnoren.ipc.utils.ProcessHelper;
@@ -214,8 +215,9 @@ public class IPCHelper {
     private static volatile boolean MAIN_PROCESS_ALIVE;
     /** Provider authority of each process tag (e.g. "GraftMain" → "<package>.graft.main.ipchelper"). */
     private static final java.util.Map<String, String> AUTHORITY_TAGS = new java.util.concurrent.ConcurrentHashMap<>();
-    /** Per tag, the process that acts as main for it and its authority. */
-    private static final java.util.Map<String, String[]> MAIN_PROCESS_INFO = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The process that acts as IPC main (tag, name, authority). */
+    private static volatile IPCMainProcessInfo MAIN_PROCESS_INFO =
+            new IPCMainProcessInfo();
     /** Whether this process serves as an IPC main process (the graft main process does). */
     private static volatile boolean IPC_MAIN_PROCESS;
 
@@ -224,7 +226,24 @@ public class IPCHelper {
     }
 
     public static void setIPCMainProcessInfo(String tag, String processName, String authority) {
-        MAIN_PROCESS_INFO.put(tag, new String[]{processName, authority});
+        IPCMainProcessInfo info = new IPCMainProcessInfo();
+        info.processTag = tag;
+        info.processName = processName;
+        info.authority = authority;
+        MAIN_PROCESS_INFO = info;
+    }
+
+    public static IPCMainProcessInfo getIpcMainProcessInfo() {
+        return MAIN_PROCESS_INFO;
+    }
+
+    /** Provider authority registered for the tag, or null. */
+    public static String getAuthority(String processTag) {
+        return processTag == null ? null : AUTHORITY_TAGS.get(processTag);
+    }
+
+    public static boolean isIPCMainProcess() {
+        return IPC_MAIN_PROCESS;
     }
 
     public static void enableIPCMainProcess(boolean enable) {
