@@ -21,7 +21,7 @@ object AccountBusinessImplX : BaseAccountBusiness() {
 
     override fun checkLocalData() {
         // Only a session that is stored as logged in gets checked.
-        if (!AccountImplManager.data.isLogin()) {
+        if (!AccountImplManager.data.isLogin) {
             return
         }
         AccountCoreRuntime.get()
@@ -96,7 +96,7 @@ object AccountBusinessImplX : BaseAccountBusiness() {
         AccountCoreRuntime.get().accountBackend.setUserHead(headerMap)
     }
 
-    override fun thirdLoginAuto(context: Context, callback: RequestCallback<Any?>?) {
+    override fun thirdLoginAuto(context: Context, callback: RequestCallback<Any>?) {
         val dependencies = AccountCoreRuntime.get()
         val cancellationSignal = CancellationSignal()
         // After the first fail or success, later reports from the provider are ignored.

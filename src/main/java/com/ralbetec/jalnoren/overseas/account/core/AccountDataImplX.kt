@@ -9,42 +9,42 @@ import com.ralbetec.jalnoren.overseas.account.core.runtime.AccountCoreRuntime
  */
 object AccountDataImplX : BaseData() {
 
-    override fun getAccountID(): Long {
+    override val accountID: Long get() {
         return AccountCoreRuntime.get().sessionStore.accountId
     }
 
-    override fun getEmail(): String? {
+    override val email: String? get() {
         return AccountCoreRuntime.get().sessionStore.email
     }
 
-    override fun getUserInfo(): Any? {
+    override val userInfo: Any? get() {
         return AccountCoreRuntime.get().sessionStore.userInfo
     }
 
-    override fun getUserInfoForWeb(): String {
+    override val userInfoForWeb: String get() {
         return AccountCoreRuntime.get().sessionStore.userInfoForWeb
     }
 
-    override fun getVipEndTime(): Long {
+    override val vipEndTime: Long get() {
         return AccountCoreRuntime.get().sessionStore.vipEndTime
     }
 
-    override fun getVipGoodsList(): List<InAppOrderBean?>? {
+    override val vipGoodsList: List<InAppOrderBean>? get() {
         return AccountCoreRuntime.get().sessionStore.vipGoodsList
     }
 
     /**
      * checkLocalData uses this to decide whether a stored session needs checking at startup.
      */
-    override fun isLogin(): Boolean {
+    override val isLogin: Boolean get() {
         return AccountCoreRuntime.get().sessionStore.isLogin
     }
 
-    override fun isMembers(): Boolean {
+    override val isMembers: Boolean get() {
         return AccountCoreRuntime.get().sessionStore.isMembers
     }
 
-    override fun isMembersOverdue(): Boolean {
+    override val isMembersOverdue: Boolean get() {
         return AccountCoreRuntime.get().sessionStore.isMembersOverdue
     }
 

@@ -24,8 +24,8 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
 
     override fun findAccount(context: Context?, callback: CheckSyncOrderCallback?) {
         val purchaseBusiness = AccountImplManager.purchaseBusiness
-        val activityReceipts = purchaseBusiness.getActivityReceipts()
-        val historyReceipts = purchaseBusiness.getHistoryReceipts()
+        val activityReceipts = purchaseBusiness.activityReceipts
+        val historyReceipts = purchaseBusiness.historyReceipts
         // Null when both sources are null or empty; the check below treats null and empty alike.
         // Active receipts always come before history receipts.
         val mergedReceipts: ArrayList<PurchasedBean>? =
@@ -52,8 +52,8 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
     override fun findAccountSync(context: Context?, callback: CheckSyncOrderCallback?) {
         // Despite its name, this callback finishes both outcomes: it passes the merged receipts to
         // the account lookup or reports the failure.
-        val failCallback = object : RequestCallback<List<PurchasedBean>> {
-            override fun onFail(msg: String) {
+        val failCallback = object : RequestCallback<List<PurchasedBean>?> {
+            override fun onFail(msg: String?) {
                 LogManager.log("恢复账号中断，订单查询失败 $msg")
                 // Every query failure reaches the user as the no-network message. The raw message
                 // goes only to the log.
@@ -73,14 +73,14 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
         }
 
         // Collects active receipts first, then appends history receipts before looking up the account
-        AccountImplManager.purchaseBusiness.getActivityReceipts(object : RequestCallback<List<PurchasedBean>> {
+        AccountImplManager.purchaseBusiness.getActivityReceipts(object : RequestCallback<List<PurchasedBean>?> {
             override fun onSuccess(data: List<PurchasedBean>?) {
                 // A fresh list in both branches, so history can be appended without touching the
                 // provider's list.
                 val allReceipts =
                     if (!data.isNullOrEmpty()) ArrayList(data) else ArrayList<PurchasedBean>()
 
-                AccountImplManager.purchaseBusiness.getHistoryReceipts(object : RequestCallback<List<PurchasedBean>> {
+                AccountImplManager.purchaseBusiness.getHistoryReceipts(object : RequestCallback<List<PurchasedBean>?> {
                     override fun onSuccess(histData: List<PurchasedBean>?) {
                         if (!histData.isNullOrEmpty()) {
                             allReceipts.addAll(histData)
@@ -88,7 +88,7 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
                         failCallback.onSuccess(allReceipts)
                     }
 
-                    override fun onFail(msg: String) {
+                    override fun onFail(msg: String?) {
                         // If the history query fails, the active receipts already fetched are
                         // dropped and the whole lookup reports a single failure.
                         failCallback.onFail(msg)
@@ -96,13 +96,13 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
                 })
             }
 
-            override fun onFail(msg: String) {
+            override fun onFail(msg: String?) {
                 failCallback.onFail(msg)
             }
         })
     }
 
-    override fun getActivityReceipts(callback: RequestCallback<List<PurchasedBean>>) {
+    override fun getActivityReceipts(callback: RequestCallback<List<PurchasedBean>?>) {
         val receiptProvider = AccountCoreRuntime.get().receiptProvider
         // Without an initialized receipt provider the request fails at once and the provider is
         // never asked.
@@ -111,30 +111,30 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
             return
         }
 
-        receiptProvider.getActivityReceipts(object : RequestCallback<List<PurchasedBean>> {
+        receiptProvider.getActivityReceipts(object : RequestCallback<List<PurchasedBean>?> {
             override fun onSuccess(data: List<PurchasedBean>?) {
                 callback.onSuccess(data)
             }
 
-            override fun onFail(msg: String) {
+            override fun onFail(msg: String?) {
                 callback.onFail(msg)
             }
         })
     }
 
-    override fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>>) {
+    override fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>?>) {
         val receiptProvider = AccountCoreRuntime.get().receiptProvider
         if (receiptProvider == ReceiptProvider.EMPTY) {
             callback.onFail("SDK未初始化")
             return
         }
 
-        receiptProvider.getHistoryReceipts(object : RequestCallback<List<PurchasedBean>> {
+        receiptProvider.getHistoryReceipts(object : RequestCallback<List<PurchasedBean>?> {
             override fun onSuccess(data: List<PurchasedBean>?) {
                 callback.onSuccess(data)
             }
 
-            override fun onFail(msg: String) {
+            override fun onFail(msg: String?) {
                 callback.onFail(msg)
             }
         })
@@ -160,7 +160,7 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
         ThreadUtils.executeByCached(object : ThreadUtils.SimpleTask<Unit>() {
             override fun doInBackground() {
                 val manager = AccountImplManager.purchaseBusiness
-                val activities = manager.getActivityReceipts()
+                val activities = manager.activityReceipts
                 // Only active receipts trigger a backend update. History on its own, with nothing
                 // active, is logged and ignored.
                 if (activities.isNullOrEmpty()) {
@@ -169,7 +169,7 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
                 }
 
                 val mergedList = ArrayList(activities)
-                val histories = manager.getHistoryReceipts()
+                val histories = manager.historyReceipts
                 if (!histories.isNullOrEmpty()) {
                     mergedList.addAll(histories)
                 }
@@ -186,7 +186,7 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
         purchasedBean: PurchasedBean,
         callback: RequestCallback<String>,
     ) {
-        val activities = getActivityReceipts()
+        val activities = activityReceipts
         // Active receipts are checked synchronously, and the history query is skipped when there
         // are none, so a sync needs at least one active receipt.
         if (activities.isNullOrEmpty()) {
@@ -197,8 +197,8 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
         // Copied into a new list so that appending history never changes the list the provider
         // returned.
         val mergedList = ArrayList(activities)
-        getHistoryReceipts(object : RequestCallback<List<PurchasedBean>> {
-            override fun onFail(msg: String) {
+        getHistoryReceipts(object : RequestCallback<List<PurchasedBean>?> {
+            override fun onFail(msg: String?) {
                 callback.onFail(msg)
             }
 
@@ -220,20 +220,20 @@ object PurchaseBusinessImplX : BasePurchaseBusiness() {
     override fun syncOrders(
         context: Context?,
         receipts: List<PurchasedBean>,
-        callback: RequestCallback<List<InAppOrderBean>>,
+        callback: RequestCallback<List<InAppOrderBean>?>,
     ) {
         AccountCoreRuntime.get().orderBackend.syncOrders(context, receipts, callback)
     }
 
-    override fun updateVipGoodsList(context: Context?, callback: ResultCallback<Boolean?>?) {
+    override fun updateVipGoodsList(context: Context?, callback: ResultCallback<Boolean>?) {
         AccountCoreRuntime.get().orderBackend.updateVipGoodsList(context, callback)
     }
 
-    override fun getActivityReceipts(): List<PurchasedBean>? {
-        return AccountCoreRuntime.get().receiptProvider.activityReceipts
+    override val activityReceipts: List<PurchasedBean>? get() {
+        return AccountCoreRuntime.get().receiptProvider.getActivityReceipts()
     }
 
-    override fun getHistoryReceipts(): List<PurchasedBean>? {
-        return AccountCoreRuntime.get().receiptProvider.historyReceipts
+    override val historyReceipts: List<PurchasedBean>? get() {
+        return AccountCoreRuntime.get().receiptProvider.getHistoryReceipts()
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.os.CancellationSignal
 import androidx.credentials.CredentialManager
 import androidx.credentials.CredentialManagerCallback
-import androidx.credentials.CredentialManagerImpl
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
@@ -110,7 +109,7 @@ class GoogleThirdAuthProvider @JvmOverloads constructor(
             return
         }
 
-        val credentialManager: CredentialManager = CredentialManagerImpl(context)
+        val credentialManager: CredentialManager = CredentialManager.create(context)
         // Callbacks run on a newly created single-thread executor, so ThirdAuthCallback methods
         // are invoked off the main thread.
         credentialManager.getCredentialAsync(activity, request, cancellationSignal,

@@ -110,7 +110,7 @@ object BBAccountOverseasManager {
                 orderBackend = orderBackend,
                 receiptProvider = receiptProvider,
                 thirdAuthProvider = thirdAuthProvider,
-                uiHostProvider = uiHostProvider,
+                uiHostDelegateProvider = uiHostProvider,
                 analysisProvider = analysisProvider,
             ),
         )

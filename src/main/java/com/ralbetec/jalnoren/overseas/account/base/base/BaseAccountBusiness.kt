@@ -48,7 +48,7 @@ abstract class BaseAccountBusiness {
 
 
 
-    abstract fun setUserHead(headerMap: Map<String, String>)
+    abstract fun setUserHead(headerMap: MutableMap<String, String>)
 
 
 
@@ -98,7 +98,7 @@ abstract class BaseAccountBusiness {
 
             override fun checkLocalData() {}
 
-            override fun setUserHead(headerMap: Map<String, String>) {}
+            override fun setUserHead(headerMap: MutableMap<String, String>) {}
 
             override fun convertUrl(url: String): String {
                 // Returns the URL unchanged so callers still get a usable value.

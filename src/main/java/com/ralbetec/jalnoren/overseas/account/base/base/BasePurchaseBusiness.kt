@@ -22,11 +22,11 @@ abstract class BasePurchaseBusiness {
 
 
 
-    abstract fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>>)
+    abstract fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>?>)
 
 
 
-    abstract fun getActivityReceipts(callback: RequestCallback<List<PurchasedBean>>)
+    abstract fun getActivityReceipts(callback: RequestCallback<List<PurchasedBean>?>)
 
 
 
@@ -66,7 +66,7 @@ abstract class BasePurchaseBusiness {
     open fun syncOrders(
         context: Context?,
         receipts: List<PurchasedBean>,
-        callback: RequestCallback<List<InAppOrderBean>>
+        callback: RequestCallback<List<InAppOrderBean>?>
     ) {
         callback.onFail("SDK未初始化")
     }
@@ -84,11 +84,11 @@ abstract class BasePurchaseBusiness {
             override val activityReceipts: List<PurchasedBean>?
                 get() = null
 
-            override fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>>) {
+            override fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>?>) {
                 callback.onFail("SDK未初始化")
             }
 
-            override fun getActivityReceipts(callback: RequestCallback<List<PurchasedBean>>) {
+            override fun getActivityReceipts(callback: RequestCallback<List<PurchasedBean>?>) {
                 callback.onFail("SDK未初始化")
             }
 
@@ -126,7 +126,7 @@ abstract class BasePurchaseBusiness {
             override fun syncOrders(
                 context: Context?,
                 receipts: List<PurchasedBean>,
-                callback: RequestCallback<List<InAppOrderBean>>
+                callback: RequestCallback<List<InAppOrderBean>?>
             ) {
                 // Same failure as the inherited syncOrders.
                 callback.onFail("SDK未初始化")

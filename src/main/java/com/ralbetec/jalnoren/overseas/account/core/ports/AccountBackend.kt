@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.overseas.account.base.callback.ResultCallback
 interface AccountBackend {
     val domain: String?
 
-    fun setUserHead(headerMap: Map<String?, String?>)
+    fun setUserHead(headerMap: MutableMap<String, String>)
 
     fun convertUrl(url: String): String
 
@@ -35,7 +35,7 @@ interface AccountBackend {
             override val domain: String?
                 get() = null
 
-            override fun setUserHead(headerMap: Map<String?, String?>) = Unit
+            override fun setUserHead(headerMap: MutableMap<String, String>) = Unit
 
             override fun convertUrl(url: String): String = url
 

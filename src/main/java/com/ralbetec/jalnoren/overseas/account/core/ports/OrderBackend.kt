@@ -15,13 +15,13 @@ interface OrderBackend {
     fun syncOrder(
         context: Context?,
         purchasedBean: PurchasedBean,
-        allReceipts: List<PurchasedBean?>?,
-        callback: RequestCallback<String?>
+        allReceipts: List<PurchasedBean>?,
+        callback: RequestCallback<String>
     )
 
     fun syncOrders(
         context: Context?,
-        receipts: List<PurchasedBean?>,
+        receipts: List<PurchasedBean>,
         callback: RequestCallback<List<InAppOrderBean>?>
     )
 
@@ -29,13 +29,13 @@ interface OrderBackend {
 
     fun checkSyncGoogleOrder(
         context: Context?,
-        receiptData: List<String?>,
+        receiptData: List<String>,
         callback: CheckSyncOrderCallback
     )
 
     fun findAccount(
         context: Context?,
-        receiptDataList: List<PurchasedBean?>,
+        receiptDataList: List<PurchasedBean>,
         callback: CheckSyncOrderCallback?
     )
 
@@ -43,7 +43,7 @@ interface OrderBackend {
      * callback defaults to null. If it is given but never invoked, LoginResultManger's refresh
      * never completes.
      */
-    fun onReceiptDataUpdate(allReceipts: List<PurchasedBean?>?, callback: ResultCallback<String>? = null)
+    fun onReceiptDataUpdate(allReceipts: List<PurchasedBean>?, callback: ResultCallback<String>? = null)
 
     val isOrderBindOtherAccount: Boolean
 
@@ -56,15 +56,15 @@ interface OrderBackend {
             override fun syncOrder(
                 context: Context?,
                 purchasedBean: PurchasedBean,
-                allReceipts: List<PurchasedBean?>?,
-                callback: RequestCallback<String?>
+                allReceipts: List<PurchasedBean>?,
+                callback: RequestCallback<String>
             ) {
                 callback.onFail("SDK未初始化")
             }
 
             override fun syncOrders(
                 context: Context?,
-                receipts: List<PurchasedBean?>,
+                receipts: List<PurchasedBean>,
                 callback: RequestCallback<List<InAppOrderBean>?>
             ) {
                 callback.onFail("SDK未初始化")
@@ -76,14 +76,14 @@ interface OrderBackend {
 
             override fun checkSyncGoogleOrder(
                 context: Context?,
-                receiptData: List<String?>,
+                receiptData: List<String>,
                 callback: CheckSyncOrderCallback
             ) {
                 callback.onError(ErrorEntity("业务错误", "SDK未初始化"))
             }
 
             override fun onReceiptDataUpdate(
-                allReceipts: List<PurchasedBean?>?,
+                allReceipts: List<PurchasedBean>?,
                 callback: ResultCallback<String>?
             ) {
                 // Answers through onResult rather than a failure, so LoginResultManger still
@@ -93,7 +93,7 @@ interface OrderBackend {
 
             override fun findAccount(
                 context: Context?,
-                receiptDataList: List<PurchasedBean?>,
+                receiptDataList: List<PurchasedBean>,
                 callback: CheckSyncOrderCallback?
             ) {
                 callback?.onError(ErrorEntity("业务错误", "SDK未初始化"))

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.network.bean.ErrorEntity
  */
 open class EmptySyncGoogleOrderCallBack : EmptyOrderCallback(), ISyncGoogleOrderCallBack,
     ISyncRuStoreOrderCallBack {
-    override fun syncSuccess(resultBeanList: List<SyncTradeResultBean>) {
+    override fun syncSuccess(resultBeanList: List<*>?) {
     }
 
     override fun fullErrorInfo(error: ErrorEntity?) {

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.overseas.account.core.ports.provider.ThirdAuthProvi
 
 object AccountCoreThirdAuthRuntime : AccountThirdAuthRuntime {
 
-    override fun getEntry(): AccountThirdAuthEntry? {
+    override val entry: AccountThirdAuthEntry? get() {
         val provider = AccountCoreRuntime.get().thirdAuthProvider
         // An uninstalled provider means no third-party entry.
         if (provider == ThirdAuthProvider.EMPTY) {
@@ -22,7 +22,7 @@ object AccountCoreThirdAuthRuntime : AccountThirdAuthRuntime {
         return if (logoResId == 0 || loginTipResId == 0) {
             null
         } else {
-            AccountThirdAuthEntry(logoResId = logoResId, loginTipResId = loginTipResId)
+            AccountThirdAuthEntry(logoResId = logoResId, tipResId = loginTipResId)
         }
     }
 

@@ -26,7 +26,7 @@ class AccountApplyDeleteDialog(context: Context, val email: String) : CommonErro
         // dialog.
         bindClick(binding.tvConfirm) {
             AnalysisHelper.reportFrozenDialogExploreEvent("撤回")
-            AccountCoreRuntime.get().getUiHostDelegateProvider().doDrawDeleteAccount(email)
+            AccountCoreRuntime.get().uiHostDelegateProvider.doDrawDeleteAccount(email)
             dismiss()
         }
     }

@@ -55,7 +55,7 @@ open class BaseDialog(context: Context) : BbBaseDialog(context, R.style.AccountD
                 .or(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN))
         // FLAG_SECURE keeps the dialog out of screenshots and screen recordings; debug builds
         // leave it off.
-        if (!BBAccountOverseasManager.isDebug()) {
+        if (!BBAccountOverseasManager.isDebug) {
             w.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         setCanceledOnTouchOutside(true)

@@ -82,7 +82,7 @@ class LoginSuccessDialog(context: Context, val enterInfo: EnterInfoBean) : BaseD
                         return
                     }
                     // The full receipt JSON is logged only in debug mode.
-                    if (BBAccountOverseasManager.isDebug()) {
+                    if (BBAccountOverseasManager.isDebug) {
                         val json = GsonUtils.toJson(data)
                         LogManager.log("从市场获取订单数据成功:${json}")
                     }
@@ -120,7 +120,7 @@ class LoginSuccessDialog(context: Context, val enterInfo: EnterInfoBean) : BaseD
                     }
                 }
 
-                override fun onFail(msg: String) {
+                override fun onFail(msg: String?) {
                     LogManager.log("市场获取订单数据失败")
                 }
             })

@@ -58,7 +58,7 @@ class LogoutDialog constructor(
                         }
 
                         // On failure the caller gets the message first, then the dialog closes.
-                        override fun onFail(msg: String) {
+                        override fun onFail(msg: String?) {
                             AccountUiServices.reportAppState("登出弹窗","state","退出失败")
                             Utils.runOnUiThread {
                                 callback.onFail(msg)

@@ -46,7 +46,7 @@ internal class SyncOrderCheckDialog(context: Context) : BaseRequestDialog(contex
     override fun show() {
         super.show()
         LogManager.log("开始从市场获取订单数据")
-        AccountUiServices.getAllReceipts(true, object : RequestCallback<List<PurchasedBean>> {
+        AccountUiServices.getAllReceipts(true, object : RequestCallback<List<PurchasedBean>?> {
             override fun onSuccess(data: List<PurchasedBean>) {
                 LogManager.log("开始从市场获取订单数据成功")
                 // The fetch can finish after the user has closed the dialog. In that case no
@@ -58,7 +58,7 @@ internal class SyncOrderCheckDialog(context: Context) : BaseRequestDialog(contex
                 checkOrder(data)
             }
 
-            override fun onFail(msg: String) {
+            override fun onFail(msg: String?) {
                 // The failure is reported before the showing check, so it is recorded even after
                 // the dialog was closed.
                 AnalysisHelper.reportSyncDialogCheckResultEvent("获取历史订单失败","谷歌连接失败")
@@ -85,7 +85,7 @@ internal class SyncOrderCheckDialog(context: Context) : BaseRequestDialog(contex
     }
 
     private fun checkOrder(list: List<PurchasedBean>) {
-        if (BBAccountOverseasManager.isDebug()) {
+        if (BBAccountOverseasManager.isDebug) {
             val toJson = GsonUtils.toJson(list)
             LogManager.log("从市场获取订单数据成功:$toJson")
         }

@@ -36,7 +36,7 @@ class SyncOrderWaringDialog(
         // sync-failure toast.
         setLoading(true)
 
-        AccountUiServices.syncOrders(context, receiptDataList, object : RequestCallback<List<InAppOrderBean>> {
+        AccountUiServices.syncOrders(context, receiptDataList, object : RequestCallback<List<InAppOrderBean>?> {
             override fun onFail(msg: String?) {
                 AnalysisHelper.reportSyncDialogSyncResultEvent(false, msg)
                 AccountUiServices.reportAppState("同步确认弹窗", "state", "失败")

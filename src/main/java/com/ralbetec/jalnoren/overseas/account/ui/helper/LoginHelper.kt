@@ -22,7 +22,7 @@ internal object LoginHelper {
      */
     private fun logSyncCheck(str: String) {
         // These logs are written in debug mode only.
-        if (!BBAccountOverseasManager.isDebug()) {
+        if (!BBAccountOverseasManager.isDebug) {
             return
         }
         LogManager.log("同步订单检测，$str")
@@ -41,14 +41,14 @@ internal object LoginHelper {
         logSyncCheck("开始")
         val receiptService = AccountUiServices
 
-        val receipts = receiptService.allReceipts
+        val receipts = receiptService.getAllReceipts()
         // A null or empty receipt list skips the server call entirely.
         if (receipts.isNullOrEmpty()) {
             logSyncCheck("没有已付费项，不处理")
             return
         }
         // Checked here as well so the JSON string is never built in release.
-        if (BBAccountOverseasManager.isDebug()) {
+        if (BBAccountOverseasManager.isDebug) {
             logSyncCheck("从市场获取订单数据成功:" + GsonUtils.toJson(receipts))
         }
 

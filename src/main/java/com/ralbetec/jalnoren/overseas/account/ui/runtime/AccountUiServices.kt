@@ -26,15 +26,15 @@ object AccountUiServices {
         for (receiptData in receiptDataList) {
             orderList.add(receiptData.receiptData)
         }
-        AccountImplManager.getAccountBusiness().checkSyncGoogleOrder(context, orderList, callback)
+        AccountImplManager.accountBusiness.checkSyncGoogleOrder(context, orderList, callback)
     }
 
     /**
      * 获取当前内存中缓存的全部订单票据。
      */
     fun getAllReceipts(): MutableList<PurchasedBean>? {
-        val activityReceipts = AccountImplManager.getPurchaseBusiness().activityReceipts
-        val historyReceipts = AccountImplManager.getPurchaseBusiness().historyReceipts
+        val activityReceipts = AccountImplManager.purchaseBusiness.activityReceipts
+        val historyReceipts = AccountImplManager.purchaseBusiness.historyReceipts
         // Returns null rather than an empty list when neither cache holds a receipt, so callers
         // must check for null.
         if (activityReceipts.isNullOrEmpty() && historyReceipts.isNullOrEmpty()) {
@@ -56,7 +56,7 @@ object AccountUiServices {
      * 获取当前已登录用户邮箱。
      */
     fun getCurrentEmail(): String? {
-        return AccountImplManager.getData().email
+        return AccountImplManager.data.email
     }
 
     /**
@@ -65,16 +65,16 @@ object AccountUiServices {
     fun syncOrders(
         context: Context?,
         receiptDataList: List<PurchasedBean>,
-        callback: RequestCallback<List<InAppOrderBean>>
+        callback: RequestCallback<List<InAppOrderBean>?>
     ) {
-        AccountImplManager.getPurchaseBusiness().syncOrders(context, receiptDataList, callback)
+        AccountImplManager.purchaseBusiness.syncOrders(context, receiptDataList, callback)
     }
 
     /**
      * 判断当前是否存在活动会员订单。
      */
     fun isSubsMember(): Boolean {
-        val activityReceipts = AccountImplManager.getPurchaseBusiness().activityReceipts
+        val activityReceipts = AccountImplManager.purchaseBusiness.activityReceipts
         // A null or empty active list gives false. Otherwise it returns true as soon as any active
         // receipt has productType 2.
         if (!activityReceipts.isNullOrEmpty()) {
@@ -115,15 +115,15 @@ object AccountUiServices {
     /**
      * 获取所有可同步的订单票据，并按需校验活动订单是否存在。
      */
-    fun getAllReceipts(isCheckActivity: Boolean = true, callback: RequestCallback<List<PurchasedBean>>) {
+    fun getAllReceipts(isCheckActivity: Boolean = true, callback: RequestCallback<List<PurchasedBean>?>) {
         // With a single argument this calls the one-parameter overload, because Kotlin prefers the
         // overload that needs no default values. The event reaches analysisProvider.
         AccountUiServices.reportAppState("获取所有同步订单")
 
         // Active receipts are fetched first. History is requested only after that succeeds, so a
         // failure in either step goes to onFail once.
-        AccountImplManager.getPurchaseBusiness()
-            .getActivityReceipts(object : RequestCallback<List<PurchasedBean>> {
+        AccountImplManager.purchaseBusiness
+            .getActivityReceipts(object : RequestCallback<List<PurchasedBean>?> {
                 override fun onFail(msg: String?) {
                     callback.onFail(msg)
                 }
@@ -143,8 +143,8 @@ object AccountUiServices {
                         // handed back by getActivityReceipts.
                         ArrayList<PurchasedBean>(value)
                     }
-                    AccountImplManager.getPurchaseBusiness()
-                        .getHistoryReceipts(object : RequestCallback<List<PurchasedBean>> {
+                    AccountImplManager.purchaseBusiness
+                        .getHistoryReceipts(object : RequestCallback<List<PurchasedBean>?> {
                             override fun onFail(msg: String?) {
                                 callback.onFail(msg)
                             }

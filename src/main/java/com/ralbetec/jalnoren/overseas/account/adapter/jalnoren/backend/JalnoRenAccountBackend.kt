@@ -88,10 +88,10 @@ public class JalnoRenAccountBackend(
                 areaDomainDisposable = d
             }
 
-            override fun onSuccess(t: BaseResponse<DomainBean?>?) {
+            override fun onSuccess(t: BaseResponse<*>?) {
                 LogManager.log("requestAccountAreaDataDomain，请求域名成功")
 
-                val accountDomain = t?.data?.domain
+                val accountDomain = (t?.data as? DomainBean)?.domain
                 if (accountDomain.isNullOrEmpty()) {
                     val responseMsg = t?.message
                     LogManager.log("callDomainError，处理域名失败")
@@ -141,7 +141,7 @@ public class JalnoRenAccountBackend(
     /**
      * Null until a suffix has been stored.
      */
-    override fun getDomain(): String? =
+    override val domain: String? get() =
         SpUtil.getInstance("account_overseas_sdk").getString("bb_account_domain_suffix", null)
 
     /**
@@ -149,7 +149,7 @@ public class JalnoRenAccountBackend(
      * as equal, so repeating a null or identical suffix writes nothing and re-applies nothing.
      */
     fun resetDomainSuffix(domainSuffix: String?): Boolean {
-        val oldDomainSuffix = getDomain()
+        val oldDomainSuffix = domain
         LogManager.log("重置域名前缀,当前的前缀是:$oldDomainSuffix,新的前缀是：$domainSuffix")
 
         if (TextUtils.equals(oldDomainSuffix, domainSuffix)) {
@@ -164,11 +164,11 @@ public class JalnoRenAccountBackend(
         return true
     }
 
-    override fun convertUrl(url: String): String = replaceDomainSuffix(url, getDomain())
+    override fun convertUrl(url: String): String = replaceDomainSuffix(url, domain)
 
     override fun loginRefresh(callback: RequestCallback<Any>?) {
         LogManager.log("loginRefresh start")
-        if (!sessionStore.isLogin()) {
+        if (!sessionStore.isLogin) {
             LogManager.log("loginRefresh 未登录")
             callback?.onFail(null)
             return
@@ -191,9 +191,7 @@ public class JalnoRenAccountBackend(
                 val errorMessage = if (!error.errMsg.isNullOrEmpty()) error.errMsg else error.message
                 LogManager.log("loginRefresh 同步失败${errorMessage}")
                 LoginResultManger.onLoginStateChange(
-                    isLoginSuccess = false,
-                    isSilentMode = false,
-                    onInterruptCallBack = {
+                    allDataUpdateSuccess = {
                         callback?.onFail(errorMessage)
                     }
                 )
@@ -207,9 +205,7 @@ public class JalnoRenAccountBackend(
                     sessionStore.updateUserInfo(userBean)
                 }
                 LoginResultManger.onLoginStateChange(
-                    isLoginSuccess = false,
-                    isSilentMode = false,
-                    onInterruptCallBack = {
+                    allDataUpdateSuccess = {
                         callback?.onSuccess("")
                     }
                 )
@@ -225,7 +221,7 @@ public class JalnoRenAccountBackend(
      * accepted one fails at once.
      */
     override fun loginAuto(callback: RequestCallback<Any>?, isForce: Boolean) {
-        if (!sessionStore.isLogin()) {
+        if (!sessionStore.isLogin) {
             callback?.onFail(null)
             return
         }
@@ -258,7 +254,7 @@ public class JalnoRenAccountBackend(
         LogManager.log("requestAreaDataDomain，请求域名")
         // Queued before any branch, so a lookup already in flight also reports to this caller.
         callbacks.add(callback)
-        val domainSuffix = getDomain()
+        val domainSuffix = this.domain
         if (domainSuffix.isNullOrEmpty() || phoneCountryCode.isNullOrEmpty()) {
             if (!domainSuffix.isNullOrEmpty()) {
                 callback.onSuccess(domainSuffix)
@@ -282,10 +278,10 @@ public class JalnoRenAccountBackend(
                     domainDisposable = d
                 }
 
-                override fun onSuccess(t: BaseResponse<DomainBean?>?) {
+                override fun onSuccess(t: BaseResponse<*>?) {
                     LogManager.log("requestAreaDataDomain，请求域名成功")
                     domainDisposable = null
-                    val accountDomain = t?.data?.domain
+                    val accountDomain = (t?.data as? DomainBean)?.domain
                     if (accountDomain.isNullOrEmpty()) {
                         val responseMsg = t?.message
                         LogManager.log("callDomainError，处理域名失败")
@@ -361,7 +357,7 @@ public class JalnoRenAccountBackend(
             return
         }
 
-        val userInfo = sessionStore.getUserInfo() as? UserBean ?: return
+        val userInfo = sessionStore.userInfo as? UserBean ?: return
         headerMap["AccountID"] = userInfo.accountID.toString()
         headerMap["AccountSign"] = userInfo.shareSign
         headerMap["AccountSignType"] = userInfo.shareSignType
@@ -400,7 +396,7 @@ public class JalnoRenAccountBackend(
      */
     fun applyPersonalDomain(domain: AccountDomain) {
         accountDomain = domain
-        val domainSuffix = getDomain()
+        val domainSuffix = this.domain
         if (!domainSuffix.isNullOrEmpty()) {
             val replacedDebug = replaceDomainSuffix(domain.debugUrl, domainSuffix)
             val replacedRelease = replaceDomainSuffix(domain.releaseUrl, domainSuffix)
@@ -439,7 +435,7 @@ public class JalnoRenAccountBackend(
      */
     fun applyPayDomain(domain: AccountDomain) {
         payDomain = domain
-        val domainSuffix = getDomain()
+        val domainSuffix = this.domain
         if (!domainSuffix.isNullOrEmpty()) {
             val replacedDebug = replaceDomainSuffix(domain.debugUrl, domainSuffix)
             val replacedRelease = replaceDomainSuffix(domain.releaseUrl, domainSuffix)
@@ -491,9 +487,7 @@ public class JalnoRenAccountBackend(
             }
 
             LoginResultManger.onLoginStateChange(
-                isLoginSuccess = false,
-                isSilentMode = true,
-                onInterruptCallBack = { errorEntity.errMsg?.let { AccountCoreRuntime.get().getUiHostDelegateProvider().showToast(it) } }
+                allDataUpdateSuccess = { errorEntity.errMsg?.let { AccountCoreRuntime.get().uiHostDelegateProvider.showToast(it) } }
             )
         }
 
@@ -508,7 +502,7 @@ public class JalnoRenAccountBackend(
         override fun showLoadingDialog() = Unit
 
         override fun showToast(message: String?) {
-            AccountCoreRuntime.get().getUiHostDelegateProvider().showToast(message)
+            AccountCoreRuntime.get().uiHostDelegateProvider.showToast(message)
         }
     }
 
@@ -522,7 +516,7 @@ public class JalnoRenAccountBackend(
          */
         override fun loginSuccess(userBean: UserBean) {
             LoginResultManger.onLoginStateChange(
-                onInterruptCallBack = { allDataUpdateSuccess(userBean) }
+                allDataUpdateSuccess = { allDataUpdateSuccess(userBean) }
             )
         }
 
@@ -554,7 +548,7 @@ public class JalnoRenAccountBackend(
         }
 
         override fun fullErrorInfo(errorEntity: ErrorEntity) {
-            super.fullErrorInfo(errorEntity)
+            super<AdapterCommonCallback>.fullErrorInfo(errorEntity)
             LoginResultManger.onLoginStateChange()
         }
     }
@@ -599,7 +593,7 @@ public class JalnoRenAccountBackend(
         // Inserts the regional suffix into the host, except in debug builds and for the "cn" region.
         @JvmStatic
         fun replaceDomainSuffix(url: String, domainSuffix: String?): String {
-            return if (!BBAccountOverseasManager.isDebug() && !domainSuffix.isNullOrEmpty() && !TextUtils.isEmpty(url)
+            return if (!BBAccountOverseasManager.isDebug && !domainSuffix.isNullOrEmpty() && !TextUtils.isEmpty(url)
                 && "cn" != domainSuffix
             ) {
                 url.replace(".vendor.example", "-${domainSuffix}.vendor.example")

@@ -216,9 +216,9 @@ internal class JalnoRenOrderBackend(
      * True only when a record exists, its ID is not -1, and it differs from the current account.
      * The placeholder 1 counts as another account unless the current ID is also 1.
      */
-    override fun isOrderBindOtherAccount(): Boolean {
+    override val isOrderBindOtherAccount: Boolean get() {
         return bindAccountData?.let {
-            it.accountID != -1L && it.accountID != AccountImplManager.getData().accountID
+            it.accountID != -1L && it.accountID != AccountImplManager.data.accountID
         } ?: false
     }
 
@@ -237,7 +237,7 @@ internal class JalnoRenOrderBackend(
         LogManager.log("开始尝试提交订单数据")
         if (!purchases.isNullOrEmpty()) {
             LogManager.log("开始尝试提交订单数据或恢复账号")
-            if (sessionStore.isLogin()) {
+            if (sessionStore.isLogin) {
                 checkOrderBySync(context, purchase, purchases, callback)
             } else {
                 val key = getReceiptDataKey2(purchases)
@@ -257,7 +257,7 @@ internal class JalnoRenOrderBackend(
                         override fun onNotBind() {
                             // The restore found no bound account, so the upload goes ahead only if
                             // a login already exists by other means.
-                            if (AccountImplManager.getData().isLogin) {
+                            if (AccountImplManager.data.isLogin) {
                                 checkOrderBySync(context, purchase, purchases, callback)
                             } else {
                                 LogManager.log("未登录，不处理订单")
@@ -272,7 +272,7 @@ internal class JalnoRenOrderBackend(
                 )
             }
         } else {
-            if (sessionStore.isLogin()) {
+            if (sessionStore.isLogin) {
                 LogManager.log("已登录，开始处理订单")
                 checkOrderBySync(context, purchase, listOf(purchase), callback)
             } else {
@@ -330,7 +330,7 @@ internal class JalnoRenOrderBackend(
     override fun syncOrders(
         context: Context?,
         purchases: List<PurchasedBean>,
-        callback: RequestCallback<List<InAppOrderBean>>
+        callback: RequestCallback<List<InAppOrderBean>?>
     ) {
         if (purchases.isEmpty()) {
             callback.onFail("订单列表为空")
@@ -346,9 +346,10 @@ internal class JalnoRenOrderBackend(
                 override fun fullErrorInfo(entity: ErrorEntity?) {
                 }
 
-                override fun syncSuccess(result: List<SyncTradeResultBean>) {
+                override fun syncSuccess(list: List<*>?) {
+                    val result = list.orEmpty().filterIsInstance<SyncTradeResultBean>()
                     LogManager.log("同步成功")
-                    saveBindData(AccountImplManager.getData().accountID, purchases)
+                    saveBindData(AccountImplManager.data.accountID, purchases)
                     if (result.isEmpty()) {
                         // An empty server result is reported as null, not as an empty list.
                         callback.onSuccess(null)
@@ -382,7 +383,7 @@ internal class JalnoRenOrderBackend(
      */
     override fun checkSyncGoogleOrder(
         context: Context?,
-        receiptData: MutableList<String>,
+        receiptData: List<String>,
         callback: CheckSyncOrderCallback
     ) {
         getStrategyFactory().checkOrder(
@@ -422,7 +423,7 @@ internal class JalnoRenOrderBackend(
         context: Context?,
         callback: com.ralbetec.jalnoren.overseas.account.base.callback.ResultCallback<Boolean>?
     ) {
-        if (sessionStore.isLogin()) {
+        if (sessionStore.isLogin) {
             val presenter = UserEquityPresenter()
             val model = UserEquityModel()
             model.userEquityService = BBNetwork.getInstance().create(
@@ -436,7 +437,8 @@ internal class JalnoRenOrderBackend(
                     callback?.onResult(false)
                 }
 
-                override fun onGetInAppGoodsSuccess(inAppGoodsList: List<InAppGoodsInfo>) {
+                override fun onGetInAppGoodsSuccess(goods: List<*>?) {
+                    val inAppGoodsList = goods.orEmpty().filterIsInstance<InAppGoodsInfo>()
                     cacheGoodsList(inAppGoodsList)
                     AccountCallbackManager.onChangeInAppOrder()
                     callback?.onResult(true)
@@ -489,7 +491,7 @@ internal class JalnoRenOrderBackend(
      */
     private fun getStrategyFactory(): ReceiptSyncStrategyFactory {
         return ReceiptSyncStrategyFactory.build(
-            AccountCoreRuntime.get().receiptProvider.receiptsPayChannel
+            AccountCoreRuntime.get().receiptProvider.getReceiptsPayChannel()
         )
     }
 
@@ -780,7 +782,8 @@ internal class JalnoRenOrderBackend(
                 override fun fullErrorInfo(entity: ErrorEntity?) {
                 }
 
-                override fun onGetInAppGoodsSuccess(inAppGoodsList: List<InAppGoodsInfo>) {
+                override fun onGetInAppGoodsSuccess(goods: List<*>?) {
+                    val inAppGoodsList = goods.orEmpty().filterIsInstance<InAppGoodsInfo>()
                     inAppGoodsCache = inAppGoodsList
                     LogManager.log("获取服务端商品数据成功")
                     matchInAppGoods(context, purchase, inAppGoodsCache, purchases, callback)
@@ -988,9 +991,9 @@ internal class JalnoRenOrderBackend(
                 // callback gets "" on success.
                 override fun submitSuccess() {
                     LogManager.log("提交订单数据成功")
-                    val accountID = AccountImplManager.getData().accountID
+                    val accountID = AccountImplManager.data.accountID
                     saveBindData(accountID, purchases)
-                    AccountImplManager.getAccountBusiness().loginRefresh()
+                    AccountImplManager.accountBusiness.loginRefresh()
                     callback.onSuccess("")
                 }
 
@@ -1123,7 +1126,8 @@ internal class JalnoRenOrderBackend(
     }
 
     open class EmptyGetInAppGoodsCallback : EmptyOrderCallback(), IGetInAppGoodsCallback {
-        override fun onGetInAppGoodsSuccess(inAppGoodsList: List<InAppGoodsInfo>) {
+        override fun onGetInAppGoodsSuccess(goods: List<*>?) {
+                    val inAppGoodsList = goods.orEmpty().filterIsInstance<InAppGoodsInfo>()
         }
 
         override fun fullErrorInfo(entity: ErrorEntity?) {

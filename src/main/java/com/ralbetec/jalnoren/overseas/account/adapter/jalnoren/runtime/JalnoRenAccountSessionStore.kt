@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.overseas.account.core.ports.AccountSessionStore
 class JalnoRenAccountSessionStore(
     private val gson: Gson = Gson()
 ) : AccountSessionStore {
-    override fun getUserInfo(): Any? {
+    override val userInfo: Any? get() {
         return getCurrentUser()
     }
 
@@ -21,16 +21,16 @@ class JalnoRenAccountSessionStore(
         BBAccountCenter.getInstance().saveLoginUser(userInfo as? UserBean)
     }
 
-    override fun isLogin(): Boolean {
+    override val isLogin: Boolean get() {
         // Logged in means the account center currently holds a user.
-        return getUserInfo() != null
+        return userInfo != null
     }
 
-    override fun getAccountId(): Long {
+    override val accountId: Long get() {
         return getCurrentUser()?.accountID ?: 0L
     }
 
-    override fun getEmail(): String? {
+    override val email: String? get() {
         return getCurrentUser()?.email
     }
 
@@ -51,7 +51,7 @@ class JalnoRenAccountSessionStore(
         }.getOrNull()
     }
 
-    override fun getUserInfoForWeb(): String {
+    override val userInfoForWeb: String get() {
         // With no user this returns an empty string, not a JSON object.
         val user = getCurrentUser() ?: return ""
         val mapData = mutableMapOf<String, String>()
@@ -100,12 +100,12 @@ class JalnoRenAccountSessionStore(
         return gson.toJson(mapData)
     }
 
-    override fun getVipGoodsList(): List<InAppOrderBean>? {
+    override val vipGoodsList: List<InAppOrderBean>? get() {
         val list = SpUtil.getInstance(AccountSdkConstants.SP_NAME)
             .getString("bb_vip_goods_list", "")
         // A missing or empty stored value returns null before the login check runs.
         if (list.isNullOrEmpty()) return null
-        if (!isLogin()) {
+        if (!isLogin) {
             SpUtil.getInstance(AccountSdkConstants.SP_NAME)
                 .putString("bb_vip_goods_list", "")
             return null
@@ -118,7 +118,7 @@ class JalnoRenAccountSessionStore(
         }
     }
 
-    override fun isMembers(): Boolean {
+    override val isMembers: Boolean get() {
         val user = getCurrentUser() ?: return false
         // This reads the user-level fields, not vipTypeList. For example, vipType 2 with vipExpiry
         // 0 gives true.
@@ -126,7 +126,7 @@ class JalnoRenAccountSessionStore(
             user.vipExpiry != 1
     }
 
-    override fun isMembersOverdue(): Boolean {
+    override val isMembersOverdue: Boolean get() {
         val user = getCurrentUser() ?: return false
         // Only vipType 1 counts as overdue, so an expired vipType 2 is neither a member nor
         // overdue.
@@ -134,7 +134,7 @@ class JalnoRenAccountSessionStore(
             user.vipExpiry == 1
     }
 
-    override fun getVipEndTime(): Long {
+    override val vipEndTime: Long get() {
         return getCurrentUser()?.vipEndTime ?: 0L
     }
 

@@ -21,7 +21,7 @@ interface ReceiptProvider {
      *
      */
     fun getActivityReceipts(
-        callback: RequestCallback<List<PurchasedBean>>,
+        callback: RequestCallback<List<PurchasedBean>?>,
     )
 
     /**
@@ -29,7 +29,7 @@ interface ReceiptProvider {
      *
      */
     fun getHistoryReceipts(
-        callback: RequestCallback<List<PurchasedBean>>,
+        callback: RequestCallback<List<PurchasedBean>?>,
     )
 
     /**
@@ -81,12 +81,12 @@ interface ReceiptProvider {
             }
 
             override fun getActivityReceipts(
-                callback: RequestCallback<List<PurchasedBean>>,
+                callback: RequestCallback<List<PurchasedBean>?>,
             ) {
                 callback.onFail("SDK未初始化")
             }
 
-            override fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>>) {
+            override fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>?>) {
                 callback.onFail("SDK未初始化")
             }
 
