@@ -65,7 +65,7 @@ object AppGlobal {
     }
 
     val firstLaunchFlow = MutableStateFlow(false)
-    val debugModeFlow = MutableStateFlow(false)
+    val debugFlow = MutableStateFlow(false)
 
     val mEmptyMap = emptyMap<Any, Any>()
     val pendingValue = MutableStateFlow<Any?>(null)

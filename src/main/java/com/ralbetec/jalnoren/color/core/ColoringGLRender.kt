@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.color.core.bean.CanvasRecordBean
 import com.ralbetec.jalnoren.color.core.helper.OpenGLHelper
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager
 import com.ralbetec.jalnoren.color.core.shader.BlusherShader
+import com.ralbetec.jalnoren.color.core.v2.records.BasePaintRecord
 import com.ralbetec.jalnoren.color.gl.base.GLCamera
 import com.ralbetec.jalnoren.color.util.BitmapUtil
 import com.ralbetec.jalnoren.color.util.IColorLog
@@ -38,17 +39,15 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
     override val resourceHelper: BaseResHelper
         get() = paintResHelper
     val drawId: String?
-        get() = paintResHelper.drawId
+        get() = paintResHelper.getDrawId()
     val themeId: String?
-        get() = paintResHelper.themeId
+        get() = paintResHelper.getThemeId()
     override fun appendBracket(): Boolean = true
     private val colorStack = DrawColorStack()
-    override fun getPaintStack(): BasePaintStack {
-        return colorStack
-    }
-    override fun getNextStepTipFlow(): StateFlow<Boolean> {
-        return colorStack.nextStepTipFlow
-    }
+    override val paintStack: BasePaintStack<BasePaintRecord>
+        get() = colorStack
+    override val nextStepTipFlow: StateFlow<Boolean>
+        get() = colorStack.nextStepTipFlow
     private val blusherShader = BlusherShader()
 
     /**
@@ -64,21 +63,21 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
             ErrorReporter2.report(e)
             return
         }
-        glCamera.updateRenderSize(paintResHelper.width, paintResHelper.height)
+        glCamera.updateRenderSize(paintResHelper.getWidth(), paintResHelper.getHeight())
         val canvasRecordBean =
             DrawRecordManager.getInstance().loadAndCreateDrawDetailWithDrawId(openParam.drawId)
         colorStack.init(
             canvasRecordBean,
             paintResHelper.areaHelper.imageAreaColors,
-            paintResHelper.faceColors
+            paintResHelper.getFaceColors()
         )
         // Waits while a snapshot for this drawId is still being written by saveRecord, capped at 3
         // s. A reported delay of 5000 ms waits 3000 ms.
         if (PaintHelper.isInSavingSnapshot(openParam.drawId)) {
             delay(min(3000L, PaintHelper.getSavingSnapshotDelayTime(openParam.drawId)))
         }
-        val width: Int = paintResHelper.width
-        val height: Int = paintResHelper.height
+        val width: Int = paintResHelper.getWidth()
+        val height: Int = paintResHelper.getHeight()
         // The snapshot is read here, before switching to the GL thread, so that thread does only
         // the GL work.
         val snapshotImg: Bitmap? = colorStack.getSnapshotImage(width, height)
@@ -123,13 +122,13 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
                 // size.
                 if (maskBitmap == null || maskBitmap.isRecycled) {
                     maskBitmap = Bitmap.createBitmap(
-                        paintResHelper.width,
-                        paintResHelper.height,
+                        paintResHelper.getWidth(),
+                        paintResHelper.getHeight(),
                         Bitmap.Config.ARGB_8888
                     )
                 }
                 val maskLineBitmap: Bitmap? = paintResHelper.loadLineBitmapInBitmap(maskBitmap)
-                val snapshotPath: String? = BitmapUtil.getPaintImagePreviewPath(
+                val snapshotPath: String = BitmapUtil.getPaintImagePreviewPath(
                     openParam.paintId, "snapshot"
                 )
                 // These launches are children of the withContext scope, so saveRecord returns only
@@ -139,7 +138,7 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
                     try {
                         PaintHelper.setSavingSnapshot(canvasRecordBean.drawId)
                         val previewBitmap: Bitmap = BitmapUtil.drawBitmap(
-                            glBitmap, paintResHelper.width, paintResHelper.height
+                            glBitmap, paintResHelper.getWidth(), paintResHelper.getHeight()
                         )
                         BitmapUtil.saveToFile(previewBitmap, snapshotPath)
                         previewBitmap.recycle()
@@ -150,7 +149,7 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
                         PaintHelper.clearSavingSnapshot(canvasRecordBean.drawId)
                     }
                 }
-                val previewPath: String? = BitmapUtil.getPaintImagePreviewPath(
+                val previewPath: String = BitmapUtil.getPaintImagePreviewPath(
                     openParam.paintId, "preview"
                 )
                 launch(Dispatchers.IO) {
@@ -159,7 +158,7 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
                         // posted only after the file is written.
                         val previewBitmap: Bitmap = BitmapUtil.drawBitmapWithLine(
                             glBitmap, maskLineBitmap,
-                            paintResHelper.width / 4, paintResHelper.height / 4
+                            paintResHelper.getWidth() / 4, paintResHelper.getHeight() / 4
                         )
                         BitmapUtil.saveToFile(previewBitmap, previewPath)
                         previewBitmap.recycle()
@@ -175,26 +174,26 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
                 }
                 // Half-size image, awaited because its path goes into the saved record and the
                 // bitmap is returned unrecycled to the caller.
-                val previewPathAndBitmap: Deferred<Pair<String?, Bitmap>> = async(Dispatchers.IO) {
+                val previewPathAndBitmap: Deferred<Pair<String, Bitmap>> = async(Dispatchers.IO) {
                     val previewBitmap: Bitmap = BitmapUtil.drawBitmapWithLine(
                         glBitmap, maskLineBitmap,
-                        paintResHelper.width / 2, paintResHelper.height / 2
+                        paintResHelper.getWidth() / 2, paintResHelper.getHeight() / 2
                     )
-                    val previewPath: String? = BitmapUtil.getPaintImagePreviewPath(
+                    val previewPath: String = BitmapUtil.getPaintImagePreviewPath(
                         openParam.paintId, "paint_creation"
                     )
                     BitmapUtil.saveToFile(previewBitmap, previewPath)
                     previewPath to previewBitmap
                 }
-                val previewResult: Pair<String?, Bitmap> = previewPathAndBitmap.await()
-                val paintImage: String? = previewResult.first
+                val previewResult: Pair<String, Bitmap> = previewPathAndBitmap.await()
+                val paintImage: String = previewResult.first
                 launch(Dispatchers.IO) {
                     FileUtils.deleteFile(canvasRecordBean.paintImage)
                 }
                 // The saved copy has no step records and points paintImage at the snapshot file.
                 // colorStack.recordBean itself is left unchanged.
                 val saveRecordBean: CanvasRecordBean =
-                    canvasRecordBean.copy(paintRecords = emptyList(), paintImage = snapshotPath)
+                    canvasRecordBean.copy(paintRecordList = emptyList(), paintImage = snapshotPath)
                 DrawRecordManager.getInstance().handleSaveDrawRecord(
                     openParam.paintId,
                     saveRecordBean,
@@ -215,7 +214,7 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
     }
 
     override fun handleBlendResult(matrix: FloatArray) {
-        val lineTextureId: Int = paintResHelper.lineTextureId
+        val lineTextureId: Int = paintResHelper.getLineTextureId()
         val snapshotTextureId: Int = snapshotBuffer.textureId
         GL.use {
             // Opaque white background. The blend function treats sources as premultiplied alpha.

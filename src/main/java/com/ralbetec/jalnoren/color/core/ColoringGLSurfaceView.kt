@@ -46,7 +46,7 @@ class ColoringGLSurfaceView(context: Context, attrs: AttributeSet?) :
     /**
      * 下一步提示状态的flow，去重后在主线程回调
      */
-    override fun getNextFlow(): Flow<Boolean> =
+    override val nextFlow: Flow<Boolean> get() =
         render.nextStepTipFlow.distinctUntilChanged { old, new -> old == new }.cancellable()
             .flowOn(Dispatchers.Main)
 
@@ -83,7 +83,7 @@ class ColoringGLSurfaceView(context: Context, attrs: AttributeSet?) :
         PaintSharjahPoint.reportPaintComplete(
             onceOptionCount,
             render.themeId ?: "",
-            PaintDrawTimeHelper.paintUseTime,
+            PaintDrawTimeHelper.getPaintUseTime(),
             "画作",
             render.currentResource?.toolResEnum?.id ?: ""
         )
@@ -100,7 +100,7 @@ class ColoringGLSurfaceView(context: Context, attrs: AttributeSet?) :
             return@withContext imagePath
         }
         // 贴纸或画面是否有过改动
-        val paintHasChanged = activity.stickerChanged || paintStateFlow.value.hasChanged
+        val paintHasChanged = activity.getStickerChanged() || paintStateFlow.value.hasChanged
         val openParam = StickerOpenParam.Builder().withThemeId(render.themeId ?: "")
             .withDrawId(render.drawId ?: "")
             .withRenderRatio(render.renderRatio)
@@ -126,7 +126,7 @@ class ColoringGLSurfaceView(context: Context, attrs: AttributeSet?) :
                 val generateBitmap = render.generateBitmap()
                 val creationBitmap = render.saveRecord(generateBitmap)
                 // 配置中是否开启返回时的发布弹窗
-                if (!ConfigInitHelper.getInstance().popupConfig.popupEnable) {
+                if (!ConfigInitHelper.getInstance().colorBackPopupConfig.popupEnable) {
                     KidsLogUtil.log(3, KidsLogTag.DrawColor, "返回发布，配置关闭，不展示弹窗")
                     creationBitmap?.safeRecycle()
                     null

@@ -24,7 +24,7 @@ interface IPaintSurfaceView {
      */
     fun onSingleTapUp(x: Float, y: Float, result: ((Boolean) -> Unit)? = null){}
 
-    fun onResourceSelected(resource: PaintResource){}
+    fun onResourceSelected(resource: PaintResource?){}
 
     fun onRevoke()
 

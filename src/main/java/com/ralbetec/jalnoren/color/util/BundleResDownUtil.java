@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.color.util;
 
 import android.text.TextUtils;
 
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum;
+import com.jalnoren.color.download.PackageDownloadInstanceEnum;
 import com.jalnoren.color.download.PackageDownloadManager;
 import com.jalnoren.color.utils.KidsFileUtils;
 

@@ -133,7 +133,7 @@ internal object PaintDrawTimeHelper : IColorLog {
                             drawId?.let { drawId ->
                                 val saveKey = getSaveKey(themeId, drawId)
                                 elapsedSeconds = withContext(ioContext()) {
-                                    KidsSpUtil.getValueBySuffix(
+                                    KidsSpUtil.getValueBySuffixAndType(
                                         SpKeyColor.PaintTime, saveKey,
                                         object : TypeToken<Long>() {}.type
                                     ) as Long

@@ -41,6 +41,8 @@ import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import unnamed.CommandEvent
+import unnamed.HostCall
+import unnamed.HostLambda
 import unnamed.ListCommitCallback
 import unnamed.ScaleEvent
 import unnamed.ScrollEvent
@@ -57,7 +59,7 @@ abstract class BasePaintGLSurfaceView<Render : BasePaintGLRender>(
     context: Context,
     attrs: AttributeSet?
 ) :
-    GLSurfaceView(context, attrs), IPaintSurfaceView, GestureCallback2 {
+    GLSurfaceView(context, attrs), IPaintSurfaceView, GestureCallback2, HostCall {
 
     //创建一个两个这个类执行协程
     val mainSupervisorScope = CoroutineScope(Dispatchers.Main + SupervisorJob() + exceptionHandler)
@@ -89,16 +91,15 @@ abstract class BasePaintGLSurfaceView<Render : BasePaintGLRender>(
     //手势操作回调
     override var onClickListener: ((relativeX: Float, relativeY: Float) -> Unit)? = null
 
-    override fun getPaintStateFlow(): StateFlow<ColorPaintState> {
-        return render.paintStateFlow
-    }
+    override val paintStateFlow: StateFlow<ColorPaintState>
+        get() = render.paintStateFlow
 
     val pickColorFlow
         get() = render.pickColorFlow
 
-    override fun getNextFlow() = render.nextStepTipFlow.distinctUntilChanged { old, new -> old == new }.cancellable().flowOn(Dispatchers.Main)
+    override val nextFlow get() = render.nextStepTipFlow.distinctUntilChanged { old, new -> old == new }.cancellable().flowOn(Dispatchers.Main)
 
-    override fun getScaleStateFlow() = gestureHandler.scaleState
+    override val scaleStateFlow get() = gestureHandler.scaleState
 
     /**
      * The EGL version, config chooser and window surface factory have to be set before
@@ -143,7 +144,8 @@ abstract class BasePaintGLSurfaceView<Render : BasePaintGLRender>(
         }
     }
 
-    @JvmOverloads
+    override fun onSingleTapUp(x: Float, y: Float) = onSingleTapUp(x, y, null)
+
     override fun onSingleTapUp(
         x: Float,
         y: Float,
@@ -267,7 +269,7 @@ abstract class BasePaintGLSurfaceView<Render : BasePaintGLRender>(
         }
         mainSupervisorScope.launch (AppDispatchers.mmkvWorker.value){
         //不能直接在同一个协程里面去collect 如果有两个同时执行的话 会造成阻塞
-            mainSupervisorScope.collectIn(PaintHelper.paintModeFlow) {
+            PaintHelper.paintModeFlow.collectIn(mainSupervisorScope) {
                 gestureHandler.setPaintMode(it)
             }
         }
@@ -296,6 +298,27 @@ abstract class BasePaintGLSurfaceView<Render : BasePaintGLRender>(
             render.saveRecord()?.safeRecycle()
         }
         return super.onSaveInstanceState()
+    }
+
+    /** The queued touch and command events (ScrollEvent, SingleTapEvent, CommandEvent, ListCommitCallback, ScaleEvent) run here on the GL thread. */
+    @Suppress("UNCHECKED_CAST")
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val event = HostLambda.current() ?: return null
+        when (from) {
+            ScrollEvent::class.java -> render.onScroll(event.arg(1) as Float, event.arg(2) as Float, event.arg(3) as Boolean)
+            SingleTapEvent::class.java -> render.onSingleTap(event.arg(1) as Float, event.arg(2) as Float, event.arg(3) as ((Boolean) -> Unit)?)
+            ListCommitCallback::class.java -> render.currentResource = event.arg(2) as PaintResource
+            CommandEvent::class.java -> when (which) {
+                0 -> render.onRevoke()
+                2 -> render.onClear()
+                3 -> render.onForward()
+                4 -> render.onActionUp()
+                5 -> render.onRandomFill()
+                6 -> render.currentResource = null
+            }
+        }
+        requestRender()
+        return null
     }
 
     fun cancelAnimation() {

@@ -196,7 +196,7 @@ class PaletteManager {
             colorPaletteList = colors?.let { ArrayList(it) } ?: ArrayList()
         }
         beans.addAll(colorPaletteList)
-        val materialColorDownData = MaterialColorConvertHelper.materialColorDownData
+        val materialColorDownData = MaterialColorConvertHelper.getMaterialColorDownData()
         if (materialColorDownData != null && materialColorDownData.isNotEmpty()) {
 
             for (tab in materialColorDownData) {

@@ -123,7 +123,7 @@ class BackgroundShader : BaseShader2<RenderParam>() {
     
     override fun render(mvpMatrix: FloatArray) {
         super.render(mvpMatrix)
-        program.setTexture("uTexture", backgroundTexture, 0)
+        program.setTexture("uTexture", backgroundTexture.textureId, 0)
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
         program.useProgram(false)
     }

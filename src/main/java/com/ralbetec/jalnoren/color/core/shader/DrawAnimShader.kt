@@ -56,15 +56,15 @@ class DrawAnimShader : BaseShader2<BucketAnimRenderParam>() {
         
         val drawColorValue = param.drawColor
         selectColor.setColor(drawColorValue)
-        program.glUniform4fv("uSelectColor", selectColor.values())
+        program.glUniform4fv("uSelectColor", selectColor.values)
         
         val gradientColorValue = param.gradientColor
         gradientColor.setColor(gradientColorValue)
-        program.glUniform4fv("uGradientColor", gradientColor.values())
+        program.glUniform4fv("uGradientColor", gradientColor.values)
         
         val maskColorValue = param.maskColor
         maskColor.setColor(maskColorValue)
-        program.glUniform4fv("uSelectMaskColor", maskColor.values())
+        program.glUniform4fv("uSelectMaskColor", maskColor.values)
         
         // Only this animated variant sends a center point, radius and time progress.
         program.glUniform2fv("uCenterPoint", param.centerPoint)

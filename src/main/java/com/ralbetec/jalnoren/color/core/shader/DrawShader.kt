@@ -56,15 +56,15 @@ open class DrawShader(protected val texManager: TexManager) : BaseShader2<Bucket
         
         val drawColorValue = param.drawColor
         selectColor.setColor(drawColorValue)
-        program.glUniform4fv("uSelectColor", selectColor.values())
+        program.glUniform4fv("uSelectColor", selectColor.values)
         
         val gradientColorValue = param.gradientColor
         gradientColor.setColor(gradientColorValue)
-        program.glUniform4fv("uGradientColor", gradientColor.values())
+        program.glUniform4fv("uGradientColor", gradientColor.values)
         
         val maskColorValue = param.maskColor
         maskColor.setColor(maskColorValue)
-        program.glUniform4fv("uSelectMaskColor", maskColor.values())
+        program.glUniform4fv("uSelectMaskColor", maskColor.values)
         
         program.glUniform1f("uOrgAlpha", param.orgAlpha)
         

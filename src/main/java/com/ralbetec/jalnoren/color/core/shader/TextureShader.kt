@@ -47,7 +47,7 @@ open class TextureShader : BaseShader2<TextureRenderParam>() {
         program.setTexture(
             name = "uTexture",
             textureId = textureId,
-            textureSlot = 0
+            unit = 0
         )
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
     }

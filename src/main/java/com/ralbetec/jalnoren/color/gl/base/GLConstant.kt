@@ -18,3 +18,7 @@ object GLConstant {
         0f, 0f, 0f, 1f
     )
 }
+
+/** 两点间的距离（像素） */
+fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float =
+    kotlin.math.hypot(x2 - x1, y2 - y1)

@@ -32,7 +32,7 @@ class LifecycleTimeHelper(
 
 
     fun start(reset: Boolean = false) {
-        job = launchRepeatWhenLifecycle(activity.lifecycle, Lifecycle.State.RESUMED, Dispatchers.Default) {
+        job = activity.lifecycle.launchRepeatWhenLifecycle(Lifecycle.State.RESUMED, Dispatchers.Default) {
             // With reset true, every fresh run of the block zeroes the count.
             if (reset) {
                 time = 0

@@ -6,15 +6,11 @@ import com.ralbetec.android.adapter.BaseViewHolder
 /**
  * 描述：可选择的adapter
  */
-abstract class BaseSelectableAdapter<T, VH : BaseViewHolder> constructor(
+abstract class BaseSelectableAdapter<T> constructor(
         layoutResId: Int,
-        protected val selectListener: (position: Int,data:T) -> Unit) : BaseQuickAdapter<T, VH>(layoutResId) {
+        protected val selectListener: (position: Int,data:T) -> Unit) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId) {
 
-    private var selectPosition = 0
-
-    open fun getSelectPosition(): Int {
-        return selectPosition
-    }
+    var selectPosition = 0
 
     /**
      * 设置选择位置
@@ -22,10 +18,9 @@ abstract class BaseSelectableAdapter<T, VH : BaseViewHolder> constructor(
      * @param notify
      */
     open fun setSelectPosition(selectPosition: Int, notify: Boolean = true) {
-        val oldPosition = getSelectPosition()
-        // Resolves to the one-argument overload, which only stores the value, so this neither
-        // recurses nor refreshes.
-        setSelectPosition(selectPosition)
+        val oldPosition = this.selectPosition
+        // Only stores the value; the rows are refreshed below.
+        this.selectPosition = selectPosition
         //两次相同需要刷新吗？
         if (oldPosition != selectPosition) {
             // Both rows are redrawn so the old row loses its selected state and the new one gains
@@ -41,12 +36,5 @@ abstract class BaseSelectableAdapter<T, VH : BaseViewHolder> constructor(
                 selectListener(selectPosition, data)
             }
         }
-    }
-
-    /**
-     * 只更新选择位置，不刷新列表
-     */
-    open fun setSelectPosition(newSelectPosition: Int){
-        selectPosition = newSelectPosition
     }
 }

@@ -185,13 +185,13 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
             }
         })
 
-        KidsRxBus.observeEvent(this, KidsEvent.DRAW_SAME_COLOR) { colorId: Int ->
-            binding.layoutPalette.selectColor(colorId)
+        KidsRxBus.observeEvent(this, KidsEvent.DRAW_SAME_COLOR) { colorId: Any? ->
+            binding.layoutPalette.selectColor(colorId as Int)
         }
         if (KidsAppUtil.isDebug) {
-            KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) { type: Int? ->
+            KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) { type: Any? ->
                 lifecycleScope.launch {
-                    showGuideForDelay(type)
+                    showGuideForDelay(type as Int?)
                 }
             }
         }
@@ -287,7 +287,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                 binding.contentLayout.setVisible(true)
                 binding.glSurfaceView.load(openParam.themeId, openParam.drawId, openParam.themeAssets)
                 // Preference writes and reporting are kept off the main thread.
-                withContext(AppDispatchers.mmkvWorker) {
+                withContext(AppDispatchers.mmkvWorker.value) {
                     recordOpenTheme()
 
                 }
@@ -319,7 +319,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                 this, SubscribePopupExtra.Type.Paint
             )
         }
-        withContext(AppDispatchers.mmkvWorker) {
+        withContext(AppDispatchers.mmkvWorker.value) {
             ThemeDataHelper.setLastUpdateThemeId(openParam.themeId)
         }
         if (PaintHelper.disableShowPaintGuide) {

@@ -83,7 +83,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
 
     //Loading控制器
     internal val paintLoadingController =
-        PaintLoadingController(this, isJump = { openParam.fromDressUp })
+        PaintLoadingController(this, fetchModelPaint = { openParam.fromDressUp })
 
 
     companion object {
