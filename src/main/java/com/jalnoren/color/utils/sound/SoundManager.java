@@ -43,6 +43,16 @@ public class SoundManager {
         playSound(lock, type);
     }
 
+    /** Stops the sounds this manager started (they all play under its lock). */
+    public final void stopSound() {
+        java.util.List<KidsSoundUtil.Player> players = KidsSoundUtil.getInstance().kidsSoundUtilHashMap.get(lock);
+        if (players != null) {
+            for (KidsSoundUtil.Player player : players) {
+                player.stop(false);
+            }
+        }
+    }
+
     public final void playClick() {
         play(SoundType.Click);
     }

@@ -26,49 +26,52 @@ public final class ColorPopupDrawCompleteBinding implements ViewBinding {
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView backImage;
+  public final AppCompatImageView ivBg;
 
   @NonNull
-  public final AppCompatImageView shareImage;
+  public final AppCompatImageView ivLeft;
 
   @NonNull
-  public final AutoTextView titleText;
+  public final AutoTextView tvPublishTitle;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView ivCancel;
 
   @NonNull
   public final DrawCompletePreviewView previewView;
 
   @NonNull
-  public final AppCompatImageView saveIcon;
+  public final AppCompatImageView ivRight;
 
   @NonNull
-  public final AppCompatImageView deleteIcon;
+  public final AppCompatImageView ivCancelPublish;
 
   @NonNull
-  public final ThemePublishButton publishButton;
+  public final ThemePublishButton ivPublish;
 
   @NonNull
-  public final AppCompatImageView playIcon;
+  public final AppCompatImageView ivHomeMain;
 
   @NonNull
-  public final PhotoFrameLayout photoFrame;
+  public final PhotoFrameLayout photoFrameLayout;
 
   @NonNull
-  public final AutoTextView hintText;
+  public final AutoTextView tvMsgBubble;
 
   @NonNull
-  public final AutoTextView timeText;
+  public final AutoTextView tvMainTitle;
 
   @NonNull
-  public final AutoTextView countText;
+  public final AutoTextView tvLeftTitle;
 
   @NonNull
-  public final AutoTextView nameText;
+  public final AutoTextView tvRightTitle;
 
   @NonNull
-  public final AutoTextView tagText;
+  public final AppCompatImageView ivDefaultView;
+
+  @NonNull
+  public final AppCompatImageView ivContentView;
 
   /**
    * Sixteen positional arguments, including six AppCompatImageView and six AutoTextView. A
@@ -76,30 +79,31 @@ public final class ColorPopupDrawCompleteBinding implements ViewBinding {
    * field order.
    */
   public ColorPopupDrawCompleteBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AppCompatImageView backImage, @NonNull AppCompatImageView shareImage,
-      @NonNull AutoTextView titleText, @NonNull AppCompatImageView closeIcon,
-      @NonNull DrawCompletePreviewView previewView, @NonNull AppCompatImageView saveIcon,
-      @NonNull AppCompatImageView deleteIcon, @NonNull ThemePublishButton publishButton,
-      @NonNull AppCompatImageView playIcon, @NonNull PhotoFrameLayout photoFrame,
-      @NonNull AutoTextView hintText, @NonNull AutoTextView timeText,
-      @NonNull AutoTextView countText, @NonNull AutoTextView nameText,
-      @NonNull AutoTextView tagText) {
+      @NonNull AppCompatImageView ivBg, @NonNull AppCompatImageView ivLeft,
+      @NonNull AutoTextView tvPublishTitle, @NonNull AppCompatImageView ivCancel,
+      @NonNull DrawCompletePreviewView previewView, @NonNull AppCompatImageView ivRight,
+      @NonNull AppCompatImageView ivCancelPublish, @NonNull ThemePublishButton ivPublish,
+      @NonNull AppCompatImageView ivHomeMain, @NonNull PhotoFrameLayout photoFrameLayout,
+      @NonNull AutoTextView tvMsgBubble, @NonNull AutoTextView tvMainTitle,
+      @NonNull AutoTextView tvLeftTitle, @NonNull AutoTextView tvRightTitle,
+      @NonNull AppCompatImageView ivDefaultView, @NonNull AppCompatImageView ivContentView) {
     this.rootView = rootView;
-    this.backImage = backImage;
-    this.shareImage = shareImage;
-    this.titleText = titleText;
-    this.closeIcon = closeIcon;
+    this.ivBg = ivBg;
+    this.ivLeft = ivLeft;
+    this.tvPublishTitle = tvPublishTitle;
+    this.ivCancel = ivCancel;
     this.previewView = previewView;
-    this.saveIcon = saveIcon;
-    this.deleteIcon = deleteIcon;
-    this.publishButton = publishButton;
-    this.playIcon = playIcon;
-    this.photoFrame = photoFrame;
-    this.hintText = hintText;
-    this.timeText = timeText;
-    this.countText = countText;
-    this.nameText = nameText;
-    this.tagText = tagText;
+    this.ivRight = ivRight;
+    this.ivCancelPublish = ivCancelPublish;
+    this.ivPublish = ivPublish;
+    this.ivHomeMain = ivHomeMain;
+    this.photoFrameLayout = photoFrameLayout;
+    this.tvMsgBubble = tvMsgBubble;
+    this.tvMainTitle = tvMainTitle;
+    this.tvLeftTitle = tvLeftTitle;
+    this.tvRightTitle = tvRightTitle;
+    this.ivDefaultView = ivDefaultView;
+    this.ivContentView = ivContentView;
   }
 
   @Override
@@ -127,27 +131,27 @@ public final class ColorPopupDrawCompleteBinding implements ViewBinding {
   public static ColorPopupDrawCompleteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.back_image;
-      AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
-      if (backImage == null) {
+      id = R.id.iv_bg;
+      AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.share_image;
-      AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
-      if (shareImage == null) {
+      id = R.id.iv_left;
+      AppCompatImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
+      if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.tv_publish_title;
+      AutoTextView tvPublishTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvPublishTitle == null) {
         break missingId;
       }
 
-      id = R.id.close_icon;
-      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (closeIcon == null) {
+      id = R.id.iv_cancel;
+      AppCompatImageView ivCancel = ViewBindings.findChildViewById(rootView, id);
+      if (ivCancel == null) {
         break missingId;
       }
 
@@ -157,67 +161,73 @@ public final class ColorPopupDrawCompleteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.save_icon;
-      AppCompatImageView saveIcon = ViewBindings.findChildViewById(rootView, id);
-      if (saveIcon == null) {
+      id = R.id.iv_right;
+      AppCompatImageView ivRight = ViewBindings.findChildViewById(rootView, id);
+      if (ivRight == null) {
         break missingId;
       }
 
-      id = R.id.delete_icon;
-      AppCompatImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
-      if (deleteIcon == null) {
+      id = R.id.iv_cancel_publish;
+      AppCompatImageView ivCancelPublish = ViewBindings.findChildViewById(rootView, id);
+      if (ivCancelPublish == null) {
         break missingId;
       }
 
-      id = R.id.publish_button;
-      ThemePublishButton publishButton = ViewBindings.findChildViewById(rootView, id);
-      if (publishButton == null) {
+      id = R.id.iv_publish;
+      ThemePublishButton ivPublish = ViewBindings.findChildViewById(rootView, id);
+      if (ivPublish == null) {
         break missingId;
       }
 
-      id = R.id.play_icon;
-      AppCompatImageView playIcon = ViewBindings.findChildViewById(rootView, id);
-      if (playIcon == null) {
+      id = R.id.iv_home_main;
+      AppCompatImageView ivHomeMain = ViewBindings.findChildViewById(rootView, id);
+      if (ivHomeMain == null) {
         break missingId;
       }
 
-      id = R.id.photo_frame;
-      PhotoFrameLayout photoFrame = ViewBindings.findChildViewById(rootView, id);
-      if (photoFrame == null) {
+      id = R.id.photo_frame_layout;
+      PhotoFrameLayout photoFrameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (photoFrameLayout == null) {
         break missingId;
       }
 
-      id = R.id.hint_text;
-      AutoTextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
+      id = R.id.tv_msg_bubble;
+      AutoTextView tvMsgBubble = ViewBindings.findChildViewById(rootView, id);
+      if (tvMsgBubble == null) {
         break missingId;
       }
 
-      id = R.id.time_text;
-      AutoTextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      id = R.id.tv_main_title;
+      AutoTextView tvMainTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvMainTitle == null) {
         break missingId;
       }
 
-      id = R.id.count_text;
-      AutoTextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      id = R.id.tv_left_title;
+      AutoTextView tvLeftTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvLeftTitle == null) {
         break missingId;
       }
 
-      id = R.id.name_text;
-      AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      id = R.id.tv_right_title;
+      AutoTextView tvRightTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvRightTitle == null) {
         break missingId;
       }
 
-      id = R.id.tag_text;
-      AutoTextView tagText = ViewBindings.findChildViewById(rootView, id);
-      if (tagText == null) {
+      id = R.id.iv_default_view;
+      AppCompatImageView ivDefaultView = ViewBindings.findChildViewById(rootView, id);
+      if (ivDefaultView == null) {
         break missingId;
       }
 
-      return new ColorPopupDrawCompleteBinding((AutoConstraintLayout) rootView, backImage, shareImage, titleText, closeIcon, previewView, saveIcon, deleteIcon, publishButton, playIcon, photoFrame, hintText, timeText, countText, nameText, tagText);
+      id = R.id.iv_content_view;
+      AppCompatImageView ivContentView = ViewBindings.findChildViewById(rootView, id);
+      if (ivContentView == null) {
+        break missingId;
+      }
+
+      return new ColorPopupDrawCompleteBinding((AutoConstraintLayout) rootView, ivBg, ivLeft, tvPublishTitle, ivCancel, previewView, ivRight, ivCancelPublish, ivPublish, ivHomeMain, photoFrameLayout, tvMsgBubble, tvMainTitle, tvLeftTitle, tvRightTitle, ivDefaultView, ivContentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

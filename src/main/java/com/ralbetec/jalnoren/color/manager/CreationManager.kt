@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.color.manager
 
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
 import com.jalnoren.color.app.AppGlobal
 import com.jalnoren.color.net.ApiExceptionHandler
 import com.jalnoren.color.net.cache.RequestKeyBuilder
@@ -14,12 +16,14 @@ import com.jalnoren.color.utils.rxbus.KidsRxBus
 import com.jalnoren.plugin.color.R
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.color.api.CommunityRequestManager
+import com.ralbetec.jalnoren.color.api.resp.CommunityDetailResp
 import com.ralbetec.jalnoren.color.api.resp.MyPaintsResp
 import com.ralbetec.jalnoren.color.dao.ColorDatabase
 import com.ralbetec.jalnoren.color.dao.CreationDao
 import com.ralbetec.jalnoren.color.data.bean.CommunityPublishPaintBean
 import com.ralbetec.jalnoren.color.data.entity.PublishedCreationEntity
 import com.ralbetec.jalnoren.color.data.item.MyPublishedCreationItem
+import com.ralbetec.jalnoren.color.data.state.CreationDetailState
 import com.ralbetec.jalnoren.color.data.state.ListDataState
 import com.ralbetec.jalnoren.color.data.state.ListEmptyState
 import com.ralbetec.jalnoren.color.data.state.ListErrorState
@@ -28,9 +32,13 @@ import com.ralbetec.jalnoren.color.data.state.ListUiState
 import com.ralbetec.jalnoren.color.data.state.PaintEmptyState
 import com.ralbetec.jalnoren.color.data.state.PaintsListUiState
 import com.ralbetec.jalnoren.color.helper.ThemePathHelper
+import com.ralbetec.jalnoren.color.repository.MainCommunityRepository
 import com.ralbetec.jalnoren.color.repository.NetCacheSource
 import com.ralbetec.jalnoren.color.util.BitmapUtil
 import com.ralbetec.jalnoren.color.util.DataConvertHelper
+import com.ralbetec.jalnoren.color.util.helper.PaintHelper
+import com.ralbetec.jalnoren.color.util.safeRecycle
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
@@ -552,4 +560,38 @@ object CreationManager : ILog {
         }
     }
 
+
+    /** 作品详情请求结果：isOk 时 data 为详情 */
+    class CreationDetailResultInfo(val isOk: Boolean, private val detail: CommunityDetailResp?) {
+        val data: CommunityDetailResp
+            get() = detail!!
+    }
+
+    /**
+     * 作品详情：请求服务端；失败且 useCache 时读磁盘缓存的详情
+     */
+    suspend fun getCreationDetailResultInfo(useCache: Boolean, creationId: String): CreationDetailResultInfo {
+        return try {
+            CreationDetailResultInfo(true, CommunityRequestManager.creationDetail(creationId))
+        } catch (e: Exception) {
+            KidsLogUtil.printException(e)
+            val cached = if (useCache) {
+                MainCommunityRepository.getLocalCommunityDetail(MainCommunityRepository.buildCommunityCacheKey(creationId))
+            } else null
+            CreationDetailResultInfo(cached is CreationDetailState, (cached as? CreationDetailState)?.data)
+        }
+    }
+
+    /**
+     * 分享作品：本地作品图，没有则用作品详情的封面图
+     */
+    suspend fun shareCreation(activity: FragmentActivity, creationId: String) = withContext(Dispatchers.IO) {
+        val path = getCreationLocalImage(creationId) ?: CommunityRequestManager.creationDetail(creationId).coverUrl
+        val bitmap = Glide.with(activity).asBitmap().load(path).submit().get()
+        try {
+            PaintHelper.share(activity, bitmap, null)
+        } finally {
+            bitmap.safeRecycle()
+        }
+    }
 }

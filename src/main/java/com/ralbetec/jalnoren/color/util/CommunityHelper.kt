@@ -1,6 +1,9 @@
 package com.ralbetec.jalnoren.color.util
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -17,9 +20,17 @@ import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.rxbus.KidsRxBus
+import com.jalnoren.color.utils.sound.SoundManager
+import com.jalnoren.color.utils.sound.SoundType
 import com.jalnoren.plugin.color.R
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.color.api.CommunityRequestManager
+import com.ralbetec.jalnoren.color.api.resp.CommunityDetailResp
+import com.ralbetec.jalnoren.color.core.helper.SaveImageHandler
+import com.ralbetec.jalnoren.color.data.state.ErrorState
+import com.ralbetec.jalnoren.color.data.state.PublishSuccessState
+import com.ralbetec.jalnoren.color.ui.popup.EditProfilePopup
+import com.ralbetec.jalnoren.color.util.helper.PaintHelper
 import com.ralbetec.jalnoren.color.data.bean.CommunityMsgUserBean
 import com.ralbetec.jalnoren.color.data.event.CreationDeleteEvent
 import com.ralbetec.jalnoren.color.data.event.FollowUserEvent
@@ -248,5 +259,52 @@ public object CommunityHelper {
             KidsLogUtil.printException(e)
         }
         return this
+    }
+
+    /**
+     * 完成页：保存作品位图到本地作品记录（之后发布用），位图随后回收
+     */
+    public fun saveCreationBitmap(drawId: String, themeId: String, categoryId: Int, isModelPaint: Boolean, bitmap: Bitmap) {
+        try {
+            SaveImageHandler.saveCreationToFile(themeId, drawId, bitmap, categoryId, isModelPaint)
+        } finally {
+            bitmap.safeRecycle()
+        }
+    }
+
+    /**
+     * 完成页发布：校验用户资料后上传作品，成功时返回社区作品，失败提示并返回 null
+     */
+    public suspend fun publishCreation(
+        activity: FragmentActivity, drawId: String, themeId: String, isModelPaint: Boolean, bitmap: Bitmap?
+    ): ColorCommunityItem? {
+        EditProfilePopup.validateUserProfileEdit(activity)
+        if (bitmap == null) return null
+        var creation: ColorCommunityItem? = null
+        MainCommunityRepository.publishPaintCreation(themeId, drawId, bitmap, null, isModelPaint).collect { state ->
+            if (state is PublishSuccessState) {
+                creation = state.creation
+                SoundManager.getInstance().play(SoundType.PublichCompleted)
+                withContext(Dispatchers.IO) { SaveImageHandler.cleanCreation(themeId, drawId, isModelPaint) }
+                KidsToastUtil.showToastRes(R.string.color_theme_publish_success, Toast.LENGTH_LONG)
+            } else if (state is ErrorState) {
+                KidsToastUtil.showToast(Toast.LENGTH_LONG, state.error)
+            }
+        }
+        return creation
+    }
+
+    /**
+     * 分享作品图片（系统分享）
+     */
+    public suspend fun shareCreation(activity: FragmentActivity, bitmap: Bitmap) {
+        withContext(Dispatchers.IO) { PaintHelper.share(activity, bitmap, null) }
+    }
+
+    /**
+     * 作品详情页点赞/取消点赞（点赞数与状态由 CommunityLikeEvent 回到页面）
+     */
+    public fun startLike(activity: FragmentActivity, isLike: Boolean, detail: CommunityDetailResp) {
+        MainCommunityRepository.handleLikeAction(detail.id, isLike)
     }
 }

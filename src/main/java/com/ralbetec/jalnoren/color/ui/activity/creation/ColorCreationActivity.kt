@@ -15,10 +15,10 @@ import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.color.utils.crash.exceptionHandler
 import com.jalnoren.color.utils.imageloader.KidsGlideImageLoader
-import com.jalnoren.color.utils.kt.cancelSafely
+import com.ralbetec.jalnoren.color.util.safeCancel as cancelSafely
 import com.jalnoren.color.utils.kt.fastClickListener
 import com.jalnoren.color.utils.kt.setVisible
-import com.jalnoren.color.utils.kt.soundClickListener
+import com.ralbetec.jalnoren.color.util.soundClickListener
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.rxbus.KidsEvent
 import com.jalnoren.color.utils.rxbus.KidsRxBus
@@ -101,7 +101,7 @@ class ColorCreationActivity : BaseInitActivity() {
         get() = themeId.ifEmpty { openParam.themeId }.ifModelPaint(isModelPaint)
 
     override fun onInitContent(savedInstanceState: Bundle?) {
-        HomeBgmManager.instance?.bindLifecycle(lifecycle)
+        HomeBgmManager.getInstance()?.bindLifecycle(lifecycle)
         openParam = CreationOpenParam.CREATOR.parseIntent(intent)
         // Without valid open parameters the page closes before any view or request is set up.
         if (openParam.isEmpty()) {
@@ -125,7 +125,7 @@ class ColorCreationActivity : BaseInitActivity() {
             binding.rootLayout.run {
                 // Bottom padding follows the navigation bar height and falls back to 0 when no
                 // insets are available.
-                setPadding(paddingLeft, paddingTop, paddingRight, insets?.navigationBarHeight ?: 0)
+                setPadding(paddingLeft, paddingTop, paddingRight, insets?.bottom ?: 0)
             }
         }
         binding.descText.setOnLongClickListener {
@@ -172,7 +172,10 @@ class ColorCreationActivity : BaseInitActivity() {
         // 订阅社区点赞事件
         KidsRxBus.subscribeClassOnMain(this, CommunityLikeEvent::class.java) {
             // Like events refresh with isResume = true, so the follow bubble is not shown again.
-            lifecycle.coroutineScope.launch { initDataView(it.resp, true) }
+            if (it.creationId == creationId) {
+                binding.likeView.isSelected = it.isLike
+                binding.likeView.setLikeCount(it.likeNum)
+            }
         }
         if (KidsAppUtil.isDebug) {
             KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) {
@@ -181,7 +184,7 @@ class ColorCreationActivity : BaseInitActivity() {
         }
 
         KidsRxBus.subscribeClassOnMain(this, AdEvent::class.java) {
-            if (it.isClose) {
+            if (it.isClosed) {
                 openThemeEditor()
             }
         }
@@ -193,7 +196,7 @@ class ColorCreationActivity : BaseInitActivity() {
             // Follow events are ignored on the user's own creation, where the follow button is
             // never shown.
             if (!isSelfCreation) {
-                isFollowed = it.status == 1
+                isFollowed = it.newFollowState
                 binding.shareImage.isSelected = !isFollowed
             }
         }
@@ -229,7 +232,7 @@ class ColorCreationActivity : BaseInitActivity() {
             // On a like-event refresh, a positive like count from the open parameters wins over
             // the count in the response.
             if (isResume && openParam.likeNum > 0) {
-                setLikeCount(openParam.likeNum)
+                setLikeCount(openParam.likeNum.toLong())
             } else {
                 setLikeCount(resp.likeNum)
             }
@@ -258,16 +261,16 @@ class ColorCreationActivity : BaseInitActivity() {
                 finalMarginTop = likeRankOffsets.getOrNull(index + 1) ?: 0
                 val avatarInfo = AvatarDataEnum.getAvatarData(likeUser.headerID)
                 names.add(likeUser.nickName)
-                KidsGlideImageLoader.instance.loadImage(view, avatarInfo.assetPath)
+                KidsGlideImageLoader.getInstance().loadImage(view, avatarInfo.assetPath)
             }
         }
-        binding.titleText.setAutoLineSpacing(0f, 1.3f)
+        binding.titleText.setLineSpacing(0f, 1.3f)
         if (resp.likeUsers.isEmpty()) {
             binding.titleText.visibility = View.GONE
         } else {
             binding.titleText.setVisible(true)
         }
-        binding.titleText.text = CommunityHelper.createSpannableText(resp.likeUsers, toAutoSize(finalMarginTop), 0, resp.likeNum)
+        binding.titleText.text = with(CommunityHelper) { resp.likeUsers.createSpannableText(leadingMarginLength = toAutoSize(finalMarginTop), userCount = resp.likeNum) }
         val userID = resp.userID
 
         binding.descText.text = userID.toString()
@@ -308,7 +311,7 @@ class ColorCreationActivity : BaseInitActivity() {
      */
     private fun showFollowTips(resp: CommunityDetailResp) {
         followTipsJob = lifecycle.coroutineScope.launch {
-            binding.bubbleTopView.setVisible(true)
+            binding.bubbleTop.setVisible(true)
         }
     }
 
@@ -385,7 +388,7 @@ class ColorCreationActivity : BaseInitActivity() {
                 }
             }
             binding.closeImage.setImageBitmap(bitmap)
-            loadStateHelper.showContent()
+            activityCreateInitHandler.removeHolderViewDelay(0)
             reportLoadResult("正常启动")
         } catch (e: Exception) {
             KidsLogUtil.printException(e)
@@ -437,7 +440,7 @@ class ColorCreationActivity : BaseInitActivity() {
 
     internal fun reportLoadResult(imageState: String) {
         // Load results are reported only for pages opened from the main list.
-        if (!openParam.isFromMain) {
+        if (!openParam.isFromMain()) {
             return
         }
         val categoryType = ThemeDataHelper.getCategoryString(openParam.categoryId)

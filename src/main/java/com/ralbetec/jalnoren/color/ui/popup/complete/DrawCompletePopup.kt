@@ -18,8 +18,8 @@ import com.jalnoren.color.utils.crash.exceptionHandler
 import com.jalnoren.color.utils.drawable.DrawableBuilder
 import com.jalnoren.color.utils.kt.scaleFloat
 import com.jalnoren.color.utils.kt.scaleInt
-import com.jalnoren.color.utils.kt.soundClickListener
-import com.jalnoren.color.utils.kt.visibleOrGone
+import com.ralbetec.jalnoren.color.util.soundClickListener
+import com.jalnoren.color.utils.kt.setVisibleOrGone as visibleOrGone
 import com.jalnoren.color.utils.log.KidsLogTag
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.sound.SoundManager
@@ -74,7 +74,7 @@ class DrawCompletePopup(
         get() = stickerOpenParam.themeId
 
     internal val isModelPaint: Boolean
-        get() = stickerOpenParam.isModelPaint
+        get() = stickerOpenParam.isModelPaint()
 
     internal var creationItem: ColorCommunityItem? = null
 
@@ -98,8 +98,8 @@ class DrawCompletePopup(
      */
     init {
         isShowShadow = false
-        isDismissOnTouchOutside = false
-        isDismissOnBackPressed = false
+        canceledOnTouchOutside = false
+        cancelable = false
         setPopupAnimation(PopupAnimation.NoAnimation)
     }
 
@@ -133,7 +133,7 @@ class DrawCompletePopup(
         // A draw with no stored publish record is treated as changed, so it can be published the
         // first time even when nothing was edited since the last save.
         val key = SpKeyColor.ThemePublishDrawId
-        val hasCachePublish = KidsSpUtil.avatars(key.fileName)
+        val hasCachePublish = KidsSpUtil.getOrCreateAvatars(key.fileName)
             .has(KidsSpUtil.buildKey(key, stickerOpenParam.drawId))
         if (!hasCachePublish) { // 该作品尚无发布记录
             paintChanged = true
@@ -201,7 +201,7 @@ class DrawCompletePopup(
             togglePublishButtonState(false, false)
         }
 
-        SoundManager.getInstance().playSound(data = SoundType.DrawComplete)
+        SoundManager.getInstance().play(SoundType.DrawComplete)
 
         // 创作完成后，检查并保存作品位图
         if (paintComplete) {
@@ -226,7 +226,7 @@ class DrawCompletePopup(
         }
 
         // 用户属性上报
-        UserProfileSharjahPoint.function = stickerOpenParam.isModelPaint.toTypeString()
+        UserProfileSharjahPoint.function = stickerOpenParam.isModelPaint().toTypeString()
     }
 
     /**
@@ -257,7 +257,7 @@ class DrawCompletePopup(
         if (bitmapWidth == 0 || bitmapHeight == 0) {
             return Result.failure(Exception("bitmapWidth or bitmapHeight is 0"))
         }
-        val postThemeImageWidth = ConfigInitHelper.getInstance().getConfig().postThemeImageWidth
+        val postThemeImageWidth = ConfigInitHelper.getInstance().developConfig.postThemeImageWidth
         val targetWidth = postThemeImageWidth.toFloat()
         // The height follows renderRatio, and one uniform scale maps the layout onto the target
         // width. For example, a target width of 600 with ratio 0.75 gives a height of 800. A
@@ -279,10 +279,10 @@ class DrawCompletePopup(
     internal fun handlePublish(button: ThemePublishButton) {
         AioClickPoint.commonDrawCompleteClick("发布到社区", paintComplete)
         PaintSharjahPoint.reportDrawCompleteClick(
-            buttonName = "发布",
-            selfDesignId = stickerOpenParam.themeId.ifModelPaintV2(stickerOpenParam.isModelPaint),
-            themeId = ThemeHelper.getOpenThemeCategoryId().toString(),
-            buttonFunction = stickerOpenParam.isModelPaint.toTypeString()
+            "发布",
+            stickerOpenParam.themeId.ifModelPaintV2(stickerOpenParam.isModelPaint()),
+            ThemeHelper.getOpenThemeCategoryId().toString(),
+            stickerOpenParam.isModelPaint().toTypeString()
         )
         // An interrupted button ignores the tap. A tap after publishing only repeats the success
         // toast.
@@ -310,7 +310,7 @@ class DrawCompletePopup(
     }
 
     internal fun handleSave() {
-        SoundManager.getInstance().playSound(data = SoundType.ClickSave)
+        SoundManager.getInstance().play(SoundType.ClickSave)
         // Below API 29, saving to the album needs the legacy storage permission. From API 29 on,
         // the save runs without asking.
         if (Build.VERSION.SDK_INT < 29 && !checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -333,10 +333,10 @@ class DrawCompletePopup(
     internal fun handleShare() {
         AioClickPoint.commonDrawCompleteClick("分享", paintComplete)
         PaintSharjahPoint.reportDrawCompleteClick(
-            buttonName = "分享",
-            selfDesignId = stickerOpenParam.themeId.ifModelPaintV2(stickerOpenParam.isModelPaint),
-            themeId = ThemeHelper.getOpenThemeCategoryId().toString(),
-            buttonFunction = stickerOpenParam.isModelPaint.toTypeString()
+            "分享",
+            stickerOpenParam.themeId.ifModelPaintV2(stickerOpenParam.isModelPaint()),
+            ThemeHelper.getOpenThemeCategoryId().toString(),
+            stickerOpenParam.isModelPaint().toTypeString()
         )
         mainCoroutine.launch {
             loadingPopup.show()
@@ -386,10 +386,10 @@ class DrawCompletePopup(
         // Clicks are reported before the duplicate check, so a repeated tap is still counted.
         AioClickPoint.commonDrawCompleteClick("下载", paintComplete)
         PaintSharjahPoint.reportDrawCompleteClick(
-            buttonName = "下载",
-            selfDesignId = stickerOpenParam.themeId.ifModelPaintV2(stickerOpenParam.isModelPaint),
-            themeId = ThemeHelper.getOpenThemeCategoryId().toString(),
-            buttonFunction = stickerOpenParam.isModelPaint.toTypeString()
+            "下载",
+            stickerOpenParam.themeId.ifModelPaintV2(stickerOpenParam.isModelPaint()),
+            ThemeHelper.getOpenThemeCategoryId().toString(),
+            stickerOpenParam.isModelPaint().toTypeString()
         )
         if (savedToAlbum) {
             KidsToastUtil.showToastRes(R.string.theme_save_success, 1)
