@@ -62,6 +62,7 @@ public final class StandInServer {
     private static final List<String[]> routes = new ArrayList<>();
     private static final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> zips = new ConcurrentHashMap<>();
+    private static final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StandInServer() {
     }
@@ -120,6 +121,11 @@ public final class StandInServer {
 
     public static int port() {
         return front.getLocalPort();
+    }
+
+    /** The paths asked so far (in order), for tests that check a request reached the stand-in. */
+    public static List<String> received() {
+        return received;
     }
 
     /** Where the stand-in's own files are (URLs in its answers point here, never at a host the code names). */
@@ -290,6 +296,7 @@ public final class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
+            received.add(path);
             if (path.startsWith("/files/")) {
                 sendFile(ex, path.substring("/files/".length()));
                 return;

@@ -148,7 +148,7 @@ public class OkHttpManager {
                 .connectTimeout(AiolosConfig.getInstance().getConnectTimeout(), TimeUnit.SECONDS)
                 .writeTimeout(AiolosConfig.getInstance().getWriteTimeout(), TimeUnit.SECONDS)
                 .readTimeout(AiolosConfig.getInstance().getReadTimeout(), TimeUnit.SECONDS)
-                .sslSocketFactory(createSslSocketFactory())
+                .sslSocketFactory(createSslSocketFactory(), (javax.net.ssl.X509TrustManager) AiolosCore.getInstance().getTrustManagers()[0])
                 .cookieJar(createCookieJar())
                 .hostnameVerifier(createHostnameVerifier())
                 .addInterceptor(new Interceptor() {

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.aroter.interfaces.IARouteActivityLifecycle;
+import com.jalnoren.utils.MetaDataManager;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 /**
  * Aiolos analytics plugin (/Plugin_Aiolos/Aiolos): switched on once the user agreed to the
@@ -20,6 +22,13 @@ public class AiolosProvider implements IARouteActivityLifecycle {
     @Override
     public void permissionAgreeInit() {
         AiolosConfig.enabled = true;
+        // The Aiolos module (analysis_aiolos) with the app's key and ids; its device init follows.
+        com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig.init()
+                .setAppKey(MetaDataManager.getDefault().getString("and_aiolos_appkey", ""))
+                .setChannel(ProjectHelper.getChCode())
+                .setProjectId(String.valueOf(ProjectHelper.getProjectID()))
+                .setProductId(String.valueOf(ProjectHelper.getBusinessProductID()));
+        com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig.initAiolos(ProjectHelper.getBusinessXxteaKey(), true);
     }
 
     @Override

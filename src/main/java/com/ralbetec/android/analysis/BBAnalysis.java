@@ -68,7 +68,7 @@ public class BBAnalysis implements IBBAnalysis {
                 modulePackage = "com.ralbetec.android.analysis.umeng.BBUmengAnalysis";// 友盟
                 interfaceName = IBBUmengAnalysis.class.getName();
             } else if (moduleName.equalsIgnoreCase("analysis_aiolos")) {
-                modulePackage = "com.ralbetec.android.analysis.aiolos.BBAiolosAnalysis";// Aiolos
+                modulePackage = "com.ralbetec.android.analysis.aiolos.AiolosAnalysisImpl";// Aiolos
                 interfaceName = IBBAiolosAnalysis.class.getName();
             } else if (moduleName.equalsIgnoreCase("analysis_sharjah")) {
                 modulePackage = "com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis";//  Sharjah

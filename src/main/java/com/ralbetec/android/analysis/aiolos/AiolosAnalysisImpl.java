@@ -29,6 +29,12 @@ public class AiolosAnalysisImpl implements IBBAiolosAnalysis {
      * this class keeps; every other call goes straight to the Aiolos singleton.
      */
     private AiolosAnalysisConfigBean configBean;
+    private static final AiolosAnalysisImpl INSTANCE = new AiolosAnalysisImpl();
+
+    /** The one module object BBAnalysis registers under "analysis_aiolos". */
+    public static AiolosAnalysisImpl getInstance() {
+        return INSTANCE;
+    }
 
     @Override
     public void initModule(IAnalysisModuleInfo info) throws Exception {

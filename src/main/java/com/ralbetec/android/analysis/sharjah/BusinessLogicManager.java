@@ -302,12 +302,14 @@ public class BusinessLogicManager
     BBNetWorkChange.getInstance(ContextHolder.getContext()).unregisterPageNetWorkChangeListener(
         this);
     unRegisterLocalBroadcastReceiver();
+    unRegisterHomeAndScreenWatcherReceiver();
   }
 
   public void registerBroadcastReceiver() {
     BBNetWorkChange.getInstance(ContextHolder.getContext())
         .registerPageNetWorkChangeListener(this);
     registerLocalBroadcastReceiver();
+    registerHomeAndScreenWatcherReceiver();
   }
 
   private void registerHomeAndScreenWatcherReceiver() {

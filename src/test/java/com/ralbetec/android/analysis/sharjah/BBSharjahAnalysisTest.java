@@ -1,6 +1,9 @@
 package com.ralbetec.android.analysis.sharjah;
 
+import android.content.Intent;
+
 import com.ralbetec.android.analysis.BBAnalysis;
+import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
 import com.ralbetec.android.analysis.sharjah.bean.UserBehaviorEntry;
 import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.android.browser.route.BBRoute;
@@ -11,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -28,6 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * After consent /Plugin_Sharjah starts the Sharjah module: the home's page view is stored in sharjah.db when the
  * settings tap leaves it, and a web page's event (browser route analysis/sharjah) is stored with its values.
+ * /Plugin_Aiolos's device init (ActionData/DeviceInit) gives the device-init info the uploads wait on: at the home
+ * key the stored rows go to ActionData/EventData and, the stand-in having taken them, leave the store.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -48,5 +54,17 @@ public class BBSharjahAnalysisTest {
         assertEquals(1, new JSONObject(AppDriver.onMain(route::executeRoute)).getInt("status"));
         assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
                 .anyMatch(e -> "WebClick".equals(e.getEventCode()) && "play".equals(e.getParams().get("button"))));
+
+        // Aiolos's device init answered; the home key (as the system sends it) uploads what is stored.
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("ActionData/DeviceInit")));
+        assertTrue(AiolosAssistHelper.getDeviceInitInfo().contains("standin-device-1"));
+        AppDriver.onMain(() -> {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            return null;
+        });
+        new AppDriver().steps("wait:3000", false);
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("ActionData/EventData")));
+        assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
+                .noneMatch(e -> "WebClick".equals(e.getEventCode()) || Main.class.getName().equals(e.getPageName())));
     }
 }
