@@ -58,6 +58,11 @@ public class AdParam {
         private boolean preLoadWeb = true;
         private boolean sdkWebViewEnable = true;
         private boolean selfLoadImage;
+        /** House ads don't play their audio by themselves (nothing sets it yet). */
+        private boolean disableOwnAudioAutoPlay;
+
+        public boolean isDisableOwnAudioAutoPlay() { return disableOwnAudioAutoPlay; }
+        public void setDisableOwnAudioAutoPlay(boolean disable) { this.disableOwnAudioAutoPlay = disable; }
         private boolean showSkipViewOnReady;
         private boolean showLogo;
         private View skipView;
@@ -243,6 +248,11 @@ public class AdParam {
 
         public boolean isAutoClose() { return autoClose; }
         public void setAutoClose(boolean autoClose) { this.autoClose = autoClose; }
+        /** House-ad units whose activeTagIDs equal this are skipped (nothing sets it yet). */
+        private String filterActiveTagIDs;
+
+        public String getFilterActiveTagIDs() { return filterActiveTagIDs; }
+        public void setFilterActiveTagIDs(String ids) { this.filterActiveTagIDs = ids; }
         private Map<AdProviderType, Integer> widthMap = new HashMap<>();
         private Map<AdProviderType, Integer> heightMap = new HashMap<>();
 

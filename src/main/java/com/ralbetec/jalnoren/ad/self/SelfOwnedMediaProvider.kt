@@ -18,8 +18,7 @@ import com.ralbetec.jalnoren.ad.self.helper.hybrid.SOMVideoPatchHybridNativeHelp
  * Provider for self-owned media that maps each ad param type to the helper class that serves it.
  */
 class SelfOwnedMediaProvider : BaseAdProvider() {
-    override val version: String
-        get() = "2.4.18.0"
+    override fun getVersion(): String = "2.4.18.0"
 
     override fun init(
             context: Context,

@@ -431,7 +431,7 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
         }.getOrDefault("")
     }
 
-    private fun handleSslError(
+    internal fun handleSslError(
         view: WebView,
         handler: SslErrorHandler,
         error: SslError,
@@ -483,7 +483,7 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
     /**
      * Returns true when the link was handed to another app, and false to let this WebView load it.
      */
-    private fun handleUrlLoading(
+    internal fun handleUrlLoading(
         context: Context,
         view: WebView,
         request: WebResourceRequest
@@ -735,7 +735,7 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
                 materialUrl = ownBean.materialUrl
                 audioLink = ownBean.audioLink
                 audioDuration = ownBean.audioDuration
-                isAudioLinkIndependent = ownBean.audioLinkIndependent
+                audioLinkIndependent = ownBean.audioLinkIndependent
                 setMutedCallback { VideoHelper.getDefault().isMute(this@SOMNativeHelper.placementId) }
 
                 //素材总时长更新
@@ -755,7 +755,7 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
                 fillOwnBean?.also {
                     isIrregularImage = it.picType == 2
                     ownPicType = it.picType
-                    inAppH5ShowTime = it.inAppH5ShowTime.toLong()
+                    inAppH5ShowTime = it.inAppH5ShowTime
                     isCloseBannerInRest = it.isShowBanner != 1
                     restModeType = it.restModeType
                 }
@@ -1228,8 +1228,8 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
         mBaseNativeViewRender = renderHelper
         // Consumed here: a second prepare without a new load passes false.
         mShouldStatisticsShow = false
-        renderHelper.placementId = placementId
-        renderHelper.ownNativeHelper = this
+        renderHelper.setPlacementId(placementId)
+        renderHelper.mSOMNativeHelper = this
         renderHelper.prepare(activity, nativeView, adNativeBean, container, listener, mWrappedFormat)
     }
 

@@ -89,7 +89,7 @@ class SOMNativeViewRender(
 ) : BaseNativeViewRender(mParam) {
     private var mPlacementId: String? = null
     private var mActivatedAdNativeBean: AdNativeBean? = null
-    private var mSOMNativeHelper: SOMNativeHelper? = null
+    internal var mSOMNativeHelper: SOMNativeHelper? = null
     private var mBaseNativeViewListener: IBaseNativeViewListener? = null
     /**
      * Set true whenever the content carries a WebView and reset in handleMediaContent. While true,

@@ -34,6 +34,7 @@ public class AdOwnMaterialConfig implements WeightHelper.IWeight {
     public String coverPic;
     public String backgroundPic;
     public int invokeTypeID;
+    public int sort;
 
     public int width;
     public int height;
