@@ -48,7 +48,7 @@ object PaintHelper {
      * 画笔模式下且未解锁画笔时禁用画笔引导
      * @return 是否禁用画笔引导
      */
-    fun getDisableShowPaintGuide(): Boolean {
+    val disableShowPaintGuide: Boolean get() {
         // The guide is blocked only while Brush mode is active and the brush is still locked.
         return paintModeState.value == PaintMode.Brush && !UnlockHelper.isUnlockBrush()
     }

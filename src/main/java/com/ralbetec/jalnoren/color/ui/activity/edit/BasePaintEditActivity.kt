@@ -106,7 +106,7 @@ abstract class BasePaintEditActivity<VB : ViewBinding> : BaseInitActivity(), IPa
             ivForward.setOnClickListener(ActionClickListener(this, 3))
             ivClear.setOnClickListener(ActionClickListener(this, 4))
             ivRandomFill.setOnClickListener(EditClickListener(this, 0))
-            layoutPalette.setOnPaintResourceSelected {
+            layoutPalette.onPaintResourceSelected = {
                 paintSurfaceView.onResourceSelected(it)
             }
             ivBgmPlayer.setOnClickListener(object : View.OnClickListener {

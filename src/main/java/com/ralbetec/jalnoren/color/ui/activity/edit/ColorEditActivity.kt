@@ -139,7 +139,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
         binding.ivTouch.setOnClickListener { paintHelper.handleTouch() }
         binding.ivgRevoke.setOnClickListener { paintHelper.handleRevoke() }
         binding.ivClear.setOnClickListener { paintHelper.handleClear() }
-        binding.layoutPalette.setOnPaintResourceSelected { resource ->
+        binding.layoutPalette.onPaintResourceSelected = { resource ->
             binding.glSurfaceView.onResourceSelected(resource)
         }
         binding.ivBgmPlayer.setOnClickListener { view ->
@@ -186,7 +186,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
         })
 
         KidsRxBus.observeEvent(this, KidsEvent.DRAW_SAME_COLOR) { colorId: Any? ->
-            binding.layoutPalette.selectColor(colorId as Int)
+            binding.layoutPalette.selectColor(colorId)
         }
         if (KidsAppUtil.isDebug) {
             KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) { type: Any? ->
@@ -335,17 +335,17 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                 binding.layoutPalette.playBrushEnterAnimation()
                 brushEnterAnimPlayed = true
             }
-            if (guideHelper.scanShowScaleGuideInNew) {
+            if (guideHelper.getScanShowScaleGuideInNew()) {
                 guideHelper.showScaleGuide(binding.glSurfaceView)
                 SpKeyColor.newScaleGuideIsShowed = true
                 guideShown = true
             }
-            if (guideHelper.canShowColorGuide) {
+            if (guideHelper.getCanShowColorGuide()) {
                 guideHelper.showFillColorGuide(
                     binding.layoutPalette, binding.glSurfaceView, binding.ivForward
                 )
                 guideShown = true
-            } else if (guideHelper.canShowBrightnessGuide) {
+            } else if (guideHelper.getCanShowBrightnessGuide()) {
                 guideHelper.showBrightnessGuide(binding.layoutPalette)
                 guideShown = true
             }

@@ -106,9 +106,9 @@ class PaintActivityHelper(
      */
     fun handleBgmPlayer() {
         SelectBgmPopup(activity).show()
-        val bgmEnum = EditBgmHelper.currentBgmEnum
+        val bgmEnum = EditBgmHelper.getCurrentBgmEnum()
         AiolosPoint(AiolosEvent.COMMON_DRAW_BGM_BUTTON_CLICK).apply {
-            label = bgmEnum.id
+            pageName = bgmEnum.name
         }.report()
     }
 
@@ -116,11 +116,11 @@ class PaintActivityHelper(
      * 清空绘画：展示确认弹窗，确认后执行清除
      */
     fun handleClear() {
-        SoundManager.getInstance().playSound(soundType = SoundType.ClickDelete)
+        SoundManager.getInstance().play(SoundType.ClickDelete)
         val clearPopup = PaintClearPopup(activity)
         // Clearing happens only through the popup's delete callback. Dismissing the popup leaves
         // the drawing untouched.
-        clearPopup.setDeleteListener { paintSurfaceView.clearDraw() }
+        clearPopup.setDeleteListener { paintSurfaceView.onClear() }
         clearPopup.show()
     }
 
@@ -128,7 +128,7 @@ class PaintActivityHelper(
      * 随机填色按钮点击
      */
     fun handleRandomFill() {
-        SoundManager.getInstance().playSound(soundType = SoundType.ClickRandom)
+        SoundManager.getInstance().play(SoundType.ClickRandom)
         AioClickPoint.commonEditPageClick("随机颜色", getThemeId())
         paintSurfaceView.onRandomPicker()
     }
@@ -137,7 +137,7 @@ class PaintActivityHelper(
      * 前进按钮点击
      */
     fun handleForward() {
-        SoundManager.getInstance().playSound(soundType = SoundType.ClickRandom)
+        SoundManager.getInstance().play(SoundType.ClickRandom)
         AioClickPoint.commonEditPageClick("前进", getThemeId())
         paintSurfaceView.onForward()
     }
@@ -146,7 +146,7 @@ class PaintActivityHelper(
      * 撤回按钮点击
      */
     fun handleRevoke() {
-        SoundManager.getInstance().playSound(soundType = SoundType.ClickRevoke)
+        SoundManager.getInstance().play(SoundType.ClickRevoke)
         AioClickPoint.commonEditPageClick("撤回", getThemeId())
         paintSurfaceView.onRevoke()
     }
@@ -160,11 +160,11 @@ class PaintActivityHelper(
         val scaled = scaleState != ScaleState.Small
         val nextScaleLevel = ScaleState.getNextScaleLevel(scaleState)
         // The sound follows the level being switched to, not the current one.
-        SoundManager.getInstance().playSound(soundType = if (nextScaleLevel == ScaleState.Small) SoundType.ClickScaleIn else SoundType.ClickScaleOut)
+        SoundManager.getInstance().play(if (nextScaleLevel == ScaleState.Small) SoundType.ClickScaleIn else SoundType.ClickScaleOut)
         val themeId = getThemeId()
         AioClickPoint(AiolosEvent.COMMON_EDIT_PAGE_BIG_CLICK).apply {
-            label = if (scaled) "放大" else "缩小"
-            value = themeId
+            pageName = if (scaled) "放大" else "缩小"
+            extra = themeId
         }.report()
         paintSurfaceView.onTouchScaleButton()
     }
@@ -209,7 +209,7 @@ class PaintActivityHelper(
      * 为 false 时取消动画。
      */
     fun setNextAnimHelper() {
-        launchRepeatWhenLifecycle(activity.lifecycle, Lifecycle.State.CREATED) {
+        activity.lifecycle.launchRepeatWhenLifecycle(Lifecycle.State.CREATED) {
             paintSurfaceView.nextFlow.collect { next ->
                 if (!next) {
                     // A false value only stops the animation. The animator reference is kept and

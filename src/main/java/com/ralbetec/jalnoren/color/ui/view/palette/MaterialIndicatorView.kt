@@ -52,7 +52,7 @@ class MaterialIndicatorView @JvmOverloads constructor(
         indicatorAdapter.setNewData(data)
     }
 
-    inner class Adapter : BaseQuickAdapter<String>(R.layout.color_item_dot_indicator) {
+    inner class Adapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.color_item_dot_indicator) {
         override fun convert(holder: BaseViewHolder, item: String) {
             val view = holder.getView<View>(R.id.indicator_view)
             // The selected dot is 50 scaled units wide and the others 20, with the factor taken

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.color.core.bean.brush.BrushModuleData
 import com.ralbetec.jalnoren.color.util.ui.BaseSelectableAdapter
 
 class PaletteEffectAdapter(selectedListener: (pos: Int, item: BrushModuleData) -> Unit) :
-    BaseSelectableAdapter<BrushModuleData>(R.layout.color_item_palette_indicator, onSelectedListener = selectedListener) {
+    BaseSelectableAdapter<BrushModuleData>(R.layout.color_item_palette_indicator, selectListener = selectedListener) {
 
     override fun convert(holder: BaseViewHolder, item: BrushModuleData) {
         val view = holder.getView<ImageView>(R.id.sub_tab)
@@ -22,7 +22,7 @@ class PaletteEffectAdapter(selectedListener: (pos: Int, item: BrushModuleData) -
         val adapterPosition = holder.adapterPosition
         // The position is captured at bind time, so a row that moved without being rebound selects
         // its old index.
-        view.setOnClickListener { selectPosition = adapterPosition }
+        view.setOnClickListener { setSelectPosition(adapterPosition) }
     }
 
 }
