@@ -26,38 +26,38 @@ public final class ColorItemCreationBinding implements ViewBinding {
   public final AutoConstraintLayout root;
 
   @NonNull
-  public final AutoRoundImageView cover;
+  public final AutoRoundImageView ivImage;
 
   @NonNull
-  public final View footer;
+  public final View vUnselect;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView ivSelect;
 
   @NonNull
   public final ColorLoadingView loadingView;
 
   @NonNull
-  public final View overlay;
+  public final View vSelect;
 
   @NonNull
-  public final Space spacer;
+  public final Space spContent;
 
   /**
-   * The parameter order differs from the field order. overlay and footer are both plain Views, so
+   * The parameter order differs from the field order. vSelect and vUnselect are both plain Views, so
    * swapping them compiles but binds the wrong views.
    */
   public ColorItemCreationBinding(@NonNull AutoConstraintLayout root,
-      @NonNull AutoRoundImageView cover, @NonNull AppCompatImageView icon,
-      @NonNull ColorLoadingView loadingView, @NonNull Space spacer, @NonNull View overlay,
-      @NonNull View footer) {
+      @NonNull AutoRoundImageView ivImage, @NonNull AppCompatImageView ivSelect,
+      @NonNull ColorLoadingView loadingView, @NonNull Space spContent, @NonNull View vSelect,
+      @NonNull View vUnselect) {
     this.root = root;
-    this.cover = cover;
-    this.icon = icon;
+    this.ivImage = ivImage;
+    this.ivSelect = ivSelect;
     this.loadingView = loadingView;
-    this.spacer = spacer;
-    this.overlay = overlay;
-    this.footer = footer;
+    this.spContent = spContent;
+    this.vSelect = vSelect;
+    this.vUnselect = vUnselect;
   }
 
   @Override
@@ -85,15 +85,15 @@ public final class ColorItemCreationBinding implements ViewBinding {
   public static ColorItemCreationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cover;
-      AutoRoundImageView cover = ViewBindings.findChildViewById(rootView, id);
-      if (cover == null) {
+      id = R.id.iv_image;
+      AutoRoundImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
         break missingId;
       }
 
-      id = R.id.icon;
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.iv_select;
+      AppCompatImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelect == null) {
         break missingId;
       }
 
@@ -103,25 +103,25 @@ public final class ColorItemCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.spacer;
-      Space spacer = ViewBindings.findChildViewById(rootView, id);
-      if (spacer == null) {
+      id = R.id.sp_content;
+      Space spContent = ViewBindings.findChildViewById(rootView, id);
+      if (spContent == null) {
         break missingId;
       }
 
-      id = R.id.overlay;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
+      id = R.id.v_select;
+      View vSelect = ViewBindings.findChildViewById(rootView, id);
+      if (vSelect == null) {
         break missingId;
       }
 
-      id = R.id.footer;
-      View footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      id = R.id.v_unselect;
+      View vUnselect = ViewBindings.findChildViewById(rootView, id);
+      if (vUnselect == null) {
         break missingId;
       }
 
-      return new ColorItemCreationBinding((AutoConstraintLayout) rootView, cover, icon, loadingView, spacer, overlay, footer);
+      return new ColorItemCreationBinding((AutoConstraintLayout) rootView, ivImage, ivSelect, loadingView, spContent, vSelect, vUnselect);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 
 /**
- * Root with a close icon, a share layout and arrowView. arrowView is a plain View, so only View
+ * Root with a close icon, a share layout and vBg. vBg is a plain View, so only View
  * methods apply without a cast.
  */
 public final class ColorPopupCreationShareTipsBinding implements ViewBinding {
@@ -24,24 +24,24 @@ public final class ColorPopupCreationShareTipsBinding implements ViewBinding {
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView closeIcon;
+  public final AppCompatImageView ivClose;
 
   @NonNull
-  public final AutoLinearLayout shareLayout;
+  public final AutoLinearLayout llShare;
 
   @NonNull
-  public final View arrowView;
+  public final View vBg;
 
   /**
    * All four are stored unchecked, in declaration order.
    */
   public ColorPopupCreationShareTipsBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AppCompatImageView closeIcon, @NonNull AutoLinearLayout shareLayout,
-      @NonNull View arrowView) {
+      @NonNull AppCompatImageView ivClose, @NonNull AutoLinearLayout llShare,
+      @NonNull View vBg) {
     this.rootView = rootView;
-    this.closeIcon = closeIcon;
-    this.shareLayout = shareLayout;
-    this.arrowView = arrowView;
+    this.ivClose = ivClose;
+    this.llShare = llShare;
+    this.vBg = vBg;
   }
 
   @Override
@@ -69,25 +69,25 @@ public final class ColorPopupCreationShareTipsBinding implements ViewBinding {
   public static ColorPopupCreationShareTipsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.close_icon;
-      AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (closeIcon == null) {
+      id = R.id.iv_close;
+      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id.share_layout;
-      AutoLinearLayout shareLayout = ViewBindings.findChildViewById(rootView, id);
-      if (shareLayout == null) {
+      id = R.id.ll_share;
+      AutoLinearLayout llShare = ViewBindings.findChildViewById(rootView, id);
+      if (llShare == null) {
         break missingId;
       }
 
-      id = R.id.arrow_view;
-      View arrowView = ViewBindings.findChildViewById(rootView, id);
-      if (arrowView == null) {
+      id = R.id.v_bg;
+      View vBg = ViewBindings.findChildViewById(rootView, id);
+      if (vBg == null) {
         break missingId;
       }
 
-      return new ColorPopupCreationShareTipsBinding((AutoConstraintLayout) rootView, closeIcon, shareLayout, arrowView);
+      return new ColorPopupCreationShareTipsBinding((AutoConstraintLayout) rootView, ivClose, llShare, vBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,24 +24,24 @@ public final class ColorPopupDiyUpdateBinding implements ViewBinding {
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView iconImage;
+  public final AppCompatImageView ivAction;
 
   @NonNull
-  public final AutoRoundImageView coverImage;
+  public final AutoRoundImageView ivClose;
 
   @NonNull
-  public final AutoTextView actionText;
+  public final AutoTextView tvContent;
 
   /**
    * Fields are assigned once here and, being final, are never reassigned.
    */
   public ColorPopupDiyUpdateBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AppCompatImageView iconImage, @NonNull AutoRoundImageView coverImage,
-      @NonNull AutoTextView actionText) {
+      @NonNull AppCompatImageView ivAction, @NonNull AutoRoundImageView ivClose,
+      @NonNull AutoTextView tvContent) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.coverImage = coverImage;
-    this.actionText = actionText;
+    this.ivAction = ivAction;
+    this.ivClose = ivClose;
+    this.tvContent = tvContent;
   }
 
   @Override
@@ -69,25 +69,25 @@ public final class ColorPopupDiyUpdateBinding implements ViewBinding {
   public static ColorPopupDiyUpdateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.icon_image;
-      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.iv_action;
+      AppCompatImageView ivAction = ViewBindings.findChildViewById(rootView, id);
+      if (ivAction == null) {
         break missingId;
       }
 
-      id = R.id.cover_image;
-      AutoRoundImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      id = R.id.iv_close;
+      AutoRoundImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
         break missingId;
       }
 
-      id = R.id.action_text;
-      AutoTextView actionText = ViewBindings.findChildViewById(rootView, id);
-      if (actionText == null) {
+      id = R.id.tv_content;
+      AutoTextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
         break missingId;
       }
 
-      return new ColorPopupDiyUpdateBinding((AutoConstraintLayout) rootView, iconImage, coverImage, actionText);
+      return new ColorPopupDiyUpdateBinding((AutoConstraintLayout) rootView, ivAction, ivClose, tvContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

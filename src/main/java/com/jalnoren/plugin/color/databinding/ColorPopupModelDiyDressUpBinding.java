@@ -24,32 +24,32 @@ public final class ColorPopupModelDiyDressUpBinding implements ViewBinding {
     public final AutoConstraintLayout rootLayout;
 
     @NonNull
-    public final AutoFrameLayout contentFrame;
+    public final AutoFrameLayout flClose;
 
     @NonNull
-    public final RecyclerView dressUpList;
+    public final RecyclerView rvLocal;
 
     @NonNull
-    public final Space spacer;
+    public final Space spTop;
 
     @NonNull
-    public final View divider;
+    public final View vBg;
 
     /**
-     * divider is typed as a plain View and accepts any view, so only the argument order keeps it
+     * vBg is typed as a plain View and accepts any view, so only the argument order keeps it
      * right.
      */
     public ColorPopupModelDiyDressUpBinding(
             @NonNull AutoConstraintLayout rootLayout,
-            @NonNull AutoFrameLayout contentFrame,
-            @NonNull RecyclerView dressUpList,
-            @NonNull Space spacer,
-            @NonNull View divider) {
+            @NonNull AutoFrameLayout flClose,
+            @NonNull RecyclerView rvLocal,
+            @NonNull Space spTop,
+            @NonNull View vBg) {
         this.rootLayout = rootLayout;
-        this.contentFrame = contentFrame;
-        this.dressUpList = dressUpList;
-        this.spacer = spacer;
-        this.divider = divider;
+        this.flClose = flClose;
+        this.rvLocal = rvLocal;
+        this.spTop = spTop;
+        this.vBg = vBg;
     }
 
     /**
@@ -80,31 +80,31 @@ public final class ColorPopupModelDiyDressUpBinding implements ViewBinding {
     public static ColorPopupModelDiyDressUpBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.content_frame;
-        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-        if (contentFrame == null) {
+        id = R.id.fl_close;
+        AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+        if (flClose == null) {
           break missingId;
         }
 
-        id = R.id.dress_up_list;
-        RecyclerView dressUpList = ViewBindings.findChildViewById(rootView, id);
-        if (dressUpList == null) {
+        id = R.id.rv_local;
+        RecyclerView rvLocal = ViewBindings.findChildViewById(rootView, id);
+        if (rvLocal == null) {
           break missingId;
         }
 
-        id = R.id.spacer;
-        Space spacer = ViewBindings.findChildViewById(rootView, id);
-        if (spacer == null) {
+        id = R.id.sp_top;
+        Space spTop = ViewBindings.findChildViewById(rootView, id);
+        if (spTop == null) {
           break missingId;
         }
 
-        id = R.id.divider;
-        View divider = ViewBindings.findChildViewById(rootView, id);
-        if (divider == null) {
+        id = R.id.v_bg;
+        View vBg = ViewBindings.findChildViewById(rootView, id);
+        if (vBg == null) {
           break missingId;
         }
 
-        return new ColorPopupModelDiyDressUpBinding((AutoConstraintLayout) rootView, contentFrame, dressUpList, spacer, divider);
+        return new ColorPopupModelDiyDressUpBinding((AutoConstraintLayout) rootView, flClose, rvLocal, spTop, vBg);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,43 +29,43 @@ public final class ColorPopupPublishCreationBinding implements ViewBinding {
     public final AutoConstraintLayout rootLayout;
 
     @NonNull
-    public final AutoFrameLayout contentFrame;
+    public final AutoFrameLayout vBg;
 
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView ivClose;
 
     @NonNull
-    public final RecyclerView creationList;
+    public final RecyclerView paintList;
 
     @NonNull
     public final BatchPublishButton publishButton;
 
     @NonNull
-    public final View divider;
+    public final Space spTop;
 
     @NonNull
-    public final View footerView;
+    public final View vMask;
 
     /**
-     * divider1 and footerView are both plain View, so passing them in swapped order compiles but
+     * divider1 and vMask are both plain View, so passing them in swapped order compiles but
      * binds each field to the other view.
      */
     public ColorPopupPublishCreationBinding(
             @NonNull AutoConstraintLayout rootLayout,
-            @NonNull AutoFrameLayout contentFrame,
-            @NonNull ImageView coverImage,
-            @NonNull RecyclerView creationList,
+            @NonNull AutoFrameLayout vBg,
+            @NonNull ImageView ivClose,
+            @NonNull RecyclerView paintList,
             @NonNull BatchPublishButton publishButton,
-            @NonNull Space divider,
+            @NonNull Space spTop,
             @NonNull View divider1,
-            @NonNull View footerView) {
+            @NonNull View vMask) {
         this.rootLayout = rootLayout;
-        this.contentFrame = contentFrame;
-        this.coverImage = coverImage;
-        this.creationList = creationList;
+        this.vBg = vBg;
+        this.ivClose = ivClose;
+        this.paintList = paintList;
         this.publishButton = publishButton;
-        this.divider = divider1;
-        this.footerView = footerView;
+        this.spTop = spTop;
+        this.vMask = vMask;
     }
 
     /**
@@ -96,21 +96,21 @@ public final class ColorPopupPublishCreationBinding implements ViewBinding {
     public static ColorPopupPublishCreationBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.content_frame;
-        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-        if (contentFrame == null) {
+        id = R.id.v_bg;
+        AutoFrameLayout vBg = ViewBindings.findChildViewById(rootView, id);
+        if (vBg == null) {
           break missingId;
         }
 
-        id = R.id.cover_image;
-        ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-        if (coverImage == null) {
+        id = R.id.iv_close;
+        ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+        if (ivClose == null) {
           break missingId;
         }
 
-        id = R.id.creation_list;
-        RecyclerView creationList = ViewBindings.findChildViewById(rootView, id);
-        if (creationList == null) {
+        id = R.id.paint_list;
+        RecyclerView paintList = ViewBindings.findChildViewById(rootView, id);
+        if (paintList == null) {
           break missingId;
         }
 
@@ -120,9 +120,9 @@ public final class ColorPopupPublishCreationBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.divider;
-        Space divider = ViewBindings.findChildViewById(rootView, id);
-        if (divider == null) {
+        id = R.id.sp_top;
+        Space spTop = ViewBindings.findChildViewById(rootView, id);
+        if (spTop == null) {
           break missingId;
         }
 
@@ -132,13 +132,13 @@ public final class ColorPopupPublishCreationBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.footer_view;
-        View footerView = ViewBindings.findChildViewById(rootView, id);
-        if (footerView == null) {
+        id = R.id.v_mask;
+        View vMask = ViewBindings.findChildViewById(rootView, id);
+        if (vMask == null) {
           break missingId;
         }
 
-        return new ColorPopupPublishCreationBinding((AutoConstraintLayout) rootView, contentFrame, coverImage, creationList, publishButton, divider, divider1, footerView);
+        return new ColorPopupPublishCreationBinding((AutoConstraintLayout) rootView, vBg, ivClose, paintList, publishButton, spTop, divider1, vMask);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -76,7 +76,7 @@ class ModelDiyDressUpPopup(
      */
     private val emptyView by lazy {
         ContentEmptyView(activity).apply {
-            binding.btnAction.setOnClickListener {
+            binding.ivAction.setOnClickListener {
                 if (ClickUtils.isFastClick(it, 800L)) {
                     return@setOnClickListener
                 }

@@ -23,11 +23,11 @@ class ModelDiyRecoveryPopup(context: Context) : BaseXPopup(context) {
             suspendCancellableCoroutine { continuation ->
                 ModelDiyRecoveryPopup(context).apply {
                     setCallBack(object : PopupCallBack<ModelDiyRecoveryPopup?> {
-                        override fun onShow(popup: ModelDiyRecoveryPopup?) {
+                        override fun onShow(popup: Any?) {
                         }
 
-                        override fun onDismiss(popup: ModelDiyRecoveryPopup?) {
-                            val result = popup?.confirmed == true
+                        override fun onDismiss(popup: Any?) {
+                            val result = (popup as? ModelDiyRecoveryPopup)?.confirmed == true
                             // Resumes at most once, and skips resuming if the caller's coroutine
                             // was already cancelled.
                             if (continuation.isActive) {
@@ -47,7 +47,7 @@ class ModelDiyRecoveryPopup(context: Context) : BaseXPopup(context) {
     var confirmed = false
 
     init {
-        isCancelable = false
+        cancelable = false
         canceledOnTouchOutside = false
     }
 
