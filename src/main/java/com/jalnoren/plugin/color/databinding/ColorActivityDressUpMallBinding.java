@@ -29,35 +29,35 @@ public final class ColorActivityDressUpMallBinding implements ViewBinding {
     public final AvatarView avatarView;
 
     @NonNull
-    public final AutoFrameLayout frameLayout;
+    public final AutoFrameLayout flClose;
 
     @NonNull
-    public final Space spacer;
+    public final Space spTop;
 
     @NonNull
-    public final AutoTextView titleText;
+    public final AutoTextView tvTabAvatar;
 
     @NonNull
-    public final AutoTextView priceText;
+    public final AutoTextView tvTabWidget;
 
     /**
-     * itemOne to itemFive are plain Views taken in that order. A swapped argument compiles without
+     * vLineAvatar to vBg are plain Views taken in that order. A swapped argument compiles without
      * error and binds the wrong item.
      */
     @NonNull
-    public final View itemOne;
+    public final View vLineAvatar;
 
     @NonNull
-    public final View itemTwo;
+    public final View vLineWidget;
 
     @NonNull
-    public final View itemThree;
+    public final View vTabAvatar;
 
     @NonNull
-    public final View itemFour;
+    public final View vTabWidget;
 
     @NonNull
-    public final View itemFive;
+    public final View vBg;
 
     @NonNull
     public final ViewPager2 viewPager;
@@ -65,27 +65,27 @@ public final class ColorActivityDressUpMallBinding implements ViewBinding {
     public ColorActivityDressUpMallBinding(
             @NonNull AutoConstraintLayout rootView,
             @NonNull AvatarView avatarView,
-            @NonNull AutoFrameLayout frameLayout,
-            @NonNull Space spacer,
-            @NonNull AutoTextView titleText,
-            @NonNull AutoTextView priceText,
-            @NonNull View itemOne,
-            @NonNull View itemTwo,
-            @NonNull View itemThree,
-            @NonNull View itemFour,
-            @NonNull View itemFive,
+            @NonNull AutoFrameLayout flClose,
+            @NonNull Space spTop,
+            @NonNull AutoTextView tvTabAvatar,
+            @NonNull AutoTextView tvTabWidget,
+            @NonNull View vLineAvatar,
+            @NonNull View vLineWidget,
+            @NonNull View vTabAvatar,
+            @NonNull View vTabWidget,
+            @NonNull View vBg,
             @NonNull ViewPager2 viewPager) {
         this.rootLayout = rootView;
         this.avatarView = avatarView;
-        this.frameLayout = frameLayout;
-        this.spacer = spacer;
-        this.titleText = titleText;
-        this.priceText = priceText;
-        this.itemOne = itemOne;
-        this.itemTwo = itemTwo;
-        this.itemThree = itemThree;
-        this.itemFour = itemFour;
-        this.itemFive = itemFive;
+        this.flClose = flClose;
+        this.spTop = spTop;
+        this.tvTabAvatar = tvTabAvatar;
+        this.tvTabWidget = tvTabWidget;
+        this.vLineAvatar = vLineAvatar;
+        this.vLineWidget = vLineWidget;
+        this.vTabAvatar = vTabAvatar;
+        this.vTabWidget = vTabWidget;
+        this.vBg = vBg;
         this.viewPager = viewPager;
     }
 
@@ -120,57 +120,57 @@ public final class ColorActivityDressUpMallBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.frame_layout;
-        AutoFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-        if (frameLayout == null) {
+        id = R.id.fl_close;
+        AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+        if (flClose == null) {
           break missingId;
         }
 
-        id = R.id.spacer;
-        Space spacer = ViewBindings.findChildViewById(rootView, id);
-        if (spacer == null) {
+        id = R.id.sp_top;
+        Space spTop = ViewBindings.findChildViewById(rootView, id);
+        if (spTop == null) {
           break missingId;
         }
 
-        id = R.id.title_text;
-        AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText == null) {
+        id = R.id.tv_tab_avatar;
+        AutoTextView tvTabAvatar = ViewBindings.findChildViewById(rootView, id);
+        if (tvTabAvatar == null) {
           break missingId;
         }
 
-        id = R.id.price_text;
-        AutoTextView priceText = ViewBindings.findChildViewById(rootView, id);
-        if (priceText == null) {
+        id = R.id.tv_tab_widget;
+        AutoTextView tvTabWidget = ViewBindings.findChildViewById(rootView, id);
+        if (tvTabWidget == null) {
           break missingId;
         }
 
-        id = R.id.item_one;
-        View itemOne = ViewBindings.findChildViewById(rootView, id);
-        if (itemOne == null) {
+        id = R.id.v_line_avatar;
+        View vLineAvatar = ViewBindings.findChildViewById(rootView, id);
+        if (vLineAvatar == null) {
           break missingId;
         }
 
-        id = R.id.item_two;
-        View itemTwo = ViewBindings.findChildViewById(rootView, id);
-        if (itemTwo == null) {
+        id = R.id.v_line_widget;
+        View vLineWidget = ViewBindings.findChildViewById(rootView, id);
+        if (vLineWidget == null) {
           break missingId;
         }
 
-        id = R.id.item_three;
-        View itemThree = ViewBindings.findChildViewById(rootView, id);
-        if (itemThree == null) {
+        id = R.id.v_tab_avatar;
+        View vTabAvatar = ViewBindings.findChildViewById(rootView, id);
+        if (vTabAvatar == null) {
           break missingId;
         }
 
-        id = R.id.item_four;
-        View itemFour = ViewBindings.findChildViewById(rootView, id);
-        if (itemFour == null) {
+        id = R.id.v_tab_widget;
+        View vTabWidget = ViewBindings.findChildViewById(rootView, id);
+        if (vTabWidget == null) {
           break missingId;
         }
 
-        id = R.id.item_five;
-        View itemFive = ViewBindings.findChildViewById(rootView, id);
-        if (itemFive == null) {
+        id = R.id.v_bg;
+        View vBg = ViewBindings.findChildViewById(rootView, id);
+        if (vBg == null) {
           break missingId;
         }
 
@@ -180,7 +180,7 @@ public final class ColorActivityDressUpMallBinding implements ViewBinding {
           break missingId;
         }
 
-        return new ColorActivityDressUpMallBinding((AutoConstraintLayout) rootView, avatarView, frameLayout, spacer, titleText, priceText, itemOne, itemTwo, itemThree, itemFour, itemFive, viewPager);
+        return new ColorActivityDressUpMallBinding((AutoConstraintLayout) rootView, avatarView, flClose, spTop, tvTabAvatar, tvTabWidget, vLineAvatar, vLineWidget, vTabAvatar, vTabWidget, vBg, viewPager);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

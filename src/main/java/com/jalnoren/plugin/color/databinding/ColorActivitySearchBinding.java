@@ -27,42 +27,42 @@ public final class ColorActivitySearchBinding implements ViewBinding {
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AutoEditText searchInput;
+  public final AutoEditText etInput;
 
   @NonNull
-  public final AutoFrameLayout searchContainer;
+  public final AutoFrameLayout flContent;
 
   @NonNull
-  public final ImageView backButton;
+  public final ImageView flClose;
 
   @NonNull
-  public final ImageView clearButton;
+  public final ImageView ivClean;
 
   @NonNull
-  public final AppCompatImageView voiceButton;
+  public final AppCompatImageView ivSearch;
 
   @NonNull
-  public final Space spacer;
+  public final ImageView ivLoading;
 
   @NonNull
-  public final View divider;
+  public final View vBg;
 
   /**
-   * backButton and clearButton share a type, so swapping them compiles but binds the wrong
+   * flClose and ivClean share a type, so swapping them compiles but binds the wrong
    * buttons.
    */
   public ColorActivitySearchBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AutoEditText searchInput, @NonNull AutoFrameLayout searchContainer,
-      @NonNull ImageView backButton, @NonNull ImageView clearButton,
-      @NonNull AppCompatImageView voiceButton, @NonNull Space spacer, @NonNull View divider) {
+      @NonNull AutoEditText etInput, @NonNull AutoFrameLayout flContent,
+      @NonNull ImageView flClose, @NonNull ImageView ivClean,
+      @NonNull AppCompatImageView ivSearch, @NonNull ImageView ivLoading, @NonNull View vBg) {
     this.rootView = rootView;
-    this.searchInput = searchInput;
-    this.searchContainer = searchContainer;
-    this.backButton = backButton;
-    this.clearButton = clearButton;
-    this.voiceButton = voiceButton;
-    this.spacer = spacer;
-    this.divider = divider;
+    this.etInput = etInput;
+    this.flContent = flContent;
+    this.flClose = flClose;
+    this.ivClean = ivClean;
+    this.ivSearch = ivSearch;
+    this.ivLoading = ivLoading;
+    this.vBg = vBg;
   }
 
   @Override
@@ -91,49 +91,49 @@ public final class ColorActivitySearchBinding implements ViewBinding {
   public static ColorActivitySearchBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.search_input;
-      AutoEditText searchInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
+      id = R.id.et_input;
+      AutoEditText etInput = ViewBindings.findChildViewById(rootView, id);
+      if (etInput == null) {
         break missingId;
       }
 
-      id = R.id.search_container;
-      AutoFrameLayout searchContainer = ViewBindings.findChildViewById(rootView, id);
-      if (searchContainer == null) {
+      id = R.id.fl_content;
+      AutoFrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
+      if (flContent == null) {
         break missingId;
       }
 
-      id = R.id.back_button;
-      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
-      if (backButton == null) {
+      id = R.id.fl_close;
+      ImageView flClose = ViewBindings.findChildViewById(rootView, id);
+      if (flClose == null) {
         break missingId;
       }
 
-      id = R.id.clear_button;
-      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
-      if (clearButton == null) {
+      id = R.id.iv_clean;
+      ImageView ivClean = ViewBindings.findChildViewById(rootView, id);
+      if (ivClean == null) {
         break missingId;
       }
 
-      id = R.id.voice_button;
-      AppCompatImageView voiceButton = ViewBindings.findChildViewById(rootView, id);
-      if (voiceButton == null) {
+      id = R.id.iv_search;
+      AppCompatImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
+      if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.id.spacer;
-      Space spacer = ViewBindings.findChildViewById(rootView, id);
-      if (spacer == null) {
+      id = R.id.iv_loading;
+      ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
+      if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.v_bg;
+      View vBg = ViewBindings.findChildViewById(rootView, id);
+      if (vBg == null) {
         break missingId;
       }
 
-      return new ColorActivitySearchBinding((AutoConstraintLayout) rootView, searchInput, searchContainer, backButton, clearButton, voiceButton, spacer, divider);
+      return new ColorActivitySearchBinding((AutoConstraintLayout) rootView, etInput, flContent, flClose, ivClean, ivSearch, ivLoading, vBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

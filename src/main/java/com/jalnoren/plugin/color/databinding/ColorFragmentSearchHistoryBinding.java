@@ -73,25 +73,25 @@ public final class ColorFragmentSearchHistoryBinding implements ViewBinding {
   public static ColorFragmentSearchHistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.history_container;
+      id = R.id.fl_clean_history;
       AutoFrameLayout historyContainer = ViewBindings.findChildViewById(rootView, id);
       if (historyContainer == null) {
         break missingId;
       }
 
-      id = R.id.history_fold_layout;
+      id = R.id.jdFoldLayout;
       JDFoldLayout historyFoldLayout = ViewBindings.findChildViewById(rootView, id);
       if (historyFoldLayout == null) {
         break missingId;
       }
 
-      id = R.id.clear_text;
+      id = R.id.tv_history_title;
       AutoTextView clearText = ViewBindings.findChildViewById(rootView, id);
       if (clearText == null) {
         break missingId;
       }
 
-      id = R.id.empty_text;
+      id = R.id.tv_none_search;
       AutoTextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

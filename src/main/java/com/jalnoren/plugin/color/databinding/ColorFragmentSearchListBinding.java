@@ -22,12 +22,12 @@ public final class ColorFragmentSearchListBinding implements ViewBinding {
   public final AutoFrameLayout rootView;
 
   @NonNull
-  public final RecyclerView resultList;
+  public final RecyclerView rvSearch;
 
   public ColorFragmentSearchListBinding(@NonNull AutoFrameLayout rootView,
-      @NonNull RecyclerView resultList) {
+      @NonNull RecyclerView rvSearch) {
     this.rootView = rootView;
-    this.resultList = resultList;
+    this.rvSearch = rvSearch;
   }
 
   @Override
@@ -55,13 +55,13 @@ public final class ColorFragmentSearchListBinding implements ViewBinding {
   public static ColorFragmentSearchListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.result_list;
-      RecyclerView resultList = ViewBindings.findChildViewById(rootView, id);
-      if (resultList == null) {
+      id = R.id.rv_search;
+      RecyclerView rvSearch = ViewBindings.findChildViewById(rootView, id);
+      if (rvSearch == null) {
         break missingId;
       }
 
-      return new ColorFragmentSearchListBinding((AutoFrameLayout) rootView, resultList);
+      return new ColorFragmentSearchListBinding((AutoFrameLayout) rootView, rvSearch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,36 +16,36 @@ import com.ralbetec.jalnoren.color.ui.view.AvatarView;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Row with an avatar, two text views and a divider. The divider is typed as plain View.
+ * Row with an ivAvatar, two text views and a vLine. The vLine is typed as plain View.
  */
 public final class ColorItemSearchUserBinding implements ViewBinding {
   @NonNull
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AvatarView avatar;
+  public final AvatarView ivAvatar;
 
   @NonNull
-  public final AutoTextView nameText;
+  public final AutoTextView tvNickname;
 
   @NonNull
-  public final AutoTextView descText;
+  public final AutoTextView tvUserId;
 
   @NonNull
-  public final View divider;
+  public final View vLine;
 
   /**
    * Each argument lands in the same-named field. No null checks run here, whatever the annotations
    * say.
    */
   public ColorItemSearchUserBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AvatarView avatar, @NonNull AutoTextView nameText, @NonNull AutoTextView descText,
-      @NonNull View divider) {
+      @NonNull AvatarView ivAvatar, @NonNull AutoTextView tvNickname, @NonNull AutoTextView tvUserId,
+      @NonNull View vLine) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.nameText = nameText;
-    this.descText = descText;
-    this.divider = divider;
+    this.ivAvatar = ivAvatar;
+    this.tvNickname = tvNickname;
+    this.tvUserId = tvUserId;
+    this.vLine = vLine;
   }
 
   @Override
@@ -73,31 +73,31 @@ public final class ColorItemSearchUserBinding implements ViewBinding {
   public static ColorItemSearchUserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
-      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = R.id.iv_avatar;
+      AvatarView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.name_text;
-      AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      id = R.id.tv_nickname;
+      AutoTextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.id.desc_text;
-      AutoTextView descText = ViewBindings.findChildViewById(rootView, id);
-      if (descText == null) {
+      id = R.id.tv_user_id;
+      AutoTextView tvUserId = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserId == null) {
         break missingId;
       }
 
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.v_line;
+      View vLine = ViewBindings.findChildViewById(rootView, id);
+      if (vLine == null) {
         break missingId;
       }
 
-      return new ColorItemSearchUserBinding((AutoConstraintLayout) rootView, avatar, nameText, descText, divider);
+      return new ColorItemSearchUserBinding((AutoConstraintLayout) rootView, ivAvatar, tvNickname, tvUserId, vLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

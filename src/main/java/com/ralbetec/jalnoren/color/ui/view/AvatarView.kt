@@ -18,12 +18,13 @@ class AvatarView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     /** 头像图 */
+    @get:JvmName("headImage")
     val headImageView: ImageView = ImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
     /** 挂件图，比头像大，盖在头像上 */
-    private val widgetImageView: ImageView = ImageView(context).apply {
+    val avatarWidgetView: ImageView = ImageView(context).apply {
         scaleType = ImageView.ScaleType.FIT_CENTER
         visibility = GONE
     }
@@ -31,7 +32,7 @@ class AvatarView @JvmOverloads constructor(
     init {
         val headSize = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         addView(headImageView, headSize)
-        addView(widgetImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(avatarWidgetView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -53,10 +54,10 @@ class AvatarView @JvmOverloads constructor(
     fun loadAvatarWidget(widgetId: String?) {
         val image = if (widgetId.isNullOrEmpty()) null else AvatarWidgetRepository.getAvatarWidgetImage(widgetId)
         if (image.isNullOrEmpty()) {
-            widgetImageView.visibility = GONE
+            avatarWidgetView.visibility = GONE
         } else {
-            widgetImageView.visibility = VISIBLE
-            KidsGlideImageLoader.getInstance().loadImage(widgetImageView, image)
+            avatarWidgetView.visibility = VISIBLE
+            KidsGlideImageLoader.getInstance().loadImage(avatarWidgetView, image)
         }
     }
 

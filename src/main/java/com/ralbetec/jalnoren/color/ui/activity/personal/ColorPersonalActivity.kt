@@ -51,7 +51,7 @@ import com.ralbetec.jalnoren.color.ui.activity.main.fragment.MainStaggeredGridLa
 import com.ralbetec.jalnoren.color.ui.activity.main.viewmodel.ColorMainViewModel
 import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity
 import com.ralbetec.jalnoren.color.ui.activity.users.UsersOpenParam
-import com.ralbetec.jalnoren.color.ui.popup.avatar.AvatarWidgetPopup
+import com.ralbetec.jalnoren.color.ui.popup.avatar.UserAvatarPopup
 import com.ralbetec.jalnoren.color.ui.popup.EditProfilePopup
 import com.ralbetec.jalnoren.color.ui.popup.NicknameEditPopup
 import com.ralbetec.jalnoren.color.ui.popup.message.MessagePagePopup
@@ -520,7 +520,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
             // earlier load is not removed here.
             if (!pendantId.isNullOrEmpty()) {
                 avatarView.soundClickListener {
-                    AvatarWidgetPopup.show(this, headerId, pendantId)
+                    UserAvatarPopup(this, headerId, pendantId).show()
                 }
             }
         }

@@ -144,17 +144,17 @@ class SearchActivity:BaseCoreActivity() {
             if (ClickUtils.isFastClick(it, 800)) return@setOnClickListener
             SoundManager.getInstance().playClick()
             AiolosPoint(AiolosEvent.SEARCH_USER_PAGE_BACK).report()
-            SearchUserSharjahPoint.report("\u8fd4\u56de", "","","")
+            SearchUserSharjahPoint.reportSearchUserAction("\u8fd4\u56de", "","","")
             finish()
         }
 
         _binding.ivClean.setOnClickListener{
             if (ClickUtils.isFastClick(it, 800)) return@setOnClickListener
             ClickSoundPlayer.play(it)
-            _binding.etInput.text.clear()
+            _binding.etInput.text?.clear()
         }
 
-        windowInsetsOwner.insets.observe(this, WindowInsetsListener(this, 10))
+        windowInsetsOwner.insetsLiveData.observe(this, WindowInsetsListener(this, 10))
 
         _binding.ivSearch.setOnClickListener {
             if (ClickUtils.isFastClick(it, 800)) return@setOnClickListener

@@ -41,7 +41,7 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
     private val keyword = MutableStateFlow("")
 
 
-    val historyFlow = repository.historyFlow
+    val historyFlow = repository.getHistoryFlow()
         .map {
             // Newest history entries come first, and an empty history maps to Empty rather than an
             // empty list.
@@ -114,7 +114,7 @@ class SearchViewModel(private val repository: SearchRepository) : ViewModel() {
         // dropped by the Loading check.
         searchFlow.value = SearchListUIState.Loading
         //模拟搜索时间
-        if (KidsAppUtil.isDebug && AppGlobal.getValue(DebugKeys.debugEnabled) as Boolean) {
+        if (KidsAppUtil.isDebug && AppGlobal.getValue(DebugKeys.isDebugMode) as Boolean) {
             delay(5000L)
         }
 

@@ -42,7 +42,12 @@ public class JDFoldLayout extends FlowListView {
 
         foldButton.setOnClickListener(new FoldClickListener(this, 0));
         unfoldButton.setOnClickListener(new FoldClickListener(this, 1));
-        setOnFoldChangedListener(new AdLoadedLogSupplier(this, 7));
+        setOnFoldChangedListener((overflowing, fold, index, availableWidth) -> {
+            this.overflowing = overflowing;
+            this.hasHiddenItems = fold;
+            this.foldIndex = index;
+            this.remainingWidth = availableWidth;
+        });
     }
 
     public JDFoldLayout(Context context, AttributeSet attrs) {

@@ -33,10 +33,10 @@ class SearchHistoryAdapter(val onClick : (String) -> Unit) : FlowAdapter<SearchH
         position: Int
     ) {
         // A new rounded background is built on each bind, with the corner radius scaled from 40.
-        val drawable = DrawableBuilder()
-            .setSolidColor(Color.parseColor("#FFF1F2F9"))
-            .setCornerRadius(40F.scaleFloat())
-            .builder()
+        val drawable = DrawableBuilder().apply {
+            solidColor = Color.parseColor("#FFF1F2F9")
+            cornerRadius = 40F.scaleFloat() }
+            .build()
         view.background = drawable
         view.findViewById<TextView>(R.id.item_tv).text = item?.history
         view.setOnClickListener {

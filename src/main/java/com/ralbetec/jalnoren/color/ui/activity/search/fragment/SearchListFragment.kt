@@ -84,24 +84,24 @@ class SearchListFragment : BaseOnceBindingFragment<ColorFragmentSearchListBindin
 					// Old results are cleared so they do not stay on screen behind the loading
 					// view.
 					searchUserAdapter.submitList(emptyList())
-					searchUserAdapter.setStateView(searchLoadingView)
+					searchUserAdapter.stateView = searchLoadingView
 				} else if (it is SearchListUIState.Empty) {
 					searchUserAdapter.submitList(emptyList())
 					// The holder view serves both empty and retry, so its mode is reset each time
 					// before it is attached.
 					searchHolderView.showSearchEmpty()
-					searchUserAdapter.setStateView(searchHolderView)
+					searchUserAdapter.stateView = searchHolderView
 				} else if (it is SearchListUIState.SearchList) {
 					// The state view is removed first so the results are not covered by a leftover
 					// loading, empty or retry view.
-					searchUserAdapter.setStateView(null)
+					searchUserAdapter.stateView = null
 					searchUserAdapter.submitList(it.data)
 				} else if (it is SearchListUIState.Error) {
 					searchUserAdapter.submitList(emptyList())
 					searchHolderView.showSearchRetry {
 						viewmodel.dispatchIntents(SearchIntents.RetrySearch)
 					}
-					searchUserAdapter.setStateView(searchHolderView)
+					searchUserAdapter.stateView = searchHolderView
 				}
 			}
 		}
