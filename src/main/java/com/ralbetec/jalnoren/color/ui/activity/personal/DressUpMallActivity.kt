@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.color.ui.activity.personal.adapter.DressUpMallPager
 import com.ralbetec.jalnoren.color.util.DrawableCache
 import com.ralbetec.jalnoren.color.util.collectIn
 import unnamed.WindowInsetsListener
-import unnamed.playSound
+import unnamed.ClickSoundPlayer
 
 class DressUpMallActivity : BaseInitActivity() {
     companion object {
@@ -48,7 +48,7 @@ class DressUpMallActivity : BaseInitActivity() {
         setContentView(binding.root)
 
         binding.viewPager.let {
-            it.background = DrawableCache.getWhitePanelNoRoundDrawable()
+            it.background = DrawableCache.whitePanelNoRoundDrawable
             it.adapter = pagerAdapter
             // Swiping is off, so pages change only through selectTab and the tab text and
             // underline always match the page.
@@ -89,7 +89,7 @@ class DressUpMallActivity : BaseInitActivity() {
         // Redraws the avatar on every selection change. A null widget item passes a null widget
         // id.
         viewModel.selectAvatarStateFlow.collectIn(lifecycle.coroutineScope) {
-            binding.avatarView.load(it.avatarDataEnum.id, it.avatarWidgetItem?.widgetId)
+            binding.avatarView.load(it.avatarDataEnum.id, it.avatarWidgetItem?.getWidgetId())
         }
 
         // 点击头像
@@ -97,7 +97,7 @@ class DressUpMallActivity : BaseInitActivity() {
             override fun onClick(v: View) {
                 if (ClickUtils.isFastClick(v, 800L)) return
                 // 播放点击音效
-                v.playSound()
+                ClickSoundPlayer.playSound(v)
 
                 selectTab(0)
             }
@@ -108,7 +108,7 @@ class DressUpMallActivity : BaseInitActivity() {
             override fun onClick(v: View) {
                 if (ClickUtils.isFastClick(v, 800L)) return
                 // 播放点击音效
-                v.playSound()
+                ClickSoundPlayer.playSound(v)
 
                 selectTab(1)
             }

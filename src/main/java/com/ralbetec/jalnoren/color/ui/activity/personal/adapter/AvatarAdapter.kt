@@ -14,7 +14,6 @@ import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorItemDressUpMallAvatarBinding
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ralbetec.jalnoren.color.constant.AvatarDataEnum
-import com.ralbetec.jalnoren.color.ui.popup.avatar.AvatarAdapter.RefreshSelectedPayload
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout
 import unnamed.ClickSoundPlayer
 
@@ -56,7 +55,7 @@ class AvatarAdapter(private val onSelectedListener: (AvatarDataEnum) -> Unit) :
         item?.let { data ->
             KidsGlideImageLoader.getInstance().loadImage(holder.binding.avatar, data.assetPath)
             // 如果是选中的item，显示相框
-            setVisible(holder.binding.frame, position == selectPosition)
+            holder.binding.frame.setVisible(position == selectPosition)
             holder.itemView?.setOnClickListener { view ->
                 if (ClickUtils.isFastClick(view, 800)) return@setOnClickListener
                 ClickSoundPlayer.playSound(view)
@@ -111,7 +110,7 @@ class AvatarAdapter(private val onSelectedListener: (AvatarDataEnum) -> Unit) :
         // 如果payloads不为空，说明是刷新选中状态
         if (payloads.isNotEmpty() && payloads.last() is RefreshSelectedPayload) {
             // 更新相框
-            setVisible(holder.binding.frame, position == selectPosition)
+            holder.binding.frame.setVisible(position == selectPosition)
         } else {
             onBindViewHolder(holder, position, item)
         }
@@ -137,3 +136,5 @@ class AvatarAdapter(private val onSelectedListener: (AvatarDataEnum) -> Unit) :
         }
     }
 }
+
+private object RefreshSelectedPayload

@@ -36,11 +36,11 @@ class AvatarWidgetAdapter(val onSelectedListener: (AvatarWidgetItem) -> Unit) :
     }
 
     // 选中背景
-    private val selectedBackground = DrawableBuilder()
+    private val selectedBackground = DrawableBuilder().apply {
         // 多边形颜色
-        .setSolidColor(Color.parseColor("#FFFFF9F9"))
+        solidColor = Color.parseColor("#FFFFF9F9")
         // 设置边框圆角
-        .setCornerRadius(10f.scaleFloat())
+        cornerRadius = 10f.scaleFloat() }
         // 创建 drawable 对象
         .build()
 
@@ -127,10 +127,10 @@ class AvatarWidgetAdapter(val onSelectedListener: (AvatarWidgetItem) -> Unit) :
         }
 
         // 显示vip 图标
-        setVisible(holder.binding.badge, data.avatarWidget.isPay)
+        holder.binding.badge.setVisible(data.avatarWidget.isPay)
         // The vip badge and the new tag follow the bean on every bind, so changing isPay or
         // isShowNewTag needs a rebind to show.
-        setVisible(holder.binding.frame, data.avatarWidget.isShowNewTag)
+        holder.binding.frame.setVisible(data.avatarWidget.isShowNewTag)
     }
 
     override fun onCreateViewHolder(

@@ -33,7 +33,7 @@ class AvatarFragment : BaseOnceBindingFragment<ColorFragmentDressUpMallAvatarWid
      */
     private val viewModel: DressUpMallViewModel by activityViewModels()
 
-    override fun createBinding(savedInstanceState: Bundle?): ViewBinding {
+    override fun createBinding(savedInstanceState: Bundle?): ColorFragmentDressUpMallAvatarWidgetBinding {
         return ColorFragmentDressUpMallAvatarWidgetBinding.inflate(layoutInflater)
     }
 
@@ -96,7 +96,7 @@ class AvatarFragment : BaseOnceBindingFragment<ColorFragmentDressUpMallAvatarWid
 
     private val adapter = AvatarAdapter{ bean ->
         viewModel.switchAvatar(bean)
-        ErrorReporter.logEvent(SharjahPoint(SharjahEvent.DressUpMallClick),"type","头像","paintingID",bean.id.toString())
+        SharjahPoint.addParamsAndReport(SharjahPoint(SharjahEvent.DressUpMallClick),"type","头像","paintingID",bean.id.toString())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -49,16 +49,16 @@ class AvatarWidgetFragment : BaseOnceBindingFragment<ColorFragmentDressUpMallAva
      */
     private val adapter = AvatarWidgetAdapter {
         viewmodel.switchAvatarWidget(it)
-        ErrorReporter.track(
+        SharjahPoint.addParamsAndReport(
             SharjahPoint(SharjahEvent.DressUpMallClick),
             "type", "头像挂件",
-            "paintingID", it.widgetId
+            "paintingID", it.getWidgetId()
         )
     }
 
     override fun createBinding(
         savedInstanceState: Bundle?
-    ): ViewBinding {
+    ): ColorFragmentDressUpMallAvatarWidgetBinding {
         return ColorFragmentDressUpMallAvatarWidgetBinding.inflate(layoutInflater)
     }
 
@@ -94,7 +94,7 @@ class AvatarWidgetFragment : BaseOnceBindingFragment<ColorFragmentDressUpMallAva
             lifecycleScope.launch {
                 val loadingPopup = LoadingPopup(requireActivity())
                 withContext(Dispatchers.Main) {
-                    loadingPopup.showLoadingStart()
+                    loadingPopup.show()
                 }
                 // The finally hides the loading popup even when the request throws or the
                 // coroutine is cancelled.
@@ -103,7 +103,7 @@ class AvatarWidgetFragment : BaseOnceBindingFragment<ColorFragmentDressUpMallAva
                     viewmodel.reloadAvatarWidgetData()
                 } finally {
                     withContext(Dispatchers.Main) {
-                        loadingPopup.hideLoading()
+                        loadingPopup.dismiss()
                     }
                 }
             }
@@ -122,7 +122,7 @@ class AvatarWidgetFragment : BaseOnceBindingFragment<ColorFragmentDressUpMallAva
                 pendingUnlockAction = {
                     val loadingPopup = LoadingPopup(requireActivity())
                     withContext(Dispatchers.Main) {
-                        loadingPopup.showLoadingStart()
+                        loadingPopup.show()
                     }
                     try {
                         viewmodel.submitAvatarWidget()
@@ -133,14 +133,14 @@ class AvatarWidgetFragment : BaseOnceBindingFragment<ColorFragmentDressUpMallAva
                         delay(500L)
                     } finally {
                         withContext(Dispatchers.Main) {
-                            loadingPopup.hideLoading()
+                            loadingPopup.dismiss()
                         }
                     }
                 }
                 // Already in the isInSuspend state or already unlocked runs at once; otherwise the
                 // subscribe popup is shown and the stored action waits for an AdEvent or
                 // PAY_SUCCESS_CONFIRM.
-                if (viewmodel.avatarWidgetButtonStateFlow.value.isInSuspend || item.avatarWidget.isUnlock) {
+                if (viewmodel.avatarWidgetButtonStateFlow.value == AvatarWidgetButtonState.InSuspend || item.avatarWidget.isUnlock()) {
                     pendingUnlockAction?.invoke()
                     pendingUnlockAction = null
                 } else {
@@ -222,7 +222,7 @@ class AvatarWidgetFragment : BaseOnceBindingFragment<ColorFragmentDressUpMallAva
         binding.itemList.adapter = adapter
         KidsRxBus.subscribeClassOnMain(this, AdEvent::class.java, { event: AdEvent? ->
             //看完广告，立即解锁
-            if (viewmodel.avatarWidgetButtonStateFlow.value.isInAdspend) {
+            if (viewmodel.avatarWidgetButtonStateFlow.value == AvatarWidgetButtonState.UnSuspend) {
                 continueUnlock()
             }
         })
