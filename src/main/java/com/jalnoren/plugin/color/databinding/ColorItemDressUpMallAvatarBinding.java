@@ -64,13 +64,13 @@ public final class ColorItemDressUpMallAvatarBinding implements ViewBinding {
   public static ColorItemDressUpMallAvatarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
+      id = R.id.iv_header;
       FitCircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.frame;
+      id = R.id.iv_selected;
       AppCompatImageView frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ColorItemDressUpMallAvatarWidgetBinding implements ViewBindin
   public static ColorItemDressUpMallAvatarWidgetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
+      id = R.id.avatarView;
       AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.id.frame;
+      id = R.id.iv_tag_new;
       AppCompatImageView frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R.id.badge;
+      id = R.id.iv_tag_vip;
       AppCompatImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R.id.background;
+      id = R.id.view_select;
       View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;

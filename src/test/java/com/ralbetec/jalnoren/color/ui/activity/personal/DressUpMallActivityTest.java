@@ -1,0 +1,73 @@
+package com.ralbetec.jalnoren.color.ui.activity.personal;
+
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnoren.color.managers.UserManager;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.constant.AvatarDataEnum;
+import com.ralbetec.jalnoren.color.ui.activity.personal.adapter.AvatarAdapter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The dress-up mall, started in the colour process (":graft_main") as the personal page and the avatar popup
+ * start it: the avatar tab lists the avatars; picking one and tapping the button sends it to the colour
+ * server (stand-in: BabyColour/User/SetInfo, which answers avatar 1003) and the answered avatar is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class DressUpMallActivityTest {
+    private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+        BBHelper.setProcessName(PACKAGE + ":graft_main");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void pickedAvatarIsAppliedThroughTheServer() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch(new Intent().setClassName(PACKAGE, DressUpMallActivity.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:3000", true);
+        DressUpMallActivity mall = (DressUpMallActivity) app.foreground();
+        RecyclerView list = (RecyclerView) app.find(mall.getWindow().getDecorView(), "rv_list");
+        AvatarAdapter adapter = (AvatarAdapter) list.getAdapter();
+        int index = adapter.getItems().indexOf(AvatarDataEnum.A_1003);
+        assertTrue(adapter.getItemCount() > 1 && index >= 0);
+        AppDriver.onMain(() -> {
+            list.scrollToPosition(index);
+            return null;
+        });
+        app.steps("wait:500", false);
+        AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(index).itemView.performClick());
+        app.steps("wait:1000", false);
+        DressUpMallViewModel model = new ViewModelProvider(mall).get(DressUpMallViewModel.class);
+        assertEquals(AvatarDataEnum.A_1003, model.getSelectAvatarStateFlow().getValue().getAvatarDataEnum());
+        app.steps("click:tv_action;wait:3000", true);
+        assertEquals(1003, UserManager.getAvatar());
+    }
+}
