@@ -29,41 +29,41 @@ public final class ColorActivityDiyMyPaintsBinding implements ViewBinding {
     public final MainBackgroundView backgroundView;
 
     @NonNull
-    public final AutoFrameLayout frameLayout;
+    public final AutoFrameLayout flClose;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivTabModel;
 
     @NonNull
-    public final AppCompatImageView closeImage;
+    public final AppCompatImageView ivTabSticker;
 
     /**
      * Four AutoLinearLayout fields share a type, and the constructor matches them by position
      * only.
      */
     @NonNull
-    public final AutoLinearLayout tabLayout;
+    public final AutoLinearLayout llTabModel;
 
     @NonNull
-    public final AutoLinearLayout toolLayout;
+    public final AutoLinearLayout llTabSticker;
 
     @NonNull
-    public final AutoLinearLayout colorLayout;
+    public final AutoLinearLayout llBgTabModel;
 
     @NonNull
-    public final AutoLinearLayout paintLayout;
+    public final AutoLinearLayout llBgTabSticker;
 
     @NonNull
     public final Space spacer;
 
     @NonNull
-    public final AutoTextView titleText;
+    public final AutoTextView tvTitle;
 
     @NonNull
-    public final View divider;
+    public final View vBg;
 
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager2 vpContent;
 
     /**
      * Thirteen views taken in field order. Only rootView becomes getRoot's result.
@@ -71,30 +71,30 @@ public final class ColorActivityDiyMyPaintsBinding implements ViewBinding {
     public ColorActivityDiyMyPaintsBinding(
             @NonNull AutoConstraintLayout rootView,
             @NonNull MainBackgroundView backgroundView,
-            @NonNull AutoFrameLayout frameLayout,
-            @NonNull AppCompatImageView backImage,
-            @NonNull AppCompatImageView closeImage,
-            @NonNull AutoLinearLayout tabLayout,
-            @NonNull AutoLinearLayout toolLayout,
-            @NonNull AutoLinearLayout colorLayout,
-            @NonNull AutoLinearLayout paintLayout,
+            @NonNull AutoFrameLayout flClose,
+            @NonNull AppCompatImageView ivTabModel,
+            @NonNull AppCompatImageView ivTabSticker,
+            @NonNull AutoLinearLayout llTabModel,
+            @NonNull AutoLinearLayout llTabSticker,
+            @NonNull AutoLinearLayout llBgTabModel,
+            @NonNull AutoLinearLayout llBgTabSticker,
             @NonNull Space spacer,
-            @NonNull AutoTextView titleText,
-            @NonNull View divider,
-            @NonNull ViewPager2 viewPager) {
+            @NonNull AutoTextView tvTitle,
+            @NonNull View vBg,
+            @NonNull ViewPager2 vpContent) {
         this.rootLayout = rootView;
         this.backgroundView = backgroundView;
-        this.frameLayout = frameLayout;
-        this.backImage = backImage;
-        this.closeImage = closeImage;
-        this.tabLayout = tabLayout;
-        this.toolLayout = toolLayout;
-        this.colorLayout = colorLayout;
-        this.paintLayout = paintLayout;
+        this.flClose = flClose;
+        this.ivTabModel = ivTabModel;
+        this.ivTabSticker = ivTabSticker;
+        this.llTabModel = llTabModel;
+        this.llTabSticker = llTabSticker;
+        this.llBgTabModel = llBgTabModel;
+        this.llBgTabSticker = llBgTabSticker;
         this.spacer = spacer;
-        this.titleText = titleText;
-        this.divider = divider;
-        this.viewPager = viewPager;
+        this.tvTitle = tvTitle;
+        this.vBg = vBg;
+        this.vpContent = vpContent;
     }
 
     @Override
@@ -128,45 +128,45 @@ public final class ColorActivityDiyMyPaintsBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.frame_layout;
-        AutoFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-        if (frameLayout == null) {
+        id = R.id.fl_close;
+        AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+        if (flClose == null) {
           break missingId;
         }
 
-        id = R.id.back_image;
-        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
-        if (backImage == null) {
+        id = R.id.iv_tab_model;
+        AppCompatImageView ivTabModel = ViewBindings.findChildViewById(rootView, id);
+        if (ivTabModel == null) {
           break missingId;
         }
 
-        id = R.id.close_image;
-        AppCompatImageView closeImage = ViewBindings.findChildViewById(rootView, id);
-        if (closeImage == null) {
+        id = R.id.iv_tab_sticker;
+        AppCompatImageView ivTabSticker = ViewBindings.findChildViewById(rootView, id);
+        if (ivTabSticker == null) {
           break missingId;
         }
 
-        id = R.id.tab_layout;
-        AutoLinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-        if (tabLayout == null) {
+        id = R.id.ll_tab_model;
+        AutoLinearLayout llTabModel = ViewBindings.findChildViewById(rootView, id);
+        if (llTabModel == null) {
           break missingId;
         }
 
-        id = R.id.tool_layout;
-        AutoLinearLayout toolLayout = ViewBindings.findChildViewById(rootView, id);
-        if (toolLayout == null) {
+        id = R.id.ll_tab_sticker;
+        AutoLinearLayout llTabSticker = ViewBindings.findChildViewById(rootView, id);
+        if (llTabSticker == null) {
           break missingId;
         }
 
-        id = R.id.color_layout;
-        AutoLinearLayout colorLayout = ViewBindings.findChildViewById(rootView, id);
-        if (colorLayout == null) {
+        id = R.id.ll_bg_tab_model;
+        AutoLinearLayout llBgTabModel = ViewBindings.findChildViewById(rootView, id);
+        if (llBgTabModel == null) {
           break missingId;
         }
 
-        id = R.id.paint_layout;
-        AutoLinearLayout paintLayout = ViewBindings.findChildViewById(rootView, id);
-        if (paintLayout == null) {
+        id = R.id.ll_bg_tab_sticker;
+        AutoLinearLayout llBgTabSticker = ViewBindings.findChildViewById(rootView, id);
+        if (llBgTabSticker == null) {
           break missingId;
         }
 
@@ -176,25 +176,25 @@ public final class ColorActivityDiyMyPaintsBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.title_text;
-        AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText == null) {
+        id = R.id.tv_title;
+        AutoTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+        if (tvTitle == null) {
           break missingId;
         }
 
-        id = R.id.divider;
-        View divider = ViewBindings.findChildViewById(rootView, id);
-        if (divider == null) {
+        id = R.id.v_bg;
+        View vBg = ViewBindings.findChildViewById(rootView, id);
+        if (vBg == null) {
           break missingId;
         }
 
-        id = R.id.view_pager;
-        ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-        if (viewPager == null) {
+        id = R.id.vp_content;
+        ViewPager2 vpContent = ViewBindings.findChildViewById(rootView, id);
+        if (vpContent == null) {
           break missingId;
         }
 
-        return new ColorActivityDiyMyPaintsBinding((AutoConstraintLayout) rootView, backgroundView, frameLayout, backImage, closeImage, tabLayout, toolLayout, colorLayout, paintLayout, spacer, titleText, divider, viewPager);
+        return new ColorActivityDiyMyPaintsBinding((AutoConstraintLayout) rootView, backgroundView, flClose, ivTabModel, ivTabSticker, llTabModel, llTabSticker, llBgTabModel, llBgTabSticker, spacer, tvTitle, vBg, vpContent);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 
 /**
- * Holds the sticker paints page views: background, list container, list, spacer and divider, all
+ * Holds the sticker paints page views: backgroundView, list flClose, list, spacer and vBg, all
  * final.
  */
 public final class ColorActivityStickerPaintsPageBinding implements ViewBinding {
@@ -26,33 +26,33 @@ public final class ColorActivityStickerPaintsPageBinding implements ViewBinding 
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final MainBackgroundView background;
+  public final MainBackgroundView backgroundView;
 
   @NonNull
-  public final AutoFrameLayout container;
+  public final AutoFrameLayout flClose;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvLocal;
 
   @NonNull
   public final Space spacer;
 
   @NonNull
-  public final View divider;
+  public final View vBg;
 
   /**
    * Parameters are assigned in declaration order. There are no runtime null checks; the
    * annotations only inform tooling.
    */
   public ColorActivityStickerPaintsPageBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull MainBackgroundView background, @NonNull AutoFrameLayout container,
-      @NonNull RecyclerView recyclerView, @NonNull Space spacer, @NonNull View divider) {
+      @NonNull MainBackgroundView backgroundView, @NonNull AutoFrameLayout flClose,
+      @NonNull RecyclerView rvLocal, @NonNull Space spacer, @NonNull View vBg) {
     this.rootView = rootView;
-    this.background = background;
-    this.container = container;
-    this.recyclerView = recyclerView;
+    this.backgroundView = backgroundView;
+    this.flClose = flClose;
+    this.rvLocal = rvLocal;
     this.spacer = spacer;
-    this.divider = divider;
+    this.vBg = vBg;
   }
 
   @Override
@@ -80,21 +80,21 @@ public final class ColorActivityStickerPaintsPageBinding implements ViewBinding 
   public static ColorActivityStickerPaintsPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.background;
-      MainBackgroundView background = ViewBindings.findChildViewById(rootView, id);
-      if (background == null) {
+      id = R.id.background_view;
+      MainBackgroundView backgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.id.container;
-      AutoFrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      id = R.id.fl_close;
+      AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+      if (flClose == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.rv_local;
+      RecyclerView rvLocal = ViewBindings.findChildViewById(rootView, id);
+      if (rvLocal == null) {
         break missingId;
       }
 
@@ -104,13 +104,13 @@ public final class ColorActivityStickerPaintsPageBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.v_bg;
+      View vBg = ViewBindings.findChildViewById(rootView, id);
+      if (vBg == null) {
         break missingId;
       }
 
-      return new ColorActivityStickerPaintsPageBinding((AutoConstraintLayout) rootView, background, container, recyclerView, spacer, divider);
+      return new ColorActivityStickerPaintsPageBinding((AutoConstraintLayout) rootView, backgroundView, flClose, rvLocal, spacer, vBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ abstract class BaseDiyDataBean {
     /**
      * 取 DownUrl 值  ?的前面部分
      */
-    fun getDownUrl(): String {
+    val downUrl: String get() {
         // Cuts the query string, e.g. "x/a.zip?Md5Value=9f" gives "x/a.zip"; a URL with no "?"
         // comes back unchanged.
         return if (fileUrl.contains("?")) fileUrl.substring(0, fileUrl.indexOf("?")) else fileUrl
@@ -24,7 +24,7 @@ abstract class BaseDiyDataBean {
     /**
      * 取 FileMd5Value 的值  ?后面 Md5Value 字段
      */
-    fun getFileMd5Value(): String {
+    val fileMd5Value: String get() {
         // Fallback order: dataId when fileUrl is empty, then the Md5Value query parameter, then
         // the text after the last "/".
         if (fileUrl.isEmpty()) {
@@ -38,7 +38,7 @@ abstract class BaseDiyDataBean {
         return fileUrl.substring(fileUrl.lastIndexOf("/") + 1)
     }
 
-    fun getNewTag(): Boolean {
+    val newTag: Boolean get() {
         return markTag.contains("新")
     }
 

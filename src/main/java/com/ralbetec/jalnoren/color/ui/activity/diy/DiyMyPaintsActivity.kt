@@ -47,7 +47,7 @@ class DiyMyPaintsActivity : BaseCoreActivity() {
             recyclerView.isNestedScrollingEnabled = true
             recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         }
-        binding.vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+        binding.vBg.background = DrawableCache.whitePanelNoRoundDrawable
 
         // 获取数据
         viewModel.requestModelData()
@@ -73,7 +73,7 @@ class DiyMyPaintsActivity : BaseCoreActivity() {
             finish()
         }
 
-        getWindowInsetsOwner().insetsLiveData.observe(
+        windowInsetsOwner.insetsLiveData.observe(
             this, WindowInsetsListener(this, 4)
         )
     }

@@ -107,9 +107,9 @@ class StickerPaintsActivity : BaseInitActivity() {
                 pageType = "DIY模块"
             }
             val aiolosPoint = AiolosPoint(AiolosEvent.DIY_STICKER_SELECT)
-            aiolosPoint.label = tabFrom
-            aiolosPoint.value = item.dataBean.paintId
-            aiolosPoint.send()
+            aiolosPoint.pageName = tabFrom
+            aiolosPoint.extra = item.dataBean.paintId
+            aiolosPoint.report()
             val sharjahPoint = SharjahPoint(SharjahEvent.DiyStickerSelect)
             sharjahPoint.addParam(item.dataBean.paintId, "template")
             sharjahPoint.addParam(pageType, "source")
@@ -125,7 +125,7 @@ class StickerPaintsActivity : BaseInitActivity() {
             if (record != null && record.recordListDesc.isNotEmpty()) {
                 StickerPaintSelectPopup(
                     this,
-                    record.recordListDesc,
+                    record.recordListDesc.toMutableList(),
                     builder,
                     1f
                 ).show()
@@ -161,7 +161,7 @@ class StickerPaintsActivity : BaseInitActivity() {
             initData()
             pageLoadingView.waitStickerAnimFrame(3000L)
 
-            activityCreateInitHandler.removeHolderViewDelay(100.milliseconds)
+            activityCreateInitHandler.removeHolderViewDelay(100.milliseconds.inWholeMilliseconds)
 
             // On the first open in this process the counter is null, so it takes the stored count
             // as is. Later opens add one. For example, a stored 4 gives 4, and the next open gives
@@ -169,7 +169,7 @@ class StickerPaintsActivity : BaseInitActivity() {
             DiySharjahPoint.counter.apply {
                 if (this == null) {
                     DiySharjahPoint.counter =
-                        SpCacheUtils.getCached(SpKey.OpenDiyStickerTimes)
+                        SpCacheUtils.getCached(SpKey.OpenDiyStickerTimes) as Int?
                 } else {
                     DiySharjahPoint.counter = this + 1
                 }
@@ -237,6 +237,8 @@ class StickerPaintsActivity : BaseInitActivity() {
                     is EmptyState, is ErrorState -> stickerAdapter.setStateView(
                         emptyView
                     )
+
+                    else -> {}
                 }
             }
         }

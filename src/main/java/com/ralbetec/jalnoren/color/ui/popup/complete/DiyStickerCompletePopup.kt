@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.ui.popup.complete
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.ViewGroup
@@ -49,7 +50,7 @@ class DiyStickerCompletePopup(
         // Views are checked in layout order, and id always holds the one being looked up, so the
         // exception names the first missing view. Some views are checked but not kept in the
         // binding.
-        val rootView = getView(R.id.popup_content_layout)
+        val rootView = getView<View>(R.id.popup_content_layout)
         var id = R.id.frame_view
         val previewView = ViewBindings.findChildViewById<DrawCompletePreviewView>(rootView, id)
         if (previewView != null) {
@@ -103,7 +104,7 @@ class DiyStickerCompletePopup(
      */
     init {
         setShowShadow(false)
-        isCancelable = false
+        cancelable = false
         canceledOnTouchOutside = false
         setPopupAnimation(PopupAnimation.NoAnimation)
     }
@@ -184,7 +185,7 @@ class DiyStickerCompletePopup(
         }
         // The rendered artwork passed in by the caller is shown as the preview.
         binding.previewView.setImageBitmap(renderBitmap)
-        binding.titleText.setAutoLineSpacing(0f, 1.2f)
+        binding.titleText.setLineSpacing(0f, 1.2f)
     }
 
     /**

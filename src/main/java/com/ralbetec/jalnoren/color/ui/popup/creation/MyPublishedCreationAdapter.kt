@@ -102,7 +102,7 @@ class MyPublishedCreationAdapter :
         })
     }
 
-    override fun onCreateViewHolder(context: Context, itemView: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, itemView: ViewGroup, viewType: Int): MyPublishedCreationViewHolder {
         val view = MyPublishedCreationViewHolder(itemView)
         return view
     }

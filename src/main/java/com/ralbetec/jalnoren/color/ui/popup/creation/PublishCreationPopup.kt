@@ -232,7 +232,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
             setPadding(10.px, 27.px, 10.px, 27.px)
             addItemDecoration(CreationItemDecoration())
         }
-        binding.vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+        binding.vBg.background = DrawableCache.whitePanelNoRoundDrawable
         // Stays true until something is shown or the empty view is already set. The completion
         // handler uses it to decide whether to show the empty view.
         var needShowEmpty = true

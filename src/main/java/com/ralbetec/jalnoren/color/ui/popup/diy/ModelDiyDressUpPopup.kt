@@ -115,7 +115,7 @@ class ModelDiyDressUpPopup(
                 MainThemeListHelper.setMainRvPadding(this, 0)
                 MainThemeListHelper.setMainRvItemDecoration(this)
             }
-            vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+            vBg.background = DrawableCache.whitePanelNoRoundDrawable
         }
         adapter.setOnItemClickListener(BuyButtonHandler(this))
         fillList(dressUpRecord)

@@ -109,7 +109,7 @@ class ModelPaintSelectPopup constructor(
                     // The item leaves the adapter only after the manager call returns; if that
                     // call throws, the exception is logged and the list is unchanged.
                     isDeleteSuccess = DrawRecordManager.getInstance().deleteModelPaintRecord(modelDrawId, bean, isAdultAward)
-                    adapter.removeAt(position)
+                    adapter.remove(position)
                 } catch (e: Exception) {
                     KidsLogUtil.printException(e)
                 } finally {

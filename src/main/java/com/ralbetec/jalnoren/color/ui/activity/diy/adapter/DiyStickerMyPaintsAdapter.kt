@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.jalnoren.color.base.adapter.BaseAppDifferAdapter
 import com.jalnoren.color.utils.ActivityManager
 import com.jalnoren.color.utils.ClickUtils
-import com.jalnoren.color.utils.kt.showIf
+import com.jalnoren.color.utils.kt.setVisibleIf as showIf
 import com.jalnoren.color.utils.sound.SoundManager
 import com.jalnoren.color.utils.sound.SoundType
 import com.jalnoren.plugin.color.R
@@ -48,7 +48,7 @@ class DiyStickerMyPaintsAdapter :
     }
 
     init {
-        setAnimationEnable(false)
+        animationEnable = false
         // Lets the adapter show a state view in place of items.
         setStateViewEnable(true)
     }
@@ -98,7 +98,7 @@ class DiyStickerMyPaintsAdapter :
                 ActivityManager.getInstance().runIfActivityAlive {
                     StickerPaintSelectPopup(
                         Objects.requireNonNull(it),
-                        themeDrawRecord.recordListDesc,
+                        themeDrawRecord.recordListDesc.toMutableList(),
                         openParam,
                         1.0f
                     ).show()

@@ -11,7 +11,7 @@ data class DiyStickerPaintItem(
     var isDownload: Boolean,
 ) {
     // read once from preferences; writes are persisted
-    var used: Boolean = KidsSpUtil.getValueBySuffix(SpKeyColor.StickerPaintUsed, dataBean.paintId)
+    var used: Boolean = KidsSpUtil.getValueBySuffix(SpKeyColor.StickerPaintUsed, dataBean.paintId) as Boolean
         set(value) {
             // Stored under a key suffixed with paintId, so items sharing an id share the flag.
             field = value
@@ -33,9 +33,8 @@ data class DiyStickerPaintItem(
     val canAdUnlock: Boolean
         get() = dataBean.isAd
 
-    fun getPaintId(): String {
-        return dataBean.paintId
-    }
+    val paintId: String
+        get() = dataBean.paintId
 
     /**
      * The new tag disappears as soon as used becomes true.

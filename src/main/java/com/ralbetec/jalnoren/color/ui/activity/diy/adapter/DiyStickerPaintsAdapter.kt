@@ -30,8 +30,8 @@ class DiyStickerPaintsAdapter(
     data object UpdateNewTagPayload
 
     init {
-        setAnimationEnable(false)
-        stateViewEnable = true
+        animationEnable = false
+        isStateViewEnable = true
     }
 
     var clickedPosition = DEFAULT_POSITION
@@ -111,16 +111,16 @@ class DiyStickerPaintsAdapter(
             SoundManager.getInstance().play(SoundType.ClickTheme)
 
             // A locked item only shows the subscribe popup and never opens or downloads.
-            if (!item.isUnlock) {
+            if (!item.isUnlock()) {
                 ActivityManager.getInstance().runIfActivityAlive {
                     SubscribePao.showSubscribePopup(
                         activity = it,
                         SubscribePopupExtra(
-                            group = "princess_accessorydesign",
-                            resId = item.dataBean.paintId,
-                            canAdUnlock = item.canAdUnlock,
-                            cover = ResType.Path(item.dataBean.cover),
-                            resType = SubscribePopupExtra.Type.StickerPaint
+                            "princess_accessorydesign",
+                            item.dataBean.paintId,
+                            item.canAdUnlock,
+                            ResType.Path(item.dataBean.cover),
+                            SubscribePopupExtra.Type.StickerPaint
                         )
                     )
                 }

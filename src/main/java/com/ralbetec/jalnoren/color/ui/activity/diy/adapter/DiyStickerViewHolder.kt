@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.color.ui.activity.diy.adapter
 import android.view.ViewGroup
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
+import com.jalnoren.color.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsToastUtil
@@ -39,10 +39,10 @@ class DiyStickerViewHolder(parent: ViewGroup) :
         val imageView = binding.themeImage
         val stateView = binding.downloadState
         imageView.load(
-            width = itemWidth,
-            image = item.dataBean.cover,
-            previewImage = item.previewPath,
-            previewGif = ""
+            itemWidth,
+            item.dataBean.cover,
+            item.previewPath,
+            ""
         )
 
         binding.lastTime.setVisible(SpCacheUtils.getCached(SpKeyTheme.DiyStickerLastUpdateId) == item.dataBean.paintId)

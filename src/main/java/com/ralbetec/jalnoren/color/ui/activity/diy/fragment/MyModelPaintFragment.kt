@@ -51,7 +51,7 @@ class MyModelPaintFragment : Fragment() {
     private val emptyView: ContentEmptyView by lazy {
         ContentEmptyView(requireContext()).apply {
             // 设置返回按钮点击事件（800ms 防重复点击，并播放点击音效）
-            binding.returnButton.setOnClickListener { v ->
+            binding.ivAction.setOnClickListener { v ->
                 if (ClickUtils.isFastClick(v, 800L)) {
                     return@setOnClickListener
                 }
@@ -99,11 +99,11 @@ class MyModelPaintFragment : Fragment() {
             viewModel.modelPageUI
                 .collect { state ->
                     when (state) {
-                        is LoadingState -> adapter.setStateView(loadingView)
+                        is LoadingState -> adapter.stateView = loadingView
                         is DiyMyPaintUiState.Model -> {
                             // The state view is cleared first so loading or empty content does not
                             // sit beside the new items.
-                            adapter.setStateView(null)
+                            adapter.stateView = null
                             adapter.submitList(state.items)
                         }
 
@@ -111,8 +111,10 @@ class MyModelPaintFragment : Fragment() {
                             // Old items are dropped before the empty view is shown, so stale
                             // entries never appear with it.
                             adapter.submitList(emptyList())
-                            adapter.setStateView(emptyView)
+                            adapter.stateView = emptyView
                         }
+
+                        else -> {}
                     }
                 }
         }

@@ -56,7 +56,7 @@ class MyStickerPaintFragment : Fragment() {
 
     private val emptyView: ContentEmptyView by lazy {
         ContentEmptyView(requireContext()).apply {
-            binding.backButton.setOnClickListener {
+            binding.ivAction.setOnClickListener {
                 if (ClickUtils.isDoubleClick(it, 800)) return@setOnClickListener
                 ClickSoundPlayer.playClickSoundIfPossible(it)
                 val context = requireContext()

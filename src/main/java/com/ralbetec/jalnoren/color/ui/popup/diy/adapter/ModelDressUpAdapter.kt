@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.color.ui.popup.diy.adapter
 import android.content.Context
 import android.view.ViewGroup
 
-import com.jalnoren.color.utils.kt.updateLastTime
+import com.jalnoren.color.utils.kt.setVisibleIf as updateLastTime
 import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorItemMainThemeBinding
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -19,7 +19,7 @@ class ModelDressUpAdapter :
     private val itemWidth: Int = MainThemeListHelper.getMainItemWidth()
 
     init {
-        setStateViewEnable(true)
+        isStateViewEnable = true
     }
 
     override fun onBindViewHolder(holder: DressUpViewHolder, position: Int, item: ModelDressUpItem?) {
