@@ -145,6 +145,15 @@ class ColorCreationActivity : BaseInitActivity() {
                 CreationManager.getCreationDetailResultInfo(true, creationId)
             }
             if (resp.isOk) {
+                // The author's fields the page's buttons read (as the detail collector sets them).
+                resp.data.let { detail ->
+                    deviceId = detail.deviceID
+                    accountId = detail.accountID
+                    nickname = detail.nickName
+                    avatarId = detail.headerID
+                    isFollowed = detail.isMyFollow == 1
+                    isModelPaint = detail.diyType == 1 && themeId == "0"
+                }
                 initDataView(resp.data, false)
                 checkGuidePopup()
             }

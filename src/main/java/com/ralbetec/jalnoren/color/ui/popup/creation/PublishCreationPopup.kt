@@ -78,7 +78,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
         CoroutineScope(Dispatchers.Main + SupervisorJob() + exceptionHandler)
 
     init {
-        isCanceledOnTouchOutside = false
+        canceledOnTouchOutside = false
         popupAnimation = PopupAnimation.TranslateAlphaFromBottom
     }
 
@@ -128,7 +128,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
     }
 
 
-    private fun handlePublish(list: MutableList<DrawCreationItem>) {
+    private fun handlePublish(list: List<DrawCreationItem>) {
         // With no network, nothing is shown as publishing and the button keeps its state.
         if (!KidsNetUtil.isConnected()) {
             KidsToastUtil.showToastRes(com.jalnoren.plugin.color.R.string.mvp_net_error, 0)
@@ -150,7 +150,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
             }.collect {
                 when (it) {
                     is SuccessState -> SoundManager.getInstance()
-                        .playSound(SoundType.PublichCompleted)
+                        .play(SoundType.PublichCompleted)
                         .also {
                             binding.publishButton.changeState(BatchPublishButton.State.Published)
                             // On success the Published state stays visible for 1200 ms. Then the
@@ -181,7 +181,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
     /**
      * The button tracks the selection. Gray means nothing is selected, and only Light can publish.
      */
-    private fun onSelectedChanged(list: MutableList<DrawCreationItem>) {
+    private fun onSelectedChanged(list: List<DrawCreationItem>) {
         if (list.isEmpty()) {
             binding.publishButton.changeState(BatchPublishButton.State.Gray)
         } else {
@@ -254,7 +254,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
                 }
                 return@launch
             }
-            val creations = builder.filter { it.isCreationType() }
+            val creations = builder.filter { it.isCreationType }
             // Either branch yields the items that are not creation-type.
             val list: List<DrawCreationItem> = if (creations.isEmpty()) {
                 builder
@@ -286,7 +286,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
             if (KidsSpUtil.getValueByType(
                     SpKeyColor.OldCreationCache,
                     Boolean::class.javaObjectType
-                )!! && list.isNotEmpty()
+                ) as Boolean && list.isNotEmpty()
             ) {
                 val selectedCreationList = mutableListOf<DrawCreationItem>()
                 val startTime = System.currentTimeMillis()
@@ -424,7 +424,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
             if (KidsSpUtil.getValueByType(
                     SpKeyColor.OldCreationCache,
                     Boolean::class.javaObjectType
-                )!!
+                ) as Boolean
             ) {
                 KidsSpUtil.putValue(SpKeyColor.OldCreationCache, false)
             }
