@@ -7,7 +7,15 @@ import com.jalnoren.aiolos.data.AiolosDataStore;
 import com.jalnoren.aiolos.device.DeviceIds;
 import com.jalnoren.aiolos.device.LogUtils;
 import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.event.AccountLogic;
+import com.jalnoren.aiolos.event.AppInfoProvider;
+import com.jalnoren.aiolos.event.EventManager;
+import com.jalnoren.aiolos.event.ModuleManager2;
+import com.jalnoren.aiolos.event.PageTrackingManager;
 import com.jalnoren.aiolos.event.SessionLogic;
+import com.jalnoren.aiolos.event.SwitchManager;
+import com.jalnoren.aiolos.event.TrackManager;
+import com.jalnoren.aiolos.event.UserTagManager;
 import com.jalnoren.aiolos.interfaces.ICreateNewSessionIdCallback;
 import com.jalnoren.aiolos.interfaces.IOnExitListener;
 import com.ralbetec.android.base.BBModuleManager;
@@ -19,8 +27,11 @@ import java.util.Map;
 
 /**
  * The Aiolos analytics SDK's entry (AiolosAnalysisImpl hands every call here). startup takes the
- * settings; the device init (initDevice, at once unless the app defers it to aftInit) asks the
- * collector for this device's init data, which the Sharjah reports also wait on.
+ * settings and opens the stores (events, counted and timed events, flows, page path, modules,
+ * tags, account); the device init (initDevice, at once unless the app defers it to aftInit) asks
+ * the collector for this device's init data, which the Sharjah reports also wait on. Events are
+ * kept in the stores' cache files; sending them (event/EventLogic, payload/PayloadBuilder) is not
+ * in the build yet.
  */
 public class Aiolos {
     private static final Aiolos instance = new Aiolos();
@@ -29,7 +40,6 @@ public class Aiolos {
     private String openId;
     private String pushToken;
     private int pushTokenPlatform = -1;
-    private final Map<String, String> tags = new HashMap<>();
     private final Map<String, String> abTests = new HashMap<>();
 
     public static Aiolos getInstance() {
@@ -41,6 +51,21 @@ public class Aiolos {
             return;
         }
         AiolosCore.getInstance().init(BBModuleManager.getContext(), config);
+        Context context = AiolosCore.getInstance().getContext();
+        String appKey = AiolosConfig.appKey;
+        String channel = AiolosConfig.chCode;
+        try {
+            EventManager.getInstance().init(context, appKey, channel);
+            PageTrackingManager.getInstance().init(context, appKey, channel);
+        } catch (Exception e) {
+            LogUtils.d("【初始化】:缓存文件无法打开 " + e);
+        }
+        TrackManager.getInstance().init(context, appKey, channel);
+        ModuleManager2.getInstance().init(context, appKey, channel);
+        AccountLogic.getInstance().init(context, appKey, channel);
+        AppInfoProvider.getInstance().init(context, appKey, channel);
+        SwitchManager.getInstance().init(context, appKey, channel);
+        UserTagManager.getInstance().init(context);
         started = true;
         LogUtils.d("【初始化】:appKey=" + AiolosConfig.appKey + " channel=" + AiolosConfig.chCode);
         if (!config.isPreInit()) {
@@ -168,17 +193,15 @@ public class Aiolos {
     }
 
     public void setTag(String key, String value) {
-        tags.put(key, value);
+        UserTagManager.getInstance().addTag(key, value);
     }
 
     public void setCS(String key, String value) {
-        tags.put(key, value);
+        ModuleManager2.getInstance().putCsValue(key, value);
     }
 
     public void updateUserTag(long userId, String tagId, Map<String, String> tagTypeMap) {
-        if (tagTypeMap != null) {
-            tags.putAll(tagTypeMap);
-        }
+        UserTagManager.getInstance().addTags(tagTypeMap);
     }
 
     public void loginAction(long userId, String loginAccount, int loginType, long lastTime, long totalTime) {
@@ -219,105 +242,113 @@ public class Aiolos {
     }
 
     public void onResume() {
-        LogUtils.d("【生命周期】:onResume");
+        ModuleManager2.getInstance().onFrontView();
     }
 
+    /** The app leaves the foreground: what is pending goes to the cache files. */
     public void onPause() {
-        LogUtils.d("【生命周期】:onPause");
+        if (!started) {
+            return;
+        }
+        EventManager.getInstance().mergeCalculateEvents();
+        try {
+            EventManager.getInstance().flushEvents();
+        } catch (Exception e) {
+            LogUtils.d("【事件】:写入失败 " + e);
+        }
+        TrackManager.getInstance().flushTracksQuietly();
+        ModuleManager2.getInstance().onBackground();
     }
 
     public void onDestory() {
-        LogUtils.d("【生命周期】:onDestory");
+        onPause();
     }
 
     public void onExit(IOnExitListener listener) {
+        onPause();
         if (listener != null) {
             listener.onExit();
         }
     }
 
     public void enterModule(String moduleName) {
-        event("enterModule", moduleName);
+        ModuleManager2.getInstance().startModule(moduleName);
     }
 
     public void exitModule(String moduleName) {
-        event("exitModule", moduleName);
+        ModuleManager2.getInstance().closeModules(moduleName);
     }
 
     public void viewActivating(String viewName) {
-        event("viewActivating", viewName);
+        PageTrackingManager.getInstance().onViewActivating(viewName, null);
     }
 
     public void viewActivating(String viewName, String viewModule) {
-        event("viewActivating", viewName, viewModule);
+        PageTrackingManager.getInstance().onViewActivating(viewName, viewModule);
     }
 
     public void recordEvent(String eventId) {
-        event("recordEvent", eventId);
+        EventManager.getInstance().logEvent(eventId);
     }
 
     public void recordEvent(String eventId, String arg1) {
-        event("recordEvent", eventId, arg1);
+        EventManager.getInstance().logEventWithArgs(eventId, arg1, null);
     }
 
     public void recordEvent(String eventId, String arg1, String arg2) {
-        event("recordEvent", eventId, arg1, arg2);
+        EventManager.getInstance().logEventWithArgs(eventId, arg1, arg2);
     }
 
     public void calculateEvent(String eventId) {
-        event("calculateEvent", eventId);
+        EventManager.getInstance().recordCalculateEvent(eventId, 1);
     }
 
     public void calculateEvent(String eventId, String arg1) {
-        event("calculateEvent", eventId, arg1);
+        EventManager.getInstance().recordCalculateEventWithArgs(eventId, arg1, null, 1);
     }
 
     public void calculateEvent(String eventId, String arg1, String arg2) {
-        event("calculateEvent", eventId, arg1, arg2);
+        EventManager.getInstance().recordCalculateEventWithArgs(eventId, arg1, arg2, 1);
     }
 
     public void startEvent(String eventId) {
-        event("startEvent", eventId);
+        EventManager.getInstance().startDurationEvent(eventId, false);
     }
 
     public void startEvent(String eventId, String arg1) {
-        event("startEvent", eventId, arg1);
+        EventManager.getInstance().startDurationEventWithArgs(eventId, arg1, null, false);
     }
 
     public void startEvent(String eventId, String arg1, String arg2) {
-        event("startEvent", eventId, arg1, arg2);
+        EventManager.getInstance().startDurationEventWithArgs(eventId, arg1, arg2, false);
     }
 
     public void endEvent(String eventId) {
-        event("endEvent", eventId);
+        EventManager.getInstance().endEventAction(eventId);
     }
 
     public void endEvent(String eventId, String arg1) {
-        event("endEvent", eventId, arg1);
+        EventManager.getInstance().endEventActionWithArg1(eventId, arg1);
     }
 
     public void endEvent(String eventId, String arg1, String arg2) {
-        event("endEvent", eventId, arg1, arg2);
+        EventManager.getInstance().endEventActionWithArgs(eventId, arg1, arg2);
     }
 
+    /** A flow step: the source (type, key) and its aim. */
     public void startTrack(String trackName, String action) {
-        event("startTrack", trackName, action);
+        TrackManager.getInstance().addTrack(trackName, null, action);
     }
 
-    public void startTrack(String trackName, String action, String occurTime) {
-        event("startTrack", trackName, action, occurTime);
+    public void startTrack(String trackName, String action, String aim) {
+        TrackManager.getInstance().addTrack(trackName, action, aim);
     }
 
     public void startTrack(String trackName, String action, Map<String, String> param) {
-        event("startTrack", trackName, action, String.valueOf(param));
+        TrackManager.getInstance().addTrackWithMap(trackName, action, param);
     }
 
     public void startTrack(String trackName, Map<String, String> param) {
-        event("startTrack", trackName, String.valueOf(param));
-    }
-
-    /** The event store and its upload (event/EventManager, EventLogic) are not in the build yet. */
-    private void event(String kind, String... args) {
-        LogUtils.d("【事件】:" + kind + " " + TextUtils.join(",", args) + " (not stored)");
+        TrackManager.getInstance().addTrackWithMap(trackName, null, param);
     }
 }

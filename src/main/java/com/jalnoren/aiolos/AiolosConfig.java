@@ -50,7 +50,7 @@ public class AiolosConfig {
     private String productID;
     private String xxteaKey;
     private long accountId;
-    private int clearEventDataSize;
+    private int clearEventDataSize = 10;
     private int connectTimeout = 15;
     private int writeTimeout = 15;
     private int readTimeout = 15;

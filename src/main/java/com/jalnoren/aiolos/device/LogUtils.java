@@ -15,6 +15,10 @@ public class LogUtils {
         log(msg);
     }
 
+    public static void log(String title, String msg) {
+        log(title + msg);
+    }
+
     public static void log(String msg) {
         if (AiolosConfig.isDebug) {
             LogUtil.d("aiolos", msg);
