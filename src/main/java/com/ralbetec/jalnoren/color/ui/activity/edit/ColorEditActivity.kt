@@ -139,7 +139,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
         binding.ivTouch.setOnClickListener { paintHelper.handleTouch() }
         binding.ivgRevoke.setOnClickListener { paintHelper.handleRevoke() }
         binding.ivClear.setOnClickListener { paintHelper.handleClear() }
-        binding.layoutPalette.setOnPaintResourceSelected { resource ->
+        binding.layoutPalette.onPaintResourceSelected = { resource ->
             binding.glSurfaceView.onResourceSelected(resource)
         }
         binding.ivBgmPlayer.setOnClickListener { view ->
@@ -185,13 +185,13 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
             }
         })
 
-        KidsRxBus.observeEvent(this, KidsEvent.DRAW_SAME_COLOR) { colorId: Int ->
+        KidsRxBus.observeEvent(this, KidsEvent.DRAW_SAME_COLOR) { colorId: Any? ->
             binding.layoutPalette.selectColor(colorId)
         }
         if (KidsAppUtil.isDebug) {
-            KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) { type: Int? ->
+            KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) { type: Any? ->
                 lifecycleScope.launch {
-                    showGuideForDelay(type)
+                    showGuideForDelay(type as Int?)
                 }
             }
         }
@@ -287,7 +287,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                 binding.contentLayout.setVisible(true)
                 binding.glSurfaceView.load(openParam.themeId, openParam.drawId, openParam.themeAssets)
                 // Preference writes and reporting are kept off the main thread.
-                withContext(AppDispatchers.mmkvWorker) {
+                withContext(AppDispatchers.mmkvWorker.value) {
                     recordOpenTheme()
 
                 }
@@ -319,7 +319,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                 this, SubscribePopupExtra.Type.Paint
             )
         }
-        withContext(AppDispatchers.mmkvWorker) {
+        withContext(AppDispatchers.mmkvWorker.value) {
             ThemeDataHelper.setLastUpdateThemeId(openParam.themeId)
         }
         if (PaintHelper.disableShowPaintGuide) {
@@ -335,17 +335,17 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                 binding.layoutPalette.playBrushEnterAnimation()
                 brushEnterAnimPlayed = true
             }
-            if (guideHelper.scanShowScaleGuideInNew) {
+            if (guideHelper.getScanShowScaleGuideInNew()) {
                 guideHelper.showScaleGuide(binding.glSurfaceView)
                 SpKeyColor.newScaleGuideIsShowed = true
                 guideShown = true
             }
-            if (guideHelper.canShowColorGuide) {
+            if (guideHelper.getCanShowColorGuide()) {
                 guideHelper.showFillColorGuide(
                     binding.layoutPalette, binding.glSurfaceView, binding.ivForward
                 )
                 guideShown = true
-            } else if (guideHelper.canShowBrightnessGuide) {
+            } else if (guideHelper.getCanShowBrightnessGuide()) {
                 guideHelper.showBrightnessGuide(binding.layoutPalette)
                 guideShown = true
             }
