@@ -104,6 +104,9 @@ public class DatabaseManager {
                     .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field f : fields(c)) {
                 sql.append(", ").append(f.getName().toLowerCase(Locale.ROOT)).append(' ').append(sqlType(f.getType()));
+                com.ralbetec.android.db.annotation.Column column = f.getAnnotation(com.ralbetec.android.db.annotation.Column.class);
+                if (column != null && !column.nullable()) sql.append(" NOT NULL");
+                if (column != null && column.unique()) sql.append(" UNIQUE");
             }
             db.execSQL(sql.append(")").toString());
             tables.add(c);
