@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.color.util.collectIn
 import unnamed.WindowInsetsListener
 import unnamed.ClickSoundPlayer
 
-class DressUpMallActivity : BaseInitActivity() {
+class DressUpMallActivity : BaseInitActivity(), unnamed.HostCall {
     companion object {
         const val defaultTab = 0
     }
@@ -118,6 +118,14 @@ class DressUpMallActivity : BaseInitActivity() {
         viewModel.loadData(openParam.avatarWidgetId)
 
         HomeBgmManager.getInstance()?.bindLifecycle(lifecycle)
+    }
+
+    /** WindowInsetsListener's call (5): the top spacer takes the status bar's height. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val insets = args.firstOrNull() as? androidx.core.graphics.Insets ?: return null
+        binding.spTop.layoutParams.height = insets.top
+        binding.spTop.requestLayout()
+        return null
     }
 
     override fun onDestroy() {
