@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ralbetec.jalnoren.world.view.main.MainBackgroundView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
-import com.ralbetec.jalnoren.autolayout.widget.AutoStrokeTextView;
+import com.ralbetec.jalnoren.autolayout.widget.AutoStrokePathTextView;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 
@@ -32,40 +32,40 @@ public final class ColorActivityCommunityUserListBinding implements ViewBinding 
     public final MainBackgroundView backgroundView;
 
     @NonNull
-    public final AutoFrameLayout frameLayout;
+    public final AutoFrameLayout flClose;
 
     @NonNull
-    public final AutoRoundImageView avatarImage;
+    public final AutoRoundImageView ivHeadAvatar;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivTabFollow;
 
     @NonNull
-    public final AppCompatImageView moreImage;
+    public final AppCompatImageView ivTabFans;
 
     @NonNull
-    public final AutoLinearLayout tabLayout;
+    public final AutoLinearLayout llTabFollow;
 
     @NonNull
-    public final AutoLinearLayout followLayout;
+    public final AutoLinearLayout llTabFans;
 
     @NonNull
-    public final AutoLinearLayout fansLayout;
+    public final AutoLinearLayout llBgTabFollow;
 
     @NonNull
-    public final AutoLinearLayout likeLayout;
+    public final AutoLinearLayout llBgTabFans;
 
     @NonNull
-    public final Space spacer;
+    public final Space spTop;
 
     @NonNull
-    public final AutoStrokeTextView nameText;
+    public final AutoStrokePathTextView tvTitle;
 
     @NonNull
-    public final View divider;
+    public final View vBg;
 
     @NonNull
-    public final ViewPager2 viewPager;
+    public final ViewPager2 vpContent;
 
     /**
      * Arguments map one-to-one onto fields by position. The four AutoLinearLayout parameters share
@@ -74,33 +74,33 @@ public final class ColorActivityCommunityUserListBinding implements ViewBinding 
     public ColorActivityCommunityUserListBinding(
             @NonNull AutoConstraintLayout rootView,
             MainBackgroundView backgroundView,
-            @NonNull AutoFrameLayout frameLayout,
-            @NonNull AutoRoundImageView avatarImage,
-            @NonNull AppCompatImageView backImage,
-            @NonNull AppCompatImageView moreImage,
-            @NonNull AutoLinearLayout tabLayout,
-            @NonNull AutoLinearLayout followLayout,
-            @NonNull AutoLinearLayout fansLayout,
-            @NonNull AutoLinearLayout likeLayout,
-            @NonNull Space spacer,
-            @NonNull AutoStrokeTextView nameText,
-            @NonNull View divider,
-            @NonNull ViewPager2 viewPager) {
+            @NonNull AutoFrameLayout flClose,
+            @NonNull AutoRoundImageView ivHeadAvatar,
+            @NonNull AppCompatImageView ivTabFollow,
+            @NonNull AppCompatImageView ivTabFans,
+            @NonNull AutoLinearLayout llTabFollow,
+            @NonNull AutoLinearLayout llTabFans,
+            @NonNull AutoLinearLayout llBgTabFollow,
+            @NonNull AutoLinearLayout llBgTabFans,
+            @NonNull Space spTop,
+            @NonNull AutoStrokePathTextView tvTitle,
+            @NonNull View vBg,
+            @NonNull ViewPager2 vpContent) {
         // rootView is stored as rootLayout, which getRoot returns.
         this.rootLayout = rootView;
         this.backgroundView = backgroundView;
-        this.frameLayout = frameLayout;
-        this.avatarImage = avatarImage;
-        this.backImage = backImage;
-        this.moreImage = moreImage;
-        this.tabLayout = tabLayout;
-        this.followLayout = followLayout;
-        this.fansLayout = fansLayout;
-        this.likeLayout = likeLayout;
-        this.spacer = spacer;
-        this.nameText = nameText;
-        this.divider = divider;
-        this.viewPager = viewPager;
+        this.flClose = flClose;
+        this.ivHeadAvatar = ivHeadAvatar;
+        this.ivTabFollow = ivTabFollow;
+        this.ivTabFans = ivTabFans;
+        this.llTabFollow = llTabFollow;
+        this.llTabFans = llTabFans;
+        this.llBgTabFollow = llBgTabFollow;
+        this.llBgTabFans = llBgTabFans;
+        this.spTop = spTop;
+        this.tvTitle = tvTitle;
+        this.vBg = vBg;
+        this.vpContent = vpContent;
     }
 
     @Override
@@ -134,79 +134,79 @@ public final class ColorActivityCommunityUserListBinding implements ViewBinding 
           break missingId;
         }
 
-        id = R.id.frame_layout;
-        AutoFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
-        if (frameLayout == null) {
+        id = R.id.fl_close;
+        AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+        if (flClose == null) {
           break missingId;
         }
 
-        id = R.id.avatar_image;
-        AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-        if (avatarImage == null) {
+        id = R.id.iv_head_avatar;
+        AutoRoundImageView ivHeadAvatar = ViewBindings.findChildViewById(rootView, id);
+        if (ivHeadAvatar == null) {
           break missingId;
         }
 
-        id = R.id.back_image;
-        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
-        if (backImage == null) {
+        id = R.id.iv_tab_follow;
+        AppCompatImageView ivTabFollow = ViewBindings.findChildViewById(rootView, id);
+        if (ivTabFollow == null) {
           break missingId;
         }
 
-        id = R.id.more_image;
-        AppCompatImageView moreImage = ViewBindings.findChildViewById(rootView, id);
-        if (moreImage == null) {
+        id = R.id.iv_tab_fans;
+        AppCompatImageView ivTabFans = ViewBindings.findChildViewById(rootView, id);
+        if (ivTabFans == null) {
           break missingId;
         }
 
-        id = R.id.tab_layout;
-        AutoLinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-        if (tabLayout == null) {
+        id = R.id.ll_tab_follow;
+        AutoLinearLayout llTabFollow = ViewBindings.findChildViewById(rootView, id);
+        if (llTabFollow == null) {
           break missingId;
         }
 
-        id = R.id.follow_layout;
-        AutoLinearLayout followLayout = ViewBindings.findChildViewById(rootView, id);
-        if (followLayout == null) {
+        id = R.id.ll_tab_fans;
+        AutoLinearLayout llTabFans = ViewBindings.findChildViewById(rootView, id);
+        if (llTabFans == null) {
           break missingId;
         }
 
-        id = R.id.fans_layout;
-        AutoLinearLayout fansLayout = ViewBindings.findChildViewById(rootView, id);
-        if (fansLayout == null) {
+        id = R.id.ll_bg_tab_follow;
+        AutoLinearLayout llBgTabFollow = ViewBindings.findChildViewById(rootView, id);
+        if (llBgTabFollow == null) {
           break missingId;
         }
 
-        id = R.id.like_layout;
-        AutoLinearLayout likeLayout = ViewBindings.findChildViewById(rootView, id);
-        if (likeLayout == null) {
+        id = R.id.ll_bg_tab_fans;
+        AutoLinearLayout llBgTabFans = ViewBindings.findChildViewById(rootView, id);
+        if (llBgTabFans == null) {
           break missingId;
         }
 
-        id = R.id.spacer;
-        Space spacer = ViewBindings.findChildViewById(rootView, id);
-        if (spacer == null) {
+        id = R.id.sp_top;
+        Space spTop = ViewBindings.findChildViewById(rootView, id);
+        if (spTop == null) {
           break missingId;
         }
 
-        id = R.id.name_text;
-        AutoStrokeTextView nameText = ViewBindings.findChildViewById(rootView, id);
-        if (nameText == null) {
+        id = R.id.tv_title;
+        AutoStrokePathTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+        if (tvTitle == null) {
           break missingId;
         }
 
-        id = R.id.divider;
-        View divider = ViewBindings.findChildViewById(rootView, id);
-        if (divider == null) {
+        id = R.id.v_bg;
+        View vBg = ViewBindings.findChildViewById(rootView, id);
+        if (vBg == null) {
           break missingId;
         }
 
-        id = R.id.view_pager;
-        ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-        if (viewPager == null) {
+        id = R.id.vp_content;
+        ViewPager2 vpContent = ViewBindings.findChildViewById(rootView, id);
+        if (vpContent == null) {
           break missingId;
         }
 
-        return new ColorActivityCommunityUserListBinding((AutoConstraintLayout) rootView, backgroundView, frameLayout, avatarImage, backImage, moreImage, tabLayout, followLayout, fansLayout, likeLayout, spacer, nameText, divider, viewPager);
+        return new ColorActivityCommunityUserListBinding((AutoConstraintLayout) rootView, backgroundView, flClose, ivHeadAvatar, ivTabFollow, ivTabFans, llTabFollow, llTabFans, llBgTabFollow, llBgTabFans, spTop, tvTitle, vBg, vpContent);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,52 +32,52 @@ public final class ColorPopupUserAvatarBinding implements ViewBinding {
     public final AvatarView avatarView;
 
     @NonNull
-    public final AvatarView bigAvatarView;
+    public final AvatarView avatarViewSmall;
 
     /**
      * A ConstraintLayout Group. Setting its visibility applies to every view it references.
      */
     @NonNull
-    public final Group decorGroup;
+    public final Group bottomGroup;
 
     @NonNull
-    public final AutoFrameLayout contentFrame;
+    public final AutoFrameLayout flClose;
 
     @NonNull
-    public final Space spacer;
+    public final Space spTop;
 
     @NonNull
-    public final AutoTextView nameText;
+    public final AutoTextView tvDressUp;
 
     @NonNull
-    public final View defaultIndicator;
+    public final View vBg;
 
     @NonNull
-    public final View extraDivider;
+    public final View vBottom;
 
     /**
-     * avatarView and bigAvatarView share the type AvatarView, and defaultIndicator and
-     * extraDivider are both plain View, so misordered arguments still compile.
+     * avatarView and avatarViewSmall share the type AvatarView, and vBg and
+     * vBottom are both plain View, so misordered arguments still compile.
      */
     public ColorPopupUserAvatarBinding(
             @NonNull AutoConstraintLayout rootLayout,
             @NonNull AvatarView avatarView,
-            @NonNull AvatarView bigAvatarView,
-            @NonNull Group decorGroup,
-            @NonNull AutoFrameLayout contentFrame,
-            @NonNull Space spacer,
-            @NonNull AutoTextView nameText,
-            @NonNull View defaultIndicator,
-            @NonNull View extraDivider) {
+            @NonNull AvatarView avatarViewSmall,
+            @NonNull Group bottomGroup,
+            @NonNull AutoFrameLayout flClose,
+            @NonNull Space spTop,
+            @NonNull AutoTextView tvDressUp,
+            @NonNull View vBg,
+            @NonNull View vBottom) {
         this.rootLayout = rootLayout;
         this.avatarView = avatarView;
-        this.bigAvatarView = bigAvatarView;
-        this.decorGroup = decorGroup;
-        this.contentFrame = contentFrame;
-        this.spacer = spacer;
-        this.nameText = nameText;
-        this.defaultIndicator = defaultIndicator;
-        this.extraDivider = extraDivider;
+        this.avatarViewSmall = avatarViewSmall;
+        this.bottomGroup = bottomGroup;
+        this.flClose = flClose;
+        this.spTop = spTop;
+        this.tvDressUp = tvDressUp;
+        this.vBg = vBg;
+        this.vBottom = vBottom;
     }
 
     /**
@@ -108,55 +108,55 @@ public final class ColorPopupUserAvatarBinding implements ViewBinding {
     public static ColorPopupUserAvatarBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.avatar_view;
+        id = R.id.avatarView;
         AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
         if (avatarView == null) {
           break missingId;
         }
 
-        id = R.id.big_avatar_view;
-        AvatarView bigAvatarView = ViewBindings.findChildViewById(rootView, id);
-        if (bigAvatarView == null) {
+        id = R.id.avatarViewSmall;
+        AvatarView avatarViewSmall = ViewBindings.findChildViewById(rootView, id);
+        if (avatarViewSmall == null) {
           break missingId;
         }
 
-        id = R.id.decor_group;
-        Group decorGroup = ViewBindings.findChildViewById(rootView, id);
-        if (decorGroup == null) {
+        id = R.id.bottomGroup;
+        Group bottomGroup = ViewBindings.findChildViewById(rootView, id);
+        if (bottomGroup == null) {
           break missingId;
         }
 
-        id = R.id.content_frame;
-        AutoFrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-        if (contentFrame == null) {
+        id = R.id.fl_close;
+        AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+        if (flClose == null) {
           break missingId;
         }
 
-        id = R.id.spacer;
-        Space spacer = ViewBindings.findChildViewById(rootView, id);
-        if (spacer == null) {
+        id = R.id.sp_top;
+        Space spTop = ViewBindings.findChildViewById(rootView, id);
+        if (spTop == null) {
           break missingId;
         }
 
-        id = R.id.name_text;
-        AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
-        if (nameText == null) {
+        id = R.id.tv_dress_up;
+        AutoTextView tvDressUp = ViewBindings.findChildViewById(rootView, id);
+        if (tvDressUp == null) {
           break missingId;
         }
 
-        id = R.id.default_indicator;
-        View defaultIndicator = ViewBindings.findChildViewById(rootView, id);
-        if (defaultIndicator == null) {
+        id = R.id.v_bg;
+        View vBg = ViewBindings.findChildViewById(rootView, id);
+        if (vBg == null) {
           break missingId;
         }
 
-        id = R.id.extra_divider;
-        View extraDivider = ViewBindings.findChildViewById(rootView, id);
-        if (extraDivider == null) {
+        id = R.id.v_bottom;
+        View vBottom = ViewBindings.findChildViewById(rootView, id);
+        if (vBottom == null) {
           break missingId;
         }
 
-        return new ColorPopupUserAvatarBinding((AutoConstraintLayout) rootView, avatarView, bigAvatarView, decorGroup, contentFrame, spacer, nameText, defaultIndicator, extraDivider);
+        return new ColorPopupUserAvatarBinding((AutoConstraintLayout) rootView, avatarView, avatarViewSmall, bottomGroup, flClose, spTop, tvDressUp, vBg, vBottom);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,7 +86,7 @@ class UserAvatarPopup(
         throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
     }
 
-    override val layoutId: Int = R.layout.color_popup_user_avatar
+    override fun getLayoutId(): Int = R.layout.color_popup_user_avatar
 
     override fun initPopup(popupView: BaseXPopupView) {
         // 刘海屏适配：顶部间距设为刘海高度的一半
