@@ -40,4 +40,9 @@ public class PopupKeys {
         json.addProperty(k2, v2);
         return json;
     }
+
+    /** A new paint draw id when none is given (ModelPaintParam.Builder): a UUID without dashes, as ThemeHelper makes draw ids. */
+    public static String defaultPaintDrawId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
 }

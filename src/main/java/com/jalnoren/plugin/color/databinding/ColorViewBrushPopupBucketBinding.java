@@ -19,16 +19,16 @@ public final class ColorViewBrushPopupBucketBinding implements ViewBinding {
     public final BrushBucketPopup rootPopup;
 
     @NonNull
-    public final BrushModuleRecyclerView moduleList;
+    public final BrushModuleRecyclerView rvList;
 
     /**
      * Both fields are final and set once.
      */
     public ColorViewBrushPopupBucketBinding(
             @NonNull BrushBucketPopup rootPopup,
-            @NonNull BrushModuleRecyclerView moduleList) {
+            @NonNull BrushModuleRecyclerView rvList) {
         this.rootPopup = rootPopup;
-        this.moduleList = moduleList;
+        this.rvList = rvList;
     }
 
     /**
@@ -53,13 +53,13 @@ public final class ColorViewBrushPopupBucketBinding implements ViewBinding {
     public static ColorViewBrushPopupBucketBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.module_list;
-        BrushModuleRecyclerView moduleList = ViewBindings.findChildViewById(rootView, id);
-        if (moduleList == null) {
+        id = R.id.rv_list;
+        BrushModuleRecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+        if (rvList == null) {
           break missingId;
         }
 
-        return new ColorViewBrushPopupBucketBinding((BrushBucketPopup) rootView, moduleList);
+        return new ColorViewBrushPopupBucketBinding((BrushBucketPopup) rootView, rvList);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

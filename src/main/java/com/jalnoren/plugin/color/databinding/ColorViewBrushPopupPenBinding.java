@@ -24,16 +24,16 @@ public final class ColorViewBrushPopupPenBinding implements ViewBinding {
   public final BrushPenPopup rootView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView ivBg;
 
   @NonNull
-  public final BrushModuleRecyclerView recyclerView;
+  public final BrushModuleRecyclerView rvList;
 
-  public ColorViewBrushPopupPenBinding(BrushPenPopup rootView, AppCompatImageView imageView,
-      BrushModuleRecyclerView recyclerView) {
+  public ColorViewBrushPopupPenBinding(BrushPenPopup rootView, AppCompatImageView ivBg,
+      BrushModuleRecyclerView rvList) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.recyclerView = recyclerView;
+    this.ivBg = ivBg;
+    this.rvList = rvList;
   }
 
   @Override
@@ -54,19 +54,19 @@ public final class ColorViewBrushPopupPenBinding implements ViewBinding {
   public static ColorViewBrushPopupPenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.image_view;
-      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.iv_bg;
+      AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
-      BrushModuleRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.rv_list;
+      BrushModuleRecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
         break missingId;
       }
 
-      return new ColorViewBrushPopupPenBinding((BrushPenPopup) rootView, imageView, recyclerView);
+      return new ColorViewBrushPopupPenBinding((BrushPenPopup) rootView, ivBg, rvList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

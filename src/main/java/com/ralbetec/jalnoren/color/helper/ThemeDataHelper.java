@@ -405,7 +405,7 @@ public class ThemeDataHelper {
 
     @MainThread
     public static void checkBundleFastFollow() {
-        ((ThemeDownloadAdaptHelper) ThemeDownloadAdaptHelper.instance.getValue())
+        ThemeDownloadAdaptHelper.Companion.getInstance()
                 .getInstalledFastFollowAsync(new FastFollowCallback(3));
     }
 

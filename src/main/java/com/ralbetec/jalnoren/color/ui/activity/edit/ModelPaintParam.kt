@@ -42,7 +42,7 @@ class ModelPaintParam : Parcelable {
             // Both branches fall back to builder defaults, so parse never returns null.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle?.let {
-                    IntentParcelUtils.readParcelableSafely(it, ModelPaintParam::class.java.name)
+                    IntentParcelUtils.readParcelableSafely(it, ModelPaintParam::class.java.name) as ModelPaintParam?
                 } ?: builder.build()
             } else { // noinspection deprecation
                 bundle?.getParcelable(ModelPaintParam::class.java.name) ?: builder.build()
