@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.color.helper
 
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
+import com.jalnoren.color.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.utils.FileUtils
 import com.jalnoren.color.utils.KidsAppUtil

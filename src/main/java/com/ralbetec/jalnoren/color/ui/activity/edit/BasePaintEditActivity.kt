@@ -19,6 +19,8 @@ import com.ralbetec.jalnoren.color.ui.view.MessageBubbleView
 import com.ralbetec.jalnoren.color.ui.view.palette.PaletteLayout
 import unnamed.ActionClickListener
 import unnamed.AgeInputListener
+import unnamed.EditClickListener
+import unnamed.GuideDebugListener
 import unnamed.ClickSoundPlayer
 import unnamed.WindowInsetsListener
 
@@ -26,7 +28,7 @@ import unnamed.WindowInsetsListener
  * Base for paint edit screens. Subclasses supply the layout id, the binding and the GL surface
  * view, and the base wires the shared toolbar, palette and lifecycle.
  */
-abstract class BasePaintEditActivity<VB : ViewBinding> : BaseInitActivity(), IPageIdentify.IPaintPage {
+abstract class BasePaintEditActivity<VB : ViewBinding> : BaseInitActivity(), IPageIdentify.IPaintPage, unnamed.HostCall {
 
     /**
      * Assigned only inside the inflate callback. Lifecycle calls that run before it check
@@ -124,6 +126,21 @@ abstract class BasePaintEditActivity<VB : ViewBinding> : BaseInitActivity(), IPa
     }
 
     suspend fun showEffectGuide() {}
+
+    /** The toolbar clicks (ActionClickListener 0..4, EditClickListener 0) go to the paint helper. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        when (from) {
+            ActionClickListener::class.java -> when (which) {
+                0 -> paintActivityHelper.handleBack()
+                1 -> paintActivityHelper.handleScale()
+                2 -> paintActivityHelper.handleRevoke()
+                3 -> paintActivityHelper.handleForward()
+                4 -> paintActivityHelper.handleClear()
+            }
+            EditClickListener::class.java -> paintActivityHelper.handleRandomFill()
+        }
+        return null
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

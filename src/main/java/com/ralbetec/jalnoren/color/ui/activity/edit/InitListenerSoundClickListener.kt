@@ -26,7 +26,7 @@ class InitListenerSoundClickListener(
         selectBgmPopup.show()
 
         // 上报事件
-        val id = EditBgmHelper.currentBgmEnum.id
+        val id = EditBgmHelper.getCurrentBgmEnum().name
         val source = AioClickPoint.defaultSource
         val point = AiolosPoint(AiolosEvent.COMMON_DRAW_BGM_BUTTON_CLICK)
         // pageName carries the current bgm id read from EditBgmHelper, not a page name, for this

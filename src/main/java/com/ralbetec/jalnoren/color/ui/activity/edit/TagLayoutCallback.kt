@@ -26,7 +26,7 @@ class TagLayoutCallback : DiyLayout.Callback {
 
     override fun onItemDelete(view: DiyTagView, type: DiyTagType) {
         KidsLogUtil.log(3, KidsLogTag.DrawColor, "onItemDelete ")
-        SoundManager.getInstance().playSound(SoundType.ClickDeleteSticker)
+        SoundManager.getInstance().play(SoundType.ClickDeleteSticker)
         // Only bitmap tags with a non-empty tagId are reported. Other tags just play the sound.
         if (view is DiyBitmapTagView && !TextUtils.isEmpty(view.tagId)) {
             val name = StickerBean.getIdName(view.tagId)
@@ -49,6 +49,6 @@ class TagLayoutCallback : DiyLayout.Callback {
     override fun onSymmetry(view: DiyTagView?, type: DiyTagType?, symmetry: Boolean) {
         KidsLogUtil.log(3, KidsLogTag.DrawColor, "onSymmetry %s", symmetry)
         // true and false pick different sounds.
-        SoundManager.getInstance().playSound(if (symmetry) SoundType.ClickReverseSticker1 else SoundType.ClickReverseSticker2)
+        SoundManager.getInstance().play(if (symmetry) SoundType.ClickReverseSticker1 else SoundType.ClickReverseSticker2)
     }
 }
