@@ -41,7 +41,7 @@ class ThemeImageSharjahPoint$1$1 extends KidsRunnable {
         if (KidsAppUtil.firstStartApp == null) {
             // firstStartApp is read from prefs only while it is null, then cached. A missing key
             // defaults to false, which reports "老用户".
-            KidsAppUtil.firstStartApp = KidsSpUtil.getPrefs("WorldPrefsFile").get("global.user_first_start_app", false);
+            KidsAppUtil.firstStartApp = KidsSpUtil.getAvatars("WorldPrefsFile").get("global.user_first_start_app", false);
         }
         point.addParam(KidsAppUtil.firstStartApp.booleanValue() ? "新用户" : "老用户", "user");
         point.report();
