@@ -20,7 +20,8 @@ public class AdConfig {
         default AdMediaBean getAdMediaBean(int placementId) { return null; }
         default int getNotchScreenHeight() { return 0; }
         default void showParentCheck(int placementId, int adType, IDialogCallBack back) { }
-        default void userActivateParentCheck() { }
+        /** Whether the user turned on the parent check for downloads; asks the parent unless the host says otherwise. */
+        default boolean userActivateParentCheck() { return true; }
         default void toAppBusiness(DeepLinkBean bean, IDeepLinkBack back) { }
         default void toMarket(int platform, int provider, String appId, String downloadUrl, String extraStr, IToMarketCallBack callBack) { }
         default void toApplet(OwnCallbackInfo info, IToAppletCallBack back) { }
@@ -41,6 +42,9 @@ public class AdConfig {
         void onConfirm(boolean isVideoContinue);
 
         void onCancel();
+
+        /** The dialog went away without an answer. */
+        default void onDismiss() { }
     }
 
     public interface IDeepLinkBack {
@@ -53,6 +57,9 @@ public class AdConfig {
         void onConfirm();
 
         void onCancel();
+
+        /** The dialog went away without an answer. */
+        default void onDismiss() { }
     }
 
     public interface IToMarketCallBack {
@@ -156,7 +163,7 @@ public class AdConfig {
     private List<String> admobDeviceIdList;
     private Map<String, String> placementDescMap;
     private boolean enableOwnStat;
-    private Map<String, String> ownStatMap;
+    private Map<Integer, String> ownStatMap;
     private boolean openThirdPartyAppPrompt;
     private boolean jumpToMarketPrompt;
     private int ownSplashBottomClickAreaMarginBottom = -1;
@@ -219,8 +226,8 @@ public class AdConfig {
 
     public boolean isEnableOwnStat() { return enableOwnStat; }
     public void setEnableOwnStat(boolean enableOwnStat) { this.enableOwnStat = enableOwnStat; }
-    public Map<String, String> getOwnStatMap() { return ownStatMap; }
-    public void setOwnStatMap(Map<String, String> ownStatMap) { this.ownStatMap = ownStatMap; }
+    public Map<Integer, String> getOwnStatMap() { return ownStatMap; }
+    public void setOwnStatMap(Map<Integer, String> ownStatMap) { this.ownStatMap = ownStatMap; }
     public boolean isOpenThirdPartyAppPrompt() { return openThirdPartyAppPrompt; }
     public void setOpenThirdPartyAppPrompt(boolean openThirdPartyAppPrompt) { this.openThirdPartyAppPrompt = openThirdPartyAppPrompt; }
     public boolean isJumpToMarketPrompt() { return jumpToMarketPrompt; }

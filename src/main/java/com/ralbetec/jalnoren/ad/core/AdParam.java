@@ -253,6 +253,14 @@ public class AdParam {
 
         public String getFilterActiveTagIDs() { return filterActiveTagIDs; }
         public void setFilterActiveTagIDs(String ids) { this.filterActiveTagIDs = ids; }
+        /** The placement lets a shake open the ad (the house-ad views then show their shake view). */
+        private boolean triggeredByShake;
+
+        public boolean isTriggeredByShake() { return triggeredByShake; }
+        /** Colour behind a house-ad video before its first frame (black when unset). */
+        private Integer ownBackgroundColor;
+
+        public Integer getOwnBackgroundColor() { return ownBackgroundColor; }
         private Map<AdProviderType, Integer> widthMap = new HashMap<>();
         private Map<AdProviderType, Integer> heightMap = new HashMap<>();
 

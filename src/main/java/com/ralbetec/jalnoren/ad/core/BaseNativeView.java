@@ -80,6 +80,7 @@ public abstract class BaseNativeView implements Cloneable {
             parent.addView(view);
             rootView = view;
             onRootViewCreate(view);
+            setViews(parent.getContext(), ad, param, baseNativeViewListener);
         }
     }
 
@@ -128,6 +129,16 @@ public abstract class BaseNativeView implements Cloneable {
     public VendorAppDownloadReplacement getVendorAppDownloadBtnReplacement() { return null; }
     public OperableViewContainerBean getOperableViewContainerBean() { return null; }
     public MediaInterface getMediaInterface() { return null; }
+    /** Images beside getImageViewList that the view loads itself and that are cleared with it. */
+    public List<ImageView> getExtraGlideClearList() { return new ArrayList<>(); }
+    public int getImagePlaceHolderRes() { return 0; }
+    public void setMute(boolean mute) { }
+    /** True when a close before the reward is earned is taken over by the view (it asks first). */
+    public boolean interceptClickUnFinishedGiveRewardToClose() { return false; }
+
+    /** Called once the template is in its container, before the renderer fills it. */
+    public void setViews(android.content.Context context, AdNativeBean adNativeBean, AdParam.Native param, IBaseNativeViewListener listener) {
+    }
 
     /**
      * Seconds the countdown of this ad runs; 0 leaves the SDK's own time.

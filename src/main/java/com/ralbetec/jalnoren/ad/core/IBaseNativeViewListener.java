@@ -45,6 +45,13 @@ public interface IBaseNativeViewListener {
     default void onAdInterrupt() {
     }
 
+    /** The ad's video started / failed (house-ad renders report these; no-ops by default). */
+    default void onVideoStart() {
+    }
+
+    default void onVideoError(int what, int extra, String errorMessage) {
+    }
+
 
     /**
      * Values passed as eventType to onEventCallBack.

@@ -74,7 +74,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
     }
 
     private static String downloadCompleteText(long downloadId) {
-        return PopupKeys.prefixed(downloadId, "下载完成: ");
+        return "下载完成: " + downloadId;
     }
 
     private static String completePathText(AdDownloadBean downloadBean) {

@@ -47,14 +47,14 @@ public class DownloadUtil {
     private static void download(final Context context, final SystemDownloadBean systemDownloadBean, final DownloadDialogInterface downloadDialogInterface, boolean dialogOption) {
         final String name = systemDownloadBean.getName();
         if (systemDownloadBean.isDownloadConfirm()) {
-            String message = !TextUtils.isEmpty(name) ? PopupKeys.concat("确认下载\"", name, "\"应用?") : "确认下载该应用?";
+            String message = !TextUtils.isEmpty(name) ? "确认下载\"" + name + "\"应用?" : "确认下载该应用?";
             if (!TextUtils.isEmpty(systemDownloadBean.getDownloadDialogTitle())) {
                 String[] titleParts = systemDownloadBean.getDownloadDialogTitle().split(",");
                 if (1 < titleParts.length) {
                     StringBuilder sb = new StringBuilder("确认下载\"");
                     sb.append(titleParts[0]);
                     sb.append("\"应用?(");
-                    message = PopupKeys.appendSuffix(sb, titleParts[1], ")");
+                    message = sb.append(titleParts[1]).append(")").toString();
                 }
             }
             if (downloadDialogInterface != null) {
@@ -161,7 +161,7 @@ public class DownloadUtil {
     }
 
     public static String describeDownloadState(int status) {
-        StringBuilder builder = PopupKeys.startStatus(status, "queryDownloadState status:", ", SUCCESSFUL:");
+        StringBuilder builder = new StringBuilder("queryDownloadState status:").append(status).append(", SUCCESSFUL:");
         builder.append(status == 8 ? "true" : "false");
         return builder.toString();
     }

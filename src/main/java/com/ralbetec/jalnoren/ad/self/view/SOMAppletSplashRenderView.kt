@@ -193,7 +193,7 @@ class SOMAppletSplashRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
     override fun getClickViewList(): List<View> {
         val clickList: ArrayList<View> = ArrayList()
         //需要根据小程序的点击区域配置进行调取
-        val isFullAreaClick = getCurrentPlacementConfig().splashFullScreenClick
+        val isFullAreaClick = currentPlacementConfig.splashFullScreenClick
         // With full-screen click enabled, both the parent and the button respond. tvAction is in
         // the list in both branches, even when it is hidden.
         if (isFullAreaClick) {

@@ -275,10 +275,10 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
             ivIcon.visibility = View.GONE
             ivPureImage.visibility = View.VISIBLE
             (if (isGif) {
-                Glide.getRetriever(context).get(context)
+                Glide.with(context)
                     .asGif()
             } else {
-                Glide.getRetriever(context).get(context)
+                Glide.with(context)
                     .asDrawable()
             })
                 .load(url)
@@ -291,10 +291,10 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
             ivPureImage.visibility = View.GONE
             renderContent(adNativeContentBean)
             (if (isGif) {
-                Glide.getRetriever(context).get(context)
+                Glide.with(context)
                     .asGif()
             } else {
-                Glide.getRetriever(context).get(context)
+                Glide.with(context)
                     .asDrawable()
             })
                 .load(url)

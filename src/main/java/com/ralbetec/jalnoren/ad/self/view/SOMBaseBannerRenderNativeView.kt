@@ -74,7 +74,7 @@ open class SOMBaseBannerRenderNativeView(placementId: String) :
         tvDesc: TextView?
     ) {
         try {
-            val fillerColor = fillerColor(getMPlacementId())
+            val fillerColor = fillerColor(mPlacementId)
             var rContext: Context? =
                 BBAdPlatform.getInstance().context ?: BBModuleManager.getContext()
             // The stored color is used as a key here. A value with no entry leaves all three views

@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.ad.core.MediaInterface
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement
-import com.ralbetec.jalnoren.ad.core.internal.util.BitmapUtil
+import com.jalnoren.utils.BitmapUtil
 import com.ralbetec.jalnoren.ad.core.internal.util.StringUtil
 import com.ralbetec.jalnoren.ad.core.internal.util.ViewSizeRulesHelp
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil
@@ -64,17 +64,17 @@ class SOMInterstitialRenderView(mPlacementId: String) :
      */
     private var noOperateInvokeTypeCode = false
 
-    override val logoView: ImageView get() = ivLogo
-    override val logoTextView get() = tvTips
-    override val imageViewList: List<ImageView> get() = listOf(ivPig)
+    override fun getLogoView(): ImageView = ivLogo
+    override fun getLogoTextView() = tvTips
+    override fun getImageViewList(): List<ImageView> = listOf(ivPig)
     /**
      * ivAction is listed because handleBottomBtn may load a network picture into it with Glide.
      */
-    override val extraGlideClearList: List<ImageView> get() = listOf(ivAction)
-    override val replayView: View get() = rlReplay
-    override val videoLayout: ViewGroup get() = lyVideo
-    override val closeViewList: List<View>
-        get() = buildList {
+    override fun getExtraGlideClearList(): List<ImageView> = listOf(ivAction)
+    override fun getReplayView(): View = rlReplay
+    override fun getVideoLayout(): ViewGroup = lyVideo
+    override fun getCloseViewList(): List<View> =
+        buildList {
             add(ivClose)
         }
 
@@ -86,13 +86,13 @@ class SOMInterstitialRenderView(mPlacementId: String) :
      * This list is rebuilt on every read, so it reflects noOperateInvokeTypeCode and the placement
      * config at read time. Read it only after showNative has set the flag.
      */
-    override val clickViewList: List<View>
-        get() = buildList {
+    override fun getClickViewList(): List<View> =
+        buildList {
             if (noOperateInvokeTypeCode) {
                 //无操作类型，不可点击
                 return@buildList
             }
-            if (getCurrentPlacementConfig().interstitialFullViewClick) {
+            if (currentPlacementConfig.interstitialFullViewClick) {
                 //插屏全屏点击，整个视图均可点击
                 add(ivPig)
                 add(lyVideo)

@@ -149,7 +149,7 @@ class SOMRewardVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlac
         }
         // The whole parent is added only when the placement config allows a full-view click. The
         // function area, easy area and end card content are always included.
-        if (getCurrentPlacementConfig().rewardVideoFullViewClick) {
+        if (currentPlacementConfig.rewardVideoFullViewClick) {
             clickViewList.add(rlParent)
         }
         clickViewList.add(rlFuncton)

@@ -138,7 +138,7 @@ class SOMSideRecommendRenderView(mPlacementId: String) :
         }
 
         // 关闭按钮显示
-        if (getCurrentPlacementConfig().nativeShowClose) {
+        if (currentPlacementConfig.nativeShowClose) {
             ivClose.visibility = View.VISIBLE
         } else {
             ivClose.visibility = View.GONE
@@ -912,7 +912,7 @@ class SOMSideRecommendRenderView(mPlacementId: String) :
         val list: MutableList<View> = ArrayList()
         // The whole container is clickable only when the placement config enables full-screen
         // click. The function area is always clickable.
-        if (getCurrentPlacementConfig().nativeFullScreenClick) {
+        if (currentPlacementConfig.nativeFullScreenClick) {
             // 全屏点击才允许容器整体点击
             list.add(rlContainer)
             list.add(rlFuncton)

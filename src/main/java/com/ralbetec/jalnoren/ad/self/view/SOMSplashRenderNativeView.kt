@@ -86,7 +86,7 @@ class SOMSplashRenderNativeView(placementId: String) :
     override fun getClickViewList(): MutableList<View> {
         // Full-screen click registers the whole overlay; otherwise only the bottom click area is
         // clickable.
-        val isSplashFullScreenClick = getCurrentPlacementConfig().splashFullScreenClick
+        val isSplashFullScreenClick = currentPlacementConfig.splashFullScreenClick
         val viewList = mutableListOf<View>()
         return if (isSplashFullScreenClick) {
             viewList.add(parentRl)
@@ -172,7 +172,7 @@ class SOMSplashRenderNativeView(placementId: String) :
                 layoutHeight,
                 true
             )
-        ViewSizeRulesHelp.adapterViewMarginPadding(view.contentIv, contentSize.first, contentSize.second)
+        ViewSizeRulesHelp.adapterViewMarginPadding(view.contentIv, contentSize.first.toFloat(), contentSize.second.toFloat())
     }
 
     private fun viewEventProcess(

@@ -50,6 +50,8 @@ public class ShapeBuilder {
         return this;
     }
 
+    public ShapeBuilder stroke(float width, int colorRes) { return stroke((int) width, colorRes); }
+
     public ShapeBuilder radius(float radius) {
         drawable.setCornerRadius(radius * AutoLayoutScale.getScale());
         return this;

@@ -510,4 +510,11 @@ object ViewSizeRulesHelp {
         isFocusable = true
     }
 
+    // Static forms of the extensions above, as the self-owned views call them.
+    @JvmName("adapterViewMarginPaddingOf") fun adapterViewMarginPadding(v: View, w: Float, h: Float, m: RectF? = null, p: RectF? = null) = v.adapterViewMarginPadding(w, h, m, p)
+    @JvmName("adapterViewMarginPaddingForAutoLayoutOf") fun adapterViewMarginPaddingForAutoLayout(v: View, w: Float, h: Float, m: RectF? = null, p: RectF? = null) = v.adapterViewMarginPaddingForAutoLayout(w, h, m, p)
+    @JvmName("unit2PxOf") fun unit2Px(v: View?, unit: Float) = v.unit2Px(unit)
+    fun adapterTextSize(v: TextView?, size: Int) = v.adapterTextSize(size)
+    @JvmName("setViewRadiusOf") fun setViewRadius(v: View?, radius: Float) = v.setViewRadius(radius)
+    @JvmName("expandClickAreaOf") fun expandClickArea(v: View, dp: Float) = v.expandClickArea(dp)
 }

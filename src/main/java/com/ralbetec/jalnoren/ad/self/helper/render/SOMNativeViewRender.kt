@@ -52,7 +52,7 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.limit.OwnAdLimitManager
 import com.ralbetec.jalnoren.ad.core.internal.util.ApkUtil
 import com.ralbetec.jalnoren.ad.core.internal.util.BusinessValidViewClickUtil
 import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil
-import com.ralbetec.jalnoren.ad.core.internal.util.NetworkUtils
+import com.ralbetec.jalnoren.utils.NetUtil as NetworkUtils
 import com.ralbetec.jalnoren.ad.core.internal.util.StackTraceUtil
 import com.ralbetec.jalnoren.ad.core.internal.util.StringUtil
 import com.ralbetec.jalnoren.ad.core.internal.util.UrlParamParser
@@ -74,12 +74,13 @@ import com.ralbetec.jalnoren.ad.self_owned_media.R
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy
 import com.ralbetec.jalnoren.bbmarket.BBMarketSDKManager
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData
+import com.ralbetec.jalnoren.bbmarket.util.ConnectRunnable
 import com.ralbetec.jalnoren.network.BBNetwork
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
-import unnamed.isFileExists
+import com.ralbetec.android.util.FileUtils.isFileExists
 
 class SOMNativeViewRender(
     private val mParam: AdParam.Native?,
@@ -308,7 +309,7 @@ class SOMNativeViewRender(
                         // failure or no match keeps packageNameKey.
                         runCatching {
                             // 获取市场渠道标识
-                            val marketChannel = BBMarketSDKManager.get().getMarketTag("", true)
+                            val marketChannel = BBMarketSDKManager.get().getMarketTag("")
                             if(!marketChannel.isNullOrEmpty() && appProductInfo.marketPackageNameData.isNotEmpty()){
                                 //从marketPackageNameData中获取marketChannel对应的包名
                                 val marketPackageNameList: List<MarketPackageNameInfo> = JsonUtil.fromJson(
@@ -340,7 +341,7 @@ class SOMNativeViewRender(
                             adOwnData?.adID ?: 0,
                             adOwnData?.activeTagIDs ?: ""
                         )
-                        it.setAppInfo(selfMediaAppInfoReport)
+                        it.appInfo = selfMediaAppInfoReport
                     }
                 }
             }
@@ -398,44 +399,23 @@ class SOMNativeViewRender(
         // The view's own interface is always called first. Prepare, error and close are then
         // mirrored to the ad listener.
         return object : MediaInterface {
-            override fun onInit(mp: MediaPlayer?) {
-                mediaInterface?.onInit(mp)
-            }
-
-            override fun onCompletion(mp: MediaPlayer?) {
-                mediaInterface?.onCompletion(mp)
-            }
-
-            override fun onPrepare(mp: MediaPlayer?) {
-                mediaInterface?.onPrepare(mp)
+            override fun onPrepared(duration: Int, remainDuration: Int) {
+                mediaInterface?.onPrepared(duration, remainDuration)
                 nativeViewCallback?.onVideoStart()
             }
 
-            override fun onPlaying() {
-                mediaInterface?.onPlaying()
+            override fun onUpdated(remainDuration: Int) {
+                mediaInterface?.onUpdated(remainDuration)
             }
 
-            override fun onStop() {
-                mediaInterface?.onStop()
-            }
-
-            override fun onRelease() {
-                mediaInterface?.onRelease()
+            override fun onComplete(duration: Int) {
+                mediaInterface?.onComplete(duration)
             }
 
             override fun onError(what: Int, extra: Int) {
                 mediaInterface?.onError(what, extra)
                 //广告状态处理
                 nativeViewCallback?.onVideoError(what, extra, CoreErrorCode.getErrorMessage(what, extra.toString()))
-            }
-
-            override fun onClose() {
-                mediaInterface?.onClose()
-                nativeViewCallback?.onVideoClose()
-            }
-
-            override fun onDestroy() {
-                mediaInterface?.onDestroy()
             }
         }
     }
@@ -493,7 +473,7 @@ class SOMNativeViewRender(
                 clickViewList.add(videoLayout)
             }
             //检查本地视频文件
-            val vl: String = VideoUtil.getVideoDownloadPathOkHttp(context.applicationContext, videoLink)
+            val vl: String = VideoUtil.getVideoDownloadPathOkHttp(context.applicationContext, videoLink) ?: ""
             // When the video file is not downloaded yet, it returns without playing. The video
             // layout has already been switched on and may be a click target.
             if (vl.isEmpty() || !isFileExists(vl)) {
@@ -1354,7 +1334,7 @@ class SOMNativeViewRender(
      * @param fromFullScreen 是否来自全屏场景
      */
     private fun handleJumpToMarket(packageName: String, packageChannelId: String?,  ownBean: OwnBean?, selfMediaAppInfoReport: SelfMediaAppInfoReport?, fromFullScreen: Boolean) {
-        val marketTag = BBMarketSDKManager.get().getMarketTag("", true)
+        val marketTag = BBMarketSDKManager.get().getMarketTag("")
         val jumpMarketData = JumpMarketData(marketTag, packageName)
         // With no market tag, a toast is shown and playback resumed, and onClickCallback is not
         // fired.
@@ -1379,7 +1359,7 @@ class SOMNativeViewRender(
                 // Silent/direct data and appID are only set for operation-recommended apps, where
                 // appInfo is passed. The plain download path passes null.
                 selfMediaAppInfoReport?.let { info->
-                    jumpMarketData.setAutoDownType(BBMarketSDKManager.get().getAutoDownType(marketTag, info.packageNameKey, info.marketSilentData, info.marketDirectData))
+                    jumpMarketData.setAutoDownType(ConnectRunnable.getDownType(marketTag, info.packageNameKey, info.marketSilentData))
                     jumpMarketData.setMarketSilentData(info.marketSilentData)
                     jumpMarketData.setMarketDirectData(info.marketDirectData)
                     jumpMarketData.setAppID(info.appID)

@@ -7,6 +7,13 @@ import com.google.gson.annotations.SerializedName;
  * app and link.
  */
 public class AdOwnDownloadApp {
+    @SerializedName("appName")
+    public String appName;
+    @SerializedName("title")
+    public String title;
+    /** 1 when the app is the maker's own (its downloads are reported to the own stats). */
+    @SerializedName("isSelfProduct")
+    public int isSelfProduct;
     @SerializedName("appKey")
     public String appKey;
     @SerializedName("link")

@@ -15,6 +15,12 @@ public class AdOwnOpenExternalApp {
     public String openAppKey;
     @SerializedName("openSecretKey")
     public String openSecretKey;
+    @SerializedName("appKey")
+    public String appKey;
+    @SerializedName("padAppKey")
+    public String padAppKey;
+    @SerializedName("padDeeplink")
+    public String padDeeplink;
     @SerializedName("deeplink")
     public String deeplink;
     @SerializedName("h5Link")

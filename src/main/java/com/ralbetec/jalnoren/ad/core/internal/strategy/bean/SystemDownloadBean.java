@@ -30,6 +30,8 @@ public class SystemDownloadBean {
     public String getDesc() { return desc; }
     public void setDesc(String desc) { this.desc = desc; }
     public String getPostfix() { return postfix; }
+    /** File suffix of a download type: 1 video, 2 audio, else an app. */
+    public static String getPostfix(int type) { return type == 1 ? ".mp4" : type == 2 ? ".mp3" : ".apk"; }
     public void setPostfix(String postfix) { this.postfix = postfix; }
     public String getDownloadDialogTitle() { return downloadDialogTitle; }
     public void setDownloadDialogTitle(String title) { this.downloadDialogTitle = title; }
