@@ -4,6 +4,9 @@ import com.jalnoren.base.AppGlobal;
 import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.AdEvent;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
+import com.ralbetec.jalnoren.ad.self.SelfOwnedMediaProvider;
 import com.ralbetec.jalnoren.world.activity.Main;
 
 import org.junit.AfterClass;
@@ -37,6 +40,8 @@ public class PluginAdBaseTest {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         assertEquals(Main.class, app.foreground().getClass());
         assertTrue(AdBasePao.Companion.getPlugin() instanceof PluginAdBase);
+        // The house-ad provider the manifest names is in the app and loads.
+        assertTrue(AdProviderLoader.loadAdProvider(app.foreground(), AdProviderType.OWN) instanceof SelfOwnedMediaProvider);
         // The home checked the reward video: none loaded, so its items keep no reward lock.
         assertFalse(AdBasePao.Companion.isRewordVideoLoaded());
         assertFalse(AppGlobal.isEnableTemporaryLock());
