@@ -76,7 +76,7 @@ class ModelDiyDressUpPopup(
      */
     private val emptyView by lazy {
         ContentEmptyView(activity).apply {
-            binding.btnAction.setOnClickListener {
+            binding.ivAction.setOnClickListener {
                 if (ClickUtils.isFastClick(it, 800L)) {
                     return@setOnClickListener
                 }
@@ -115,7 +115,7 @@ class ModelDiyDressUpPopup(
                 MainThemeListHelper.setMainRvPadding(this, 0)
                 MainThemeListHelper.setMainRvItemDecoration(this)
             }
-            vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+            vBg.background = DrawableCache.whitePanelNoRoundDrawable
         }
         adapter.setOnItemClickListener(BuyButtonHandler(this))
         fillList(dressUpRecord)
