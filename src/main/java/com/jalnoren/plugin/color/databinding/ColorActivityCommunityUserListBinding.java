@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.ralbetec.jalnoren.world.view.main.MainBackgroundView;
+import com.jalnoren.color.widgets.MainBackgroundView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoStrokePathTextView;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.ralbetec.jalnoren.world.view.main.MainBackgroundView;
+import com.jalnoren.color.widgets.MainBackgroundView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;

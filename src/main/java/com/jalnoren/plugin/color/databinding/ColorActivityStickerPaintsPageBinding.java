@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.ralbetec.jalnoren.world.view.main.MainBackgroundView;
+import com.jalnoren.color.widgets.MainBackgroundView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 

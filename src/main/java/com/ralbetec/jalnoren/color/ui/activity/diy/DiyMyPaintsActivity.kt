@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnoren.color.base.activity.BaseCoreActivity
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.kt.setVisible
-import com.ralbetec.jalnoren.world.view.main.MainBackgroundView
+import com.jalnoren.color.widgets.MainBackgroundView
 import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorActivityDiyMyPaintsBinding
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerPagerAdapter

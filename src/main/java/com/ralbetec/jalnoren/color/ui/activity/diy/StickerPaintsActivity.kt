@@ -20,7 +20,7 @@ import com.jalnoren.color.utils.once.KidsOnce
 import com.jalnoren.color.utils.sp.SpCacheUtils
 import com.jalnoren.color.utils.sp.key.SpKey
 import com.jalnoren.color.widgets.ColorLoadingView
-import com.ralbetec.jalnoren.world.view.main.MainBackgroundView
+import com.jalnoren.color.widgets.MainBackgroundView
 import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorActivityStickerPaintsPageBinding
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.ralbetec.jalnoren.world.view.main.MainBackgroundView
+import com.jalnoren.color.widgets.MainBackgroundView
 import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorActivityPersionalBinding
 import com.google.android.material.appbar.AppBarLayout

@@ -10,7 +10,7 @@ import com.jalnoren.color.base.activity.BaseCoreActivity
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.imageloader.KidsGlideImageLoader
 import com.jalnoren.color.utils.kt.show
-import com.ralbetec.jalnoren.world.view.main.MainBackgroundView
+import com.jalnoren.color.widgets.MainBackgroundView
 import com.jalnoren.plugin.color.databinding.ColorActivityCommunityUserListBinding
 import com.ralbetec.jalnoren.color.constant.AvatarDataEnum
 import com.ralbetec.jalnoren.color.ui.activity.users.adapter.CommunityUsersPagerAdapter

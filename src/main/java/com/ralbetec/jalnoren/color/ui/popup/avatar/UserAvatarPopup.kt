@@ -19,7 +19,7 @@ import com.jalnoren.color.utils.kt.scaleInt
 import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.sound.SoundManager
-import com.ralbetec.jalnoren.world.view.main.MainBackgroundView
+import com.jalnoren.color.widgets.MainBackgroundView
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopup
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopupView
 import com.jalnoren.plugin.color.R
