@@ -66,6 +66,8 @@ object AppGlobal {
 
     val firstLaunchFlow = MutableStateFlow(false)
     val debugFlow = MutableStateFlow(false)
+    /** 调试：按图层等级覆盖部件 repeat */
+    val levelRepeatMap = HashMap<Int, Int>()
 
     val mEmptyMap = emptyMap<Any, Any>()
     val pendingValue = MutableStateFlow<Any?>(null)

@@ -46,13 +46,13 @@ class BottomSheetBehavior2<T : View> constructor(context: Context, attrs: Attrib
                 }
             }
             MotionEvent.ACTION_UP -> {
-                // Cleared on up, so A is not reassigned for this event.
+                // Cleared on up, so nestedScrollingChildRef is not reassigned for this event.
                 recyclerView = null
             }
         }
         // Points the sheet's nested scrolling child at the RecyclerView of the current page
-        recyclerView?.let { A = WeakReference(it) }
-        // Delegates only after A is updated, so the base handling sees the current page's list.
+        recyclerView?.let { nestedScrollingChildRef = WeakReference(it) }
+        // Delegates only after nestedScrollingChildRef is updated, so the base handling sees the current page's list.
         return super.onInterceptTouchEvent(parent, child, event)
     }
 

@@ -12,5 +12,8 @@ fun String.parseColorOrMax(): Int = try {
 /** An area's colour string (area.json, e.g. "#FF00FF") as the colour int the painted pixels are compared with. */
 fun normalizeColor(color: String): Int = (if (color.startsWith("#")) color else "#$color").parseColorOrMax()
 
+/** The dress-up model's name for normalizeColor (ModelResHelper). */
+fun String.toColorInt(): Int = normalizeColor(this)
+
 /** The palette's name for parseColorOrMax (PaletteManager skips Int.MAX_VALUE). */
 fun String.toColorIntOrMax(): Int = parseColorOrMax()

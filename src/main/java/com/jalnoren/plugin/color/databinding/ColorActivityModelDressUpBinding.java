@@ -30,44 +30,44 @@ public final class ColorActivityModelDressUpBinding implements ViewBinding {
     public final DressGLSurfaceView glSurfaceView;
 
     @NonNull
-    public final AppCompatImageView backImage;
+    public final AppCompatImageView ivBack;
 
     @NonNull
-    public final BgmPlayerView bgmPlayer;
+    public final BgmPlayerView ivBgmPlayer;
 
     @NonNull
-    public final AppCompatImageView saveImage;
+    public final AppCompatImageView ivClear;
 
     @NonNull
-    public final AppCompatImageView shareImage;
+    public final AppCompatImageView ivSave;
 
     @NonNull
-    public final DressUpCompLayout dressUpLayout;
+    public final DressUpCompLayout layoutPalette;
 
     @NonNull
-    public final Space spacer;
+    public final Space spTop;
 
     /**
-     * Eight views in field order. backImage, saveImage and shareImage share a type, so their
+     * Eight views in field order. ivBack, ivClear and ivSave share a type, so their
      * positions must not be swapped.
      */
     public ColorActivityModelDressUpBinding(
             @NonNull CoordinatorLayout rootView,
             @NonNull DressGLSurfaceView glSurfaceView,
-            @NonNull AppCompatImageView backImage,
-            @NonNull BgmPlayerView bgmPlayer,
-            @NonNull AppCompatImageView saveImage,
-            @NonNull AppCompatImageView shareImage,
-            @NonNull DressUpCompLayout dressUpLayout,
-            @NonNull Space spacer) {
+            @NonNull AppCompatImageView ivBack,
+            @NonNull BgmPlayerView ivBgmPlayer,
+            @NonNull AppCompatImageView ivClear,
+            @NonNull AppCompatImageView ivSave,
+            @NonNull DressUpCompLayout layoutPalette,
+            @NonNull Space spTop) {
         this.rootLayout = rootView;
         this.glSurfaceView = glSurfaceView;
-        this.backImage = backImage;
-        this.bgmPlayer = bgmPlayer;
-        this.saveImage = saveImage;
-        this.shareImage = shareImage;
-        this.dressUpLayout = dressUpLayout;
-        this.spacer = spacer;
+        this.ivBack = ivBack;
+        this.ivBgmPlayer = ivBgmPlayer;
+        this.ivClear = ivClear;
+        this.ivSave = ivSave;
+        this.layoutPalette = layoutPalette;
+        this.spTop = spTop;
     }
 
     /**
@@ -104,43 +104,43 @@ public final class ColorActivityModelDressUpBinding implements ViewBinding {
           break missingId;
         }
 
-        id = R.id.back_image;
-        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
-        if (backImage == null) {
+        id = R.id.iv_back;
+        AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+        if (ivBack == null) {
           break missingId;
         }
 
-        id = R.id.bgm_player;
-        BgmPlayerView bgmPlayer = ViewBindings.findChildViewById(rootView, id);
-        if (bgmPlayer == null) {
+        id = R.id.iv_bgm_player;
+        BgmPlayerView ivBgmPlayer = ViewBindings.findChildViewById(rootView, id);
+        if (ivBgmPlayer == null) {
           break missingId;
         }
 
-        id = R.id.save_image;
-        AppCompatImageView saveImage = ViewBindings.findChildViewById(rootView, id);
-        if (saveImage == null) {
+        id = R.id.iv_clear;
+        AppCompatImageView ivClear = ViewBindings.findChildViewById(rootView, id);
+        if (ivClear == null) {
           break missingId;
         }
 
-        id = R.id.share_image;
-        AppCompatImageView shareImage = ViewBindings.findChildViewById(rootView, id);
-        if (shareImage == null) {
+        id = R.id.iv_save;
+        AppCompatImageView ivSave = ViewBindings.findChildViewById(rootView, id);
+        if (ivSave == null) {
           break missingId;
         }
 
-        id = R.id.dress_up_layout;
-        DressUpCompLayout dressUpLayout = ViewBindings.findChildViewById(rootView, id);
-        if (dressUpLayout == null) {
+        id = R.id.layout_palette;
+        DressUpCompLayout layoutPalette = ViewBindings.findChildViewById(rootView, id);
+        if (layoutPalette == null) {
           break missingId;
         }
 
-        id = R.id.spacer;
-        Space spacer = ViewBindings.findChildViewById(rootView, id);
-        if (spacer == null) {
+        id = R.id.sp_top;
+        Space spTop = ViewBindings.findChildViewById(rootView, id);
+        if (spTop == null) {
           break missingId;
         }
 
-        return new ColorActivityModelDressUpBinding((CoordinatorLayout) rootView, glSurfaceView, backImage, bgmPlayer, saveImage, shareImage, dressUpLayout, spacer);
+        return new ColorActivityModelDressUpBinding((CoordinatorLayout) rootView, glSurfaceView, ivBack, ivBgmPlayer, ivClear, ivSave, layoutPalette, spTop);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

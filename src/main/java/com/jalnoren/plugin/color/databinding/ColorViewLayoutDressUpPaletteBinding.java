@@ -17,28 +17,35 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ralbetec.jalnoren.color.ui.view.dress.DressUpCompLayout;
 
 /**
- * Binding for the dress-up palette layout. Only the root, recyclerView and viewPager are exposed
- * as fields.
+ * Binding for the dress-up palette layout: the root, both background images, the classify list
+ * and the pager.
  */
 public final class ColorViewLayoutDressUpPaletteBinding implements ViewBinding {
   @NonNull
   public final DressUpCompLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final AppCompatImageView ivBg;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final AppCompatImageView ivBgTop;
+
+  @NonNull
+  public final RecyclerView paletteClassifyRv;
+
+  @NonNull
+  public final ViewPager2 paletteVp;
 
   /**
-   * firstImage and secondImage share a type, so their order must match the layout. The other views
-   * are stored unchecked.
+   * ivBg and ivBgTop share a type, so their order must match the layout.
    */
-  public ColorViewLayoutDressUpPaletteBinding(DressUpCompLayout rootView, AppCompatImageView firstImage,
-      AppCompatImageView secondImage, RecyclerView recyclerView, ViewPager2 viewPager) {
+  public ColorViewLayoutDressUpPaletteBinding(DressUpCompLayout rootView, AppCompatImageView ivBg,
+      AppCompatImageView ivBgTop, RecyclerView paletteClassifyRv, ViewPager2 paletteVp) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
-    this.viewPager = viewPager;
+    this.ivBg = ivBg;
+    this.ivBgTop = ivBgTop;
+    this.paletteClassifyRv = paletteClassifyRv;
+    this.paletteVp = paletteVp;
   }
 
   @Override
@@ -65,31 +72,31 @@ public final class ColorViewLayoutDressUpPaletteBinding implements ViewBinding {
   public static ColorViewLayoutDressUpPaletteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.first_image;
-      AppCompatImageView firstImage = ViewBindings.findChildViewById(rootView, id);
-      if (firstImage == null) {
+      id = R.id.iv_bg;
+      AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.second_image;
-      AppCompatImageView secondImage = ViewBindings.findChildViewById(rootView, id);
-      if (secondImage == null) {
+      id = R.id.iv_bg_top;
+      AppCompatImageView ivBgTop = ViewBindings.findChildViewById(rootView, id);
+      if (ivBgTop == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.palette_classify_rv;
+      RecyclerView paletteClassifyRv = ViewBindings.findChildViewById(rootView, id);
+      if (paletteClassifyRv == null) {
         break missingId;
       }
 
-      id = R.id.view_pager;
-      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
+      id = R.id.palette_vp;
+      ViewPager2 paletteVp = ViewBindings.findChildViewById(rootView, id);
+      if (paletteVp == null) {
         break missingId;
       }
 
-      return new ColorViewLayoutDressUpPaletteBinding((DressUpCompLayout) rootView, firstImage, secondImage, recyclerView, viewPager);
+      return new ColorViewLayoutDressUpPaletteBinding((DressUpCompLayout) rootView, ivBg, ivBgTop, paletteClassifyRv, paletteVp);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,3 +29,7 @@ fun getPx(value: Int): Int = value.getPx()
 
 @JvmName("getPxOfFloat")
 fun getPx(value: Float): Float = value.getPx()
+
+/** Design size on a phone, [wideSize] on a long (wide) screen. */
+fun Int.toAutoSizeOrWideSize(wideSize: Int): Int =
+    (if (com.jalnoren.color.utils.KidsUIUtil.isLongScreen()) wideSize else this).getPx()

@@ -9,6 +9,7 @@ import com.ralbetec.jalnoren.color.core.PaintParam
 import com.ralbetec.jalnoren.color.core.bean.PickTexture
 import com.ralbetec.jalnoren.color.core.params.PaintResource
 import com.ralbetec.jalnoren.color.core.shader.FboTextureShader
+import com.ralbetec.jalnoren.color.core.shader.LineShader
 import com.ralbetec.jalnoren.color.core.shader.TextureShader
 import com.ralbetec.jalnoren.color.core.state.ColorPaintState
 import com.ralbetec.jalnoren.color.core.v2.records.BasePaintRecord
@@ -66,7 +67,7 @@ abstract class BasePaintGLRender(
 
     val renderRatio: Float get() = resourceHelper.getRenderRatio()
 
-    val lineShader = TextureShader()
+    val lineShader = LineShader()
     val commonFrameBufferShader = FboTextureShader()
     val snapshotBuffer = FrameBuffer()
     val snapshotFrameBuffer = GLFrameBuffer()
@@ -115,7 +116,14 @@ abstract class BasePaintGLRender(
     /** 重画快照（记录不栅格化） */
     open fun drawSnapshot() {
         snapshotBuffer.withBuffer { clearFrameBuffer() }
+        handleDrawSnapshot()
     }
+
+    /** 子类把结果画进自己的快照 */
+    open fun handleDrawSnapshot() {}
+
+    /** 清空后子类重置自己的缓冲 */
+    open fun onClearPaintRender() {}
 
     open fun handleBlendResult(matrix: FloatArray) {
         blendResult(matrix)
@@ -240,6 +248,7 @@ abstract class BasePaintGLRender(
 
     open fun onClear() {
         paintStack.clear()
+        onClearPaintRender()
         redrawRecords()
         notifyPaintChanged(true)
     }

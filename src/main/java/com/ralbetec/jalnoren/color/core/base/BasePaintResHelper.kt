@@ -21,7 +21,7 @@ import kotlin.math.max
  * Loads the area data and decoded bitmaps for one painting from resDir, either from assets or from
  * the file system, and owns the GL textures made from them.
  */
-internal open class BasePaintResHelper() : BaseResHelper() {
+open class BasePaintResHelper() : BaseResHelper() {
     val areaHelper = AreaHelper(BBModuleManager.getContext())
     private val faceColorPaths = HashMap<Int, String>(2)
     private val faceTextureIds = SparseIntArray(2)

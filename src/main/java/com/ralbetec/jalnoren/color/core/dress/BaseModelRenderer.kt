@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Description: 模型渲染模块基类
  *
  */
-internal abstract class BaseModelRenderer<Layer : BaseLayer>(
+abstract class BaseModelRenderer<Layer : BaseLayer>(
     protected val renderHelper: ColorRenderHelper,
     protected val glDispatcher: CoroutineDispatcher
 ) : GLSurfaceView.Renderer {

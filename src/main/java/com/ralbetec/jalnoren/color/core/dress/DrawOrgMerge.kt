@@ -18,7 +18,7 @@ internal class DrawOrgMerge(
         // Color = SRC_COLOR * ONE + DST_COLOR * (1-SRC_ALPHA)
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         render.commonFrameBufferShader.onDrawFrame(
-            mergeFrameBuffer.textureId,
+            mergeFrameBuffer.getTextureId(),
             render.glCamera.reverseYMatrix.getValues()
         )
         GLES20.glDisable(GLES20.GL_BLEND)

@@ -86,12 +86,12 @@ class DressGLRender(
         }
     }
 
-    override fun onSurfaceChanged(gl: GL10, width: Int, height: Int) {
+    override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
         super.onSurfaceChanged(gl, width, height)
         renderHelper.dressUpSurfaceChanged()
     }
 
-    override fun onDrawFrame(gl: GL10) {
+    override fun onDrawFrame(gl: GL10?) {
         renderHelper.initMatrix(identityMatrix)
         // loadModel clears ready while it swaps layers, so frames drawn in that window show only
         // the cleared matrix state and no half-built tree.
@@ -128,7 +128,7 @@ class DressGLRender(
         val recordTreeMap = LayerTreeMap<ModelCompLayer>()
         peekCompleted.forEach {
             val recordResBean =
-                ComponentResBean.ofRecord(componentPath = it.savePath, recordData = it)
+                ComponentResBean.ofRecord(dir = it.savePath, record = it)
             val compLayer = createLayer(recordResBean)
             try {
                 compLayer.load(canvasWidth(), canvasHeight())

@@ -75,18 +75,18 @@ class DressGLSurfaceView constructor(context: Context, attrs: AttributeSet?) :
         setOnClickListener(ClickRunnable(6))
     }
 
-    override val scrollSpeed: Float
-        get() = renderHelper.scrollSpeed
+    override fun getScrollSpeed(): Float =
+        renderHelper.scrollSpeed
 
-    override val scrollOffset: FloatArray
-        get() = renderHelper.scrollOffset
+    override fun getScrollOffset(): FloatArray =
+        renderHelper.scrollOffset
 
     override fun contentVerticalOffset(): Float {
         return renderHelper.contentVerticalOffset
     }
 
-    override val viewCenterPoint: PointF
-        get() = PointF(width / 2f, height / 2f)
+    override fun getViewCenterPoint(): PointF =
+        PointF(width / 2f, height / 2f)
 
     override fun runTaskOnMain(runnable: Runnable) {
         // Runs on the main thread at the next animation frame.

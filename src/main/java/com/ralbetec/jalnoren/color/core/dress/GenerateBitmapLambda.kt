@@ -14,7 +14,7 @@ internal class GenerateBitmapLambda(private val render: ModelPaintGLRender, priv
             // Premultiplied-alpha blending: the source is added over the destination scaled by one
             // minus source alpha.
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
-            val snapshotTexId = resHelper.snapshotTextureId
+            val snapshotTexId = resHelper.getSnapshotTextureId()
             // Zero is GL's "no texture", so the snapshot layer is skipped until one is set.
             if (snapshotTexId > 0) {
                 lineShader.onDrawFrame(snapshotTexId, reverseYMatrix)

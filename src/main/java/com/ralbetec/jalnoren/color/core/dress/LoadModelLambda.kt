@@ -55,7 +55,7 @@ internal class LoadModelLambda(
                     delay(delayTime)
 
                 }
-                snapshotBitmap = paintStack.getSnapshotImage(resHelper.width,resHelper.height)
+                snapshotBitmap = paintStack.getSnapshotImage(resHelper.getWidth(),resHelper.getHeight())
             }
 
             snapshotBitmap?.run {
@@ -71,7 +71,7 @@ internal class LoadModelLambda(
             // 绘制记录
             redrawRecords()
             //刷新view
-            notifyPaintChanged(isUserPaint = false)
+            notifyPaintChanged(false)
         }
 
     }

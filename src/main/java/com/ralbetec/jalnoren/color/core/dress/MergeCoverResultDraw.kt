@@ -19,7 +19,7 @@ internal class MergeCoverResultDraw(private val render: ModelPaintGLRender, priv
         // scaled by one minus source alpha.
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         render.commonFrameBufferShader.onDrawFrame(
-            mergeFrameBuffer.textureId,
+            mergeFrameBuffer.getTextureId(),
             render.glCamera.reverseYMatrix.values
         )
         // Blending is switched off again so later draws on this context are not blended.

@@ -26,7 +26,7 @@ internal class MergeCoverTask(
 
     suspend fun run(scope: CoroutineScope) {
         // The merge buffer is cleared once, so layers accumulate only within this run.
-        mergeFrameBuffer.use(ClearMergeFrame(render))
+        mergeFrameBuffer.use(MergeCoverClearLambda(render))
         // Layers are drawn in the map's iteration order, each over the previous ones; loading
         // moves to IO and the GL calls resume on the caller's context.
         layerMap.forEach { (_, resHelper) ->
@@ -40,10 +40,10 @@ internal class MergeCoverTask(
                     render.baseHeight
                 )
                 textureShader.setVertex(vertexBuffer)
-                mergeFrameBuffer.use(DrawMergeTexture(textureShader, layerTexId, render))
+                mergeFrameBuffer.use(MergeCoverTextureLambda(textureShader, layerTexId, render))
                 OpenGLHelper.deleteTexture(layerTexId)
                 // The save is launched without waiting, so run can return before saving finishes.
-                scope.launch(Dispatchers.IO, block = SaveMergeBitmap(bitmap))
+                scope.launch(Dispatchers.IO) { MergeCoverRecycleLambda(bitmap)(this) }
             }
         }
         resultFrameBuffer.use(MergeCoverResultDraw(render, mergeFrameBuffer))

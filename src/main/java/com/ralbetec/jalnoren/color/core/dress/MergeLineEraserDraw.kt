@@ -24,7 +24,7 @@ internal class MergeLineEraserDraw(
             GLES20.glEnable(GLES20.GL_BLEND)
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
             // The eraser pass reads the merged mask-and-line texture as its only input.
-            onDrawFrame(mergeFrameBuffer.textureId)
+            onDrawFrame(mergeFrameBuffer.getTextureId())
             GLES20.glDisable(GLES20.GL_BLEND)
         }
     }

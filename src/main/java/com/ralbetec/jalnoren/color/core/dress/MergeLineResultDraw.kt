@@ -20,7 +20,7 @@ internal class MergeLineResultDraw(
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
             // The identity matrix is used, so unlike the cover result there is no Y flip.
             render.commonFrameBufferShader.onDrawFrame(
-                textureId,
+                getTextureId(),
                 render.glCamera.identifyMatrix.values
             )
             GLES20.glDisable(GLES20.GL_BLEND)

@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.mergeMaskTask(
 ) {
     val shader = MergeMaskShader().apply { initialize() }
     // Start from a cleared buffer, since the masks below are blended onto it.
-    mergeFrameBuffer.use(clearMergeFrame(render))
+    mergeFrameBuffer.use(MergeMaskClear(render))
     layerMap.forEach { (_, layerHelper) ->
         val normalMaskBitmap = withContext(Dispatchers.IO) {
             layerHelper.loadMaskBitmap()
@@ -59,7 +59,7 @@ internal suspend fun CoroutineScope.mergeMaskTask(
         GLES20.glEnable(GLES20.GL_BLEND)
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
         render.commonFrameBufferShader.onDrawFrame(
-            mergeFrameBuffer.textureId,
+            mergeFrameBuffer.getTextureId(),
             render.glCamera.reverseYMatrix.getValues()
         )
         GLES20.glDisable(GLES20.GL_BLEND)

@@ -28,12 +28,12 @@ private suspend fun mergeOrg(
 ) {
     // Runs mergeOrgInit on the merge buffer once, before any layer is drawn onto it.
     mergeFrameBuffer.use {
-        mergeOrgInit(render)
+        ClearOrgFrame(render)()
     }
 
     layerMap.values.forEach { helper ->
         val bitmap = withContext(Dispatchers.IO) {
-            helper.getBodyComponent()?.getOrgBitmap()
+            loadOrgBitmapTask(helper)
         }
         bitmap?.run {
             val textureId = OpenGLHelper.createTexture(this)
@@ -42,7 +42,7 @@ private suspend fun mergeOrg(
             // draw.
             textureShader.vertex = arrayBuffer
             mergeFrameBuffer.use {
-                mergeOrgTexture(textureShader, textureId, render)
+                DrawOrgTexture(textureShader, textureId, render)()
             }
             // Each layer's texture is deleted right after its draw.
             OpenGLHelper.deleteTexture(textureId)
@@ -56,7 +56,7 @@ private suspend fun mergeOrg(
 
     // 合成原始图片
     resultFrameBuffer.use {
-        mergeOrgResult(render, mergeFrameBuffer)
+        DrawOrgMerge(render, mergeFrameBuffer)()
     }
     // The merged result is read into glShareBitmap, then resized into shareBitmap before becoming
     // the original texture.

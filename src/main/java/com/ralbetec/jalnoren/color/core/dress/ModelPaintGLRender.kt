@@ -41,7 +41,7 @@ class ModelPaintGLRender(
     /**涂色模版*/
     private var model: ModelPaintResBean? = null
     internal val resHelper = ModelResHelper()
-    internal val paintStack = ModelPaintStack()
+    override val paintStack = ModelPaintStack()
     internal var modelBitmap: Bitmap? = null
 
     /**
@@ -81,9 +81,8 @@ class ModelPaintGLRender(
         val layerMap = LayerTreeMap<CompResHelper>()
         model.modelRecordData.records.forEach { compRecord ->
             val resBean = ComponentResBean.ofRecord(
-                componentRecordDir = compRecord.savePath,
-                componentRecord = compRecord,
-                supportWatermark = true
+                dir = compRecord.savePath,
+                record = compRecord
             )
             layerMap[resBean.level] = CompResHelper(resBean)
         }
@@ -91,9 +90,8 @@ class ModelPaintGLRender(
         model.modelRecordData.modelComponents.forEach { modelComp ->
             if (!layerMap.containsKey(modelComp.level)) {
                 val resBean = ComponentResBean.ofComponent(
-                    componentRootDir = componentRootDir,
-                    componentData = modelComp,
-                    supportWatermark = true
+                    modelResDir = componentRootDir,
+                    component = modelComp
                 )
                 layerMap[resBean.level] = CompResHelper(resBean)
             }
@@ -114,8 +112,8 @@ class ModelPaintGLRender(
                 Bitmap.Config.ARGB_8888
             )
             val shareBitmap = Bitmap.createBitmap(
-                resHelper.width,
-                resHelper.height,
+                resHelper.getWidth(),
+                resHelper.getHeight(),
                 Bitmap.Config.ARGB_8888
             )
             // Order matters: all three merges reuse mergeFrameBuffer, resultFrameBuffer and the
@@ -148,8 +146,8 @@ class ModelPaintGLRender(
                 }
 
                 // Preview is half the resource size, e.g. 2048x3260 gives 1024x1630.
-                val previewWidth = resHelper.width / 2
-                val previewHeight = resHelper.height / 2
+                val previewWidth = resHelper.getWidth() / 2
+                val previewHeight = resHelper.getHeight() / 2
 
                 val snapshotPath = BitmapUtil.getPaintImagePreviewPath(
                     openParam.paintId,
@@ -158,29 +156,30 @@ class ModelPaintGLRender(
                 // withContext waits for its launched children, so the result is only returned
                 // after the snapshot, preview and draw detail saves have finished.
                 val saveSnapshotJob = launch(Dispatchers.IO) {
-                    BitmapUtil.saveSnapshotBitmap(glBitmap, snapshotPath)
+                    BitmapUtil.saveToFile(BitmapUtil.drawBitmap(glBitmap, resHelper.getWidth(), resHelper.getHeight()), snapshotPath)
                 }
 
                 val previewPath =
                     BitmapUtil.getPaintImagePreviewPath(openParam.paintId, "preview")
                 val savePreviewJob = launch(Dispatchers.IO) {
-                    BitmapUtil.savePreviewBitmap(
-                        previewBitmap = glBitmap,
-                        previewWidth = previewWidth,
-                        previewHeight = previewHeight,
-                        outputPath = previewPath
-                    )
+                    BitmapUtil.saveToFile(BitmapUtil.drawBitmapWithLine(
+                        glBitmap,
+                        modelBitmap,
+                        previewWidth,
+                        previewHeight
+                    ), previewPath)
                 }
 
                 val createTaskJob = async(Dispatchers.IO) {
-                    val bitmap = BitmapUtil.getCreationBitmap(
-                        sourceBitmap = glBitmap,
-                        previewWidth = previewWidth,
-                        previewHeight = previewHeight
+                    val bitmap: Bitmap? = BitmapUtil.drawBitmapWithLine(
+                        glBitmap,
+                        modelBitmap,
+                        previewWidth,
+                        previewHeight, false, Bitmap.Config.ARGB_8888
                     )
                     // The opaque path is set only when a creation bitmap exists and isBitmapOpaque
                     // reports false; otherwise null is passed on.
-                    val opaqueCheck = bitmap != null && !BitmapUtil.isBitmapOpaque(bitmap)
+                    val opaqueCheck = bitmap != null && bitmap.hasAlpha()
                     val saveOpaquePath = if (opaqueCheck) {
                         BitmapUtil.getPaintImagePreviewPath(openParam.paintId, "opaque")
                     } else {
@@ -200,14 +199,14 @@ class ModelPaintGLRender(
 
                 // Draw steps are left out of this record; they are saved in full by drawDetailJob.
                 val downloadRecord = recordBean.copy(
-                    drawSteps = emptyList(),
-                    snapshotImagePath = snapshotPath
+                    recordList = emptyList(),
+                    paintImage = snapshotPath
                 )
                 //保存
                 DrawRecordManager.getInstance().saveModelPaintRecord(
-                    record = downloadRecord,
-                    previewImagePath = previewPath,
-                    opaqueImagePath = opaquePath
+                    paintRecordData = downloadRecord,
+                    previewPath = previewPath,
+                    paintCreationPath = opaquePath ?: ""
                 )
                 return@withContext creationBitmap
             } catch (e: Exception) {
@@ -218,9 +217,7 @@ class ModelPaintGLRender(
         }
 
 
-    override fun getPaintStack(): BasePaintStack = paintStack
-
-    override fun getNextStepTipFlow(): StateFlow<Boolean> = paintStack.nextStepTipFlow
+    override val nextStepTipFlow: StateFlow<Boolean> get() = paintStack.nextStepTipFlow
 
     override fun onClearPaintRender() {
         super.onClearPaintRender()
@@ -258,8 +255,8 @@ class ModelPaintGLRender(
         // gets the line texture at resHelper size.
         val modelBitmap = resultFrameBuffer.outputBitmap()
         val lineBitmp = Bitmap.createBitmap(
-            resHelper.width,
-            resHelper.height,
+            resHelper.getWidth(),
+            resHelper.getHeight(),
             Bitmap.Config.ARGB_8888
         )
         this@ModelPaintGLRender.modelBitmap =
@@ -278,7 +275,7 @@ class ModelPaintGLRender(
         layerMap: LayerTreeMap<CompResHelper>,
         mergeFrameBuffer: GLFrameBuffer,
         resultFrameBuffer: GLFrameBuffer,
-        glShareBitmap: Bitmap?
+        glShareBitmap: Bitmap
     ) = withContext(glThreadDispatcher) {
         //清空合并缓冲区
         mergeFrameBuffer.use {
@@ -288,7 +285,7 @@ class ModelPaintGLRender(
         // bitmap is skipped. Decoding runs on IO and GL calls run back on the GL thread.
         layerMap.forEach { (_, compResHelper) ->
             val maskBitmap = withContext(Dispatchers.IO) {
-                compResHelper.getMaskBitmap()
+                compResHelper.maskBitmap
             } ?: return@forEach
             // One texture per layer, deleted right after drawing, so at most one mask texture is
             // alive at a time.
@@ -319,8 +316,8 @@ class ModelPaintGLRender(
         textureShader: LineShader,
         mergeFrameBuffer: GLFrameBuffer,
         resultFrameBuffer: GLFrameBuffer,
-        glShareBitmap: Bitmap?,
-        shareBitmap: Bitmap?
+        glShareBitmap: Bitmap,
+        shareBitmap: Bitmap
     ) = withContext(glThreadDispatcher) {
         //清空合并缓冲区
         mergeFrameBuffer.use {
@@ -328,7 +325,7 @@ class ModelPaintGLRender(
         }
         layerMap.forEach { (_, compResHelper) ->
             val orgBitmap = withContext(Dispatchers.IO) {
-                compResHelper.getOrgBitmap()
+                compResHelper.orgBitmap
             } ?: return@forEach
             val orgTextureId = OpenGLHelper.createTexture(orgBitmap)
             textureShader.setVertex(compResHelper.getVertexArray(baseWidth, baseHeight))
@@ -361,8 +358,8 @@ class ModelPaintGLRender(
         textureShader: LineShader,
         mergeFrameBuffer: GLFrameBuffer,
         resultFrameBuffer: GLFrameBuffer,
-        glShareBitmap: Bitmap?,
-        shareBitmap: Bitmap?
+        glShareBitmap: Bitmap,
+        shareBitmap: Bitmap
     ) = withContext(glThreadDispatcher) {
         val drawLineMaskShader = MergeLineShader()
         drawLineMaskShader.initialize()
@@ -386,10 +383,10 @@ class ModelPaintGLRender(
         }
         layerMap.forEach { (_, compResHelper) ->
             val maskBitmap = withContext(Dispatchers.IO) {
-                compResHelper.getMaskBitmap()
+                compResHelper.maskBitmap
             } ?: return@forEach
             val lineBitmap = withContext(Dispatchers.IO) {
-                compResHelper.getLineBitmap()
+                compResHelper.lineBitmap
             } ?: return@forEach
             //Buffer矩阵Shader要一样
             val vertexArray = compResHelper.getVertexArray(
@@ -460,8 +457,8 @@ class ModelPaintGLRender(
         textureShader: LineShader,
         mergeFrameBuffer: GLFrameBuffer,
         resultFrameBuffer: GLFrameBuffer,
-        glShareBitmap: Bitmap?,
-        shareBitmap: Bitmap?
+        glShareBitmap: Bitmap,
+        shareBitmap: Bitmap
     ) = withContext(glThreadDispatcher) {
         //清空合并缓冲区
         mergeFrameBuffer.use {
@@ -469,7 +466,7 @@ class ModelPaintGLRender(
         }
         layerMap.forEach { (_, compResHelper) ->
             val coverBitmap = withContext(Dispatchers.IO) {
-                compResHelper.getCoverBitmap()
+                compResHelper.coverBitmap
             } ?: return@forEach
             val coverTextureId = OpenGLHelper.createTexture(coverBitmap)
             textureShader.setVertex(compResHelper.getVertexArray(baseWidth, baseHeight))

@@ -53,6 +53,9 @@ class ModelPaintGLSurfaceView(
     @TestOnly
     fun render() = render
 
+    /** 橡皮：放下当前颜料，之后点按不再填色（线稿橡皮的笔画未重建） */
+    fun setPaintErase() = onResourceSelected(null)
+
     suspend fun load(openParam: ModelPaintParam) {
         withContext(Dispatchers.IO) {
             try {
@@ -176,9 +179,9 @@ class ModelPaintGLSurfaceView(
                     // 配置关闭时不展示发布弹窗，回收bitmap并返回null
                     if (!ConfigInitHelper.getInstance().getColorBackPopupConfig().popupEnable) {
                         KidsLogUtil.log(
-                            logTag = KidsLogTag.DrawColor,
-                            logLevel = Log.DEBUG,
-                            logText = "返回发布，配置关闭，不展示弹窗"
+                            Log.DEBUG,
+                            KidsLogTag.DrawColor,
+                            "返回发布，配置关闭，不展示弹窗"
                         )
                         creationBitmap?.safeRecycle()
                         null
@@ -216,10 +219,10 @@ class ModelPaintGLSurfaceView(
         if (publishBitmap != null && !BBGraftManager.isAvailableProcess()) {
             PaintExitPublishPopup(
                 context = context,
-                coroutineScope = mainSupervisorScope,
-                paramId = openParam.modelDrawId,
-                paintId = openParam.paintDrawId,
-                paintBitmap = publishBitmap,
+                mainScope = mainSupervisorScope,
+                paintId = openParam.modelDrawId,
+                drawId = openParam.paintDrawId,
+                creationBitmap = publishBitmap,
                 isModelPaint = true,
             ).show()
             // Once set, later saveRecord calls never return a bitmap for publishing, so the popup

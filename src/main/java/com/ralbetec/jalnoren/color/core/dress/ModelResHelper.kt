@@ -41,7 +41,7 @@ internal class ModelResHelper : BaseResHelper() {
     override fun findAreaRadius(color: Int, centerPoint: FloatArray): Float {
         // Only the first area whose converted color equals the given int is used.
         val area = colorAreas.firstOrNull { it.color.toColorInt() == color }
-        val areas: IntArray? = area?.areas?.default_()
+        val areas: IntArray? = area?.areas?.firstOrNull()
         if ((areas == null) || (areas.size != 4)) return 2f
         // Example: box [0, 0, 1024, 1630] in a 2048x3260 model becomes [0, 0, 0.5, 0.5]. With
         // centre (0.25, 0.25), every corner is about 0.354 away.
@@ -117,8 +117,8 @@ internal class ModelResHelper : BaseResHelper() {
                     colorAreas.add(comArea)
                 } else {
                     // A missing area array skips only this component.
-                    val comNewArr = comArea.areas.default_() ?: return@forEach
-                    val comOldAreaArr = colorAreas[index].areas.default_() ?: return@forEach
+                    val comNewArr = comArea.areas.firstOrNull() ?: return@forEach
+                    val comOldAreaArr = colorAreas[index].areas.firstOrNull() ?: return@forEach
                     // Indexes 0-1 take the minimum and 2-3 the maximum, giving the union box.
                     // Example: old [10, 20, 100, 200] and new [50, 5, 150, 180] give [10, 5, 150,
                     // 200].

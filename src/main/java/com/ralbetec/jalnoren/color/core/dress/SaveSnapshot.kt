@@ -18,8 +18,8 @@ private suspend fun saveSnapshot(
         PaintHelper.setSavingSnapshot(drawBean.drawId)
         val saveSnapshotBitmap = BitmapUtil.drawBitmap(
             glBitmap,
-            render.resHelper.width,
-            render.resHelper.height
+            render.resHelper.getWidth(),
+            render.resHelper.getHeight()
         )
         BitmapUtil.saveToFile(saveSnapshotBitmap, snapshotImagePath)
         saveSnapshotBitmap.recycle()

@@ -160,6 +160,13 @@ object OpenGLHelper {
     @JvmStatic
     fun convertGlVertex(x: Float, y: Float): FloatArray = floatArrayOf(x * 2f - 1f, 1f - y * 2f)
 
+    /** GL 顶点坐标转回视图比例（convertGlVertex 的逆） */
+    @JvmStatic
+    fun normalizedX(x: Float): Float = (x + 1f) / 2f
+
+    @JvmStatic
+    fun normalizedY(y: Float): Float = (1f - y) / 2f
+
     /** 颜色转换为 rgba 浮点（0..1） */
     @JvmStatic
     fun convertColor(color: Int, out: FloatArray) {

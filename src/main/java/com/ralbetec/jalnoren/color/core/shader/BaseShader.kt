@@ -36,11 +36,11 @@ abstract class BaseShader {
     protected var textureCoordLocation = -1
     protected var matrixLocation = -1
     
-    protected abstract val vertexSource: String
-    protected abstract val fragmentSource: String
+    protected abstract fun getVertexSource(): String
+    protected abstract fun getFragmentSource(): String
     
     open fun initialize() {
-        val programId = OpenGLHelper.createProgram(vertexSource, fragmentSource)
+        val programId = OpenGLHelper.createProgram(getVertexSource(), getFragmentSource())
         programHandle[0] = programId
         positionLocation = GLES20.glGetAttribLocation(programHandle[0], "aPosition")
         textureCoordLocation = GLES20.glGetAttribLocation(programHandle[0], "aTextureCoordinate")

@@ -52,6 +52,8 @@ open class TextureShader : BaseShader2<TextureRenderParam>() {
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
     }
 
+    fun draw(textureId: Int, matrix: FloatArray) = onDrawFrame(textureId, matrix)
+
     /**
      * Parameter-driven path. super.render runs first, then param.texId is bound to slot 0 before
      * the same four-vertex quad draw.

@@ -52,7 +52,7 @@ class StickerPaintGLRender(
 
     override fun appendBracket() = true
 
-    override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {
+    override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
         super.onSurfaceCreated(gl, config)
         colorShader.initialize()
     }
@@ -133,7 +133,7 @@ class StickerPaintGLRender(
      * 合成最终的结果图，合成内容：透明背景 + 贴纸纸 + 快照 + 绘图结果
      */
     override suspend fun generateBitmap(): Bitmap? = withContext(glThreadDispatcher) {
-        val snapShotTexture = snapshotFrameBuffer.textureId
+        val snapShotTexture = snapshotFrameBuffer.getTextureId()
         val maskTexture = resourceHelper.maskTextureId
         resultFrameBuffer.use {
             clearFrameBuffer()
@@ -160,7 +160,7 @@ class StickerPaintGLRender(
     ) {
         try {
             paintStack.run {
-                val record = recordBean
+                val record = getRecordBean()
                 // The preview is a third of the canvas, using integer division. For example,
                 // 1200x900 gives 400x300.
                 val previewWidth = resourceHelper.width / 3
@@ -217,7 +217,7 @@ class StickerPaintGLRender(
                         // The saved record carries the snapshot path and an empty sticker name
                         // list.
                         record.copy(
-                            stickerNames = emptyList(), snapshotPath = snapshotPath
+                            paintImage = snapshotPath
                         )
                     }
                     val (resultPath, maskPath) = previewAndMaskDeferred.await()
@@ -248,7 +248,7 @@ class StickerPaintGLRender(
     override fun blendResult(matrix: FloatArray) {
         val line = resourceHelper.lineTextureId
         val mask = resourceHelper.maskTextureId
-        val snapShot = snapshotFrameBuffer.textureId
+        val snapShot = snapshotFrameBuffer.getTextureId()
         resultFrameBuffer.use {
             clearFrameBuffer()
             GLES20.glEnable(GLES20.GL_BLEND)

@@ -38,7 +38,7 @@ class StickerPaintGLSurfaceView(
         reportPaintFinish()
         val themeId = param.themeId
         val paintTime = PaintDrawTimeHelper.getPaintUseTime()
-        val onceOptionCount = getOnceOptionCount()
+        val onceOptionCount = this.onceOptionCount
         // An empty id is reported when no resource is current.
         val toolId = render.currentResource?.toolResEnum?.id ?: ""
         PaintSharjahPoint.reportPaintComplete(onceOptionCount,
@@ -57,10 +57,10 @@ class StickerPaintGLSurfaceView(
         suspendCancellableCoroutine { cont ->
             val popup = DiyStickerCompletePopup(context, mainSupervisorScope, param, bitmap)
             popup.setCallBack(object : PopupCallBack<BaseXPopup> {
-                override fun onShow(popup: BaseXPopup?) {
+                override fun onShow(popup: Any?) {
                 }
 
-                override fun onDismiss(popup: BaseXPopup) {
+                override fun onDismiss(popup: Any?) {
                     // Dismiss may fire more than once, and resuming a continuation twice throws,
                     // so only the first dismiss resumes.
                     if (!cont.isCompleted) {

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.color.helper.ThemePathHelper
  * get() = ThemePathHelper.getModelDressUpRecordPath(modelDrawId) 模板模型记录目录
  * @constructor
  */
-internal data class ModelPaintResBean(
+data class ModelPaintResBean(
     val modelDrawId: String,
     val paintDrawId: String,
     val modelRecordData: ModelRecordData,

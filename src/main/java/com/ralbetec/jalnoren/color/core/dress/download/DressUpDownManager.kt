@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.color.core.dress.download
 
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
+import com.jalnoren.color.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.ralbetec.jalnoren.color.core.dress.bean.CompClassifyBean
 import com.ralbetec.jalnoren.color.core.dress.download.bean.ModelClassifyDownEntity
@@ -62,7 +62,7 @@ object DressUpDownManager : IColorLog {
             it.forEach {
                 allCurrentSize += it.downProgress
                 allFileSize += it.fileSize
-                if (it.isSuccess) {
+                if (it.isSuccess()) {
                     sucCompNum++
                 }
             }
@@ -74,7 +74,7 @@ object DressUpDownManager : IColorLog {
         val record = dao.queryByUrl(param.downUrl)
         if (record != null) {
             // 判断下载记录的 state，是成功，并且md5一样，直接返回成功
-            if (record.isSuccess && record.fileMd5 == param.fileMd5) {
+            if (record.isSuccess() && record.fileMd5 == param.fileMd5) {
                 log(
                     "已经下载完成，无需下载: name = %s, url = %s", record.name, record.downUrl
                 )

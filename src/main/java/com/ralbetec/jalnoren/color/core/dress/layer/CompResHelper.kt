@@ -56,7 +56,7 @@ class CompResHelper(
     /**
      * 面纱颜色的路径
      */
-    private val colorPaths = hashMapOf<Int, String>(2)
+    private val colorPaths = HashMap<Int, String>(2)
 
     /**
      * 用于释放 bitmap 的协程作用域
@@ -320,7 +320,7 @@ class CompResHelper(
     val repeat: Int
         @JvmName("getRepeat")
         get() {
-            return resourceBean.repeatCount
+            return resourceBean.getRepeatCount()
         }
 
     /**
@@ -379,7 +379,7 @@ class CompResHelper(
      */
     fun initBlusherPath() {
         resourceBean.let {
-            val realPath = it.realPath
+            val realPath = it.getRealPath()
             colorPaths.putAll(
                 ResourceHelper.getPathAndParseColor(realPath, if (KidsPathHelper.isAssetUrl(it.resourceDir)) {
                     // Asset directories are listed through AssetManager and other directories

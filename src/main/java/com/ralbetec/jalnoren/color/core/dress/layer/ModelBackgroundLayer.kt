@@ -86,7 +86,7 @@ internal class ModelBackgroundLayer(
             ))
         }
 
-        val bgTexShader = shaderHelper.getBgTexShader()
+        val bgTexShader = shaderHelper.bgTexShader
         // GL_ONE for the source factor treats the texture colors as premultiplied by alpha.
         // Blending is disabled afterwards so later draws are unaffected.
         GLES20.glEnable(GLES20.GL_BLEND)

@@ -48,13 +48,13 @@ class DressUpColorShader : BaseShader2<RenderParam>() {
 
         val drawColor = paintRecord.drawColor
         selectColor.setColor(drawColor)
-        program.glUniform4fv("uSelectColor", selectColor.values())
+        program.glUniform4fv("uSelectColor", selectColor.values)
         val gradientColorColor = paintRecord.gradientColor
         gradientColor.setColor(gradientColorColor)
-        program.glUniform4fv("uGradientColor", gradientColor.values())
+        program.glUniform4fv("uGradientColor", gradientColor.values)
         val maskColor = paintRecord.maskColor
         selectMaskColor.setColor(maskColor)
-        program.glUniform4fv("uSelectMaskColor", selectMaskColor.values())
+        program.glUniform4fv("uSelectMaskColor", selectMaskColor.values)
 
         // Four vertices drawn as a triangle strip make the two triangles of one quad.
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)

@@ -20,8 +20,10 @@ class MergeLineShader : BaseShader2<RenderParam>() {
      * Combines the mask on unit 0 with the line on unit 1 over a full quad, using the identity
      * matrix.
      */
-    fun onDrawFrame(maskTexId: Int, lineTexId: Int) {
-        render(DrawConstant.IDENTITY_MATRIX)
+    fun onDrawFrame(maskTexId: Int, lineTexId: Int) = draw(maskTexId, lineTexId, DrawConstant.IDENTITY_MATRIX)
+
+    fun draw(maskTexId: Int, lineTexId: Int, matrix: FloatArray) {
+        render(matrix)
 
         program.setTexture("uMaskTexture", maskTexId, 0)
         program.setTexture("uLineTexture", lineTexId, 1)

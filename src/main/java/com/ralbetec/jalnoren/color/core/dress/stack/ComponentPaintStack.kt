@@ -33,7 +33,7 @@ class ComponentPaintStack(private val resHelper: CompResHelper) {
         val colorContained = HashSet<Int>(stackSize)//记录已经处理的颜色
         val tempLastPaintList = ArrayList<BucketPaintRecord>(stackSize)//存储每一种颜色的最新一个操作
         drawFaceColors.clear()
-        val resFaceColors = resHelper.getFaceColors()
+        val resFaceColors = resHelper.faceColors
         // Walks newest to oldest so the first record seen per color is its latest. Example: colors
         // A, B, A gives stack [B, A], using the second A.
         for (i in paintRecords.size - 1 downTo 0) {

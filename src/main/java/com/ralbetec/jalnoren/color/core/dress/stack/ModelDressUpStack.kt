@@ -196,7 +196,7 @@ class ModelDressUpStack() {
         lastSnapshotId = uniqueId
         // 更新记录id
         val modelRecord = currentRecord.copy(
-            uniqueId = uniqueId,
+            modelDrawId = uniqueId,
             componentIds = componentIds
         )
         currentRecord = modelRecord
@@ -227,7 +227,7 @@ class ModelDressUpStack() {
         val (uniqueId, componentIds) = computeUniqueId(componentMap)
         // 更新记录id
         val modelRecord = currentRecord.copy(
-            uniqueId = uniqueId,
+            modelDrawId = uniqueId,
             componentIds = componentIds
         )
         KidsLogUtil.log(
@@ -250,7 +250,7 @@ class ModelDressUpStack() {
         model: ModelResBean,
         detailDir: File,
     ): ModelRecordData {
-        val modelResDir = model.getModelResDir()
+        val modelResDir = model.modelResDir
         // 原始装备文件夹
         val componentDir = File(detailDir, "components")
         // The model's original components are always copied into "components", from the file
@@ -280,7 +280,7 @@ class ModelDressUpStack() {
         // Components still pointing into the model's own resource folder are defaults and get no
         // record.
         componentMap.forEach { (_, componentRes) ->
-            if (componentRes.resourceDir.startsWith(model.getModelResDir())) {
+            if (componentRes.resourceDir.startsWith(model.modelResDir)) {
                 return@forEach
             }
             // A component already inside the target folder is recorded as is, with no copy.
@@ -292,9 +292,9 @@ class ModelDressUpStack() {
                 val targetDir = "${detailDir.absolutePath}${File.separator}${componentRes.compId}"
                 val srcAssetDir = KidsPathHelper.stripAssetPrefix(componentRes.resourceDir)
                 val suc = AssetsUtil.copyAssetDir(
-                    context = BBModuleManager.getContext(),
-                    srcAssetDir = srcAssetDir,
-                    targetAbsoluteDir = targetDir
+                    BBModuleManager.getContext(),
+                    srcAssetDir,
+                    targetDir
                 )
                 // If a copy fails, the record keeps the original resource path instead of dropping
                 // the component.
@@ -319,8 +319,8 @@ class ModelDressUpStack() {
 
         // 重新保存步数和记录
         val modelRecordData = modelRecord.copy(
-            stepCount = this.records.size,
-            components = model.data.components,
+            recordStackSize = this.records.size,
+            modelComponents = model.data.components,
             records = records
         )
         val recordFile = File(detailDir.absolutePath, "record.json")

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.color.core.params.TextureRenderParam
 import com.ralbetec.jalnoren.color.core.shader.BaseShader2
 
 
-internal class StickerBackgroundShader : BaseShader2<TextureRenderParam>() {
+class StickerBackgroundShader : BaseShader2<TextureRenderParam>() {
     override fun getVertexSource(): String {
         return AssetsDataUtil.get("gles/diy/sticker_shader.vert")
     }
@@ -23,7 +23,7 @@ internal class StickerBackgroundShader : BaseShader2<TextureRenderParam>() {
      */
     override fun render(t: TextureRenderParam) {
         super.render(t)
-        getProgram().setTexture("uMaskTexture", t.texId, 0)
+        program.setTexture("uMaskTexture", t.texId, 0)
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
     }
 }

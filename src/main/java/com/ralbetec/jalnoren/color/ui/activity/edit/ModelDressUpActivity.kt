@@ -108,7 +108,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
             KidsLogUtil.log(3, KidsLogTag.KIS_AD_LOG, "已经购买模特内购，跳过广告预加载")
             return
         }
-        AdBasePao.getIAdBase()?.isRewordVideoLoaded()
+        AdBasePao.getAdBase()?.isRewordVideoLoaded()
     }
 
     /**
@@ -145,7 +145,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 return@inflateContentView
             }
             paintLoadingView.waitModelAnimFrame(5000L)
-            activityCreateInitHandler.removeHolderView()
+            activityCreateInitHandler.removeHolderViewDelay(0)
             AioAdPoint.adLabel = "模特"
             // The subscribe popup is shown only if the page is already resumed when loading
             // completes.
@@ -190,7 +190,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 KidsEvent.DEBUG_ACTION,
                 AdLoadedLogSupplier(this, 22)
             )
-            ARouteModuleManager.getInstance().loadModule("/Color_SydeTix/Subscribe")
+            ARouteModuleManager.getInstance().getProvider("/Color_SydeTix/Subscribe")
         }
         KidsRxBus.subscribeClassOnMain(this, AdEvent::class.java, AdEventHandler(this))
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
@@ -276,7 +276,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
         ivSave.setOnClickListener {
             lifecycleScope.launch {
                 paintLoadingView.resetProgress()
-                activityCreateInitHandler.showHolderViewWithDelay(10.seconds)
+                activityCreateInitHandler.showHolderViewWithDelay(10.seconds.inWholeMilliseconds)
                 val modelRecordData = glSurfaceView.onSave()
                 // When saving fails, a toast is shown and the user stays on this page.
                 if (modelRecordData == null) {
@@ -321,16 +321,16 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
             }
         }
         layoutPalette.apply {
-            setInitClassifyTabIndex(param.tabIndex)
+            initClassifyTabIndex = param.tabIndex
             // A tab index of 0 counts as "none requested" and is replaced by the configured tab,
             // so tab 0 cannot be forced through the parameters.
             if (param.tabIndex == DEFAULT_TAB_INDEX) {
-                setInitClassifyTabIndex(ConfigInitHelper.getInstance().developConfig.dressUpClassifyTabIndex)
+                initClassifyTabIndex = ConfigInitHelper.getInstance().getDevelopConfig().dressUpClassifyTabIndex
             }
-            setOnClassifySelected { item ->
+            onClassifySelected = { item ->
                 glSurfaceView.toggleFocusScale(item.focus)
             }
-            setOnItemSelected { item ->
+            onItemSelected = { item ->
                 glSurfaceView.toggleFocusScale(item.classifyFocus)
                 lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
                     val resDir = item.resDir
@@ -378,7 +378,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
             if (ClickUtils.isFastClick(v, 800L)) return@setOnClickListener
             SoundManager.getInstance().playClick()
             SelectBgmPopup(this@ModelDressUpActivity).show()
-            val bgmName = EditBgmHelper.getCurrentBgmEnum().id
+            val bgmName = EditBgmHelper.getCurrentBgmEnum().name
             val fromPage = AioClickPoint.defaultSource
             AiolosPoint(AiolosEvent.COMMON_DRAW_BGM_BUTTON_CLICK).apply { pageName = bgmName }.report()
         }
@@ -466,12 +466,12 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
         val binding = binding ?: return
         // Every classify starts at "0" and is overwritten by the saved record's name. For example,
         // classifies hair and dress with only hair=a chosen report hair=a, dress=0.
-        val record = binding.layoutPalette.getClassifyList().associate { it.id to "0" }.toMutableMap()
+        val record = binding.layoutPalette.classifyList.associate { it.id to "0" }.toMutableMap()
         data.records.forEach {
             record[it.classify] = it.name
         }
         SharjahPoint(SharjahEvent.DiyModelComplete).apply {
-            addParam("" + timeHelper.getTime(), "speedTime")
+            addParam("" + timeHelper.time, "speedTime")
             record.forEach { (key, value) ->
                 addParam(value, key)
             }

@@ -99,22 +99,22 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
         // value and not the default.
         param = ModelPaintParam.parse(intent, savedInstanceState)
         super.onCreate(savedInstanceState)
-        KidsRxBus.register(this, KidsEvent.DRAW_SAME_COLOR) {
+        KidsRxBus.observeEvent(this, KidsEvent.DRAW_SAME_COLOR) {
             handleShowRevokePopTips()
         }
         // This event is only registered in debug builds.
         if (KidsAppUtil.isDebug) {
-            KidsRxBus.register(this, KidsEvent.SHOW_GUIDE_DEBUG) { type: Int? ->
+            KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) { type ->
                 lifecycleScope.launch {
-                    handleRxGuide(type)
+                    handleRxGuide(type as Int?)
                 }
             }
         }
 
-        holderController = ActivityHolderController(param.holderController)
+        holderController = ActivityHolderController(param.holderControllerBinder)
 
-        paintLoadingController.onViewApply({ setModelPainting() }) {
-            showModelPaintLoading(param.modelDrawId)
+        paintLoadingController.onViewApply({ it.setModelPainting() }) {
+            it.showModelPaintLoading(param.modelDrawId)
         }
     }
 
@@ -174,7 +174,7 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
         paintLoadingController.waitProgressToEnd()
 
         // The holder view is removed after a 100 ms delay.
-        activityCreateInitHandler.removeHolderViewDelay(100.milliseconds)
+        activityCreateInitHandler.removeHolderViewDelay(100.milliseconds.inWholeMilliseconds)
         AioAdPoint.adLabel = "模特"
 
         // 检查是否出现付费页面
@@ -194,7 +194,7 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 fromBrush = true
             }
 
-            if (paintGuideHelper.scanShowScaleGuideInNew) {
+            if (paintGuideHelper.getScanShowScaleGuideInNew()) {
                 paintGuideHelper.showScaleGuide(binding.glSurfaceView)
                 // Marked only after showScaleGuide returns. If it throws, the catch below skips
                 // the flag.
@@ -202,10 +202,10 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
             }
 
             // 仅显示第一个引导
-            if (paintGuideHelper.canShowColorGuide) {
+            if (paintGuideHelper.getCanShowColorGuide()) {
                 showFillColorGuide()
                 showedGuide = true
-            } else if (paintGuideHelper.canShowBrightnessGuide) {
+            } else if (paintGuideHelper.getCanShowBrightnessGuide()) {
                 showBrightnessGuide()
                 showedGuide = true
             }
@@ -283,17 +283,17 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
         binding.menuImage.setOnClickListener(ModelPaintClickListener(this, 1))
 
         binding.redoImage.setOnClickListener {
-            binding.glSurfaceView.handleGLStackNext()
+            binding.glSurfaceView.onForward()
         }
 
         binding.undoImage.setOnClickListener {
-            binding.glSurfaceView.handleGLStackPre()
+            binding.glSurfaceView.onRevoke()
         }
         binding.eraseImage.setOnClickListener {
             binding.glSurfaceView.setPaintErase()
         }
 
-        binding.paletteLayout.setOnPaintResourceSelected {
+        binding.paletteLayout.onPaintResourceSelected = {
             binding.glSurfaceView.onResourceSelected(it)
         }
         binding.bgmPlayer.setOnClickListener { btnView ->
@@ -312,7 +312,7 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
             // The loading progress restarts at 20, and the holder view is scheduled to show after
             // 20 seconds while the sticker page opens.
             paintLoadingController.reset()
-            activityCreateInitHandler.showHolderViewWithDelay(20.seconds)
+            activityCreateInitHandler.showHolderViewWithDelay(20.seconds.inWholeMilliseconds)
             paintLoadingController.animStartTo(20)
 
             lifecycleScope.launch {
@@ -346,7 +346,7 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 }
             }
         }
-        getWindowInsetsOwner().insetsLiveData.observeKt(this, WindowInsetsListener(binding, 9))
+        windowInsetsOwner.insetsLiveData.observeKt(this, WindowInsetsListener(binding, 9))
     }
 
     override fun isColorCreationActivity(): Boolean = true

@@ -20,7 +20,7 @@ data class DressUpCompItem(
      * Initial value is read from SP under item.classify; the setter keeps the same key in the
      * memory cache.
      */
-    var compUsed: Boolean = SpCacheUtils.get(SpKeyColor.ModelCompUsed, item.classify) as Boolean
+    var compUsed: Boolean = SpCacheUtils.getCachedWithSuffix(SpKeyColor.ModelCompUsed, item.classify) as Boolean
         set(value) {
             field = value
             val key: ISpKey = SpKeyColor.ModelCompUsed
@@ -28,13 +28,13 @@ data class DressUpCompItem(
             val cacheKey = key.key + classify
             // The memory cache is updated synchronously, so reads see the new value before the
             // background save finishes.
-            val oldValue = SpCacheUtils.memoryCache[cacheKey]
-            SpCacheUtils.memoryCache[cacheKey] = value
+            val oldValue = SpCacheUtils.stringKeyCache[cacheKey]
+            SpCacheUtils.stringKeyCache[cacheKey] = value
             // 缓存值未变化时不再写入
             if (oldValue != null && oldValue == value) {
                 return
             }
-            KidsThreadUtil.execute({ SpCacheUtils.save(key, classify, value) }, "SpCacheSet")
+            KidsThreadUtil.execute({ SpCacheUtils.saveWithSuffix(key, classify, value) }, "SpCacheSet")
         }
 
     fun isShowNewTag(): Boolean {

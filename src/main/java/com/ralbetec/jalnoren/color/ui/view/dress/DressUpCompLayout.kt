@@ -158,14 +158,14 @@ class DressUpCompLayout @JvmOverloads constructor(context: Context, attrs: Attri
         // BottomSheetBehavior.
         bottomSheetBehavior = BottomSheetBehavior.from(this)
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
-        bottomSheetBehavior?.a(true)
+        bottomSheetBehavior?.isFitToContents = true
         // Must fall strictly between 0 and 1, or the material setter throws.
         bottomSheetBehavior?.halfExpandedRatio = scaleFloat(1021F) / AutoLayout.screenHeight
         bottomSheetBehavior?.setPeekHeight(scaleInt(630), true)
         val behavior = bottomSheetBehavior
         if (behavior is BottomSheetBehavior2<*>) {
             // Held weakly, so the behavior does not keep the pager alive after the view goes away.
-            behavior.L = WeakReference(binding.paletteVp)
+            behavior.pagerReference = WeakReference(binding.paletteVp)
         }
 
         // 收听展示大画笔

@@ -54,7 +54,7 @@ class DressUpViewPagerAdapter(private val stickerSelected: (DressUpCompItem) -> 
 
         val layoutManager = GridLayoutManager(helper.itemView.context, spanCount)
         val adapter = DressUpAdapter { index, compItem ->
-            binding.panelRv.scrollToPosition(index)
+            binding.recyclerView.scrollToPosition(index)
             val scroller = object : LinearSmoothScroller(helper.itemView.context) {
                 override fun calculateDtToFit(
                     viewStart: Int,
@@ -93,17 +93,17 @@ class DressUpViewPagerAdapter(private val stickerSelected: (DressUpCompItem) -> 
         pageWrappers.put(realPosition, PageRvWrapper(layoutManager, adapter))
         adapter.setNewData(item.items)
 
-        binding.panelRv.itemAnimator = null
-        binding.panelRv.adapter = adapter
-        binding.panelRv.layoutManager = layoutManager
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = layoutManager
         // Must share the pool created above so item views move between pages.
-        binding.panelRv.setRecycledViewPool(sharedViewPool)
+        binding.recyclerView.setRecycledViewPool(sharedViewPool)
 
-        val layoutParams = (binding.panelRv.layoutParams as? ViewGroup.MarginLayoutParams)
+        val layoutParams = (binding.recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)
         val margin = 12.toAutoSizeOrWideSize(18)
         layoutParams?.marginStart = margin
         layoutParams?.marginEnd = margin
-        binding.panelRv.layoutParams = layoutParams
+        binding.recyclerView.layoutParams = layoutParams
     }
 
     /**
@@ -132,7 +132,7 @@ class DressUpViewPagerAdapter(private val stickerSelected: (DressUpCompItem) -> 
         super.onViewRecycled(holder)
         // Detaches the page's adapter from the recycled list; the wrapper in pageWrappers still
         // holds it.
-        holder.binding.panelRv.adapter = null
+        holder.binding.recyclerView.adapter = null
     }
 
     fun setInitSelected(initClassifySelected: MutableMap<String, Int>) {
