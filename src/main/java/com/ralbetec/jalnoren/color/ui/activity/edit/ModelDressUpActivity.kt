@@ -242,7 +242,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
 
         // The loading view's own back button is the way out while loading, since system back is
         // ignored then.
-        paintLoadingView.ivBack.apply {
+        paintLoadingView.getIvBack().apply {
             visible(true)
             setOnClickListener { v ->
                 if (ClickUtils.isFastClick(v, 800L)) return@setOnClickListener

@@ -346,7 +346,7 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 }
             }
         }
-        windowInsetsOwner.insetsLiveData.observeKt(this, WindowInsetsListener(binding, 9))
+        windowInsetsOwner.insetsLiveData.observe(this, WindowInsetsListener(binding, 9))
     }
 
     override fun isColorCreationActivity(): Boolean = true
