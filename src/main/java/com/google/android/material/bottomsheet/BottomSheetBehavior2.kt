@@ -51,7 +51,7 @@ class BottomSheetBehavior2<T : View> constructor(context: Context, attrs: Attrib
             }
         }
         // Points the sheet's nested scrolling child at the RecyclerView of the current page
-        recyclerView?.let { A = WeakReference(it) }
+        recyclerView?.let { nestedScrollingChildRef = WeakReference(it) }
         // Delegates only after A is updated, so the base handling sees the current page's list.
         return super.onInterceptTouchEvent(parent, child, event)
     }

@@ -26,10 +26,10 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
      * every override below reads them without a null check. titles must hold CharSequence values.
      * loadedFlags and viewHolders are keyed by page position.
      */
-    public List data;
-    public HashMap<Integer, Boolean> loadedFlags;
-    public HashMap<Integer, BaseViewHolder> viewHolders;
-    public ArrayList titles;
+    public List data = new ArrayList();
+    public HashMap<Integer, Boolean> loadedFlags = new HashMap<>();
+    public HashMap<Integer, BaseViewHolder> viewHolders = new HashMap<>();
+    public ArrayList titles = new ArrayList();
 
     @Override
     public int getCount() {
@@ -65,7 +65,7 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
         // then gives the page the container's default params.
         View view = LayoutInflater.from(container.getContext()).inflate(getLayoutId(), null, false);
         BaseViewHolder helper = new BaseViewHolder(view);
-        convert(helper, position, data.get(position));
+        convert(helper, position, (T) data.get(position));
         // This replaces any holder cached for this position earlier, so getViewHolder returns the
         // newest page view.
         viewHolders.put(position, helper);
@@ -101,7 +101,7 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
                 BaseViewHolder viewHolder = getViewHolder(position);
                 if (viewHolder != null) {
                     loadedFlags.put(position, true);
-                    lazyInit(viewHolder, position, data.get(position));
+                    lazyInit(viewHolder, position, (T) data.get(position));
                 }
             }
         }
@@ -116,9 +116,9 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
     /**
      * 延时加载时调用
      */
-    public abstract void lazyInit(BaseViewHolder viewHolder, int position, Object data);
+    public abstract void lazyInit(BaseViewHolder viewHolder, int position, T data);
 
-    public abstract void convert(BaseViewHolder viewHolder, int position, Object data);
+    public abstract void convert(BaseViewHolder viewHolder, int position, T data);
 
     public abstract int getLayoutId();
 

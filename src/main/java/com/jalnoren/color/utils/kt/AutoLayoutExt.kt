@@ -20,3 +20,6 @@ val Float.scaleFloat: Float get() = scaleFloat(this)
 
 @JvmName("scaleFloatOf")
 fun Float.scaleFloat(): Float = scaleFloat(this)
+
+/** A design size in screen pixels (the paint screen's margins). */
+fun Int.px(): Int = scaleInt(this)

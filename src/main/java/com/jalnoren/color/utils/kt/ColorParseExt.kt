@@ -14,3 +14,6 @@ fun normalizeColor(color: String): Int = (if (color.startsWith("#")) color else 
 
 /** The palette's name for parseColorOrMax (PaletteManager skips Int.MAX_VALUE). */
 fun String.toColorIntOrMax(): Int = parseColorOrMax()
+
+/** The palette colour adapter's name: a colour string (may be null) or Int.MAX_VALUE. */
+fun parseColor(color: String?): Int = color?.parseColorOrMax() ?: Int.MAX_VALUE

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.color.databinding;
 
+import com.ralbetec.jalnoren.color.ui.view.MessageBubbleView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,9 @@ public final class ColorActivityEditBinding implements ViewBinding {
 
     @NonNull
     public final ThemeLoadingView loadingView;
+    @NonNull
+    public final MessageBubbleView tvMsgBubble;
+
 
     private ColorActivityEditBinding(@NonNull AutoFrameLayout rootView,
             @NonNull AutoConstraintLayout contentLayout,
@@ -82,7 +86,8 @@ public final class ColorActivityEditBinding implements ViewBinding {
             @NonNull AppCompatImageView ivSave,
             @NonNull PaintModeSwitchView paintModeSwitch,
             @NonNull PaletteLayout layoutPalette,
-            @NonNull ThemeLoadingView loadingView) {
+            @NonNull ThemeLoadingView loadingView, @NonNull MessageBubbleView tvMsgBubble) {
+        this.tvMsgBubble = tvMsgBubble;
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.glSurfaceView = glSurfaceView;
@@ -214,8 +219,14 @@ public final class ColorActivityEditBinding implements ViewBinding {
             if (loadingView == null) {
                 break missingId;
             }
+            id = R.id.tv_msg_bubble;
+            MessageBubbleView tvMsgBubble = ViewBindings.findChildViewById(rootView, id);
+            if (tvMsgBubble == null) {
+              break missingId;
+            }
 
-            return new ColorActivityEditBinding((AutoFrameLayout) rootView, contentLayout, glSurfaceView, topLayout, ivBack, ivScale, ivClear, ivgRevoke, ivForward, ivTouch, ivRandomFill, ivBgmPlayer, ivSave, paintModeSwitch, layoutPalette, loadingView);
+
+            return new ColorActivityEditBinding((AutoFrameLayout) rootView, contentLayout, glSurfaceView, topLayout, ivBack, ivScale, ivClear, ivgRevoke, ivForward, ivTouch, ivRandomFill, ivBgmPlayer, ivSave, paintModeSwitch, layoutPalette, loadingView, tvMsgBubble);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,12 +23,12 @@ public final class ColorItemPageStickerPaletteBinding implements ViewBinding {
   public final AutoLinearLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView panelRv;
 
   public ColorItemPageStickerPaletteBinding(@NonNull AutoLinearLayout rootView,
-      @NonNull RecyclerView recyclerView) {
+      @NonNull RecyclerView panelRv) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
+    this.panelRv = panelRv;
   }
 
   @Override
@@ -56,13 +56,13 @@ public final class ColorItemPageStickerPaletteBinding implements ViewBinding {
   public static ColorItemPageStickerPaletteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.panel_rv;
+      RecyclerView panelRv = ViewBindings.findChildViewById(rootView, id);
+      if (panelRv == null) {
         break missingId;
       }
 
-      return new ColorItemPageStickerPaletteBinding((AutoLinearLayout) rootView, recyclerView);
+      return new ColorItemPageStickerPaletteBinding((AutoLinearLayout) rootView, panelRv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

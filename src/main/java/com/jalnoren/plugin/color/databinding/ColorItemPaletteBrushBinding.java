@@ -24,15 +24,15 @@ public final class ColorItemPaletteBrushBinding implements ViewBinding {
   public final AutoFrameLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView ivImage;
 
   @NonNull
   public final PagView pagView;
 
   public ColorItemPaletteBrushBinding(@NonNull AutoFrameLayout rootView,
-      @NonNull AppCompatImageView imageView, @NonNull PagView pagView) {
+      @NonNull AppCompatImageView ivImage, @NonNull PagView pagView) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.ivImage = ivImage;
     this.pagView = pagView;
   }
 
@@ -61,9 +61,9 @@ public final class ColorItemPaletteBrushBinding implements ViewBinding {
   public static ColorItemPaletteBrushBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.image_view;
-      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.iv_image;
+      AppCompatImageView ivImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivImage == null) {
         break missingId;
       }
 
@@ -73,7 +73,7 @@ public final class ColorItemPaletteBrushBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ColorItemPaletteBrushBinding((AutoFrameLayout) rootView, imageView, pagView);
+      return new ColorItemPaletteBrushBinding((AutoFrameLayout) rootView, ivImage, pagView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout;
 
 /**
- * Keeps the root plus four child views. colorView is typed as plain View, so callers needing
+ * Keeps the root plus four child views. selectView is typed as plain View, so callers needing
  * widget methods must cast it themselves.
  */
 public final class ColorItemPaletteColorBinding implements ViewBinding {
@@ -24,28 +24,28 @@ public final class ColorItemPaletteColorBinding implements ViewBinding {
   public final AutoLinearLayout rootView;
 
   @NonNull
-  public final AutoRelativeLayout relativeLayout;
+  public final AutoRelativeLayout colorLayout;
 
   @NonNull
-  public final AutoRoundImageView colorImage;
+  public final AutoRoundImageView ivColor;
 
   @NonNull
-  public final AutoRoundImageView selectedImage;
+  public final AutoRoundImageView ivDec;
 
   @NonNull
-  public final View colorView;
+  public final View selectView;
 
   /**
    * Arguments are stored in order, and none is null-checked.
    */
   public ColorItemPaletteColorBinding(@NonNull AutoLinearLayout rootView,
-      @NonNull AutoRelativeLayout relativeLayout, @NonNull AutoRoundImageView colorImage,
-      @NonNull AutoRoundImageView selectedImage, @NonNull View colorView) {
+      @NonNull AutoRelativeLayout colorLayout, @NonNull AutoRoundImageView ivColor,
+      @NonNull AutoRoundImageView ivDec, @NonNull View selectView) {
     this.rootView = rootView;
-    this.relativeLayout = relativeLayout;
-    this.colorImage = colorImage;
-    this.selectedImage = selectedImage;
-    this.colorView = colorView;
+    this.colorLayout = colorLayout;
+    this.ivColor = ivColor;
+    this.ivDec = ivDec;
+    this.selectView = selectView;
   }
 
   @Override
@@ -73,31 +73,31 @@ public final class ColorItemPaletteColorBinding implements ViewBinding {
   public static ColorItemPaletteColorBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.relative_layout;
-      AutoRelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (relativeLayout == null) {
+      id = R.id.color_layout;
+      AutoRelativeLayout colorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (colorLayout == null) {
         break missingId;
       }
 
-      id = R.id.color_image;
-      AutoRoundImageView colorImage = ViewBindings.findChildViewById(rootView, id);
-      if (colorImage == null) {
+      id = R.id.iv_color;
+      AutoRoundImageView ivColor = ViewBindings.findChildViewById(rootView, id);
+      if (ivColor == null) {
         break missingId;
       }
 
-      id = R.id.selected_image;
-      AutoRoundImageView selectedImage = ViewBindings.findChildViewById(rootView, id);
-      if (selectedImage == null) {
+      id = R.id.iv_dec;
+      AutoRoundImageView ivDec = ViewBindings.findChildViewById(rootView, id);
+      if (ivDec == null) {
         break missingId;
       }
 
-      id = R.id.color_view;
-      View colorView = ViewBindings.findChildViewById(rootView, id);
-      if (colorView == null) {
+      id = R.id.select_view;
+      View selectView = ViewBindings.findChildViewById(rootView, id);
+      if (selectView == null) {
         break missingId;
       }
 
-      return new ColorItemPaletteColorBinding((AutoLinearLayout) rootView, relativeLayout, colorImage, selectedImage, colorView);
+      return new ColorItemPaletteColorBinding((AutoLinearLayout) rootView, colorLayout, ivColor, ivDec, selectView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,12 +23,12 @@ public final class ColorItemStickerBinding implements ViewBinding {
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView stickerImage;
+  public final AppCompatImageView ivSticker;
 
   public ColorItemStickerBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AppCompatImageView stickerImage) {
+      @NonNull AppCompatImageView ivSticker) {
     this.rootView = rootView;
-    this.stickerImage = stickerImage;
+    this.ivSticker = ivSticker;
   }
 
   @Override
@@ -56,13 +56,13 @@ public final class ColorItemStickerBinding implements ViewBinding {
   public static ColorItemStickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.sticker_image;
-      AppCompatImageView stickerImage = ViewBindings.findChildViewById(rootView, id);
-      if (stickerImage == null) {
+      id = R.id.iv_sticker;
+      AppCompatImageView ivSticker = ViewBindings.findChildViewById(rootView, id);
+      if (ivSticker == null) {
         break missingId;
       }
 
-      return new ColorItemStickerBinding((AutoConstraintLayout) rootView, stickerImage);
+      return new ColorItemStickerBinding((AutoConstraintLayout) rootView, ivSticker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.color.ui.view.download.CircleDownloadProgressBar;
 
 /**
- * Holds eight views. frameImage and thumbImage are plain ImageView, while the two icons are
+ * Holds eight views. ivSticker and ivDownStart are plain ImageView, while the two icons are
  * AppCompatImageView.
  */
 public final class ColorItemStickerFrameBinding implements ViewBinding {
@@ -26,42 +26,42 @@ public final class ColorItemStickerFrameBinding implements ViewBinding {
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final CircleDownloadProgressBar progressBar;
+  public final CircleDownloadProgressBar cpbDownload;
 
   @NonNull
-  public final ImageView frameImage;
+  public final ImageView ivSticker;
 
   @NonNull
-  public final ImageView thumbImage;
+  public final ImageView ivDownStart;
 
   @NonNull
-  public final AppCompatImageView deleteIcon;
+  public final AppCompatImageView ivDownError;
 
   @NonNull
-  public final AppCompatImageView editIcon;
+  public final AppCompatImageView ivVipTag;
 
   @NonNull
-  public final PagView pagView;
+  public final PagView kivHighlight;
 
   @NonNull
-  public final View overlay;
+  public final View viewTrans;
 
   /**
-   * frameImage and thumbImage share a type, as do deleteIcon and editIcon. Swapped arguments still
+   * ivSticker and ivDownStart share a type, as do ivDownError and ivVipTag. Swapped arguments still
    * compile, so keep the order in line with the fields.
    */
   public ColorItemStickerFrameBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull CircleDownloadProgressBar progressBar, @NonNull ImageView frameImage,
-      @NonNull ImageView thumbImage, @NonNull AppCompatImageView deleteIcon,
-      @NonNull AppCompatImageView editIcon, @NonNull PagView pagView, @NonNull View overlay) {
+      @NonNull CircleDownloadProgressBar cpbDownload, @NonNull ImageView ivSticker,
+      @NonNull ImageView ivDownStart, @NonNull AppCompatImageView ivDownError,
+      @NonNull AppCompatImageView ivVipTag, @NonNull PagView kivHighlight, @NonNull View viewTrans) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
-    this.frameImage = frameImage;
-    this.thumbImage = thumbImage;
-    this.deleteIcon = deleteIcon;
-    this.editIcon = editIcon;
-    this.pagView = pagView;
-    this.overlay = overlay;
+    this.cpbDownload = cpbDownload;
+    this.ivSticker = ivSticker;
+    this.ivDownStart = ivDownStart;
+    this.ivDownError = ivDownError;
+    this.ivVipTag = ivVipTag;
+    this.kivHighlight = kivHighlight;
+    this.viewTrans = viewTrans;
   }
 
   @Override
@@ -89,49 +89,49 @@ public final class ColorItemStickerFrameBinding implements ViewBinding {
   public static ColorItemStickerFrameBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.progress_bar;
-      CircleDownloadProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      id = R.id.cpb_download;
+      CircleDownloadProgressBar cpbDownload = ViewBindings.findChildViewById(rootView, id);
+      if (cpbDownload == null) {
         break missingId;
       }
 
-      id = R.id.frame_image;
-      ImageView frameImage = ViewBindings.findChildViewById(rootView, id);
-      if (frameImage == null) {
+      id = R.id.iv_sticker;
+      ImageView ivSticker = ViewBindings.findChildViewById(rootView, id);
+      if (ivSticker == null) {
         break missingId;
       }
 
-      id = R.id.thumb_image;
-      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
-      if (thumbImage == null) {
+      id = R.id.iv_down_start;
+      ImageView ivDownStart = ViewBindings.findChildViewById(rootView, id);
+      if (ivDownStart == null) {
         break missingId;
       }
 
-      id = R.id.delete_icon;
-      AppCompatImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
-      if (deleteIcon == null) {
+      id = R.id.iv_down_error;
+      AppCompatImageView ivDownError = ViewBindings.findChildViewById(rootView, id);
+      if (ivDownError == null) {
         break missingId;
       }
 
-      id = R.id.edit_icon;
-      AppCompatImageView editIcon = ViewBindings.findChildViewById(rootView, id);
-      if (editIcon == null) {
+      id = R.id.iv_vip_tag;
+      AppCompatImageView ivVipTag = ViewBindings.findChildViewById(rootView, id);
+      if (ivVipTag == null) {
         break missingId;
       }
 
-      id = R.id.pag_view;
-      PagView pagView = ViewBindings.findChildViewById(rootView, id);
-      if (pagView == null) {
+      id = R.id.kiv_highlight;
+      PagView kivHighlight = ViewBindings.findChildViewById(rootView, id);
+      if (kivHighlight == null) {
         break missingId;
       }
 
-      id = R.id.overlay;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
+      id = R.id.view_trans;
+      View viewTrans = ViewBindings.findChildViewById(rootView, id);
+      if (viewTrans == null) {
         break missingId;
       }
 
-      return new ColorItemStickerFrameBinding((AutoConstraintLayout) rootView, progressBar, frameImage, thumbImage, deleteIcon, editIcon, pagView, overlay);
+      return new ColorItemStickerFrameBinding((AutoConstraintLayout) rootView, cpbDownload, ivSticker, ivDownStart, ivDownError, ivVipTag, kivHighlight, viewTrans);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,38 +25,38 @@ public final class ColorItemStickerPaintBinding implements ViewBinding {
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final CircleDownloadProgressBar progressBar;
+  public final CircleDownloadProgressBar cpbDownload;
 
   @NonNull
-  public final ImageView frameImage;
+  public final ImageView ivSticker;
 
   @NonNull
-  public final ImageView thumbImage;
+  public final ImageView ivDownStart;
 
   @NonNull
-  public final AppCompatImageView paintIcon;
+  public final AppCompatImageView ivDownError;
 
   @NonNull
-  public final View highlightView;
+  public final View viewTrans;
 
   @NonNull
-  public final View borderView;
+  public final View vContent;
 
   /**
-   * frameImage and thumbImage share a type, as do highlightView and borderView. A swapped call
+   * ivSticker and ivDownStart share a type, as do viewTrans and vContent. A swapped call
    * compiles without error, so match the field order.
    */
   public ColorItemStickerPaintBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull CircleDownloadProgressBar progressBar, @NonNull ImageView frameImage,
-      @NonNull ImageView thumbImage, @NonNull AppCompatImageView paintIcon,
-      @NonNull View highlightView, @NonNull View borderView) {
+      @NonNull CircleDownloadProgressBar cpbDownload, @NonNull ImageView ivSticker,
+      @NonNull ImageView ivDownStart, @NonNull AppCompatImageView ivDownError,
+      @NonNull View viewTrans, @NonNull View vContent) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
-    this.frameImage = frameImage;
-    this.thumbImage = thumbImage;
-    this.paintIcon = paintIcon;
-    this.highlightView = highlightView;
-    this.borderView = borderView;
+    this.cpbDownload = cpbDownload;
+    this.ivSticker = ivSticker;
+    this.ivDownStart = ivDownStart;
+    this.ivDownError = ivDownError;
+    this.viewTrans = viewTrans;
+    this.vContent = vContent;
   }
 
   @Override
@@ -84,43 +84,43 @@ public final class ColorItemStickerPaintBinding implements ViewBinding {
   public static ColorItemStickerPaintBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.progress_bar;
-      CircleDownloadProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      id = R.id.cpb_download;
+      CircleDownloadProgressBar cpbDownload = ViewBindings.findChildViewById(rootView, id);
+      if (cpbDownload == null) {
         break missingId;
       }
 
-      id = R.id.frame_image;
-      ImageView frameImage = ViewBindings.findChildViewById(rootView, id);
-      if (frameImage == null) {
+      id = R.id.iv_sticker;
+      ImageView ivSticker = ViewBindings.findChildViewById(rootView, id);
+      if (ivSticker == null) {
         break missingId;
       }
 
-      id = R.id.thumb_image;
-      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
-      if (thumbImage == null) {
+      id = R.id.iv_down_start;
+      ImageView ivDownStart = ViewBindings.findChildViewById(rootView, id);
+      if (ivDownStart == null) {
         break missingId;
       }
 
-      id = R.id.paint_icon;
-      AppCompatImageView paintIcon = ViewBindings.findChildViewById(rootView, id);
-      if (paintIcon == null) {
+      id = R.id.iv_down_error;
+      AppCompatImageView ivDownError = ViewBindings.findChildViewById(rootView, id);
+      if (ivDownError == null) {
         break missingId;
       }
 
-      id = R.id.highlight_view;
-      View highlightView = ViewBindings.findChildViewById(rootView, id);
-      if (highlightView == null) {
+      id = R.id.view_trans;
+      View viewTrans = ViewBindings.findChildViewById(rootView, id);
+      if (viewTrans == null) {
         break missingId;
       }
 
-      id = R.id.border_view;
-      View borderView = ViewBindings.findChildViewById(rootView, id);
-      if (borderView == null) {
+      id = R.id.v_content;
+      View vContent = ViewBindings.findChildViewById(rootView, id);
+      if (vContent == null) {
         break missingId;
       }
 
-      return new ColorItemStickerPaintBinding((AutoConstraintLayout) rootView, progressBar, frameImage, thumbImage, paintIcon, highlightView, borderView);
+      return new ColorItemStickerPaintBinding((AutoConstraintLayout) rootView, cpbDownload, ivSticker, ivDownStart, ivDownError, viewTrans, vContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

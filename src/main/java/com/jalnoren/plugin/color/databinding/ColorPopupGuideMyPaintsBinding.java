@@ -24,37 +24,37 @@ public final class ColorPopupGuideMyPaintsBinding implements ViewBinding {
     public final AutoConstraintLayout rootLayout;
 
     @NonNull
-    public final AppCompatImageView iconLeft;
+    public final AppCompatImageView ivIp;
 
     @NonNull
-    public final AppCompatImageView iconRight;
+    public final AppCompatImageView ivFinger;
 
     @NonNull
-    public final AutoRoundImageView paintImage;
+    public final AutoRoundImageView btnToMyPainting;
 
     @NonNull
-    public final AppCompatImageView closeButton;
+    public final AppCompatImageView ivClose;
 
     @NonNull
-    public final AutoTextView descriptionText;
+    public final AutoTextView tvMessage;
 
     /**
-     * iconLeft, iconRight and closeButton share the type AppCompatImageView, so only the argument
+     * ivIp, ivFinger and ivClose share the type AppCompatImageView, so only the argument
      * order tells them apart.
      */
     public ColorPopupGuideMyPaintsBinding(
             @NonNull AutoConstraintLayout rootLayout,
-            @NonNull AppCompatImageView iconLeft,
-            @NonNull AppCompatImageView iconRight,
-            @NonNull AutoRoundImageView paintImage,
-            @NonNull AppCompatImageView closeButton,
-            @NonNull AutoTextView descriptionText) {
+            @NonNull AppCompatImageView ivIp,
+            @NonNull AppCompatImageView ivFinger,
+            @NonNull AutoRoundImageView btnToMyPainting,
+            @NonNull AppCompatImageView ivClose,
+            @NonNull AutoTextView tvMessage) {
         this.rootLayout = rootLayout;
-        this.iconLeft = iconLeft;
-        this.iconRight = iconRight;
-        this.paintImage = paintImage;
-        this.closeButton = closeButton;
-        this.descriptionText = descriptionText;
+        this.ivIp = ivIp;
+        this.ivFinger = ivFinger;
+        this.btnToMyPainting = btnToMyPainting;
+        this.ivClose = ivClose;
+        this.tvMessage = tvMessage;
     }
 
     /**
@@ -85,37 +85,37 @@ public final class ColorPopupGuideMyPaintsBinding implements ViewBinding {
     public static ColorPopupGuideMyPaintsBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.icon_left;
-        AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
-        if (iconLeft == null) {
+        id = R.id.iv_ip;
+        AppCompatImageView ivIp = ViewBindings.findChildViewById(rootView, id);
+        if (ivIp == null) {
           break missingId;
         }
 
-        id = R.id.icon_right;
-        AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
-        if (iconRight == null) {
+        id = R.id.iv_finger;
+        AppCompatImageView ivFinger = ViewBindings.findChildViewById(rootView, id);
+        if (ivFinger == null) {
           break missingId;
         }
 
-        id = R.id.paint_image;
-        AutoRoundImageView paintImage = ViewBindings.findChildViewById(rootView, id);
-        if (paintImage == null) {
+        id = R.id.btn_to_my_painting;
+        AutoRoundImageView btnToMyPainting = ViewBindings.findChildViewById(rootView, id);
+        if (btnToMyPainting == null) {
           break missingId;
         }
 
-        id = R.id.close_button;
-        AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
-        if (closeButton == null) {
+        id = R.id.iv_close;
+        AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+        if (ivClose == null) {
           break missingId;
         }
 
-        id = R.id.description_text;
-        AutoTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-        if (descriptionText == null) {
+        id = R.id.tv_message;
+        AutoTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+        if (tvMessage == null) {
           break missingId;
         }
 
-        return new ColorPopupGuideMyPaintsBinding((AutoConstraintLayout) rootView, iconLeft, iconRight, paintImage, closeButton, descriptionText);
+        return new ColorPopupGuideMyPaintsBinding((AutoConstraintLayout) rootView, ivIp, ivFinger, btnToMyPainting, ivClose, tvMessage);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

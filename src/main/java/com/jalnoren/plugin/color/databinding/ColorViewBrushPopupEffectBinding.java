@@ -20,27 +20,27 @@ public final class ColorViewBrushPopupEffectBinding implements ViewBinding {
     public final BrushEffectPopup rootPopup;
 
     @NonNull
-    public final AppCompatImageView prevButton;
+    public final AppCompatImageView ivMask;
 
     @NonNull
-    public final AppCompatImageView nextButton;
+    public final AppCompatImageView ivVip;
 
     @NonNull
-    public final BrushModuleRecyclerView effectList;
+    public final BrushModuleRecyclerView rvList;
 
     /**
-     * prevButton and nextButton are both AppCompatImageView, so swapping them compiles but
+     * ivMask and ivVip are both AppCompatImageView, so swapping them compiles but
      * reverses which field names which button.
      */
     public ColorViewBrushPopupEffectBinding(
             @NonNull BrushEffectPopup rootPopup,
-            @NonNull AppCompatImageView prevButton,
-            @NonNull AppCompatImageView nextButton,
-            @NonNull BrushModuleRecyclerView effectList) {
+            @NonNull AppCompatImageView ivMask,
+            @NonNull AppCompatImageView ivVip,
+            @NonNull BrushModuleRecyclerView rvList) {
         this.rootPopup = rootPopup;
-        this.prevButton = prevButton;
-        this.nextButton = nextButton;
-        this.effectList = effectList;
+        this.ivMask = ivMask;
+        this.ivVip = ivVip;
+        this.rvList = rvList;
     }
 
     /**
@@ -65,25 +65,25 @@ public final class ColorViewBrushPopupEffectBinding implements ViewBinding {
     public static ColorViewBrushPopupEffectBinding bind(@NonNull View rootView) {
       int id;
       missingId: {
-        id = R.id.prev_button;
-        AppCompatImageView prevButton = ViewBindings.findChildViewById(rootView, id);
-        if (prevButton == null) {
+        id = R.id.iv_mask;
+        AppCompatImageView ivMask = ViewBindings.findChildViewById(rootView, id);
+        if (ivMask == null) {
           break missingId;
         }
 
-        id = R.id.next_button;
-        AppCompatImageView nextButton = ViewBindings.findChildViewById(rootView, id);
-        if (nextButton == null) {
+        id = R.id.iv_vip;
+        AppCompatImageView ivVip = ViewBindings.findChildViewById(rootView, id);
+        if (ivVip == null) {
           break missingId;
         }
 
-        id = R.id.effect_list;
-        BrushModuleRecyclerView effectList = ViewBindings.findChildViewById(rootView, id);
-        if (effectList == null) {
+        id = R.id.rv_list;
+        BrushModuleRecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+        if (rvList == null) {
           break missingId;
         }
 
-        return new ColorViewBrushPopupEffectBinding((BrushEffectPopup) rootView, prevButton, nextButton, effectList);
+        return new ColorViewBrushPopupEffectBinding((BrushEffectPopup) rootView, ivMask, ivVip, rvList);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,3 +29,9 @@ fun getPx(value: Int): Int = value.getPx()
 
 @JvmName("getPxOfFloat")
 fun getPx(value: Float): Float = value.getPx()
+
+/** This design size scaled, or [wide] scaled on a wide screen (short side under half the long one). */
+fun Int.toAutoSizeOrWideSize(wide: Int): Int = (if (AutoLayout.getScreenRatio() < 0.5f) wide else this).getPx()
+
+@JvmName("toAutoSizeOrWideSizeOf")
+fun toAutoSizeOrWideSize(value: Int, wide: Int): Int = value.toAutoSizeOrWideSize(wide)

@@ -50,7 +50,7 @@ class ActivityCreateInitHandler(val activity: BaseInitActivity) {
     /**
      * 移除占位view并取消任务
      */
-    private fun removeHolderView() {
+    internal fun removeHolderView() {
         (holderView?.parent as? ViewGroup)?.removeView(holderView)
         try {
             // When reached from removeHolderViewDelay, this stops a still-pending timer from

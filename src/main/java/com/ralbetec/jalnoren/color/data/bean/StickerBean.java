@@ -73,6 +73,22 @@ public class StickerBean implements ISticker {
         isPay = pay;
     }
 
+    /** The sticker panel's lock: free, or unlocked for "sticker" (paid or by reward). */
+    public boolean isUnlock() {
+        return !isPay || com.ralbetec.jalnoren.color.util.helper.UnlockHelper.isUnlock("sticker", getId());
+    }
+
+    /** Set once the panel has redrawn the row's lock after a payment or ad event. */
+    private transient boolean lockIconResState = false;
+
+    public boolean isLockIconResState() {
+        return lockIconResState;
+    }
+
+    public void setLockIconResState() {
+        lockIconResState = true;
+    }
+
     @NonNull
     @Override
     public String toString() {

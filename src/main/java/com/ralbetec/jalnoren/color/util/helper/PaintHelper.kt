@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.color.util.helper
 
 import android.content.Context
 import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.ralbetec.jalnoren.base.BBHelper
 import androidx.annotation.WorkerThread
 import com.jalnoren.color.app.AppGlobal
 import com.jalnoren.color.utils.FileUtils
@@ -64,6 +66,15 @@ object PaintHelper {
                     && !(AppGlobal.getValue(AppGlobal.Keys.classEnabled) as Boolean)
                     && (AdBasePao.getIAdBase2()?.isEnableFeedsAd() == true)
         }
+
+    /**
+     * After a paint screen closes (run on the sub loop): Glide's pool of reusable bitmaps, which the big theme pictures
+     * filled, is emptied; the pool may be cleared off the main thread.
+     */
+    @JvmStatic
+    fun clearCache() {
+        Glide.get(BBHelper.getAppContext()).bitmapPool.clearMemory()
+    }
 
     /**
      * 主题保存中标记

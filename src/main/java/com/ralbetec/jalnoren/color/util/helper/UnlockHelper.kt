@@ -13,6 +13,8 @@ import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
 object UnlockHelper {
+    /** The palette mask's offer title (the price follows it). */
+    const val UNLOCK_BRUSH_AND_EFFECT_TITLE = "Unlock all brushes and effects"
 
     /**
      * 是否购买过

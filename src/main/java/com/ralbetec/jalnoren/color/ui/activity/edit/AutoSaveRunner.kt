@@ -6,7 +6,7 @@ class AutoSaveRunner(
 ) {
 
     suspend fun run() {
-        activity.saveStickerInternal(onComplete = null)
+        activity.saveStickerInternal { _, _ -> }
         // isSaving is reset only if saveStickerInternal returns normally. An exception skips it.
         activity.isSaving = false
     }

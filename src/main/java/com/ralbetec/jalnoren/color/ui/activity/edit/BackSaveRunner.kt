@@ -12,7 +12,7 @@ class BackSaveRunner(
      */
     suspend fun run() {
         activity.checkEnableShowLoading()
-        activity.saveStickerInternal(onComplete = null)
+        activity.saveStickerInternal { _, _ -> }
         // isModelPaint picks the target: model paint with openParam ids, otherwise theme edit.
         if (activity.isModelPaint) {
             ThemeHelper.openModelPaintAct(

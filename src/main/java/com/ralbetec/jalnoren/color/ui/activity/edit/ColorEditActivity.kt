@@ -119,7 +119,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
 
         guideHelper.checkAndSetClickAnim(binding.contentLayout, binding.glSurfaceView)
 
-        paintHelper.setGlStackListener(binding.ivgRevoke, binding.ivForward, binding.ivTouch)
+        paintHelper.setGlStackListener(binding.ivClear, binding.ivgRevoke, binding.ivForward)
 
         binding.ivSave.setOnClickListener { view ->
             if (ClickUtils.isQuickClick(view, 2000L)) return@setOnClickListener
@@ -259,7 +259,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                     ) {
                         // A SoftReference lets the system reclaim the drawable under memory
                         // pressure.
-                        AppGlobal.softCache = SoftReference(resource)
+                        AppGlobal.cachedRef = SoftReference(resource)
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -370,9 +370,9 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
     override fun finish() {
         super.finish()
         paintHelper.paintDrawExitEvent.run()
-        (if (KidsPagViewHelper.isCreated) KidsPagViewHelper.instance else null).disposePagView()
+        KidsPagViewHelper.pagView.disposePagView()
         // Cache clearing runs on the sub loop, off the main thread.
-        KidsThreadUtil.postToSubLoop { PaintHelper.clearCache() }
+        KidsThreadUtil.runOnSubLoop { PaintHelper.clearCache() }
     }
 
     private fun recordOpenTheme() {
@@ -400,14 +400,14 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
     override fun onBackPressed() {
         super.onBackPressed()
         paintHelper.paintDrawExitEvent.run()
-        KidsThreadUtil.postToSubLoop { PaintHelper.clearCache() }
+        KidsThreadUtil.runOnSubLoop { PaintHelper.clearCache() }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drops the RxBus observers that were registered with this activity.
         KidsRxBus.unregister(this)
-        (if (KidsPagViewHelper.isCreated) KidsPagViewHelper.instance else null).disposePagView()
+        KidsPagViewHelper.pagView.disposePagView()
     }
 
     fun getStickerChanged() = openParam.stickerChanged

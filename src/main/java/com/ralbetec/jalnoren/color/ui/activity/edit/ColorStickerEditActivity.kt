@@ -112,23 +112,17 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         setContentView(binding.root)
 
         HomeBgmManager.getInstance()?.bindLifecycle(lifecycle)
-        binding.ivBack.setOnClickListener(SoundClickListener {
-            onBackSave()
-        })
+        binding.ivBack.setOnClickListener(InitViewSoundClickListener(800L, this))
         //初始化Tag
         lifecycle.coroutineScope.launch {
             binding.diyThemeLayout.setTagTouchListener(mTagTouchListener)
             binding.diyThemeLayout.setLayoutCallback(mTagLayoutCallback)
         }
-        binding.ivSave.setOnClickListener(FastClickListener {
-            onCompleteSave()
-        })
+        binding.ivSave.setOnClickListener(InitListenerFastClickListener(800L, this))
 
         binding.layoutPalette.onItemSelected = { onItemClick(it) }
         binding.layoutPalette.onFirstStickerSelected = { _, it -> onItemClick(it) }
-        binding.ivBgmPlayer.setOnClickListener(SoundClickListener {
-            KidsRxBus.post(KidsEvent.UPDATE_THEME_BGM)
-        })
+        binding.ivBgmPlayer.setOnClickListener(InitListenerSoundClickListener(800L, this))
 
         //start统计
         PaintDrawTimeHelper.attachActivity(this, param.themeId, param.drawId)
@@ -139,14 +133,14 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         paintLoadingController.setProgress(20, 1L)
 
         //事件
-        val eventValue = param.themeId.ifModelPaint(param.isModelPaint)
+        val eventValue = param.themeId.ifModelPaint(param.isModelPaint())
         AiolosPoint(AiolosEvent.STICKER_PAGE_ENTER).apply {
             pageName = eventValue
         }.report()
 
         //订阅调试引导功能
         if (KidsAppUtil.isDebug) {
-            KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG, GuideDebugListener(this, 2))
+            KidsRxBus.observeEvent(this, KidsEvent.SHOW_GUIDE_DEBUG) { binding.layoutPalette.forceShowGuide = true }
         }
 
         if (ConfigInitHelper.getInstance().developConfig.isSpecialAudioRaw) {
@@ -155,13 +149,13 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
             val rawId1 = SoundType.ClickReverseSticker1.rawId
             // The contains check keeps the shared pinned list free of duplicates when this page is
             // opened again.
-            if (!KidsSoundUtil.pinnedSoundIds.contains(rawId1)) {
-                KidsSoundUtil.pinnedSoundIds.add(rawId1)
+            if (!KidsSoundUtil.pinnedIds.contains(rawId1)) {
+                KidsSoundUtil.pinnedIds.add(rawId1)
             }
             KidsSoundUtil.getInstance()
             val rawId2 = SoundType.ClickReverseSticker2.rawId
-            if (!KidsSoundUtil.pinnedSoundIds.contains(rawId2)) {
-                KidsSoundUtil.pinnedSoundIds.add(rawId2)
+            if (!KidsSoundUtil.pinnedIds.contains(rawId2)) {
+                KidsSoundUtil.pinnedIds.add(rawId2)
             }
         }
     }
@@ -244,7 +238,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
         if (which == 0) {
             PaintSharjahPoint.reportDrawExit(2, binding.diyThemeLayout.stickerCount(), openParam.drawCount,
-                PaintDrawTimeHelper.paintUseTime, ifModelPaintV2(themeId, isModelPaint), isModelPaint.toTypeString())
+                PaintDrawTimeHelper.getPaintUseTime(), ifModelPaintV2(themeId, isModelPaint), isModelPaint.toTypeString())
         } else {
             bitmapTagDeferred?.complete(null)
         }
@@ -281,9 +275,9 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
     ) {
         super.notifyNotchUpdate(left, top, rigth, bottom)
         (binding.spTop.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            // Top margin is the AutoLayout.else_(null) factor times 54 plus half the top notch
+            // Top margin is the AutoLayout.getScale(null) factor times 54 plus half the top notch
             // inset. With factor 1.0 and top 80 that is 54 + 40 = 94 px.
-            it.topMargin = (AutoLayout.else_(null) * 54.0f + top / 2).toInt()
+            it.topMargin = (AutoLayout.getScale(null) * 54.0f + top / 2).toInt()
         }
         binding.spTop.requestLayout()
     }

@@ -6,8 +6,8 @@ class CompleteSaveRunner(
 ) {
 
     suspend fun run() {
-        activity.checkEnableShowLoading(true)
+        activity.checkEnableShowLoading()
         // The popup runs through onComplete, so its timing depends on saveStickerInternal.
-        activity.saveStickerInternal(onComplete = activity::showCompletePopup)
+        activity.saveStickerInternal(onSaved = activity::showCompletePopup)
     }
 }

@@ -152,6 +152,14 @@ class PaintActivityHelper(
     }
 
     /**
+     * The paint screen's touch button: the picture's zoom switches like the zoom button's, without the zoom report.
+     */
+    fun handleTouch() {
+        SoundManager.getInstance().playClick()
+        paintSurfaceView.onTouchScaleButton()
+    }
+
+    /**
      * 缩放按钮点击：切换点击音效、上报并通知作画View切换状态
      */
     fun handleScale() {

@@ -11,13 +11,13 @@ internal class ThemeLoadingAction(
 
     override fun invoke(view: ThemeLoadingView) {
         // Model paint shows its own loading and never uses the cached icon.
-        if (activity.isModelPaint()) {
+        if (activity.isModelPaint) {
             view.showModelPaintLoading(activity.themeId)
             return
         }
 
         // Both a null softCache and a cleared value fall back to showLoading with themeId.
-        val cachedDrawable = AppGlobal.softCache?.get() as Drawable?
+        val cachedDrawable = AppGlobal.cachedRef?.get() as Drawable?
         if (cachedDrawable != null) {
             view.setThemeIconDrawable(cachedDrawable)
         } else {

@@ -94,7 +94,7 @@ class BrightnessGuidePopup(context: Context, val colorSlider: ColorSlider) : Bas
                 }
                 val bounds = KidsUIUtil.cachedBounds
                 // The enter animation slides the finger from this offset back to translationY 0.
-                val fingerStart = AutoLayout.try_ - intArray[1]
+                val fingerStart = AutoLayout.screenHeight.toFloat() - intArray[1]
                 fingerLazy.value.translationY = fingerStart
                 fingerLazy.value.translationX = x1
                 guideArrowLazy.value.setAssetsPath("pag/guide_brightness_arrow.pag")

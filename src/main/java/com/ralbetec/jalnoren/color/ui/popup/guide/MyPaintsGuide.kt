@@ -33,8 +33,8 @@ class MyPaintsGuide(context: Context) : BaseXPopup(context) {
      * Outside taps and back are ignored, so only the two buttons can close this guide.
      */
     init {
-        isCanceledOnTouchOutside = false
-        isCancelable = false
+        canceledOnTouchOutside = false
+        cancelable = false
         popupAnimation = PopupAnimation.NoAnimation
     }
 

@@ -188,7 +188,7 @@ class BrushAdapter(private val onBrushItemClick: ((PaintToolItem, Int) -> Unit))
                         width = getPx(item.toolResEnum.width)
                         height = getPx(item.toolResEnum.height)
                         val margin =
-                            if (AutoLayout.goto_() > 0.9) {
+                            if (AutoLayout.getScreenRatio() > 0.9) {
                                 getPx(30)
                             } else {
                                 toAutoSizeOrWideSize(3, 19)

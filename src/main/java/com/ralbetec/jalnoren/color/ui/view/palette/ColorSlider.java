@@ -214,6 +214,12 @@ public class ColorSlider extends FrameLayout {
         buildTrackBitmap();
     }
 
+    /** The page adapter's switch: a page whose colours have no shades greys the slider out. */
+    public void setSliderEnabled(boolean enabled) {
+        setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.5f);
+    }
+
     public void setOnValueChangedListener(OnValueChangedListener listener) {
         this.valueChangedListener = listener;
     }

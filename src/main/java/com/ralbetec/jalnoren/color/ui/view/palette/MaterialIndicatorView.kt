@@ -69,6 +69,6 @@ class MaterialIndicatorView @JvmOverloads constructor(
     }
 
     private fun getWidth(temp: Int): Int {
-        return (AutoLayout.else_(null) * temp).toInt()
+        return (AutoLayout.getScale(null) * temp).toInt()
     }
 }

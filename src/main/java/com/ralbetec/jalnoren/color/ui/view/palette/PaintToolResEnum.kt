@@ -23,6 +23,20 @@ enum class PaintToolResEnum(
     Spray("spray", R.drawable.color_ic_tool_spray, R.drawable.color_ic_tool_spray_s, R.raw.color_sfx_tool_spray),
     Eraser("eraser", R.drawable.color_ic_tool_eraser, R.drawable.color_ic_tool_eraser_s, R.raw.color_sfx_tool_eraser);
 
+    /** The tool's item in the brush list (design px); the selected one rises and pulses from its bottom centre. */
+    val width: Int
+        get() = 110
+
+    val height: Int
+        get() = 170
+
+    /** Where the tool's module popup opens: this far left of and above the tool's item (design px). */
+    val popupOffsetX: Int
+        get() = if (this == Roller || this == Seal) 300 else 150
+
+    val popupOffsetY: Int
+        get() = 260
+
     /** 解锁弹窗里展示的工具图 */
     val resId: Int
         get() = selectedResId

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.NoDetachRecycledViewPool
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnoren.color.base.adapter.ViewPagerAdapter
-import com.jalnoren.color.utils.kt.setSliderEnabled
 import com.jalnoren.plugin.color.R
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralbetec.jalnoren.color.core.bean.PaletteBean
@@ -44,7 +43,7 @@ class PaletteClassifyViewPagerAdapter(private val onColorSelected: (Texture) -> 
         setMaxRecycledViews(0, 70)
     }
 
-    override val layoutId = R.layout.color_item_page_palette
+    override fun getLayoutId() = R.layout.color_item_page_palette
 
     override fun convert(helper: BaseViewHolder, position: Int, data: PaletteBean) {
         // 滑动位置(为了让颜色列表映射到对应的滑动条)
@@ -152,9 +151,9 @@ class PaletteClassifyViewPagerAdapter(private val onColorSelected: (Texture) -> 
             // 获取RecyclerView的子项个数
             val itemCount = layoutManager.itemCount
             // 子项的宽度
-            val itemWidth = (AutoLayout.else_(null) * 86f).toInt()
+            val itemWidth = (AutoLayout.getScale(null) * 86f).toInt()
             // 每行间距
-            val divider = (AutoLayout.else_(null) * 5f).toInt()
+            val divider = (AutoLayout.getScale(null) * 5f).toInt()
             // 两个子项之间的间距
             val horizontalGap = ((recyclerWidth - itemWidth * (itemCount / 2)) / (itemCount / 2)) / 2
 

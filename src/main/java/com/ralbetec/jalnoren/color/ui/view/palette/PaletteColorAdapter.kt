@@ -369,6 +369,12 @@ class PaletteColorAdapter(
         setSelectPosition(index, true)
     }
 
+    /** The slider moved: the selected row is drawn again in the slider's [color]. */
+    fun setPaletteByColor(color: Int) {
+        setSliderColor(color)
+        notifyItemChanged(selectPosition)
+    }
+
     /**
      * No redraw happens here. The color appears on the next bind of the selected row.
      */

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.Space
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +48,7 @@ import com.ralbetec.jalnoren.color.util.DrawableCache
 import com.ralbetec.jalnoren.color.util.helper.PaintHelper
 import com.ralbetec.jalnoren.color.util.helper.UnlockHelper
 import com.ralbetec.jalnoren.color.util.toAutoSize
+import com.ralbetec.jalnoren.color.util.soundClickListener
 import com.taldavex.magina.autolayout.AutoLayout
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout
 import com.taldavex.magina.autolayout.widget.AutoTextView
@@ -55,6 +57,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import com.jalnoren.color.utils.kt.setVisible
 import unnamed.GuideRunnable
 import unnamed.PostRunnable
 import unnamed.RxEventConsumer
@@ -213,7 +217,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         })
         binding.paletteLayout.post(PostRunnable(this, 0))
         // The height is 298 multiplied by the factor returned from AutoLayout.else_.
-        binding.spIndicatorPos.layoutParams.height = (AutoLayout.else_(null) * 298f).toInt()
+        binding.spIndicatorPos.layoutParams.height = (AutoLayout.getScale(null) * 298f).toInt()
         DrawableCache.loadPaletteBackground(binding.ivBg)
         binding.rvBrush.itemAnimator = null
         binding.rvBrush.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -273,7 +277,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             //点击到具体笔刷
             val callback = OnBrushItemClick(item, this@PaletteLayout)
             //捕捉开关打开时不弹出笔刷弹窗
-            if (AppGlobal.getValue<Boolean>(AppGlobal.Keys.catchEnabled)) return
+            if (AppGlobal.getValue<Boolean>(AppGlobal.Keys.catchEnabled) == true) return
             val basePopup: AutoConstraintLayout = when (item.toolResEnum) {
                 PaintToolResEnum.Crayon,
                 PaintToolResEnum.Eraser,
@@ -480,7 +484,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             // Collection of the paint mode starts only after applyPaletteLists has returned, so
             // the collector sees filled adapters.
-            lifecycleScope.launch {
+            lifecycleScope().launch {
                 PaintHelper.paintModeFlow.collect(PaintModeCollector(this@PaletteLayout))
             }
         }
@@ -495,7 +499,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.apply {
             paletteVp.adapter = pageAdapter
             rvBrush.adapter = brushAdapter
-            lifecycleScope.launch {
+            lifecycleScope().launch {
                 attachedCollect(this@PaletteLayout)
             }
             KidsRxBus.subscribeClassOnMain(
@@ -583,10 +587,92 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
     }
 
+    /** A colour picked from the picture (an Int colour): its swatch on the current page is selected; other payloads are ignored. */
+    fun selectColor(colorId: Any?) {
+        val color = colorId as? Int ?: return
+        val colorAdapter = pageAdapter.getPageRvWrapper(binding.paletteVp.currentItem)?.colorAdapter ?: return
+        colorAdapter.setSelectPosition(colorAdapter.items.indexOfFirst { it.color == color })
+    }
+
     fun setBrushLastSelectPosition() {
         brushAdapter.setSelectPosition(getLastSelectBrushIndex())
     }
 
+
+    /**
+     * A brush popup's module tap: the module becomes the brush's current one (kept per brush), the page's colours take
+     * its effect (which sends the paint resource through onColorSelected) and the popup closes.
+     */
+    class OnBrushItemClick(private val item: PaintToolItem, private val layout: PaletteLayout) :
+        (BrushModuleData, Int) -> Unit {
+        override fun invoke(module: BrushModuleData, position: Int) = with(layout) {
+            selectedToolResEnum = item.toolResEnum
+            selectedModule = module
+            SpCacheUtils.saveWithSuffix(SpKeyColor.LastUseBrushModuleIndex, item.brushData.id, position)
+            pageAdapter.getPageRvWrapper(binding.paletteVp.currentItem)?.colorAdapter?.setEffectItem(module, false)
+            popup?.dismiss()
+        }
+    }
+
+    /** The host screen's lifecycle: a brush popup left open closes when the screen pauses. */
+    inner class PaletteLifecycleListener : DefaultLifecycleObserver {
+        override fun onPause(owner: LifecycleOwner) {
+            popup?.dismiss()
+        }
+    }
+
+    /**
+     * Paint mode changes once the lists are in: bucket painting (Normal) uses the bucket and its last module with the
+     * brush list put away; brush painting takes the last used brush back.
+     */
+    class PaintModeCollector(private val layout: PaletteLayout) : FlowCollector<PaintMode> {
+        override suspend fun emit(value: PaintMode) = with(layout) {
+            binding.rvBrush.setVisible(value != PaintMode.Normal)
+            if (value == PaintMode.Normal) {
+                val bucket = brushAdapter.items.firstOrNull { it.toolResEnum == PaintToolResEnum.Bucket } ?: return@with
+                OnBrushItemClick(bucket, this).invoke(bucket.brushData.modules.getOrNull(
+                    SpCacheUtils.getCachedWithSuffix(SpKeyColor.LastUseBrushModuleIndex, bucket.brushData.id) as Int
+                ) ?: bucket.brushData.modules.first(), 0)
+            } else {
+                setBrushLastSelectPosition()
+            }
+        }
+    }
+
+    /** While attached, the brush's purchase mask covers the colours in brush painting until the brush is unlocked. */
+    private suspend fun attachedCollect(layout: PaletteLayout) {
+        PaintHelper.paintModeFlow.collect { mode ->
+            layout.binding.groupVipMask.setVisible(mode == PaintMode.Brush && !UnlockHelper.isUnlockBrush())
+        }
+    }
+
+    /** The lists read on the IO side go into the adapters; a saved state (rotation, process restore) picks the rows. */
+    private fun applyPaletteLists(
+        binding: ColorViewLayoutPaletteBinding,
+        effectAdapter: PaletteEffectAdapter,
+        classifyAdapter: PaletteClassifyAdapter,
+        brushItemList: List<PaintToolItem>,
+        paletteClassifyItemList: MutableList<PaletteClassifyItem>,
+        paletteBeanList: List<PaletteBean>,
+        pageAdapter: PaletteClassifyViewPagerAdapter,
+        moduleList: List<BrushModuleData>,
+        brushAdapter: BrushAdapter,
+        layout: PaletteLayout
+    ) {
+        effectAdapter.setNewData(moduleList.toMutableList())
+        classifyAdapter.setNewData(paletteClassifyItemList)
+        pageAdapter.setNewData(paletteBeanList)
+        brushAdapter.submitList(brushItemList)
+        val state = layout.saveState
+        val classifyIndex = state?.classifyIndex ?: DEFAULT_INDEX
+        classifyAdapter.setSelectPosition(classifyIndex, false)
+        classifyAdapter.getItem(classifyIndex)?.let {
+            binding.paletteVp.setCurrentItem(it.pagerIndex, false)
+            binding.indicatorView.setNewData(it)
+        }
+        state?.let { pageAdapter.getPageRvWrapper(binding.paletteVp.currentItem)?.colorAdapter?.setSelectPosition(it.colorIndex) }
+        brushAdapter.setSelectPosition(state?.brushIndex ?: getLastSelectBrushIndex())
+    }
 
     companion object {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.jalnoren.color.utils.KidsPathHelper
 import com.jalnoren.color.utils.imageloader.KidsGlideImageLoader
 import com.jalnoren.color.utils.kt.lifecycleScope
-import com.jalnoren.color.utils.kt.scale
+import com.jalnoren.color.utils.kt.scaleInt
 import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.color.utils.rxbus.KidsEvent
 import com.jalnoren.color.utils.rxbus.KidsRxBus
@@ -39,7 +39,7 @@ class PhotoFrameViewHolder(parent: ViewGroup) : QuickViewHolder(R.layout.color_i
 
     init {
         binding = ColorItemStickerFrameBinding.bind(itemView)
-        binding.ivSticker.setPadding(5.scale, 5.scale, 5.scale, 5.scale)
+        binding.ivSticker.setPadding(5.scaleInt, 5.scaleInt, 5.scaleInt, 5.scaleInt)
         itemView.addOnAttachStateChangeListener(this)
     }
 
@@ -55,7 +55,7 @@ class PhotoFrameViewHolder(parent: ViewGroup) : QuickViewHolder(R.layout.color_i
         // Cancels the previous collector first, so a rebound holder never keeps drawing the
         // download state of an item it no longer shows.
         job?.cancel()
-        job = itemView.lifecycleScope.launch {
+        job = itemView.lifecycleScope().launch {
             // With no bound item, the job finishes without collecting anything.
             item?.let { kidsSticker->
                 if(KidsPathHelper.isAssetUrl(kidsSticker.previewImg)){
@@ -116,7 +116,7 @@ class PhotoFrameViewHolder(parent: ViewGroup) : QuickViewHolder(R.layout.color_i
     fun onBindData(data: PhotoFrameItem) {
         item = data
         binding.ivVipTag.setVisible(data.isPay)
-        KidsGlideImageLoader.instance.loadImage(binding.ivSticker, data.previewImg)
+        KidsGlideImageLoader.getInstance().loadImage(binding.ivSticker, data.previewImg)
         binding.ivSticker.setBackgroundDrawable(DrawableCache.stickerItemBackground)
         // The highlight shows only for the adapter's selected position, and its animation asset is
         // set only in that case.
@@ -131,7 +131,7 @@ class PhotoFrameViewHolder(parent: ViewGroup) : QuickViewHolder(R.layout.color_i
     override fun onViewAttachedToWindow(v: View) {
         // Each attach subscribes again and restarts collection. Detach unregisters the bus
         // subscriptions, so the subscriptions do not pile up across recycling.
-        KidsRxBus.subscribeClassOnMain<AdEvent>(this){
+        KidsRxBus.subscribeClassOnMain(this, AdEvent::class.java) {
             adapter?.notifyDataSetChanged()
         }
         KidsRxBus.observeEvent(this, KidsEvent.PAY_SUCCESS_CONFIRM) {

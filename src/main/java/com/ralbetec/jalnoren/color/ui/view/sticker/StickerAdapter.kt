@@ -210,7 +210,7 @@ class StickerAdapter(
                                 "sticker",
                                 Objects.requireNonNull((item.iSticker as StickerBean).id),
                                 true,
-                                ResType.Path(item.paletteImagePath ?: ""),
+                                ResType.Path(item.getPaletteImagePath() ?: ""),
                                 SubscribePopupExtra.Type.Sticker
                             )
                         )
@@ -225,7 +225,7 @@ class StickerAdapter(
             // A failed image load is only logged, and the item stays bound without a picture.
             try {
                 Glide.with(holder.binding.ivSticker)
-                    .load(item.paletteImagePath)
+                    .load(item.getPaletteImagePath())
                     .into(holder.binding.ivSticker)
             } catch (e: Exception) {
                 KidsLogUtil.printException(e)
@@ -239,7 +239,7 @@ class StickerAdapter(
         ): StickerViewHolder = StickerViewHolder(parent)
     }
 
-    inner class StickerPaintAdapterListener :
+    internal inner class StickerPaintAdapterListener :
         OnMultiItemAdapterListener<StickerItem, StickerPaintViewHolder> {
         override fun onBind(holder: StickerPaintViewHolder, position: Int, item: StickerItem?) {
             val data = item?.iSticker as? StickerTemplateData ?: return

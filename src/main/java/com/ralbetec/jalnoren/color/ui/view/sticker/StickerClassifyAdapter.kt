@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.color.data.item.StickerClassifyItem
 
 class StickerClassifyAdapter(
     private val onClassifySelected: (position: Int) -> Unit
-) : BaseQuickAdapter(R.layout.color_item_sticker_palette_classify) {
+) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.color_item_sticker_palette_classify) {
 
     internal var selectPosition = 0
 

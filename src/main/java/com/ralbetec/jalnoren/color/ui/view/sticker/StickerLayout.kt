@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
+import com.jalnoren.color.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.kt.scaleFloat
@@ -205,15 +205,15 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.paletteVp.adapter = stickerPagerAdapter
         bottomSheetBehavior = BottomSheetBehavior.from(this)
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
-        bottomSheetBehavior?.a(true)
+        bottomSheetBehavior?.setFitToContents(true)
 
         val paletteHeight = scaleFloat(968f)
-        bottomSheetBehavior?.b(paletteHeight / AutoLayout.width.toFloat())
+        bottomSheetBehavior?.setHalfExpandedRatio(paletteHeight / AutoLayout.width.toFloat())
         bottomSheetBehavior?.setPeekHeight(scaleInt(576), true)
         bottomSheetBehavior?.let {
             if (it is BottomSheetBehavior2) {
                 // Held weakly so the behavior does not keep the pager alive.
-                it.L = WeakReference<ViewPager2>(binding.paletteVp)
+                it.pagerReference = WeakReference<ViewPager2>(binding.paletteVp)
             }
         }
         KidsRxBus.observeEvent(this, KidsEvent.LARGE_PALETTE_SHOW) { bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED }

@@ -17,6 +17,7 @@ import com.ralbetec.android.adapter.BaseViewHolder
 import com.ralbetec.jalnoren.color.data.event.StickerCreationEvent
 import com.ralbetec.jalnoren.color.data.item.StickerClassifyItem
 import com.ralbetec.jalnoren.color.data.item.StickerItem
+import com.ralbetec.jalnoren.color.data.data.StickerTemplateData
 import com.ralbetec.jalnoren.color.util.getPx
 import com.ralbetec.jalnoren.color.util.toAutoSizeOrWideSize
 
@@ -134,19 +135,26 @@ internal class StickerViewPagerAdapter(private val stickerSelected: (StickerItem
         // Every attached page holder subscribes, and a creation event replaces the whole category
         // list.
         KidsRxBus.subscribeClassOnMain(holder, StickerCreationEvent::class.java) { stickerCreationEvent: StickerCreationEvent ->
-            //贴纸list更新
-            submitList(stickerCreationEvent.list)
+            //贴纸list更新: a new DIY sticker goes right after the "add" entry of the page that holds it
+            if (!stickerCreationEvent.isNew) return@subscribeClassOnMain
+            for (i in 0 until pageWrappers.size()) {
+                val adapter = pageWrappers.valueAt(i).adapter
+                if (adapter.items.firstOrNull()?.iSticker !== StickerItem.holder) continue
+                adapter.add(1, StickerItem(stickerCreationEvent.stickerData))
+            }
         }
         KidsRxBus.subscribeClassOnMain(holder, StickerPaintEvent::class.java) { stickerPaintEvent: StickerPaintEvent ->
-            val pageIndex: Int = stickerPaintEvent.getPageIndex()
-            val adapter: StickerAdapter? = pageWrappers.get(pageIndex)?.adapter
-            val position = stickerPaintEvent.getPosition()
-            // A page that isn't bound counts as size 0, so its events are dropped along with
-            // out-of-range positions.
-            if (position !in 0 until (adapter?.items?.size ?: 0)) {
-                return@subscribeClassOnMain
+            // The painting's cell is found by its paint id in each bound page; a page without it is skipped.
+            for (pageIndex in 0 until pageWrappers.size()) {
+                val adapter: StickerAdapter? = pageWrappers.valueAt(pageIndex)?.adapter
+                val position = adapter?.items?.indexOfFirst {
+                    (it.iSticker as? StickerTemplateData)?.paintId == stickerPaintEvent.paintId
+                } ?: -1
+                if (position !in 0 until (adapter?.items?.size ?: 0)) {
+                    continue
+                }
+                adapter?.notifyItemChanged(position)
             }
-            adapter?.notifyItemChanged(position)
         }
     }
 

@@ -242,13 +242,14 @@ class Popup(
 
             // Subscription is tied to this view and unregistered on detach. Showed and Hidden only
             // toggle visibility and never dismiss.
-            KidsRxBus.observeEvent<PopupState>(this, KidsEvent.POPUP_STATE) {
-                when (this) {
-                    is Showed -> {
+            // The payload is whether another popup is showing: this overlay steps aside for it.
+            KidsRxBus.observeEvent(this, KidsEvent.POPUP_STATE) {
+                when (it) {
+                    false -> {
                         decorView.setVisible(true)
                     }
 
-                    is Hidden -> {
+                    true -> {
                         decorView.setVisible(false)
                     }
                 }
