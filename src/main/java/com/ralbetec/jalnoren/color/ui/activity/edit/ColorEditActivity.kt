@@ -335,17 +335,17 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                 binding.layoutPalette.playBrushEnterAnimation()
                 brushEnterAnimPlayed = true
             }
-            if (guideHelper.getScanShowScaleGuideInNew()) {
+            if (guideHelper.scanShowScaleGuideInNew) {
                 guideHelper.showScaleGuide(binding.glSurfaceView)
                 SpKeyColor.newScaleGuideIsShowed = true
                 guideShown = true
             }
-            if (guideHelper.getCanShowColorGuide()) {
+            if (guideHelper.canShowColorGuide) {
                 guideHelper.showFillColorGuide(
                     binding.layoutPalette, binding.glSurfaceView, binding.ivForward
                 )
                 guideShown = true
-            } else if (guideHelper.getCanShowBrightnessGuide()) {
+            } else if (guideHelper.canShowBrightnessGuide) {
                 guideHelper.showBrightnessGuide(binding.layoutPalette)
                 guideShown = true
             }

@@ -121,7 +121,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         binding.ivSave.setOnClickListener(InitListenerFastClickListener(800L, this))
 
         binding.layoutPalette.onItemSelected = { onItemClick(it) }
-        binding.layoutPalette.onFirstStickerSelected = { _, it -> onItemClick(it) }
+        binding.layoutPalette.onFirstStickerSelected = StickerClickHandler(this)
         binding.ivBgmPlayer.setOnClickListener(InitListenerSoundClickListener(800L, this))
 
         //start统计

@@ -17,9 +17,9 @@ internal class ItemClickReference(
     "onItemClick",
     "onItemClick(Lcom/ralbetec/jalnoren/color/data/bean/ISticker;)V",
     0
-), Function1<ISticker, Unit> {
+), Function1<ISticker, Any?> {
 
-    override fun invoke(sticker: ISticker) {
-        (receiver as ColorStickerEditActivity).onItemClick(sticker)
+    override fun invoke(sticker: ISticker): Any? {
+        return (receiver as ColorStickerEditActivity).onItemClick(sticker)
     }
 }

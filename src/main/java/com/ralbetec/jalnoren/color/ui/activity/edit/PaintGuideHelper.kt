@@ -132,7 +132,7 @@ class PaintGuideHelper(private val activity: AppCompatActivity, private val getP
     /**
      * 判断是否显示新手缩放引导
      */
-    fun getScanShowScaleGuideInNew(): Boolean {
+    val scanShowScaleGuideInNew: Boolean get() {
 
         KidsLogUtil.log(
             Log.DEBUG, KidsLogTag.DrawColor,
@@ -146,7 +146,7 @@ class PaintGuideHelper(private val activity: AppCompatActivity, private val getP
     /**
      * 判断是否显示填色引导
      */
-    fun getCanShowColorGuide(): Boolean {
+    val canShowColorGuide: Boolean get() {
         KidsLogUtil.log(
             Log.DEBUG,
             KidsLogTag.DrawColor,
@@ -170,7 +170,7 @@ class PaintGuideHelper(private val activity: AppCompatActivity, private val getP
     /**
      * 判断是否显示明亮度引导
      */
-    fun getCanShowBrightnessGuide(): Boolean {
+    val canShowBrightnessGuide: Boolean get() {
         KidsLogUtil.log(
             Log.DEBUG,
             KidsLogTag.DrawColor, "明亮度引导：填色展示过=%s, 使用过=%s, 展示过=%s, 配置=%s",
@@ -226,7 +226,7 @@ class PaintGuideHelper(private val activity: AppCompatActivity, private val getP
             // least one child, or this throws.
             rootView.addView(pagView, 1, params)
             // Each tap posts the animation to the tap position on the view's own thread.
-            glSurfaceView.setOnClickListener { x, y ->
+            glSurfaceView.onClickListener = { x, y ->
                 pagView.post(FocusDelayRunnable(pagView, x, y, 3))
             }
         }
@@ -270,7 +270,7 @@ class PaintGuideHelper(private val activity: AppCompatActivity, private val getP
         suspendCancellableCoroutine<Unit> {
             // When the image loader is not ready, the guide is marked shown and skipped, so it
             // will not be offered again.
-            if (!KidsGlideImageLoader.isInitialized) {
+            if (!KidsGlideImageLoader.sInitialized) {
                 SpKeyColor.fillColorGuideIsShow = true
                 it.resume(Unit)
                 return@suspendCancellableCoroutine

@@ -14,9 +14,9 @@ class RxGuideTask(private val guideType: Int?, private val activity: BasePaintEd
         when (guideType) {
             1 -> { // 填色引导
                 activity.paintGuideHelper.showFillColorGuide(
-                    paletteLayout = activity.layoutPalette,
-                    paintSurfaceView = activity.paintSurfaceView,
-                    ivRevoke = activity.ivgRevoke
+                    layoutPalette = activity.layoutPalette,
+                    glSurfaceView = activity.paintSurfaceView,
+                    ivFill = activity.ivgRevoke
                 )
             }
 

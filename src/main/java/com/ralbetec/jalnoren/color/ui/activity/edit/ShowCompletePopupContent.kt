@@ -55,7 +55,7 @@ internal fun ColorStickerEditActivity.showCompletePopupContent(bitmap: Bitmap, p
     // These reports fire on every call right after show(), whatever the user then does in the
     // popup.
     val point: AiolosPoint = AioClickPoint(AiolosEvent.COMMON_DRAW_COMPLETE)
-    point.content = ifModelPaint(themeId, isModelPaint)
+    point.pageName = ifModelPaint(themeId, isModelPaint)
     point.extra = AioThemePoint.countBucket(openParam.drawCount)
     point.report()
     val photoFrameReportName =
@@ -63,16 +63,16 @@ internal fun ColorStickerEditActivity.showCompletePopupContent(bitmap: Bitmap, p
     val paintID = ifModelPaintV2(themeId, isModelPaint)
     // The draw time is read through PaintDrawTimeHelper, which onShow pauses and onDismiss
     // resumes.
-    val paintUseTime = PaintDrawTimeHelper.paintUseTime
+    val paintUseTime = PaintDrawTimeHelper.getPaintUseTime()
     val drawTimes = openParam.drawCount
     val isModel = isModelPaint.toTypeString()
     val sharjahPoint = SharjahPoint(SharjahEvent.PaintDrawComplete)
-    sharjahPoint.put(paintID, "paintingID")
-    sharjahPoint.put(paintUseTime, "spendTime")
-    sharjahPoint.put(sticker, "stickerNumber")
-    sharjahPoint.put(photoFrameReportName, "pictureFrame")
-    sharjahPoint.put(drawTimes, "drawTimes")
-    sharjahPoint.put(isModel, "function")
+    sharjahPoint.addParam(paintID, "paintingID")
+    sharjahPoint.addParam(paintUseTime, "spendTime")
+    sharjahPoint.addParam(sticker, "stickerNumber")
+    sharjahPoint.addParam(photoFrameReportName, "pictureFrame")
+    sharjahPoint.addParam(drawTimes, "drawTimes")
+    sharjahPoint.addParam(isModel, "function")
     sharjahPoint.report()
     AioDiyPoint.reportModelPage("饰品", "下一步")
 }

@@ -26,8 +26,8 @@ internal class StickerClickHandler(
                 activity.popupView = StickerSelectGuidePopup(activity, view) {
                     activity.popupView = null
                     activity.continueEdit = true
-                    if (!activity.binding.diyView.isEditable) {
-                        activity.binding.diyView.isEditable = true
+                    if (!activity.binding.diyThemeLayout.isEditable) {
+                        activity.binding.diyThemeLayout.isEditable = true
                     }
 
                     val idName: String = StickerBean.getIdName(bean.tagAssetPathName)
@@ -36,7 +36,7 @@ internal class StickerClickHandler(
                     point.report()
 
                     activity.lastChangeTime = System.currentTimeMillis()
-                    activity.binding.diyView.addBitmapTag(
+                    activity.binding.diyThemeLayout.addBitmapTag(
                         bean.assetPath,
                         bean.tagAssetPathName,
                         true,
@@ -54,8 +54,8 @@ internal class StickerClickHandler(
             }
             delay(100)
             // No guide is shown when nothing is being edited after the wait.
-            val view = activity.binding.diyView.currentEditView ?: return@launch
-            StickerGuidePopup(activity, activity.binding.guideAnchor, view).show()
+            val view = activity.binding.diyThemeLayout.currentEditView ?: return@launch
+            StickerGuidePopup(activity, activity.binding.photoFrameLayout, view).show()
         }
     }
 }

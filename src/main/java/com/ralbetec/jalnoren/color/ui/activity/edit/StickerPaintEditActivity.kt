@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.graft.BBGraftManager
 import kotlinx.coroutines.launch
 import unnamed.ClickRunnable
 import unnamed.WindowInsetsListener
-import unnamed.isValidPath
+import com.jalnoren.color.utils.FileUtils
 
 //贴纸绘画页面
 class StickerPaintEditActivity : BasePaintEditActivity<ColorActivityStickerPaintBinding>(),
@@ -51,12 +51,12 @@ class StickerPaintEditActivity : BasePaintEditActivity<ColorActivityStickerPaint
         return R.layout.color_activity_sticker_paint
     }
 
-    override fun getPaintSurfaceView(): StickerPaintGLSurfaceView {
-        return binding.paintSurface
-    }
+    override val paintSurfaceView: StickerPaintGLSurfaceView
+        get() = binding.paintSurface
 
-    override fun initView() {
-        super.initView()
+    override fun onViewReady() {
+        super.onViewReady()
+        initData()
         binding.undoButton.visibility = View.GONE
         binding.backButton.setOnClickListener {
             // The 5000 ms fast-click window stops repeated taps from launching several completion
@@ -105,7 +105,7 @@ class StickerPaintEditActivity : BasePaintEditActivity<ColorActivityStickerPaint
         }
     }
 
-    override fun initData() {
+    private fun initData() {
         lifecycle.coroutineScope.launch {
             try {
                 openPainting()
@@ -140,7 +140,7 @@ class StickerPaintEditActivity : BasePaintEditActivity<ColorActivityStickerPaint
             finish()
             return
         }
-        if (!resPath.isValidPath()) {
+        if (!FileUtils.isFileExists(resPath)) {
             finish()
             return
         }
@@ -168,16 +168,16 @@ class StickerPaintEditActivity : BasePaintEditActivity<ColorActivityStickerPaint
                 binding.paletteLayout.playBrushEnterAnimation()
             }
             if (paintGuideHelper.scanShowScaleGuideInNew) {
-                paintGuideHelper.showScaleGuide(getPaintSurfaceView())
+                paintGuideHelper.showScaleGuide(paintSurfaceView, ivScale)
                 SpKeyColor.newScaleGuideIsShowed = true
                 hasShowGuide = true
             }
             //填充与亮度
             if (paintGuideHelper.canShowColorGuide) {
                 // A null ivRevoke throws here, and the catch below ends the remaining guide steps.
-                paintGuideHelper.showFillColorGuide(layoutPalette.value, getPaintSurfaceView(), ivRevoke.value!!)
+                paintGuideHelper.showFillColorGuide(layoutPalette, paintSurfaceView, ivgRevoke)
             } else if (paintGuideHelper.canShowBrightnessGuide) {
-                paintGuideHelper.showBrightnessGuide(layoutPalette.value)
+                paintGuideHelper.showBrightnessGuide(layoutPalette)
             }
         } catch (e: Exception) {
             KidsLogUtil.printException(e)

@@ -605,12 +605,13 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     class OnBrushItemClick(private val item: PaintToolItem, private val layout: PaletteLayout) :
         (BrushModuleData, Int) -> Unit {
-        override fun invoke(module: BrushModuleData, position: Int) = with(layout) {
+        override fun invoke(module: BrushModuleData, position: Int): Unit = with(layout) {
             selectedToolResEnum = item.toolResEnum
             selectedModule = module
             SpCacheUtils.saveWithSuffix(SpKeyColor.LastUseBrushModuleIndex, item.brushData.id, position)
             pageAdapter.getPageRvWrapper(binding.paletteVp.currentItem)?.colorAdapter?.setEffectItem(module, false)
             popup?.dismiss()
+            Unit
         }
     }
 
@@ -626,7 +627,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
      * brush list put away; brush painting takes the last used brush back.
      */
     class PaintModeCollector(private val layout: PaletteLayout) : FlowCollector<PaintMode> {
-        override suspend fun emit(value: PaintMode) = with(layout) {
+        override suspend fun emit(value: PaintMode): Unit = with(layout) {
             binding.rvBrush.setVisible(value != PaintMode.Normal)
             if (value == PaintMode.Normal) {
                 val bucket = brushAdapter.items.firstOrNull { it.toolResEnum == PaintToolResEnum.Bucket } ?: return@with

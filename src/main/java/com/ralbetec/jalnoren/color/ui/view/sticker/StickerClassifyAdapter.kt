@@ -10,11 +10,11 @@ import com.ralbetec.jalnoren.color.data.item.StickerClassifyItem
 
 class StickerClassifyAdapter(
     private val onClassifySelected: (position: Int) -> Unit
-) : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.color_item_sticker_palette_classify) {
+) : BaseQuickAdapter<StickerClassifyItem, BaseViewHolder>(R.layout.color_item_sticker_palette_classify) {
 
     internal var selectPosition = 0
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder, item: StickerClassifyItem) {
         val item = item as StickerClassifyItem
         val ivClassify = helper.getView<ImageView>(R.id.classify_iv)
         val ivVipTag = helper.getView<View>(R.id.iv_vip_tag)

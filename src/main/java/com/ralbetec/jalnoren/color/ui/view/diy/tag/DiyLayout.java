@@ -97,6 +97,17 @@ public class DiyLayout extends FrameLayout {
         }
     }
 
+    /** The tag that has the focus (the one being edited), or null. */
+    public DiyTagView getCurrentEditView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof DiyTagView && ((DiyTagView) child).isOnFocusStatus()) {
+                return (DiyTagView) child;
+            }
+        }
+        return null;
+    }
+
     /** Number of sticker tags on the layout. */
     public int stickerCount() {
         int count = 0;
