@@ -27,12 +27,14 @@ import com.taldavex.magina.autolayout.AutoLayout;
 
 import unnamed.ActivityClickListener;
 import unnamed.FocusDelayRunnable;
+import unnamed.HostCall;
+import unnamed.HostLambda;
 import unnamed.PopupGuideClickListener;
 
 /**
  * Description：填色引导
  */
-public class GuidePopup extends BaseXPopup implements KidsAppUtil.ProcessStatusCallBack {
+public class GuidePopup extends BaseXPopup implements KidsAppUtil.ProcessStatusCallBack, HostCall {
 
     /**
      * Views handed in by the caller; if any is null the popup dismisses itself as soon as it
@@ -114,6 +116,31 @@ public class GuidePopup extends BaseXPopup implements KidsAppUtil.ProcessStatusC
         AiolosPoint aiolosPoint = new AioNewGuidePoint(AiolosEvent.COMMON_NET_GUIDE_SHOW);
         aiolosPoint.pageName = "填色";
         aiolosPoint.report();
+    }
+
+    /**
+     * The guide's calls: the close button (ActivityClickListener 13) reports the guide closed and dismisses; a tap in
+     * the focus hole (PopupGuideClickListener 0) picks the highlighted colour and finishes the guide; FocusDelayRunnable
+     * 2 sets the finger on the colour and plays it.
+     */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        if (from == ActivityClickListener.class) {
+            AiolosPoint aiolosPoint = new AioNewGuidePoint(AiolosEvent.COMMON_NET_GUIDE_RESULT);
+            aiolosPoint.pageName = "填色";
+            aiolosPoint.extra = "关闭";
+            aiolosPoint.report();
+            dismiss();
+        } else if (from == PopupGuideClickListener.class) {
+            targetView.performClick();
+            new GuidePopup$1(this).onAnimationEnd(null);
+        } else if (from == FocusDelayRunnable.class) {
+            HostLambda kept = HostLambda.current();
+            fingerView.setX((Float) kept.arg(1));
+            fingerView.setY((Float) kept.arg(2));
+            fingerView.play();
+        }
+        return null;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.color.ui.view.palette;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import unnamed.HostCall;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,7 +21,7 @@ import unnamed.ViewTouchListener;
  * Slider whose value in 0..1 picks a shade of color through ColorUtils.colorAtValue. It paints its
  * own track bitmap and thumb instead of using child views.
  */
-public class ColorSlider extends FrameLayout {
+public class ColorSlider extends FrameLayout implements HostCall {
 
     public static final int ZERO_VALUE = 0;
 
@@ -212,6 +214,16 @@ public class ColorSlider extends FrameLayout {
         }
 
         buildTrackBitmap();
+    }
+
+    /** ViewTouchListener 2: a press or drag on the track picks the shade under the finger; the pager may not take it. */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        if (!isEnabled() || args.length < 2 || !(args[1] instanceof MotionEvent)) return false;
+        MotionEvent event = (MotionEvent) args[1];
+        if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+        updateValue((event.getX() - thumbRadius) / Math.max(1, getWidth() - 2 * thumbRadius));
+        return true;
     }
 
     /** The page adapter's switch: a page whose colours have no shades greys the slider out. */

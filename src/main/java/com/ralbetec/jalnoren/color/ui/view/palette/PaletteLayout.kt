@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.view.palette
 
 import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -60,6 +61,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import com.jalnoren.color.utils.kt.setVisible
 import unnamed.GuideRunnable
+import unnamed.HostCall
+import unnamed.HostLambda
 import unnamed.PostRunnable
 import unnamed.RxEventConsumer
 
@@ -72,7 +75,7 @@ import unnamed.RxEventConsumer
  * @constructor 外部调用用于构造创建View的构造函数
  */
 class PaletteLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AutoConstraintLayout(context, attrs) {
+    AutoConstraintLayout(context, attrs), HostCall {
 
     private val binding: ColorViewLayoutPaletteBinding
     private val pageAdapter: PaletteClassifyViewPagerAdapter
@@ -600,6 +603,46 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
 
     /**
+     * The palette's posted and bus calls (unnamed.PostRunnable, GuideRunnable, RxEventConsumer): the guide gets the colour
+     * view of its page once the page stands; the brush list rises in (brush painting); a purchase, VIP or ad change
+     * redraws the lock state.
+     */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        when (from) {
+            GuideRunnable::class.java -> {
+                val kept = HostLambda.current()
+                val item = kept.arg(1) as PaletteClassifyItem
+                @Suppress("UNCHECKED_CAST")
+                val callback = kept.arg(4) as ModuleCallBack<View>
+                val recyclerView = pageAdapter.getPageRvWrapper(item.pagerIndex)?.recyclerView
+                val holder = recyclerView?.findViewHolderForAdapterPosition(kept.arg(2) as Int)
+                callback.onResult((holder as? PaletteColorAdapter.ColorViewHolder)?.binding?.ivColor ?: holder?.itemView)
+            }
+            PostRunnable::class.java -> if (which == 1) {
+                animator?.cancel()
+                animator = AnimatorSet().apply {
+                    playTogether((0 until binding.rvBrush.childCount).map { i ->
+                        ObjectAnimator.ofFloat(
+                            binding.rvBrush.getChildAt(i), View.TRANSLATION_Y, binding.rvBrush.height.toFloat(), 0f
+                        ).apply { startDelay = i * 50L; duration = 300L }
+                    })
+                    start()
+                }
+            }
+            RxEventConsumer::class.java -> {
+                updateVipMask(PaintHelper.paintModeFlow.value)
+                brushAdapter.notifyDataSetChanged()
+            }
+        }
+        return null
+    }
+
+    /** The brush's purchase mask covers the colours in brush painting until the brush is unlocked. */
+    private fun updateVipMask(mode: PaintMode) {
+        binding.groupVipMask.setVisible(mode == PaintMode.Brush && !UnlockHelper.isUnlockBrush())
+    }
+
+    /**
      * A brush popup's module tap: the module becomes the brush's current one (kept per brush), the page's colours take
      * its effect (which sends the paint resource through onColorSelected) and the popup closes.
      */
@@ -642,9 +685,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
     /** While attached, the brush's purchase mask covers the colours in brush painting until the brush is unlocked. */
     private suspend fun attachedCollect(layout: PaletteLayout) {
-        PaintHelper.paintModeFlow.collect { mode ->
-            layout.binding.groupVipMask.setVisible(mode == PaintMode.Brush && !UnlockHelper.isUnlockBrush())
-        }
+        PaintHelper.paintModeFlow.collect { mode -> layout.updateVipMask(mode) }
     }
 
     /** The lists read on the IO side go into the adapters; a saved state (rotation, process restore) picks the rows. */
