@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.jalnoren.R
 import com.jalnoren.color.utils.kt.scaleInt
+import com.jalnoren.widgets.AutoRoundFrameLayout
 
 /**
  * 通用过装动画控件

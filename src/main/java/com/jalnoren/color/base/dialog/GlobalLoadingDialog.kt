@@ -21,7 +21,7 @@ class GlobalLoadingDialog(context: Context) : BaseFullscreenDialog(context), Lif
         setCancelable(true)
         setCanceledOnTouchOutside(false)
         val loadingView = BaseLoadingView(context, null)
-        loadingView.round = scaleFloat(20f)
+        loadingView.setRound(scaleFloat(20f))
         val params = FrameLayout.LayoutParams(scaleInt(200), scaleInt(200))
         params.gravity = Gravity.CENTER
         setContentView(loadingView, params)
@@ -31,6 +31,9 @@ class GlobalLoadingDialog(context: Context) : BaseFullscreenDialog(context), Lif
             context.lifecycle.addObserver(this)
         }
     }
+
+    // ComponentDialog's lifecycle, named for the lifecycle library in the build
+    override fun getLifecycle(): Lifecycle = super.lifecycle
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // On destroy the observer is removed and the dialog dismissed. Any failure here is

@@ -16,31 +16,31 @@ import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 
 /**
- * Binding for the load-more footer, with separate loading and empty containers inside the root.
+ * Binding for the load-more footer, with its loading, load-failed (tap to retry) and all-loaded views inside the root.
  */
 public final class ColorViewLoadMoreBinding implements ViewBinding {
   @NonNull
   public final AutoFrameLayout rootView;
 
   @NonNull
-  public final FrameLayout loadingContainer;
+  public final FrameLayout loadMoreLoadingView;
 
   @NonNull
-  public final FrameLayout emptyContainer;
+  public final FrameLayout loadMoreLoadFailView;
 
   @NonNull
-  public final AutoLinearLayout contentLayout;
+  public final AutoLinearLayout loadMoreLoadEndView;
 
   /**
-   * loadingContainer and emptyContainer are both FrameLayout, so swapping them compiles but
+   * loadMoreLoadingView and loadMoreLoadFailView are both FrameLayout, so swapping them compiles but
    * reverses which one is which.
    */
-  public ColorViewLoadMoreBinding(AutoFrameLayout rootView, FrameLayout loadingContainer,
-      FrameLayout emptyContainer, AutoLinearLayout contentLayout) {
+  public ColorViewLoadMoreBinding(AutoFrameLayout rootView, FrameLayout loadMoreLoadingView,
+      FrameLayout loadMoreLoadFailView, AutoLinearLayout loadMoreLoadEndView) {
     this.rootView = rootView;
-    this.loadingContainer = loadingContainer;
-    this.emptyContainer = emptyContainer;
-    this.contentLayout = contentLayout;
+    this.loadMoreLoadingView = loadMoreLoadingView;
+    this.loadMoreLoadFailView = loadMoreLoadFailView;
+    this.loadMoreLoadEndView = loadMoreLoadEndView;
   }
 
   @Override
@@ -67,25 +67,25 @@ public final class ColorViewLoadMoreBinding implements ViewBinding {
   public static ColorViewLoadMoreBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.loading_container;
-      FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
-      if (loadingContainer == null) {
+      id = R.id.load_more_loading_view;
+      FrameLayout loadMoreLoadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadMoreLoadingView == null) {
         break missingId;
       }
 
-      id = R.id.empty_container;
-      FrameLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
-      if (emptyContainer == null) {
+      id = R.id.load_more_load_fail_view;
+      FrameLayout loadMoreLoadFailView = ViewBindings.findChildViewById(rootView, id);
+      if (loadMoreLoadFailView == null) {
         break missingId;
       }
 
-      id = R.id.content_layout;
-      AutoLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      id = R.id.load_more_load_end_view;
+      AutoLinearLayout loadMoreLoadEndView = ViewBindings.findChildViewById(rootView, id);
+      if (loadMoreLoadEndView == null) {
         break missingId;
       }
 
-      return new ColorViewLoadMoreBinding((AutoFrameLayout) rootView, loadingContainer, emptyContainer, contentLayout);
+      return new ColorViewLoadMoreBinding((AutoFrameLayout) rootView, loadMoreLoadingView, loadMoreLoadFailView, loadMoreLoadEndView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

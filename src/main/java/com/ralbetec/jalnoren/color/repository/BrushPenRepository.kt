@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.repository
 
 import com.jalnoren.color.utils.KidsGsonUtil
+import com.jalnoren.color.utils.createGsonType
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.color.core.bean.brush.BrushData
 import com.ralbetec.jalnoren.color.ui.view.palette.PaintToolItem
@@ -84,10 +85,10 @@ object BrushPenRepository {
      * 加载笔触配置
      */
     suspend fun loadBrushConfig(): List<BrushData> = withContext(Dispatchers.IO) {
-        return@withContext BBModuleManager.context.assets.open("pen/data.json")
+        return@withContext BBModuleManager.getContext().assets.open("pen/data.json")
             .reader().readText().let { json ->
                 json.takeIf { it.isNotEmpty() }?.let { str ->
-                    KidsGsonUtil.fromJsonType<List<BrushData>>(str)
+                    KidsGsonUtil.fromJsonType<List<BrushData>>(str, createGsonType<List<BrushData>>())
                 }
             } ?: emptyList()
     }

@@ -74,7 +74,7 @@ object DiyStickerRepository : ILog{
             // The no-network error is shown only when nothing is cached. With a cache, the request
             // is still tried.
             if (!KidsNetUtil.isConnected() && !hasCache) {
-                emit(ErrorState(BBModuleManager.getApplication().getString(R.string.model_download_no_net)))
+                emit(ErrorState(BBModuleManager.getAppContext().getString(R.string.model_download_no_net)))
                 return@flow
             }
             try {

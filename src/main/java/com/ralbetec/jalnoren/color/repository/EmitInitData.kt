@@ -58,7 +58,7 @@ fun MainCommunityRepository.loadInitDataFlow(
     try {
         val cacheState = loadCommunityCachePageData(categoryId)
         if (cacheState is PagerDataState.Data) {
-            categoryItems[categoryId] = cacheState.data
+            categoryItems[categoryId] = cacheState.data.toMutableList()
             // 设置第一个位置为发布按钮
             cacheState.data.firstOrNull()?.itemType = 1
             emit(cacheState)
@@ -71,8 +71,8 @@ fun MainCommunityRepository.loadInitDataFlow(
     if (!KidsNetUtil.isConnected() && !cacheSucceed) {
         emit(
             PagerDataState.Error(
-                throwable = NoNetException(),
-                isConnected = KidsNetUtil.isConnected()
+                e = NoNetException(),
+                hasNet = KidsNetUtil.isConnected()
             )
         )
         return@flow
@@ -80,7 +80,7 @@ fun MainCommunityRepository.loadInitDataFlow(
     try {
         var state = requestCommunityPageData(categoryId)
         if (state is PagerDataState.Data) {
-            val uploadCreationList = getUploadUpdateList(categoryId)
+            val uploadCreationList = getUploadUpdateList(categoryId).toMutableList()
             if (uploadCreationList.isNotEmpty()) {
                 val newList = ArrayList(state.data)
                 // A network item that is also an upload is removed here and replaces the local
@@ -104,7 +104,7 @@ fun MainCommunityRepository.loadInitDataFlow(
                 }
                 state = state.copy(data = newList)
             }
-            categoryItems[categoryId] = state.data
+            categoryItems[categoryId] = state.data.toMutableList()
         }
         emit(state)
     } catch (exception: Exception) {

@@ -18,12 +18,12 @@ fun MainCommunityRepository.loadMoreDataFlow(
     score: String?,
 ): Flow<PagerDataState<ColorCommunityItem>> = flow {
     if (!KidsNetUtil.isConnected()) {
-        emit(PagerDataState.Error(ServerErrorException(), isConnected = true))
+        emit(PagerDataState.Error(ServerErrorException(), hasNet = true))
         return@flow
     }
     emit(PagerDataState.Loading)
     try {
-        var state = requestCommunityPageData(categoryId, score)
+        var state = requestCommunityPageData(categoryId, score ?: "0")
         if (state is PagerDataState.Data) {
             val initValue = categoryItems[categoryId]
             val items = mutableListOf<ColorCommunityItem>().apply {

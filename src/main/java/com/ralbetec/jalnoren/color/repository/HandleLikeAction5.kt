@@ -25,14 +25,14 @@ internal suspend fun handleLikeAction5(
     val distinctCode = creationId.plus("_${newLikeState}")
     val dupKey: ISpKey = SpKeyColor.CommunityDupLickState
     // 已记录过相同的点赞状态则不重复请求
-    if (KidsSpUtil.getSp(dupKey.fileName).has(KidsSpUtil.getSpKey(dupKey, distinctCode))) {
+    if (KidsSpUtil.getOrCreateAvatars(dupKey.fileName).has(KidsSpUtil.buildKey(dupKey, distinctCode))) {
         KidsLogUtil.logRelease("$distinctCode 存在，不重复请求")
-        KidsRxBus.register(CommunityLikeEvent(likeCount.element, creationId, newLikeState))
+        KidsRxBus.register(CommunityLikeEvent(creationId, newLikeState, likeCount.element))
         return
     }
     // The mark is written before the request, so a repeat call with the same state returns early
     // while this one is in flight. The catch removes it so a retry can go through.
-    KidsSpUtil.putAnyValueByDimension(dupKey, distinctCode, newLikeState)
+    KidsSpUtil.putValueBySuffix(dupKey, distinctCode, newLikeState)
     try {
         val resp = CommunityRequestManager.creationLike(creationId, newLikeState, isFromFollow)
         if (resp.isSuccess()) {
@@ -43,19 +43,19 @@ internal suspend fun handleLikeAction5(
             // caller's.
             val isNotify = likeCount.element != newLikeCount
             likeCount.element = newLikeCount
-            MainCommunityRepository.categoryItems.asSequence().flatMap { it.value.second }
-                .filter { it.itemId == creationId }.forEach {
-                    it.like = newLikeState
+            MainCommunityRepository.categoryItems.asSequence().flatMap { it.value }
+                .filter { it.creationId == creationId }.forEach {
+                    it.isLike = newLikeState
                     it.likeCount = newLikeCount
                 }
             MainCommunityRepository.creationItems[creationId]?.also {
-                it.like = newLikeState
+                it.isLike = newLikeState
                 it.likeCount = newLikeCount
             }
             CreationManager.updateCreationLikeNum(creationId, newLikeCount)
             if (isNotify) KidsRxBus.register(
                 CommunityLikeEvent(
-                    likeCount.element, creationId, newLikeState
+                    creationId, newLikeState, likeCount.element
                 )
             )
         }
@@ -65,10 +65,10 @@ internal suspend fun handleLikeAction5(
         // Rollback restores the opposite state and moves the count one step back. For example, a
         // failed like on 10 gives 9.
         val originalLikeState = !newLikeState
-        MainCommunityRepository.categoryItems.asSequence().flatMap { it.value.second }
-            .filter { it.itemId == creationId }.forEach {
+        MainCommunityRepository.categoryItems.asSequence().flatMap { it.value }
+            .filter { it.creationId == creationId }.forEach {
                 // 更新原点赞状态
-                it.like = originalLikeState
+                it.isLike = originalLikeState
                 // 更新点赞数
                 if (newLikeState) it.likeCount = it.likeCount - 1
                 else it.likeCount = it.likeCount + 1
@@ -77,7 +77,7 @@ internal suspend fun handleLikeAction5(
                 likeCount.element = it.likeCount
             }
         MainCommunityRepository.creationItems[creationId]?.also {
-            it.like = originalLikeState
+            it.isLike = originalLikeState
             if (newLikeState) it.likeCount = it.likeCount - 1
             else it.likeCount = it.likeCount + 1
             likeCount.element = it.likeCount
@@ -90,9 +90,9 @@ internal suspend fun handleLikeAction5(
         }
         CreationManager.updateUserCreationLikeNum(creationId, likeCount.element)
 
-        KidsSpUtil.putAnyValueByDimension(
+        KidsSpUtil.putValueBySuffix(
             SpKeyColor.CommunityLickState, creationId, originalLikeState
         )
-        KidsRxBus.register(CommunityLikeEvent(likeCount.element, creationId, originalLikeState))
+        KidsRxBus.register(CommunityLikeEvent(creationId, originalLikeState, likeCount.element))
     }
 }

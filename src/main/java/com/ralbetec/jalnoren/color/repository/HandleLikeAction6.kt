@@ -27,7 +27,7 @@ internal suspend fun handleLikeAction6(item: ColorCommunityItem) {
     val itemKey = "user_show_frequency"
     // Only records in the range (hour 0, hour 24] of today count. An empty list skips this check,
     // and three or more return.
-    val todaySW: List<Long> = Once.timeRecords.get(itemKey)
+    val todaySW: List<Long> = Once.persistedMap.getTimestamps(itemKey)
     if (todaySW.isNotEmpty()) {
         val startTime = Once.getTodayAtHour(0)
         val todayStart = Once.getTodayAtHour(24)

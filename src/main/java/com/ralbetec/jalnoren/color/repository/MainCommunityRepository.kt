@@ -214,7 +214,7 @@ object MainCommunityRepository : ILog {
         return PagerDataState.Empty
     }
 
-    internal suspend fun uploadImage(file: File): String? = suspendCancellableCoroutine { }
+    internal suspend fun uploadImage(file: File): String = suspendCancellableCoroutine { }
 
     fun batchPublishCreation(list: List<DrawCreationItem>): Flow<PageUiState> = batchPublishCreationBody(list)
         .flowOn(Dispatchers.IO)

@@ -7,7 +7,7 @@ import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.rxbus.KidsRxBus
 import com.jalnoren.color.utils.sp.KidsSpUtil
-import com.jalnoren.color.utils.sp.removeValueBySuffix
+import com.jalnoren.color.utils.sp.removeBySuffix
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.color.api.CommunityRequestManager
 import com.ralbetec.jalnoren.color.api.req.CreationPublishReq
@@ -197,10 +197,10 @@ internal fun MainCommunityRepository.batchPublishCreation(creationItems: List<Dr
                     // matches.
                     MainSharjahPoint.reportCommunityPublish(
                         item.categoryId,
-                        item.paintingId,
+                        item.getPaintingId(),
                         "社区页面",
                         paintIdMap[item.themeId],
-                        item.function
+                        item.getFunction()
                     )
 
                 }
@@ -227,7 +227,7 @@ internal fun MainCommunityRepository.batchPublishCreation(creationItems: List<Dr
                     // publish time below is recorded either way.
                     try {
                         // 清除本地作品发布缓存
-                        removeValueBySuffix(
+                        removeBySuffix(
                             SpKeyColor.CacheUploadImageUrl,
                             item.drawId
                         )

@@ -54,7 +54,7 @@ internal suspend fun getCreateDetail(creationId: String, categoryId: Int): Flow<
         // Null means no local creation. An empty image keeps the server image, but likes still
         // sync.
         if (cacheItem != null) {
-            if (cacheItem.isNotEmpty()) detail = detail.copy(localImage = cacheItem)
+            if (cacheItem.isNotEmpty()) detail = detail.copy(coverUrl = cacheItem)
             CreationManager.updateCreationLikeNum(resp.id, resp.likeNum)
         }
         // 5. 是否可以绘图
@@ -66,7 +66,7 @@ internal suspend fun getCreateDetail(creationId: String, categoryId: Int): Flow<
         MainCommunityRepository.cacheSource.saveCache(cacheKey, resp)
         // 8. 列表中未更新到该创作时，更新一下
         if (!hasUpdateCategoryItem) {
-            MainCommunityRepository.creationItems[resp.id] = DataConvertHelper.toCommunityItem(resp, categoryId)
+            MainCommunityRepository.creationItems[resp.id] = with(DataConvertHelper) { resp.toCommunityItem(categoryId) }
         }
         // 9. 头像挂件相关
         if (resp.userID == UserManager.getUserId() && resp.pendantID != UserManager.getAvatarWidget()) {
@@ -74,7 +74,7 @@ internal suspend fun getCreateDetail(creationId: String, categoryId: Int): Flow<
             KidsLogUtil.log(3, KidsLogTag.Community, "\u3010\u5934\u50cf\u6302\u4ef6\u3011\u5f53\u524d\u7528\u6237\u7684\u5934\u50cf\u6302\u4ef6\u53d8\u5316\uff0c\u5237\u65b0 = ${resp.pendantID}")
             withContext(Dispatchers.Main) {
                 // Runs on the main dispatcher.
-                refreshUserPendant(resp)
+                UserManager.setAvatarWidget(resp.pendantID)
             }
         }
     } catch (e: Exception) {

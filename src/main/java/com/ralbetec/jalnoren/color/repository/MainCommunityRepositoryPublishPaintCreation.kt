@@ -164,11 +164,11 @@ internal fun publishPaintCreation(
             )
         }
         val isVip = (SpCacheUtils.getCached(SpKeyAccount.isAppRight) as Int) == 1
-        val mainItem = DataConvertHelper.toCommunityItem(backendBean).apply {
+        val mainItem = with(DataConvertHelper) { backendBean.toCommunityItem() }.apply {
             avatarWidgetId = UserManager.getAvatarWidget()
             this.isAppRight = isVip
         }
-        val targetItem = DataConvertHelper.toCommunityItem(backendBean).apply {
+        val targetItem = with(DataConvertHelper) { backendBean.toCommunityItem() }.apply {
             avatarWidgetId = UserManager.getAvatarWidget()
             this.isAppRight = isVip
         }

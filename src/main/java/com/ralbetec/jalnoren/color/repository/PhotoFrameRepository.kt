@@ -5,6 +5,7 @@ import com.jalnoren.color.net.ServerException
 import com.jalnoren.color.net.cache.RequestKeyBuilder
 import com.jalnoren.color.plugins.pao.FirebasePao
 import com.jalnoren.color.utils.KidsPathHelper
+import com.jalnoren.color.utils.createGsonType
 import com.ralbetec.jalnoren.color.api.ColorMainApiService
 import com.ralbetec.jalnoren.color.api.field.PhotoFrameExtraFieldData
 import com.ralbetec.jalnoren.color.api.resp.RoutePageDataResp
@@ -88,7 +89,7 @@ object PhotoFrameRepository {
             e.printStackTrace()
             FirebasePao.logException(IllegalArgumentException("请求画框接口异常", e))
             cacheSource.loadCache<BaseResponse<RoutePageDataResp>>(
-                cacheKey, createGsonType<BaseResponse<RoutePageDataResp>>().type
+                cacheKey, createGsonType<BaseResponse<RoutePageDataResp>>()
             )
                 .getOrNull()
                 ?.data

@@ -106,6 +106,17 @@ class ActivityCreateInitHandler(val activity: BaseInitActivity) {
         }
     }
 
+    /** Runs [task] on the main thread once the current frame is done (the views are placed). */
+    fun post(task: () -> Unit) {
+        activity.window.decorView.post(task)
+    }
+
+    /** The page set its own views: the holder view goes and the view-created tasks run. */
+    fun onBeforeCreateInit() {
+        removeHolderViewDelay(0)
+        dispatchViewCreated {}
+    }
+
     /**
      * 执行任务
      */

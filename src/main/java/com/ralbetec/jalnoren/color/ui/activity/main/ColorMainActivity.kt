@@ -102,11 +102,11 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
 
     var popupTaskDone=false
 
-    private var messagePopupChecked = false
+    internal var pendingPopupShow = false
 
     internal var homeBgmManager: HomeBgmManager? = null
 
-    private var lastMessageStep = 0
+    internal var currentStep = 0
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         if (ColoringApp.instance.application == null) {
@@ -264,7 +264,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
             if (!KidsNetUtil.isConnected()) {
                 return PopupChainKt.ConditionResult(false)
             }
-            if (!getFollowConfigEnable()) {
+            if (!followConfigEnable) {
                 KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "新粉丝弹窗，配置未开启")
                 return PopupChainKt.ConditionResult(false)
             }
@@ -283,11 +283,11 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         }
     }
 
-    private fun getFollowConfigEnable(): Boolean {
+    internal val followConfigEnable: Boolean get() {
         return ConfigInitHelper.getInstance().getCommunityConfig().followEnable
     }
 
-    internal fun getLikeConfigEnable(): Boolean {
+    internal val likeConfigEnable: Boolean get() {
         return ConfigInitHelper.getInstance().getCommunityConfig().likeEnable
     }
 

@@ -43,7 +43,7 @@ internal suspend fun ColorMainActivity.newUserShowMessagePopupFlow(creationId: S
     val onceKey = "ONCE_KEY_NEW_USER_PUBLISH"
     val persistedMap = Once.persistedMap
     if (persistedMap != null) {
-        val times = persistedMap.get(onceKey)
+        val times = persistedMap.getTimestamps(onceKey)
         if (times.isNotEmpty() && times.size > 0) {
             KidsLogUtil.log(
                 Log.DEBUG, KidsLogTag.Community,
@@ -54,7 +54,7 @@ internal suspend fun ColorMainActivity.newUserShowMessagePopupFlow(creationId: S
     }
     // The key is marked before the config, network and lifecycle checks below, so the flow runs at
     // most once per install even if it stops early.
-    Once.markOnceKey(onceKey)
+    Once.recordOccurrence(onceKey)
     // endregion
 
     // region 关注/点赞 开关配置判断, break

@@ -10,7 +10,7 @@ internal class ColorMainActivityOnActivityCreated2(
 ) : () -> Unit {
     override fun invoke() {
         // The path may be null; HomeBgmManager takes it as is.
-        initBgmManager(EditBgmHelper.bgmPath)
+        initBgmManager(EditBgmHelper.getBgmPath())
     }
 
     private fun initBgmManager(path: String?) {
@@ -20,7 +20,7 @@ internal class ColorMainActivityOnActivityCreated2(
         HomeBgmManager.instance = WeakReference(activity.homeBgmManager)
 
         // 处理scheme
-        SchemeLinkManager.getInstance().handleSchemeAsync()
+        SchemeLinkManager.instance.handleSchemeAsync()
 
         // 获取最新的用户信息
         activity.viewModel.requestUserInfo()

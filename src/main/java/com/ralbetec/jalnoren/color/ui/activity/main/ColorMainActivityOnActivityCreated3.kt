@@ -26,8 +26,8 @@ internal object ColorMainActivityOnActivityCreated3 : () -> Unit {
             if (!showCommunity) {
                 tabs.remove(NavigationBarEnum.Community)
             }
-            SchemeLinkManager.getInstance()
-            SchemeLinkManager.getInstance()
+            SchemeLinkManager.instance
+            SchemeLinkManager.instance
             // tab集合转string
             val tabStr = tabs.joinToString("/") { it.title }
             // 判断贴纸页是否关闭
@@ -40,7 +40,7 @@ internal object ColorMainActivityOnActivityCreated3 : () -> Unit {
             point.report()
         }
         // 触发 KidsGlideImageLoader 的类初始化
-        KidsGlideImageLoader.initialized
+        KidsGlideImageLoader.sInitialized
         KidsThreadUtil.executeInPool(ConfigInitTask(5), "InitPagSo")
     }
 }

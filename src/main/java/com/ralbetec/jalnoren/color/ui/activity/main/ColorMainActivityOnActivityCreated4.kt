@@ -18,7 +18,7 @@ internal class ColorMainActivityOnActivityCreated4(private val activity: ColorMa
         activity.setContentView(p1)
         activity.initView(p1)
         // Pre-create init is deferred until the handler reports ready.
-        activity.activityCreateInitHandler.runWhenReady {
+        activity.activityCreateInitHandler.post {
             activity.activityCreateInitHandler.onBeforeCreateInit()
         }
         // 埋点上报启动时间(标准版埋点)

@@ -49,7 +49,7 @@ class CommunityViewHolder(parent: ViewGroup) :
     }
 
     override val headImageView: ImageView
-        get() = binding.avatarView.getHeadImageView()
+        get() = binding.avatarView.headImageView
 
     init {
 
