@@ -15,6 +15,12 @@ fun View.setVisibleIf(visible: Boolean) = setVisible(visible)
 
 fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
 
+fun View.show(visible: Boolean) = setVisible(visible)
+
+fun View.setShown(visible: Boolean) = setVisible(visible)
+
+fun View.visibleOrGone(visible: Boolean) = setVisible(visible)
+
 @JvmName("setViewVisibleOf")
 fun setViewVisible(view: View, visible: Boolean) = view.setVisible(visible)
 

@@ -25,32 +25,32 @@ public final class ColorItemCommunityUserBinding implements ViewBinding {
   public final AutoConstraintLayout root;
 
   @NonNull
-  public final AutoRoundImageView avatar;
+  public final AutoRoundImageView ivAvatar;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView ivFollow;
 
   @NonNull
-  public final AutoTextView name;
+  public final AutoTextView tvNickname;
 
   @NonNull
-  public final AutoTextView subtitle;
+  public final AutoTextView tvUserId;
 
   @NonNull
   public final View divider;
 
   /**
-   * Arguments are matched by position. name and subtitle share a type, so swapping them compiles
+   * Arguments are matched by position. tvNickname and tvUserId share a type, so swapping them compiles
    * but binds the wrong text views.
    */
   public ColorItemCommunityUserBinding(@NonNull AutoConstraintLayout root,
-      @NonNull AutoRoundImageView avatar, @NonNull AppCompatImageView icon,
-      @NonNull AutoTextView name, @NonNull AutoTextView subtitle, @NonNull View divider) {
+      @NonNull AutoRoundImageView ivAvatar, @NonNull AppCompatImageView ivFollow,
+      @NonNull AutoTextView tvNickname, @NonNull AutoTextView tvUserId, @NonNull View divider) {
     this.root = root;
-    this.avatar = avatar;
-    this.icon = icon;
-    this.name = name;
-    this.subtitle = subtitle;
+    this.ivAvatar = ivAvatar;
+    this.ivFollow = ivFollow;
+    this.tvNickname = tvNickname;
+    this.tvUserId = tvUserId;
     this.divider = divider;
   }
 
@@ -79,27 +79,27 @@ public final class ColorItemCommunityUserBinding implements ViewBinding {
   public static ColorItemCommunityUserBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
-      AutoRoundImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = R.id.iv_avatar;
+      AutoRoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.icon;
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.iv_follow;
+      AppCompatImageView ivFollow = ViewBindings.findChildViewById(rootView, id);
+      if (ivFollow == null) {
         break missingId;
       }
 
-      id = R.id.name;
-      AutoTextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      id = R.id.tv_nickname;
+      AutoTextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.id.subtitle;
-      AutoTextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      id = R.id.tv_user_id;
+      AutoTextView tvUserId = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserId == null) {
         break missingId;
       }
 
@@ -109,7 +109,7 @@ public final class ColorItemCommunityUserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ColorItemCommunityUserBinding((AutoConstraintLayout) rootView, avatar, icon, name, subtitle, divider);
+      return new ColorItemCommunityUserBinding((AutoConstraintLayout) rootView, ivAvatar, ivFollow, tvNickname, tvUserId, divider);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,58 +1,43 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
-/**
- * Typed references to the views of one follow message row. Every field is final and is set only in
- * the constructor.
- */
+/** A follow message: the follower's avatar, the text and its time. */
 public final class ColorItemMessageFollowBinding implements ViewBinding {
   @NonNull
-  public final AutoConstraintLayout root;
+  public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AutoRoundImageView avatar;
+  public final AutoRoundImageView ivAvatar;
 
   @NonNull
-  public final View divider;
+  public final AutoTextView tvContent;
 
   @NonNull
-  public final AutoTextView name;
+  public final AutoTextView tvTime;
 
-  @NonNull
-  public final AutoTextView subtitle;
-
-  /**
-   * name and subtitle are both AutoTextView, so passing them in the wrong order compiles but swaps
-   * the texts.
-   */
-  public ColorItemMessageFollowBinding(@NonNull AutoConstraintLayout root,
-      @NonNull AutoRoundImageView avatar, @NonNull AutoTextView name,
-      @NonNull AutoTextView subtitle, @NonNull View divider) {
-    this.root = root;
-    this.avatar = avatar;
-    this.name = name;
-    this.subtitle = subtitle;
-    this.divider = divider;
+  public ColorItemMessageFollowBinding(@NonNull AutoConstraintLayout rootView, @NonNull AutoRoundImageView ivAvatar, @NonNull AutoTextView tvContent, @NonNull AutoTextView tvTime) {
+    this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvContent = tvContent;
+    this.tvTime = tvTime;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return root;
+  public AutoConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -74,31 +59,25 @@ public final class ColorItemMessageFollowBinding implements ViewBinding {
   public static ColorItemMessageFollowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.avatar;
-      AutoRoundImageView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      id = R.id.iv_avatar;
+      AutoRoundImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.id.name;
-      AutoTextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      id = R.id.tv_content;
+      AutoTextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id.subtitle;
-      AutoTextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      id = R.id.tv_time;
+      AutoTextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
         break missingId;
       }
 
-      id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
-        break missingId;
-      }
-
-      return new ColorItemMessageFollowBinding((AutoConstraintLayout) rootView, avatar, name, subtitle, divider);
+      return new ColorItemMessageFollowBinding((AutoConstraintLayout) rootView, ivAvatar, tvContent, tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,82 +1,68 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 import com.ralbetec.jalnoren.color.ui.view.AvatarLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
-/**
- * Typed references to the ten views of one message item. Every field is final and is set only in
- * the constructor.
- */
+/** A message on the user's work: up to three operator avatars, the text, its time and the work's cover. */
 public final class ColorItemMessageItemBinding implements ViewBinding {
   @NonNull
-  public final AutoConstraintLayout root;
+  public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AutoRoundImageView badge;
+  public final AvatarLayout avatarLayout1;
 
   @NonNull
-  public final AutoRoundImageView cover;
+  public final AutoRoundImageView ivHead1;
 
   @NonNull
-  public final AvatarLayout centerAvatar;
+  public final AvatarLayout avatarLayout2;
 
   @NonNull
-  public final AutoRoundImageView icon;
+  public final AutoRoundImageView ivHead2;
 
   @NonNull
-  public final AvatarLayout leftAvatar;
+  public final AvatarLayout avatarLayout3;
 
   @NonNull
-  public final AvatarLayout rightAvatar;
+  public final AutoRoundImageView ivHead3;
 
   @NonNull
-  public final AutoTextView subtitle;
+  public final AutoTextView tvMessage;
 
   @NonNull
-  public final AutoRoundImageView thumbnail;
+  public final AutoTextView tvTime;
 
   @NonNull
-  public final AutoTextView title;
+  public final AutoRoundImageView ivTheme;
 
-  /**
-   * Only argument position tells apart the three AvatarLayouts, the four AutoRoundImageViews and
-   * the two AutoTextViews. Any reordering within a type still compiles.
-   */
-  public ColorItemMessageItemBinding(@NonNull AutoConstraintLayout root,
-      @NonNull AvatarLayout leftAvatar, @NonNull AvatarLayout centerAvatar,
-      @NonNull AvatarLayout rightAvatar, @NonNull AutoRoundImageView cover,
-      @NonNull AutoRoundImageView badge, @NonNull AutoRoundImageView icon,
-      @NonNull AutoRoundImageView thumbnail, @NonNull AutoTextView title,
-      @NonNull AutoTextView subtitle) {
-    this.root = root;
-    this.leftAvatar = leftAvatar;
-    this.centerAvatar = centerAvatar;
-    this.rightAvatar = rightAvatar;
-    this.cover = cover;
-    this.badge = badge;
-    this.icon = icon;
-    this.thumbnail = thumbnail;
-    this.title = title;
-    this.subtitle = subtitle;
+  public ColorItemMessageItemBinding(@NonNull AutoConstraintLayout rootView, @NonNull AvatarLayout avatarLayout1, @NonNull AutoRoundImageView ivHead1, @NonNull AvatarLayout avatarLayout2, @NonNull AutoRoundImageView ivHead2, @NonNull AvatarLayout avatarLayout3, @NonNull AutoRoundImageView ivHead3, @NonNull AutoTextView tvMessage, @NonNull AutoTextView tvTime, @NonNull AutoRoundImageView ivTheme) {
+    this.rootView = rootView;
+    this.avatarLayout1 = avatarLayout1;
+    this.ivHead1 = ivHead1;
+    this.avatarLayout2 = avatarLayout2;
+    this.ivHead2 = ivHead2;
+    this.avatarLayout3 = avatarLayout3;
+    this.ivHead3 = ivHead3;
+    this.tvMessage = tvMessage;
+    this.tvTime = tvTime;
+    this.ivTheme = ivTheme;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
-    return root;
+  public AutoConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -98,61 +84,61 @@ public final class ColorItemMessageItemBinding implements ViewBinding {
   public static ColorItemMessageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.left_avatar;
-      AvatarLayout leftAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (leftAvatar == null) {
+      id = R.id.avatar_layout_1;
+      AvatarLayout avatarLayout1 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout1 == null) {
         break missingId;
       }
 
-      id = R.id.center_avatar;
-      AvatarLayout centerAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (centerAvatar == null) {
+      id = R.id.iv_head_1;
+      AutoRoundImageView ivHead1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivHead1 == null) {
         break missingId;
       }
 
-      id = R.id.right_avatar;
-      AvatarLayout rightAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (rightAvatar == null) {
+      id = R.id.avatar_layout_2;
+      AvatarLayout avatarLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout2 == null) {
         break missingId;
       }
 
-      id = R.id.cover;
-      AutoRoundImageView cover = ViewBindings.findChildViewById(rootView, id);
-      if (cover == null) {
+      id = R.id.iv_head_2;
+      AutoRoundImageView ivHead2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivHead2 == null) {
         break missingId;
       }
 
-      id = R.id.badge;
-      AutoRoundImageView badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      id = R.id.avatar_layout_3;
+      AvatarLayout avatarLayout3 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayout3 == null) {
         break missingId;
       }
 
-      id = R.id.icon;
-      AutoRoundImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.iv_head_3;
+      AutoRoundImageView ivHead3 = ViewBindings.findChildViewById(rootView, id);
+      if (ivHead3 == null) {
         break missingId;
       }
 
-      id = R.id.thumbnail;
-      AutoRoundImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnail == null) {
+      id = R.id.tv_message;
+      AutoTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id.title;
-      AutoTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = R.id.tv_time;
+      AutoTextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
         break missingId;
       }
 
-      id = R.id.subtitle;
-      AutoTextView subtitle = ViewBindings.findChildViewById(rootView, id);
-      if (subtitle == null) {
+      id = R.id.iv_theme;
+      AutoRoundImageView ivTheme = ViewBindings.findChildViewById(rootView, id);
+      if (ivTheme == null) {
         break missingId;
       }
 
-      return new ColorItemMessageItemBinding((AutoConstraintLayout) rootView, leftAvatar, centerAvatar, rightAvatar, cover, badge, icon, thumbnail, title, subtitle);
+      return new ColorItemMessageItemBinding((AutoConstraintLayout) rootView, avatarLayout1, ivHead1, avatarLayout2, ivHead2, avatarLayout3, ivHead3, tvMessage, tvTime, ivTheme);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,52 +1,58 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.Space;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 
 /**
- * Exposes the root, avatarImage, checkImage and bottomSpace. bottomSpace is typed as plain View.
+ * The choose-avatar popup: close button, the chosen avatar large, the avatar grid and the done button.
  */
 public final class ColorPopupAvatarChooseBinding implements ViewBinding {
   @NonNull
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AutoRoundImageView avatarImage;
+  public final View vBg;
 
   @NonNull
-  public final ImageView checkImage;
+  public final View spTop;
 
   @NonNull
-  public final View bottomSpace;
+  public final AutoFrameLayout flClose;
 
-  public ColorPopupAvatarChooseBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AutoFrameLayout leftCaptionLayout, @NonNull AutoRoundImageView avatarImage,
-      @NonNull ImageView checkImage, @NonNull RecyclerView recyclerView, @NonNull Space space,
-      @NonNull View bottomSpace) {
+  @NonNull
+  public final AutoRoundImageView ivChooseAvatar;
+
+  @NonNull
+  public final RecyclerView rvList;
+
+  @NonNull
+  public final ImageView ivDone;
+
+  public ColorPopupAvatarChooseBinding(@NonNull AutoConstraintLayout rootView, @NonNull View vBg, @NonNull View spTop, @NonNull AutoFrameLayout flClose, @NonNull AutoRoundImageView ivChooseAvatar, @NonNull RecyclerView rvList, @NonNull ImageView ivDone) {
     this.rootView = rootView;
-    this.avatarImage = avatarImage;
-    this.checkImage = checkImage;
-    this.bottomSpace = bottomSpace;
+    this.vBg = vBg;
+    this.spTop = spTop;
+    this.flClose = flClose;
+    this.ivChooseAvatar = ivChooseAvatar;
+    this.rvList = rvList;
+    this.ivDone = ivDone;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AutoConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,43 +75,43 @@ public final class ColorPopupAvatarChooseBinding implements ViewBinding {
   public static ColorPopupAvatarChooseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.left_caption_layout;
-      AutoFrameLayout leftCaptionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (leftCaptionLayout == null) {
+      id = R.id.v_bg;
+      View vBg = ViewBindings.findChildViewById(rootView, id);
+      if (vBg == null) {
         break missingId;
       }
 
-      id = R.id.avatar_image;
-      AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      id = R.id.sp_top;
+      View spTop = ViewBindings.findChildViewById(rootView, id);
+      if (spTop == null) {
         break missingId;
       }
 
-      id = R.id.check_image;
-      ImageView checkImage = ViewBindings.findChildViewById(rootView, id);
-      if (checkImage == null) {
+      id = R.id.fl_close;
+      AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+      if (flClose == null) {
         break missingId;
       }
 
-      id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      id = R.id.iv_choose_avatar;
+      AutoRoundImageView ivChooseAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivChooseAvatar == null) {
         break missingId;
       }
 
-      id = R.id.space;
-      Space space = ViewBindings.findChildViewById(rootView, id);
-      if (space == null) {
+      id = R.id.rv_list;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList == null) {
         break missingId;
       }
 
-      id = R.id.bottom_space;
-      View bottomSpace = ViewBindings.findChildViewById(rootView, id);
-      if (bottomSpace == null) {
+      id = R.id.iv_done;
+      ImageView ivDone = ViewBindings.findChildViewById(rootView, id);
+      if (ivDone == null) {
         break missingId;
       }
 
-      return new ColorPopupAvatarChooseBinding((AutoConstraintLayout) rootView, leftCaptionLayout, avatarImage, checkImage, recyclerView, space, bottomSpace);
+      return new ColorPopupAvatarChooseBinding((AutoConstraintLayout) rootView, vBg, spTop, flClose, ivChooseAvatar, rvList, ivDone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.color.ui.view.AvatarView;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * Tip popup content: an avatar, an icon and two texts under a constraint root.
+ * Tip popup content: an avatar, an ivFollow and two texts under a constraint root.
  */
 public final class ColorPopupContentFollowUserTipsBinding implements ViewBinding {
   @NonNull
@@ -27,7 +27,7 @@ public final class ColorPopupContentFollowUserTipsBinding implements ViewBinding
   public final AvatarView avatar;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView ivFollow;
 
   @NonNull
   public final AutoTextView titleText;
@@ -40,11 +40,11 @@ public final class ColorPopupContentFollowUserTipsBinding implements ViewBinding
    * them in field order.
    */
   public ColorPopupContentFollowUserTipsBinding(@NonNull AutoConstraintLayout rootView,
-      @NonNull AvatarView avatar, @NonNull AppCompatImageView icon,
+      @NonNull AvatarView avatar, @NonNull AppCompatImageView ivFollow,
       @NonNull AutoTextView titleText, @NonNull AutoTextView subtitleText) {
     this.rootView = rootView;
     this.avatar = avatar;
-    this.icon = icon;
+    this.ivFollow = ivFollow;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
@@ -80,9 +80,9 @@ public final class ColorPopupContentFollowUserTipsBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.icon;
-      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      id = R.id.iv_follow;
+      AppCompatImageView ivFollow = ViewBindings.findChildViewById(rootView, id);
+      if (ivFollow == null) {
         break missingId;
       }
 
@@ -98,7 +98,7 @@ public final class ColorPopupContentFollowUserTipsBinding implements ViewBinding
         break missingId;
       }
 
-      return new ColorPopupContentFollowUserTipsBinding((AutoConstraintLayout) rootView, avatar, icon, titleText, subtitleText);
+      return new ColorPopupContentFollowUserTipsBinding((AutoConstraintLayout) rootView, avatar, ivFollow, titleText, subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,50 +1,42 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
 
 import com.jalnoren.color.widgets.AutoStroke3TextView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
-/**
- * Binding for the subscription info row in settings, with a title, stroked text and divider.
- */
+/** The subscription row in settings: its bar background, title and the button text. */
 public final class ColorViewSettingSubsInfoBinding implements ViewBinding {
   @NonNull
   public final AutoConstraintLayout rootView;
 
   @NonNull
-  public final AutoTextView titleText;
+  public final AutoTextView tvDumpSubs;
 
   @NonNull
-  public final AutoStroke3TextView strokeText;
+  public final AutoStroke3TextView tvTitle;
 
   @NonNull
-  public final View dividerView;
+  public final View vBg;
 
-  /**
-   * titleText and strokeText are different types, so they cannot be swapped. The views are still
-   * not null-checked.
-   */
-  public ColorViewSettingSubsInfoBinding(AutoConstraintLayout rootView, AutoTextView titleText,
-      AutoStroke3TextView strokeText, View dividerView) {
+  public ColorViewSettingSubsInfoBinding(@NonNull AutoConstraintLayout rootView, @NonNull AutoTextView tvDumpSubs, @NonNull AutoStroke3TextView tvTitle, @NonNull View vBg) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.strokeText = strokeText;
-    this.dividerView = dividerView;
+    this.tvDumpSubs = tvDumpSubs;
+    this.tvTitle = tvTitle;
+    this.vBg = vBg;
   }
 
   @Override
-  public final View getRoot() {
+  @NonNull
+  public AutoConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -67,25 +59,25 @@ public final class ColorViewSettingSubsInfoBinding implements ViewBinding {
   public static ColorViewSettingSubsInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.title_text;
-      AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.tv_dump_subs;
+      AutoTextView tvDumpSubs = ViewBindings.findChildViewById(rootView, id);
+      if (tvDumpSubs == null) {
         break missingId;
       }
 
-      id = R.id.stroke_text;
-      AutoStroke3TextView strokeText = ViewBindings.findChildViewById(rootView, id);
-      if (strokeText == null) {
+      id = R.id.tv_title;
+      AutoStroke3TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id.divider_view;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      id = R.id.v_bg;
+      View vBg = ViewBindings.findChildViewById(rootView, id);
+      if (vBg == null) {
         break missingId;
       }
 
-      return new ColorViewSettingSubsInfoBinding((AutoConstraintLayout) rootView, titleText, strokeText, dividerView);
+      return new ColorViewSettingSubsInfoBinding((AutoConstraintLayout) rootView, tvDumpSubs, tvTitle, vBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

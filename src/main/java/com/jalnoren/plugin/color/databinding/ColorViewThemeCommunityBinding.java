@@ -26,37 +26,37 @@ public final class ColorViewThemeCommunityBinding implements ViewBinding {
   public final ThemeCommunityView rootView;
 
   @NonNull
-  public final AutoRoundImageView coverImage;
+  public final AutoRoundImageView iv;
 
   @NonNull
-  public final AutoRoundImageView avatarImage;
+  public final AutoRoundImageView ivHead;
 
   @NonNull
-  public final KidsImageView iconImage;
+  public final KidsImageView ivLike;
 
   @NonNull
-  public final ColorLoadingView loadingView;
+  public final ColorLoadingView loading;
 
   @NonNull
-  public final AutoTextView titleText;
+  public final AutoTextView tvNum;
 
   @NonNull
-  public final AutoTextView authorText;
+  public final AutoTextView tvName;
 
   /**
-   * coverImage and avatarImage share a type, and so do titleText and authorText. A swapped pair
+   * iv and ivHead share a type, and so do tvNum and tvName. A swapped pair
    * compiles but shows the wrong image or text. Nothing is null-checked.
    */
-  public ColorViewThemeCommunityBinding(ThemeCommunityView rootView, AutoRoundImageView coverImage,
-      AutoRoundImageView avatarImage, KidsImageView iconImage, ColorLoadingView loadingView,
-      AutoTextView titleText, AutoTextView authorText) {
+  public ColorViewThemeCommunityBinding(ThemeCommunityView rootView, AutoRoundImageView iv,
+      AutoRoundImageView ivHead, KidsImageView ivLike, ColorLoadingView loading,
+      AutoTextView tvNum, AutoTextView tvName) {
     this.rootView = rootView;
-    this.coverImage = coverImage;
-    this.avatarImage = avatarImage;
-    this.iconImage = iconImage;
-    this.loadingView = loadingView;
-    this.titleText = titleText;
-    this.authorText = authorText;
+    this.iv = iv;
+    this.ivHead = ivHead;
+    this.ivLike = ivLike;
+    this.loading = loading;
+    this.tvNum = tvNum;
+    this.tvName = tvName;
   }
 
   @Override
@@ -77,43 +77,43 @@ public final class ColorViewThemeCommunityBinding implements ViewBinding {
   public static ColorViewThemeCommunityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cover_image;
-      AutoRoundImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      id = R.id.iv;
+      AutoRoundImageView iv = ViewBindings.findChildViewById(rootView, id);
+      if (iv == null) {
         break missingId;
       }
 
-      id = R.id.avatar_image;
-      AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      id = R.id.iv_head;
+      AutoRoundImageView ivHead = ViewBindings.findChildViewById(rootView, id);
+      if (ivHead == null) {
         break missingId;
       }
 
-      id = R.id.icon_image;
-      KidsImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.iv_like;
+      KidsImageView ivLike = ViewBindings.findChildViewById(rootView, id);
+      if (ivLike == null) {
         break missingId;
       }
 
-      id = R.id.loading_view;
-      ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      id = R.id.loading;
+      ColorLoadingView loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
-      id = R.id.title_text;
-      AutoTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.tv_num;
+      AutoTextView tvNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvNum == null) {
         break missingId;
       }
 
-      id = R.id.author_text;
-      AutoTextView authorText = ViewBindings.findChildViewById(rootView, id);
-      if (authorText == null) {
+      id = R.id.tv_name;
+      AutoTextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
-      return new ColorViewThemeCommunityBinding((ThemeCommunityView) rootView, coverImage, avatarImage, iconImage, loadingView, titleText, authorText);
+      return new ColorViewThemeCommunityBinding((ThemeCommunityView) rootView, iv, ivHead, ivLike, loading, tvNum, tvName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

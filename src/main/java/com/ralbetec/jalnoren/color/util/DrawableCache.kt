@@ -125,4 +125,7 @@ object DrawableCache {
         }
     }
 
+    /** The white panel behind the users, message and avatar pages: square corners. */
+    @JvmStatic
+    fun getWhitePanelNoRoundDrawable(): Drawable = GradientDrawable().apply { setColor(Color.WHITE) }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopupView
 import com.jalnoren.plugin.color.R
+import com.ralbetec.jalnoren.color.data.item.CommunityUserItem
 import unnamed.DeleteListenerAdapter
 import unnamed.PopupKeys
 
@@ -21,6 +22,16 @@ class FollowUserPopup(context: Context) : PaintClearPopup(context) {
                 deleteListener = DeleteListenerAdapter(2, onDelete)
             }.also { it.show() }
         }
+    }
+
+    /** The follow list's popup: [onUnfollow] runs once the unfollow is confirmed. */
+    constructor(context: Context, onUnfollow: () -> Unit) : this(context) {
+        deleteListener = DeleteListenerAdapter(2, onUnfollow)
+    }
+
+    /** A followed user is asked about first; one not followed (any more) is followed at once. */
+    fun popup(item: CommunityUserItem, onFollow: () -> Unit) {
+        if (item.isFollow) show() else onFollow()
     }
 
     override fun initPopup(popupView: BaseXPopupView) {

@@ -66,10 +66,10 @@ class CommunityUsersActivity : BaseCoreActivity() {
         binding.vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
 
         // 状态栏高度
-        getWindowInsetsOwner().insetsLiveData.observe(this) {
+        windowInsetsOwner.insetsLiveData.observe(this) {
             // Setting the spacer to the status bar height keeps content below the status bar.
             // requestLayout is needed because changing layoutParams alone does not lay out again.
-            binding.spTop.layoutParams.height = it.statusBarHeight
+            binding.spTop.layoutParams.height = it.top
             binding.spTop.requestLayout()
         }
 

@@ -35,13 +35,12 @@ class AvatarChoosePopup(
 ) : BaseXPopup(context) {
 
     /** 原始头像 */
-    private val initialAvatarId = UserManager.avatar
+    private val initialAvatarId = UserManager.getAvatar()
 
     /** 选中头像 */
     private var selectedAvatarId = initialAvatarId
 
-    override val layoutId: Int
-        get() = R.layout.color_popup_avatar_choose
+    override fun getLayoutId(): Int = R.layout.color_popup_avatar_choose
 
     init {
         setShowShadow(false)
@@ -130,7 +129,7 @@ class AvatarChoosePopup(
                             // When onDone is given, it replaces the local UserManager update, so
                             // the caller has to store the avatar itself.
                             if (onDone == null) {
-                                UserManager.avatar = selectedAvatarId
+                                UserManager.setAvatar(selectedAvatarId)
                             } else {
                                 onDone.invoke(selectedAvatarId)
                             }

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.popup.community
 
 import android.animation.Animator
-import com.jalnoren.color.utils.kt.isVisible
+import androidx.core.view.isVisible
 
 class AnimateShowListener(private val popup: FollowUserTipsPopup) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {

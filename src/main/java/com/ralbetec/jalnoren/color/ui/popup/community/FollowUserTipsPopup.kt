@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.jalnoren.color.utils.kt.isVisible
+import androidx.core.view.isVisible
 import com.jalnoren.color.utils.rxbus.KidsRxBus
 import com.jalnoren.color.utils.rxbus.event.FollowUserTipsEvent
 import com.jalnoren.plugin.color.databinding.ColorPopupContentFollowUserTipsBinding

@@ -102,10 +102,9 @@ class MessageAdapter : BaseAppDifferAdapter<MessageDataItem, QuickViewHolder>(Di
 
                 // totalNum may be larger than operateUsers.size, so the text can mention more
                 // operators than the avatars show.
-                binding.tvMessage.text = CommunityHelper.createSpannableText(
-                    item.operateUsers,
-                    totalNum = item.totalOperateNum
-                )
+                binding.tvMessage.text = with(CommunityHelper) { item.operateUsers.createSpannableText(
+                    userCount = item.totalOperateNum
+                ) }
                 binding.tvTime.text = item.updateTimeAgo
                 KidsGlideImageLoader.getInstance().loadImage(binding.ivTheme, item.coverUrl)
 
@@ -211,9 +210,9 @@ class MessageAdapter : BaseAppDifferAdapter<MessageDataItem, QuickViewHolder>(Di
                     }
                     ActivityManager.getInstance().runIfActivityAlive {
                         val param = UsersOpenParam.CREATOR.newBuilder()
-                            .withUserId(UserManager.userId)
-                            .withHeaderId(UserManager.avatar)
-                            .withNickname(UserManager.nickname)
+                            .withUserId(UserManager.getUserId())
+                            .withHeaderId(UserManager.getAvatar())
+                            .withNickname(UserManager.getNickname())
                             .withTabIndex(targetIndex)
                             .withTargetDeviceId(operateDeviceId)
                             .withPageFrom("首页-消息页")

@@ -81,8 +81,8 @@ class MessagePagePopup(
                 setEnableRefresh(false)
                 setEnableLoadMore(false)
                 setRefreshHeader(SwiperRefreshHeader(context), -1, 80.px)
-                setOnRefreshListener(RefreshListener(this@MessagePagePopup))
-                setOnLoadMoreListener(RefreshListener(this@MessagePagePopup))
+                setOnRefreshListener { mainViewModel.refreshMessageData() }
+                setOnLoadMoreListener { mainViewModel.loadMoreMessageData() }
                 setRefreshFooter(SwiperRefreshFooter(context))
             }
 
@@ -181,6 +181,6 @@ class MessagePagePopup(
 
     override fun popupKey(): String {
         // The instance hash keeps each popup's key distinct.
-        return PopupKeys.key(hashCode(), "消息列表@")
+        return PopupKeys.prefixed(hashCode(), "消息列表@")
     }
 }

@@ -74,7 +74,7 @@ class SettingSubscribeView @JvmOverloads constructor(context: Context, attrs: At
                                 val subscribeParam = SubscribeParam()
                                 // If plugin2 is null, the click still plays a sound but opens
                                 // nothing.
-                                SubscribePao.plugin2?.toSubscribeActivity(subscribeParam)
+                                SubscribePao.plugin?.toSubscribeActivity(subscribeParam)
                             }
                         }
                     }
@@ -89,7 +89,7 @@ class SettingSubscribeView @JvmOverloads constructor(context: Context, attrs: At
                                 // The subscribed path opens the "page_my_subscribe" page; the
                                 // unsubscribed path uses the default SubscribeParam.
                                 val subscribeParam = SubscribeParam("page_my_subscribe")
-                                SubscribePao.plugin2?.toSubscribeActivity(subscribeParam)
+                                SubscribePao.plugin?.toSubscribeActivity(subscribeParam)
                             }
                         }
                     }

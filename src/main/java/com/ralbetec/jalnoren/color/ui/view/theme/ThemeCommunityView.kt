@@ -174,7 +174,7 @@ class ThemeCommunityView @JvmOverloads constructor(context: Context, attrs: Attr
         // count and rebinds, which also reloads both images and shows the loading indicator again.
         KidsRxBus.subscribeClassOnMain(this, CommunityLikeEvent::class.java) {
             if (communityItem !=null && it.creationId == communityItem!!.creationId) {
-                communityItem!!.likeCount = it.likeCount
+                communityItem!!.likeCount = it.likeNum
                 onBindData(communityItem!!)
             }
         }

@@ -35,7 +35,7 @@ import unnamed.ListRefreshListener
 
 /**
  * Lists a user's fans. The fan count header appears only when viewing your own profile
- * (viewModel.isSelfUser).
+ * (viewModel.isSelfUser()).
  */
 class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBinding>() {
 
@@ -54,7 +54,7 @@ class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBi
 
     var followUserPopup: FollowUserPopup? = null
 
-    override fun createBinding(inflater: Bundle?): ViewBinding {
+    override fun createBinding(inflater: Bundle?): ColorFragmentCommunityUsersListBinding {
         return ColorFragmentCommunityUsersListBinding.inflate(layoutInflater)
     }
 
@@ -65,11 +65,11 @@ class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBi
             setEnableLoadMore(false)
             setRefreshHeader(SwiperRefreshHeader(requireContext()), -1, 100.px)
             setEnableAutoLoadMore(true)
-            setOnRefreshListener(ListRefreshListener(this@MyFansFragment))
+            setOnRefreshListener { viewModel.refreshFansPageData() }
             setRefreshFooter(SwiperRefreshFooter(context))
-            setOnLoadMoreListener(ListRefreshListener(this@MyFansFragment))
+            setOnLoadMoreListener { viewModel.loadFansMoreData() }
         }
-        binding.countText.setViewVisible(viewModel.isSelfUser)
+        binding.countText.setViewVisible(viewModel.isSelfUser())
         with(binding.usersList) {
             // With no item animator, list updates and follow-state changes redraw without
             // animation.
@@ -85,7 +85,7 @@ class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBi
         super.onViewCreated(view, savedInstanceState)
 
         // 自己的粉丝数
-        if (viewModel.isSelfUser) {
+        if (viewModel.isSelfUser()) {
             binding.countText.setViewVisible(true)
             lifecycle.coroutineScope.launch {
                 viewModel.fansCountUiState.collect { count ->
@@ -132,7 +132,7 @@ class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBi
                     is ListErrorState, is ListEmptyState -> {
                         binding.refreshLayout.finishRefresh(false)
                         adapter.submitList(emptyList(), ContentLayoutTask(this@MyFansFragment, 2))
-                        if (viewModel.isSelfUser) {
+                        if (viewModel.isSelfUser()) {
                             adapterEmptyView.showMineFollowEmpty(NavigateHomeAction)
                         } else {
                             adapterEmptyView.showUserFollowEmpty()

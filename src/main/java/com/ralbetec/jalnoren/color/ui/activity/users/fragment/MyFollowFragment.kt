@@ -64,9 +64,9 @@ class MyFollowFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersList
             setEnableLoadMore(false)
             setRefreshHeader(SwiperRefreshHeader(requireContext()), -1, 100.getPx())
             setEnableAutoLoadMore(true)
-            setOnRefreshListener(RefreshLoadMoreListener(this@MyFollowFragment))
+            setOnRefreshListener { viewModel.refreshFollowPageData() }
             setRefreshFooter(SwiperRefreshFooter(context))
-            setOnLoadMoreListener(RefreshLoadMoreListener(this@MyFollowFragment))
+            setOnLoadMoreListener { viewModel.loadFollowMoreData() }
         }
         // The follow count is shown only when viewing the own user's list.
         binding.countText.setVisible(viewModel.isSelfUser())
@@ -188,6 +188,8 @@ class MyFollowFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersList
                         adapterEmptyView.setEmptyText(R.string.color_community_follow_content_empty)
                     }
                 }
+
+                else -> {}
             }
         }
         viewModel.followLoadMoreUiState.collectIn(lifecycle.coroutineScope) {
@@ -213,6 +215,8 @@ class MyFollowFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersList
                 is ListLoadMoreError -> {
                     binding.refreshLayout.finishLoadMore(false)
                 }
+
+                else -> {}
             }
         }
     }
