@@ -19,6 +19,9 @@ fun View.show(visible: Boolean) = setVisible(visible)
 
 fun View.setShown(visible: Boolean) = setVisible(visible)
 
+/** A rise badge shows only while its animation runs. */
+fun View.setAnimating(animating: Boolean) = setVisible(animating)
+
 fun View.visibleOrGone(visible: Boolean) = setVisible(visible)
 
 @JvmName("setViewVisibleOf")

@@ -1,404 +1,360 @@
 package com.jalnoren.plugin.color.databinding;
 
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import androidx.annotation.Nullable;
-import com.jalnoren.plugin.color.R;
-import androidx.viewbinding.ViewBindings;
-
 import android.view.View;
-import android.widget.ImageView;
-
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.jalnoren.plugin.color.R;
+
+import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
-
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
-import com.ralbetec.jalnoren.autolayout.widget.AutoStrokeTextView;
+import com.ralbetec.jalnoren.autolayout.widget.AutoStrokePathTextView;
 import com.ralbetec.jalnoren.color.ui.view.AvatarView;
 import com.ralbetec.jalnoren.color.ui.view.LikeNumDumpTextView;
 import com.ralbetec.jalnoren.color.ui.view.MessageFloatingView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
 /**
- * The largest binding here: thirty views, each assigned once in declaration order.
+ * The personal page: header (avatar, nickname, user id, follow/fans/like counts and their rise
+ * badges), the toolbar shown when collapsed, the message button and the list of published works.
  */
-@SuppressWarnings("all")
 public final class ColorActivityPersionalBinding implements ViewBinding {
-    @NonNull
-    public final AutoConstraintLayout rootLayout;
+  @NonNull
+  public final AutoConstraintLayout rootView;
 
-    @NonNull
-    public final AppBarLayout appBarLayout;
+  @NonNull
+  public final AppBarLayout appBarLayout;
 
-    @NonNull
-    public final AvatarView avatarView;
+  @NonNull
+  public final AvatarView avatarView;
 
-    @NonNull
-    public final AppCompatImageView backImage;
+  @NonNull
+  public final AppCompatImageView backgroundDecorateView;
 
-    @NonNull
-    public final AutoConstraintLayout headerLayout;
+  @NonNull
+  public final AutoConstraintLayout clBarLayout;
 
-    @NonNull
-    public final AutoLinearLayout tabLayout;
+  @NonNull
+  public final AutoLinearLayout contentLayout;
 
-    /**
-     * followLayout, fansLayout and likeLayout are frame layouts here, unlike the linear layouts
-     * with the same names in the community user list binding.
-     */
-    @NonNull
-    public final AutoFrameLayout followLayout;
+  @NonNull
+  public final AutoFrameLayout flClose;
 
-    @NonNull
-    public final AutoFrameLayout fansLayout;
+  @NonNull
+  public final AutoFrameLayout flEditNickname;
 
-    @NonNull
-    public final AutoFrameLayout likeLayout;
+  @NonNull
+  public final AutoFrameLayout flToolbar;
 
-    /**
-     * A plain ImageView, not an AppCompatImageView like the other image fields.
-     */
-    @NonNull
-    public final ImageView bgImage;
+  @NonNull
+  public final ImageView ivAvatarChange;
 
-    @NonNull
-    public final AppCompatImageView settingImage;
+  @NonNull
+  public final AppCompatImageView ivFollow;
 
-    @NonNull
-    public final AutoRoundImageView coverImage;
+  @NonNull
+  public final AutoRoundImageView ivHeadAvatar;
 
-    @NonNull
-    public final AppCompatImageView editImage;
-    @NonNull
-    public final AutoLinearLayout infoLayout;
+  @NonNull
+  public final AppCompatImageView ivMall;
 
-    public final MessageFloatingView messageView;
+  @NonNull
+  public final AutoLinearLayout llBarHeader;
 
-    @NonNull
-    public final RecyclerView recyclerView;
+  @NonNull
+  public final MessageFloatingView messageFloating;
 
-    @NonNull
-    public final SmartRefreshLayout refreshLayout;
+  @NonNull
+  public final RecyclerView paintList;
 
-    @NonNull
-    public final View divider;
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
 
-    @NonNull
-    public final Toolbar toolbar;
+  @NonNull
+  public final View spTop;
 
-    /**
-     * likeNumText and fansNumText share a type, so keep their constructor positions matched.
-     */
-    @NonNull
-    public final LikeNumDumpTextView likeNumText;
+  @NonNull
+  public final Toolbar toolbar;
 
-    @NonNull
-    public final AutoTextView nameText;
+  @NonNull
+  public final LikeNumDumpTextView tvFansCount;
 
-    /**
-     * titleText, subtitleText and signText are all AutoStrokeTextView and are told apart only by
-     * position in the constructor.
-     */
-    @NonNull
-    public final AutoStrokeTextView titleText;
+  @NonNull
+  public final AutoTextView tvFollowCount;
 
-    @NonNull
-    public final AutoStrokeTextView subtitleText;
+  @NonNull
+  public final AutoStrokePathTextView tvInc;
 
-    @NonNull
-    public final LikeNumDumpTextView fansNumText;
+  @NonNull
+  public final AutoStrokePathTextView tvIncFans;
 
-    @NonNull
-    public final AutoTextView followText;
+  @NonNull
+  public final LikeNumDumpTextView tvLikeCount;
 
-    @NonNull
-    public final AutoStrokeTextView signText;
+  @NonNull
+  public final AutoTextView tvNickname;
 
-    @NonNull
-    public final AutoTextView ageText;
+  @NonNull
+  public final AutoStrokePathTextView tvTitle;
 
-    @NonNull
-    public final AutoTextView levelText;
+  @NonNull
+  public final AutoTextView tvUserId;
 
-    @NonNull
-    public final View maskView;
+  @NonNull
+  public final AutoTextView tvUserIdPrefix;
 
-    @NonNull
-    public final View shadowView;
+  @NonNull
+  public final View vFans;
 
-    public ColorActivityPersionalBinding(
-            @NonNull AutoConstraintLayout rootView,
-            @NonNull AppBarLayout appBarLayout,
-            @NonNull AvatarView avatarView,
-            @NonNull AppCompatImageView backImage,
-            @NonNull AutoConstraintLayout headerLayout,
-            @NonNull AutoLinearLayout tabLayout,
-            @NonNull AutoFrameLayout followLayout,
-            @NonNull AutoFrameLayout fansLayout,
-            @NonNull AutoFrameLayout likeLayout,
-            @NonNull ImageView bgImage,
-            @NonNull AppCompatImageView settingImage,
-            @NonNull AutoRoundImageView coverImage,
-            @NonNull AppCompatImageView editImage,
-            @NonNull AutoLinearLayout infoLayout,
-            @NonNull MessageFloatingView messageView,
-            @NonNull RecyclerView recyclerView,
-            @NonNull SmartRefreshLayout refreshLayout,
-            @NonNull View divider,
-            @NonNull Toolbar toolbar,
-            @NonNull LikeNumDumpTextView likeNumText,
-            @NonNull AutoTextView nameText,
-            @NonNull AutoStrokeTextView titleText,
-            @NonNull AutoStrokeTextView subtitleText,
-            @NonNull LikeNumDumpTextView fansNumText,
-            @NonNull AutoTextView followText,
-            @NonNull AutoStrokeTextView signText,
-            @NonNull AutoTextView ageText,
-            @NonNull AutoTextView levelText,
-            @NonNull View maskView,
-            @NonNull View shadowView) {
-        this.rootLayout = rootView;
-        this.appBarLayout = appBarLayout;
-        this.avatarView = avatarView;
-        this.backImage = backImage;
-        this.headerLayout = headerLayout;
-        this.tabLayout = tabLayout;
-        this.followLayout = followLayout;
-        this.fansLayout = fansLayout;
-        this.likeLayout = likeLayout;
-        this.bgImage = bgImage;
-        this.settingImage = settingImage;
-        this.coverImage = coverImage;
-        this.editImage = editImage;
-        this.infoLayout = infoLayout;
-        this.messageView = messageView;
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
-        this.divider = divider;
-        this.toolbar = toolbar;
-        this.likeNumText = likeNumText;
-        this.nameText = nameText;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.fansNumText = fansNumText;
-        this.followText = followText;
-        this.signText = signText;
-        this.ageText = ageText;
-        this.levelText = levelText;
-        this.maskView = maskView;
-        this.shadowView = shadowView;
+  @NonNull
+  public final View vFollow;
+
+  public ColorActivityPersionalBinding(@NonNull AutoConstraintLayout rootView, @NonNull AppBarLayout appBarLayout, @NonNull AvatarView avatarView, @NonNull AppCompatImageView backgroundDecorateView, @NonNull AutoConstraintLayout clBarLayout, @NonNull AutoLinearLayout contentLayout, @NonNull AutoFrameLayout flClose, @NonNull AutoFrameLayout flEditNickname, @NonNull AutoFrameLayout flToolbar, @NonNull ImageView ivAvatarChange, @NonNull AppCompatImageView ivFollow, @NonNull AutoRoundImageView ivHeadAvatar, @NonNull AppCompatImageView ivMall, @NonNull AutoLinearLayout llBarHeader, @NonNull MessageFloatingView messageFloating, @NonNull RecyclerView paintList, @NonNull SmartRefreshLayout refreshLayout, @NonNull View spTop, @NonNull Toolbar toolbar, @NonNull LikeNumDumpTextView tvFansCount, @NonNull AutoTextView tvFollowCount, @NonNull AutoStrokePathTextView tvInc, @NonNull AutoStrokePathTextView tvIncFans, @NonNull LikeNumDumpTextView tvLikeCount, @NonNull AutoTextView tvNickname, @NonNull AutoStrokePathTextView tvTitle, @NonNull AutoTextView tvUserId, @NonNull AutoTextView tvUserIdPrefix, @NonNull View vFans, @NonNull View vFollow) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.avatarView = avatarView;
+    this.backgroundDecorateView = backgroundDecorateView;
+    this.clBarLayout = clBarLayout;
+    this.contentLayout = contentLayout;
+    this.flClose = flClose;
+    this.flEditNickname = flEditNickname;
+    this.flToolbar = flToolbar;
+    this.ivAvatarChange = ivAvatarChange;
+    this.ivFollow = ivFollow;
+    this.ivHeadAvatar = ivHeadAvatar;
+    this.ivMall = ivMall;
+    this.llBarHeader = llBarHeader;
+    this.messageFloating = messageFloating;
+    this.paintList = paintList;
+    this.refreshLayout = refreshLayout;
+    this.spTop = spTop;
+    this.toolbar = toolbar;
+    this.tvFansCount = tvFansCount;
+    this.tvFollowCount = tvFollowCount;
+    this.tvInc = tvInc;
+    this.tvIncFans = tvIncFans;
+    this.tvLikeCount = tvLikeCount;
+    this.tvNickname = tvNickname;
+    this.tvTitle = tvTitle;
+    this.tvUserId = tvUserId;
+    this.tvUserIdPrefix = tvUserIdPrefix;
+    this.vFans = vFans;
+    this.vFollow = vFollow;
+  }
+
+  @Override
+  @NonNull
+  public AutoConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ColorActivityPersionalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ColorActivityPersionalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.color_activity_persional, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public final View getRoot() {
-        return rootLayout;
-    }
-
-    @NonNull
-    public static ColorActivityPersionalBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static ColorActivityPersionalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-        boolean attachToParent) {
-      View root = inflater.inflate(R.layout.color_activity_persional, parent, false);
-      if (attachToParent) {
-        parent.addView(root);
+  @NonNull
+  public static ColorActivityPersionalBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
       }
-      return bind(root);
-    }
 
-    @NonNull
-    public static ColorActivityPersionalBinding bind(@NonNull View rootView) {
-      int id;
-      missingId: {
-        id = R.id.app_bar_layout;
-        AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
-        if (appBarLayout == null) {
-          break missingId;
-        }
-
-        id = R.id.avatar_view;
-        AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
-        if (avatarView == null) {
-          break missingId;
-        }
-
-        id = R.id.back_image;
-        AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
-        if (backImage == null) {
-          break missingId;
-        }
-
-        id = R.id.header_layout;
-        AutoConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
-        if (headerLayout == null) {
-          break missingId;
-        }
-
-        id = R.id.tab_layout;
-        AutoLinearLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-        if (tabLayout == null) {
-          break missingId;
-        }
-
-        id = R.id.follow_layout;
-        AutoFrameLayout followLayout = ViewBindings.findChildViewById(rootView, id);
-        if (followLayout == null) {
-          break missingId;
-        }
-
-        id = R.id.fans_layout;
-        AutoFrameLayout fansLayout = ViewBindings.findChildViewById(rootView, id);
-        if (fansLayout == null) {
-          break missingId;
-        }
-
-        id = R.id.like_layout;
-        AutoFrameLayout likeLayout = ViewBindings.findChildViewById(rootView, id);
-        if (likeLayout == null) {
-          break missingId;
-        }
-
-        id = R.id.bg_image;
-        ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
-        if (bgImage == null) {
-          break missingId;
-        }
-
-        id = R.id.setting_image;
-        AppCompatImageView settingImage = ViewBindings.findChildViewById(rootView, id);
-        if (settingImage == null) {
-          break missingId;
-        }
-
-        id = R.id.cover_image;
-        AutoRoundImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-        if (coverImage == null) {
-          break missingId;
-        }
-
-        id = R.id.edit_image;
-        AppCompatImageView editImage = ViewBindings.findChildViewById(rootView, id);
-        if (editImage == null) {
-          break missingId;
-        }
-
-        id = R.id.info_layout;
-        AutoLinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-        if (infoLayout == null) {
-          break missingId;
-        }
-
-        id = R.id.message_view;
-        MessageFloatingView messageView = ViewBindings.findChildViewById(rootView, id);
-        if (messageView == null) {
-          break missingId;
-        }
-
-        id = R.id.recycler_view;
-        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-        if (recyclerView == null) {
-          break missingId;
-        }
-
-        id = R.id.refresh_layout;
-        SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
-        if (refreshLayout == null) {
-          break missingId;
-        }
-
-        id = R.id.divider;
-        View divider = ViewBindings.findChildViewById(rootView, id);
-        if (divider == null) {
-          break missingId;
-        }
-
-        id = R.id.toolbar;
-        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-        if (toolbar == null) {
-          break missingId;
-        }
-
-        id = R.id.like_num_text;
-        LikeNumDumpTextView likeNumText = ViewBindings.findChildViewById(rootView, id);
-        if (likeNumText == null) {
-          break missingId;
-        }
-
-        id = R.id.name_text;
-        AutoTextView nameText = ViewBindings.findChildViewById(rootView, id);
-        if (nameText == null) {
-          break missingId;
-        }
-
-        id = R.id.title_text;
-        AutoStrokeTextView titleText = ViewBindings.findChildViewById(rootView, id);
-        if (titleText == null) {
-          break missingId;
-        }
-
-        id = R.id.subtitle_text;
-        AutoStrokeTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-        if (subtitleText == null) {
-          break missingId;
-        }
-
-        id = R.id.fans_num_text;
-        LikeNumDumpTextView fansNumText = ViewBindings.findChildViewById(rootView, id);
-        if (fansNumText == null) {
-          break missingId;
-        }
-
-        id = R.id.follow_text;
-        AutoTextView followText = ViewBindings.findChildViewById(rootView, id);
-        if (followText == null) {
-          break missingId;
-        }
-
-        id = R.id.sign_text;
-        AutoStrokeTextView signText = ViewBindings.findChildViewById(rootView, id);
-        if (signText == null) {
-          break missingId;
-        }
-
-        id = R.id.age_text;
-        AutoTextView ageText = ViewBindings.findChildViewById(rootView, id);
-        if (ageText == null) {
-          break missingId;
-        }
-
-        id = R.id.level_text;
-        AutoTextView levelText = ViewBindings.findChildViewById(rootView, id);
-        if (levelText == null) {
-          break missingId;
-        }
-
-        id = R.id.mask_view;
-        View maskView = ViewBindings.findChildViewById(rootView, id);
-        if (maskView == null) {
-          break missingId;
-        }
-
-        id = R.id.shadow_view;
-        View shadowView = ViewBindings.findChildViewById(rootView, id);
-        if (shadowView == null) {
-          break missingId;
-        }
-
-        return new ColorActivityPersionalBinding((AutoConstraintLayout) rootView, appBarLayout, avatarView, backImage, headerLayout, tabLayout, followLayout, fansLayout, likeLayout, bgImage, settingImage, coverImage, editImage, infoLayout, messageView, recyclerView, refreshLayout, divider, toolbar, likeNumText, nameText, titleText, subtitleText, fansNumText, followText, signText, ageText, levelText, maskView, shadowView);
+      id = R.id.avatarView;
+      AvatarView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
       }
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+      id = R.id.backgroundDecorateView;
+      AppCompatImageView backgroundDecorateView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundDecorateView == null) {
+        break missingId;
+      }
+
+      id = R.id.clBarLayout;
+      AutoConstraintLayout clBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (clBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      AutoLinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_close;
+      AutoFrameLayout flClose = ViewBindings.findChildViewById(rootView, id);
+      if (flClose == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_edit_nickname;
+      AutoFrameLayout flEditNickname = ViewBindings.findChildViewById(rootView, id);
+      if (flEditNickname == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_toolbar;
+      AutoFrameLayout flToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (flToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_avatar_change;
+      ImageView ivAvatarChange = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatarChange == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_follow;
+      AppCompatImageView ivFollow = ViewBindings.findChildViewById(rootView, id);
+      if (ivFollow == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_head_avatar;
+      AutoRoundImageView ivHeadAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivHeadAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_mall;
+      AppCompatImageView ivMall = ViewBindings.findChildViewById(rootView, id);
+      if (ivMall == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_bar_header;
+      AutoLinearLayout llBarHeader = ViewBindings.findChildViewById(rootView, id);
+      if (llBarHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.messageFloating;
+      MessageFloatingView messageFloating = ViewBindings.findChildViewById(rootView, id);
+      if (messageFloating == null) {
+        break missingId;
+      }
+
+      id = R.id.paint_list;
+      RecyclerView paintList = ViewBindings.findChildViewById(rootView, id);
+      if (paintList == null) {
+        break missingId;
+      }
+
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sp_top;
+      View spTop = ViewBindings.findChildViewById(rootView, id);
+      if (spTop == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fans_count;
+      LikeNumDumpTextView tvFansCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvFansCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_follow_count;
+      AutoTextView tvFollowCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvFollowCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_inc;
+      AutoStrokePathTextView tvInc = ViewBindings.findChildViewById(rootView, id);
+      if (tvInc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_inc_fans;
+      AutoStrokePathTextView tvIncFans = ViewBindings.findChildViewById(rootView, id);
+      if (tvIncFans == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_like_count;
+      LikeNumDumpTextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvLikeCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_nickname;
+      AutoTextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      AutoStrokePathTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_id;
+      AutoTextView tvUserId = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserId == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_user_id_prefix;
+      AutoTextView tvUserIdPrefix = ViewBindings.findChildViewById(rootView, id);
+      if (tvUserIdPrefix == null) {
+        break missingId;
+      }
+
+      id = R.id.v_fans;
+      View vFans = ViewBindings.findChildViewById(rootView, id);
+      if (vFans == null) {
+        break missingId;
+      }
+
+      id = R.id.v_follow;
+      View vFollow = ViewBindings.findChildViewById(rootView, id);
+      if (vFollow == null) {
+        break missingId;
+      }
+
+      return new ColorActivityPersionalBinding((AutoConstraintLayout) rootView, appBarLayout, avatarView, backgroundDecorateView, clBarLayout, contentLayout, flClose, flEditNickname, flToolbar, ivAvatarChange, ivFollow, ivHeadAvatar, ivMall, llBarHeader, messageFloating, paintList, refreshLayout, spTop, toolbar, tvFansCount, tvFollowCount, tvInc, tvIncFans, tvLikeCount, tvNickname, tvTitle, tvUserId, tvUserIdPrefix, vFans, vFollow);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

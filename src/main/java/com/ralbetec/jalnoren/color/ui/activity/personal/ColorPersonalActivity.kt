@@ -70,6 +70,8 @@ import com.ralbetec.jalnoren.color.util.px
 import com.ralbetec.jalnoren.color.util.safeCancel
 import com.ralbetec.jalnoren.color.util.soundClickListener
 import com.ralbetec.jalnoren.color.util.ui.MainThemeListHelper
+import com.ralbetec.jalnoren.color.util.CommunityHelper
+import com.ralbetec.jalnoren.color.ui.activity.personal.setupFollowTips as showFollowTipsIfNeeded
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
@@ -98,15 +100,15 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
         // Tasks queued while the page is not visible run on the next RESUMED. Only the self page
         // queues tasks, so only it runs this loop.
-        if (openParam.selfCreation) {
-            launchRepeatWhenLifecycle(lifecycle, Lifecycle.State.RESUMED, action = {
+        if (openParam.isSelfCreation) {
+            lifecycle.launchRepeatWhenLifecycle(Lifecycle.State.RESUMED) {
                 //页面回到 RESUMED 时执行暂存的任务
                 val tasks = ArrayList(lifecycleResumeTaskList)
                 lifecycleResumeTaskList.clear()
                 tasks.forEach { it() }
-            })
+            }
         }
-        creationAdapter.self = openParam.selfCreation
+        creationAdapter.isSelf = openParam.isSelfCreation
         creationAdapter.pageSource = "个人中心页"
         KidsRxBus.subscribeClass(this, FollowUserEvent::class.java) {
             personalViewModel.reloadPage(openParam)
@@ -116,7 +118,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     fun setupFollowButton(userInfo: UserInfoResp?) {
         // Returns early while the content is not yet inflated.
         val b = binding ?: return
-        b.settingImage.apply {
+        b.ivFollow.apply {
             // The follow button is hidden when there is no user info, when the user is the viewer,
             // or when the user id is 0.
             if (userInfo == null) {
@@ -128,9 +130,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
             } else {
                 val userId = userInfo.userID
                 setVisible(true)
-                soundClickListener(1000L) {
-                    personalViewModel.followUser(userId)
-                }
+                setOnClickListener(FollowButtonClickListener(1000L, this@ColorPersonalActivity, userId))
             }
 
         }
@@ -176,7 +176,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
                 // finished.
                 doOnEnd {
                     this@updateIncAnim.setVisible(false)
-                    view.dumpLikeNum(delay)
+                    view.postDelayed({ view.startTextChanged(CommunityHelper.getCommunityLikeCountString(DiffLikeNumManager.getValue(DiffLikeNumManager.TOTAL_LIKE_NUM_KEY).second.toLong(), true)) }, delay)
                 }
             }
             //停留和淡出顺序执行
@@ -191,7 +191,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     }
 
     internal var binding: ColorActivityPersionalBinding? = null
-    private val mainViewModel by applicationViewModels<ColorMainViewModel>()
+    internal val mainViewModel by applicationViewModels<ColorMainViewModel>()
 
     internal var loadingFlag = false
     private var backgroundTimeMillis = 0L
@@ -214,10 +214,10 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     }
 
     internal fun initViews(binding: ColorActivityPersionalBinding) {
-        val headerBackground = binding.headerBackground
-        val userIdText = binding.userIdText
-        val fansIncText = binding.fansIncText
-        val likeIncText = binding.likeIncText
+        val headerBackground = binding.backgroundDecorateView
+        val userIdText = binding.tvUserId
+        val fansIncText = binding.tvIncFans
+        val likeIncText = binding.tvInc
         if (headerBackground.layoutParams is ViewGroup.MarginLayoutParams) {
             val params = headerBackground.layoutParams as ViewGroup.MarginLayoutParams
             params.height = 230.px
@@ -225,7 +225,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
         // This matches the 230px header height set just above, so the content starts below the
         // header.
-        binding.contentContainer.translationY = 230f.px
+        binding.contentLayout.translationY = 230f.px
 
         //标题栏随 AppBarLayout 折叠显示或隐藏
         var lastOffset = 0
@@ -248,8 +248,8 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
             val targetAlpha = if (state == 1) 1f else 0f
             titleAnimator = AnimatorSet().apply {
                 playTogether(
-                    ObjectAnimator.ofFloat(binding.titleNickname, "alpha", binding.titleNickname.alpha, targetAlpha),
-                    ObjectAnimator.ofFloat(binding.toolbarAvatar, "alpha", binding.toolbarAvatar.alpha, targetAlpha)
+                    ObjectAnimator.ofFloat(binding.tvTitle, "alpha", binding.tvTitle.alpha, targetAlpha),
+                    ObjectAnimator.ofFloat(binding.ivHeadAvatar, "alpha", binding.ivHeadAvatar.alpha, targetAlpha)
                 )
                 start()
             }
@@ -269,11 +269,11 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         )
 
         val drawable = BorderDrawable()
-        drawable.setColor(-1)
-        drawable.setRadii(floatArrayOf(60f.px, 60f.px, 60f.px, 60f.px, 0f, 0f, 0f, 0f))
-        drawable.setStroke(4.px, 637534208)
-        drawable.refresh()
-        binding.contentBackground.background = drawable
+        drawable.setFillColor(-1)
+        drawable.setCornerRadii(floatArrayOf(60f.px, 60f.px, 60f.px, 60f.px, 0f, 0f, 0f, 0f))
+        drawable.setBorder(4.px, 637534208)
+        drawable.updateRects()
+        binding.clBarLayout.background = drawable
 
         binding.refreshLayout.apply {
             setEnableRefresh(true)
@@ -287,11 +287,11 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
                 personalViewModel.reloadPage(openParam)
             }
             setOnLoadMoreListener {
-                personalViewModel.loadMorePage(openParam)
+                personalViewModel.loadMore(openParam)
             }
         }
 
-        binding.recyclerView.apply {
+        binding.paintList.apply {
             adapter = creationAdapter
             layoutManager = MainStaggeredGridLayoutManager()
             val mainListHorizontalPadding = MainThemeListHelper.getMainListHorizontalPadding()
@@ -304,97 +304,98 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
                 //空视图撑满列表可见区域
                 adapterEmptyView.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    binding.recyclerView.height
+                    binding.paintList.height
                 )
             }
         }
 
-        if (openParam.selfCreation) {
-            binding.messageButton.setVisible(true)
-            binding.editNameButton.setVisible(true)
-            binding.messageDot.setVisible(true)
-            binding.settingImage.visibility = View.GONE
-            binding.settingButton.setVisible(true)
+        if (openParam.isSelfCreation) {
+            binding.messageFloating.setVisible(true)
+            binding.flEditNickname.setVisible(true)
+            binding.messageFloating.setVisible(true)
+            binding.ivFollow.visibility = View.GONE
+            binding.ivAvatarChange.setVisible(true)
             userIdText.text = UserManager.getUserId().toString()
         }
-        binding.likeNumText.text = "0"
+        binding.tvLikeCount.text = "0"
         //长按复制用户ID
         userIdText.setOnLongClickListener {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-            clipboard?.setPrimaryClip(ClipData.newPlainText("userId", binding.userIdText.text))
+            clipboard?.setPrimaryClip(ClipData.newPlainText("userId", binding.tvUserId.text))
             true
         }
     }
 
     internal fun initListener(binding: ColorActivityPersionalBinding) {
-        val nicknameText = binding.nicknameText
+        val nicknameText = binding.tvNickname
         val avatarView = binding.avatarView
-        binding.backButton.soundClickListener {
+        binding.flClose.soundClickListener {
             finish()
         }
-        if (openParam.selfCreation) {
-            binding.messageButton.soundClickListener {
+        if (openParam.isSelfCreation) {
+            binding.messageFloating.soundClickListener {
                 MessagePagePopup(this, mainViewModel).show()
             }
             nicknameText.soundClickListener {
                 NicknameEditPopup(this, lifecycleScope).show()
             }
-            binding.editNameButton.soundClickListener {
+            binding.flEditNickname.soundClickListener {
                 NicknameEditPopup(this, lifecycleScope).show()
             }
             avatarView.soundClickListener {
                 NicknameEditPopup(this, lifecycleScope).show()
             }
-            binding.settingButton.soundClickListener {
+            binding.ivAvatarChange.soundClickListener {
                 EditProfilePopup(this) {}.show()
             }
         }
-        binding.followNumLayout.soundClickListener {
+        binding.vFollow.soundClickListener {
             openFollowFans(0)
         }
-        binding.fansNumLayout.soundClickListener {
+        binding.vFans.soundClickListener {
             openFollowFans(1)
         }
         // On the self page, the avatar, nickname and pendant follow UserManager live data. Other
         // users' pages take them from openParam and, later, from the server response in
         // setupUserInfo.
-        if (openParam.selfCreation) {
-            UserManager.headerIdLiveData.observe(this) { headerId ->
+        if (openParam.isSelfCreation) {
+            UserManager.avatarLiveData.observe(this) { headerId ->
                 val assetPath = AvatarDataEnum.getAvatarData(headerId).assetPath
-                KidsGlideImageLoader.getInstance().loadImage(binding.toolbarAvatar, assetPath)
+                KidsGlideImageLoader.getInstance().loadImage(binding.ivHeadAvatar, assetPath)
                 KidsGlideImageLoader.getInstance().loadImage(binding.avatarView.headImageView, assetPath)
             }
             UserManager.nicknameLiveData.observe(this) { nickname ->
-                binding.titleNickname.text = nickname
-                binding.nicknameText.text = nickname
+                binding.tvTitle.text = nickname
+                binding.tvNickname.text = nickname
             }
-            UserManager.pendantIdLiveData.observe(this) { pendantId ->
+            UserManager.avatarWidgetLiveData.observe(this) { pendantId ->
                 binding.avatarView.loadAvatarWidget(pendantId)
             }
-            KidsRxBus.subscribe(this, CreationLikeNumEvent::class.java) { event ->
+            KidsRxBus.subscribeClass(this, CreationLikeNumEvent::class.java) { event ->
                 //等页面可见时再播放点赞数增加动画
                 lifecycleResumeTaskList.add {
                     val current = this.binding
                     if (current != null) {
-                        current.likeIncText.updateIncAnim(current.likeNumText, "+${event.addNum}", 0L)
+                        val (oldNum, newNum) = DiffLikeNumManager.getValue(DiffLikeNumManager.TOTAL_LIKE_NUM_KEY)
+                        current.tvInc.updateIncAnim(current.tvLikeCount, if (event.hasDiff && newNum > oldNum) "+${newNum - oldNum}" else "", 0L)
                     }
                 }
             }
             // This is only registered on the self page, but it is always removed in onDestroy.
             KidsAppUtil.processStatusCallbacks.add(this)
-            KidsRxBus.subscribe(this, CreationItemLikeNumEvent::class.java) { event ->
-                creationAdapter.updateLikeNum(event)
+            KidsRxBus.subscribeClass(this, CreationItemLikeNumEvent::class.java) { event ->
+                creationAdapter.notifyItemRangeChanged(0, creationAdapter.itemCount, event.payload)
             }
         } else {
-            binding.titleNickname.text = openParam.nickname
+            binding.tvTitle.text = openParam.nickname
             nicknameText.text = openParam.nickname
             val assetPath = AvatarDataEnum.getAvatarData(openParam.avatarId).assetPath
-            KidsGlideImageLoader.getInstance().loadImage(binding.toolbarAvatar, assetPath)
+            KidsGlideImageLoader.getInstance().loadImage(binding.ivHeadAvatar, assetPath)
             KidsGlideImageLoader.getInstance().loadImage(avatarView.headImageView, assetPath)
             avatarView.loadAvatarWidget(openParam.avatarWidget)
         }
-        windowInsetsOwner.statusBarHeightLiveData.observe(this) { statusBarHeight ->
-            binding.appBarLayout.setPadding(0, statusBarHeight, 0, 0)
+        windowInsetsOwner.insetsLiveData.observe(this) { insets ->
+            binding.appBarLayout.setPadding(0, insets.top, 0, 0)
         }
         personalViewModel.pagUiState.collectIn(lifecycle.coroutineScope) { state ->
             when (state) {
@@ -406,7 +407,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
                 is PaintsListUiState -> {
                     binding.refreshLayout.finishRefresh()
                     setupUserInfo(state.userInfo)
-                    creationAdapter.submitList(state.list)
+                    creationAdapter.submitList(state.data)
                     setupFollowTips(state)
                 }
                 else -> {}
@@ -417,7 +418,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
         lifecycle.coroutineScope.launch {
             personalViewModel.likeNumFlow.collect { likeNum ->
-                binding.likeNumText.text = likeNum.toString()
+                binding.tvLikeCount.text = likeNum.toString()
             }
         }
     }
@@ -429,13 +430,13 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
             personalViewModel.reloadPage(openParam)
         }
         mainViewModel.messageNewLiveData.observe(this) { hasNew ->
-            binding.messageDot.setVisible(hasNew == true)
+            binding.messageFloating.onMessageUpdate(hasNew)
         }
     }
 
     internal fun openFollowFans(tabIndex: Int) {
-        if (!KidsNetUtil.isNetAvailable()) {
-            KidsToastUtil.showToast(R.string.setting_net, 0)
+        if (!KidsNetUtil.isConnected()) {
+            KidsToastUtil.showToastRes(R.string.setting_net, 0)
             return
         }
         // Counts open the list of the user currently shown. Without loaded user info there is no
@@ -447,7 +448,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
             else -> null
         }
         if (userInfo == null) {
-            KidsToastUtil.showToast(R.string.common_server_error, 0)
+            KidsToastUtil.showToastRes(R.string.common_server_error, 0)
             return
         }
         val param = UsersOpenParam.CREATOR.newBuilder()
@@ -477,7 +478,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
                 return
             }
             lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                personalViewModel.showFollowTipsIfNeeded(userInfo)
+                showFollowTipsIfNeeded(state)
             }
         }
     }
@@ -496,23 +497,23 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
      */
     internal fun setupUserInfo(userInfo: UserInfoResp?) {
         val binding = binding ?: return
-        val userIdText = binding.userIdText
+        val userIdText = binding.tvUserId
         val avatarView = binding.avatarView
-        if (!openParam.selfCreation) {
+        if (!openParam.isSelfCreation) {
             // A null user or user id 0 hides the id row. The text below can then read "null", but
             // it is hidden.
-            binding.userIdLabel.setVisible(userInfo != null && userInfo.userID != 0)
+            binding.tvUserIdPrefix.setVisible(userInfo != null && userInfo.userID != 0)
             userIdText.setVisible(userInfo != null && userInfo.userID != 0)
             userIdText.text = userInfo?.userID.toString()
             setupFollowButton(userInfo)
             // Only an empty server nickname falls back to openParam. A null response or a null
             // nickname gives an empty string.
             val nickname = userInfo?.nickName?.ifEmpty { openParam.nickname } ?: ""
-            binding.titleNickname.text = nickname
-            binding.nicknameText.text = nickname
+            binding.tvTitle.text = nickname
+            binding.tvNickname.text = nickname
             val headerId = userInfo?.headerID ?: openParam.avatarId
             val assetPath = AvatarDataEnum.getAvatarData(headerId).assetPath
-            KidsGlideImageLoader.getInstance().loadImage(binding.toolbarAvatar, assetPath)
+            KidsGlideImageLoader.getInstance().loadImage(binding.ivHeadAvatar, assetPath)
             KidsGlideImageLoader.getInstance().loadImage(avatarView.headImageView, assetPath)
             val pendantId = userInfo?.pendantID
             avatarView.loadAvatarWidget(pendantId)
@@ -527,26 +528,26 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         // If the server reports a different pendant for the logged-in user, the local copy is
         // updated to match.
         if (userInfo != null && userInfo.userID == UserManager.getUserId()
-            && userInfo.pendantID != UserManager.getPendantId()
+            && userInfo.pendantID != UserManager.getAvatarWidget()
         ) {
             KidsLogUtil.log(
                 Log.DEBUG,
                 KidsLogTag.Community,
                 "【头像挂件】当前用户的头像挂件变化，刷新 = ${userInfo.pendantID}"
             )
-            UserManager.setPendantId(userInfo.pendantID)
+            UserManager.setAvatarWidget(userInfo.pendantID)
         }
     }
 
     override fun onDestroy() {
         // The adapter is detached from the list before teardown.
-        binding?.recyclerView?.let {
+        binding?.paintList?.let {
             it.adapter = null
         }
         super.onDestroy()
         // Leaving the self page triggers a reload of message data and a notice so other screens
         // refresh their unread count.
-        if (openParam.selfCreation) {
+        if (openParam.isSelfCreation) {
             mainViewModel.initLoadMessageData()//要刷新消息
             MainMessageRepository.markMessageNewPopDelay()
             KidsRxBus.register(KidsEvent.FORCE_REFRESH_NEW_MSG_COUNT)//通知UI
@@ -564,7 +565,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     }
 
     override fun onProcessForeground() {
-        if (openParam.selfCreation) {
+        if (openParam.isSelfCreation) {
             // backgroundTimeMillis starts at 0, so a foreground callback with no earlier
             // background callback always counts as longer than 20 minutes. Otherwise, 21 minutes
             // away reloads and 19 minutes does not.

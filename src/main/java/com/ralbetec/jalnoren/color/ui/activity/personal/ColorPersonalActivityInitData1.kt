@@ -16,7 +16,7 @@ private class ColorPersonalActivityInitData1(val activity :ColorPersonalActivity
         // 重新加载
         activity.personalViewModel.reloadPage(activity.openParam)
         // 拉一下消息列表
-        colorMainViewModel.requestMessageNewData(true)
+        mainViewModel.requestMessageNewData(true)
     }
 }
 //</editor-fold>

@@ -15,7 +15,7 @@ private class ColorPersonalActivityInitData2(val binding: ColorActivityPersional
     override operator fun invoke(item: MessageNewResp?) {
         // A null response is ignored, so the message view keeps whatever it showed before.
         item ?: return
-        binding.messageView.onMessageUpdate(item)
+        binding.messageFloating.onMessageUpdate(item)
     }
 }
 //</editor-fold>

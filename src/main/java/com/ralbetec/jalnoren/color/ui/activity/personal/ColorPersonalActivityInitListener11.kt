@@ -17,7 +17,7 @@ private class ColorPersonalActivityInitListener11(
      * Suspends while followUserState is collected, and each emitted value updates the follow
      * button image.
      */
-    private suspend fun run() = activity.run{
+    private suspend fun run(): Nothing = activity.run{
         personalViewModel.followUserState.collect(
             ColorPersonalActivityInitListener11Collector(binding)
         )

@@ -4,7 +4,7 @@ import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorActivityPersionalBinding
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ColorPersonalActivityInitListener11Collector(
+internal class ColorPersonalActivityInitListener11Collector(
     val binding: ColorActivityPersionalBinding
 ) : FlowCollector<Boolean> {
     /**
@@ -14,11 +14,11 @@ private class ColorPersonalActivityInitListener11Collector(
     override suspend fun emit(value: Boolean) = binding.run{
         when (value) {
             true -> {
-                settingImage.setImageResource(R.drawable.color_ic_btn_un_follow)
+                ivFollow.setImageResource(R.drawable.color_ic_btn_un_follow)
             }
 
             else -> {
-                settingImage.setImageResource(R.drawable.color_ic_btn_follow)
+                ivFollow.setImageResource(R.drawable.color_ic_btn_follow)
             }
         }
     }

@@ -36,9 +36,9 @@ private class ColorPersonalActivityInitListener9(
             else -> true
         }
 
-        val likeNumText = binding.likeNumText
-        val nameText = binding.nameText
-        val fansNumText = binding.fansNumText
+        val likeNumText = binding.tvFansCount
+        val nameText = binding.tvFollowCount
+        val fansNumText = binding.tvLikeCount
         val refreshLayout = binding.refreshLayout
 
         when (state) {
@@ -56,7 +56,7 @@ private class ColorPersonalActivityInitListener9(
                 nameText.text = state.followCount.toString()
                 likeNumText.text = DiffLikeNumManager.getTotalFansNumText(state.fansCount,true)
                 // 设置关注按钮状态
-                if(!activity.openParam.isSelfCreation()){
+                if(!activity.openParam.isSelfCreation){
                     // The follow button is set only when the opened page is not the user's own
                     // creations.
                     activity.setupFollowButton(state.userInfo)

@@ -27,7 +27,7 @@ private class ColorPersonalActivitySoundClickListener1(
         // 按钮音效触发
         SoundManager.getInstance().playClick()
         // 按钮控件要求,Aio统计
-        if(activity.openParam.isSelfCreation()) {
+        if(activity.openParam.isSelfCreation) {
             // Own creations report to the community-published points, and other users' pages
             // report to the personal-page points.
             AioClickPoint.communityPublishedClick("返回", null)

@@ -34,7 +34,7 @@ private class ColorPersonalActivitySoundClickListener2(
         AioClickPoint.communityPublishedClick("通知中心", null)
         MainSharjahPoint.reportCommunityPublishedClick("通知中心", "", "", "")
         // 展示消息列表
-        MessagePagePopup(activity , activity.colorMainViewModel).show()
+        MessagePagePopup(activity , activity.mainViewModel).show()
     }
 
 }

@@ -32,7 +32,7 @@ private class ColorPersonalActivitySoundClickListener7(
         // 展示关注列表
         activity.openFollowFans(0)
         // 按钮控件要求,Aio统计
-        if(activity.openParam.isSelfCreation()) {
+        if(activity.openParam.isSelfCreation) {
             AioClickPoint.communityPublishedClick("关注列表", null)
             MainSharjahPoint.reportCommunityPublishedClick("关注列表", "", "", "")
         }else{

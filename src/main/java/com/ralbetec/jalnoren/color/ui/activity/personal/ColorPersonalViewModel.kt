@@ -28,6 +28,7 @@ import com.ralbetec.jalnoren.color.util.safeCancel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -41,6 +42,8 @@ class ColorPersonalViewModel : ViewModel() {
     val pagUiState = MutableStateFlow<ListUiState<MyPublishedCreationItem>>(ListLoadingState)
     val loadMoreUiState = MutableStateFlow<ListLoadMoreUiState<MyPublishedCreationItem>>(ListLoadMoreNone)
     val followUserState = MutableStateFlow(false)
+    /** The total like count of the works shown, from each loaded page. */
+    val likeNumFlow = pagUiState.map { (it as? PaintsListUiState)?.totalLike ?: (it as? PaintEmptyState)?.likeCount ?: 0L }
     /**
      * This is set on reload only. loadMore never changes it.
      */
@@ -80,7 +83,7 @@ class ColorPersonalViewModel : ViewModel() {
     fun reloadPage(openParam: OpenPersonalParam) {
         // Reload and loadMore share pageJob, so starting either one cancels whichever page request
         // is still running.
-        safeCancel(pageJob)
+        pageJob.safeCancel()
         pageJob = viewModelScope.launch {
             val flow = requestPageData(
                 deviceId = openParam.deviceId,
@@ -111,7 +114,7 @@ class ColorPersonalViewModel : ViewModel() {
      * 加载下一页画作
      */
     fun loadMore(openParam: OpenPersonalParam) {
-        safeCancel(pageJob)
+        pageJob.safeCancel()
         pageJob = viewModelScope.launch {
             requestPageData(
                 deviceId = openParam.deviceId,
@@ -209,6 +212,7 @@ class ColorPersonalViewModel : ViewModel() {
             when (it) {
                 is PaintsListUiState -> followUserState.value = it.hasFollow
                 is PaintEmptyState -> followUserState.value = it.hasFollow
+                else -> {}
             }
         }
     }

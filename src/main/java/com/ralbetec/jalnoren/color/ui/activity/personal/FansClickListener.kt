@@ -28,12 +28,12 @@ internal class FansClickListener(
 
         // Self-creation pages report to the self-creation points, other pages to the personal-page
         // points.
-        if (activity.openParam.isSelfCreation()) {
-            AioClickPoint.selfCreationClick("粉丝列表", null)
-            MainSharjahPoint.selfCreationClick("粉丝列表", "", "", "")
+        if (activity.openParam.isSelfCreation) {
+            AioClickPoint.communityPublishedClick("粉丝列表", null)
+            MainSharjahPoint.reportCommunityPublishedClick("粉丝列表", "", "", "")
         } else {
             AioClickPoint.personalPageClick("粉丝列表", null)
-            MainSharjahPoint.personalPageClick("粉丝列表", "")
+            MainSharjahPoint.reportPersonalPageClick("粉丝列表", "")
         }
     }
 }

@@ -25,7 +25,7 @@ class FollowButtonClickListener(
         // Already following: ask for confirmation before changing the state
         if (activity.personalViewModel.followUserState.value) {
             // Click analytics are reported only when the page is not the user's own creation.
-            if (!activity.openParam.isSelfCreation()) {
+            if (!activity.openParam.isSelfCreation) {
                 AioClickPoint.personalPageClick("取消关注", null)
                 MainSharjahPoint.reportPersonalPageClick("取消关注", "")
             }
@@ -53,7 +53,7 @@ class FollowButtonClickListener(
         } else {
             // loadingFlag is set only when following, never on the confirmation path.
             activity.loadingFlag = true
-            if (!activity.openParam.isSelfCreation()) {
+            if (!activity.openParam.isSelfCreation) {
                 AioClickPoint.personalPageClick("关注按钮", null)
                 MainSharjahPoint.reportPersonalPageClick("关注按钮", "")
             }

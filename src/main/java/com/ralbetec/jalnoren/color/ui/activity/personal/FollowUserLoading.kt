@@ -15,7 +15,7 @@ internal suspend fun ColorPersonalActivity.followUserWithLoading(
         popup.show()
     }
     try {
-        getPersonalViewModel().followUser(userId)
+        personalViewModel.followUser(userId)
     } catch (throwable: Throwable) {
         // Dismiss before rethrowing, so a failed follow leaves no popup open; the caller still
         // gets the error.

@@ -14,12 +14,12 @@ internal class InitViewsHeightLambda(
 
     override fun invoke() {
         // 列表初始高度
-        binding.recyclerView.layoutParams?.apply {
+        binding.paintList.layoutParams?.apply {
             // Reads refreshLayout's measured height, so it must run after layout; reassigning
             // layoutParams below requests a relayout.
             height = binding.refreshLayout.height - getPx(290)
         }?.also {
-            binding.recyclerView.layoutParams = it
+            binding.paintList.layoutParams = it
         }
 
         // 空视图初始高度

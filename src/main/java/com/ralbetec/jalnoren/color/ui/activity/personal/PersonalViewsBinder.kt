@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ralbetec.jalnoren.ad.nextgen.ErrorLogger
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView
-import com.ralbetec.jalnoren.autolayout.widget.AutoStrokeTextView
+import com.ralbetec.jalnoren.autolayout.widget.AutoStrokePathTextView
 import com.ralbetec.jalnoren.color.ui.popup.community.FollowUserTipsPopup
 import com.ralbetec.jalnoren.color.ui.view.AvatarLayout
 import com.ralbetec.jalnoren.color.ui.view.AvatarView
@@ -97,13 +97,13 @@ class PersonalViewsBinder(private val activity: ColorPersonalActivity) {
             R.id.tv_fans_count)
         val tvFollowCount = ViewBindings.findChildViewById<AutoTextView>(root, R.id.tv_follow_count) ?: return logMissing(root,
             R.id.tv_follow_count)
-        val tvInc = ViewBindings.findChildViewById<AutoStrokeTextView>(root, R.id.tv_inc) ?: return logMissing(root, R.id.tv_inc)
-        val tvIncFans = ViewBindings.findChildViewById<AutoStrokeTextView>(root, R.id.tv_inc_fans) ?: return logMissing(root,
+        val tvInc = ViewBindings.findChildViewById<AutoStrokePathTextView>(root, R.id.tv_inc) ?: return logMissing(root, R.id.tv_inc)
+        val tvIncFans = ViewBindings.findChildViewById<AutoStrokePathTextView>(root, R.id.tv_inc_fans) ?: return logMissing(root,
             R.id.tv_inc_fans)
         val tvLikeCount = ViewBindings.findChildViewById<LikeNumDumpTextView>(root, R.id.tv_like_count) ?: return logMissing(root,
             R.id.tv_like_count)
         val tvNickname = ViewBindings.findChildViewById<AutoTextView>(root, R.id.tv_nickname) ?: return logMissing(root, R.id.tv_nickname)
-        val tvTitle = ViewBindings.findChildViewById<AutoStrokeTextView>(root, R.id.tv_title) ?: return logMissing(root, R.id.tv_title)
+        val tvTitle = ViewBindings.findChildViewById<AutoStrokePathTextView>(root, R.id.tv_title) ?: return logMissing(root, R.id.tv_title)
         val tvUserId = ViewBindings.findChildViewById<AutoTextView>(root, R.id.tv_user_id) ?: return logMissing(root, R.id.tv_user_id)
         val tvUserIdPrefix = ViewBindings.findChildViewById<AutoTextView>(root, R.id.tv_user_id_prefix) ?: return logMissing(root,
             R.id.tv_user_id_prefix)

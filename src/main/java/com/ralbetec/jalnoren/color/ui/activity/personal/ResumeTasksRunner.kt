@@ -4,9 +4,9 @@ class ResumeTasksRunner(private val activity: ColorPersonalActivity) {
 
     fun run() {
         // Tasks run once and are removed; a task that throws stays queued.
-        val it: MutableIterator<Runnable> = activity.lifecycleResumeTaskList.iterator()
+        val it: MutableIterator<() -> Unit> = activity.lifecycleResumeTaskList.iterator()
         while (it.hasNext()) {
-            it.next().run()
+            it.next().invoke()
             it.remove()
         }
     }

@@ -14,8 +14,9 @@ import java.util.concurrent.TimeUnit
  * @param state 用户信息状态
  */
 internal suspend fun ColorPersonalActivity.setupFollowTips(state: PaintsListUiState) {
+    val userInfo = state.userInfo ?: return
     // Keyed per shown user, so each user's tip is limited on its own.
-    val key = "Personal_Follow_Tips_${state.userInfo.userID}"
+    val key = "Personal_Follow_Tips_${userInfo.userID}"
     if (Once.happenedWithin(key, 24L, TimeUnit.HOURS)) {
         return
     }
@@ -33,10 +34,10 @@ internal suspend fun ColorPersonalActivity.setupFollowTips(state: PaintsListUiSt
     KidsRxBus.register(
         FollowUserTipsEvent(
             FollowUserTipsEvent.Show(
-                state.userInfo.userID,
-                state.userInfo.headerID,
-                state.userInfo.pendantID,
-                state.userInfo.nickName,
+                userInfo.userID,
+                userInfo.headerID,
+                userInfo.pendantID,
+                userInfo.nickName,
                 "个人中心页"
             )
         )
