@@ -111,7 +111,7 @@ internal fun publishPaintCreation(
         imageUrl = MainCommunityRepository.uploadImage(cacheFile)
     } catch (e: Exception) {
         uploadFile?.let {
-            FileUtils.deleteFile(it)
+            FileUtils.deleteFile(it.absolutePath)
         }
         val errCode: String
         if (e is UploadException) {
@@ -199,6 +199,6 @@ internal fun publishPaintCreation(
         emit(ErrorState.ofException(e))
     } finally {
         // The local upload copy is removed on every outcome once the upload has succeeded.
-        FileUtils.deleteFile(cacheFile)
+        FileUtils.deleteFile(cacheFile.absolutePath)
     }
 }

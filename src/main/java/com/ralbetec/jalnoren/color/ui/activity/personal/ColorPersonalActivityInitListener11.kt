@@ -19,7 +19,7 @@ private class ColorPersonalActivityInitListener11(
      */
     private suspend fun run(): Nothing = activity.run{
         personalViewModel.followUserState.collect(
-            ColorPersonalActivityInitListener11Collector(binding)
+            ColorPersonalActivityInitListener11Collector(this@ColorPersonalActivityInitListener11.binding)
         )
     }
 }

@@ -28,7 +28,7 @@ internal class InitViewsHeightLambda(
             // as is.
             if (layoutParams is ViewGroup.MarginLayoutParams) {
                 val params: ViewGroup.MarginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
-                params.height = binding.refreshLayout.height - getPx(800)
+                params.height = this@InitViewsHeightLambda.binding.refreshLayout.height - getPx(800)
                 layoutParams = params
             }
         }
