@@ -35,6 +35,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.ralbetec.jalnoren.color.repository.batchPublishCreation as batchPublishCreationBody
 import com.ralbetec.jalnoren.color.repository.publishPaintCreation as publishPaintCreationBody
+import com.ralbetec.jalnoren.color.repository.getCreateDetail as getCreateDetailBody
+import com.ralbetec.jalnoren.color.exception.UploadException
+import kotlinx.coroutines.flow.emitAll
 
 /**
  * 社区存储库
@@ -132,6 +135,8 @@ object MainCommunityRepository : ILog {
             KidsRxBus.register(CommunityLikeEvent(likeNum = count, creationId = creationId, isLike = newLikeState))
         }
         ioScope.launch {
+            // The request (and its rollback on failure) is handleLikeAction5.
+            handleLikeAction5(creationId, newLikeState, kotlin.jvm.internal.Ref.LongRef().apply { element = count }, isFromFollow)
         }
     }
 
@@ -214,7 +219,9 @@ object MainCommunityRepository : ILog {
         return PagerDataState.Empty
     }
 
-    internal suspend fun uploadImage(file: File): String = suspendCancellableCoroutine { }
+    // The image upload goes to a storage service this build has no client for: it fails as an
+    // upload error (code 2000), which the publish flows show.
+    internal suspend fun uploadImage(file: File): String = throw UploadException("2000", "no upload service: ${file.name}")
 
     fun batchPublishCreation(list: List<DrawCreationItem>): Flow<PageUiState> = batchPublishCreationBody(list)
         .flowOn(Dispatchers.IO)
@@ -229,7 +236,7 @@ object MainCommunityRepository : ILog {
         .flowOn(Dispatchers.IO)
 
     fun getCreateDetail(creationId: String, categoryId: Int): Flow<PageUiState> = flow {
-        emit(getLocalCommunityDetail(buildCommunityCacheKey(creationId)))
+        emitAll(getCreateDetailBody(creationId, categoryId))
     }.flowOn(Dispatchers.IO)
 
     suspend fun requestCommunityPageData(
