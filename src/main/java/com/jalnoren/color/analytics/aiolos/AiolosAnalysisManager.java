@@ -22,6 +22,8 @@ import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.util.Map;
 
+import org.aspectj.lang.JoinPoint;
+
 @Keep
 public class AiolosAnalysisManager {
 
@@ -505,6 +507,55 @@ public class AiolosAnalysisManager {
      * The holder class is initialised on first use of getInstance. Java class initialisation then
      * creates exactly one instance, even with concurrent callers.
      */
+    // The bodies the AspectJ around-closures (AiolosAnalysisManager$AjcClosureN, *Closure) run: each is the plain method.
+    static void startEvent_aroundBody0(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.startEvent(a0); }
+    static void startEvent_aroundBody2(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.startEvent(a0, a1); }
+    static void startEvent_aroundBody4(AiolosAnalysisManager m, String a0, String a1, String a2, JoinPoint jp) { m.startEvent(a0, a1, a2); }
+    static void endEvent_aroundBody6(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.endEvent(a0); }
+    static void endEvent_aroundBody8(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.endEvent(a0, a1); }
+    static void endEvent_aroundBody10(AiolosAnalysisManager m, String a0, String a1, String a2, JoinPoint jp) { m.endEvent(a0, a1, a2); }
+    static void startTrack_aroundBody12(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.startTrack(a0, a1); }
+    static void startTrack_aroundBody14(AiolosAnalysisManager m, String a0, String a1, String a2, JoinPoint jp) { m.startTrack(a0, a1, a2); }
+    static void startTrack_aroundBody16(AiolosAnalysisManager m, String a0, Map a1, JoinPoint jp) { m.startTrack(a0, a1); }
+    static void startTrack_aroundBody18(AiolosAnalysisManager m, String a0, String a1, Map a2, JoinPoint jp) { m.startTrack(a0, a1, a2); }
+    static void setCS_aroundBody20(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.setCS(a0, a1); }
+    static void enterModule_aroundBody22(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.enterModule(a0); }
+    static void exitModule_aroundBody24(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.exitModule(a0); }
+    static void viewActivating_aroundBody26(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.viewActivating(a0); }
+    static void viewActivating_aroundBody28(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.viewActivating(a0, a1); }
+    static void initDevice_aroundBody30(AiolosAnalysisManager m, JoinPoint jp) { m.initDevice(); }
+    static void setGoogleAppInstanceId_aroundBody32(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.setGoogleAppInstanceId(a0); }
+    static void setHuaweiPromoteInfo_aroundBody34(AiolosAnalysisManager m, String a0, String a1, String a2, JoinPoint jp) { m.setHuaweiPromoteInfo(a0, a1, a2); }
+    static void setTofKey_aroundBody36(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.setTofKey(a0, a1); }
+    static void loginAction_aroundBody38(AiolosAnalysisManager m, String a0, String a1, int a2, long a3, long a4, JoinPoint jp) { m.loginAction(a0, a1, a2, a3, a4); }
+    static void setTag_aroundBody40(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.setTag(a0, a1); }
+    static String getAndroidid_aroundBody42(AiolosAnalysisManager m, JoinPoint jp) { return m.getAndroidid(); }
+    static String getOaid_aroundBody44(AiolosAnalysisManager m, JoinPoint jp) { return m.getOaid(); }
+    static void setOaid_aroundBody46(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.setOaid(a0); }
+    static String getMac_aroundBody48(AiolosAnalysisManager m, JoinPoint jp) { return m.getMac(); }
+    static String getImei_aroundBody50(AiolosAnalysisManager m, JoinPoint jp) { return m.getImei(); }
+    static String getDeviceid_aroundBody52(AiolosAnalysisManager m, JoinPoint jp) { return m.getDeviceid(); }
+    static String getDeviceInitInfo_aroundBody54(AiolosAnalysisManager m, JoinPoint jp) { return m.getDeviceInitInfo(); }
+    static String getAppUserType_aroundBody56(AiolosAnalysisManager m, JoinPoint jp) { return m.getAppUserType(); }
+    static String getDeviceUserType_aroundBody58(AiolosAnalysisManager m, JoinPoint jp) { return m.getDeviceUserType(); }
+    static Map<String, String> getAiolosHeader_aroundBody60(AiolosAnalysisManager m, JoinPoint jp) { return m.getAiolosHeader(); }
+    static long getTimeStamp_aroundBody62(AiolosAnalysisManager m, JoinPoint jp) { return m.getTimeStamp(); }
+    static void requestABTest_aroundBody64(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.requestABTest(a0, a1); }
+    static String getABTestResult_aroundBody66(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { return m.getABTestResult(a0, a1); }
+    static void requestABTestNew_aroundBody68(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.requestABTestNew(a0, a1); }
+    static String getABTestResultNew_aroundBody70(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { return m.getABTestResultNew(a0, a1); }
+    static void onCreate_aroundBody72(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.onCreate(a0); }
+    static void onResume_aroundBody74(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.onResume(a0); }
+    static void onStop_aroundBody76(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.onStop(a0); }
+    static void onPause_aroundBody78(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.onPause(a0); }
+    static void onStart_aroundBody80(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.onStart(a0); }
+    static void calculateEvent_aroundBody82(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.calculateEvent(a0); }
+    static void calculateEvent_aroundBody84(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.calculateEvent(a0, a1); }
+    static void calculateEvent_aroundBody86(AiolosAnalysisManager m, String a0, String a1, String a2, JoinPoint jp) { m.calculateEvent(a0, a1, a2); }
+    static void recordEvent_aroundBody88(AiolosAnalysisManager m, String a0, JoinPoint jp) { m.recordEvent(a0); }
+    static void recordEvent_aroundBody90(AiolosAnalysisManager m, String a0, String a1, JoinPoint jp) { m.recordEvent(a0, a1); }
+    static void recordEvent_aroundBody92(AiolosAnalysisManager m, String a0, String a1, String a2, JoinPoint jp) { m.recordEvent(a0, a1, a2); }
+
     public static class SingletonHolder {
         public static final AiolosAnalysisManager instance = new AiolosAnalysisManager();
     }

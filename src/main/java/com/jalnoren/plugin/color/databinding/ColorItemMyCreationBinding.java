@@ -15,7 +15,7 @@ import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
 import com.jalnoren.color.widgets.ColorLoadingView;
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
-import com.ralbetec.jalnoren.autolayout.widget.AutoStrokeTextView;
+import com.ralbetec.jalnoren.autolayout.widget.AutoStrokePathTextView;
 import com.ralbetec.jalnoren.color.ui.view.LikeNumDumpTextView;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
@@ -45,7 +45,7 @@ public final class ColorItemMyCreationBinding implements ViewBinding {
   public final ColorLoadingView loadingView;
 
   @NonNull
-  public final AutoStrokeTextView strokeText;
+  public final AutoStrokePathTextView strokeText;
 
   @NonNull
   public final LikeNumDumpTextView likeNumText;
@@ -56,7 +56,7 @@ public final class ColorItemMyCreationBinding implements ViewBinding {
   public ColorItemMyCreationBinding(@NonNull AutoConstraintLayout rootView,
       @NonNull AutoFrameLayout frameLayout, @NonNull AutoRoundImageView roundImage,
       @NonNull KidsImageView image, @NonNull AutoLinearLayout linearLayout,
-      @NonNull ColorLoadingView loadingView, @NonNull AutoStrokeTextView strokeText,
+      @NonNull ColorLoadingView loadingView, @NonNull AutoStrokePathTextView strokeText,
       @NonNull LikeNumDumpTextView likeNumText, @NonNull AutoTextView textView) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
@@ -97,25 +97,25 @@ public final class ColorItemMyCreationBinding implements ViewBinding {
   public static ColorItemMyCreationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.frame_layout;
+      id = R.id.fl_delete;
       AutoFrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.id.round_image;
+      id = R.id.iv_image;
       AutoRoundImageView roundImage = ViewBindings.findChildViewById(rootView, id);
       if (roundImage == null) {
         break missingId;
       }
 
-      id = R.id.image;
+      id = R.id.iv_like;
       KidsImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.linear_layout;
+      id = R.id.ll_time;
       AutoLinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
@@ -127,19 +127,19 @@ public final class ColorItemMyCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.stroke_text;
-      AutoStrokeTextView strokeText = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.tv_inc;
+      AutoStrokePathTextView strokeText = ViewBindings.findChildViewById(rootView, id);
       if (strokeText == null) {
         break missingId;
       }
 
-      id = R.id.like_num_text;
+      id = R.id.tv_num;
       LikeNumDumpTextView likeNumText = ViewBindings.findChildViewById(rootView, id);
       if (likeNumText == null) {
         break missingId;
       }
 
-      id = R.id.text_view;
+      id = R.id.tv_time;
       AutoTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import com.jalnoren.color.download.ColorModelConfigHelper
 import com.jalnoren.color.download.FileUrlMd5ValueHelper
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
-import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
+import com.jalnoren.color.download.PackageDownloadInstanceEnum
 import com.jalnoren.color.download.PackageDownloadManager
 import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.KidsFileUtils
@@ -35,7 +35,7 @@ object DiyDownloadHelper {
      * SupervisorJob keeps one failed download coroutine from cancelling the scope, so later
      * downloads can still launch.
      */
-    private val scope = CoroutineScope(AppDispatchers.subLoopWorker + SupervisorJob())
+    private val scope = CoroutineScope(AppDispatchers.subLoopWorker.value + SupervisorJob())
 
     /**
      * Unzips the downloaded package into the given directory; false if the file is missing or unzipping fails.

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.color.data.state
 
+import com.jalnoren.color.utils.rxbus.event.StickerPaintEvent
+import com.ralbetec.jalnoren.color.data.event.ModelDressUpEvent
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintItem
 import com.ralbetec.jalnoren.color.ui.popup.diy.adapter.ModelDressUpItem
 
@@ -18,4 +20,10 @@ sealed class DiyMyPaintUiState : PageUiState {
             return "Sticker(items=$items)"
         }
     }
+
+    /** A dress-up record was saved: the model list reloads. */
+    data class ModelUpdate(val event: ModelDressUpEvent) : DiyMyPaintUiState()
+
+    /** A sticker painting was saved or deleted. */
+    data class UpdateModelStickerItem(val event: StickerPaintEvent) : DiyMyPaintUiState()
 }

@@ -355,7 +355,9 @@ class ColorCreationActivity : BaseInitActivity() {
 
     internal var avatarId = 0
 
-    private var deviceId: String? = null
+    internal var deviceId: String? = null
+
+    internal var avatarWidgetId: String? = null
 
     /**
      * 加载作品图片

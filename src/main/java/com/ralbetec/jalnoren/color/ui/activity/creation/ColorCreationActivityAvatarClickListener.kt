@@ -17,10 +17,10 @@ internal class ColorCreationActivityAvatarClickListener(
 
         SoundManager.getInstance().playClick()
         // Only this label separates avatar taps from name and user-ID taps; keep it equal to
-        // trackClick's label.
-        AioClickPoint.recordClick("点击头像")
+        // reportCommunityDetailClick's label.
+        AioClickPoint.communityDetailClick("点击头像")
         // Host fields are read per click, so current values are sent.
-        MainSharjahPoint.trackClick(
+        MainSharjahPoint.reportCommunityDetailClick(
             "点击头像",
             hostActivity.paintingIdPointParam,
             hostActivity.creationId,

@@ -18,9 +18,9 @@ internal class ColorCreationActivityNameClickListener(
         SoundManager.getInstance().playClick()
         // This label is the only thing that tells name taps apart from avatar and user-ID taps in
         // both reports.
-        AioClickPoint.recordClick("点击名字")
+        AioClickPoint.communityDetailClick("点击名字")
         // Host fields are read per click, so current values are sent.
-        MainSharjahPoint.trackClick(
+        MainSharjahPoint.reportCommunityDetailClick(
             "点击名字",
             hostActivity.paintingIdPointParam,
             hostActivity.creationId,

@@ -18,9 +18,9 @@ internal class ColorCreationActivityUserIdClickListener(
         SoundManager.getInstance().playClick()
         // This label is the only thing that tells user-ID taps apart from avatar and name taps in
         // both reports.
-        AioClickPoint.recordClick("点击UserID")
+        AioClickPoint.communityDetailClick("点击UserID")
         // Host fields are read per click, so current values are sent.
-        MainSharjahPoint.trackClick(
+        MainSharjahPoint.reportCommunityDetailClick(
             "点击UserID",
             hostActivity.paintingIdPointParam,
             hostActivity.creationId,

@@ -6,7 +6,7 @@ import com.jalnoren.color.analytics.point.AiolosEvent
 import com.jalnoren.color.analytics.point.color.AioClickPoint
 import com.jalnoren.color.analytics.sharjah.point.MainSharjahPoint
 import com.jalnoren.color.utils.ClickUtils
-import com.jalnoren.color.utils.kt.safeCancel
+import com.ralbetec.jalnoren.color.util.safeCancel
 import com.jalnoren.color.utils.sound.SoundManager
 import com.ralbetec.jalnoren.color.api.resp.CommunityDetailResp
 import com.ralbetec.jalnoren.color.ui.popup.FollowUserPopup
@@ -30,11 +30,11 @@ class FollowClickListener(private val clickInterval: Long, private val activity:
             MainSharjahPoint.reportCommunityDetailClick(eventName, activity.paintingIdPointParam, activity.creationId, activity.categoryId.toString(), activity.functionPointParam)
             FollowUserPopup.show(activity, FollowUserAction(activity, detail))
         } else {
-            // The tips job is cancelled and its reference cleared, and likeRankOffsets is hidden,
+            // The tips job is cancelled and its reference cleared, and the bubble is hidden,
             // before following.
             activity.followTipsJob?.let { it.safeCancel() }
             activity.followTipsJob = null
-            activity.binding.likeRankOffsets.isVisible = false
+            activity.binding.bubbleTop.isVisible = false
             val eventName = "关注按钮"
             AioClickPoint.communityDetailClick(eventName)
             MainSharjahPoint.reportCommunityDetailClick(eventName, activity.paintingIdPointParam, activity.creationId, activity.categoryId.toString(), activity.functionPointParam)

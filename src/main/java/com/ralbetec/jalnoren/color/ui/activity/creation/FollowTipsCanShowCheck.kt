@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Decides whether the follow tip may show, checking the tags FollowTipsRecordTask records.
  */
-private class FollowTipsCanShowCheck(
+internal class FollowTipsCanShowCheck(
     private val showFrequencyTag: String,
     private val userShowFrequencyTag: String,
     private val sameUserShowFrequencyTag: String,
@@ -24,7 +24,7 @@ private class FollowTipsCanShowCheck(
             return false
         }
 
-        val userShowTimes: List<Long> = Once.showTimesMap.get(userShowFrequencyTag)
+        val userShowTimes: List<Long> = Once.persistedMap.getTimestamps(userShowFrequencyTag)
         // At most 3 shows within today
         val canShowByUser = userShowTimes.isEmpty() || run {
             val todayStart = Once.getTodayAtHour(0)

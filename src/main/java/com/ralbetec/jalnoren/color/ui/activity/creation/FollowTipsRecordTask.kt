@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.color.ui.activity.creation
 
 import com.jalnoren.color.utils.once.Once
 
-private class FollowTipsRecordTask(
+internal class FollowTipsRecordTask(
     private val showFrequencyTag: String,
     private val userShowFrequencyTag: String,
     private val sameUserShowFrequencyTag: String,

@@ -17,7 +17,7 @@ class LikeClickListener(private val clickInterval: Long, private val activity: C
         if (ClickUtils.isFastClick(v, clickInterval)) return
         // Requests the opposite of the button's current state; the last flag is true only when
         // opened from "关注作品列表页".
-        MainCommunityRepository.handleLikeAction(detail.id, !activity.binding.likeButton.isLike(), activity.openParam.source == "关注作品列表页")
+        MainCommunityRepository.handleLikeAction(detail.id, !activity.binding.likeView.isLike(), activity.openParam.source == "关注作品列表页")
         MainSharjahPoint.reportCommunityPageAction(activity.paintingIdPointParam, activity.functionPointParam, "点赞", detail.id)
         val eventName = "点赞"
         AioClickPoint.communityDetailClick(eventName)

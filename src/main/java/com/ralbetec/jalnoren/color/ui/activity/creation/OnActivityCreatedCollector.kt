@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.color.ui.activity.creation
 
 import android.widget.Toast
 import com.jalnoren.color.utils.KidsToastUtil
-import com.jalnoren.color.utils.kt.visibleOrGone
+import com.jalnoren.color.utils.kt.setVisibleOrGone
 import com.ralbetec.jalnoren.color.data.state.CreationDetailState
 import com.ralbetec.jalnoren.color.data.state.ErrorState
 import com.ralbetec.jalnoren.color.data.state.PageUiState
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Applies each page state from the creation-detail flow to the activity.
  */
-private class OnActivityCreatedCollector(private val activity: ColorCreationActivity) :
+internal class OnActivityCreatedCollector(private val activity: ColorCreationActivity) :
     FlowCollector<PageUiState> {
 
     override suspend fun emit(value: PageUiState) {
@@ -40,7 +40,7 @@ private class OnActivityCreatedCollector(private val activity: ColorCreationActi
                     avatarWidgetId = value.data.pendantID
                     accountId = value.data.accountID
 
-                    binding.paintEntry.visibleOrGone(value.paintExists || isModelPaint)
+                    binding.editButton.setVisibleOrGone(value.paintExists || isModelPaint)
 
                     // themeItem is only assigned for VIP themes; otherwise it keeps its previous
                     // value.

@@ -9,7 +9,7 @@ private class OnActivityCreatedTask(private val activity: ColorCreationActivity)
      */
     suspend fun run() {
         MainCommunityRepository
-            .getCreateDetail(activity.getCreationId(), activity.openParam.categoryId)
+            .getCreateDetail(activity.creationId, activity.openParam.categoryId)
             .collect(OnActivityCreatedCollector(activity))
     }
 

@@ -12,6 +12,6 @@ internal class ReadExtraSpLambda(private val key: ISpKey, private val extraKey: 
      */
     override suspend fun invoke(scope: CoroutineScope): Boolean? {
         val typeToken = object : TypeToken<Boolean?>() {}.type
-        return KidsSpUtil.getValueBySuffixAndType(key, extraKey, typeToken)
+        return KidsSpUtil.getValueBySuffixAndType(key, extraKey, typeToken) as Boolean?
     }
 }

@@ -8,18 +8,17 @@ import com.ralbetec.jalnoren.color.api.resp.CommunityDetailResp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.buildKey
 
 suspend fun ColorCreationActivity.showFollowTipsFlow(data: CommunityDetailResp) {
-    binding.likeRankOffsets.setOffsetRight(105f.scaleFloat())
+    binding.bubbleTop.setOffsetRight(105f.scaleFloat())
 
-    val userShowFollowSpKey = buildKey(data.userID, "creation_detail_user_show_follow_")
+    val userShowFollowSpKey = "creation_detail_user_show_follow_" + data.userID
     val followTipsShowFrequencySpKey = "creation_detail_follow_tips_show_frequency"
     val userShowFrequencySpKey = "creation_detail_user_show_frequency"
     // Eligibility is checked off the main thread; on false the flow logs and returns before
     // anything is shown.
     val canShowFollowTips = withContext(Dispatchers.Default) {
-        canShow(followTipsShowFrequencySpKey, userShowFrequencySpKey, userShowFollowSpKey, data)
+        FollowTipsCanShowCheck(followTipsShowFrequencySpKey, userShowFrequencySpKey, userShowFollowSpKey, data).canShow()
     }
     if (!canShowFollowTips) {
         KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【关注提示】条件不满足，不展示")
@@ -29,11 +28,11 @@ suspend fun ColorCreationActivity.showFollowTipsFlow(data: CommunityDetailResp) 
     // Shown 3 s after the check passes and hidden 5 s later; cancelling during either delay also
     // skips the finish step below.
     delay(3000)
-    binding.likeRankOffsets.animateShow()
+    binding.bubbleTop.animateShow()
     delay(5000)
-    binding.likeRankOffsets.animateHide()
+    binding.bubbleTop.animateHide()
 
     withContext(Dispatchers.Default) {
-        onFollowTipsFinished(followTipsShowFrequencySpKey, userShowFrequencySpKey, userShowFollowSpKey)
+        FollowTipsRecordTask(followTipsShowFrequencySpKey, userShowFrequencySpKey, userShowFollowSpKey).run()
     }
 }

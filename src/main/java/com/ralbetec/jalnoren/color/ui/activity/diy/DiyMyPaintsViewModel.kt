@@ -76,8 +76,8 @@ class DiyMyPaintsViewModel : ViewModel() {
                     DrawRecordManager.getInstance().getModelPaintRecord(it.modelDrawId)
                 previewList.add(
                     ModelDressUpItem(
-                        modelCutdown = it,
-                        lastPreviewRecord = modelRecord.lastPreviewRecord
+                        dressUpPreview = it,
+                        paintPreview = modelRecord.lastPreviewRecord
                     )
                 )
                 KidsLogUtil.i(KidsLogTag.Model, "换装数据: id = %s, c_ids = %s", it.modelDrawId, it.componentIds)
@@ -99,7 +99,7 @@ class DiyMyPaintsViewModel : ViewModel() {
      * 加载贴图数据
      */
     private fun loadStickerPage() {
-        val stickerRecords = DrawRecordManager.getInstance().stickerRecords
+        val stickerRecords = DrawRecordManager.getInstance().getStickerRecords()
         // Only an empty record list gives EmptyState. If every record lacks a preview, an empty
         // Sticker list is emitted instead.
         if (stickerRecords.isEmpty()) {
@@ -108,7 +108,7 @@ class DiyMyPaintsViewModel : ViewModel() {
             return
         }
         // 最近修改的贴图
-        val lastUpdateId = SpCacheUtils.getCached<String?>(SpKeyTheme.DiyStickerLastUpdateId)
+        val lastUpdateId = SpCacheUtils.getCached(SpKeyTheme.DiyStickerLastUpdateId) as String?
         val stickerList = ArrayList<DiyStickerMyPaintItem>(stickerRecords.size)
         // 最近修改 Id 在 stickerList 中的下标
         var updatePos = -1
@@ -118,7 +118,7 @@ class DiyMyPaintsViewModel : ViewModel() {
             stickerList.add(
                 DiyStickerMyPaintItem(
                     paintId = themeRecordBean.themId,
-                    paintPath = lastPreviewRecord.previewPath,
+                    previewPath = lastPreviewRecord.previewPath,
                     lastUpdate = lastUpdateId == themeRecordBean.themId
                 )
             )

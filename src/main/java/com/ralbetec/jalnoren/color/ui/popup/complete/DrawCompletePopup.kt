@@ -55,9 +55,9 @@ import kotlinx.coroutines.withContext
 class DrawCompletePopup(
     context: Context,
     private val stickerOpenParam: StickerOpenParam,
-    private val diyThemeLayout: DiyThemeLayout,
-    private val renderBitmap: Bitmap,
-    private val mainCoroutine: CoroutineScope,
+    internal val diyThemeLayout: DiyThemeLayout,
+    internal val renderBitmap: Bitmap,
+    internal val mainCoroutine: CoroutineScope,
     private val paintEventTask: Runnable,
     internal val photoFramePath: String?,
     internal val paintComplete: Boolean,
@@ -249,7 +249,7 @@ class DrawCompletePopup(
         (context as Activity).finish()
     }
 
-    internal suspend fun generateCreationBitmap(): Result<Bitmap?> {
+    internal suspend fun generateCreationBitmap(): Result<Bitmap> {
         val bitmapWidth = diyThemeLayout.width
         val bitmapHeight = diyThemeLayout.height
         // A zero size means the layout has not been measured yet. Drawing it would give an empty
@@ -273,7 +273,7 @@ class DrawCompletePopup(
             diyThemeLayout.draw(canvas)
             creationBitmap = bitmap
         }
-        return Result.success(creationBitmap)
+        return Result.success(creationBitmap!!)
     }
 
     internal fun handlePublish(button: ThemePublishButton) {
@@ -382,7 +382,7 @@ class DrawCompletePopup(
     }
 
     private var savedToAlbum = false
-    private fun saveAlbum() {
+    internal fun saveAlbum() {
         // Clicks are reported before the duplicate check, so a repeated tap is still counted.
         AioClickPoint.commonDrawCompleteClick("下载", paintComplete)
         PaintSharjahPoint.reportDrawCompleteClick(

@@ -4,5 +4,5 @@ import android.graphics.Bitmap
 
 fun DrawCompletePopup.setPhotoBitmap(bitmap: Bitmap) {
     // This updates a view, so it must run on the main thread.
-    binding.photoView.setImageBitmap(bitmap)
+    binding.ivContentView.setImageBitmap(bitmap)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun DrawCompletePopup.saveAlbum() {
     withContext(Dispatchers.Main) { loadingPopup.show() }
     try {
-        PaintHelper.saveToAlbum(creationBitmap, photoFramePath)
+        PaintHelper.saveToAlbum(renderBitmap, photoFramePath)
     } finally {
         withContext(Dispatchers.Main) {
             loadingPopup.dismiss()

@@ -14,13 +14,13 @@ class DrawCompleteShareLoading(private val loadingPopup: LoadingPopup, private v
             withContext(Dispatchers.IO) {
                 PaintHelper.share(
                     popup.context,
-                    popup.creationBitmap,
+                    popup.renderBitmap,
                     popup.photoFramePath
                 )
             }
         } catch (e: Exception) {
             // Share errors go to the shared handler instead of leaving run().
-            exceptionHandler.handleException(popup.coroutineScope.coroutineContext, e)
+            exceptionHandler.handleException(popup.mainCoroutine.coroutineContext, e)
         } finally {
             withContext(Dispatchers.Main) { loadingPopup.dismiss() }
         }

@@ -29,7 +29,7 @@ internal suspend fun DrawCompletePopup.drawCreationBitmap(
     canvas.scale(ratio, ratio)
     // The view must draw on the main thread. Bitmap creation stays on the caller's dispatcher.
     withContext(Dispatchers.Main) {
-        diyLayout.draw(canvas)
+        diyThemeLayout.draw(canvas)
     }
     bitmapRef.element = bitmap
 }

@@ -33,10 +33,10 @@ class HandlePublishCoroutine(
             bitmap,
             popup.photoFramePath,
             popup.isModelPaint
-        ).onCompletion(
-            publishCompletion(publishButton)
-        ).collect(
-            publishCollector(
+        ).onCompletion {
+            handlePublishError(publishButton, it)
+        }.collect(
+            PublishStateCollector(
                 popup = popup,
                 publishButton = publishButton
             )

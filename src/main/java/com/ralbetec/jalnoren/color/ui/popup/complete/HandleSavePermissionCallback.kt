@@ -7,7 +7,7 @@ import com.ralbetec.android.util.PermissionUtils
 class HandleSavePermissionCallback(private val popup: DrawCompletePopup) :
     PermissionUtils.SimpleCallback {
     override fun onGranted() {
-        popup.saveToAlbum()
+        popup.saveAlbum()
     }
 
     /**

@@ -18,6 +18,6 @@ class PublishClickListener(private val clickInterval: Long, private val popup: D
             return
         }
         ClickSoundPlayer.play(v)
-        popup.handlePublish(popup.binding.publishView)
+        popup.handlePublish(popup.binding.ivPublish)
     }
 }

@@ -48,7 +48,7 @@ internal class PublishStateCollector(
                 // reset. Because emit suspends, the next state waits too.
                 delay(1200L)
                 KidsToastUtil.showToastRes(R.string.color_theme_publish_success, Toast.LENGTH_LONG)
-                popup.togglePublishButtonState(isPublishing = false, isPublished = false)
+                popup.togglePublishButtonState(enabled = false, published = false)
             }
 
             is ErrorState -> {

@@ -2,7 +2,6 @@ package com.ralbetec.jalnoren.color.ui.popup.creation
 
 import android.content.Context
 import com.jalnoren.color.utils.imageloader.glide.KidsImageView
-import com.jalnoren.color.utils.kt.setFlushDisabled
 import com.jalnoren.color.widgets.pag.PagAnimationListenerAdapter
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopup
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopupView
@@ -19,7 +18,7 @@ class MyCreationRewardPopup(context: Context) : BaseXPopup(context) {
     init {
         // Touching outside does not close it. pagListener dismisses it when the animation ends or
         // is cancelled.
-        isCanceledOnTouchOutside = false
+        canceledOnTouchOutside = false
         popupAnimation = PopupAnimation.NoAnimation
     }
 
@@ -34,7 +33,7 @@ class MyCreationRewardPopup(context: Context) : BaseXPopup(context) {
         rewardImage.apply {
             ensurePagView()
             pagView.apply {
-                setFlushDisabled(true)
+                flushDisabled.set(true)
                 // Plays one time, so onAnimationEnd fires and closes the popup.
                 setRepeatCount(1)
                 addListener(pagListener)
@@ -69,6 +68,6 @@ class MyCreationRewardPopup(context: Context) : BaseXPopup(context) {
 
     override fun popupKey(): String {
         // hashCode() gives each instance its own key.
-        return PopupKeys.key(hashCode(), "我的作品页@")
+        return PopupKeys.prefixed(hashCode(), "我的作品页@")
     }
 }

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView
-import com.ralbetec.jalnoren.autolayout.widget.AutoStrokeTextView
+import com.ralbetec.jalnoren.autolayout.widget.AutoStrokePathTextView
 import com.ralbetec.jalnoren.color.data.event.CreationItemLikeNumEvent
 import com.ralbetec.jalnoren.color.data.item.MyPublishedCreationItem
 import com.ralbetec.jalnoren.color.repository.MainCommunityRepository
@@ -74,7 +74,7 @@ class MyPublishedCreationViewHolder(parent: ViewGroup) : QuickViewHolder(R.layou
         val ivLike = itemView.findViewById<KidsImageView>(R.id.iv_like) ?: missingView(R.id.iv_like)
         val llTime = itemView.findViewById<AutoLinearLayout>(R.id.ll_time) ?: missingView(R.id.ll_time)
         val loadingView = itemView.findViewById<ColorLoadingView>(R.id.loading_view) ?: missingView(R.id.loading_view)
-        val tvInc = itemView.findViewById<AutoStrokeTextView>(R.id.tv_inc) ?: missingView(R.id.tv_inc)
+        val tvInc = itemView.findViewById<AutoStrokePathTextView>(R.id.tv_inc) ?: missingView(R.id.tv_inc)
         val tvNum = itemView.findViewById<LikeNumDumpTextView>(R.id.tv_num) ?: missingView(R.id.tv_num)
         val textView = itemView.findViewById<AutoTextView>(R.id.tv_time) ?: missingView(R.id.tv_time)
         // The root of color_item_my_creation must be an AutoConstraintLayout, or this cast throws.
@@ -168,7 +168,7 @@ class MyPublishedCreationViewHolder(parent: ViewGroup) : QuickViewHolder(R.layou
                     // updated before the request is sent.
                     val like = !image.isSelected
                     image.setCreationLike(like)
-                    AioClickPoint.reportThemeClick("\u70b9\u8d5e", item.themeId)
+                    AioClickPoint.personalPageClick("\u70b9\u8d5e", item.themeId)
                     MainSharjahPoint.reportPersonalPageClick(
                         "\u70b9\u8d5e",
                         item.themeId.ifDiyType(item.diyType)
@@ -222,7 +222,7 @@ class MyPublishedCreationViewHolder(parent: ViewGroup) : QuickViewHolder(R.layou
                         return@setOnClickListener
                     }
                     SoundManager.getInstance().playClick()
-                    AioClickPoint.reportPaintingClick("\u5220\u9664", item.paintingIdPointParam)
+                    AioClickPoint.communityPublishedClick("\u5220\u9664", item.paintingIdPointParam)
                     MainSharjahPoint.reportCommunityPublishedClick(
                         "\u5220\u9664",
                         item.categoryId.toString(),
@@ -232,7 +232,7 @@ class MyPublishedCreationViewHolder(parent: ViewGroup) : QuickViewHolder(R.layou
                     // Deletion runs only after the popup confirms.
                     CreationDeletePopup.show(itemView.context) {
                         val loading = LoadingPopup(itemView.context)
-                        itemView.lifecycleScope.launch {
+                        itemView.lifecycleScope().launch {
                             withContext(Dispatchers.Main) {
                                 loading.show()
                             }
@@ -252,11 +252,11 @@ class MyPublishedCreationViewHolder(parent: ViewGroup) : QuickViewHolder(R.layou
 
     fun onViewAttachedToWindow() {
         KidsRxBus.subscribeClassOnMain(this, CreationItemLikeNumEvent::class.java) {
-            // Blank ids on either side are ignored, so two blank ids never count as a match.
-            if (creationItem?.creationId.isNullOrBlank() || it.creationId.isBlank() || it.creationId != creationItem?.creationId) {
+            // The event carries the rises by creation id; a blank id or one without a rise is ignored.
+            if (creationItem?.creationId.isNullOrBlank() || !it.payload.containsKey(creationItem!!.creationId)) {
                 return@subscribeClassOnMain
             }
-            binding.likeNumText.startTextChanged(CommunityHelper.getCommunityLikeCountString(it.likeNum, false))
+            binding.likeNumText.startTextChanged(CommunityHelper.getCommunityLikeCountString(creationItem!!.likeNum, false))
         }
         KidsRxBus.subscribeClassOnMain(this, CommunityLikeEvent::class.java) {
             // creationItem is read when the event arrives, so a recycled holder follows its
@@ -267,7 +267,7 @@ class MyPublishedCreationViewHolder(parent: ViewGroup) : QuickViewHolder(R.layou
         // 订阅社区元素点赞状态变更
         KidsRxBus.observeEvent(this, KidsEvent.COMMUNITY_ITEM_LIKE_CHANGED) {
             // Events with no MyPublishedCreationItem payload are ignored.
-            val eventItem = it.getData(MyPublishedCreationItem::class.java) ?: return@observeEvent
+            val eventItem = it as? MyPublishedCreationItem ?: return@observeEvent
             // 刷新点赞图标选中状态
             if (creationItem?.creationId == eventItem.creationId) {
                 binding.image.setCreationLike(eventItem.isLike, true)

@@ -239,8 +239,8 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
         creationAdapter.stateView = loadingView
         coroutineScope.launch(Dispatchers.Default) {
             // 耗时操作
-            val items = DrawRecordManager.getInstance().creationItemList
-            val smallItems: List<DrawCreationItem> = DrawRecordManager.getInstance().modelPaintCreation
+            val items = DrawRecordManager.getInstance().getCreationItemList()
+            val smallItems: List<DrawCreationItem> = DrawRecordManager.getInstance().getModelPaintCreation()
             val builder = mutableListOf<DrawCreationItem>()
             builder.addAll(smallItems)
             builder.addAll(items)

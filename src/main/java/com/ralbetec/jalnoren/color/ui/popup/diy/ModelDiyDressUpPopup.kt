@@ -40,7 +40,7 @@ class ModelDiyDressUpPopup(
     init {
         // Outside taps never close this popup. Only the close button, the empty view button, or a
         // ModelDressUpEvent do.
-        this.isCanceledOnTouchOutside =false
+        this.canceledOnTouchOutside =false
         this.popupAnimation = PopupAnimation.TranslateFromBottom
     }
 
@@ -82,7 +82,7 @@ class ModelDiyDressUpPopup(
                 }
                 ClickSoundPlayer.play(it)
                 dismiss()
-                AioClickPoint.report()
+                AioClickPoint.commonGoClick()
             }
             showMineContentEmpty()
         }
@@ -123,7 +123,7 @@ class ModelDiyDressUpPopup(
 
     override fun popupKey(): String {
         // The hash code makes the key differ for each instance.
-        return PopupKeys.pop(this.hashCode(), "模特列表@")
+        return PopupKeys.prefixed(this.hashCode(), "模特列表@")
     }
 
     /**

@@ -138,7 +138,7 @@ class ModelPaintSelectPopup constructor(
         // Precondition: the popup's context must be an Activity, or this cast throws.
         val activity = context as Activity
         val param = ModelPaintParam.Builder()
-            .withModelId(bean.modelId ?: "model001")
+            .withModelId(bean.getModelId() ?: "model001")
             .withModelDrawId(modelDrawId)
             .withPaintDrawId(bean.drawId)
             .withPageFrom("模特换装列表")
