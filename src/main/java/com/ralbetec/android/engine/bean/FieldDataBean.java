@@ -19,6 +19,7 @@ public class FieldDataBean implements Serializable {
     private double price;
     private double vipPrice;
     private PriceInfo priceInfo;
+    private String description;
 
     public String getAlbumName() {
         return albumName;
@@ -62,6 +63,10 @@ public class FieldDataBean implements Serializable {
 
     public double getVipPrice() {
         return vipPrice;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public PriceInfo getPriceInfo() {

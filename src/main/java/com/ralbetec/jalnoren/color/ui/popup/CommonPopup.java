@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnoren.color.utils.thread.KidsThreadUtil;
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopup;
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopupView;
 import com.jalnoren.plugin.color.R;
@@ -25,6 +26,9 @@ public class CommonPopup extends BaseXPopup {
 
     public OnButtonListener confirmListener;
     public OnButtonListener cancelListener;
+
+    /** Milliseconds between a button's true result and the popup closing. */
+    public long resultDelay;
 
     public CommonPopup(Context context) {
         super(context);
@@ -75,6 +79,10 @@ public class CommonPopup extends BaseXPopup {
                 delayDismiss(resultDelay);
             }
         });
+    }
+
+    private void delayDismiss(long delay) {
+        KidsThreadUtil.postToMainDelayed(delay, this::dismiss);
     }
 
     /**

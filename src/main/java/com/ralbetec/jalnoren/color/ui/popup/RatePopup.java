@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.color.analytics.point.AiolosEvent;
 import com.jalnoren.color.analytics.point.color.AioRatePoint;
-import com.jalnoren.color.managers.OnlineSoundManager;
-import com.jalnoren.color.utils.BusinessMarketUtil;
+import com.jalnoren.managers.OnlineSoundManager;
+import com.jalnoren.utils.BusinessMarketUtil;
 import com.jalnoren.color.utils.log.KidsLogUtil;
 import com.jalnoren.color.utils.sp.KidsSpUtil;
 import com.jalnoren.color.utils.sp.key.SpKey;
@@ -21,7 +21,7 @@ import com.jalnoren.color.xpopup.core.xpopup.BaseXPopup;
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopupView;
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
 import com.jalnoren.plugin.color.R;
-import com.jalnoren.service.coloring.api.rate.IObdeTro;
+import com.jalnoren.plugins.interfaces.rate.IObdeTro;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
@@ -55,7 +55,7 @@ public class RatePopup extends BaseXPopup {
         IObdeTro iObdeTro = (IObdeTro) ARouteModuleManager.getInstance().getProvider("/Color_ObdeTro/ObdeTro");
         if (iObdeTro == null) {
             KidsLogUtil.logRelease("谷歌评价 go 市场");
-            BusinessMarketUtil.openMarket(BBModuleManager.getContext().getPackageName());
+            BusinessMarketUtil.openDownloadMarket(BBModuleManager.getContext().getPackageName());
         } else {
             KidsLogUtil.logRelease("谷歌评价 go Popup");
             // The popup's context is cast to Activity, so it must be built with an Activity
@@ -88,7 +88,7 @@ public class RatePopup extends BaseXPopup {
         starList.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Computed once per decoration. Each star gets this spacing on both sides, so
             // neighbouring stars end up twice the spacing apart.
-            private final int itemSpacing = (int) (12 * AutoLayout.else_(null));
+            private final int itemSpacing = (int) (12 * AutoLayout.getScaleFactor(null));
 
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -107,24 +107,9 @@ public class RatePopup extends BaseXPopup {
     @Override
     public void onDismiss() {
         super.onDismiss();
-        // Lazily create the shared sound manager
-        if (OnlineSoundManager.instance == null) {
-            synchronized (OnlineSoundManager.class) {
-                // The second check inside the lock stops two threads from each creating and
-                // registering a manager.
-                if (OnlineSoundManager.instance == null) {
-                    OnlineSoundManager manager = new OnlineSoundManager();
-                    new HashMap<>();
-                    Context appContext = BBHelper.getAppContext();
-                    // Lifecycle callbacks are registered only when the app context is an
-                    // Application; otherwise the manager is stored without them.
-                    if (appContext instanceof Application) {
-                        ((Application) appContext).registerActivityLifecycleCallbacks(manager);
-                    }
-                    OnlineSoundManager.instance = manager;
-                }
-            }
-        }
+        // Lazily create the shared sound manager: get() makes it once (double-checked under the
+        // class lock) and registers its lifecycle callbacks when the app context is an Application.
+        OnlineSoundManager.get();
     }
 
     @Override
