@@ -17,3 +17,6 @@ fun String.toColorInt(): Int = normalizeColor(this)
 
 /** The palette's name for parseColorOrMax (PaletteManager skips Int.MAX_VALUE). */
 fun String.toColorIntOrMax(): Int = parseColorOrMax()
+
+/** The palette colour adapter's name: a colour string (may be null) or Int.MAX_VALUE. */
+fun parseColor(color: String?): Int = color?.parseColorOrMax() ?: Int.MAX_VALUE

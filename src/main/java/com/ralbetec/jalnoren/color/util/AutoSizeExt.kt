@@ -30,6 +30,8 @@ fun getPx(value: Int): Int = value.getPx()
 @JvmName("getPxOfFloat")
 fun getPx(value: Float): Float = value.getPx()
 
-/** Design size on a phone, [wideSize] on a long (wide) screen. */
-fun Int.toAutoSizeOrWideSize(wideSize: Int): Int =
-    (if (com.jalnoren.color.utils.KidsUIUtil.isLongScreen()) wideSize else this).getPx()
+/** This design size scaled, or [wide] scaled on a wide screen (short side under half the long one). */
+fun Int.toAutoSizeOrWideSize(wide: Int): Int = (if (AutoLayout.getScreenRatio() < 0.5f) wide else this).getPx()
+
+@JvmName("toAutoSizeOrWideSizeOf")
+fun toAutoSizeOrWideSize(value: Int, wide: Int): Int = value.toAutoSizeOrWideSize(wide)

@@ -119,7 +119,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
 
         guideHelper.checkAndSetClickAnim(binding.contentLayout, binding.glSurfaceView)
 
-        paintHelper.setGlStackListener(binding.ivgRevoke, binding.ivForward, binding.ivTouch)
+        paintHelper.setGlStackListener(binding.ivClear, binding.ivgRevoke, binding.ivForward)
 
         binding.ivSave.setOnClickListener { view ->
             if (ClickUtils.isQuickClick(view, 2000L)) return@setOnClickListener
@@ -259,7 +259,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                     ) {
                         // A SoftReference lets the system reclaim the drawable under memory
                         // pressure.
-                        AppGlobal.softCache = SoftReference(resource)
+                        AppGlobal.cachedRef = SoftReference(resource)
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -335,17 +335,17 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                 binding.layoutPalette.playBrushEnterAnimation()
                 brushEnterAnimPlayed = true
             }
-            if (guideHelper.getScanShowScaleGuideInNew()) {
+            if (guideHelper.scanShowScaleGuideInNew) {
                 guideHelper.showScaleGuide(binding.glSurfaceView)
                 SpKeyColor.newScaleGuideIsShowed = true
                 guideShown = true
             }
-            if (guideHelper.getCanShowColorGuide()) {
+            if (guideHelper.canShowColorGuide) {
                 guideHelper.showFillColorGuide(
                     binding.layoutPalette, binding.glSurfaceView, binding.ivForward
                 )
                 guideShown = true
-            } else if (guideHelper.getCanShowBrightnessGuide()) {
+            } else if (guideHelper.canShowBrightnessGuide) {
                 guideHelper.showBrightnessGuide(binding.layoutPalette)
                 guideShown = true
             }
@@ -370,9 +370,9 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
     override fun finish() {
         super.finish()
         paintHelper.paintDrawExitEvent.run()
-        (if (KidsPagViewHelper.isCreated) KidsPagViewHelper.instance else null).disposePagView()
+        KidsPagViewHelper.pagView.disposePagView()
         // Cache clearing runs on the sub loop, off the main thread.
-        KidsThreadUtil.postToSubLoop { PaintHelper.clearCache() }
+        KidsThreadUtil.runOnSubLoop { PaintHelper.clearCache() }
     }
 
     private fun recordOpenTheme() {
@@ -400,14 +400,14 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
     override fun onBackPressed() {
         super.onBackPressed()
         paintHelper.paintDrawExitEvent.run()
-        KidsThreadUtil.postToSubLoop { PaintHelper.clearCache() }
+        KidsThreadUtil.runOnSubLoop { PaintHelper.clearCache() }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Drops the RxBus observers that were registered with this activity.
         KidsRxBus.unregister(this)
-        (if (KidsPagViewHelper.isCreated) KidsPagViewHelper.instance else null).disposePagView()
+        KidsPagViewHelper.pagView.disposePagView()
     }
 
     fun getStickerChanged() = openParam.stickerChanged
