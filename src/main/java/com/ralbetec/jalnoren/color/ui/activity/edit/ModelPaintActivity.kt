@@ -194,7 +194,7 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 fromBrush = true
             }
 
-            if (paintGuideHelper.getScanShowScaleGuideInNew()) {
+            if (paintGuideHelper.scanShowScaleGuideInNew) {
                 paintGuideHelper.showScaleGuide(binding.glSurfaceView)
                 // Marked only after showScaleGuide returns. If it throws, the catch below skips
                 // the flag.
@@ -202,10 +202,10 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
             }
 
             // 仅显示第一个引导
-            if (paintGuideHelper.getCanShowColorGuide()) {
+            if (paintGuideHelper.canShowColorGuide) {
                 showFillColorGuide()
                 showedGuide = true
-            } else if (paintGuideHelper.getCanShowBrightnessGuide()) {
+            } else if (paintGuideHelper.canShowBrightnessGuide) {
                 showBrightnessGuide()
                 showedGuide = true
             }
