@@ -41,7 +41,7 @@ import unnamed.WindowInsetsListener
 /**
  * 模型涂色页面。
  */
-class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
+class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage, unnamed.HostCall {
 
     private lateinit var binding: ColorActivityModelPaintBinding
 
@@ -350,6 +350,15 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
     }
 
     override fun isColorCreationActivity(): Boolean = true
+
+    /** 缩放按钮（0）与清空按钮（1）的点击 */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from == ModelPaintClickListener::class.java) when (which) {
+            0 -> paintActivityHelper.handleScale()
+            1 -> paintActivityHelper.handleClear()
+        }
+        return null
+    }
 
     private suspend fun showBrightnessGuide() {
         paintGuideHelper.showBrightnessGuide(binding.paletteLayout)
