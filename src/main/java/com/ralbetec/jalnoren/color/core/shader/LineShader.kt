@@ -7,7 +7,7 @@ open class LineShader : TextureShader() {
 
     /** 每个图层先设自己的顶点再画 */
     var vertex: FloatArray = floatArrayOf()
-        set(value) {
+        @JvmName("setVertexValue") set(value) {
             field = value
             setVertex(value)
         }
