@@ -17,9 +17,9 @@ private class ColorPersonalActivityInitListener11(
      * Suspends while followUserState is collected, and each emitted value updates the follow
      * button image.
      */
-    private suspend fun run() = activity.run{
+    private suspend fun run(): Nothing = activity.run{
         personalViewModel.followUserState.collect(
-            ColorPersonalActivityInitListener11Collector(binding)
+            ColorPersonalActivityInitListener11Collector(this@ColorPersonalActivityInitListener11.binding)
         )
     }
 }
