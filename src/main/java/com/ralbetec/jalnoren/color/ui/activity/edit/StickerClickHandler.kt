@@ -10,11 +10,10 @@ import com.ralbetec.jalnoren.color.ui.popup.guide.StickerSelectGuidePopup
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlin.jvm.functions.Function2
 
 internal class StickerClickHandler(
     private val activity: ColorStickerEditActivity,
-) : Function2<View, StickerBean, Unit> {
+) : (View, StickerBean) -> Unit {
 
     override fun invoke(view: View, bean: StickerBean) {
         activity.lifecycleScope.launch {

@@ -91,7 +91,8 @@ public class GuidePopup extends BaseXPopup implements KidsAppUtil.ProcessStatusC
 
         // The hole is 1.2 times the target's width, using integer division: a width of 200 gives
         // 200 + 40 = 240. The hole is centred on the target once layout has run.
-        backgroundView.setFocusPosition(targetView.getWidth() + targetView.getWidth() / 5, targetView, new PopupGuideClickListener(this, 0));
+        PopupGuideClickListener guideClick = new PopupGuideClickListener(this, 0);
+        backgroundView.setFocusPosition(targetView.getWidth() + targetView.getWidth() / 5, targetView, (view, rawX, rawY) -> guideClick.onClick(view));
 
         int[] location = new int[2];
         targetView.getLocationInWindow(location);
