@@ -27,7 +27,7 @@ import unnamed.RestoreRunnable;
  * Description:描述标签可交互
  */
 public abstract class DiyTagView extends View
-		implements DiyTagOperationInterface {
+		implements unnamed.HostCall, DiyTagOperationInterface {
 
 	public interface TagCallback {
 		/**
@@ -747,6 +747,14 @@ public abstract class DiyTagView extends View
 				pendingRunnable = new RestoreRunnable(oldw, this, oldh, 2);
 			}
 		}
+	}
+
+	/** RestoreRunnable 2 (posted after the next draw): the tag taken back from the size it had before to the new one. */
+	@Override
+	public Object onHostCall(Class<?> from, int which, Object[] args) {
+		unnamed.HostLambda kept = unnamed.HostLambda.current();
+		applyTransform((Integer) kept.arg(0), (Integer) kept.arg(2), translateX, translateY, rotation, scale);
+		return null;
 	}
 
 	/**
