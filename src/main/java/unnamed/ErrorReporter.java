@@ -29,4 +29,9 @@ public class ErrorReporter {
     public static StringBuilder newStringBuilder(String start) {
         return new StringBuilder(start);
     }
+
+    /** The n-th element counted from the end (1 = the last), as the pricing-phase beans read their original price. */
+    public static Object getFromEnd(int n, java.util.List<?> list) {
+        return list.get(list.size() - n);
+    }
 }

@@ -6,6 +6,11 @@ package unnamed;
  */
 public class PopupKeys {
 
+    /** builder + middle + tail, as a bean's toString closes its last field. */
+    public static String appendAndBuild(StringBuilder builder, String middle, String tail) {
+        return builder.append(middle).append(tail).toString();
+    }
+
     public static String appendAndToString(StringBuilder builder, int value, String tail) {
         return builder.append(value).append(tail).toString();
     }

@@ -22,7 +22,7 @@ object GlobalConfig {
         val type = object : TypeToken<List<ServerCommonBean>>() {
         }.type
         val tempList: List<ServerCommonBean?>? =
-            KidsSpUtil.getValue(SpKeyBean("gc_$key", null), null, null, type)
+            KidsSpUtil.getValue(SpKeyBean("gc_$key", null), null, null, type) as List<ServerCommonBean?>?
         return tempList?.mapNotNull { toBaseConfig(it, clazz) }
             ?.filter { it.isValidPeriod() }
             ?: emptyList()
@@ -60,8 +60,8 @@ object GlobalConfig {
             if (globalConfigName != null) {
                 // The main process reads the in-memory server map; only the first record that
                 // parses and is in period is cached and returned.
-                val configMap = LiteBusiness.instance?.configMap ?: emptyMap()
-                val dataList = configMap[globalConfigName.value]
+                val configMap = LiteBusiness.instance?.getConfigMap() ?: emptyMap<Any, Any>()
+                val dataList = configMap[globalConfigName.value] as List<ServerCommonBean?>?
                 if (dataList != null) {
                     try {
                         for (dataRecord: ServerCommonBean? in dataList) {
@@ -110,8 +110,8 @@ object GlobalConfig {
             //主进程
             if (globalConfigName != null) {
                 val configList: MutableList<BaseConfig> = ArrayList()
-                val configMap = LiteBusiness.instance?.configMap ?: emptyMap()
-                val dataList = configMap[globalConfigName.value]
+                val configMap = LiteBusiness.instance?.getConfigMap() ?: emptyMap<Any, Any>()
+                val dataList = configMap[globalConfigName.value] as List<ServerCommonBean?>?
                 if (dataList != null) {
                     try {
                         for (dataRecord: ServerCommonBean? in dataList) {
@@ -145,7 +145,7 @@ object GlobalConfig {
     private fun toBaseConfig(it: ServerCommonBean?, clazz: Class<*>): BaseConfig? {
         if (null == it) return null
         // The server envelope fields overwrite any configID, times or abValue parsed from data.
-        return KidsGsonUtil.fromJson2<BaseConfig>(it.data, clazz)?.apply {
+        return (KidsGsonUtil.fromJson2(it.data, clazz) as BaseConfig?)?.apply {
             configID = it.configID
             startTime = it.startTime
             endTime = it.endTime

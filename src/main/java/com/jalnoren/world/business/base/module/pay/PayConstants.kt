@@ -11,7 +11,7 @@ class PayConstants {
             // The flag is added only when the account plugin loads, e.g.
             // "...purchase-help?hasAccount=1".
             val hasAccount = if (AccountPao.instance.pluginLazy.value != null) "?hasAccount=1" else ""
-            return "${DomainH5CommonWeb.instance.getDevelopUrl()}$path$hasAccount"
+            return "${DomainH5CommonWeb.getDevelopUrl()}$path$hasAccount"
         }
     }
 }

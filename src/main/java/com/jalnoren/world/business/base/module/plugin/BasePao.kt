@@ -4,7 +4,9 @@ open class BasePao<T>(path: String) {
     /**
      * Resolved once, on first read. The unchecked cast also lets null through.
      */
-    protected val lazyValue by lazy {
-        PluginManager.getPlugin(path) as T
+    val lazyValue = lazy {
+        PluginManager.getPlugin(path) as T?
     }
+    val pluginLazy get() = lazyValue
+    fun getT(): T? = lazyValue.value
 }

@@ -88,8 +88,8 @@ open class CommonPopup @JvmOverloads constructor(context: Context, private val w
             binding.confirmButton.text = confirmText
         }
         binding.confirmButton.setOnClickListener { view ->
-            if (!KidsClickUtils.isFastClick(view, 600L)) {
-                KidsSoundUtil.playClickSound()
+            if (!KidsClickUtils.isFastViewClick(view, 600L)) {
+                KidsSoundUtil.playClick()
                 // With no listener, confirm just dismisses. With a listener, it dismisses only if
                 // onClick returns true.
                 confirmListener ?: dismiss()
@@ -102,8 +102,8 @@ open class CommonPopup @JvmOverloads constructor(context: Context, private val w
         }
 
         binding.cancelButton.setOnClickListener { view ->
-            if (!KidsClickUtils.isFastClick(view, 600L)) {
-                KidsSoundUtil.playClickSound()
+            if (!KidsClickUtils.isFastViewClick(view, 600L)) {
+                KidsSoundUtil.playClick()
                 // Cancel follows the same rule: dismiss by default, or when the listener returns
                 // true.
                 cancelListener ?: dismiss()
@@ -120,8 +120,8 @@ open class CommonPopup @JvmOverloads constructor(context: Context, private val w
         if (showCloseButton) {
             binding.closeImage.visibility = View.VISIBLE
             binding.closeImage.setOnClickListener { view ->
-                if (!KidsClickUtils.isFastClick(view, 600L)) {
-                    KidsSoundUtil.playClickSound()
+                if (!KidsClickUtils.isFastViewClick(view, 600L)) {
+                    KidsSoundUtil.playClick()
                     dismiss()
                 }
             }

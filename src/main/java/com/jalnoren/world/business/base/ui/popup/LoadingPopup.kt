@@ -37,6 +37,6 @@ class LoadingPopup(context: Context) : BasePopup<BasePopupLoadingBinding>(contex
 
     override fun initPopup() {
         // A null message keeps the layout's default text.
-        message?.let { binding.loadingViewAlt.text = it }
+        message?.let { binding.loadingView.setText(it) }
     }
 }

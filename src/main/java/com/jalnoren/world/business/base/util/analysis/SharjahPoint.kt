@@ -14,7 +14,7 @@ import com.ralbetec.android.analysis.helper.SharjahAssistHelper
  * ```
  *
  */
-class SharjahPoint(private val eventName: String) {
+open class SharjahPoint(private val eventName: String) {
 
     companion object {
         /**
@@ -24,7 +24,7 @@ class SharjahPoint(private val eventName: String) {
          */
         private fun fillCommonParams(map: HashMap<String, String?>?) {
             map ?: return
-            map["Network"] = if (KidsNetUtil.isConnected(maybeWifi = true)) KidsNetUtil.getNetTypeName() else "无网络"
+            map["Network"] = if (KidsNetUtil.isConnected(true)) KidsNetUtil.getNetTypeName() else "无网络"
             map["PlayPass"] = GooglePayPao.isPlayPass().toString()
         }
     }

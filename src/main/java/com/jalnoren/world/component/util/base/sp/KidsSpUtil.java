@@ -231,6 +231,11 @@ public class KidsSpUtil {
         return getValue(key, suffix, key.getDefaultValue(), null);
     }
 
+    @Nullable
+    public static Object get(@NonNull ISpKey key, @Nullable String suffix) {
+        return getValueOrDefault(key, suffix);
+    }
+
     public static void removeValueWithSuffix(@NonNull ISpKey key, @Nullable String suffix) {
         getSpUtil(key.getFileName()).remove(buildKey(key, suffix));
     }

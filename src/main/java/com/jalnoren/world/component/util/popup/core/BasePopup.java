@@ -49,7 +49,7 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
 
     public Context context;
     public final LayoutInflater layoutInflater;
-    public ViewBinding binding;
+    public Binding binding;
 
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;    // Whether to click on the empty area to close
@@ -111,7 +111,7 @@ public abstract class BasePopup<Binding extends ViewBinding> implements Lifecycl
      */
     public final Binding initBinding() {
         if (binding == null) {
-            binding = getBinding();
+            binding = (Binding) getBinding();
         }
         return (Binding) binding;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ralbetec.jalnoren.autolayout.extensions.utils.CollectionUtil;
+import com.jalnoren.utils.CollectionUtil;
 
 import java.util.List;
 

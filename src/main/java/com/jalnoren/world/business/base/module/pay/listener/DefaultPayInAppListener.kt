@@ -3,6 +3,7 @@ package com.jalnoren.world.business.base.module.pay.listener
 import com.jalnoren.world.business.base.module.member.bean.PurchaseBean
 import com.jalnoren.world.business.base.module.pay.bean.PayErrorType
 import com.jalnoren.world.business.base.ui.popup.CommonPopup
+import com.jalnoren.world.business.base.ui.popup.OnButtonListener
 import com.jalnoren.world.component.util.base.ActivityManager
 
 /**
@@ -28,8 +29,8 @@ open class DefaultPayInAppListener(
         ActivityManager.getCurrentActivity()?.let {
             CommonPopup(it, true).apply {
                 showPurchaseFailed(false)
-                cancelListener = {}
-                confirmListener = {}
+                cancelListener = OnButtonListener { true }
+                confirmListener = OnButtonListener { true }
                 show()
             }
         }

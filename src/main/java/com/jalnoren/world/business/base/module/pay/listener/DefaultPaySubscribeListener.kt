@@ -5,6 +5,7 @@ import com.jalnoren.world.business.base.module.member.bean.PurchaseBean
 import com.jalnoren.world.business.base.module.pay.bean.PayErrorType
 import com.jalnoren.world.business.base.module.rupay.RuPayPao
 import com.jalnoren.world.business.base.ui.popup.CommonPopup
+import com.jalnoren.world.business.base.ui.popup.OnButtonListener
 import com.jalnoren.world.component.util.base.ActivityManager
 
 /**
@@ -62,8 +63,8 @@ open class DefaultPaySubscribeListener(
         ActivityManager.getCurrentActivity()?.let {
             CommonPopup(it, true).apply {
                 showPurchaseFailed(ru)
-                cancelListener = {}
-                confirmListener = {}
+                cancelListener = OnButtonListener { true }
+                confirmListener = OnButtonListener { true }
                 show()
             }
         }
@@ -78,7 +79,7 @@ open class DefaultPaySubscribeListener(
     companion object {
 
         @JvmStatic
-        fun reportEvent(event: String?, params: String? = null) {
+        fun reportEvent(event: String, params: String? = null) {
             LiteBusiness.getReport()?.reportEvent(event, params)
         }
 
