@@ -9,7 +9,7 @@ import com.jalnoren.utils.thread.KidsThreadUtil;
 import com.ralbetec.android.analysis.helper.BaseSharjahAssistHelper;
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 
-import d.a_2;
+import app.router.ARouterManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,8 +45,8 @@ public class SharjahPoint {
         if (!PluginSharjah.isEnableAnalysis()) {
             return false;
         }
-        IFirebasePriteDex farHornDevConfig = (IFirebasePriteDex) a_2.if_()
-                .case_("/Plugin_Firebase_Developer_Config/Config");
+        IFirebasePriteDex farHornDevConfig = (IFirebasePriteDex) ARouterManager.getInstance()
+                .getProvider("/Plugin_Firebase_Developer_Config/Config");
         // If no developer config is found, reporting stays enabled.
         if (farHornDevConfig != null) {
             return farHornDevConfig.isSharjahEnable();

@@ -6,7 +6,7 @@ import com.jalnoren.analytics.point.SharjahEvent;
 import com.jalnoren.analytics.point.SharjahPoint;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 
-import f2.a_2;
+import com.ralbetec.android.ipc.annotation.IPCAnnotation;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -76,7 +76,7 @@ public class SharjahGamePoint extends SharjahPoint {
     }
 
     // 方法体交由 IPCIntercept 切面环绕执行
-    @a_2
+    @IPCAnnotation
     public static void gamePlay(String packageId, String setAge) {
         // The body does not run directly. It is wrapped in a closure and handed to the
         // IPCIntercept around advice, which decides when it runs.
