@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.base.BaseAppActivity;
 import com.jalnoren.plugin.videool.R;
+import com.jalnoren.analytics.point.sharjah.SharjahVideoPoint;
 import com.jalnoren.base.AppGlobal;
+import com.jalnoren.managers.UserManager;
 import com.jalnoren.plugin.videool.VideoBeanConverter;
 import com.jalnoren.plugin.videool.adapter.VideoAdapter;
 import com.jalnoren.plugin.videool.bean.NewVideoInfoBean;
@@ -64,6 +66,8 @@ public class GameVideoActivity extends BaseAppActivity {
 
     private int albumId;
     private int videoId;
+    private String moduleId;
+    private String playUrl;
 
     public static void start(Activity activity, int albumId, int videoId, String moduleId) {
         Intent intent = new Intent(BBModuleManager.getContext(), GameVideoActivity.class);
@@ -95,6 +99,7 @@ public class GameVideoActivity extends BaseAppActivity {
     protected void initData() {
         albumId = getIntent().getIntExtra(ALBUM_ID, 0);
         videoId = getIntent().getIntExtra(VIDEO_ID, -1);
+        moduleId = getIntent().getStringExtra(MODULE_ID);
     }
 
     @Override
@@ -106,7 +111,10 @@ public class GameVideoActivity extends BaseAppActivity {
         titleView = findViewById(R.id.tv_title);
         rootView = findViewById(R.id.rv_video);
         videoAdapter = new VideoAdapter();
-        videoAdapter.setItemDataClickListner((item, position) -> videoAdapter.selectPosition(position));
+        videoAdapter.setItemDataClickListner((item, position) -> {
+            SharjahVideoPoint.click(moduleId, mediaId(item), albumId, UserManager.getAgeAnalysis());
+            videoAdapter.selectPosition(position);
+        });
         videoAdapter.setOnSelectListener((item, position) -> {
             runOnUiThread(new GameVideoActivityVideoChangeRunnable(this, position));
             playVideo();
@@ -115,9 +123,13 @@ public class GameVideoActivity extends BaseAppActivity {
         rootView.setAdapter(videoAdapter);
         rootView.addItemDecoration(new GameVideoActivityItemDecoration(this));
         playControl = new ExoPlayControl(this, new IVideoPlayCallback() {
-            @Override public void onPlayFailed(int errorCode, VideoException e) { showErrorState(GameVideoActivity.this); }
+            @Override public void onPlayFailed(int errorCode, VideoException e) {
+                SharjahVideoPoint.playError(mediaId(current()), albumId, "播放器错误", (int) playControl.getCurrentPosition(), playUrl, errorCode, String.valueOf(e.getMessage()));
+                showErrorState(GameVideoActivity.this);
+            }
             @Override public void onPlayStateChanged(boolean playWhenReady, int playbackState) {
                 if (playbackState == 3) { loadingView.setVisibility(View.GONE); controlBar.setVisibility(View.VISIBLE); }
+                if (playbackState == 4 && playWhenReady) SharjahVideoPoint.playComplete(moduleId, mediaId(current()), albumId, UserManager.getAgeAnalysis());
             }
             @Override public void onLoadingChanged(boolean isLoading) { }
             @Override public void onIsPlayingChanged(boolean isPlaying) {
@@ -165,7 +177,7 @@ public class GameVideoActivity extends BaseAppActivity {
 
     /** Asks the play url of the selected video and plays it. */
     public void playVideo() {
-        VideoItemBean bean = videoAdapter.getData(videoAdapter.getSelectedPosition());
+        VideoItemBean bean = current();
         if (bean == null) return;
         titleView.setText(bean.getVideoName());
         // A paid video plays only for a member or when the config unlocks all (as the album queue checks).
@@ -186,12 +198,23 @@ public class GameVideoActivity extends BaseAppActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<NewVideoInfoBean>() {
                     @Override public void onData(BaseResponse<NewVideoInfoBean> response) {
-                        if (response != null && response.getData() != null) playControl.playPrepare(response.getData().getPlayUrl());
-                        else showErrorState(GameVideoActivity.this);
+                        if (response != null && response.getData() != null) {
+                            playUrl = response.getData().getPlayUrl();
+                            SharjahVideoPoint.playStart(moduleId, mediaId(bean), albumId, UserManager.getAgeAnalysis());
+                            playControl.playPrepare(playUrl);
+                        } else showErrorState(GameVideoActivity.this);
                     }
                     @Override public void onError(ErrorEntity entity) { showErrorState(GameVideoActivity.this); }
                     @Override public void onAfter() { }
                 });
+    }
+
+    private VideoItemBean current() {
+        return videoAdapter.getData(videoAdapter.getSelectedPosition());
+    }
+
+    private static int mediaId(VideoItemBean bean) {
+        return bean == null ? 0 : com.jalnoren.utils.IntegerUtil.str2Int(bean.getVideoId());
     }
 
     public void clearPlayback() {

@@ -7,9 +7,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.jalnoren.analytics.point.SharjahEvent;
+import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 
 import com.jalnoren.plugin.videool.R;
+
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,10 +28,12 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The home's video album item (BaseItemView → VideoOlPao.toVideoAlbum → /Plugin_VideoOl/VideoOl) opens its album page with the
- * stand-in's videos. Robolectric's network is mobile data: the page asks the parental gate (VideoVerifyManager) before it plays.
+ * stand-in's videos. Robolectric's network is mobile data: the page asks the parental gate (VideoVerifyManager) before it plays;
+ * the play start is reported to Sharjah.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,7 +42,13 @@ public class GameVideoActivityTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
+    @SuppressWarnings("unchecked")
     @Test public void homeAlbumItemAsksOnMobileDataThenPlaysItsVideos() throws Exception {
+        // The remote config's developer switch lets Sharjah points report (the stand-in fetches nothing: set as a fetch would).
+        java.lang.reflect.Field defaults = FirebaseRemoteConfig.class.getDeclaredField("defaults");
+        defaults.setAccessible(true);
+        ((Map<String, String>) defaults.get(FirebaseRemoteConfig.getInstance()))
+                .put("world_kids_common_config", "{\"developer\":{\"sharjahEnable\":true}}");
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         AppDriver.onMain(() -> {
             View item = app.find(app.foreground().getWindow().getDecorView(), "Counting Songs");
@@ -55,5 +68,10 @@ public class GameVideoActivityTest {
         Uri playing = AppDriver.onMain(() -> ((PlayerView) app.foreground().findViewById(R.id.player_view))
                 .getPlayer().getCurrentMediaItem().localConfiguration.uri);
         assertEquals(Uri.parse(StandInServer.baseUrl() + "/files/video.mp4"), playing);
+        // The play start goes to Sharjah (SharjahVideoPoint.playStart) and lands in its store.
+        app.steps("wait:1000", false);
+        assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
+                .anyMatch(e -> SharjahEvent.VIDEO_PLAY_START.getEventCode().equals(e.getEventCode())
+                        && "6101".equals(e.getParams().get("mediaID")) && "6001".equals(e.getParams().get("AlbumID"))));
     }
 }
