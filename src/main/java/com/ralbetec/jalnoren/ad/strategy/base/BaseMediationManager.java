@@ -5,9 +5,11 @@ import android.content.Context;
 
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.limit.OwnAdLimitManager;
 import com.ralbetec.jalnoren.ad.core.internal.util.AdBusinessUtils;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
@@ -90,6 +92,11 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
     private T unitParam(AdPlacement.AdUnit unit) {
         try {
             String placementId = mAdPlacement != null ? mAdPlacement.getPlacementId() : mPlacementId;
+            if (unit.getAdProviderType() == AdProviderType.OWN) {
+                // House ads: keep the unit's ads within their dates, then those the limits allow.
+                OwnAdLimitManager.getInstance().chooseOwnAdInValidDate(mApplicationContext, placementId, unit);
+                OwnAdLimitManager.getInstance().chooseOwnAdInValidData(mApplicationContext, placementId, unit);
+            }
             AdParam.Base param = AdBusinessUtils.getParamFromAdUnit(placementId, mBaseParam, unit);
             return mParamClass.isInstance(param) ? (T) param : null;
         } catch (Exception e) {
