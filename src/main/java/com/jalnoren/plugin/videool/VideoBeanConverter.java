@@ -69,6 +69,8 @@ public class VideoBeanConverter {
     public static VideoInfoBean toVideoInfo(NewVideoInfoBean info) {
         VideoInfoBean bean = new VideoInfoBean();
         bean.setUrl(info.getPlayUrl());
+        // the new answer has one address: it is the list the album queue tries
+        bean.setVideoList(java.util.Collections.singletonList(info.getPlayUrl()));
         bean.setCanRetry(info.getCanRetry());
         bean.setLang(info.getLang());
         bean.setLevel(info.getLevel());

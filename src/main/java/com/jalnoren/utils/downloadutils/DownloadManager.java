@@ -68,9 +68,14 @@ public class DownloadManager {
 
     /**
      * Downloads the video to info's file (through a ".tmp" file, so a broken download is never taken for a whole one);
-     * when it is complete, state is 5 and the listener hears it on the main thread. A failed download is left out.
+     * when it is complete, state is 5 and the listener hears it on the main thread. While it is not kept yet the listener
+     * hears state 7 (play the address as it is; the album queue's reading), and state 4 when the download fails.
      */
     public void downloadVideo(DownloadInfo info, DownloadListener listener) {
+        if (listener != null) {
+            info.state = 7;
+            listener.doDownload(info);
+        }
         KidsThreadUtil.executeSingle(KidsThreadUtil.SingleTag.PACKAGE_AND_BATCH_URL, () -> {
             File file = new File(info.path + (info.fileType == null ? "" : info.fileType));
             File tmp = new File(file.getPath() + ".tmp");
@@ -81,6 +86,10 @@ public class DownloadManager {
                 }
             } catch (IOException e) {
                 tmp.delete();
+                info.state = 4;
+                if (listener != null) {
+                    KidsThreadUtil.executeMain(() -> listener.doDownload(info));
+                }
                 return;
             }
             if (tmp.renameTo(file)) {

@@ -14,34 +14,26 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.base.BaseAppActivity;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.analytics.point.sharjah.SharjahVideoPoint;
-import com.jalnoren.base.AppGlobal;
 import com.jalnoren.managers.UserManager;
-import com.jalnoren.plugin.videool.VideoBeanConverter;
 import com.jalnoren.plugin.videool.adapter.VideoAdapter;
-import com.jalnoren.plugin.videool.bean.NewVideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
-import com.jalnoren.plugin.videool.bean.VideoPageServerBean;
-import com.jalnoren.plugin.videool.dl.VideoRequestManager;
+import com.jalnoren.plugin.videool.manager.PlaybackContract;
+import com.jalnoren.plugin.videool.manager.VideoAlbumQueueManager;
 import com.jalnoren.plugin.videool.manager.VideoVerifyManager;
 import com.jalnoren.world.component.util.base.net.KidsNetUtil;
-import com.jalnoren.plugins.pao.AccountPao;
 import com.ralbetec.android.base.BBModuleManager;
-import com.ralbetec.jalnoren.network.BaseObserver;
-import com.ralbetec.jalnoren.network.BaseResponse;
-import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.videoplayer.core.ExoPlayControl;
 import com.ralbetec.jalnoren.videoplayer.core.exception.VideoException;
 import com.ralbetec.jalnoren.videoplayer.core.interfaces.IVideoPlayCallback;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Album page of the online videos (written from its first-commit callbacks GameVideoActivity*Callback):
- * the album's video list beside a player; the first video plays; tapping a row plays it.
+ * the album's video list beside a player; the album queue (VideoAlbumQueueManager) loads the list, checks
+ * the lock and mobile data, and hands over what to play; tapping a row plays it.
  */
 public class GameVideoActivity extends BaseAppActivity {
 
@@ -60,6 +52,7 @@ public class GameVideoActivity extends BaseAppActivity {
     public TextView titleView;
     public RecyclerView rootView;
     public VideoSize videoSize = VideoSize.SMALL;
+    public VideoAlbumQueueManager videoQueue;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final long hideDelay = 3000;
     public final Runnable hideRunnable = () -> controlBar.setVisibility(View.GONE);
@@ -100,6 +93,8 @@ public class GameVideoActivity extends BaseAppActivity {
         albumId = getIntent().getIntExtra(ALBUM_ID, 0);
         videoId = getIntent().getIntExtra(VIDEO_ID, -1);
         moduleId = getIntent().getStringExtra(MODULE_ID);
+        videoQueue = new VideoAlbumQueueManager(albumId, videoId);
+        videoQueue.setView(playback);
     }
 
     @Override
@@ -113,11 +108,11 @@ public class GameVideoActivity extends BaseAppActivity {
         videoAdapter = new VideoAdapter();
         videoAdapter.setItemDataClickListner((item, position) -> {
             SharjahVideoPoint.click(moduleId, mediaId(item), albumId, UserManager.getAgeAnalysis());
-            videoAdapter.selectPosition(position);
+            videoQueue.selectIndex(position);
         });
         videoAdapter.setOnSelectListener((item, position) -> {
             runOnUiThread(new GameVideoActivityVideoChangeRunnable(this, position));
-            playVideo();
+            titleView.setText(item.getVideoName());
         });
         rootView.setLayoutManager(new LinearLayoutManager(this));
         rootView.setAdapter(videoAdapter);
@@ -129,7 +124,10 @@ public class GameVideoActivity extends BaseAppActivity {
             }
             @Override public void onPlayStateChanged(boolean playWhenReady, int playbackState) {
                 if (playbackState == 3) { loadingView.setVisibility(View.GONE); controlBar.setVisibility(View.VISIBLE); }
-                if (playbackState == 4 && playWhenReady) SharjahVideoPoint.playComplete(moduleId, mediaId(current()), albumId, UserManager.getAgeAnalysis());
+                if (playbackState == 4 && playWhenReady) {
+                    SharjahVideoPoint.playComplete(moduleId, mediaId(current()), albumId, UserManager.getAgeAnalysis());
+                    videoQueue.playNext(videoAdapter.getSelectedPosition());
+                }
             }
             @Override public void onLoadingChanged(boolean isLoading) { }
             @Override public void onIsPlayingChanged(boolean isPlaying) {
@@ -155,59 +153,57 @@ public class GameVideoActivity extends BaseAppActivity {
     protected void load() {
         playControl.onStart();
         loadingView.setVisibility(View.VISIBLE);
-        VideoRequestManager.getService().fetchAlbumPage(albumId, 0, 0, 20, 0)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<VideoPageServerBean>() {
-                    @Override public void onData(BaseResponse<VideoPageServerBean> response) {
-                        List<VideoItemBean> list = response != null && response.isSuccess() && response.getData() != null
-                                ? VideoBeanConverter.fromMediaList(response.getData().getMediaList()) : new ArrayList<>();
-                        if (list.isEmpty()) { showErrorState(GameVideoActivity.this); return; }
-                        int start = 0;
-                        for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).getVideoId().equals(String.valueOf(videoId))) start = i;
-                        }
-                        videoAdapter.setData(list);
-                        videoAdapter.selectPosition(start);
-                    }
-                    @Override public void onError(ErrorEntity entity) { showErrorState(GameVideoActivity.this); }
-                    @Override public void onAfter() { }
-                });
+        videoQueue.loadAlbum();
     }
 
-    /** Asks the play url of the selected video and plays it. */
+    /** Plays the selected video again (the queue checks the lock, the cache and mobile data). */
     public void playVideo() {
-        VideoItemBean bean = current();
-        if (bean == null) return;
-        titleView.setText(bean.getVideoName());
-        // A paid video plays only for a member or when the config unlocks all (as the album queue checks).
-        if (bean.getGooglePayType() == VideoItemBean.PAY_TYPE_CHARGE && !AccountPao.isVip() && !AppGlobal.commonConfig.unLockAllGame) {
-            showErrorState(this);
-            return;
-        }
-        loadingView.setVisibility(View.VISIBLE);
-        coverView.setVisibility(View.GONE);
-        errorView.setVisibility(View.GONE);
-        // On mobile data the parent answers first (as the album queue does); a pass plays again.
-        if (KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
-            VideoVerifyManager.startVerify(new GameVideoActivityConnectStateCallback(this));
-            return;
-        }
-        VideoRequestManager.getService().fetchPlayUrl(Integer.parseInt(bean.getVideoId()), 0, 0, 1, 0)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<NewVideoInfoBean>() {
-                    @Override public void onData(BaseResponse<NewVideoInfoBean> response) {
-                        if (response != null && response.getData() != null) {
-                            playUrl = response.getData().getPlayUrl();
-                            SharjahVideoPoint.playStart(moduleId, mediaId(bean), albumId, UserManager.getAgeAnalysis());
-                            playControl.playPrepare(playUrl);
-                        } else showErrorState(GameVideoActivity.this);
-                    }
-                    @Override public void onError(ErrorEntity entity) { showErrorState(GameVideoActivity.this); }
-                    @Override public void onAfter() { }
-                });
+        videoQueue.playByIndex(videoAdapter.getSelectedPosition());
     }
+
+    /** What the album queue reports. */
+    private final PlaybackContract.PlaybackListener playback = new PlaybackContract.PlaybackListener() {
+        @Override public void onVideoListLoaded(List<VideoItemBean> videoList) {
+            videoAdapter.setData(new ArrayList<>(videoList));
+        }
+
+        @Override public void onLoadFailed() {
+            showErrorState(GameVideoActivity.this);
+        }
+
+        @Override public void onStart() {
+            loadingView.setVisibility(View.VISIBLE);
+            coverView.setVisibility(View.GONE);
+            errorView.setVisibility(View.GONE);
+        }
+
+        @Override public void onProgress(int index) {
+            videoAdapter.selectPosition(index);
+        }
+
+        /** A paid video for a non-member. */
+        @Override public void onCancel() {
+            showErrorState(GameVideoActivity.this);
+        }
+
+        @Override public void onPause() {
+            if (playControl.isPlaying()) playControl.playPause();
+        }
+
+        @Override public void onResult(boolean cached, String path) {
+            playUrl = path;
+            SharjahVideoPoint.playStart(moduleId, mediaId(current()), albumId, UserManager.getAgeAnalysis());
+            playControl.playPrepare(path);
+        }
+
+        @Override public void goto_(boolean cached, String url) {
+            onResult(cached, url);
+        }
+
+        @Override public void onDownloadComplete() {
+            videoAdapter.notifyDataSetChanged();
+        }
+    };
 
     private VideoItemBean current() {
         return videoAdapter.getData(videoAdapter.getSelectedPosition());

@@ -9,6 +9,7 @@ import com.jalnoren.plugin.videool.bean.NewVideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.bean.VideoPageServerBean;
+import com.jalnoren.plugin.videool.dl.VideoRequestManager;
 import com.jalnoren.plugin.videool.util.NetworkErrorHelper;
 import com.jalnoren.plugin.videool.util.VideoPageSizes;
 import com.jalnoren.plugins.interfaces.IVerify;
@@ -73,8 +74,8 @@ public class VideoAlbumQueueManager implements PlaybackContract.PlaybackControll
         } else {
             int page = 0;
             int pageSize = VideoPageSizes.getPageSize(albumId);
-            VideoApi.VideoApiClient.getService()
-                    .getAlbumMediaList(albumId, page, 0, pageSize, 0)
+            VideoRequestManager.getService()
+                    .fetchAlbumPage(albumId, page, 0, pageSize, 0)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<VideoPageServerBean>() {
@@ -331,7 +332,7 @@ public class VideoAlbumQueueManager implements PlaybackContract.PlaybackControll
         }
 
         System.currentTimeMillis();
-        VideoApi.VideoApiClient.getService().getMediaInfo(IntegerUtil.str2Int(videoItemBean.getVideoId()), 0, 0, 1, 0)
+        VideoRequestManager.getService().fetchPlayUrl(IntegerUtil.str2Int(videoItemBean.getVideoId()), 0, 0, 1, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<NewVideoInfoBean>() {
