@@ -11,6 +11,19 @@ public interface VideoPlayContract {
 
     /** A player that loads play addresses for its videos. */
     interface VideoLoadCallback {
+        void onStart();
+
+        void onProgress(int page);
+
+        void onError(int page);
+
+        void setPage(int position);
+
+        void setListener(VideoListListener listener);
+
+        List<VideoItemBean> getVideoList();
+
+        VideoItemBean getCurrentVideo();
     }
 
     interface VideoListListener {

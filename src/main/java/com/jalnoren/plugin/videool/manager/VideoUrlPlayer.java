@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.plugin.videool.bean.VideoDataBean;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
+import com.jalnoren.plugin.videool.dl.VideoRequestManager;
 import com.jalnoren.plugin.videool.manager.VideoPlayContract.VideoListListener;
 import com.jalnoren.plugin.videool.manager.VideoPlayContract.VideoLoadCallback;
 import com.jalnoren.plugin.videool.util.NetworkErrorHelper;
@@ -181,7 +182,7 @@ public class VideoUrlPlayer implements VideoLoadCallback {
      * passed through unchanged. The Disposable is kept so that playItem can cancel this request.
      */
     private void requestVideoUrl(VideoItemBean videoItemBean, int i, int level) {
-        VideoApi.VideoApiClient.getInstance().getVideoInfo(UrlUtil.getVideoUrl(), videoItemBean.getVideoId(), i, level).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<VideoInfoBean>>() {
+        VideoRequestManager.getService().fetchVideoInfo(UrlUtil.getVideoUrl(), videoItemBean.getVideoId(), i, level).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<VideoInfoBean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 disposable = d;
