@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the app under Robolectric as the system would, for the start command and the job tests: the launcher
- * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, wait:MS,
+ * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, home, wait:MS,
  * intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once. The main looper
  * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
  * only on the main thread.
@@ -80,6 +80,17 @@ public class AppDriver {
             case "back":
                 onMain(() -> {
                     foreground().onBackPressed();
+                    return null;
+                });
+                break;
+            case "home":
+                // SDK+PLUGINS: the home key, as the system does it: dialogs closed (reason homekey), every open page
+                // paused and stopped.
+                onMain(() -> {
+                    app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+                    for (ActivityController<? extends Activity> c : started) {
+                        if (!c.get().isDestroyed()) c.pause().stop();
+                    }
                     return null;
                 });
                 break;

@@ -5,11 +5,14 @@ import android.text.TextUtils;
 
 import com.jalnoren.aiolos.data.AiolosDataStore;
 import com.jalnoren.aiolos.device.DeviceIds;
+import com.jalnoren.aiolos.device.DeviceUtils2;
 import com.jalnoren.aiolos.device.LogUtils;
 import com.jalnoren.aiolos.device.TimeUtils2;
 import com.jalnoren.aiolos.event.AccountLogic;
 import com.jalnoren.aiolos.event.AppInfoProvider;
+import com.jalnoren.aiolos.event.EventLogic;
 import com.jalnoren.aiolos.event.EventManager;
+import com.jalnoren.aiolos.event.LifecycleTracker;
 import com.jalnoren.aiolos.event.ModuleManager2;
 import com.jalnoren.aiolos.event.PageTrackingManager;
 import com.jalnoren.aiolos.event.SessionLogic;
@@ -30,8 +33,9 @@ import java.util.Map;
  * settings and opens the stores (events, counted and timed events, flows, page path, modules,
  * tags, account); the device init (initDevice, at once unless the app defers it to aftInit) asks
  * the collector for this device's init data, which the Sharjah reports also wait on. Events are
- * kept in the stores' cache files; sending them (event/EventLogic, payload/PayloadBuilder) is not
- * in the build yet.
+ * kept in the stores' cache files; the app hands over each started and stopped page (onStart,
+ * onStop: the settings say the lifecycle comes from the app), and when the last one stops
+ * (LifecycleTracker) EventLogic sends the cache (PayloadBuilder's body) to the collector.
  */
 public class Aiolos {
     private static final Aiolos instance = new Aiolos();
@@ -66,6 +70,9 @@ public class Aiolos {
         AppInfoProvider.getInstance().init(context, appKey, channel);
         SwitchManager.getInstance().init(context, appKey, channel);
         UserTagManager.getInstance().init(context);
+        EventLogic.getInstance().init(context, appKey, channel);
+        DeviceUtils2.markInit();
+        LifecycleTracker.getInstance().markResumeTime();
         started = true;
         LogUtils.d("【初始化】:appKey=" + AiolosConfig.appKey + " channel=" + AiolosConfig.chCode);
         if (!config.isPreInit()) {
@@ -158,12 +165,22 @@ public class Aiolos {
 
     // ---- user and push ----
 
-    public void onStart(String openId) {
-        this.openId = openId;
+    /** A page of the app started (its class name): the first one brings the app to the foreground. */
+    public void onStart(String name) {
+        if (started) {
+            LifecycleTracker.getInstance().onStart(simpleName(name), name);
+        }
     }
 
-    public void onStop(String openId) {
-        LogUtils.d("【生命周期】:onStop " + openId);
+    /** A page stopped: with none left the app went to the background, and the events are sent. */
+    public void onStop(String name) {
+        if (started) {
+            LifecycleTracker.getInstance().onStop(simpleName(name), name);
+        }
+    }
+
+    private static String simpleName(String name) {
+        return name == null ? null : name.substring(name.lastIndexOf('.') + 1);
     }
 
     public String getOpenID() {
@@ -264,11 +281,17 @@ public class Aiolos {
         onPause();
     }
 
+    /** The app exits: what is held is sent; the listener is told once the events went out (or could not). */
     public void onExit(IOnExitListener listener) {
-        onPause();
-        if (listener != null) {
-            listener.onExit();
+        if (!started) {
+            if (listener != null) {
+                listener.onExit();
+            }
+            return;
         }
+        onPause();
+        AiolosCore.getInstance().setExitListener(listener);
+        LifecycleTracker.getInstance().onExit();
     }
 
     public void enterModule(String moduleName) {

@@ -36,6 +36,23 @@ public class AiolosConfig {
     public static boolean logMemoryInfo;
     public static String globalId;
     public static Map<String, String> extraHeaders;
+    /** Events are written to the log (debug builds). */
+    public static boolean debugEnabled;
+
+    /**
+     * The device safety report's values, in the order of SafeBean's constructor (EventLogic.reportSafeInfo). Its
+     * detectors (the safe library's internal checks) are not in the tree, so collectSafeInfo leaves the defaults;
+     * the report is made only outside the child flow, which this app does not leave (DeviceUtils2.isChildFlow).
+     */
+    public static boolean rootInfo, emulatorInfo, hookInfo, debugInfo, proxyInfo;
+    public static int vpnInfo, signInfo;
+    public static long multiOpenInfo, installerInfo, locationInfo;
+    public static boolean accessibilityInfo;
+    public static com.ralbetec.jalnoren.safe.SafeBean.Cell abiInfo;
+    public static boolean buildTagsInfo, fingerprintInfo;
+
+    public static void collectSafeInfo() {
+    }
 
     private boolean enableToInit = true;
     private boolean debug;

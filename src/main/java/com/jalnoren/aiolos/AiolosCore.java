@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import com.jalnoren.aiolos.device.DeviceIds;
 import com.jalnoren.aiolos.device.LogUtils;
 import com.jalnoren.aiolos.interfaces.ICreateNewSessionIdCallback;
+import com.jalnoren.aiolos.interfaces.IOnExitListener;
 import com.jalnoren.aiolos.network.NetworkHelper;
 
 import java.util.Locale;
@@ -26,6 +27,7 @@ public class AiolosCore {
     private Application context;
     private String sessionId = UUID.randomUUID().toString();
     private ICreateNewSessionIdCallback sessionIdCallback;
+    private IOnExitListener exitListener;
 
     public static AiolosCore getInstance() {
         return instance;
@@ -41,6 +43,7 @@ public class AiolosCore {
         AiolosConfig.projectId = config.getProjectID();
         AiolosConfig.productId = config.getProductID();
         AiolosConfig.isDebug = config.isDebug();
+        AiolosConfig.debugEnabled = config.isDebug();
         AiolosConfig.packageName = context.getPackageName();
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -79,6 +82,25 @@ public class AiolosCore {
         sessionId = UUID.randomUUID().toString();
         if (sessionIdCallback != null) {
             sessionIdCallback.createNewSessionId(sessionId);
+        }
+    }
+
+    /** The session timed out: its id ends (startNewSession makes the next). */
+    public void resetSession() {
+        sessionId = "";
+    }
+
+    /** Told by Aiolos.onExit; called once the events went out (EventLogic is the last part to finish). */
+    public void setExitListener(IOnExitListener listener) {
+        exitListener = listener;
+    }
+
+    public void onModuleExited(String name) {
+        LogUtils.d("【退出】:" + name);
+        IOnExitListener listener = exitListener;
+        if ("EventLogic".equals(name) && listener != null) {
+            exitListener = null;
+            listener.onExit();
         }
     }
 

@@ -11,9 +11,14 @@ public class TimeUtils2 {
         return System.currentTimeMillis();
     }
 
-    /** Now, in seconds (the form the report fields use). */
+    /** Now, in milliseconds (the lifecycle's spans). */
     public static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis();
+    }
+
+    /** The report's time: the device clock (no time server is asked). */
+    public static long getNtpTime() {
+        return System.currentTimeMillis();
     }
 
     /** The zone's offset from UTC in hours, e.g. "8" or "-5.5". */

@@ -423,11 +423,11 @@ public class EventLogic {
     }
 
     public void recordEvent2(String tracker, String label) {
-        PayloadBuilder.recordEvent2(context, tracker, label);
+        Aiolos.getInstance().recordEvent(tracker, label);
     }
 
     public void recordUserAction(String actionId) {
-        PayloadBuilder.recordUserAction(context, actionId);
+        Aiolos.getInstance().recordEvent(actionId);
     }
 
     public static synchronized EventLogic getInstance() {

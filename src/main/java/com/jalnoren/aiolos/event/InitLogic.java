@@ -42,7 +42,7 @@ public class InitLogic {
         body.put("DeviceID", DeviceIds.getUniqueDeviceId(context));
         body.put("OAID", DeviceIds.getOaid2(context));
         body.put("BrandModel", DeviceIds.getBrandModel());
-        body.put("Time", String.valueOf(TimeUtils2.now()));
+        body.put("Time", String.valueOf(TimeUtils2.now() / 1000));
         OkHttpManager.getInstance().postEncodedBody(DEVICE_INIT_URL, new Gson().toJson(body), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -117,7 +117,7 @@ public class PayloadBuilder {
             jsonObject.put("flow", flowArray);
         }
         // 页面路径追踪数据
-        if (SwitchManager.getInstance().getSwitchBean().pageTrackingEnabled) {
+        if (SwitchManager.getInstance().getSwitchBean().pageTrackingSwitch) {
             JSONArray pageArray = PageTrackingManager.getInstance().loadCachedBeans();
             LogUtils.print("【页面路径】:page =" + pageArray.toString());
             // "page" is omitted when the cache is empty, not sent as [].

@@ -33,6 +33,6 @@ public class AiolosHeader extends AiolosBaseHeader {
         }
         globalId = AiolosConfig.globalId;
         sessionId = AiolosCore.getInstance().getSessionId();
-        time = String.valueOf(TimeUtils2.now());
+        time = String.valueOf(TimeUtils2.now() / 1000);
     }
 }

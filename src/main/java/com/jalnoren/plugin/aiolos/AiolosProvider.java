@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 /**
  * Aiolos analytics plugin (/Plugin_Aiolos/Aiolos): switched on once the user agreed to the
- * permissions, then reports each page shown.
+ * permissions, then reports each page shown and hands Aiolos the pages' starts and stops.
  */
 @Route(path = "/Plugin_Aiolos/Aiolos")
 public class AiolosProvider implements IARouteActivityLifecycle {
@@ -29,6 +29,21 @@ public class AiolosProvider implements IARouteActivityLifecycle {
                 .setProjectId(String.valueOf(ProjectHelper.getProjectID()))
                 .setProductId(String.valueOf(ProjectHelper.getBusinessProductID()));
         com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig.initAiolos(ProjectHelper.getBusinessXxteaKey(), true);
+    }
+
+    /** Aiolos takes the lifecycle from the app: each started and stopped page (the last stop sends the events). */
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (AiolosConfig.enabled) {
+            AiolosHelper.onStart(activity.getClass().getName());
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (AiolosConfig.enabled) {
+            AiolosHelper.onStop(activity.getClass().getName());
+        }
     }
 
     @Override

@@ -52,6 +52,11 @@ public class KidsThreadUtil {
 
     static {
         subLoopThread = new HandlerThread("sub-loop");
+        // SDK+PLUGINS: a TrackedRunnable (IPC thread 4, main thread 3, delayed 5) runs its task as the others do.
+        unnamed.HostLambda.register(TrackedRunnable.class, (from, which, args) -> {
+            runSafely((Runnable) unnamed.HostLambda.current().arg(0));
+            return null;
+        });
     }
 
     public static Handler loopHandler;

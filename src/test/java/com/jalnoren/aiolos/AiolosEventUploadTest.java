@@ -1,0 +1,37 @@
+package com.jalnoren.aiolos;
+
+import com.jalnoren.aiolos.event.EventManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * After consent /Plugin_Aiolos starts Aiolos and hands it the pages' starts and stops; at the home key the last page
+ * stops, the session event joins the cache (files/aiolos) and EventLogic sends the cache to the collector (/event);
+ * the stand-in takes it (status 1) and the cache is cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class AiolosEventUploadTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void homeKeySendsTheCachedEventsToTheCollector() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
+        app.steps("home;wait:3000", false);
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
+        assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
+    }
+}
