@@ -109,7 +109,7 @@ public final class ColorActivityStickerPaintBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.palette_layout;
+      id = R.id.layout_palette;
       PaletteLayout paletteLayout = ViewBindings.findChildViewById(rootView, id);
       if (paletteLayout == null) {
         break missingId;
