@@ -32,13 +32,15 @@ import unnamed.ClickRunnable;
 import unnamed.CommonDialogRunnable;
 import unnamed.FailureListener;
 import unnamed.FinishListener;
+import unnamed.HostCall;
+import unnamed.HostLambda;
 import unnamed.LoadResultRunnable;
 import unnamed.ProgressListener;
 
 /**
  * 加载中的view
  */
-public class ThemeLoadingView extends AutoConstraintLayout {
+public class ThemeLoadingView extends AutoConstraintLayout implements HostCall {
 
     /**
      * A zero duration makes the progress bar jump straight to the value with no animation.
@@ -292,6 +294,36 @@ public class ThemeLoadingView extends AutoConstraintLayout {
 
         int bannerImageWidth = (int) (AutoLayout.getScale(null) * 710);
         themeImageView.loadModelDressUp(modelId,bannerImageWidth);
+    }
+
+    /**
+     * The loader's posted and download calls: LoadResultRunnable hands the result to the screen; CommonDialogRunnable 12
+     * ends the loader (hidden, then the caller's runnable); the theme download's progress moves the bar, its finish
+     * unpacks the theme where ThemePathHelper finds it (keyed by md5 and version) and reports, and a failure tries the
+     * next address until none is left.
+     */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        HostLambda kept = HostLambda.current();
+        if (from == LoadResultRunnable.class) {
+            if (callBack != null) {
+                if (Boolean.TRUE.equals(kept.arg(1))) callBack.onLoadingSuccess(this);
+                else callBack.onLoadingFail();
+            }
+        } else if (from == CommonDialogRunnable.class) {
+            setVisibility(GONE);
+            if (kept.arg(2) instanceof Runnable) ((Runnable) kept.arg(2)).run();
+        } else if (from == ProgressListener.class) {
+            long progress = (Long) args[0], total = (Long) args[1];
+            setProgress((int) Math.max(1, Math.min(99, progress * 100 / total)), DEFAULT_STATE);
+        } else if (from == FinishListener.class) {
+            notifyLoadResult(ThemeDataHelper.unThemeZip((File) args[1], (String) kept.arg(1), (Integer) kept.arg(2), themeId, true));
+        } else if (from == FailureListener.class) {
+            retryCount++;
+            if (retryCount >= ((ArrayList<?>) kept.arg(1)).size()) notifyLoadResult(false);
+            else downloadTheme((EditPageOpenParam) kept.arg(2));
+        }
+        return null;
     }
 
     public interface CallBack {

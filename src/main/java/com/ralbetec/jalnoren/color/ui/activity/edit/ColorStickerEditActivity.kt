@@ -131,6 +131,10 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
             { binding.diyThemeLayout.isEditable = true }
         )
         paintLoadingController.setProgress(20, 1L)
+        // The painted picture goes under the stickers and the sticker panel fills before the loader ends.
+        lifecycle.coroutineScope.launch(exceptionHandler) {
+            InitViewBitmapLoader(this@ColorStickerEditActivity).run(this)
+        }
 
         //事件
         val eventValue = param.themeId.ifModelPaint(param.isModelPaint())

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.edit
 
+import android.graphics.drawable.BitmapDrawable
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.color.utils.crash.exceptionHandler
 import com.jalnoren.plugin.color.R
@@ -22,33 +23,27 @@ class InitViewBitmapLoader(
      */
     suspend fun run(scope: CoroutineScope) {
         val newEditBitmap = withContext(Dispatchers.IO) {
-            DiyRepository.getEditBitmap(
-                activity.stickerSaveType,
-                activity.isFromCreate,
-                activity.createParam,
-                activity.openParam
-            )
+            activity.decodeCurrentPaintBitmap()
         }
         // Assigned before the null check, so a failed load also clears any earlier editBitmap.
         activity.editBitmap = newEditBitmap
         if (newEditBitmap == null) {
             KidsToastUtil.showToastRes(R.string.color_community_empty, 0)
             withContext(Dispatchers.Main) {
-                activity.showEmptyBitmap()
+                activity.finish()
             }
             // An empty bitmap skips the sticker list and category loading.
             return
         }
         // Launched in scope and not awaited, so run returns before the background is set and the
         // bitmap saved. Failures go to exceptionHandler.
-        scope.launch(Dispatchers.IO + exceptionHandler) {
-            activity.binding.stickerLayout.setBackground(newEditBitmap)
-            DiyRepository.saveBitmap(newEditBitmap)
+        scope.launch(Dispatchers.Main + exceptionHandler) {
+            activity.binding.diyThemeLayout.background = BitmapDrawable(activity.resources, newEditBitmap)
         }
-        activity.binding.stickerLayout.initStickerClassifyList()
+        activity.binding.layoutPalette.initStickerClassifyList()
         // post runs loadCategoryInfo in a later pass, after initStickerClassifyList.
-        activity.binding.rootView.post {
-            activity.loadCategoryInfo()
+        activity.binding.root.post {
+            activity.paintLoadingController.progressToEnd()
         }
     }
 }

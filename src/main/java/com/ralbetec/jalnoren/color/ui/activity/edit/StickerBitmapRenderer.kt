@@ -35,14 +35,15 @@ internal suspend fun ColorStickerEditActivity.renderStickerBitmap(
         val saveCount: Int = canvas.save()
         canvas.scale(scale, scale, 0f, 0f)
         try {
-            binding.paintView.draw(canvas)
+            binding.photoFrameLayout.draw(canvas)
         } finally {
             canvas.restoreToCount(saveCount)
         }
     }
 
-    val resultInfo: Pair<String?, String?> =
-        binding.paintView.saveThemeConfig(bitmap, binding.themeName)
+    // The sticker page's preview is kept beside the drawing's images, with the frame it wears.
+    val previewPath = BitmapUtil.getPaintImagePreviewPath(themeId, "sticker").also { BitmapUtil.saveToFile(bitmap, it) }
+    val resultInfo: Pair<String?, String?> = Pair(previewPath, binding.photoFrameLayout.lastFramePath)
     resultInfo.first?.let {
         if (!it.isNullOrBlank()) {
             DrawRecordManager.getInstance()
