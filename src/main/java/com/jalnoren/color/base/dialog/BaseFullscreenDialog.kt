@@ -18,7 +18,7 @@ import unnamed.WindowParamsUtil
  * 全屏对话框基类
  *
  */
-abstract class BaseFullscreenDialog(context: Context) : ComponentDialog(
+abstract class BaseFullscreenDialog(context: Context) : ComponentDialogCompat(
     context, R.style.ColorFullScreenDialogStyle
 ) {
 

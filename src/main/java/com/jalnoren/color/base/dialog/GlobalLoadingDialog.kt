@@ -32,9 +32,6 @@ class GlobalLoadingDialog(context: Context) : BaseFullscreenDialog(context), Lif
         }
     }
 
-    // ComponentDialog's lifecycle, named for the lifecycle library in the build
-    override fun getLifecycle(): Lifecycle = super.lifecycle
-
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // On destroy the observer is removed and the dialog dismissed. Any failure here is
         // ignored.

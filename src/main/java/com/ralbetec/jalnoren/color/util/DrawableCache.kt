@@ -125,7 +125,4 @@ object DrawableCache {
         }
     }
 
-    /** The white panel behind the users, message and avatar pages: square corners. */
-    @JvmStatic
-    fun getWhitePanelNoRoundDrawable(): Drawable = GradientDrawable().apply { setColor(Color.WHITE) }
 }

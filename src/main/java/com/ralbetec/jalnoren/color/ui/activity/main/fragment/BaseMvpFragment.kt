@@ -38,7 +38,7 @@ abstract class BaseMvpFragment<VB : ViewBinding, V : IBaseView, P : BasePresente
 
     abstract fun createView(): V
 
-    protected open fun showEmptyView(type: Int, emptyText: String) {
+    protected open fun showEmptyView(type: Int, emptyText: String?) {
 
     }
 
