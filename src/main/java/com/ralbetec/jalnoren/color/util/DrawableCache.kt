@@ -124,8 +124,4 @@ object DrawableCache {
             KidsLogUtil.printException(e)
         }
     }
-
-    /** The white panel behind the users, message and avatar pages: square corners. */
-    @JvmStatic
-    fun getWhitePanelNoRoundDrawable(): Drawable = GradientDrawable().apply { setColor(Color.WHITE) }
 }

@@ -63,7 +63,7 @@ class CommunityUsersActivity : BaseCoreActivity() {
         }
 
         binding.backgroundView.setType(MainBackgroundView.BackgroundType.Main)
-        binding.vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+        binding.vBg.background = DrawableCache.whitePanelNoRoundDrawable
 
         // 状态栏高度
         windowInsetsOwner.insetsLiveData.observe(this) {

@@ -112,7 +112,7 @@ class AvatarChoosePopup(
                 )
             }
 
-            vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+            vBg.background = DrawableCache.whitePanelNoRoundDrawable
             // 下一步
             ivDone.setOnClickListener { view ->
                 if (ClickUtils.isFastClick(view, 800L)) return@setOnClickListener

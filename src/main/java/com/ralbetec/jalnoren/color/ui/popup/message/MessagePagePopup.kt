@@ -75,7 +75,7 @@ class MessagePagePopup(
 
             rvMessages.adapter = messageAdapter
             rvMessages.layoutManager = LinearLayoutManager(rvMessages.context)
-            vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+            vBg.background = DrawableCache.whitePanelNoRoundDrawable
             refreshLayout.run {
                 // Both gestures stay off until the first list state enables them.
                 setEnableRefresh(false)
