@@ -27,7 +27,7 @@ import unnamed.AnimationUpdateListener;
 /**
  * Description：引导背景层，可以打穿背景出一个聚焦的洞
  */
-public class GuideBackgroundView extends FrameLayout {
+public class GuideBackgroundView extends FrameLayout implements unnamed.HostCall {
 
     public static final int DEFAULT_VALUE = 0;
     public OnGuideClickListener clickListener;
@@ -209,6 +209,14 @@ public class GuideBackgroundView extends FrameLayout {
             }
         });
         animator.start();
+    }
+
+    /** AnimationUpdateListener 5: the mask fades in and the hole shrinks onto the focus with the animator's value. */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        alpha = (Float) ((ValueAnimator) args[0]).getAnimatedValue();
+        invalidate();
+        return null;
     }
 
     public void setOnFocusAnimationEnd(Runnable focusAnimationEndAction) {

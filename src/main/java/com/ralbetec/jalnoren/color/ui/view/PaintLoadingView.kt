@@ -21,10 +21,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import unnamed.ClickRunnable
 import unnamed.ContentLayoutTask
+import unnamed.HostCall
+import unnamed.HostLambda
 
 class PaintLoadingView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : AutoConstraintLayout(context, attrs) {
+) : AutoConstraintLayout(context, attrs), HostCall {
     private val binding: ColorViewModelLoadingBinding
     private var dotTick = defaultValue
     private val dotAnimTask = (object : Runnable {
@@ -124,6 +126,14 @@ class PaintLoadingView @JvmOverloads constructor(
         binding.progressView.setLoadingProgress(100, 300)
         binding.kidsImageView.stopPlayback(false)
         postDelayed(ContentLayoutTask(19, this, onEnd), 300)
+    }
+
+    /** ContentLayoutTask 19 (the bar has reached its end): the loader steps aside and the caller's end runs. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        visibility = GONE
+        @Suppress("UNCHECKED_CAST")
+        (HostLambda.current().arg(2) as? () -> Unit)?.invoke()
+        return null
     }
 
     fun resetProgress() {

@@ -115,6 +115,8 @@ class PaintLoadingController(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
+        // A loader that ended earlier was only hidden (its end task), so it is shown again here.
+        view.visibility = View.VISIBLE
         (activity.window.decorView as ViewGroup).addView(view, lp)
     }
 
