@@ -37,7 +37,7 @@ public class ConfigInitHelper {
     public         boolean                  requesting = false;
     public         boolean                  configLoaded;
 
-    public DevelopConfigBean         developConfig;//开发配置
+    private DevelopConfigBean        developConfig;//开发配置
     public Map                       configMap;
     public CommunityConfigBean       communityConfig;
     public DiyIndexBannerConfigBean  diyIndexBannerConfig;
