@@ -93,6 +93,7 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
         // These lambdas keep no presenter of their own; their calls reach the view through it.
         HostLambda.register(ClassifyItemAction.class, this);
         HostLambda.register(ViewCallback.class, this);
+        HostLambda.register(ResponseMapper.class, this);
     }
 
     /**
@@ -123,6 +124,9 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
                 updateLocalClassify(list);
                 runOnMainThread(new ClassifyListAction(this, list, 1));
             }
+        } else if (from == ResponseMapper.class) {
+            // The page-data answer goes on to PageDataObserver as it came.
+            return args[0];
         } else if (from == PresenterAction.class) {
             if (which == 1 && !hasData) {
                 // Back on a network with nothing loaded yet.
