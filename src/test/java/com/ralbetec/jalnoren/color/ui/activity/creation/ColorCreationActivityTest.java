@@ -9,12 +9,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -39,14 +37,8 @@ public class ColorCreationActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void aCreationShowsItsAuthorAndLikers() throws Exception {
-        // the colouring part up in its process, as the host opens it (see GraftLoadingActivityTest)
-        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
+        // started in the colour process (":graft_main"), as a community card starts it
         AppDriver app = new AppDriver();
-        app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
-                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
-                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.steps("wait:2000", false);
         Intent intent = new Intent().setClassName(PACKAGE, ColorCreationActivity.class.getName());
         CreationOpenParam.CREATOR.newBuilder().withCreationId("800001").withThemeId("7001").withCategoryId(2)
                 .withSource("首页-社区页").withLikeNum(3).build().setupIntent(intent);
