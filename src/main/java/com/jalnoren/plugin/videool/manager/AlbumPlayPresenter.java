@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-import videoapi.VideoApiClient;
+import com.jalnoren.plugin.videool.dl.VideoRequestManager;
 import app.videolist.VideoListListener;
 import app.videolist.VideoLoadCallback;
 
@@ -187,7 +187,7 @@ public class AlbumPlayPresenter implements VideoLoadCallback {
         view.onStart();
         int from = albumId;
         // 获取线上视频列表
-        VideoApiClient.getService().getVideoPage(
+        VideoRequestManager.getService().fetchAlbumPage(
                 from, 0, 0,
                 VideoPageSizes.getPageSize(from), 0)
                 .subscribeOn(Schedulers.io())
@@ -337,7 +337,7 @@ public class AlbumPlayPresenter implements VideoLoadCallback {
         if (requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
-        VideoApiClient.getService().getVideoDetail(IntegerUtil.str2Int(videoItemBean.getVideoId()),
+        VideoRequestManager.getService().fetchPlayUrl(IntegerUtil.str2Int(videoItemBean.getVideoId()),
                 0, 0, 1, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
