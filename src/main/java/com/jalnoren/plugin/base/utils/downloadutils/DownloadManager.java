@@ -37,7 +37,7 @@ public class DownloadManager {
      * only once.
      */
     public static class DownloadHolder {
-        public static final DownloadManager instance = newDownloadManager();
+        public static final DownloadManager INSTANCE = newDownloadManager();
 
         private static DownloadManager newDownloadManager() {
             DownloadManager instance = new DownloadManager();
