@@ -13,6 +13,7 @@ import androidx.annotation.RequiresPermission;
 import com.jalnoren.utils.log.KidsLogTag;
 import com.jalnoren.utils.log.KidsLogUtil;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.base.manager.NetChangeManager;
 
 /**
  * <pre>
@@ -81,6 +82,9 @@ public class KidsNetUtil {
             KidsLogUtil.d(KidsLogTag.App_State, "【网络】初始化");
             updateNet();
             hasInit = true;
+            // SDK+PLUGINS: a network change (the base's connectivity receiver) refreshes the cached flags.
+            NetChangeManager.getInstance().addListener((context, intent, netType) -> updateNet());
+            NetChangeManager.getInstance().register();
         }
     }
 

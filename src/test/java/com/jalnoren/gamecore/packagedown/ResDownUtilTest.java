@@ -1,11 +1,11 @@
 package com.jalnoren.gamecore.packagedown;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
 import com.jalnoren.gamecore.WorldGameManager;
-import com.jalnoren.utils.KidsNetUtil;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 import com.ralbetec.jalnoren.world.WorldDevice;
 
@@ -27,22 +27,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A download on mobile data first asks the parental check and starts nothing until it passes (on Wi-Fi GameOpenTest downloads without it). */
+/** A switch from Wi-Fi to mobile data after the start reaches the download: it first asks the parental check and starts nothing until it passes (on Wi-Fi GameOpenTest downloads without it). */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ResDownUtilTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void mobileDataDownloadWaitsForTheParentalCheck() throws Exception {
+    @Test public void switchToMobileDataAfterTheStartAsksTheParentalCheck() throws Exception {
         WorldDevice.wifiAndSpace();
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        // Wi-Fi is lost and mobile data takes over: the system's connectivity broadcast reaches the app.
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        KidsNetUtil.updateNet();
+        AppDriver.onMain(() -> {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            return null;
+        });
+        app.steps("wait:500", false);
         WorldDevice.tapItem(app, "Puzzle");
         app.steps("wait:2000", false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
