@@ -12,7 +12,7 @@ public class BBUnityConfig {
             // One singleton is registered under both names; if the first registration throws, the
             // second never runs.
             BBModuleManager.addModule("SDK_Unity", BBUnityModule.getInstance());
-            BBModuleManager.getModuleManager().addModule("SDK_Engine", BBUnityModule.getInstance());
+            BBModuleManager.addModule("SDK_Engine", BBUnityModule.getInstance());
         } catch (ModuleExistException e) {
             e.printStackTrace();
         }

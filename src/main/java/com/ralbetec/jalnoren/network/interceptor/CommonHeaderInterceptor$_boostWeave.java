@@ -47,7 +47,7 @@ class CommonHeaderInterceptor$_boostWeave {
                     && !Once.beenDone(TimeUnit.DAYS, 2L, "GET_USER_AGENT_TAG")) {
                 // The tag and flag are set before the fetch, so a failed or concurrent fetch still
                 // waits for the next window and other threads skip this branch.
-                Once.clearAndMarkDone("GET_USER_AGENT_TAG");
+                Once.clearDone("GET_USER_AGENT_TAG"); Once.markDone("GET_USER_AGENT_TAG");
                 AsmProxy.fetchUserAgentObj = true;
                 synchronized(AsmProxy.lockUserAgentObj) {
                     // This is checked again inside the lock because another thread may have filled

@@ -14,6 +14,9 @@ import java.util.List;
  */
 class CommentDialogHelper {
 
+    /** The join point of the woven version-code call (its AjcClosure reads it). */
+    static org.aspectj.lang.JoinPoint.StaticPart firstVersionCodeCall;
+
     private static final String LOG_TAG = "CommentDialogHelper";
 
     /**

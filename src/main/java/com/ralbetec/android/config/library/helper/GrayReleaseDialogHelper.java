@@ -16,6 +16,9 @@ import java.util.Random;
  */
 class GrayReleaseDialogHelper {
 
+    /** The join point of the woven version-code call (its AjcClosure reads it). */
+    static org.aspectj.lang.JoinPoint.StaticPart versionCodeCall;
+
     private final static String TAG = "GrayReleaseDialogHelper";
 
     private UpdateDialogHelper mUpdateDialogHelper;

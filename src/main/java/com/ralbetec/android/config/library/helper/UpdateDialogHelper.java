@@ -14,6 +14,9 @@ import com.ralbetec.android.util.TimeUtils;
  */
 class UpdateDialogHelper {
 
+    /** The join point of the woven version-code call (its AjcClosure reads it). */
+    static org.aspectj.lang.JoinPoint.StaticPart versionCodeCall;
+
     private final static String TAG = "UpdateDialogHelper";
 
     public boolean shouldShowUpdateDialog() {
