@@ -21,7 +21,7 @@ class GlobalLoadingDialog(context: Context) : BaseFullscreenDialog(context), Lif
         setCancelable(true)
         setCanceledOnTouchOutside(false)
         val loadingView = BaseLoadingView(context, null)
-        loadingView.round = scaleFloat(20f)
+        loadingView.setRound(scaleFloat(20f))
         val params = FrameLayout.LayoutParams(scaleInt(200), scaleInt(200))
         params.gravity = Gravity.CENTER
         setContentView(loadingView, params)

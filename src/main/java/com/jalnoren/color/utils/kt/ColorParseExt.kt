@@ -12,5 +12,11 @@ fun String.parseColorOrMax(): Int = try {
 /** An area's colour string (area.json, e.g. "#FF00FF") as the colour int the painted pixels are compared with. */
 fun normalizeColor(color: String): Int = (if (color.startsWith("#")) color else "#$color").parseColorOrMax()
 
+/** The dress-up model's name for normalizeColor (ModelResHelper). */
+fun String.toColorInt(): Int = normalizeColor(this)
+
 /** The palette's name for parseColorOrMax (PaletteManager skips Int.MAX_VALUE). */
 fun String.toColorIntOrMax(): Int = parseColorOrMax()
+
+/** The palette colour adapter's name: a colour string (may be null) or Int.MAX_VALUE. */
+fun parseColor(color: String?): Int = color?.parseColorOrMax() ?: Int.MAX_VALUE

@@ -63,13 +63,13 @@ class CommunityUsersActivity : BaseCoreActivity() {
         }
 
         binding.backgroundView.setType(MainBackgroundView.BackgroundType.Main)
-        binding.vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+        binding.vBg.background = DrawableCache.whitePanelNoRoundDrawable
 
         // 状态栏高度
-        getWindowInsetsOwner().insetsLiveData.observe(this) {
+        windowInsetsOwner.insetsLiveData.observe(this) {
             // Setting the spacer to the status bar height keeps content below the status bar.
             // requestLayout is needed because changing layoutParams alone does not lay out again.
-            binding.spTop.layoutParams.height = it.statusBarHeight
+            binding.spTop.layoutParams.height = it.top
             binding.spTop.requestLayout()
         }
 

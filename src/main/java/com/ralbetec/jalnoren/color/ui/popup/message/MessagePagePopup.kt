@@ -75,14 +75,14 @@ class MessagePagePopup(
 
             rvMessages.adapter = messageAdapter
             rvMessages.layoutManager = LinearLayoutManager(rvMessages.context)
-            vBg.background = DrawableCache.getWhitePanelNoRoundDrawable()
+            vBg.background = DrawableCache.whitePanelNoRoundDrawable
             refreshLayout.run {
                 // Both gestures stay off until the first list state enables them.
                 setEnableRefresh(false)
                 setEnableLoadMore(false)
                 setRefreshHeader(SwiperRefreshHeader(context), -1, 80.px)
-                setOnRefreshListener(RefreshListener(this@MessagePagePopup))
-                setOnLoadMoreListener(RefreshListener(this@MessagePagePopup))
+                setOnRefreshListener { mainViewModel.refreshMessageData() }
+                setOnLoadMoreListener { mainViewModel.loadMoreMessageData() }
                 setRefreshFooter(SwiperRefreshFooter(context))
             }
 
@@ -181,6 +181,6 @@ class MessagePagePopup(
 
     override fun popupKey(): String {
         // The instance hash keeps each popup's key distinct.
-        return PopupKeys.key(hashCode(), "消息列表@")
+        return PopupKeys.prefixed(hashCode(), "消息列表@")
     }
 }

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.view.palette
 
 import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -12,6 +13,7 @@ import android.view.View
 import android.widget.Space
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +49,7 @@ import com.ralbetec.jalnoren.color.util.DrawableCache
 import com.ralbetec.jalnoren.color.util.helper.PaintHelper
 import com.ralbetec.jalnoren.color.util.helper.UnlockHelper
 import com.ralbetec.jalnoren.color.util.toAutoSize
+import com.ralbetec.jalnoren.color.util.soundClickListener
 import com.taldavex.magina.autolayout.AutoLayout
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout
 import com.taldavex.magina.autolayout.widget.AutoTextView
@@ -55,7 +58,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import com.jalnoren.color.utils.kt.setVisible
 import unnamed.GuideRunnable
+import unnamed.HostCall
+import unnamed.HostLambda
 import unnamed.PostRunnable
 import unnamed.RxEventConsumer
 
@@ -68,7 +75,7 @@ import unnamed.RxEventConsumer
  * @constructor 外部调用用于构造创建View的构造函数
  */
 class PaletteLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AutoConstraintLayout(context, attrs) {
+    AutoConstraintLayout(context, attrs), HostCall {
 
     private val binding: ColorViewLayoutPaletteBinding
     private val pageAdapter: PaletteClassifyViewPagerAdapter
@@ -213,7 +220,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         })
         binding.paletteLayout.post(PostRunnable(this, 0))
         // The height is 298 multiplied by the factor returned from AutoLayout.else_.
-        binding.spIndicatorPos.layoutParams.height = (AutoLayout.else_(null) * 298f).toInt()
+        binding.spIndicatorPos.layoutParams.height = (AutoLayout.getScale(null) * 298f).toInt()
         DrawableCache.loadPaletteBackground(binding.ivBg)
         binding.rvBrush.itemAnimator = null
         binding.rvBrush.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -273,7 +280,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             //点击到具体笔刷
             val callback = OnBrushItemClick(item, this@PaletteLayout)
             //捕捉开关打开时不弹出笔刷弹窗
-            if (AppGlobal.getValue<Boolean>(AppGlobal.Keys.catchEnabled)) return
+            if (AppGlobal.getValue<Boolean>(AppGlobal.Keys.catchEnabled) == true) return
             val basePopup: AutoConstraintLayout = when (item.toolResEnum) {
                 PaintToolResEnum.Crayon,
                 PaintToolResEnum.Eraser,
@@ -480,7 +487,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             }
             // Collection of the paint mode starts only after applyPaletteLists has returned, so
             // the collector sees filled adapters.
-            lifecycleScope.launch {
+            lifecycleScope().launch {
                 PaintHelper.paintModeFlow.collect(PaintModeCollector(this@PaletteLayout))
             }
         }
@@ -495,7 +502,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.apply {
             paletteVp.adapter = pageAdapter
             rvBrush.adapter = brushAdapter
-            lifecycleScope.launch {
+            lifecycleScope().launch {
                 attachedCollect(this@PaletteLayout)
             }
             KidsRxBus.subscribeClassOnMain(
@@ -583,10 +590,131 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
     }
 
+    /** A colour picked from the picture (an Int colour): its swatch on the current page is selected; other payloads are ignored. */
+    fun selectColor(colorId: Any?) {
+        val color = colorId as? Int ?: return
+        val colorAdapter = pageAdapter.getPageRvWrapper(binding.paletteVp.currentItem)?.colorAdapter ?: return
+        colorAdapter.setSelectPosition(colorAdapter.items.indexOfFirst { it.color == color })
+    }
+
     fun setBrushLastSelectPosition() {
         brushAdapter.setSelectPosition(getLastSelectBrushIndex())
     }
 
+
+    /**
+     * The palette's posted and bus calls (unnamed.PostRunnable, GuideRunnable, RxEventConsumer): the guide gets the colour
+     * view of its page once the page stands; the brush list rises in (brush painting); a purchase, VIP or ad change
+     * redraws the lock state.
+     */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        when (from) {
+            GuideRunnable::class.java -> {
+                val kept = HostLambda.current()
+                val item = kept.arg(1) as PaletteClassifyItem
+                @Suppress("UNCHECKED_CAST")
+                val callback = kept.arg(4) as ModuleCallBack<View>
+                val recyclerView = pageAdapter.getPageRvWrapper(item.pagerIndex)?.recyclerView
+                val holder = recyclerView?.findViewHolderForAdapterPosition(kept.arg(2) as Int)
+                callback.onResult((holder as? PaletteColorAdapter.ColorViewHolder)?.binding?.ivColor ?: holder?.itemView)
+            }
+            PostRunnable::class.java -> if (which == 1) {
+                animator?.cancel()
+                animator = AnimatorSet().apply {
+                    playTogether((0 until binding.rvBrush.childCount).map { i ->
+                        ObjectAnimator.ofFloat(
+                            binding.rvBrush.getChildAt(i), View.TRANSLATION_Y, binding.rvBrush.height.toFloat(), 0f
+                        ).apply { startDelay = i * 50L; duration = 300L }
+                    })
+                    start()
+                }
+            }
+            RxEventConsumer::class.java -> {
+                updateVipMask(PaintHelper.paintModeFlow.value)
+                brushAdapter.notifyDataSetChanged()
+            }
+        }
+        return null
+    }
+
+    /** The brush's purchase mask covers the colours in brush painting until the brush is unlocked. */
+    private fun updateVipMask(mode: PaintMode) {
+        binding.groupVipMask.setVisible(mode == PaintMode.Brush && !UnlockHelper.isUnlockBrush())
+    }
+
+    /**
+     * A brush popup's module tap: the module becomes the brush's current one (kept per brush), the page's colours take
+     * its effect (which sends the paint resource through onColorSelected) and the popup closes.
+     */
+    class OnBrushItemClick(private val item: PaintToolItem, private val layout: PaletteLayout) :
+        (BrushModuleData, Int) -> Unit {
+        override fun invoke(module: BrushModuleData, position: Int): Unit = with(layout) {
+            selectedToolResEnum = item.toolResEnum
+            selectedModule = module
+            SpCacheUtils.saveWithSuffix(SpKeyColor.LastUseBrushModuleIndex, item.brushData.id, position)
+            pageAdapter.getPageRvWrapper(binding.paletteVp.currentItem)?.colorAdapter?.setEffectItem(module, false)
+            popup?.dismiss()
+            Unit
+        }
+    }
+
+    /** The host screen's lifecycle: a brush popup left open closes when the screen pauses. */
+    inner class PaletteLifecycleListener : DefaultLifecycleObserver {
+        override fun onPause(owner: LifecycleOwner) {
+            popup?.dismiss()
+        }
+    }
+
+    /**
+     * Paint mode changes once the lists are in: bucket painting (Normal) uses the bucket and its last module with the
+     * brush list put away; brush painting takes the last used brush back.
+     */
+    class PaintModeCollector(private val layout: PaletteLayout) : FlowCollector<PaintMode> {
+        override suspend fun emit(value: PaintMode): Unit = with(layout) {
+            binding.rvBrush.setVisible(value != PaintMode.Normal)
+            if (value == PaintMode.Normal) {
+                val bucket = brushAdapter.items.firstOrNull { it.toolResEnum == PaintToolResEnum.Bucket } ?: return@with
+                OnBrushItemClick(bucket, this).invoke(bucket.brushData.modules.getOrNull(
+                    SpCacheUtils.getCachedWithSuffix(SpKeyColor.LastUseBrushModuleIndex, bucket.brushData.id) as Int
+                ) ?: bucket.brushData.modules.first(), 0)
+            } else {
+                setBrushLastSelectPosition()
+            }
+        }
+    }
+
+    /** While attached, the brush's purchase mask covers the colours in brush painting until the brush is unlocked. */
+    private suspend fun attachedCollect(layout: PaletteLayout) {
+        PaintHelper.paintModeFlow.collect { mode -> layout.updateVipMask(mode) }
+    }
+
+    /** The lists read on the IO side go into the adapters; a saved state (rotation, process restore) picks the rows. */
+    private fun applyPaletteLists(
+        binding: ColorViewLayoutPaletteBinding,
+        effectAdapter: PaletteEffectAdapter,
+        classifyAdapter: PaletteClassifyAdapter,
+        brushItemList: List<PaintToolItem>,
+        paletteClassifyItemList: MutableList<PaletteClassifyItem>,
+        paletteBeanList: List<PaletteBean>,
+        pageAdapter: PaletteClassifyViewPagerAdapter,
+        moduleList: List<BrushModuleData>,
+        brushAdapter: BrushAdapter,
+        layout: PaletteLayout
+    ) {
+        effectAdapter.setNewData(moduleList.toMutableList())
+        classifyAdapter.setNewData(paletteClassifyItemList)
+        pageAdapter.setNewData(paletteBeanList)
+        brushAdapter.submitList(brushItemList)
+        val state = layout.saveState
+        val classifyIndex = state?.classifyIndex ?: DEFAULT_INDEX
+        classifyAdapter.setSelectPosition(classifyIndex, false)
+        classifyAdapter.getItem(classifyIndex)?.let {
+            binding.paletteVp.setCurrentItem(it.pagerIndex, false)
+            binding.indicatorView.setNewData(it)
+        }
+        state?.let { pageAdapter.getPageRvWrapper(binding.paletteVp.currentItem)?.colorAdapter?.setSelectPosition(it.colorIndex) }
+        brushAdapter.setSelectPosition(state?.brushIndex ?: getLastSelectBrushIndex())
+    }
 
     companion object {
 
