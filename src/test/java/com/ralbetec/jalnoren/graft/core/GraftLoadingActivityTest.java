@@ -11,6 +11,7 @@ import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao;
 import com.jalnoren.service.coloring.api.pay.SubscribePao;
 import com.jalnoren.service.coloring.api.pay.bean.SubscribePopupExtra;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
 
 import org.junit.AfterClass;
@@ -67,7 +68,8 @@ public class GraftLoadingActivityTest {
         // initProduct took the host's resource path and kept it
         assertEquals(path, GraftColoringPao.princessPath);
         assertEquals(path, GraftSpManager.getInstance().getString("PrincessPath", null));
-        assertTrue(((GraftLoadingActivity) app.foreground()).productReady);
+        // the product being ready, GraftLoadingActivity asked /Color_Color/Color: PluginColor opened the colour home
+        assertEquals(ColorMainActivity.class, app.foreground().getClass());
         // a locked picture's purchase ask goes through /Color_Graft/Subscribe to the host's member centre; nothing is paid
         Activity activity = app.foreground();
         AppDriver.onMain(() -> {
