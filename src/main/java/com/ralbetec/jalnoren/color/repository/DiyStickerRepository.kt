@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.color.data.state.StickerDataUIState
 import com.ralbetec.jalnoren.color.helper.ThemePathHelper
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerPaintItem
 import com.ralbetec.jalnoren.color.util.ModelConfigDataConvertHelper
-import com.ralbetec.jalnoren.network.BBNetwork
+import com.jalnoren.color.net.KidsNetwork
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ object DiyStickerRepository : ILog{
     // 数据源
     private val cacheSource = NetCacheSource()
     private val remoteSource by lazy {
-        BBNetwork.getInstance().create(ColorMainApiService::class.java)
+        KidsNetwork.getInstance().create(ColorMainApiService::class.java)
     }
 
     /**
