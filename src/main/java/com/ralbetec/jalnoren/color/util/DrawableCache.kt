@@ -124,5 +124,4 @@ object DrawableCache {
             KidsLogUtil.printException(e)
         }
     }
-
 }

@@ -50,7 +50,7 @@ class ActivityCreateInitHandler(val activity: BaseInitActivity) {
     /**
      * 移除占位view并取消任务
      */
-    private fun removeHolderView() {
+    internal fun removeHolderView() {
         (holderView?.parent as? ViewGroup)?.removeView(holderView)
         try {
             // When reached from removeHolderViewDelay, this stops a still-pending timer from
@@ -104,6 +104,17 @@ class ActivityCreateInitHandler(val activity: BaseInitActivity) {
             // dispatch.
             appInitTasks.clear()
         }
+    }
+
+    /** Runs [task] on the main thread once the current frame is done (the views are placed). */
+    fun post(task: () -> Unit) {
+        activity.window.decorView.post(task)
+    }
+
+    /** The page set its own views: the holder view goes and the view-created tasks run. */
+    fun onBeforeCreateInit() {
+        removeHolderViewDelay(0)
+        dispatchViewCreated {}
     }
 
     /**
