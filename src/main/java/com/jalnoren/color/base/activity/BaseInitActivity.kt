@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.jalnoren.color.base.activity.owner.ActivityCreateInitHandler
 import com.jalnoren.color.utils.KidsUIUtil
 import com.jalnoren.color.utils.UIUtil
+import com.ralbetec.jalnoren.color.ui.activity.creation.ColorCreationActivity
 
 /**
  * 主要用于业务适配异步初始化以及异步写入UI
@@ -41,10 +42,10 @@ abstract class BaseInitActivity : BaseCoreActivity() {
     }
 
     /**
-     * True for ColorCreationActivity and its subclasses (it overrides this) unless overridden.
+     * True for ColorCreationActivity and its subclasses unless overridden.
      */
     open fun isColorCreationActivity(): Boolean {
-        return false
+        return this is ColorCreationActivity
     }
 
     /**

@@ -65,8 +65,6 @@ class ColorCreationActivity : BaseInitActivity() {
     /**
      * 加载中视图
      */
-    override fun isColorCreationActivity(): Boolean = true
-
     override fun createContentView(): View {
         return ColorLoadingView(this)
     }
