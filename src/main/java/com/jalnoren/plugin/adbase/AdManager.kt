@@ -14,6 +14,7 @@ import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.strategy.api.BAdConfigsListener
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement
 import com.ralbetec.jalnoren.base.BBHelper
 import android.os.Looper
 
@@ -46,7 +47,7 @@ object AdManager : NetChangedListener, ILogAD {
      */
     fun shouldLoadAd(placementId: Int): Boolean {
         // 判断初始化总开关
-        if (!(KidsSpUtil.getValue(BusinessSpKey.AdInitEnable, "") as Boolean)) {
+        if (!(KidsSpUtil.getValue(BusinessSpKey.AdInitEnable, "", true, null) as Boolean)) {
             logD("广告不可初始化，不加载广告")
             return false
         }
@@ -86,7 +87,7 @@ object AdManager : NetChangedListener, ILogAD {
     fun requestAdConfig() {
         // 先读取本地缓存的广告配置
         BBAdPlatformStrategy.getLastAds(BBHelper.getAppContext(), object : BAdConfigsListener {
-            override fun success(placements: Map<*, *>?, extras: Map<*, *>?) {
+            override fun success(placements: Map<Int, BPlacementConfig>?, extras: Map<Int, AdPlacement>?) {
                 logD("【配置获取】获取本地广告配置成功")
                 placementConfigs = placements
             }
@@ -104,7 +105,7 @@ object AdManager : NetChangedListener, ILogAD {
         }
         logD("【配置获取】开始请求广告配置 %s", Thread.currentThread().name)
         BBAdPlatformStrategy.getAds(BBHelper.getAppContext(), object : BAdConfigsListener {
-            override fun success(placements: Map<*, *>?, extras: Map<*, *>?) {
+            override fun success(placements: Map<Int, BPlacementConfig>?, extras: Map<Int, AdPlacement>?) {
                 logD("【配置获取】请求广告配置成功")
                 placementConfigs = placements
                 // Only network success sets this, so after a failure onNetChanged can still retry

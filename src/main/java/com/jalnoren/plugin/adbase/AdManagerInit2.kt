@@ -72,7 +72,7 @@ class AdManagerInit2 : AdConfig.IApiClickCallBack {
         val weakRef: WeakReference<AdConfig.IDeepLinkBack> = WeakReference(back)
         // The deep link is handed over as is and is null when bean is null; back is not called
         // here.
-        WebViewPao.handleProtocol(bean?.deepLink)
+        bean?.deepLink?.let { WebViewPao.handleProtocol(it) }
     }
 
     /**

@@ -14,7 +14,7 @@ class AdManagerInitBBMarketSDK1 : IBBMBusinessInterface {
      * 判断是否开启HalfSheetGoogle市场
      */
     override fun isOpenHalfSheetGoogleMarket(): Boolean =
-        GlobalConfig.getConfig(MatrixOpenHalfSheetGoogleMarketConfig::class.java)?.isOpenHalfSheetGoogleMarket == true
+        (GlobalConfig.getConfig(MatrixOpenHalfSheetGoogleMarketConfig::class.java) as? MatrixOpenHalfSheetGoogleMarketConfig)?.isOpenHalfSheetGoogleMarket() == true
 
     /**
      * This may be null when no activity is current.

@@ -195,7 +195,7 @@ internal class BannerLogic(
             }
             finalRequest.logD("device dp size width = $dpWidth px size width = $pxWidth isLandscape = $isLandscape isTablet = $isTablet")
             finalRequest.logD("banner dp size width = $widthInt height = $heightInt")
-            finalRequest.logD("banner native dp size width = $nativeWidthInt px is ${DensityUtils.dp2px(BBHelper.getAppContext(), nativeWidthInt)} dp height is $nativeHeightInt")
+            finalRequest.logD("banner native dp size width = $nativeWidthInt px is ${DensityUtils.dp2px(BBHelper.getAppContext(), nativeWidthInt.toFloat())} dp height is $nativeHeightInt")
             // Keys pair a provider with an integer variant. Entries mapped to nativeWidthInt take
             // the native width; the rest take the standard width.
             val map1: HashMap<android.util.Pair<AdProviderType, Int>, Int> =
@@ -227,7 +227,7 @@ internal class BannerLogic(
             param.setScene(activity.javaClass.simpleName)
             // 设置基础数据
             bannerARequest.setParam(param)
-            bannerARequest.setAdPlacementId(finalRequest.placementId)
+            bannerARequest.setAdPlacementId(finalRequest.placementId.toString())
             bannerARequest.setListener(listener)
             //bannerA加载
             bannerARequest.load(activity)

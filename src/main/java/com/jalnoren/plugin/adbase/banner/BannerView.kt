@@ -53,6 +53,8 @@ class BannerView(context: Context, private val config: BPlacementConfig) : AutoR
         binding.adContentRl.removeAllViews()
     }
 
+    fun release() = clearAd()
+
     fun hideAll() {
         visibility = View.GONE
     }

@@ -40,6 +40,8 @@ abstract class BaseHelper<S : IBaseAd, T : BaseProvider<S>>() : ILogAD {
         return isLoaded
     }
 
+    open fun loadIfNeeded(): Boolean = isLoaded()
+
     /**
      * 开始加载广告
      */

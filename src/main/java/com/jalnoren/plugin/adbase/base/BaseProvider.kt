@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
  * 广告提供者基类
  */
 abstract class BaseProvider<T : IBaseAd> : ILogAD {
-    var ad: IBaseAd? = null
+    var ad: T? = null
 
     /**
      * Read from adType once, on first call. Later changes to adType do not change the placement

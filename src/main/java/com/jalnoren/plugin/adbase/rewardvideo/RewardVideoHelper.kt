@@ -21,6 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object RewardVideoHelper : BaseHelper<RewardVideoSwitcher, RewardVideoProvider>() {
+    val instance get() = this
 
     var rewarded: Boolean = false
 
@@ -88,10 +89,10 @@ object RewardVideoHelper : BaseHelper<RewardVideoSwitcher, RewardVideoProvider>(
         if (isAwarded) {
             if (topPage != null && topPage is IPage.Reward) {
                 provider.close(topPage)
-                KidsEventBus.post<AdEvent>(AdEvent(AdEvent.Action.Close, AdEvent.Type.Reward, isReward = true))
+                KidsEventBus.post(AdEvent(AdEvent.Action.Close, AdEvent.Type.Reward, isReward = true))
                 topPage.finish()
             } else {
-                KidsEventBus.post<AdEvent>(AdEvent(AdEvent.Action.Close, AdEvent.Type.Reward, isReward = true))
+                KidsEventBus.post(AdEvent(AdEvent.Action.Close, AdEvent.Type.Reward, isReward = true))
             }
         } else {
             if (topPage != null && topPage is IPage.Reward) {
@@ -105,7 +106,7 @@ object RewardVideoHelper : BaseHelper<RewardVideoSwitcher, RewardVideoProvider>(
                 delay(300L)
                 ActivityManager.topPage?.let {
                     RewardFailPopup(it) {
-                        KidsEventBus.post<AdEvent>(AdEvent(AdEvent.Action.Close, AdEvent.Type.Reward, isAwarded))
+                        KidsEventBus.post(AdEvent(AdEvent.Action.Close, AdEvent.Type.Reward, isAwarded))
                     }.showWithActivity()
                 }
             }

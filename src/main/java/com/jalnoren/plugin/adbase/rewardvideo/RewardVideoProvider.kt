@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.jalnoren.plugin.adbase.base.BaseProvider
 import com.jalnoren.plugin.adbase.rewardvideo.interfaces.IRewardNativeRenderListener
+import com.jalnoren.plugin.adbase.rewardvideo.interfaces.RewardVideoActionListener
 import com.jalnoren.plugin.adbase.rewardvideo.manager.RewardNativeManager
 import com.jalnoren.plugin.adbase.rewardvideo.render.RewardNativeAdmobRenderView
 import com.jalnoren.plugin.adbase.rewardvideo.render.own.RewardNativeOwnH5RenderView
@@ -27,11 +28,20 @@ import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideoListener
 import com.ralbetec.jalnoren.base.BBHelper
 import org.json.JSONObject
 import unnamed.NativeRenderCallback
+import unnamed.HostCall
+import unnamed.HostLambda
 
 /**
  * Desc: 激励视频 Provider
  */
-class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>() {
+class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>(), HostCall {
+
+    /** NativeRenderCallback: the asset check is done, so the render view is rebuilt for the asset's orientation. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val captured = HostLambda.current().args
+        setupRenderView(captured[2] as BAdInfo?, true, captured[3] as AdParam.RewardVideo?)
+        return Unit
+    }
 
     /**
      * 激励视频是否获得奖励
@@ -41,11 +51,13 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>() {
     /**
      * 关闭回调
      */
-    var closeCallback: RewardVideoCallback? = null
+    var closeCallback: RewardVideoActionListener? = null
+    var isAwarded: Boolean get() = rewarded; set(value) { rewarded = value }
+    var adSwitcher: RewardVideoSwitcher? get() = ad; set(value) { ad = value }
 
     override val logSubTag get() = "激励"
 
-    override fun getAdType() = 23
+    override val adType get() = 23
 
     override fun load() {
         loadRewardVideo(false)
@@ -191,7 +203,7 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>() {
                         && bAdInfo?.adUnit?.hybridType == 1
                     ) {
                         val adBean = bAdInfo?.adNativeList?.firstOrNull()
-                        RewardNativeManager.instance.checkIsLandAsset(adBean, NativeRenderCallback(this@RewardVideoProvider, 0, bAdInfo, param))
+                        RewardNativeManager.instance.checkIsLandAsset(adBean) { NativeRenderCallback(this@RewardVideoProvider, 0, bAdInfo, param).run() }
                     }
                 }
 
@@ -233,8 +245,8 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>() {
             val rewardVideo = switcher.rewardVideo
             rewardVideo.setParam(param)
             // Same value as getAdType().
-            rewardVideo.adPlacementId = 23
-            rewardVideo.setListener(RewardVideoSwitcherListener(listener, switcher, rewardVideo))
+            rewardVideo.adPlacementId = "23"
+            rewardVideo.setListener(SwitcherLoadListener(listener, switcher, rewardVideo))
             switcher.logD("${switcher.rewardVideo.hashCode()}startLoad 开始加载: ")
             rewardVideo.load(activity)
         }
@@ -243,7 +255,7 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>() {
     /**
      * 暂停广告
      */
-    override fun pauseAd(activity: Activity) {
+    override fun pauseAd(activity: Activity?) {
         // Acts only on reward pages that are not finishing. The native view is told its close was
         // clicked.
         if (activity is IPage.Reward && !activity.isFinishing) {
@@ -257,7 +269,7 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>() {
     /**
      * 恢复广告 判断是否包含原生广告位
      */
-    override fun resumeAd(activity: Activity) {
+    override fun resumeAd(activity: Activity?) {
         val switcher = ad
         val param = switcher?.activeVideo?.getmParam() as AdParam.RewardVideo?
         if (activity is IPage.Reward) {
@@ -267,7 +279,7 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>() {
 
             if (BBHelper.isDebug()) {
                 logD(
-                    "param 参数:\n adProviderType:${param?.adProviderType} \nweMediaAdParam:${KidsGsonUtil.toJson(param?.weMediaAdParam)} \n" +
+                    "param 参数:\n adProviderType:${param?.adProviderType} \nweMediaAdParam:${KidsGsonUtil.toJson3(param?.weMediaAdParam)} \n" +
                             "defaultBaseNativeView is null:${param?.defaultBaseNativeView == null}"
                 )
                 logD(

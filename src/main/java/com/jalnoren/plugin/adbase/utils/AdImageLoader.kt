@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import com.jalnoren.plugin.adbase.R
 import com.jalnoren.utils.BitmapUtil
+import com.ralbetec.jalnoren.ad.apibase.util.ImageBlurUtil
 import com.jalnoren.utils.CollectionUtil
 import com.jalnoren.utils.UriUtils
 import com.ralbetec.jalnoren.ad.core.CoreErrorCode
@@ -97,7 +98,7 @@ object AdImageLoader {
         }
         //缩放图片
         val scaledBitmap =
-            BitmapUtil.scale(bitmap, tempBitmapWidth, tempBitmapHeight, false)
+            ImageBlurUtil.scale(bitmap, tempBitmapWidth, tempBitmapHeight, false)
 
         //重新绘制，用于将小图片的画布拉伸为可显示区域大小
         val result: Bitmap = if (isCanvas) {
@@ -263,7 +264,7 @@ object AdImageLoader {
         // Paths under "res/img/" are read synchronously from assets instead of going through the
         // image loader.
         if (url!!.startsWith("res/img/")) {
-            iv.setImageBitmap(BitmapUtil.getBitmapFromAssets(url))
+            iv.setImageBitmap(BitmapUtil.getBitmapFromAssets(iv.context, url))
         } else {
             val builder: ImageLoadConfig.Builder = ImageLoadConfig.Builder()
                 .setPlaceHolderResId(defaultID)

@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener
 
 object AdImageUtils {
+    fun loadImage(imageView: ImageView, urlList: List<String>?, listener: IBaseNativeViewListener?) = loadThirdImage(imageView, urlList, listener)
     @JvmStatic
     fun loadThirdImage(imageView: ImageView, urlList: List<String>?, listener: IBaseNativeViewListener?) {
         // Only the first URL is used; a null or empty list yields null, which takes the empty

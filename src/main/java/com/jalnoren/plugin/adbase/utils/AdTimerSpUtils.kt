@@ -35,8 +35,7 @@ internal object AdTimerSpUtils {
         lastWriteTime = System.currentTimeMillis()
         cache[kay] = value
         KidsThreadUtil.executeOnSpThread({
-            KidsSpUtil.getSpUtil("AdBasePluginSpFile").edit()
-                .putLong(kay, value).apply()
+            KidsSpUtil.getSpUtil("AdBasePluginSpFile").putLong(value, kay)
         }, "AdBaseSpUtils#set")
     }
 }

@@ -8,4 +8,5 @@ import com.jalnoren.world.component.util.base.log.ILog
  */
 interface ILogAD : ILog {
     fun logInfo(msg: String?, vararg args: Any?) = logI(msg, *args)
+    val logger: ILogAD get() = this
 }

@@ -15,6 +15,7 @@ import com.taldavex.magina.autolayout.util.LayoutUtil
 import kotlinx.coroutines.launch
 
 object InterstitialNativeManager : ILogAD {
+    val instance get() = this
     /**
      * 当前广告是否是横屏广告
      */

@@ -29,7 +29,7 @@ import unnamed.LogMessageSupplier
  */
 class RewardClosePop(context: Context) : BasePopup<AdPopupRewardOwnCloseBinding>(context) {
     var closeCallback: CloseCallback? = null
-    var countDownHolder: LogMessageSupplier? = null
+    var countDownHolder: RewardNativeCountDownTimeController? = null
 
     init{
         setCanceledOnTouchOutside(false)
@@ -92,7 +92,7 @@ class RewardClosePop(context: Context) : BasePopup<AdPopupRewardOwnCloseBinding>
                             // The holder's controller must be a
                             // RewardNativeCountDownTimeController. Any other type throws
                             // ClassCastException here.
-                            val rewardCountDownController = it.countDownController as RewardNativeCountDownTimeController
+                            val rewardCountDownController = it
                             RewardVideoHelper.closeAdDefault()
                             rewardCountDownController.countDownAnimator?.cancel()
                             rewardCountDownController.countDownAnimator = null

@@ -20,7 +20,7 @@ import com.jalnoren.world.business.base.module.webview.IWebView
 import com.jalnoren.world.business.base.module.webview.IWebViewChromeClient
 import com.jalnoren.world.business.base.module.webview.IWebViewClient
 import com.jalnoren.world.component.util.base.ActivityManager
-import com.jalnoren.world.component.util.base.ktx.visible
+import com.jalnoren.color.utils.kt.visible
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout
 

@@ -192,9 +192,12 @@ public class AdParam {
     public static class Banner extends ContainerBase {
         private int refreshInterval;
         /** Height (dp) per provider and banner kind, Pair(provider, kind). */
-        private final Map<android.util.Pair<AdProviderType, Integer>, Integer> heightMap = new HashMap<>();
+        private Map<android.util.Pair<AdProviderType, Integer>, Integer> heightMap = new HashMap<>(), widthMap = new HashMap<>();
 
         public Map<android.util.Pair<AdProviderType, Integer>, Integer> getHeightMap() { return heightMap; }
+        public void setHeightMap(Map<android.util.Pair<AdProviderType, Integer>, Integer> map) { heightMap = map; }
+        public Map<android.util.Pair<AdProviderType, Integer>, Integer> getWidthMap() { return widthMap; }
+        public void setWidthMap(Map<android.util.Pair<AdProviderType, Integer>, Integer> map) { widthMap = map; }
 
         public int getRefreshInterval() { return refreshInterval; }
         public void setRefreshInterval(int refreshInterval) { this.refreshInterval = refreshInterval; }
@@ -240,6 +243,12 @@ public class AdParam {
 
         public int getGiveRewardTime() { return giveRewardTime; }
         public void setGiveRewardTime(int giveRewardTime) { this.giveRewardTime = giveRewardTime; }
+        /** As Native's: off for self-rendered reward ads, which close through their own button. */
+        private boolean autoClose = true;
+        public boolean isAutoClose() { return autoClose; }
+        public void setAutoClose(boolean autoClose) { this.autoClose = autoClose; }
+        /** The we-media provider's own parameters; no we-media provider is in this app, so null. */
+        public Object getWeMediaAdParam() { return null; }
     }
 
     public static class Native extends ContainerBase {

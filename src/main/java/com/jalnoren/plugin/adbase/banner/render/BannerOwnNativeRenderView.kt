@@ -18,7 +18,7 @@ import com.jalnoren.plugin.adbase.h5.WebViewProvider
 import com.jalnoren.plugin.adbase.utils.ILogAD
 import com.jalnoren.world.business.base.module.webview.IWebView
 import com.jalnoren.world.component.util.base.ActivityManager
-import com.jalnoren.world.component.util.base.ktx.setVisible
+import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.world.component.util.base.log.KidsLog
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.ralbetec.android.util.DensityUtils

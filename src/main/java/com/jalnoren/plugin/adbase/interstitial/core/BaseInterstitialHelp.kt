@@ -29,7 +29,7 @@ abstract class BaseInterstitialHelp<Provider : BaseInterstitialProvider> :
         // With no placement config, the show-interval limit is treated as not active.
         val config = AdManager.getPlacementConfig(placementId) ?: return false
         return AdShowIntervalManager.getInstance().isPlacementInShowInterval(
-            BBHelper.getAppContext(), placementId.toString(), config.showIntervalLimit
+            BBHelper.getAppContext(), placementId.toString(), config.showIntervalLimit.toLong()
         )
     }
 

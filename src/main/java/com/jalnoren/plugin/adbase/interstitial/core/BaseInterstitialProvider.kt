@@ -71,19 +71,19 @@ abstract class BaseInterstitialProvider :
         param.isSelfLoadImage = true
         param.setShowLogo(true)
         param.nativeElementLimit = object : INativeElementLimit {
-            override fun isAvailable(nativeList: MutableList<AdNativeBean>?): Boolean {
+            override fun isAvailable(nativeList: MutableList<Int>?): Boolean {
                 // A native response is usable only when its list is non-empty.
                 return !nativeList.isNullOrEmpty()
             }
 
-            override fun isAvailableCustom(contentBean: AdNativeContentBean?): Pair<MutableList<String>, Int>? {
+            override fun isAvailableCustom(contentBean: AdNativeContentBean?): Pair<Boolean, String>? {
                 return null
             }
         }
 
         val ad = BInterstitial()
         ad.param = param
-        ad.adPlacementId = this.getPlacementId()
+        ad.adPlacementId = this.getPlacementId().toString()
         ad.listener = object : BInterstitialListener {
             override fun onClick(adInfo: BAdInfo?) {
                 logD("onClick")

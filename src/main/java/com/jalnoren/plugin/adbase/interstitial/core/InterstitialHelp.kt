@@ -16,7 +16,7 @@ object InterstitialHelp : BaseInterstitialHelp<InterstitialProvider>() {
     /**
      * Every call returns a new InterstitialProvider for this helper.
      */
-    override fun createProvider(): BaseProvider {
+    override fun createProvider(): InterstitialProvider {
         return InterstitialProvider()
     }
 

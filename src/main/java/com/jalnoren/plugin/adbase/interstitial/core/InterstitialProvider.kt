@@ -14,7 +14,7 @@ open class InterstitialProvider : BaseInterstitialProvider() {
     /**
      * Ad type code for this provider; the standby provider returns 78.
      */
-    override fun getAdType(): Int {
+    override val adType: Int get() {
         return 21
     }
 

@@ -16,7 +16,7 @@ object InterstitialStandbyHelp : BaseInterstitialHelp<InterstitialStandbyProvide
     /**
      * Every call returns a new InterstitialStandbyProvider for this helper.
      */
-    override fun createProvider(): BaseProvider {
+    override fun createProvider(): InterstitialStandbyProvider {
         return InterstitialStandbyProvider()
     }
 

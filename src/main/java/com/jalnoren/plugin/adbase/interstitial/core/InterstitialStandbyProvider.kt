@@ -14,7 +14,7 @@ class InterstitialStandbyProvider : BaseInterstitialProvider() {
     /**
      * Ad type code for standby; the plain provider returns 21.
      */
-    override fun getAdType(): Int {
+    override val adType: Int get() {
         return 78
     }
 }

@@ -18,7 +18,7 @@ import com.jalnoren.plugin.adbase.utils.ILogAD
 import com.jalnoren.plugin.adbase.utils.InterstitialNativeManager
 import com.jalnoren.world.business.base.LiteBusiness
 import com.jalnoren.world.component.util.base.ktx.appScope
-import com.jalnoren.world.component.util.base.ktx.visibleOrGone
+import com.jalnoren.color.utils.kt.visibleOrGone
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget

@@ -11,7 +11,7 @@ import com.jalnoren.plugin.adbase.h5.InAppH5Param
 import com.jalnoren.plugin.adbase.h5.WebViewProvider
 import com.jalnoren.plugin.adbase.utils.ILogAD
 import com.jalnoren.world.component.util.base.ActivityManager
-import com.jalnoren.world.component.util.base.ktx.setVisible
+import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.world.component.util.base.log.KidsLog
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.jalnoren.world.component.util.base.net.KidsNetUtil

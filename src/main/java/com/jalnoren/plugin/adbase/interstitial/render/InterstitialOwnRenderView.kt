@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.jalnoren.business.ad.R
 import com.jalnoren.business.ad.databinding.AdRenderViewOwnInsertNormalBinding
 import com.jalnoren.plugin.adbase.utils.ILogAD
-import com.jalnoren.world.component.util.base.ktx.setVisible
+import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.jalnoren.world.component.util.base.ui.KidsUIUtil
 import com.jalnoren.world.component.util.image.load.KidsImageLoader

@@ -37,6 +37,8 @@ import autolayout.AutoLayoutUtil
  * 直客插屏广告渲染视图
  */
 class InterstitialRenderView : BaseNativeView(), AdLog {
+    /** Set on a click; the interstitial helper's onResume then finishes the page. */
+    var finished = false
 
     /**
      * 是否全部点击

@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper
 import com.ralbetec.jalnoren.ad.apibase.util.VideoHelper
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean
 import com.ralbetec.jalnoren.base.BBHelper
+import unnamed.CloseCallback
 
 /**
  * 激励广告的倒计时管理器
@@ -28,7 +29,7 @@ class RewardNativeCountDownTimeController(
      * Null when no countdown is running, after it ends, or after the rewarded close path cancels
      * it.
      */
-    private var countDownAnimator: ValueAnimator? = null
+    var countDownAnimator: ValueAnimator? = null
     /**
      * 总倒计时
      */
@@ -62,7 +63,7 @@ class RewardNativeCountDownTimeController(
         }
 
         // Once rewarded, closes the ad directly without the confirm popup and stops the countdown.
-        if (RewardVideoHelper.instance.rewarded()) {
+        if (RewardVideoHelper.instance.rewarded) {
             RewardVideoHelper.instance.closeAdDefault()
             countDownAnimator?.cancel()
             countDownAnimator = null
@@ -76,16 +77,14 @@ class RewardNativeCountDownTimeController(
         closePopup = RewardClosePop(activity).also {
             // Closing the popup resumes the countdown and audio and clears closePopup so
             // resumeCountDown works again.
-            it.closeCallback = {
+            it.closeCallback = CloseCallback {
                 countDownAnimator?.resume()
                 AudioHelper.getDefault().start("23")
                 RewardVideoHelper.instance.onResume(activity)
                 closePopup = null
             }
-            // Read on demand so the popup shows the current remaining time.
-            it.countDownHolder = {
-                countDownView.text.toString()
-            }
+            // The popup's confirm closes the ad and stops this countdown.
+            it.countDownHolder = this
             it.show()
         }
         // Pauses the ad while the popup is visible; closeCallback undoes this.
@@ -118,7 +117,7 @@ class RewardNativeCountDownTimeController(
                     if (remainingSeconds < 2) {
                         countDownView.text = BBHelper.getAppContext().getString(R.string.reward_own_granted)
                         logD("激励倒计时结束")
-                        RewardVideoHelper.instance.setRewarded(true)
+                        RewardVideoHelper.instance.rewarded = true
                     }
                     // Cleared so later pause and resume calls on this field do nothing.
                     countDownAnimator = null

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
  * so they always describe the most recently checked ad.
  */
 object RewardNativeManager : ILogAD {
+    val instance get() = this
 
     var isLandAsset = true    //当前广告素材是否为横图,默认是横图
     var assetWidth = 0

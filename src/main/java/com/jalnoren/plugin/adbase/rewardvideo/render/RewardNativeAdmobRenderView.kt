@@ -17,7 +17,7 @@ import com.jalnoren.plugin.adbase.utils.ILogAD
 import com.jalnoren.plugin.adbase.utils.InterstitialNativeManager
 import com.jalnoren.world.business.base.LiteBusiness
 import com.jalnoren.world.component.util.base.ktx.appScope
-import com.jalnoren.world.component.util.base.ktx.setVisible
+import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget

@@ -16,4 +16,8 @@ object KidsProcessUtil {
 
     @JvmStatic
     fun isSubProcess(): Boolean = !BBHelper.isMainProcess()
+
+    /** A grafted product's process (BBGraftManager), where the host's ad config is not asked for. */
+    @JvmStatic
+    fun isRestrictedProcess(): Boolean = com.ralbetec.jalnoren.graft.BBGraftManager.isAvailableProcess()
 }

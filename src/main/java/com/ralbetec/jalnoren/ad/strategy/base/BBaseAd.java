@@ -42,6 +42,7 @@ public abstract class BBaseAd<P extends AdParam.Base, L extends BBaseListener> i
     private String mLastFailAppStatReason;
 
     public P getmParam() { return mParam; }
+    public P getParam() { return mParam; }
     public void setParam(P param) { mParam = param; }
     public L getListener() { return mListener; }
     public void setListener(L listener) { mListener = listener; }

@@ -52,6 +52,10 @@ object KidsEventBus {
         return subscribe(subscriber, eventClass, Dispatchers.Main, 0, false, consumer)
     }
 
+    /** Registers with a dispatcher and priority of the caller's choice (higher is served first). */
+    fun subscribeOnMain(subscriber: Any, eventClass: Class<*>, dispatcher: CoroutineDispatcher, priority: Int, once: Boolean, consumer: KidsEventConsumer<Any>) =
+        subscribe(subscriber, eventClass, dispatcher, priority, once, consumer)
+
     /**
      * 注册一次性 GlobalConfigEvent 事件（回调执行一次后自动注销）
      */

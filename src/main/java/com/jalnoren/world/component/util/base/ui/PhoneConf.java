@@ -17,6 +17,8 @@ public class PhoneConf {
 
     public int height;
     public int width;
+    public int getMaxSide() { return Math.max(width, height); }
+    public int getMinSide() { return Math.min(width, height); }
     /**
      * 最终的屏幕宽度/高度 与设计稿宽度/高度的比例
      */
