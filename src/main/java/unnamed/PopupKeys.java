@@ -25,6 +25,11 @@ public class PopupKeys {
         return head + value + tail;
     }
 
+    /** CRASH: three parts joined (ManualExceptionStore's file name). */
+    public static String concat(Object a, Object b, Object c) {
+        return String.valueOf(a) + b + c;
+    }
+
     public static String concat(Object a, Object b, Object c, Object d) {
         return String.valueOf(a) + b + c + d;
     }

@@ -239,6 +239,7 @@ public class MainApplication extends Application implements IApplication, Applic
      */
     private void addRouteGroups() {
         String[] groups = {"BaseService", "Color_Color", "Color_Graft", "Plugin_Account", "Plugin_Ad_Base", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
+                "Plugin_Crash", // CRASH: the crash plugin's table (PluginCrash)
                 "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
                 "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest", "Plugin_Sharjah",
                 "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_WebView", "Plugin_World",

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.bbcrash.BBCrash
 import io.reactivex.plugins.RxJavaPlugins
 import unnamed.ActivityTracker
 import unnamed.CancelListenerFactory
-import unnamed.UncaughtHandler
+import unnamed.CrashReporter
 
 /**
  * 崩溃插件
@@ -49,17 +49,17 @@ class PluginCrash : ICrash {
         val activityTracker = ActivityTracker(2)
         RxJavaPlugins.setErrorHandler(CancelListenerFactory(activityTracker, 18))
         //弹窗异常上报
-        PopupSDK.exceptionHandler = UncaughtHandler(1)
+        PopupSDK.crashReporter = CrashReporter(1)
     }
 
     /**
      * These overrides pass their arguments to BBCrash unchanged, nulls included.
      */
-    override fun reportAppException(errorType: String?, errMsg: String?, stackTrace: String?) {
+    override fun reportAppException(errorType: String, errMsg: String, stackTrace: String) {
         BBCrash.postAppExceptionMessage(errorType, errMsg, stackTrace)
     }
 
-    override fun reportGameException(game: Int, errorType: String?, errMsg: String?, stackTrace: String?) {
+    override fun reportGameException(game: Int, errorType: String, errMsg: String, stackTrace: String) {
         BBCrash.postGameExceptionMessage(game, errorType, errMsg, stackTrace)
     }
 

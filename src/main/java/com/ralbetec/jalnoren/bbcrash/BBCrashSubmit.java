@@ -312,60 +312,59 @@ public class BBCrashSubmit {
      * PendingException 表示触发异常时收集到的信息，待处理上传。
      */
     public static class PendingException {
-        public final int kind;
-        public final int level;
-        public final int code;
-        public final String errorName;
-        public final String message;
-        public final long timestamp;
-        public final String stackTrace;
-        public final String logContent;
-        public final String processName;
-        public final String threadName;
-        public final String activityTraces;
-        public final String net;
-        public final String language;
-        public final String extra;
-        public final long duration;
-        public final long count;
+        public final int errorLevel;
+        public final int frontendBackendStatus;
+        public final int count;
+        public final long appVersionCode;
+        public final long useTime;
+        public final long createTime;
+        public final String errorModule;
+        public final String appVersion;
+        public final String errorTitle;
+        public final String fingerPrint;
+        public final String errorStatus;
+        public final String traceArg;
+        public final String logcat;
+        public final String tracePage;
+        public final String traceMemory;
+        public final String traceStore;
 
         /**
-         * The parameter order differs from the field order: code, level and kind come first, then
-         * timestamp, count and duration. Callers must follow this order.
+         * The fields take the names ManualExceptionStore reads, in the order its fromJson passes them
+         * (error type, foreground flag, count; version code, use time, create time; then the texts).
          */
-        public PendingException(int code,
-                                int level,
-                                int kind,
-                                long timestamp,
-                                long count,
-                                long duration,
-                                String errorName,
-                                String message,
-                                String stackTrace,
-                                String logContent,
-                                String processName,
-                                String threadName,
-                                String activityTraces,
-                                String net,
-                                String language,
-                                String extra) {
-
-            this.errorName = errorName;
-            this.message = message;
-            this.timestamp = timestamp;
-            this.stackTrace = stackTrace;
-            this.logContent = logContent;
-            this.processName = processName;
-            this.threadName = threadName;
-            this.activityTraces = activityTraces;
-            this.net = net;
-            this.language = language;
-            this.extra = extra;
-            this.duration = duration;
+        public PendingException(int errorLevel,
+                                int frontendBackendStatus,
+                                int count,
+                                long appVersionCode,
+                                long useTime,
+                                long createTime,
+                                String errorModule,
+                                String appVersion,
+                                String errorTitle,
+                                String fingerPrint,
+                                String errorStatus,
+                                String traceArg,
+                                String logcat,
+                                String tracePage,
+                                String traceMemory,
+                                String traceStore) {
+            this.errorLevel = errorLevel;
+            this.frontendBackendStatus = frontendBackendStatus;
             this.count = count;
-            this.code = code;
-            this.level = level;
-            this.kind = kind;
+            this.appVersionCode = appVersionCode;
+            this.useTime = useTime;
+            this.createTime = createTime;
+            this.errorModule = errorModule;
+            this.appVersion = appVersion;
+            this.errorTitle = errorTitle;
+            this.fingerPrint = fingerPrint;
+            this.errorStatus = errorStatus;
+            this.traceArg = traceArg;
+            this.logcat = logcat;
+            this.tracePage = tracePage;
+            this.traceMemory = traceMemory;
+            this.traceStore = traceStore;
         }
     }
 }

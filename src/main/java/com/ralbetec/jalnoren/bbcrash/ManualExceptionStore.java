@@ -201,7 +201,7 @@ class ManualExceptionStore {
                     try {
                         JSONObject newObj = toJson(
                                 e.count, e.errorLevel, e.frontendBackendStatus,
-                                e.createTime, e.useTime, e.appVersionCode,
+                                e.appVersionCode, e.useTime, e.createTime,
                                 key, e.errorModule,
                                 e.appVersion, e.errorTitle, e.fingerPrint,
                                 e.errorStatus, e.traceArg, e.tracePage,

@@ -41,7 +41,7 @@ object GlobalConfig {
 
     /** 获取单个全局配置，优先读取缓存。 */
     @JvmStatic
-    fun getConfig(clazz: Class<*>): BaseConfig? {
+    fun <T : BaseConfig> getConfig(clazz: Class<T>): T? {
         // 获取注解信息
         val annotations = clazz.annotations
         val globalConfigName =
@@ -51,7 +51,7 @@ object GlobalConfig {
             // An expired cached entry is not removed; it is skipped and the lookup below replaces
             // it.
             if (it.isValidPeriod()) {
-                return it
+                return it as T
             }
         }
         //先判断进程
@@ -67,7 +67,7 @@ object GlobalConfig {
                         for (dataRecord: ServerCommonBean? in dataList) {
                             val config = toBaseConfig(dataRecord, clazz) ?: continue
                             configCache[clazz] = config
-                            return config
+                            return config as T
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -86,7 +86,7 @@ object GlobalConfig {
                     if (this != null) {
                         configCache[clazz] = this
                     }
-                }
+                } as T?
         }
         // Reached when the class has no annotation, no data, or no valid record.
         return null
