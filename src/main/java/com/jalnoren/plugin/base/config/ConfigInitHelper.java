@@ -72,7 +72,7 @@ public class ConfigInitHelper implements ILog {
         BBConfig.getInstance()
                 .initModuleApp(
                         2,
-                        IDomain.DefaultImpls.getDevelopUrl(DomainConfig.INSTANCE),
+                        DomainConfig.INSTANCE.getUrl(),
                         DomainUtil.isTestServer(),
                         false
                 );

@@ -408,6 +408,8 @@ public class PackageDownloadManager {
 
         public final PackageDownloadInfo downloadInfo;
 
+        public final PackageDownloadManager manager = PackageDownloadManager.this;
+
         public HttpResDownloadCallback(PackageDownloadCallback callback, PackageDownloadInfo downloadInfo) {
             this.callback = callback;
             this.targetUrl = downloadInfo.getTargetUrl();

@@ -11,7 +11,7 @@ public class KidsHostTester {
      * first.
      */
     public final String[] hosts = new String[]{
-            IDomain.DefaultImpls.getDevelopUrl(DomainWorld.INSTANCE),
+            DomainWorld.INSTANCE.getUrl(),
             "https://api-one.example/",
             "https://api-two.example/",
             "https://api-three.example/"

@@ -73,7 +73,7 @@ public class KidsNetwork {
         // The cache size is 1024 × 1024 × 10 = 10,485,760 bytes. The cache time is 2,592,000 s =
         // 30 × 86,400 s.
         IBBNetwork ibbNetwork = BBNetwork.getInstance() //注册
-                .setBaseUrl(IDomain.DefaultImpls.getDevelopUrl(DomainWorld.INSTANCE))   //域名地址,构建为默认地址
+                .setBaseUrl(DomainWorld.INSTANCE.getUrl())   //域名地址,构建为默认地址
                 .setEncryptType(EncryptTypeEnum.XXTEA)  //加密类型
                 .addConverterFactory(BusinessGsonConverterFactory.create())      //数据解析
                 .addInterceptor(new SpecialCacheHeaderInterceptor())    //缓存拦截

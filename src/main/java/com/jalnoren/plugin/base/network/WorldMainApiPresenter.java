@@ -45,7 +45,7 @@ public class WorldMainApiPresenter extends CachePresenter {
     public final void requestFileInfoByIdent(GetPackageFileInfoDataByIdentReq req, PackageUrlManager$requestUrlListByIdent$1 callback) {
         // This is the full URL passed to the @Url endpoint. The DomainPackage base is followed by
         // a path with a leading slash.
-        String url = IDomain.DefaultImpls.getDevelopUrl(DomainPackage.INSTANCE).concat("/PackageData/GetPackageFileInfoData");
+        String url = DomainPackage.INSTANCE.getUrl().concat("/PackageData/GetPackageFileInfoData");
         // The key is built from the same URL and body that are sent, so identical requests map to
         // one cache entry.
         RequestKeyBuilder builder = new RequestKeyBuilder();
@@ -104,7 +104,7 @@ public class WorldMainApiPresenter extends CachePresenter {
         RequestKeyBuilder builder = new RequestKeyBuilder();
         // The request itself uses a relative path against the base URL set in KidsNetwork. The key
         // spells out that same full URL.
-        builder.url = IDomain.DefaultImpls.getDevelopUrl(DomainWorld.INSTANCE).concat("Package/GetPackageFileInfoData");
+        builder.url = DomainWorld.INSTANCE.getUrl().concat("Package/GetPackageFileInfoData");
         builder.postData = req;
         String cacheKey = builder.buildCacheKey();
 

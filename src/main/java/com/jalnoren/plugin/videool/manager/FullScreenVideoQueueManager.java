@@ -45,7 +45,7 @@ public class FullScreenVideoQueueManager {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        String url = IDomain.DefaultImpls.getDomain(DomainPackage.instance).concat("/Materials/GetMaterialsData");
+        String url = DomainPackage.INSTANCE.getUrl().concat("/Materials/GetMaterialsData");
         KidsLog.i(KidsLogTag.Video, "【全屏视频】请求视频列表 key = %s, category = %s", key, category);
         // The request runs on the io scheduler and its result is delivered on the main thread, so
         // the observers can update the activity's views.
@@ -66,7 +66,7 @@ public class FullScreenVideoQueueManager {
         // level is the retry counter; it goes into the request and into the observer, which
         // decides whether to retry.
         KidsLog.i(KidsLogTag.Video, "【全屏视频】请求视频播放地址 videoId = %s，重试 = %s", item.getVideoId(), level);
-        String url = IDomain.DefaultImpls.getDomain(DomainVideo.instance).concat("/MediaInfo/GetPlayUrl");
+        String url = DomainVideo.INSTANCE.getUrl().concat("/MediaInfo/GetPlayUrl");
         VideoRequestManager.getService()
                 .getPlayUrl(url, item.getVideoId(), level, 0)
                 .subscribeOn(Schedulers.io())

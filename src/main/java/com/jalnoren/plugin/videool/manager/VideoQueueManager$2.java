@@ -22,7 +22,7 @@ class VideoQueueManager$2 implements VerifyCallBack {
     }
 
     @Override
-    public final void onVerified(int verifyScene) {
+    public final void onSuccess(int verifyScene) {
         if (TextUtils.isEmpty(this.url2) && TextUtils.isEmpty(this.url)) {
             this.manager.requestPlayUrl(this.item);
         } else {

@@ -5,7 +5,6 @@ import android.util.Pair;
 
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
 import com.jalnoren.plugin.base.utils.sp.key.SpKeyOldConfig;
-import com.jalnoren.plugin.videool.activity.IqiyiVideoActivity$initVideoQueue$1;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.dl.VideoRequestManager;
 import com.jalnoren.plugin.videool.interfaces.IVideoQueue;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.PlayRetryCallback;
 
 /**
  * Playback queue for one key and an optional category. It loads the list, picks a start item,
@@ -48,7 +46,7 @@ public class VideoQueueManager implements IVideoQueue {
      * null when the queue is empty or smaller than this index.
      */
     public int currentIndex;
-    public IqiyiVideoActivity$initVideoQueue$1 callback;
+    public IVideoQueueCallback callback;
 
     public VideoQueueManager(String videoKey, String category) {
         this.key = videoKey;
@@ -58,7 +56,7 @@ public class VideoQueueManager implements IVideoQueue {
     @Override
     public final void setCallback(IVideoQueueCallback videoQueueCallback) {
         // The cast fails with ClassCastException for any other IVideoQueueCallback implementation.
-        this.callback = (IqiyiVideoActivity$initVideoQueue$1) videoQueueCallback;
+        this.callback = (IVideoQueueCallback) videoQueueCallback;
     }
 
     @Override
@@ -78,7 +76,7 @@ public class VideoQueueManager implements IVideoQueue {
         KidsLog.logInfo(KidsLogTag.Video, "【视频】请求视频列表 key = %s, category = %s", key, category);
         // Always asks for page 0 with the page-0 size. Results come back on the main thread, where
         // onVideoListLoaded changes queue and calls callback.
-        VideoRequestManager.getService().fetchVideoList(IDomain.DefaultImpls.getDevelopUrl(DomainPackage.INSTANCE).concat("/Materials/GetMaterialsData"), key, category, 0, VideoPageSizeUtil.getPageSize(0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        VideoRequestManager.getService().fetchVideoList(DomainPackage.INSTANCE.getUrl().concat("/Materials/GetMaterialsData"), key, category, 0, VideoPageSizeUtil.getPageSize(0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new VideoQueueManager$1(this)
                 );
     }
@@ -92,7 +90,7 @@ public class VideoQueueManager implements IVideoQueue {
         // On mobile data, playback waits for traffic verification. The index and this queue go to
         // PlayRetryCallback.
         if (KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
-            VideoVerifyManager.startVerify(new PlayRetryCallback(index, 4, this));
+            VideoVerifyManager.startVerify(verifyCode -> play(index));
             return;
         }
         // With an empty queue the requested index is dropped. onVideoListLoaded picks the start
@@ -178,7 +176,7 @@ public class VideoQueueManager implements IVideoQueue {
         if (disposable != null) {
             disposable.dispose();
         }
-        VideoRequestManager.getService().fetchVideoInfo(IDomain.DefaultImpls.getDevelopUrl(DomainVideo.INSTANCE).concat("/MediaInfo/GetPlayUrl"), videoBean.getVideoId(), 1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        VideoRequestManager.getService().fetchVideoInfo(DomainVideo.INSTANCE.getUrl().concat("/MediaInfo/GetPlayUrl"), videoBean.getVideoId(), 1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new VideoQueueManager$3(this, videoBean)
                 );
     }
@@ -237,7 +235,7 @@ public class VideoQueueManager implements IVideoQueue {
         int startIndex = 0;
         // Refreshes the network state before reading the static isWiFi flag.
         KidsNetUtil.updateNetState();
-        if (KidsNetUtil.isWiFi) {
+        if (KidsNetUtil.wifiConnected) {
             // On Wi-Fi, playback resumes on the last played video only when the cached and fresh
             // lists have the same size. Otherwise it starts at 0, using the fresh list, or the
             // cached one when the fresh list is empty.
@@ -249,7 +247,7 @@ public class VideoQueueManager implements IVideoQueue {
                 }
             } else {
                 currentList.addAll(videoList);
-                Pair<String, Long> pair = CacheManager.getInstance().loadVideoLastPositionCache().get(key);
+                Pair<String, Long> pair = (Pair<String, Long>) CacheManager.getInstance().loadVideoLastPositionCache().get(key);
                 if (pair != null && !TextUtils.isEmpty(pair.first)) {
                     for (int i = 0; i < currentList.size(); i++) {
                         if (pair.first.equals(((VideoItemBean) currentList.get(i)).getVideoId())) {

@@ -5,7 +5,7 @@ import com.jalnoren.world.business.base.module.verify.VerifyCallBack;
 class WorldVideoQueueManager$2 implements VerifyCallBack {
 
     @Override
-    public final void onVerified(int verifyScene) {
+    public final void onSuccess(int verifyScene) {
         throw null;
     }
 

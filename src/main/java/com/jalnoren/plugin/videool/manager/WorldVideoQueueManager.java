@@ -1,6 +1,5 @@
 package com.jalnoren.plugin.videool.manager;
 
-import com.jalnoren.plugin.videool.activity.IqiyiVideoActivity$initVideoQueue$1;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.interfaces.IVideoQueue;
 import com.jalnoren.plugin.videool.interfaces.IVideoQueueCallback;
@@ -9,14 +8,13 @@ import com.jalnoren.world.component.util.base.net.KidsNetUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
 
-import unnamed.PlayRetryCallback;
 
 /**
  * getCurrent always returns null here, and add only logs the index.
  */
 @Deprecated
 public class WorldVideoQueueManager implements IVideoQueue {
-    public IqiyiVideoActivity$initVideoQueue$1 callback;
+    public IVideoQueueCallback callback;
 
     @Override
     public final void release() {
@@ -30,7 +28,7 @@ public class WorldVideoQueueManager implements IVideoQueue {
 
     @Override
     public final void setCallback(IVideoQueueCallback videoQueueCallback) {
-        this.callback = (IqiyiVideoActivity$initVideoQueue$1) videoQueueCallback;
+        this.callback = (IVideoQueueCallback) videoQueueCallback;
     }
 
     @Override
@@ -54,7 +52,7 @@ public class WorldVideoQueueManager implements IVideoQueue {
             return;
         }
         if (KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
-            VideoVerifyManager.startVerify(new PlayRetryCallback(index, 5, this));
+            VideoVerifyManager.startVerify(verifyCode -> play(index));
             return;
         }
         add(index);

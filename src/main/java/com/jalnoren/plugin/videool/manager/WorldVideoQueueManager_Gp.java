@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
-import com.jalnoren.plugin.videool.activity.IqiyiVideoActivity$initVideoQueue$1;
 import com.jalnoren.plugin.videool.bean.VideoDataBean;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
@@ -34,7 +33,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PlayRetryCallback;
 
 /**
  * Gp版本视频播放队列管理
@@ -42,7 +40,7 @@ import unnamed.PlayRetryCallback;
 @Deprecated
 public class WorldVideoQueueManager_Gp implements IVideoQueue {
 
-    public IqiyiVideoActivity$initVideoQueue$1 callback;
+    public IVideoQueueCallback callback;
     public Disposable disposable;
     public final ArrayList videoQueue = new ArrayList<VideoItemBean>();
     public int currentIndex;
@@ -116,7 +114,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
 
     @Override
     public final void setCallback(IVideoQueueCallback callback) {
-        this.callback = (IqiyiVideoActivity$initVideoQueue$1) callback;
+        this.callback = (IVideoQueueCallback) callback;
     }
 
     @Override
@@ -199,7 +197,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
      * 视频地址请求
      */
     public final void requestVideoUrl(VideoItemBean bean, int level){
-        VideoRequestManager.getService().getMaterialsData(IDomain.DefaultImpls.getDevelopUrl(DomainPackage.INSTANCE).concat("/Materials/GetMaterialsData"),
+        VideoRequestManager.getService().getMaterialsData(DomainPackage.INSTANCE.getUrl().concat("/Materials/GetMaterialsData"),
                 bean.getVideoId(), level,0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -297,7 +295,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
      * explicitly.
      */
     public static void handlePlaybackFailure(WorldVideoQueueManager_Gp manager) {
-        IqiyiVideoActivity$initVideoQueue$1 callback = manager.callback;
+        IVideoQueueCallback callback = manager.callback;
         if (callback != null) {
             callback.onPrepared();
         }
@@ -313,7 +311,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
         }
         //4g网络需先验证
         if (KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
-            VideoVerifyManager.startVerify(new PlayRetryCallback(index, 6, this));
+            VideoVerifyManager.startVerify(verifyCode -> play(index));
             return;
         }
         add(index);

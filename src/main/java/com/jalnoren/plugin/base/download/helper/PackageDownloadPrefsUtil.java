@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.jalnoren.plugin.base.download.PackageDownloadManager;
-import com.jalnoren.world.component.util.base.KidsFileUtil;
+import com.jalnoren.utils.KidsFileUtils;
 import com.jalnoren.world.component.util.base.KidsProcessUtil;
 import com.jalnoren.world.component.util.base.thread.ThreadFactoryBuilder;
 import com.ralbetec.android.base.BBModuleManager;
@@ -61,7 +61,7 @@ public class PackageDownloadPrefsUtil {
         // Each key is one file under cacheDir/downCacheByte, so a key must be a valid file name.
         String path = context.getCacheDir() + "/downCacheByte";
         File file = new File(path, key);
-        KidsFileUtil.writeFile(file, text);
+        KidsFileUtils.writeFile(file, text, false);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PackageDownloadPrefsUtil {
         Context context = BBModuleManager.getContext();
         String path = context.getCacheDir() + "/downCacheByte";
         File file = new File(path, key);
-        String text = KidsFileUtil.readFile(file, 4 * 1024);
+        String text = KidsFileUtils.readFile(file, 4 * 1024);
         // A missing or empty file returns null instead of throwing.
         if (TextUtils.isEmpty(text)) {
             return null;
@@ -127,12 +127,12 @@ public class PackageDownloadPrefsUtil {
         };
         if (executor == null) {
             String poolKey = "KidsDownPool-%d";
-            final String curProcess = KidsProcessUtil.getCurrentProcessName();
+            final String curProcess = KidsProcessUtil.getProcess();
             // In a non-main process, the pool name is built from the process name with the package
             // name, colons and underscores removed.
             if (!TextUtils.isEmpty(curProcess) && !TextUtils.equals(BBHelper.getPackageName(), curProcess)) {
                 // 非主进程时以进程名后缀区分线程池名称
-                poolKey = PopupKeys.format(curProcess.replace(BBHelper.getPackageName(), "").replace(":", "").replace("_", ""), "DownPool-%d");
+                poolKey = curProcess.replace(BBHelper.getPackageName(), "").replace(":", "").replace("_", "") + "DownPool-%d";
             }
             ThreadFactoryBuilder builder = new ThreadFactoryBuilder();
             builder.setNameFormat(poolKey);

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.base.network.converter;
 import com.jalnoren.plugin.base.utils.KidsAppUtil;
 import com.google.gson.Gson;
 import com.ralbetec.jalnoren.network.BBNetwork;
+import com.ralbetec.jalnoren.network.IBBNetwork;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.util.EncryptHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
@@ -27,7 +28,7 @@ final class BusinessGsonResponseBodyConverter<T> implements Converter<ResponseBo
     public T convert(ResponseBody value) throws IOException {
         // The encryption type comes from the global BBNetwork setting and the key from
         // ProjectHelper, both read again on every response.
-        BBNetwork bbNetwork = BBNetwork.getInstance();
+        IBBNetwork bbNetwork = BBNetwork.getInstance();
         EncryptTypeEnum encryptTypeEnum = bbNetwork.getEncryptTypeEnum();
         String xxteaKey = ProjectHelper.getBusinessXxteaKey();
         // value.string() reads the whole body into memory, and the body can be read only once.

@@ -17,7 +17,7 @@ public class AreaDataReq implements IReqCacheKey {
     public final String getCacheKey() {
         // The key covers language, region, page, pageSize, version and type. salt is handed to
         // buildString separately.
-        return PopupKeys.buildString(new StringBuilder("AreaDataReq_").append(UIUtil.getLanguage()).append(0)
-                .append(region).append(page).append(pageSize).append(version).append(0).append(type), salt, 0);
+        return new StringBuilder("AreaDataReq_").append(UIUtil.getLanguage()).append(0)
+                .append(region).append(page).append(pageSize).append(version).append(0).append(type).append(salt).toString();
     }
 }

@@ -53,7 +53,7 @@ public class ActionRouteHandler implements IKidsRouteHandler {
                 ARouter.getInstance().build("/kids/activity/world_area_data").withString("areaID", params.get("areaid")).navigation();
                 break;
             case "vip":
-                SubscribePao.openFrom(SubscribeFrom.EntryWebView);
+                SubscribePao.Companion.openFrom(SubscribeFrom.EntryWebView);
                 break;
             case "pagedata":
             case "pageinfo":

@@ -13,7 +13,7 @@ public class HttpRouteHandler implements IKidsRouteHandler {
     @Override
     public final boolean handle(String route) {
         // The route is reported as handled whether or not a web component is available.
-        IWeb iWeb = (IWeb) WebViewPao.INSTANCE.webLazy.getValue();
+        IWeb iWeb = WebViewPao.Companion.getInstance().getT();
         if (iWeb != null) {
             iWeb.open(route, false);
             return true;

@@ -15,7 +15,7 @@ public class JalnoRenRouteHandler implements IKidsRouteHandler {
         try {
             // The route counts as handled only when the protocol result parses as JSON with status
             // 1. A missing status reads as 0, and a parse failure returns false.
-            String parsedRoute = WebViewPao.handleProtocol(route);
+            String parsedRoute = WebViewPao.Companion.handleProtocol(route);
             JSONObject jsonObject = new JSONObject(parsedRoute);
             int status = jsonObject.optInt("status");
             return status == 1;
