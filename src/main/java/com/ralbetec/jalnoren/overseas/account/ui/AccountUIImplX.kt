@@ -55,7 +55,7 @@ object AccountUIImplX : BaseUI() {
             override fun show() {
                 // listener is read when show() runs, so it must be set on the builder before
                 // show().
-                LogoutDialog(dialogContext, listener).show()
+                LogoutDialog(dialogContext, getListener()).show()
             }
         }
 
@@ -97,3 +97,8 @@ object AccountUIImplX : BaseUI() {
             }
         }
 }
+
+/** The chained forms the builders above use (the bean's own setters return nothing). */
+private fun EnterInfoBean.setModifyPasswordDialogType(type: Int): EnterInfoBean = apply { modifyPasswordDialogType = type }
+
+private fun EnterInfoBean.setEmail(email: String?): EnterInfoBean = apply { this.email = email }

@@ -24,6 +24,10 @@ object SharjahManager {
         AccountCoreRuntime.get().analysisProvider.reportSharjahEvent("账号登录页点击", eventData)
     }
 
+    /** The log-in dialog's form: the way of logging in is its status. */
+    fun accountLoginClick(operation: String, errorInfo: String? = "", statusName: String) =
+        accountLoginClick(operation, errorInfo, statusName, source = "登录弹窗")
+
     fun accountRegisterClick(operation: String, registerFailReason: String? = "", source: String) {
         val eventData: MutableMap<String, String> = HashMap()
         eventData["Operation"] = operation

@@ -15,7 +15,7 @@ interface JalnoRenAccountLoginCallback {
      * @param errorType 错误类型
      * @param message 错误描述
      */
-    fun onError(errorType: String, message: String)
+    fun onError(errorType: String?, message: String?)
 
     /**
      * 登录二次验证，需要验证码校验登录

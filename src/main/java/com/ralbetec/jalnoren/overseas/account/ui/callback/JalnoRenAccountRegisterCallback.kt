@@ -15,6 +15,6 @@ interface JalnoRenAccountRegisterCallback {
      * @param errorType 错误类型
      * @param message 错误描述
      */
-    fun onError(errorType: String, message: String)
+    fun onError(errorType: String?, message: String?)
 
 }

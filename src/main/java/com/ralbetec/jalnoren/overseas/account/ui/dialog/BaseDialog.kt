@@ -41,6 +41,12 @@ open class BaseDialog(context: Context) : BbBaseDialog(context, R.style.AccountD
         }
     }
 
+    /** The one-view and many-view forms the dialogs call (`view.bindClick { }`, `bindClicks(a, b) { }`). */
+    protected fun View.bindClick(click: (View) -> Unit) = bindClick(this, click = click)
+
+    protected fun bindClicks(vararg views: View, action: (View) -> Unit) =
+        bindClicks(arrayOf(*views), click = action)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bugWorkaround = AndroidBug5497Workaround()

@@ -32,7 +32,7 @@ class LoginDialogLoginCallback(
         Utils.runOnUiThread(DialogAccountRunnable(dialog, account, 1))
     }
 
-    override fun onError(errorType: String, message: String?) {
+    override fun onError(errorType: String?, message: String?) {
         AccountUiServices.reportAppState(
             "账号登录弹窗",
             "state",

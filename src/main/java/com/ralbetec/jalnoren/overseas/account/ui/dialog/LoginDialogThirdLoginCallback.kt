@@ -11,7 +11,7 @@ import unnamed.DialogActionRunnable
 class LoginDialogThirdLoginCallback(
     private val dialog: LoginDialog
 ) : AccountThirdAuthCallback {
-    override fun onApplyDelete(email: String, message: String) {
+    override fun onApplyDelete(email: String?, message: String?) {
         AnalysisHelper.reportLoginDialogResultEvent("登录失败", message)
         // The result event is recorded regardless. The UI step only happens while the dialog is
         // showing.

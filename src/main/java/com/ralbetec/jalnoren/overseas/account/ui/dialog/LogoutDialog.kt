@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.overseas.account.ui.utils.ViewUtil
  */
 class LogoutDialog constructor(
     context: Context,
-    private val callback: RequestCallback<Any>) :
+    private val callback: RequestCallback<Any>?) :
     BaseRequestDialog(context) {
 
     private val binding: AccountOverseasDialogLogoutBinding =
@@ -61,7 +61,7 @@ class LogoutDialog constructor(
                         override fun onFail(msg: String?) {
                             AccountUiServices.reportAppState("登出弹窗","state","退出失败")
                             Utils.runOnUiThread {
-                                callback.onFail(msg)
+                                callback?.onFail(msg)
                                 dismiss()
                             }
                         }

@@ -21,6 +21,8 @@ import com.ralbetec.jalnoren.overseas.account.ui.utils.DrawableUtil
 import com.ralbetec.jalnoren.overseas.account.ui.utils.ViewUtil
 import unnamed.DialogErrorTask
 import unnamed.DialogSuccessTask
+import unnamed.HostCall
+import unnamed.HostLambda
 
 /**
  * 邮箱注册验证邮箱弹窗
@@ -31,7 +33,7 @@ class RegisterVerifyEmailDialog(
     private val enterInfo: EnterInfoBean,
     private val onContinue: (() -> Unit)? = null,
     private val onNoEmail: (() -> Unit)? = null,
-) : BaseRequestDialog(context) {
+) : BaseRequestDialog(context), HostCall {
 
     companion object {
         const val SOURCE = "注册欢迎页"
@@ -82,7 +84,7 @@ class RegisterVerifyEmailDialog(
                         Utils.runOnUiThread(DialogSuccessTask(this@RegisterVerifyEmailDialog, 0))
                     }
 
-                    override fun onError(errorType: String, message: String) {
+                    override fun onError(errorType: String?, message: String?) {
                         Utils.runOnUiThread(
                             DialogErrorTask(
                                 this@RegisterVerifyEmailDialog,
@@ -97,7 +99,7 @@ class RegisterVerifyEmailDialog(
 
                     }
 
-                    override fun onApplyDelete(message: String?) {
+                    override fun onApplyDelete(message: String) {
 
                     }
 
@@ -221,4 +223,29 @@ class RegisterVerifyEmailDialog(
         return spannable
     }
 
+    /**
+     * The request answers posted above: DialogSuccessTask 0 (continue: the account logged in, the
+     * welcome shows), 1 (the mail went again: the countdown runs); DialogErrorTask 0 (not logged in
+     * yet: the reminder page asks to open the mail), 1 (not sent: already sent restarts the
+     * countdown, else the server's message).
+     */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val task = HostLambda.current()
+        if (from == DialogSuccessTask::class.java) {
+            if (which == 0) {
+                LoginSuccessDialog(context, enterInfo).show()
+                dismiss()
+            } else {
+                startResendCountDown()
+            }
+        } else if (which == 0) {
+            RegisterVerifyEmailSecondDialog(context, registerParam, enterInfo, onContinue, onNoEmail).show()
+            dismiss()
+        } else if (task.arg(1) == ERROR_TYPE_EMAIL_SENT) {
+            startResendCountDown()
+        } else {
+            AccountUiServices.showToast(task.arg(2) as? String)
+        }
+        return null
+    }
 }

@@ -135,4 +135,13 @@ class RegisterVerifyEmailSecondDialog(
         }
         SharjahManager.accountRegisterVerifyClick("进入提示页", SOURCE)
     }
+
+    /** A continue or resend the server refused: already sent restarts the countdown, else its message shows. */
+    internal fun onError(code: String?, message: String?) {
+        if (code == RegisterVerifyEmailDialog.ERROR_TYPE_EMAIL_SENT) {
+            startResendCountDown()
+        } else {
+            AccountUiServices.showToast(message)
+        }
+    }
 }

@@ -8,8 +8,8 @@ class RegisterVerifyEmailSecondDialogDoContinueCallback(
     private val dialog: RegisterVerifyEmailSecondDialog
 ) : JalnoRenAccountLoginCallback {
     override fun onError(
-        code: String,
-        message: String
+        code: String?,
+        message: String?
     ) {
         // Dialog views are only touched on the UI thread, so the result is posted there.
         Utils.runOnUiThread(Runnable {

@@ -8,8 +8,8 @@ class RegisterVerifyEmailSecondDialogDoNoEmailReceivedCallback(
     private val dialog: RegisterVerifyEmailSecondDialog
 ) : JalnoRenAccountRegisterCallback {
     override fun onError(
-        code: String,
-        message: String
+        code: String?,
+        message: String?
     ) {
         Utils.runOnUiThread(Runnable {
             dialog.onError(code, message)

@@ -47,7 +47,7 @@ internal class SyncOrderCheckDialog(context: Context) : BaseRequestDialog(contex
         super.show()
         LogManager.log("开始从市场获取订单数据")
         AccountUiServices.getAllReceipts(true, object : RequestCallback<List<PurchasedBean>?> {
-            override fun onSuccess(data: List<PurchasedBean>) {
+            override fun onSuccess(data: List<PurchasedBean>?) {
                 LogManager.log("开始从市场获取订单数据成功")
                 // The fetch can finish after the user has closed the dialog. In that case no
                 // follow-up dialog is opened.
@@ -84,7 +84,7 @@ internal class SyncOrderCheckDialog(context: Context) : BaseRequestDialog(contex
         super.show()
     }
 
-    private fun checkOrder(list: List<PurchasedBean>) {
+    private fun checkOrder(list: List<PurchasedBean>?) {
         if (BBAccountOverseasManager.isDebug) {
             val toJson = GsonUtils.toJson(list)
             LogManager.log("从市场获取订单数据成功:$toJson")

@@ -18,12 +18,14 @@ import com.ralbetec.jalnoren.overseas.account.ui.utils.ViewUtil
 import unnamed.CommonDialogRunnable
 import unnamed.LoadingLayoutTask
 import unnamed.SyncResultRunnable
+import unnamed.HostCall
+import unnamed.HostLambda
 
 class SyncOrderWaringDialog(
     context: Context,
     private val receiptDataList: List<PurchasedBean>,
-    private val isFromRegister: Boolean
-) : BaseDialog(context) {
+    private val isFromRegister: Boolean = false
+) : BaseDialog(context), HostCall {
 
     private val binding = AccountOverseasDialogSyncOrderWaringBinding.inflate(layoutInflater)
     private var loading = false
@@ -107,7 +109,7 @@ class SyncOrderWaringDialog(
                     showSyncSuccessDialog(list)
                 }
 
-                override fun onSuccess(data: List<ProductDetailOfAsynOrder>?) {
+                override fun onSuccess(data: List<ProductDetailOfAsynOrder>) {
                     if (!isShowing) return
 
                     if (data.isNullOrEmpty()) {
@@ -234,5 +236,31 @@ class SyncOrderWaringDialog(
 
     companion object {
         const val DEFAULT_VALUE = 0
+    }
+
+    /**
+     * The answers posted above: SyncResultRunnable 1 (synced: the account is refreshed), 0 (the
+     * synced items are shown); LoadingLayoutTask 10 (synced, but no item to show);
+     * CommonDialogRunnable 9 (the sync failed: its message).
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val task = HostLambda.current()
+        when {
+            from == SyncResultRunnable::class.java && which == 1 -> syncUserInfo(task.arg(1) as List<InAppOrderBean>?)
+            from == SyncResultRunnable::class.java -> {
+                SyncOrderSuccessDialog(context, (task.arg(1) as List<InAppOrderBean>).toMutableList()).show()
+                dismiss()
+            }
+            from == LoadingLayoutTask::class.java -> {
+                NoItemVipErrorDialog(context).show()
+                dismiss()
+            }
+            else -> {
+                CommonErrorDialog(context).setTitleStr(task.arg(1) as? String).show()
+                dismiss()
+            }
+        }
+        return null
     }
 }

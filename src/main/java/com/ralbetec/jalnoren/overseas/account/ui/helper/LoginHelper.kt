@@ -10,12 +10,16 @@ import com.ralbetec.jalnoren.overseas.account.core.manager.LogManager
 import com.ralbetec.jalnoren.overseas.account.core.runtime.AccountCoreRuntime
 import com.ralbetec.jalnoren.overseas.account.ui.BBAccountOverseasManager
 import com.ralbetec.jalnoren.overseas.account.ui.runtime.AccountUiServices
+import com.ralbetec.jalnoren.overseas.account.ui.runtime.AccountUiDialogDispatcher
+import com.ralbetec.jalnoren.overseas.account.base.bean.PurchasedBean
 import unnamed.ContentLayoutTask
+import unnamed.HostCall
+import unnamed.HostLambda
 
 /**
  * 同步订单检测帮助类
  */
-internal object LoginHelper {
+internal object LoginHelper : HostCall {
 
     /**
      * 同步订单检测日志（仅调试模式输出）
@@ -85,7 +89,8 @@ internal object LoginHelper {
                     ContentLayoutTask(
                         3,
                         finalActivity,
-                        receipts
+                        receipts,
+                        this@LoginHelper
                     )
                 )
             }
@@ -94,5 +99,13 @@ internal object LoginHelper {
             override fun onBind() {
             }
         })
+    }
+
+    /** ContentLayoutTask 3: unbound paid orders were found after a log-in; the page asks to sync them. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val task = HostLambda.current()
+        @Suppress("UNCHECKED_CAST")
+        AccountUiDialogDispatcher.showSyncOrderWarning(task.arg(1) as Activity, task.arg(2) as List<PurchasedBean>, false)
+        return null
     }
 }

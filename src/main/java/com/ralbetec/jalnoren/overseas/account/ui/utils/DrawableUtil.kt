@@ -50,10 +50,10 @@ object DrawableUtil {
         drawable.setColor(color)
         // Radius and stroke width pass through LayoutUtil before use, so callers give design-size
         // values.
-        drawable.cornerRadius = LayoutUtil.else_(radius).toFloat()
+        drawable.cornerRadius = LayoutUtil.getScaledSize(radius).toFloat()
         // A zero or negative width adds no stroke, and strokeColor is then ignored.
         if (strokeWidth > 0) {
-            drawable.setStroke(LayoutUtil.this_(strokeWidth), strokeColor)
+            drawable.setStroke(LayoutUtil.getScaledSize(strokeWidth), strokeColor)
         }
         return drawable
     }

@@ -8,4 +8,8 @@ import com.ralbetec.android.account.base.interfaces.callback.ICallBack;
 public interface ILogoutCallBack extends ICallBack {
 
     void logoutSuccess();
+
+    /** SDK area, added for the overseas account (PAY): the account was deleted; nothing by default. */
+    default void deleteAccountSuccess() {
+    }
 }

@@ -12,4 +12,8 @@ public interface ISmsCodeCallBack extends ICallBack {
      */
     void sendSmsCodeSuccess(String phone);
 
+    /** SDK area, added for the overseas account (PAY): the e-mail code check passed; nothing by default. */
+    default void smsCheckPass() {
+    }
+
 }

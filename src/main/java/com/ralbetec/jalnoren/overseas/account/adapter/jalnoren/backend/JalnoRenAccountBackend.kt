@@ -538,7 +538,7 @@ public class JalnoRenAccountBackend(
     }
 
     open inner class AdapterLogoutCallback : AdapterCommonCallback(), ILogoutCallBack {
-        open fun deleteAccountSuccess() = Unit
+        override fun deleteAccountSuccess() = Unit
 
         /**
          * Success and failure both end in a login-state change.

@@ -872,7 +872,7 @@ internal class JalnoRenOrderBackend(
         val params = JsonObject()
         params.addProperty("commodityID", commodityID)
         val url = BaseModel.getBaseUrl() + "PayClient/AppGetPayChannelList"
-        presenter.subscribePayChannel(presenter.model.payCommonService.post(url, params), object : EmptyPayChannelCallback() {
+        presenter.loadPayChannels(presenter.model.payCommonService.getPayChannels(url, params), object : EmptyPayChannelCallback() {
             override fun fullErrorInfo(entity: ErrorEntity?) {
             }
 
@@ -934,8 +934,8 @@ internal class JalnoRenOrderBackend(
         params.addProperty("ChannelID", payChannel.channelID)
         params.addProperty("NativeChannelID", null as String?)
         val url = BaseModel.getBaseUrl() + "InAppApi/CreateInAppGoodsOrder"
-        presenter.subscribe(
-            presenter.model.inAppPurchaseService.post(url, params),
+        presenter.createOrder(
+            presenter.model.inAppPurchaseService.createOrder(url, params),
             object : EmptyCreateOrderCallback() {
                 override fun fullErrorInfo(apiErrorResponseBean: ErrorEntity?) {
                 }
@@ -1029,8 +1029,8 @@ internal class JalnoRenOrderBackend(
         params.addProperty("PackageID", one.packageID.toInt())
         params.addProperty("ChannelID", payChannel.channelID)
         val url = BaseModel.getBaseUrl() + "VipApi/CreateVipPackageOrder"
-        presenter.subscribe(
-            presenter.model.vipService.post(url, params),
+        presenter.createOrder(
+            presenter.model.vipService.createOrder(url, params),
             object : EmptyCreateOrderCallback() {
                 override fun fullErrorInfo(apiErrorResponseBean: ErrorEntity?) {
                 }

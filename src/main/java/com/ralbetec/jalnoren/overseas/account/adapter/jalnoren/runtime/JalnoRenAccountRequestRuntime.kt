@@ -125,7 +125,7 @@ internal object JalnoRenAccountRequestRuntime {
                     }
 
                     override fun accountApplyDelete(message: String?) {
-                        callback.onApplyDelete(message)
+                        callback.onApplyDelete(message.orEmpty())
                     }
 
                     override fun needSmsCodeCheckLogin() {
