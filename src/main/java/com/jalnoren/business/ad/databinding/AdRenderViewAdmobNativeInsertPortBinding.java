@@ -1,6 +1,7 @@
 package com.jalnoren.business.ad.databinding;
 
 import android.view.View;
+import com.jalnoren.business.ad.R;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -114,4 +115,32 @@ public final class AdRenderViewAdmobNativeInsertPortBinding implements ViewBindi
     return rootView;
   }
 
+
+  /** Inflates R.layout.ad_render_view_admob_native_insert_port (part ads: the committed binding had no inflate/bind). */
+  @NonNull
+  public static AdRenderViewAdmobNativeInsertPortBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.ad_render_view_admob_native_insert_port, null, false));
+  }
+
+  @NonNull
+  public static AdRenderViewAdmobNativeInsertPortBinding bind(@NonNull View rootView) {
+    return new AdRenderViewAdmobNativeInsertPortBinding((AutoRelativeLayout) rootView,
+        (AutoTextView) rootView.findViewById(R.id.title_text),
+        (AutoTextView) rootView.findViewById(R.id.body_text),
+        (RelativeLayout) rootView.findViewById(R.id.ad_container),
+        (AutoTextView) rootView.findViewById(R.id.call_to_action_text),
+        (ImageView) rootView.findViewById(R.id.icon_image),
+        (ImageView) rootView.findViewById(R.id.main_image),
+        (AutoRoundImageView) rootView.findViewById(R.id.cover_image),
+        (ImageView) rootView.findViewById(R.id.ad_choices_image),
+        (ImageView) rootView.findViewById(R.id.close_image),
+        (AutoRelativeLayout) rootView.findViewById(R.id.bottom_container),
+        (AutoRelativeLayout) rootView.findViewById(R.id.top_container),
+        (AutoRelativeLayout) rootView.findViewById(R.id.media_container),
+        (AutoRelativeLayout) rootView.findViewById(R.id.info_container),
+        (AutoTextView) rootView.findViewById(R.id.advertiser_text),
+        (AutoTextView) rootView.findViewById(R.id.headline_text),
+        (View) rootView.findViewById(R.id.divider_view),
+        (View) rootView.findViewById(R.id.spacer_view));
+  }
 }

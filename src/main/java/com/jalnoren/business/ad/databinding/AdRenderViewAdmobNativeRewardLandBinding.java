@@ -1,6 +1,7 @@
 package com.jalnoren.business.ad.databinding;
 
 import android.view.View;
+import com.jalnoren.business.ad.R;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -107,4 +108,30 @@ public final class AdRenderViewAdmobNativeRewardLandBinding implements ViewBindi
     return rootView;
   }
 
+
+  /** Inflates R.layout.ad_render_view_admob_native_reward_land (part ads: the committed binding had no inflate/bind). */
+  @NonNull
+  public static AdRenderViewAdmobNativeRewardLandBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.ad_render_view_admob_native_reward_land, null, false));
+  }
+
+  @NonNull
+  public static AdRenderViewAdmobNativeRewardLandBinding bind(@NonNull View rootView) {
+    return new AdRenderViewAdmobNativeRewardLandBinding((AutoRelativeLayout) rootView,
+        (AutoTextView) rootView.findViewById(R.id.title_text),
+        (AutoTextView) rootView.findViewById(R.id.body_text),
+        (RelativeLayout) rootView.findViewById(R.id.ad_container),
+        (AutoTextView) rootView.findViewById(R.id.call_to_action_text),
+        (ImageView) rootView.findViewById(R.id.icon_image),
+        (ImageView) rootView.findViewById(R.id.main_image),
+        (AutoRoundImageView) rootView.findViewById(R.id.cover_image),
+        (ImageView) rootView.findViewById(R.id.ad_choices_image),
+        (AutoLinearLayout) rootView.findViewById(R.id.button_container),
+        (AutoRoundLinearLayout) rootView.findViewById(R.id.bottom_container),
+        (AutoRelativeLayout) rootView.findViewById(R.id.top_container),
+        (AutoRelativeLayout) rootView.findViewById(R.id.media_container),
+        (AutoTextView) rootView.findViewById(R.id.reward_text),
+        (AutoTextView) rootView.findViewById(R.id.advertiser_text),
+        (View) rootView.findViewById(R.id.divider_view));
+  }
 }

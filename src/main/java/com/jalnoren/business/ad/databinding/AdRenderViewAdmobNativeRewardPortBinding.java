@@ -1,6 +1,7 @@
 package com.jalnoren.business.ad.databinding;
 
 import android.view.View;
+import com.jalnoren.business.ad.R;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -100,4 +101,29 @@ public final class AdRenderViewAdmobNativeRewardPortBinding implements ViewBindi
     return rootView;
   }
 
+
+  /** Inflates R.layout.ad_render_view_admob_native_reward_port (part ads: the committed binding had no inflate/bind). */
+  @NonNull
+  public static AdRenderViewAdmobNativeRewardPortBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.ad_render_view_admob_native_reward_port, null, false));
+  }
+
+  @NonNull
+  public static AdRenderViewAdmobNativeRewardPortBinding bind(@NonNull View rootView) {
+    return new AdRenderViewAdmobNativeRewardPortBinding((AutoRelativeLayout) rootView,
+        (AutoTextView) rootView.findViewById(R.id.title_text),
+        (AutoTextView) rootView.findViewById(R.id.body_text),
+        (RelativeLayout) rootView.findViewById(R.id.ad_container),
+        (AutoTextView) rootView.findViewById(R.id.call_to_action_text),
+        (ImageView) rootView.findViewById(R.id.icon_image),
+        (ImageView) rootView.findViewById(R.id.main_image),
+        (AutoRoundImageView) rootView.findViewById(R.id.cover_image),
+        (ImageView) rootView.findViewById(R.id.ad_choices_image),
+        (AutoLinearLayout) rootView.findViewById(R.id.button_container),
+        (AutoRelativeLayout) rootView.findViewById(R.id.bottom_container),
+        (AutoRelativeLayout) rootView.findViewById(R.id.top_container),
+        (AutoTextView) rootView.findViewById(R.id.reward_text),
+        (AutoTextView) rootView.findViewById(R.id.advertiser_text),
+        (View) rootView.findViewById(R.id.divider_view));
+  }
 }

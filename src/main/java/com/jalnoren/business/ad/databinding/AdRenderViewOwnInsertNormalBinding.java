@@ -1,6 +1,7 @@
 package com.jalnoren.business.ad.databinding;
 
 import android.view.View;
+import com.jalnoren.business.ad.R;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -92,4 +93,27 @@ public final class AdRenderViewOwnInsertNormalBinding implements ViewBinding {
     return rootView;
   }
 
+
+  /** Inflates R.layout.ad_render_view_own_insert_normal (part ads: the committed binding had no inflate/bind). */
+  @NonNull
+  public static AdRenderViewOwnInsertNormalBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.ad_render_view_own_insert_normal, null, false));
+  }
+
+  @NonNull
+  public static AdRenderViewOwnInsertNormalBinding bind(@NonNull View rootView) {
+    return new AdRenderViewOwnInsertNormalBinding((AutoConstraintLayout) rootView,
+        (AutoConstraintLayout) rootView.findViewById(R.id.content_layout),
+        (ImageView) rootView.findViewById(R.id.close_image),
+        (ImageView) rootView.findViewById(R.id.back_image),
+        (Group) rootView.findViewById(R.id.content_group),
+        (KidsImageView) rootView.findViewById(R.id.main_image),
+        (ImageView) rootView.findViewById(R.id.icon_image),
+        (KidsImageView) rootView.findViewById(R.id.cover_image),
+        (InterruptTouchLinearLayout) rootView.findViewById(R.id.touch_container),
+        (AutoRoundLinearLayout) rootView.findViewById(R.id.bottom_container),
+        (MaskPierceView) rootView.findViewById(R.id.mask_view),
+        (Group) rootView.findViewById(R.id.info_group),
+        (Group) rootView.findViewById(R.id.action_group));
+  }
 }

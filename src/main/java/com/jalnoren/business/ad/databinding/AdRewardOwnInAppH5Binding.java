@@ -1,6 +1,7 @@
 package com.jalnoren.business.ad.databinding;
 
 import android.view.View;
+import com.jalnoren.business.ad.R;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -48,4 +49,18 @@ public final class AdRewardOwnInAppH5Binding implements ViewBinding {
     return rootView;
   }
 
+
+  /** Inflates R.layout.ad_reward_own_in_app_h5 (part ads: the committed binding had no inflate/bind). */
+  @NonNull
+  public static AdRewardOwnInAppH5Binding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.ad_reward_own_in_app_h5, null, false));
+  }
+
+  @NonNull
+  public static AdRewardOwnInAppH5Binding bind(@NonNull View rootView) {
+    return new AdRewardOwnInAppH5Binding((AutoRelativeLayout) rootView,
+        (LinearLayout) rootView.findViewById(R.id.web_container),
+        (WorldLoadingView) rootView.findViewById(R.id.loading_view),
+        (LinearLayout) rootView.findViewById(R.id.error_container));
+  }
 }

@@ -1,6 +1,7 @@
 package com.jalnoren.business.ad.databinding;
 
 import android.view.View;
+import com.jalnoren.business.ad.R;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -74,4 +75,27 @@ public final class AdRewardOwnViewBinding implements ViewBinding {
         return rootView;
     }
 
+
+  /** Inflates R.layout.ad_reward_own_view (part ads: the committed binding had no inflate/bind). */
+  @androidx.annotation.NonNull
+  public static AdRewardOwnViewBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.ad_reward_own_view, null, false));
+  }
+
+  @androidx.annotation.NonNull
+  public static AdRewardOwnViewBinding bind(@androidx.annotation.NonNull View rootView) {
+    return new AdRewardOwnViewBinding((AutoRelativeLayout) rootView,
+        (ImageView) rootView.findViewById(R.id.native_image),
+        (RelativeLayout) rootView.findViewById(R.id.public_container),
+        (ImageView) rootView.findViewById(R.id.return_image),
+        (AutoRelativeLayout) rootView.findViewById(R.id.static_layout),
+        (ImageView) rootView.findViewById(R.id.switch_image),
+        (ImageView) rootView.findViewById(R.id.throws_image),
+        (AutoLinearLayout) rootView.findViewById(R.id.default_layout),
+        (AutoLinearLayout) rootView.findViewById(R.id.extends_layout),
+        (AutoFrameLayout) rootView.findViewById(R.id.finally_frame),
+        (AutoRelativeLayout) rootView.findViewById(R.id.package_layout),
+        (AutoTextView) rootView.findViewById(R.id.private_text),
+        (AutoTextView) rootView.findViewById(R.id.abstract_text));
+  }
 }

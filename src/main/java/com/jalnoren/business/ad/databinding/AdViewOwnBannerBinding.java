@@ -1,6 +1,7 @@
 package com.jalnoren.business.ad.databinding;
 
 import android.view.View;
+import com.jalnoren.business.ad.R;
 import android.widget.FrameLayout;
 import android.widget.Space;
 
@@ -56,4 +57,21 @@ public final class AdViewOwnBannerBinding implements ViewBinding {
         return rootView;
     }
 
+
+  /** Inflates R.layout.ad_view_own_banner (part ads: the committed binding had no inflate/bind). */
+  @androidx.annotation.NonNull
+  public static AdViewOwnBannerBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.ad_view_own_banner, null, false));
+  }
+
+  @androidx.annotation.NonNull
+  public static AdViewOwnBannerBinding bind(@androidx.annotation.NonNull View rootView) {
+    return new AdViewOwnBannerBinding((AutoConstraintLayout) rootView,
+        (AppCompatImageView) rootView.findViewById(R.id.native_image),
+        (AppCompatImageView) rootView.findViewById(R.id.public_image),
+        (FrameLayout) rootView.findViewById(R.id.return_frame),
+        (AutoRoundImageView) rootView.findViewById(R.id.static_image),
+        (InterruptTouchLinearLayout) rootView.findViewById(R.id.switch_layout),
+        (Space) rootView.findViewById(R.id.throws_space));
+  }
 }

@@ -53,7 +53,7 @@ internal class BannerOwnNativeRenderView constructor(
     }
 
     override fun getLayout(): ViewGroup? {
-        return binding.rootLayout
+        return binding.rootView
     }
 
     override fun getVideoLayout(): ViewGroup? {

@@ -51,10 +51,10 @@ class InterstitialAdmobNativeRenderView(
         return KidsLogTag.AD
     }
 
-    private val binding = InterstitialAdmobNativelRenderViewBinding(useLargeLayout)
+    internal val binding = InterstitialAdmobNativelRenderViewBinding(useLargeLayout)
 
     override fun getLayout(): ViewGroup {
-        return if (binding.portrait) binding.portBinding.root else binding.landBinding.root
+        return if (binding.portrait) binding.portBinding.rootView else binding.landBinding.rootView
     }
 
     override fun getCreativeView(): View {
@@ -93,7 +93,7 @@ class InterstitialAdmobNativeRenderView(
         return mutableListOf(binding.clickButton)
     }
 
-    override fun getImageViewList(): MutableList<View> {
+    override fun getImageViewList(): MutableList<ImageView> {
         return mutableListOf(binding.closeButton)
     }
 

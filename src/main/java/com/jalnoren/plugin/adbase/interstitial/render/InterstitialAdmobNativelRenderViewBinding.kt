@@ -22,14 +22,14 @@ internal class InterstitialAdmobNativelRenderViewBinding(val portrait: Boolean) 
      * Inflated with the application context and no parent, so the root carries no parent layout
      * params until a container adds it.
      */
-    private val portBinding by lazy { AdRenderViewAdmobNativeInsertPortBinding.inflate(LayoutInflater.from(BBHelper.getAppContext())) }
-    private val landBinding by lazy { AdRenderViewAdmobNativeInsertLandBinding.inflate(LayoutInflater.from(BBHelper.getAppContext())) }
+    val portBinding by lazy { AdRenderViewAdmobNativeInsertPortBinding.inflate(LayoutInflater.from(BBHelper.getAppContext())) }
+    val landBinding by lazy { AdRenderViewAdmobNativeInsertLandBinding.inflate(LayoutInflater.from(BBHelper.getAppContext())) }
 
     override fun getRoot(): View {
         return if (portrait) {
-            portBinding.rootLayout
+            portBinding.rootView
         } else {
-            landBinding.rootLayout
+            landBinding.rootView
         }
     }
 

@@ -45,7 +45,7 @@ internal class InterstitialOwnInAppH5RenderView : BaseNativeView(), ILogAD {
         // built over the activity. It falls back to the application context when no activity is
         // current.
         contextWrapper.baseContext = activity ?: BBHelper.getAppContext()
-        inAppLayout.setOnCloseListener { listener?.onAdClosed() }
+        inAppLayout.onCloseListener = { listener?.onAdClose() }
         super.showNative(adConfig, adData, container, listener)
         // With auto-close, any click listener on the container's parent is cleared, but only when
         // that parent is a LinearLayout.
@@ -73,13 +73,13 @@ internal class InterstitialOwnInAppH5RenderView : BaseNativeView(), ILogAD {
                             inAppLayout.setOpenParam(InAppH5Param(title, link, isLandscape, isShowTitle))
                             val layout = inAppLayout
                             // 无网络时只展示无网络提示
-                            if (!KidsNetUtil.isNetworkAvailable(true)) {
-                                layout.binding.noNetworkLayout.setVisible(true)
+                            if (!KidsNetUtil.isConnected(true)) {
+                                layout.binding.layError.setVisible(true)
                                 // When offline, only the no-network hint is shown. load() is
                                 // skipped and no failure is reported.
                                 return
                             }
-                            layout.load()
+                            layout.loadIfOnline()
                         } catch (e: Exception) {
                             KidsLog.reportThrowable(e, false)
                             listener?.onAdRenderFail(
@@ -108,7 +108,7 @@ internal class InterstitialOwnInAppH5RenderView : BaseNativeView(), ILogAD {
         super.destroyNative()
         // inAppLayout is lazy, so this builds the layout if showNative never ran before releasing
         // its web view.
-        WebViewProvider.release(inAppLayout.getBaseWebView())
+        WebViewProvider.release(inAppLayout.baseWebView)
     }
 
     override val logSubTag: String get() = "InAppH5"
@@ -123,9 +123,9 @@ internal class InterstitialOwnInAppH5RenderView : BaseNativeView(), ILogAD {
      */
     override fun getClickViewList(): List<View> = listOf(View(BBHelper.getAppContext()))
 
-    override fun getCloseViewList(): List<View> = listOf(inAppLayout.binding.closeButton)
+    override fun getCloseViewList(): List<View> = listOf(inAppLayout.binding.ivPageClose)
 
     override fun getLogoRes(): Int = R.drawable.ad_native_ad_tag
 
-    override fun getLogoView(): ImageView = inAppLayout.binding.logoImage
+    override fun getLogoView(): ImageView = inAppLayout.binding.ivTag
 }

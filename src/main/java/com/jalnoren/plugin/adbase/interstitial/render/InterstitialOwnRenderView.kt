@@ -120,7 +120,7 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
                 }
                 logD("处理视频渲染")
                 binding.contentGroup.visibility = View.GONE
-                binding.actionGroup.setVisible()
+                binding.actionGroup.setVisible(true)
                 binding.touchContainer.setRound(LayoutUtil.dpToPx(34f))
             }
         }
@@ -135,7 +135,7 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
                 val imgList = nativeContent.imgList
                 logD("处理图片渲染 url = %s", imgList?.first())
                 binding.actionGroup.visibility = View.GONE
-                binding.contentGroup.setVisible()
+                binding.contentGroup.setVisible(true)
                 imgList?.first()?.let { url ->
                     Glide.with(binding.coverImage)
                         .load(url)
@@ -196,7 +196,7 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
                                 }
                                 // 延迟100ms后再回调
                                 binding.contentLayout.postDelayed({
-                                    listener?.onAdOpened()
+                                    listener?.onAdShow()
                                 }, 100)
                                 // Returning false lets Glide place the drawable into coverImage
                                 // itself.
@@ -270,7 +270,7 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
 
             override fun onComplete(time: Int) {
                 logD("onComplete")
-                binding.infoGroup.setVisible()
+                binding.infoGroup.setVisible(true)
             }
 
             override fun onError(errorCode: Int, errorMessage: Int) {
@@ -285,7 +285,7 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
     }
 
     override fun getLayout(): ViewGroup {
-        return binding.rootLayout
+        return binding.rootView
     }
 
     /**

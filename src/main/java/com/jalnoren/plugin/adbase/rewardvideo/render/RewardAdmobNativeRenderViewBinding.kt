@@ -33,7 +33,7 @@ class RewardAdmobNativeRenderViewBinding(val landscape: Boolean) : ViewBinding {
     }
 
     override fun getRoot(): View {
-        return if (landscape) portBinding.rootLayout else landBinding.rootLayout
+        return if (landscape) portBinding.rootView else landBinding.rootView
     }
 
     /**

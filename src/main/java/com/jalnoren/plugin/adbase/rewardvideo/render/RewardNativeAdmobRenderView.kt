@@ -49,9 +49,9 @@ class RewardNativeAdmobRenderView(private val landscape: Boolean) :
      */
     override fun getLayout(): ViewGroup {
         return if (binding.landscape) {
-            binding.portBinding.rootLayout
+            binding.portBinding.rootView
         } else {
-            binding.landBinding.rootLayout
+            binding.landBinding.rootView
         }
     }
 
