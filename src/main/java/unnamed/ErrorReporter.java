@@ -6,6 +6,15 @@ package unnamed;
  */
 public class ErrorReporter {
 
+    // WSCREEN: KidsFileUtil / KidsZipUtil (gameroute's files)
+    public static String concat(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
     /** A time in milliseconds in the given date format (for the ad limit and fail records). */
     public static String formatTime(long time, java.text.SimpleDateFormat format) {
         return format.format(new java.util.Date(time));

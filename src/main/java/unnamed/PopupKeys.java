@@ -6,6 +6,20 @@ package unnamed;
  */
 public class PopupKeys {
 
+    // WSCREEN: KidsFileUtil / KidsZipUtil (gameroute's files)
+    public static String concat(Object a, Object b) {
+        return String.valueOf(a) + b;
+    }
+
+    /** s without its last dropEnd characters, from start (a zip folder entry loses its "/"). */
+    public static String formatName(int dropEnd, int start, String s) {
+        return s.substring(start, Math.max(start, s.length() - dropEnd));
+    }
+
+    public static String appendAll(StringBuilder builder, Object a, Object b) {
+        return builder.append(a).append(b).toString();
+    }
+
     /** builder + middle + tail, as a bean's toString closes its last field. */
     public static String appendAndBuild(StringBuilder builder, String middle, String tail) {
         return builder.append(middle).append(tail).toString();

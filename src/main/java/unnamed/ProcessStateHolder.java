@@ -5,4 +5,9 @@ public class ProcessStateHolder extends HostLambda {
     public ProcessStateHolder(Object... args) {
         super(args);
     }
+
+    /** WSCREEN: PermissionUtil's result (name, key, JSON) handed to the owner. */
+    public Object invoke(Object name, Object key, Object json) {
+        return call(name, key, json);
+    }
 }

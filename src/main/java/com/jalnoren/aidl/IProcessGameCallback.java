@@ -57,7 +57,7 @@ public interface IProcessGameCallback extends IInterface {
                     String eventName = data.readString();
                     String gberEventTag = data.readString();
                     String extra = data.readString();
-                    GameCallbackManager.reportGameEvent(eventName, gberEventTag, extra);
+                    this.reportGameEvent(eventName, gberEventTag, extra);
                     reply.writeNoException();
                     return true;
                 case 3:

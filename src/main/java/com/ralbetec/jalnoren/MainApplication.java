@@ -243,6 +243,8 @@ public class MainApplication extends Application implements IApplication, Applic
                 "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest", "Plugin_Sharjah",
                 "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_WebView", "Plugin_World",
                 "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify", "arouter"};
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // WSCREEN: the game route plugin's table
+        groups[groups.length - 1] = "Plugin_GameRoute";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

@@ -16,16 +16,18 @@ object GameRouteHelper {
     /**
      * 获取 [IGameRouter]，未提供时返回空实现
      */
+    @JvmStatic
     fun getGameRouter(): IGameRouter {
         // This never returns null, so callers need no null check.
-        return LiteBusiness.getInstance()?.getGameRouter() ?: EmptyGameRouter()
+        return LiteBusiness.instance?.getGameRouter() ?: EmptyGameRouter()
     }
 
     /**
      * 是否在游戏激励限制时间窗口内
      */
+    @JvmStatic
     fun isInRewardWindow(): Boolean {
-        val rewardAdLimitConfig = GlobalConfig.getConfig(RewardAdLimitConfig::class.java)
+        val rewardAdLimitConfig = GlobalConfig.getConfig(RewardAdLimitConfig::class.java) as RewardAdLimitConfig?
         // A missing config or a non-positive limit means there is no window.
         if (rewardAdLimitConfig == null || rewardAdLimitConfig.limitTime <= 0L) return false
         // limitTime is in minutes and active time is in milliseconds. For example, limitTime 5

@@ -7,7 +7,7 @@ import com.jalnoren.plugin.gameroute.core.BBRouteProcessFilter
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest
 import com.ralbetec.jalnoren.base.route.BBRouteResponse
 import com.jalnoren.world.business.base.module.gameroute.IGameRoute
-import com.jalnoren.world.component.util.base.KidsGsonUtil
+import com.jalnoren.utils.KidsGsonUtil
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 
 /**

@@ -31,13 +31,13 @@ object GameCallbackManager : ILog {
      * 游戏进程可见版本
      */
     val iProcessInterface: IProcessInterface.Stub = object : IProcessInterface.Stub() {
-        override fun onGameProcessHandle(callback: IProcessGameCallback?) {
+        override fun registerCallback(callback: IProcessGameCallback?) {
             logE("主进程收到游戏进程句柄 >> callback = %s", callback)
             remoteCallback = callback
 
             // Runs later on the main thread and links whatever handle is current then, not
             // necessarily the callback argument.
-            appScope.launchOnMain {
+            launchOnMain(appScope) {
                 // 游戏进程退出时移除其句柄
                 remoteCallback?.asBinder()?.linkToDeath(object : IBinder.DeathRecipient {
                     override fun binderDied() {
@@ -65,6 +65,7 @@ object GameCallbackManager : ILog {
      * @param key 游戏回调参数名
      * @param callback 游戏回调参数详情
      */
+    @JvmStatic
     fun sendGameCallback(name: String?, key: String?, callback: String?) {
         try {
             // In the main process the event crosses to the game process over AIDL. Elsewhere it
@@ -90,6 +91,7 @@ object GameCallbackManager : ILog {
     /**
      * 广告播放回调
      */
+    @JvmStatic
     fun setRewardType(isVideo: Boolean) {
         // Both events carry the same TYPE value, "1" for video and "0" otherwise.
         sendGameCallback(
@@ -104,7 +106,7 @@ object GameCallbackManager : ILog {
         ) // 1 - 视频
     }
 
-    override fun getLogTag(): KidsLogTag {
+    override val logTag: KidsLogTag get() {
         return KidsLogTag.GameBridge
     }
 }

@@ -23,7 +23,7 @@ public class ProcessGameCallbackImpl extends IProcessGameCallback.Stub {
             // In the main process, the call is forwarded to the registered callback. If none is
             // registered, it is dropped.
             if (BBHelper.isAppMaiProcess()) {
-                IProcessGameCallback mainCallback = GameCallbackManager.mainProcessCallback;
+                IProcessGameCallback mainCallback = GameCallbackManager.INSTANCE.getRemoteCallback();
                 if (mainCallback != null) {
                     mainCallback.gameCallback(callbackName);
                 }
@@ -32,7 +32,7 @@ public class ProcessGameCallbackImpl extends IProcessGameCallback.Stub {
             ILog log = GameCallbackManager.INSTANCE;
             // Outside the main process, the engine type decides the call form. Cocos2d-x takes the
             // name only, while Unity also gets the "callback" argument.
-            if (GameCallbackManager.isCocos2dx) {
+            if (GameCallbackManager.INSTANCE.isCocos2dx()) {
                 log.logD("gameCallback: cocos2dx, name = %s", callbackName);
                 OldEngineCallbackManager.gameCallback(callbackName);
                 return;

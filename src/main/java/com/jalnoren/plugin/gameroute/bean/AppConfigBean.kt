@@ -24,7 +24,7 @@ class AppConfigBean @JvmOverloads constructor(
         /**
          * 渠道号，取不到时使用默认渠道
          */
-        val channel: String = LiteBusiness.instance?.channel ?: "A005",
+        val channel: String = LiteBusiness.instance?.getChannel() ?: "A005",
         /**
          * ram
          */
@@ -41,7 +41,7 @@ class AppConfigBean @JvmOverloads constructor(
         /**
          * 启动时间
          */
-        val appStartTime: Long = GameRouteHelper.getGameRouter().appStartTime,
+        val appStartTime: Long = GameRouteHelper.getGameRouter().getAppStartTime(),
         /**
          * 是否Debug模式
          */

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.gameroute.core
 
 import com.google.gson.Gson
+import com.ralbetec.jalnoren.base.route.BBRouteResponse
 
 class BBRoute : ILogGameRoute {
 

@@ -1,5 +1,7 @@
 package com.jalnoren.plugin.gameroute.core;
 
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
+
 /**
  * 协议常量
  */

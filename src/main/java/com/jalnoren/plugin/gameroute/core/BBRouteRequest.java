@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.gameroute.core;
 
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 import android.text.TextUtils;
 
 import java.util.ArrayList;

@@ -15,10 +15,10 @@ public class GameSoundDurationCacheManager {
     /**
      * A concurrent map, so several threads can read and write durations without extra locking.
      */
-    public final ConcurrentHashMap durationCache;
+    public final ConcurrentHashMap<String, Float> durationCache;
 
     public GameSoundDurationCacheManager() {
-        durationCache = new ConcurrentHashMap();
+        durationCache = new ConcurrentHashMap<>();
     }
 
     public static GameSoundDurationCacheManager getInstance() {

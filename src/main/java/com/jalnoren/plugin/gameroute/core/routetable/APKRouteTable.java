@@ -197,7 +197,7 @@ public class APKRouteTable extends BBRouteTable {
 
         // "A005" is used when no business is registered or it reports a null channel.
         String channel = "A005";
-        IBusiness business = LiteBusiness.business;
+        IBusiness business = LiteBusiness.INSTANCE.getInstance();
         if (business != null) {
             String appChannel = business.getChannel();
             if (appChannel != null) {

@@ -7,6 +7,7 @@ import com.jalnoren.plugin.gameroute.GameRouteHelper;
 import com.jalnoren.plugin.gameroute.core.BBRouteConstant;
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest;
 import com.jalnoren.world.business.base.module.account.AccountPao;
+import com.jalnoren.world.business.base.module.account.LoginRefreshCallBack;
 import com.jalnoren.world.business.base.module.account.IAccount;
 import com.jalnoren.world.component.util.base.KidsGsonUtil;
 import com.ralbetec.android.browser.route.routetable.pojo.RouteResultUserInfoBean;
@@ -117,8 +118,8 @@ public class AccountRouteTable extends BBRouteTable {
         // Turns the callback-based refresh into a blocking call. block() has no timeout, so the
         // thread handling this route waits until the callback opens cv.
         ConditionVariable cv = new ConditionVariable();
-        ConditionOpenCallback conditionOpenCallback = new ConditionOpenCallback(cv, 0);
-        AccountPao.refresh(conditionOpenCallback);
+        LoginRefreshCallBack conditionOpenCallback = cv::open;
+        AccountPao.Companion.loginRefresh(conditionOpenCallback);
         // 阻塞直到刷新回调打开条件
         cv.block();
         request.response = BBRouteConstant.success();
@@ -127,7 +128,7 @@ public class AccountRouteTable extends BBRouteTable {
     private void getUserInfo() {
         // A null account, an empty info string or malformed JSON all fall through to an all-empty
         // bean, so the caller always receives the same four fields.
-        IAccount account = (IAccount) AccountPao.instance.accountService.getValue();
+        IAccount account = AccountPao.Companion.getInstance().getT();
         String userInfoResult = account != null ? account.getUserInfoForRoute() : null;
         if (!TextUtils.isEmpty(userInfoResult)) {
             try {
@@ -150,7 +151,7 @@ public class AccountRouteTable extends BBRouteTable {
     }
 
     private void isMembers() {
-        boolean isMember = GameRouteHelper.getGameRouter().isMember();
+        boolean isMember = GameRouteHelper.getGameRouter().isVipUser();
         if (!isMember) {
             // A user inside the reward window counts as a member even without membership.
             isMember = GameRouteHelper.isInRewardWindow();
@@ -165,11 +166,11 @@ public class AccountRouteTable extends BBRouteTable {
 
     private void logout() {
 
-        AccountPao.logout();
+        AccountPao.Companion.logout();
     }
 
     private void isLogin() {
-        boolean login = AccountPao.isLogin();
+        boolean login = AccountPao.Companion.isLogin();
         setBooleanResult(login);
     }
 

@@ -85,18 +85,22 @@ public class BBRouteTable {
         request.response = new BBRouteResponse(json);
     }
 
+    public final void callBackJsonSuccess(String json) {
+        setResponse(json);
+    }
+
     /**
      * Never returns null. A missing key or a value that is not an array is logged, and the list
      * comes back empty.
      */
-    public final LinkedList<Object> getJsonArray(String key) {
-        LinkedList<Object> list = new LinkedList<>();
+    public final <T> LinkedList<T> getJsonArray(String key) {
+        LinkedList<T> list = new LinkedList<>();
         if (TextUtils.isEmpty(key) || request.params == null)
             return list;
         try {
             JSONArray array = request.params.getJSONArray(key);
             for (int i = 0; i < array.length(); i++) {
-                list.add(array.get(i));
+                list.add((T) array.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();

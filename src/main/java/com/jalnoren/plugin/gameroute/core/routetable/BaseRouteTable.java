@@ -26,6 +26,7 @@ import com.jalnoren.world.business.base.util.domain.DomainAbc;
 import com.jalnoren.world.business.base.util.domain.DomainMatrixCnData;
 import com.jalnoren.world.business.base.util.domain.DomainMatrixData;
 import com.jalnoren.world.business.base.util.domain.DomainPackage;
+import unnamed.ProductUpdateHandler;
 import com.jalnoren.world.business.base.util.domain.DomainPinyinPackage;
 import com.jalnoren.world.business.base.util.domain.DomainWorld;
 import com.jalnoren.world.business.base.util.domain.IDomain;
@@ -86,7 +87,7 @@ public class BaseRouteTable extends BBRouteTable {
                 setStringResult("a1");
                 break;
             case "isInternationalApp":
-                setBooleanResult(LiteBusiness.isInternationApp());
+                setBooleanResult(LiteBusiness.INSTANCE.isInternationApp());
                 break;
             case "getGamePatchPath":
                 getGamePatchPath();
@@ -105,7 +106,7 @@ public class BaseRouteTable extends BBRouteTable {
                 break;
             // Reports false when no update module is registered, rather than failing.
             case "isUpdate": {
-                IAppUpdate appUpdate = AppUpdatePao.INSTANCE.appUpdate.getValue();
+                IAppUpdate appUpdate = AppUpdatePao.instance.getT();
                 setBooleanResult(appUpdate != null && appUpdate.isUpdate());
                 break;
             }
@@ -296,7 +297,7 @@ public class BaseRouteTable extends BBRouteTable {
         } else {
             String[] permissionList = null;
             try {
-                permissionList = KidsGsonUtil.fromJsonType(permissions, new TypeToken<String[]>() {
+                permissionList = (String[]) KidsGsonUtil.fromJsonType(permissions, new TypeToken<String[]>() {
                 }.getType());
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -309,9 +310,7 @@ public class BaseRouteTable extends BBRouteTable {
                     fragmentManager.beginTransaction()
                             .add(new PermissionUtil.PermissionFragment(
                                     permissionList,
-                                    result -> {
-
-                                    }
+                                    new ProductUpdateHandler() // the route asks no answer back
                             ), "PermissionFragment").commitAllowingStateLoss();
                 }
                 this.request.response = BBRouteConstant.success();
@@ -437,25 +436,25 @@ public class BaseRouteTable extends BBRouteTable {
         int type = getInt(0, "type");
         switch (type) {
             case 2:
-                baseUrl = IDomain.DefaultImpls.getDevelopUrl(DomainPackage.INSTANCE);
+                baseUrl = DomainPackage.INSTANCE.getUrl();
                 break;
             case 4:
-                baseUrl = IDomain.DefaultImpls.getDevelopUrl(DomainPinyinPackage.INSTANCE);
+                baseUrl = DomainPinyinPackage.INSTANCE.getUrl();
                 break;
             case 5:
-                baseUrl = IDomain.DefaultImpls.getDevelopUrl(DomainMatrixCnData.INSTANCE);
+                baseUrl = DomainMatrixCnData.INSTANCE.getUrl();
                 break;
             case 6:
-                baseUrl = IDomain.DefaultImpls.getDevelopUrl(DomainWorld.INSTANCE);
+                baseUrl = DomainWorld.INSTANCE.getUrl();
                 break;
             case 7:
-                baseUrl = IDomain.DefaultImpls.getDevelopUrl(DomainAbc.INSTANCE);
+                baseUrl = DomainAbc.INSTANCE.getUrl();
                 break;
             case 8:
-                baseUrl = IDomain.DefaultImpls.getDevelopUrl(DomainMatrixCnData.INSTANCE);
+                baseUrl = DomainMatrixCnData.INSTANCE.getUrl();
                 break;
             case 9:
-                baseUrl = IDomain.DefaultImpls.getDevelopUrl(DomainMatrixData.INSTANCE);
+                baseUrl = DomainMatrixData.INSTANCE.getUrl();
                 break;
         }
         if (TextUtils.isEmpty(baseUrl)) {
@@ -568,7 +567,7 @@ public class BaseRouteTable extends BBRouteTable {
      * Answers success even when no update module is registered and nothing is launched.
      */
     private void launchJalnorenUpdate() {
-        IAppUpdate appUpdate = AppUpdatePao.INSTANCE.appUpdate.getValue();
+        IAppUpdate appUpdate = AppUpdatePao.instance.getT();
         if (appUpdate != null) {
             appUpdate.launchUpdate();
         }
@@ -619,7 +618,7 @@ public class BaseRouteTable extends BBRouteTable {
      * return the same id.
      */
     private void getGUID() {
-        String result = KidsSpUtil.getValueOrDefault(UtilSpKeyCocos2d.UUID, "");
+        String result = (String) KidsSpUtil.getValueOrDefault(UtilSpKeyCocos2d.UUID, "");
         if (TextUtils.isEmpty(result)) {
             result = UUID.randomUUID().toString();
             KidsSpUtil.putValueWithSuffix(UtilSpKeyCocos2d.UUID, "", result);

@@ -34,6 +34,10 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 
 import unnamed.PackageVerifyCallback;
+import com.jalnoren.world.business.base.module.googlepay.GooglePayPao;
+import com.jalnoren.world.business.base.module.member.bean.PurchaseBean;
+import com.jalnoren.world.business.base.module.pay.bean.PayErrorType;
+import com.jalnoren.world.business.base.module.pay.listener.PayListener;
 
 /**
  * Description：业务相关接口分发
@@ -61,7 +65,12 @@ public class BusinessRouteTable extends BBRouteTable {
                 }
 
                 if (!MemberPao.isVip()) {
-                    VerifyPao.showVerifyForScene(2, new PackageVerifyCallback(packageId, 5));
+                    VerifyPao.Companion.showVerifyForScene(2, verifyCode -> GooglePayPao.Companion.payInApp(packageId, new PayListener() {
+                        // the purchase's own listener (DefaultPayInAppListener) shows a failure; the game asks nothing back
+                        @Override public void onStart() { }
+                        @Override public void onSuccess(PurchaseBean bean, java.util.List<?> purchases) { }
+                        @Override public void onError(PayErrorType type, String errorMsg) { }
+                    }));
                 }
 
                 response = BBRouteConstant.success();
@@ -82,7 +91,7 @@ public class BusinessRouteTable extends BBRouteTable {
                 request.response = response;
                 break;
             case "showRest"://展示休息界面
-                IRest iRest = (IRest) RestPao.instance.restService.getValue();
+                IRest iRest = RestPao.instance.getT();
                 if (iRest != null) {
                     iRest.showRest();
                 }
@@ -90,7 +99,7 @@ public class BusinessRouteTable extends BBRouteTable {
                 request.response = response;
                 break;
             case "gameSoundSetting"://获取游戏音效设置
-                setStringResult(KidsGsonUtil.toJson3(GameRouteHelper.getGameRouter().getGameSoundSetting()));
+                setStringResult(KidsGsonUtil.toJson3(GameRouteHelper.getGameRouter().getSoundSetting()));
                 break;
             case "gameBgMusicEnable"://背景声音是否允许播放
                 setBooleanResult(GameRouteHelper.getGameRouter().isBgMusicEnabled());
@@ -99,7 +108,7 @@ public class BusinessRouteTable extends BBRouteTable {
                 float bgVolume = getDouble("bgVolume", 0d).floatValue();
                 float soundEffectVolume = getDouble("soundEffectVolume", 0d).floatValue();
                 GameSoundSetting gameSoundSetting = new GameSoundSetting(bgVolume, soundEffectVolume);
-                GameRouteHelper.getGameRouter().setGameSoundSetting(gameSoundSetting);
+                GameRouteHelper.getGameRouter().setSoundSetting(gameSoundSetting);
                 response = BBRouteConstant.success();
                 request.response = response;
                 break;
@@ -110,7 +119,7 @@ public class BusinessRouteTable extends BBRouteTable {
                     request.response = response;
                     return;
                 }
-                setBooleanResult(GameRouteHelper.getGameRouter().isConfigEffective(key));
+                setBooleanResult(GameRouteHelper.getGameRouter().isFeatureEnabled(key));
                 break;
             case "getConfig"://获取配置项
                 String key_get_config = getString("key", "");
@@ -173,7 +182,7 @@ public class BusinessRouteTable extends BBRouteTable {
                 boolean isLandscape = "1".equals(getString("type", "2"));
                 boolean isShowTitle = "1".equals(getString("hasTitle", "1"));
                 if (useWebViewLib == 0) {
-                    WebViewPao.openWebViewWithOptions(url, title, isShowTitle, isLandscape);
+                    WebViewPao.Companion.openWebViewWithOptions(url, title, isShowTitle, isLandscape);
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -228,7 +237,7 @@ public class BusinessRouteTable extends BBRouteTable {
                 }
                 GameProductInfoBean gameProductInfoBean = null;
                 try {
-                    gameProductInfoBean = KidsGsonUtil.fromJson2(fetchConfig, GameProductInfoBean.class);
+                    gameProductInfoBean = (GameProductInfoBean) KidsGsonUtil.fromJson2(fetchConfig, GameProductInfoBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -238,7 +247,7 @@ public class BusinessRouteTable extends BBRouteTable {
                     request.response = response;
                     return;
                 }
-                IBusiness iBusiness = LiteBusiness.instance;
+                IBusiness iBusiness = LiteBusiness.INSTANCE.getInstance();
                 if (iBusiness != null) {
                     iBusiness.fetchConfig(gameProductInfoBean);
                 }

@@ -25,7 +25,7 @@ public class DownloadManagerTable extends BBRouteTable {
                 String startDownloadFilePath = getString("filePath", "");
                 String iconUrl = getString("iconUrl", "");
                 boolean isAutoInstall = getBoolean("restart");
-                GameRouteHelper.getGameRouter().startDownload(startDownloadUrl, startDownloadFileName,
+                GameRouteHelper.getGameRouter().startDownloadTask(startDownloadUrl, startDownloadFileName,
                         startDownloadFilePath, iconUrl, isAutoInstall);
                 response = BBRouteConstant.success();
                 request.response = response;

@@ -99,7 +99,7 @@ public class FileRouteTable extends BBRouteTable {
                 break;
             case "assetsPathFiles":// 获取assets目录下的文件路径
                 String dirPath = getString("dirPath", "");
-                String[] filepathes = AssetsUtil.filepathes(dirPath);
+                String filepathes = AssetsUtil.filepathes(dirPath);
                 setResponse(filepathes);
                 break;
             case "existsAssets":// 检测assets文件是否存在

@@ -53,7 +53,7 @@ public class UtilRouteTable extends BBRouteTable {
         this.request = request;
         switch (request.action) {
             case "needLimitMemoryUsage":
-                setBooleanResult(LiteBusiness.needLimitMemoryUsage());
+                setBooleanResult(LiteBusiness.INSTANCE.needLimitMemoryUsage());
                 break;
             case "isCompletePng":
                 String pathOrUrl = getString("filePath", "");
@@ -247,7 +247,7 @@ public class UtilRouteTable extends BBRouteTable {
                 // An external value of 0 opens the in-app web view. Any other value hands the URL
                 // to the system through a view intent. No response is set in either branch.
                 if (openType == 0) {
-                    WebViewPao.openWebViewWithOptions(url, webViewTitle, showNavigator, showSystemTopBar);
+                    WebViewPao.Companion.openWebViewWithOptions(url, webViewTitle, showNavigator, showSystemTopBar);
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -338,7 +338,7 @@ public class UtilRouteTable extends BBRouteTable {
                 long size = 0;
                 // The argument passed to the SD size query depends on whether this is the
                 // international app.
-                if (LiteBusiness.isInternationApp()) {
+                if (LiteBusiness.INSTANCE.isInternationApp()) {
                     size = 200000000L;
                 } else {
                     size = 300000000L;

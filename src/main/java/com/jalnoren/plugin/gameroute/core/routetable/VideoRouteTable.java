@@ -82,9 +82,9 @@ public class VideoRouteTable extends BBRouteTable {
                 }
 
                 if (themeObject != null) {
-                    GameVideoThemeBean themeBean = KidsGsonUtil.fromJson2(themeObject
+                    GameVideoThemeBean themeBean = (GameVideoThemeBean) KidsGsonUtil.fromJson2(themeObject
                             .toString(), GameVideoThemeBean.class);
-                    GameRouteHelper.getGameRouter().playCustomAlbumMv(num, isShowQualityTest, themeBean, data);
+                    GameRouteHelper.getGameRouter().applyVideoTheme(num, isShowQualityTest, themeBean, data);
                     request.response = BBRouteConstant.success();
                 } else {
                     request.response = new BBRouteResponse(2, "", "theme is empty");

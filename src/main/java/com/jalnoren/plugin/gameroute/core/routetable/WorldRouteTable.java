@@ -30,14 +30,14 @@ public class WorldRouteTable extends BBRouteTable {
             case "showInterstitialAd":
                 // The web view service may be absent. The response is success either way, even
                 // when no ad was shown.
-                IWeb interstitialWeb = (IWeb) WebViewPao.INSTANCE.service.getValue();
+                IWeb interstitialWeb = WebViewPao.Companion.getInstance().getT();
                 if (null != interstitialWeb) {
                     interstitialWeb.showInterstitialAd();
                 }
                 request.response = BBRouteConstant.success();
                 break;
             case "getGameInfo":
-                IGame iGame = (IGame) GamePao.INSTANCE.service.getValue();
+                IGame iGame = GamePao.instance.getT();
                 // The result is null when the game service is absent.
                 setStringResult(null != iGame ? iGame.getGameConfigStr() : null);
                 break;
@@ -47,7 +47,7 @@ public class WorldRouteTable extends BBRouteTable {
                 // Missing counts become 0.
                 int curIndex = getInt(0, "curIndex");
                 int totalCount = getInt(0, "totalCount");
-                GameRouteHelper.getGameRouter().setCurScene(sceneKey, curIndex, totalCount);
+                GameRouteHelper.getGameRouter().setWorldPosition(sceneKey, curIndex, totalCount);
                 request.response = BBRouteConstant.success();
                 break;
             case "gotoArea":
@@ -84,7 +84,7 @@ public class WorldRouteTable extends BBRouteTable {
                     // "ad" defaults to 1, so ads stay on unless the caller sends another value.
                     int hasAd = getInt(1, "ad");
                     boolean hasAdBoolean = (hasAd == 1);
-                    IWeb iWeb = (IWeb) WebViewPao.INSTANCE.service.getValue();
+                    IWeb iWeb = WebViewPao.Companion.getInstance().getT();
                     if (null != iWeb) {
                         iWeb.openYoutube(youtubeUrl, hasAdBoolean);
                     }

@@ -9,4 +9,8 @@ object KidsUtil {
     /** Global switch for animated images (ImageController plays only while it is on). */
     @JvmField
     var canPlayAnimation: Boolean = true
+
+    /** WSCREEN: where PermissionUtil sends a permission result (set by the app's init; none = nothing sent). */
+    @JvmField
+    var processStateHolder: unnamed.ProcessStateHolder? = null
 }

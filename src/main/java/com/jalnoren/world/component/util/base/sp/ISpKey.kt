@@ -22,6 +22,12 @@ interface ISpKey {
 
     fun set(value: Any?) = KidsSpUtil.putValue(this, value)
 
+    // WSCREEN: the per-suffix forms KidsFileUtil uses
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(suffix: String): T? = KidsSpUtil.getValue(this, suffix, defaultValue, null) as T?
+
+    fun setAsync(suffix: String, value: Any?) = KidsSpUtil.putValueAsyncWithSuffix(this, suffix, value)
+
     /** Stores [value] under this key followed by [suffix]. */
     fun set(suffix: String, value: Any?) = KidsSpUtil.putValueWithSuffix(this, suffix, value)
 
