@@ -23,7 +23,7 @@ public class BuglyRouteTable extends BBRouteTable {
             case "putUserData": {
                 String buglyKey = getString("key", "");
                 String buglyValue = getString("value", "");
-                ICrash crash = CrashPao.Companion.getInstance().getT();
+                ICrash crash = CrashPao.INSTANCE.crash.getValue();
                 if (crash != null) {
                     crash.setCustomData(buglyKey, buglyValue);
                 }
@@ -44,7 +44,7 @@ public class BuglyRouteTable extends BBRouteTable {
                 String name = getString("name", "");
                 String message = getString("reason", "");
                 String stacktrace = getString("stacktrace", "");
-                ICrash crash = CrashPao.Companion.getInstance().getT();
+                ICrash crash = CrashPao.INSTANCE.crash.getValue();
                 if (crash != null) {
                     crash.reportGameException(type, name, message, stacktrace);
                 }
