@@ -92,7 +92,7 @@ public class AsmProxy {
                     && !Once.beenDone(TimeUnit.DAYS, 2L, USER_AGENT_TAG_KEY)) {
                 // The mark is set before the fetch, so a fetch that throws still counts toward the
                 // two-day window.
-                Once.clearAndMarkDone(USER_AGENT_TAG_KEY);
+                Once.clearDone(USER_AGENT_TAG_KEY); Once.markDone(USER_AGENT_TAG_KEY);
                 // Set before taking the lock and never cleared here, so this process does not
                 // enter the fetch branch again once set.
                 fetchUserAgentObj = true;

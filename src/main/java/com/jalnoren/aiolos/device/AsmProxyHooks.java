@@ -6,6 +6,7 @@ import app.annotation2.Passthrough;
 
 import com.jalnoren.utils.log.KidsLogTag;
 import com.jalnoren.utils.log.KidsLogUtil;
+import com.ralbetec.jalnoren.AsmProxy;
 
 import java.net.NetworkInterface;
 
@@ -22,17 +23,18 @@ class AsmProxyHooks {
     @MethodNameRef(methodName = "getHardwareAddress")
     @Passthrough
     static byte[] hookGetHardwareAddress(NetworkInterface device) {
-        // AsmProxy (its call-stack print and fields) is not in the build: the same blank answer here.
-        byte[] hardwareAddress = new byte[6];
-        KidsLogUtil.d(KidsLogTag.AsmProxy, "【隐私】【getHardwareAddress()】⚠️ 调用系统方法后返回 hardwareAddress 空", new Object[]{hardwareAddress});
-        return hardwareAddress;
+        AsmProxy.printCallStack("getHardwareAddress()");
+        AsmProxy.hardwareAddress = new byte[6];
+        KidsLogUtil.d(KidsLogTag.AsmProxy, "【隐私】【getHardwareAddress()】⚠️ 调用系统方法后返回 hardwareAddress 空", new Object[]{AsmProxy.hardwareAddress});
+        return AsmProxy.hardwareAddress;
     }
 
     @Passthrough
     @MatchName("android.os.Build")
     @MethodNameRef(methodName = "getSerial")
     static String hookGetSerial() {
+        AsmProxy.printCallStack("getSerial()");
         KidsLogUtil.d(KidsLogTag.AsmProxy,"【隐私】【getSerial()】⚠️ 调用系统方法后返回 空");
-        return "";
+        return AsmProxy.serial;
     }
 }

@@ -90,7 +90,7 @@ class ShellCmdBuilder {
 	public void execShellCmd() {
 		String cmd = getShellCmd();
 		if (TextUtils.isEmpty(cmd)) return;
-		EngineShellUtils.execCmd(cmd);
+		com.ralbetec.jalnoren.baseservice.utils.ShellUtils.execCmd(cmd);
 	}
 
 	public ShellCmdBuilder setAction(String action) {

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.utils;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
+import com.ralbetec.jalnoren.baseservice.utils.ShellUtils;
 
 import java.net.URI;
 

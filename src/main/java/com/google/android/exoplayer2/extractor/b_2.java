@@ -15,12 +15,12 @@ public final class b_2 implements ExtractorsFactory {
 
     @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
     public Extractor[] createExtractors(Uri uri, Map map) {
-        // Passes this factory with the uri and map on to c_2.do__2.
-        return c_2.do__2(this, uri, map);
+        // The uri and map change nothing: the same (empty) extractors.
+        return createExtractors();
     }
 
     @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return c_2.if__2();
+        return new Extractor[0];
     }
 }
