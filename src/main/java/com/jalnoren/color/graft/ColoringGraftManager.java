@@ -320,7 +320,8 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         // modules, and other processes get an empty list.
         if (moduleManager.pathInfo != null) {
             modulePaths = new ArrayList<>();
-            if (BBHelper.isMainProcess()) {
+            // grafted, the product's main process is the graft one (:graft_main)
+            if (BBHelper.isMainProcess() || BBGraftManager.getInstance().isMainProcess(null)) {
                 modulePaths.add("/Color_Base/Base");
                 modulePaths.add("/Color_Color/Color");
                 if (!GraftColoringPao.isGraftMode()) {
@@ -357,7 +358,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
                 }
                 // The Color module is only initialised in the main process, matching the loading
                 // list above.
-                if (BBHelper.isMainProcess()) {
+                if (BBHelper.isMainProcess() || BBGraftManager.getInstance().isMainProcess(null)) {
                     agreePaths.add("/Color_Color/Color");
                 }
                 KidsLogUtil.log(Log.DEBUG, KidsLogTag.RELEASE_TAG,

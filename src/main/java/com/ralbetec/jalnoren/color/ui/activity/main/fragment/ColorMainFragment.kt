@@ -217,6 +217,11 @@ class ColorMainFragment : BaseMvpFragment<ColorFragmentMainBinding, ColorMainCon
             if (needReset) {
                 binding.themeClassifyRv.scrollPosition(classifyAdapter.selectionPosition)
             }
+            // the pages follow the tabs from the same centred loop position
+            if (mainAdapterData.isNotEmpty()) {
+                pageAdapter.setupInitCenterPosition(binding.themeVp, mainAdapterData,
+                    classifyAdapter.setInitCenterPosition(binding.themeClassifyRv, needReset))
+            }
             // An empty list leaves waiting tab requests suspended. Completing again after the
             // first time has no effect.
             if (mainAdapterData.isNotEmpty()) {

@@ -1,0 +1,82 @@
+package com.ralbetec.jalnoren.color.ui.activity.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.jalnoren.color.analytics.point.ad.AioAdPoint;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
+import com.ralbetec.jalnoren.color.data.item.MainClassifyItem;
+import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorMainAdapter;
+import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdapter;
+import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * The colouring home, opened by the graft host as GraftLoadingActivityTest opens it (":graft_main"), leaves its
+ * loading state and shows the stand-in's category (PageCenter/PageData: Animals) and its two pictures; the paid
+ * one (7002) carries the VIP tag and a tap asks to subscribe instead of opening the paint screen (unpaid).
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ColorMainActivityTest {
+    private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
+
+    @BeforeClass public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+        BBHelper.setProcessName(PACKAGE + ":graft_main");
+    }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void homeShowsTheCategoryAndItsPicturesAndAPaidPictureAsksToSubscribe() throws Exception {
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
+        AppDriver app = new AppDriver();
+        app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:6000", true);
+        assertEquals(ColorMainActivity.class, app.foreground().getClass());
+        View decor = app.foreground().getWindow().getDecorView();
+        // the category tabs (found only when the page left its loading state)
+        RecyclerView classify = (RecyclerView) app.find(decor, "theme_classify_rv");
+        assertNotNull(classify);
+        MainClassifyItem tab = ((LoopMainClassifyAdapter) classify.getAdapter()).getItem(0);
+        assertEquals("Animals", tab.getTitle());
+        // the category's pictures
+        ViewPager2 pages = (ViewPager2) app.find(decor, "theme_vp");
+        RecyclerView pictures = AppDriver.onMain(() -> (RecyclerView) app.find(pages, "theme_rv"));
+        ColorMainAdapter adapter = (ColorMainAdapter) pictures.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("7001", ((ColorThemeItem) adapter.getItems().get(0)).getThemeId());
+        assertEquals("7002", ((ColorThemeItem) adapter.getItems().get(1)).getThemeId());
+        View free = AppDriver.onMain(() -> pictures.findViewHolderForAdapterPosition(0).itemView);
+        View paid = AppDriver.onMain(() -> pictures.findViewHolderForAdapterPosition(1).itemView);
+        assertNull(app.find(free, "iv_vip_tag"));
+        assertNotNull(app.find(paid, "iv_vip_tag"));
+        // the paid picture asks to subscribe (the member centre's purchase ask) and the home stays
+        AioAdPoint.adLabel = "";
+        AppDriver.onMain(paid::performClick);
+        app.steps("wait:2000", true);
+        assertEquals("Paint", AioAdPoint.adLabel);
+        assertEquals(ColorMainActivity.class, app.foreground().getClass());
+    }
+}
