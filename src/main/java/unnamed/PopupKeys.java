@@ -44,6 +44,11 @@ public class PopupKeys {
         return String.valueOf(a) + b + c;
     }
 
+    /** CRASH: builder + tag + message (TimberDebugTree's process tag). */
+    public static String formatTagged(StringBuilder builder, String tag, String message) {
+        return builder.append(tag).append(message).toString();
+    }
+
     public static String concat(Object a, Object b, Object c, Object d) {
         return String.valueOf(a) + b + c + d;
     }

@@ -55,8 +55,15 @@ public abstract class BasePopupView extends FrameLayout {
         addView(container, params);
         if (getImplLayoutId() != 0) {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, true);
+        } else if (getBinding() != null) {
+            container.addView(getBinding().getRoot());
         }
         return container;
+    }
+
+    /** CRASH: content given as a view binding (the world popups' PopupViewImpl); null when getImplLayoutId gives it. */
+    public androidx.viewbinding.ViewBinding getBinding() {
+        return null;
     }
 
     public View getPopupContentView() {

@@ -130,6 +130,16 @@ public class KidsFileUtil {
     }
 
     /**
+     * The named directory under the app files directory, made if missing (the image cache).
+     */
+    public static String getDirPath(String name) {
+        String path = getFileCacheDir(name);
+        //noinspection ResultOfMethodCallIgnored
+        new File(path).mkdirs();
+        return path;
+    }
+
+    /**
      * Parent of the app files directory, held in dataDirCache.
      */
     public static String getRootCacheDir(String... suffix) {

@@ -13,4 +13,8 @@ object KidsUtil {
     /** WSCREEN: where PermissionUtil sends a permission result (set by the app's init; none = nothing sent). */
     @JvmField
     var processStateHolder: unnamed.ProcessStateHolder? = null
+
+    /** CRASH: whether KidsImageLoader checks a URL for a GIF before loading it. */
+    @JvmField
+    var gifCheckEnabled: Boolean = false
 }

@@ -42,6 +42,13 @@ object PluginManager {
         }
     }
 
+    /** A plugin looked up again (not from the cache); null for an empty path or a missing plugin. */
+    @JvmStatic
+    fun getNewInstance(path: String?): Any? {
+        if (path.isNullOrEmpty()) return null
+        return ARouter.getInstance().build(path).navigation()
+    }
+
     @JvmStatic
     fun initRouter(){
             if (BBHelper.isDebug()){

@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity {
      * activity instance; skipped while LiteBusiness.impl is null.
      */
     public BaseActivity() {
-        IBusiness iBusiness = LiteBusiness.impl;
+        IBusiness iBusiness = LiteBusiness.INSTANCE.getInstance();
         if (iBusiness != null) {
             iBusiness.initApp();
         }
@@ -396,7 +396,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public boolean registerOrientationEventListener() {
         // Only CourseMainActivity opts in by default; subclasses can override this to change that.
-        return this instanceof CourseMainActivity;
+        return ((Activity) this) instanceof CourseMainActivity;
     }
 
     /**

@@ -75,6 +75,7 @@ object EyeHelper {
     /**
      * 在指定 ViewGroup 中挂载 EyeView（幂等）。
      */
+    @JvmStatic
     fun addEyeView(responseView: ViewGroup?) {
         // 未开启护眼模式时不挂载
         if (!isEyeProtectEnabled()) {

@@ -35,6 +35,10 @@ fun launchOnMain(
     return scope.launch(context = Dispatchers.Main, block = block)
 }
 
+/** The same as launchOnMain(scope, block), called on the scope (GameCallbackManager). */
+@JvmName("launchOnMainOf")
+fun CoroutineScope.launchOnMain(block: suspend CoroutineScope.() -> Unit): Job = launchOnMain(this, block)
+
 fun launchOnTag(
     scope: CoroutineScope,
     tag: SingleTag,

@@ -19,7 +19,7 @@ public class TimberDebugTree extends Timber.DebugTree {
 
     @Override
     public final void log(int priority, String tag, String message, Throwable t) {
-        KidsProcessUtil instance = KidsProcessUtil.instance;
+        KidsProcessUtil instance = KidsProcessUtil.INSTANCE;
         // 非主进程时在日志前加上进程名
         String log = BBHelper.isAppMaiProcess()
                 ? message

@@ -106,6 +106,10 @@ public class KidsThreadUtil {
         getSingleExecutor(SingleTag.IPC).execute(new TrackedRunnable(runnable, finalThreadName, 4));
     }
 
+    public static void execute(Runnable task) {
+        executeOnPool(task, "");
+    }
+
     public static void execute2(Runnable task) {
         executeOnPool(task, "");
     }

@@ -65,7 +65,7 @@ public final class PreloadImageCacheHandler {
     public PreloadImageCacheHandler() {
         Handler mHandler = new Handler(Looper.getMainLooper());
         ThreadFactoryBuilder builder = new ThreadFactoryBuilder();
-        builder.uncaughtExceptionHandler = new CrashReporter(2);
+        builder.uncaughtHandler = new CrashReporter(2);
         builder.setNameFormat("kids-preimage-%d");
         ThreadFactory threadFactory = builder.build();
 
