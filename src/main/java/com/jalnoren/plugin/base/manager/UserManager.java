@@ -71,7 +71,7 @@ public class UserManager {
      * saved switch decides.
      */
     public static final boolean shouldTrafficVerifyBody(JoinPoint joinPoint) {
-        IVerify iVerify = (IVerify) VerifyPao.INSTANCE.currentVerify.getValue();
+        IVerify iVerify = VerifyPao.Companion.getInstance().getT();
         return iVerify != null && iVerify.isNetworkSuccess() ? false : getTrafficVerifySettingValue();
     }
 

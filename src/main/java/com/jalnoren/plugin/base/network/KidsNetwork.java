@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.base.network;
 
 import com.jalnoren.plugin.base.dns.HostNameDnsInterceptor;
-import com.jalnoren.plugin.base.network.converter.BusinessGsonConverterFactory;
+import com.ralbetec.jalnoren.android.converter.BusinessGsonConverterFactory;
 import com.jalnoren.plugin.base.network.interceptor.HostTestInterceptor;
 import com.jalnoren.plugin.base.network.interceptor.NetTimeInterceptor;
 import com.jalnoren.plugin.base.network.interceptor.SpecialCacheHeaderInterceptor;
@@ -65,7 +65,7 @@ public class KidsNetwork {
      * against the base URL set here.
      */
     public final void setupNetwork() {
-        List<String> interceptUrl = new ArrayList<String>();  //拦截的url集合；
+        ArrayList<String> interceptUrl = new ArrayList<String>();  //拦截的url集合；
         // These path fragments are handed to ApiReportInterceptor below.
         interceptUrl.add("AppConfig/GetConfigPageData");
         interceptUrl.add("Package/KidsRecommend");

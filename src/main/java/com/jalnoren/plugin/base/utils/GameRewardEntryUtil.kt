@@ -23,7 +23,7 @@ object GameRewardEntryUtil: ILog {
         // A null ident is never an unlock package; the first config that contains it decides.
         ident?.let { pk ->
             GlobalConfig.getConfigList(AdUnlockPackageConfig::class.java).forEach {
-                if (it.contain(pk)) {
+                if ((it as AdUnlockPackageConfig).contain(pk)) {
                     return true
                 }
             }

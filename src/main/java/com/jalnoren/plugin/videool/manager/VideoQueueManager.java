@@ -9,6 +9,7 @@ import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.dl.VideoRequestManager;
 import com.jalnoren.plugin.videool.interfaces.IVideoQueue;
 import com.jalnoren.plugin.videool.interfaces.IVideoQueueCallback;
+import com.jalnoren.world.component.util.base.ActivityManager;
 import com.jalnoren.plugin.videool.util.VideoPageSizeUtil;
 import com.jalnoren.plugin.videool.util.VideoSoundUtil;
 import com.jalnoren.world.business.base.util.domain.DomainPackage;
@@ -212,7 +213,7 @@ public class VideoQueueManager implements IVideoQueue {
         int nextIndex = index + 1;
         if (nextIndex == queue.size()) {
             if (!TextUtils.isEmpty(category)) {//指定分类的列表播放完毕时关闭页面
-                callback.activity.finish();
+                ActivityManager.getTopActivity().finish(); // the page that set the callback (its lambda kept the activity)
                 return;
             }
             nextIndex = 0;

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.videool.util;
 
-import com.jalnoren.plugin.base.config.ConfigInitHelper;
-import com.jalnoren.plugin.base.config.DevelopConfigBean;
+import com.jalnoren.app.inithelper.config.ConfigInitHelper;
+import com.jalnoren.app.inithelper.config.DevelopConfigBean;
 
 import java.util.concurrent.ConcurrentHashMap;
 

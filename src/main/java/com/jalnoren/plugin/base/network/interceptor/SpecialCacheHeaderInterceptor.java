@@ -2,7 +2,7 @@ package com.jalnoren.plugin.base.network.interceptor;
 
 import android.text.TextUtils;
 
-import com.jalnoren.plugin.base.config.ConfigInitHelper;
+import com.jalnoren.app.inithelper.config.ConfigInitHelper;
 import com.jalnoren.plugin.base.network.cache.RequestKeyBuilder;
 import com.jalnoren.plugin.base.utils.sp.key.SpKeyNetwork;
 import com.jalnoren.world.component.util.base.log.KidsLog;

@@ -35,7 +35,7 @@ class UmpConsentRevocationView @JvmOverloads constructor(
 			visibility = VISIBLE
 			setOnClickListener { view ->
 				// 防止快速重复点击
-				if (!KidsClickUtils.isFastClick(view, 600L)) {
+				if (!KidsClickUtils.isFastViewClick(view, 600L)) {
 					KidsSoundUtil.playClick()
 					// The form is shown over the current top activity, not over this view's
 					// context.
