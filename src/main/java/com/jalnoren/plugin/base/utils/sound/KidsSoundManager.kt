@@ -7,7 +7,7 @@ import com.jalnoren.plugin.base.utils.UIUtil
 import com.jalnoren.world.business.base.module.game.GamePao
 import com.jalnoren.world.component.util.base.sound.KidsSoundUtil
 
-import unnamed.CallBack
+import com.jalnoren.world.component.util.base.sound.KidsSoundUtil.CallBack
 
 object KidsSoundManager {
 
@@ -19,7 +19,7 @@ object KidsSoundManager {
         // is launched.
         KidsSoundUtil.predicates.add(object : KidsSoundUtil.Predicate {
             override fun isEnable(): Boolean {
-                return KidsAppUtil.isMainProcessActive() && UserManager.isSoundOn && !GamePao.isLaunched()
+                return KidsAppUtil.isMainProcessActive() && UserManager.isSoundOn() && !GamePao.isLaunched()
             }
         })
     }
