@@ -21,7 +21,7 @@ import app.routing.ProviderHooks;
  * 功能：谷歌弹窗评价
  */
 @Route(path = "/Plugin_ObdeTro/ObdeTro")
-public class ObdeTroPlugin implements IObdeTro {
+public class ObdeTroPlugin implements IObdeTro, com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteBaseProvider {
 
     @Override
     public void init(Context app) {

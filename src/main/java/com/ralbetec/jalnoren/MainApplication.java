@@ -238,7 +238,9 @@ public class MainApplication extends Application implements IApplication, Applic
      * a table that is not in this build is skipped.
      */
     private void addRouteGroups() {
-        String[] groups = {"BaseService", "Color_Color", "Color_Graft", "Plugin_Account", "Plugin_Ad_Base", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
+        String[] groups = {"BaseService", "Color_Color", "Color_Graft",
+                "Color_ObdeTro", // CHOME: the colour rate path, on the host's review plugin
+                "Plugin_Account", "Plugin_Ad_Base", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
                 "Plugin_Crash", // CRASH: the crash plugin's table (PluginCrash)
                 "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
                 "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest", "Plugin_Sharjah",
