@@ -3,8 +3,8 @@ package com.jalnoren.plugin.gamefix;
 import android.text.TextUtils;
 
 import com.jalnoren.plugin.base.app.C;
-import com.jalnoren.plugin.base.config.ConfigInitHelper;
-import com.jalnoren.plugin.base.config.HotfixConfigBean;
+import com.jalnoren.app.inithelper.config.ConfigInitHelper;
+import com.jalnoren.app.inithelper.config.HotfixConfigBean;
 import com.jalnoren.plugin.base.download.PackageDownloadCallback;
 import com.jalnoren.plugin.base.download.PackageDownloadInfo;
 import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum;
