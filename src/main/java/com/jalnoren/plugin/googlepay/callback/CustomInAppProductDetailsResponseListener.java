@@ -38,7 +38,7 @@ public class CustomInAppProductDetailsResponseListener implements ProductDetails
             ProductManager productManager = ProductManager.getInstance();
             List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
             //更新商品详情缓存
-            ConcurrentHashMap inAppProductDetailsMap = productManager.inAppProductDetailsMap;
+            ConcurrentHashMap inAppProductDetailsMap = productManager.inAppProductCache;
             // Cleared so products not returned by this query drop out of the details cache.
             inAppProductDetailsMap.clear();
             List<GoogleInAppProductBean> inAppProductBeans = new ArrayList<>();

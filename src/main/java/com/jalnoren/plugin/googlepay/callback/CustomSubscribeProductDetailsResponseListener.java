@@ -40,7 +40,7 @@ public class CustomSubscribeProductDetailsResponseListener implements ProductDet
             ProductManager productManager = ProductManager.getInstance();
             List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
             //更新商品详情缓存
-            ConcurrentHashMap payProductDetailsMap = productManager.payProductDetailsMap;
+            ConcurrentHashMap payProductDetailsMap = productManager.payProductCache;
             // Cleared so products not returned by this query drop out of the details cache.
             payProductDetailsMap.clear();
             List<GoogleProductBean> payProductBeans = new ArrayList<>();
