@@ -3,16 +3,27 @@ package com.jalnoren.color.utils.sound;
 import com.jalnoren.color.utils.KidsSoundUtil;
 import com.jalnoren.color.utils.UIUtil;
 
+import com.jalnoren.color.managers.UserManager;
+
+import unnamed.HostCall;
+import unnamed.HostLambda;
 import unnamed.SoundPredicate;
 
-public class SoundManager {
+public class SoundManager implements HostCall {
 
     public static SoundManager instance;
     public final SoundType[] clickSounds = new SoundType[]{SoundType.ClickPaint1, SoundType.ClickPaint2, SoundType.ClickPaint3};
     public final Object lock = new Object();
 
     public SoundManager(){
+        HostLambda.register(SoundPredicate.class, this);
         KidsSoundUtil.getInstance().predicates.add(new SoundPredicate());
+    }
+
+    /** The sound predicate: a sound plays only while the colour sound setting is on. */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        return UserManager.isSoundOn();
     }
 
     /**

@@ -1,0 +1,49 @@
+package com.ralbetec.jalnoren.color.ui.activity.search;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * User search, started in the colour process (":graft_main") as the community tab's search button starts it:
+ * a typed name is sent to the colour server (stand-in BabyColour/User/Search) and the found user is listed.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class SearchActivityTest {
+    private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
+
+    @BeforeClass public static void server() throws Exception {
+        StandInServer.start(0); StandInServer.route();
+        BBHelper.setProcessName(PACKAGE + ":graft_main");
+    }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void aTypedNameListsTheFoundUser() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch(new Intent().setClassName(PACKAGE, SearchActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:2000;type:et_input=Painter;click:iv_search;wait:3000", true);
+        assertEquals(SearchActivity.class, app.foreground().getClass());
+        View decor = app.foreground().getWindow().getDecorView();
+        RecyclerView found = (RecyclerView) app.find(decor, "rv_search");
+        assertNotNull(found);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertNotNull(app.find(found, "Painter"));
+    }
+}
