@@ -15,6 +15,7 @@ abstract class BaseProvider<T : IBaseAd> : ILogAD {
      * Read from adType once, on first call. Later changes to adType do not change the placement
      * id.
      */
+    @get:JvmName("lazyPlacementId")
     private val placementId: Int by lazy {
         adType
     }
