@@ -132,6 +132,8 @@ abstract class BaseInterstitialHelp<Provider : BaseInterstitialProvider> :
      * @param activity 插屏原生页面，利用该 Activity 进行关闭
      * @param checkRenderView 是否校验 Admob 自渲染 View 的展示状态
      */
+    fun closeAd(activity: InterstitialNativeActivity, checkRenderView: Boolean) = close(activity, checkRenderView)
+
     fun close(activity: InterstitialNativeActivity, checkRenderView: Boolean): Boolean {
         val provider = provider
         //自渲染广告

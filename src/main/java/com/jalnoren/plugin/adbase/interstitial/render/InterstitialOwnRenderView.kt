@@ -95,7 +95,7 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
                 // own drawable stays.
                 if (it is AdPlacement.AdUnit.AdOwnData && !TextUtils.isEmpty(it.btnPic)) {
                     KidsImageLoader.getInstance().loadIntoView(
-                        binding.mainImage,
+                        binding.mainImage.imageView,
                         it.btnPic,
                         it.btnPic,
                         R.drawable.ad_own_pc_click_btn
