@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.WorkerThread;
 
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam;
+import com.jalnoren.gamecore.bean.GameOpenParam;
 import com.jalnoren.world.business.base.module.plugin.interfaces.IPlugin;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam;
+import com.jalnoren.gamecore.bean.GameOpenParam;
 import com.jalnoren.plugin.base.plugins.interfaces.IGraft;
 import com.jalnoren.world.business.base.module.plugin.PluginManager;
 import com.ralbetec.android.ipc.annotation.IPCAnnotation;
