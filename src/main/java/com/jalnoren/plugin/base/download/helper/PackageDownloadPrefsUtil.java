@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.jalnoren.plugin.base.download.PackageDownloadManager;
-import com.jalnoren.utils.KidsFileUtils;
+import com.jalnoren.world.component.util.base.KidsFileUtil;
 import com.jalnoren.world.component.util.base.KidsProcessUtil;
 import com.jalnoren.world.component.util.base.thread.ThreadFactoryBuilder;
 import com.ralbetec.android.base.BBModuleManager;
@@ -61,7 +61,7 @@ public class PackageDownloadPrefsUtil {
         // Each key is one file under cacheDir/downCacheByte, so a key must be a valid file name.
         String path = context.getCacheDir() + "/downCacheByte";
         File file = new File(path, key);
-        KidsFileUtils.writeFile(file, text, false);
+        KidsFileUtil.writeFile(file, text);
     }
 
     /**
@@ -77,7 +77,7 @@ public class PackageDownloadPrefsUtil {
         Context context = BBModuleManager.getContext();
         String path = context.getCacheDir() + "/downCacheByte";
         File file = new File(path, key);
-        String text = KidsFileUtils.readFile(file, 4 * 1024);
+        String text = KidsFileUtil.readFile(file, 4 * 1024);
         // A missing or empty file returns null instead of throwing.
         if (TextUtils.isEmpty(text)) {
             return null;

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.base.network.cache;
 import android.text.TextUtils;
 
 import com.jalnoren.plugin.base.interfaces.CallBack;
-import com.jalnoren.utils.KidsFileUtils;
+import com.jalnoren.world.component.util.base.KidsFileUtil;
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil;
 import com.ralbetec.android.util.CacheDiskUtils;
 
@@ -43,7 +43,7 @@ public class KidsNetCacheManager {
      */
     public final CacheDiskUtils getDiskCache() {
         if (diskCache != null) return diskCache;
-        File dir = new File(KidsFileUtils.getFileDir("netCache"));
+        File dir = new File(KidsFileUtil.getFileCacheDir("netCache"));
         if (!dir.exists()) dir.mkdirs();
         diskCache = CacheDiskUtils.getInstance(dir);
         return diskCache;

@@ -10,7 +10,7 @@ import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum;
 import com.jalnoren.plugin.base.download.PackageDownloadManager;
 import com.jalnoren.plugin.base.interfaces.DownloadListener;
 import com.jalnoren.plugin.base.utils.StringUtil;
-import com.jalnoren.utils.KidsFileUtils;
+import com.jalnoren.world.component.util.base.KidsFileUtil;
 import com.jalnoren.world.component.util.base.log.KidsLog;
 import com.jalnoren.world.component.util.base.log.KidsLogTag;
 import com.jalnoren.world.component.util.base.sp.KidsSpUtil;
@@ -277,7 +277,7 @@ public class DownloadManagerPao {
             } else if (".jar".equals(ext)) {
                 dirPath = C.Path.JAR;
             } else {
-                dirPath = KidsFileUtils.getFileDir();
+                dirPath = KidsFileUtil.getFileCacheDir();
             }
         }
         // Ensures a single separator between the directory and the file name.

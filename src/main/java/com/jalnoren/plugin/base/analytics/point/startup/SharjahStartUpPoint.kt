@@ -3,7 +3,7 @@ package com.jalnoren.plugin.base.analytics.point.startup
 import android.os.StatFs
 import com.jalnoren.plugin.base.utils.UIUtil
 import com.jalnoren.world.business.base.util.analysis.SharjahPoint
-import com.jalnoren.utils.KidsFileUtils
+import com.jalnoren.world.component.util.base.KidsFileUtil
 import com.jalnoren.world.component.util.base.KidsSDCardUtil
 import com.jalnoren.world.component.util.base.net.KidsNetUtil
 import com.ralbetec.android.base.BBModuleManager
@@ -33,7 +33,7 @@ object SharjahStartUpPoint {
                 // Total size is measured once and cached; a non-positive cached value means it has
                 // not been measured yet.
                 if (romAvailable <= 0) {
-                    val stat = StatFs(KidsFileUtils.getExternalStorageDirectory())
+                    val stat = StatFs(KidsFileUtil.getExternalCacheDir())
                     val blockSize = stat.blockSizeLong
                     val totalBlocks = stat.blockCountLong
                     // This is total capacity (block size times block count), not free space.
