@@ -101,6 +101,24 @@ public class AccountLoginDialogTest {
         assertEquals("[success]", answers.toString());
     }
 
+    /** Restoring purchases through the account finds none (billing has no receipt provider here): nothing is restored. */
+    @Test
+    public void restoreFindsNoPurchase() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver.onMain(() -> {
+            BBAccountOverseasManager.init(app.foreground());
+            BBAccountOverseasManager.getAccountUIImpl().syncOrder(app.foreground()).show();
+            return null;
+        });
+        app.steps("wait:1000", false);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("SyncOrderNoItemDialog", result.getClass().getSimpleName());
+        assertEquals("No purchase to restore was found",
+                ((TextView) app.find(result.getWindow().getDecorView(), "tvTitle")).getText().toString());
+        assertTrue(AccountImplManager.INSTANCE.getPurchaseBusiness().getActivityReceipts() == null
+                || AccountImplManager.INSTANCE.getPurchaseBusiness().getActivityReceipts().isEmpty());
+    }
+
     private static void type(AppDriver app, Dialog dialog, String field, String text) throws Exception {
         AppDriver.onMain(() -> {
             ((EditText) app.find(app.find(dialog.getWindow().getDecorView(), field), "etInput")).setText(text);
