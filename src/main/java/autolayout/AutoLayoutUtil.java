@@ -9,7 +9,7 @@ import com.taldavex.magina.autolayout.AutoLayoutScale;
 /**
  * Design units to screen pixels by the app's unit scale (AutoLayoutScale), rounding and RTL.
  */
-public final class AutoLayoutUtil {
+public class AutoLayoutUtil {
 
     /** Design units to px, unrounded. */
     public static float getUnitSize(float unit) {
