@@ -26,7 +26,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
 
     public NetWorkCallBackReceiver callbackReceiver;
     public ConnectivityManager.NetworkCallback networkCallback;
-    public ConcurrentHashMap<Object, NetWorkStateReceiverBean> listeners;
+    public ConcurrentHashMap<Object, NetWorkStateReceiverBean> listeners = new ConcurrentHashMap<>();
 
     @Override
     public final void destroyModule() {
