@@ -238,12 +238,16 @@ public class MainApplication extends Application implements IApplication, Applic
      * a table that is not in this build is skipped.
      */
     private void addRouteGroups() {
-        String[] groups = {"BaseService", "Color_Color", "Color_Graft", "Plugin_Account", "Plugin_Ad_Base", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
+        String[] groups = {"BaseService", "Color_Color", "Color_Graft",
+                "Color_ObdeTro", // CHOME: the colour rate path, on the host's review plugin
+                "Plugin_Account", "Plugin_Ad_Base", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
                 "Plugin_Crash", // CRASH: the crash plugin's table (PluginCrash)
                 "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
                 "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest", "Plugin_Sharjah",
                 "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_WebView", "Plugin_World",
                 "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify", "arouter"};
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // WSCREEN: the game route plugin's table
+        groups[groups.length - 1] = "Plugin_GameRoute";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

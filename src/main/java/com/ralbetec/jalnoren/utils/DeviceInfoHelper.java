@@ -6,11 +6,12 @@ import android.os.StatFs;
 
 import com.ralbetec.jalnoren.ad.core.internal.util.DeviceInfoUtil;
 
-/**
- * Device facts DeviceUtil caches: CPU and memory as the ad core's DeviceInfoUtil reads them,
- * storage (bytes) of the data partition.
- */
+/** Device facts DeviceUtil reads: memory and CPU from the ad core's DeviceInfoUtil, storage of the data partition. */
 public class DeviceInfoHelper {
+
+    public static long getTotalMemory(Context context) {
+        return DeviceInfoUtil.getTotalMemory(context);
+    }
 
     public static int getCPUMaxFreqKHz() {
         return DeviceInfoUtil.getCPUMaxFreqKHz();
@@ -20,23 +21,13 @@ public class DeviceInfoHelper {
         return DeviceInfoUtil.getNumberOfCPUCores();
     }
 
-    public static long getTotalMemory(Context context) {
-        return DeviceInfoUtil.getTotalMemory(context);
-    }
-
     public static long getAvailableStorage() {
-        try {
-            return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes();
-        } catch (Exception e) {
-            return 0;
-        }
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return stat.getAvailableBytes();
     }
 
     public static long getTotalStorage() {
-        try {
-            return new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes();
-        } catch (Exception e) {
-            return 0;
-        }
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return stat.getTotalBytes();
     }
 }
