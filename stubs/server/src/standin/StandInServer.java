@@ -305,7 +305,10 @@ public final class StandInServer {
                 send(ex, 200, "image/png", image(path.substring("/img/".length())));
                 return;
             }
-            String[] route = match(path);
+            // CHOME: a route named with its query (PageData?routeCode=Pendant) is tried before the path alone
+            String query = ex.getRequestURI().getRawQuery();
+            String[] route = query == null ? null : match(path + "?" + query);
+            if (route == null) route = match(path);
             if (route == null) {
                 // Anything not listed (collectors, feedback, host tests) is accepted and dropped.
                 System.err.println("[standin] unrouted " + ex.getRequestMethod() + " " + hostOf(ex) + path);

@@ -9,6 +9,7 @@ import com.jalnoren.color.managers.UserManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.constant.AvatarDataEnum;
 import com.ralbetec.jalnoren.color.ui.activity.personal.adapter.AvatarAdapter;
+import com.ralbetec.jalnoren.color.ui.activity.personal.adapter.AvatarWidgetAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,5 +70,22 @@ public class DressUpMallActivityTest {
         assertEquals(AvatarDataEnum.A_1003, model.getSelectAvatarStateFlow().getValue().getAvatarDataEnum());
         app.steps("click:tv_action;wait:3000", true);
         assertEquals(1003, UserManager.getAvatar());
+        // the pendant tab, empty until asked, lists the server's pendants after its retry button
+        // (stand-in PageCenter/PageData?routeCode=Pendant: 9001, 9002)
+        app.steps("click:v_tab_widget;wait:1000;click:iv_action;wait:3000", true);
+        RecyclerView widgets = AppDriver.onMain(() -> findWidgetList(mall.getWindow().getDecorView()));
+        assertEquals(2, widgets.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView findWidgetList(android.view.View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof AvatarWidgetAdapter) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findWidgetList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
