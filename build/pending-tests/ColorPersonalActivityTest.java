@@ -27,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * A creation's author name opens the author's personal page (ColorPersonalActivity, ":graft_main"), which shows
  * their name and id and lists their creations (stand-in BabyColour/Paint/UserPaints).
+ * Waits here: the page's SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel, every served version built
+ * on android.support) fails to inflate (NoClassDefFoundError android/support/v4/view/NestedScrollingChildHelper)
+ * until the AAR is jetified in the build.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPersonalActivityTest {
