@@ -73,7 +73,7 @@ open class AppLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
                     // A launch under 5000 ms ago means the game page was just opened, so the
                     // process is treated as foreground. With no game the launch time is 0, the gap
                     // is large and the check falls through.
-                    val game = GamePao.getInstance() as IGame?
+                    val game = GamePao.instance.getT() as IGame?
                     if (System.currentTimeMillis() - (game?.getLaunchTime() ?: 0L) < 5000) {
                         KidsAppUtil.logD("游戏启动变量刚刚设置说明在前台，不用调用isAppOnForegroundReal")
                         KidsAppUtil.isForeground = true
@@ -99,13 +99,13 @@ open class AppLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
         // other pages stop it only in an available graft process.
         if (activity !is IPage.FunCustomTimer) {
             if (activity is IPage.FunTimer) {
-                val rest = RestPao.getInstance() as IRest?
+                val rest = RestPao.instance.getT() as IRest?
                 if (rest != null) {
                     rest.stopTime()
                     return
                 }
             } else if (BBGraftManager.isAvailableProcess()) {
-                val rest = RestPao.getInstance() as IRest?
+                val rest = RestPao.instance.getT() as IRest?
                 if (rest != null) {
                     rest.stopTime()
                 }
@@ -119,13 +119,13 @@ open class AppLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
         // restarts the same timer.
         if (activity !is IPage.FunCustomTimer) {
             if (activity is IPage.FunTimer) {
-                val rest = RestPao.getInstance() as IRest?
+                val rest = RestPao.instance.getT() as IRest?
                 if (rest != null) {
                     rest.startTime()
                     return
                 }
             } else if (BBGraftManager.isAvailableProcess()) {
-                val rest = RestPao.getInstance() as IRest?
+                val rest = RestPao.instance.getT() as IRest?
                 if (rest != null) {
                     rest.startTime()
                 }

@@ -27,7 +27,7 @@ class PCDeletePopup(context: Context?, val itemName: String, val callBack2: Call
     override fun getBinding(): PcPopupDeleteBinding? {
         // Inflated with no parent and not attached, so the root view is created without layout
         // params from a parent.
-        val view = inflater.inflate(R.layout.pc_popup_delete, null, false)
+        val view = layoutInflater.inflate(R.layout.pc_popup_delete, null, false)
         // 依次查找必需的子视图，缺少时报告对应的 ID
         var id = R.id.ll_btn
         if (ViewBindings.findChildViewById<AutoLinearLayout>(view, id) != null) {
