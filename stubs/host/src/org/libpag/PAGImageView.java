@@ -10,6 +10,7 @@ public class PAGImageView extends View {
     private PAGComposition composition;
     private int frame;
     private boolean playing;
+    private int repeatCount;
 
     public PAGImageView(Context context) {
         super(context);
@@ -26,6 +27,22 @@ public class PAGImageView extends View {
     public void setComposition(PAGComposition composition, float maxFrameRate) {
         this.composition = composition;
         frame = 0;
+    }
+
+    /** "assets://NAME" from the app's assets, else a file; false when there is none. */
+    public boolean setPath(String path) {
+        composition = path == null ? null : path.startsWith("assets://")
+                ? PAGFile.Load(getContext().getAssets(), path.substring("assets://".length())) : PAGFile.Load(path);
+        frame = 0;
+        return composition != null;
+    }
+
+    public void setRepeatCount(int count) {
+        repeatCount = count;
+    }
+
+    public int repeatCount() {
+        return repeatCount;
     }
 
     /** No decoder on this host: a composition has one frame, none without. */

@@ -42,10 +42,10 @@ public class ConfigInitHelper {
     public CommunityConfigBean       communityConfig;
     public DiyIndexBannerConfigBean  diyIndexBannerConfig;
     public DiyGuideConfigBean        diyGuideConfig;
-    public GuideSwitchConfig         guideSwitchConfig;
+    private GuideSwitchConfig        guideSwitchConfig; // CPAINT: read through its loading getter, as developConfig
     public FirstEnterPageConfigBean  firstEnterPageConfig;
     public ColorPopupSwitchConfigBean colorPopupSwitchConfig;
-    public ColorBackPopupConfigBean  colorBackPopupConfig;
+    private ColorBackPopupConfigBean colorBackPopupConfig; // CPAINT: read through its loading getter, as developConfig
     public ArrayList                 configList;
     public ShareConfigBean           shareConfig;
 

@@ -152,6 +152,8 @@ abstract class BasePaintGLSurfaceView<Render : BasePaintGLRender>(
         result: ((Boolean) -> Unit)?
     ) {
         onClickListener?.invoke(x, y)
+        // a tap paints (bucket fill or a brush dot), so the canvas has changed since the last save, as after a scroll
+        operatorHelper.modify()
         queueEvent(SingleTapEvent(this, x, y, result))
     }
 

@@ -1,0 +1,116 @@
+package com.ralbetec.jalnoren.color.ui.activity.edit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.ralbetec.android.util.process.EmptyActivityLifecycleCallbacks;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.api.bean.FileUrlData;
+import com.ralbetec.jalnoren.color.core.ColoringGLSurfaceView;
+import com.ralbetec.jalnoren.color.core.bean.ThemeRecordBean;
+import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
+import com.ralbetec.jalnoren.color.data.bean.ColorThemeClassifyList;
+import com.ralbetec.jalnoren.color.data.item.ColorThemeClassifyItem;
+import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
+import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
+import com.ralbetec.jalnoren.color.helper.ThemeHelper;
+import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
+import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Paint a picture: the colour home (opened by the graft host in :graft_main) opens picture 7001 as a theme item does
+ * (ThemeHelper.startThemeEdit); the paint screen downloads the stand-in's theme zip (color/line/origin PNGs, area.json),
+ * loads it on the GL thread (test host: standin.ShadowGLSurfaceViewHost gives the renderer its surface events), and a
+ * tap on the left half fills that area with the palette's bucket; back saves the painting to the draw records.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ColorEditActivityTest {
+    private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
+
+    @BeforeClass public static void server() throws Exception {
+        StandInServer.start(0); StandInServer.route();
+        BBHelper.setProcessName(PACKAGE + ":graft_main");
+    }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void aTapFillsAnAreaAndBackSavesThePainting() throws Exception {
+        List<Activity> created = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
+        });
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
+        Intent intent = new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path});
+        AppDriver app = new AppDriver();
+        app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:4000", false);
+        Activity home = app.foreground();
+        assertEquals(ColorMainActivity.class, home.getClass());
+        if (ThemeDataHelper.getThemeItem("7001") == null) {
+            // The home does not show its page-data answer yet: picture 7001 of the stand-in's color-page.json, as the
+            // home's list hands it to ThemeDataHelper (ColorMainFragment.setClassifyList).
+            FileUrlData file = new FileUrlData();
+            file.fileUrl = StandInServer.baseUrl() + "/files/color-1.zip";
+            ColorThemeItem theme = new ColorThemeItem();
+            theme.setThemeId("7001");
+            theme.setVersion(1000);
+            theme.setPicUrl(StandInServer.baseUrl() + "/img/color-1.png");
+            theme.setFileUrlData(new ArrayList<>(Collections.singletonList(file)));
+            ColorThemeClassifyItem classify = new ColorThemeClassifyItem();
+            classify.setCategoryId(1);
+            classify.setThemeBeanList(new ArrayList<>(Collections.singletonList(theme)));
+            ColorThemeClassifyList list = new ColorThemeClassifyList();
+            list.add(classify);
+            ThemeDataHelper.setClassifyList(list);
+        }
+        AppDriver.onMain(() -> { ThemeHelper.startThemeEdit(home, "7001", "", false); return null; });
+        app.steps("wait:6000", true);
+        ColorEditActivity edit = (ColorEditActivity) created.stream().filter(a -> a instanceof ColorEditActivity).findFirst().orElse(null);
+        assertEquals(edit, app.foreground());
+        ColoringGLSurfaceView gl = edit.getBinding().glSurfaceView;
+        assertTrue(gl.getRender().getReady().get());
+        if (app.find(edit.getWindow().getDecorView(), "close_iv") != null) app.steps("click:close_iv;wait:500", false);
+        AppDriver.onMain(() -> {
+            long t = SystemClock.uptimeMillis();
+            float x = gl.getWidth() * 0.3f, y = gl.getHeight() * 0.5f;
+            gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            gl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return null;
+        });
+        app.steps("wait:1000", false);
+        // the left area of color.png (red in the mask) is filled: one record, undo enabled
+        assertEquals(0xFFFF0000, (int) gl.getRender().getPickColorFlow().getValue());
+        assertEquals(1, gl.getRender().getPaintStack().getDrawStack().size());
+        assertTrue(gl.getRender().getPaintStateFlow().getValue().getHasRecord());
+        app.steps("click:iv_back;wait:5000", true);
+        ThemeRecordBean record = DrawRecordManager.getInstance().getDrawRecord("7001");
+        assertEquals(1, record.getCanvasPreviewList().size());
+        assertTrue(new File(record.getCanvasPreviewList().get(0).getPreviewPath()).isFile());
+        assertTrue(edit.isFinishing());
+        assertEquals(ColorMainActivity.class, app.foreground().getClass());
+    }
+}
