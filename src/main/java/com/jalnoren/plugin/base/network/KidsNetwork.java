@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.base.network;
 
 import com.jalnoren.plugin.base.dns.HostNameDnsInterceptor;
-import com.jalnoren.plugin.base.network.converter.BusinessGsonConverterFactory;
+import com.ralbetec.jalnoren.android.converter.BusinessGsonConverterFactory;
 import com.jalnoren.plugin.base.network.interceptor.HostTestInterceptor;
 import com.jalnoren.plugin.base.network.interceptor.NetTimeInterceptor;
 import com.jalnoren.plugin.base.network.interceptor.SpecialCacheHeaderInterceptor;
@@ -65,7 +65,7 @@ public class KidsNetwork {
      * against the base URL set here.
      */
     public final void setupNetwork() {
-        List<String> interceptUrl = new ArrayList<String>();  //拦截的url集合；
+        ArrayList<String> interceptUrl = new ArrayList<String>();  //拦截的url集合；
         // These path fragments are handed to ApiReportInterceptor below.
         interceptUrl.add("AppConfig/GetConfigPageData");
         interceptUrl.add("Package/KidsRecommend");
@@ -73,7 +73,7 @@ public class KidsNetwork {
         // The cache size is 1024 × 1024 × 10 = 10,485,760 bytes. The cache time is 2,592,000 s =
         // 30 × 86,400 s.
         IBBNetwork ibbNetwork = BBNetwork.getInstance() //注册
-                .setBaseUrl(IDomain.DefaultImpls.getDevelopUrl(DomainWorld.INSTANCE))   //域名地址,构建为默认地址
+                .setBaseUrl(DomainWorld.INSTANCE.getUrl())   //域名地址,构建为默认地址
                 .setEncryptType(EncryptTypeEnum.XXTEA)  //加密类型
                 .addConverterFactory(BusinessGsonConverterFactory.create())      //数据解析
                 .addInterceptor(new SpecialCacheHeaderInterceptor())    //缓存拦截

@@ -127,12 +127,12 @@ public class PackageDownloadPrefsUtil {
         };
         if (executor == null) {
             String poolKey = "KidsDownPool-%d";
-            final String curProcess = KidsProcessUtil.getCurrentProcessName();
+            final String curProcess = KidsProcessUtil.getProcess();
             // In a non-main process, the pool name is built from the process name with the package
             // name, colons and underscores removed.
             if (!TextUtils.isEmpty(curProcess) && !TextUtils.equals(BBHelper.getPackageName(), curProcess)) {
                 // 非主进程时以进程名后缀区分线程池名称
-                poolKey = PopupKeys.format(curProcess.replace(BBHelper.getPackageName(), "").replace(":", "").replace("_", ""), "DownPool-%d");
+                poolKey = curProcess.replace(BBHelper.getPackageName(), "").replace(":", "").replace("_", "") + "DownPool-%d";
             }
             ThreadFactoryBuilder builder = new ThreadFactoryBuilder();
             builder.setNameFormat(poolKey);
