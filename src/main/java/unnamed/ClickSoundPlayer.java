@@ -34,6 +34,11 @@ public class ClickSoundPlayer {
         return concat(first, separator, second);
     }
 
+    /** A popup point's key: window name, separator, operation. */
+    public static String joinKey(Object first, Object separator, Object second) {
+        return concat(first, separator, second);
+    }
+
     public static String joinPath(Object parent, Object separator, Object child) {
         return concat(parent, separator, child);
     }

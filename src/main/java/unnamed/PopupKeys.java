@@ -11,6 +11,11 @@ public class PopupKeys {
         return String.valueOf(a) + b;
     }
 
+    /** A popup point's name with its suffix ("-关闭", "-展示"). */
+    public static String appendSuffix(Object name, Object suffix) {
+        return concat(name, suffix);
+    }
+
     /** s without its last dropEnd characters, from start (a zip folder entry loses its "/"). */
     public static String formatName(int dropEnd, int start, String s) {
         return s.substring(start, Math.max(start, s.length() - dropEnd));

@@ -15,7 +15,7 @@ class SharjahPointData(point: SharjahPoint) {
     /**
      * Copied into a new HashMap, so later changes to the source map do not alter this snapshot.
      */
-    var params: Map<String, String>? = point.params?.let { HashMap(it) }
+    var params: Map<String, String?>? = point.params?.let { HashMap(it) }
 
     var addCommonParam: Boolean = point.addCommonParams
 

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.base.analytics.point.list
 
 import com.jalnoren.plugin.base.analytics.point.recent.SharjahRecentPoint
-import com.jalnoren.plugin.base.gamecore.bean.GameAndVideoBean
+import com.jalnoren.gamecore.bean.GameAndVideoBean
 import com.jalnoren.plugin.base.gamecore.bean.constant.AreaType
 import com.jalnoren.plugin.base.utils.sp.key.SpKeyCache
 import com.jalnoren.world.business.base.util.activity.IPage

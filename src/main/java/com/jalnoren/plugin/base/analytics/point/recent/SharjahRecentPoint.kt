@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.base.analytics.point.recent
 
-import com.jalnoren.plugin.base.gamecore.bean.GameAndVideoBean
+import com.jalnoren.gamecore.bean.GameAndVideoBean
 import com.jalnoren.world.business.base.util.analysis.SharjahPoint
 
 /**

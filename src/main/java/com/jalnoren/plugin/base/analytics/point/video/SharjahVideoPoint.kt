@@ -33,14 +33,14 @@ class SharjahVideoPoint(
      * Calls the base putParam directly and discards its result; used inside the apply block in
      * videoReport, where chaining is not needed.
      */
-    private fun addParam(value: Any, paramName: String) {
+    private fun addParam(value: Any?, paramName: String) {
         super.putParam(value, paramName)
     }
 
     /**
      * Returns this so that calls on an instance can be chained.
      */
-    override fun putParam(value: Any, paramName: String): SharjahPoint {
+    override fun putParam(value: Any?, paramName: String): SharjahPoint {
         super.putParam(value, paramName)
         return this
     }
@@ -77,7 +77,7 @@ class SharjahVideoPoint(
                 .putParam(SharjahItemClickPoint.getPageResource(resourceId), "PageResource")
                 .putParam(SharjahItemClickPoint.getModuleResource(resourceId), "ModuleResource")
             if (newMediaId != "无") {
-                val appPayType = VideoOlPao.videoOl?.getPayType(albumId, newMediaId)
+                val appPayType = VideoOlPao.getVideoOl()?.getPayType(albumId, newMediaId)
                 // APPPayType is left out when videoOl is null or has no pay type for this media.
                 if (appPayType != null) {
                     point.putParam(appPayType, "APPPayType")
@@ -148,7 +148,7 @@ class SharjahVideoPoint(
             // CloudID stays "无" for an empty or "-1" mediaId. A missing videoOl counts as cloud id
             // 0 and also leaves "无".
             if (mediaId.isNotEmpty() && mediaId != "-1") {
-                val cloudVideoId = VideoOlPao.videoOl?.getCloudId(mediaId) ?: 0
+                val cloudVideoId = VideoOlPao.getVideoOl()?.getCloudId(mediaId) ?: 0
                 if (cloudVideoId > 0) {
                     // For the actions listed here, CloudID stays "无" even when a cloud id exists.
                     when (action) {

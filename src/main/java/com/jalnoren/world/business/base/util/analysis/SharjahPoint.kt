@@ -14,7 +14,7 @@ import com.ralbetec.android.analysis.helper.SharjahAssistHelper
  * ```
  *
  */
-open class SharjahPoint(private val eventName: String) {
+open class SharjahPoint(val eventId: String) {
 
     companion object {
         /**
@@ -31,15 +31,16 @@ open class SharjahPoint(private val eventName: String) {
 
     var addCommonParams = true
 
-    var immediate = false
+    var immediately = false
 
-    private var params: HashMap<String, String?>? = null
+    var params: HashMap<String, String?>? = null
+        private set
 
     /**
      * The map is created on first use. A repeated key replaces the earlier value, and a null value
      * is stored as null.
      */
-    fun putParam(value: Any?, key: String): SharjahPoint {
+    open fun putParam(value: Any?, key: String): SharjahPoint {
         val map = params ?: HashMap<String, String?>(5).also {
             params = it
         }
@@ -65,10 +66,10 @@ open class SharjahPoint(private val eventName: String) {
         if (addCommonParams) {
             fillCommonParams(map)
         }
-        if (immediate) {
-            BaseSharjahAssistHelper.customEventsImmediateReport(eventName, map)
+        if (immediately) {
+            BaseSharjahAssistHelper.customEventsImmediateReport(eventId, map)
         } else {
-            SharjahAssistHelper.customReport(eventName, map)
+            SharjahAssistHelper.customReport(eventId, map)
         }
     }
 
