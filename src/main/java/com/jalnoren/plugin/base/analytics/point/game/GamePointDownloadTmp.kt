@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.base.analytics.point.game
 
 import androidx.annotation.Keep
-import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo
+import com.jalnoren.gamecore.bean.BaseGameInfo
 
 /**
  *
