@@ -28,7 +28,7 @@ internal suspend fun communityMessageCondition(
             return PopupChainKt.ConditionResult(false)
         }
         //点赞配置的开关
-        if (!activity.getLikeConfigEnable()) {
+        if (!activity.likeConfigEnable) {
             KidsLogUtil.log(
                 Log.DEBUG,
                 KidsLogTag.Community,

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.color.ui.activity.main
 
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager
-import com.jalnoren.service.coloring.api.update.IJalnorenUpdate
+import com.jalnoren.plugins.interfaces.IJalnorenUpdate
 import com.ralbetec.jalnoren.color.ui.popup.PopupChainKt
 
 /**

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.main
 
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager
-import com.jalnoren.service.coloring.api.update.IJalnorenUpdate
+import com.jalnoren.plugins.interfaces.IJalnorenUpdate
 
 /**
  * 启动 Google 更新流程：调用 [IJalnorenUpdate.launchJalnorenUpdate]。
