@@ -47,6 +47,7 @@ import javax.net.ssl.SSLSocket;
  * certificate (data/hosts.txt names what it covers). Answers come from data/routes.txt and the files beside it,
  * encoded as the app's converters expect (base64 XXTEA or AES with the keys in data/keys.properties).
  * Accounts made by register live in memory only; no account is VIP or paid; collectors accept and drop.
+ * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
  */
 public final class StandInServer {
     private static final String STORE_PASS = "standin";
@@ -63,6 +64,8 @@ public final class StandInServer {
     private static final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> zips = new ConcurrentHashMap<>();
     private static final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** CHOME: the colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
+    private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
     private StandInServer() {
     }
@@ -305,6 +308,17 @@ public final class StandInServer {
                 send(ex, 200, "image/png", image(path.substring("/img/".length())));
                 return;
             }
+            // CHOME: an object put (OSS PutObject, whatever the bucket host) is kept and served back by its path
+            if ("PUT".equals(ex.getRequestMethod())) {
+                objects.put(path, body);
+                ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
+                send(ex, 200, "application/xml", new byte[0]);
+                return;
+            }
+            if (objects.containsKey(path)) {
+                send(ex, 200, "image/png", objects.get(path));
+                return;
+            }
             // CHOME: a route named with its query (PageData?routeCode=Pendant) is tried before the path alone
             String query = ex.getRequestURI().getRawQuery();
             String[] route = query == null ? null : match(path + "?" + query);
@@ -322,6 +336,9 @@ public final class StandInServer {
                     break;
                 case "@login":
                     json = login(decodeBody(body));
+                    break;
+                case "@publish":
+                    json = publish(decodeBody(body));
                     break;
                 default:
                     json = new String(Files.readAllBytes(new File(dataDir, route[1]).toPath()), StandardCharsets.UTF_8);
@@ -439,6 +456,26 @@ public final class StandInServer {
                 + "\",\"userName\":\"" + email + "\",\"isRegister\":" + isRegister + ",\"isPassword\":1,\"domain\":\"local\""
                 + ",\"loginCode\":\"standin-" + account[2] + "\",\"loginStamp\":" + System.currentTimeMillis() / 1000
                 + ",\"vipType\":0,\"vipStartTime\":0,\"vipEndTime\":0,\"vipExpiry\":0,\"isPayVip\":0,\"isSubscribe\":0,\"subscribeType\":0}}";
+    }
+
+    /** CHOME: a published creation (CreationPublishReq) as the community's creation, by the stand-in's one user. */
+    private static String publish(String body) {
+        String cover = field(body, "coverUrl");
+        if (cover == null || !objects.containsKey(cover.replaceFirst("^https?://[^/]+", ""))) {
+            return error("2", "cover not uploaded");
+        }
+        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"id\":\"" + (900000 + objects.size())
+                + "\",\"userID\":300001,\"nickName\":\"" + field(body, "nickName") + "\",\"headerID\":" + number(body, "headerID")
+                + ",\"categoryID\":" + number(body, "categoryType") + ",\"paintID\":\"" + field(body, "paintID")
+                + "\",\"coverUrl\":\"" + cover + "\",\"sourceCoverUrl\":\"" + cover + "\",\"coverWidth\":" + number(body, "coverWidth")
+                + ",\"coverHeight\":" + number(body, "coverHeight") + ",\"createTime\":" + System.currentTimeMillis() / 1000
+                + ",\"diyType\":" + number(body, "diyType") + "}}";
+    }
+
+    /** A whole-number member of a flat JSON body (0 when absent). */
+    private static String number(String json, String name) {
+        Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*(-?\\d+)").matcher(json);
+        return m.find() ? m.group(1) : "0";
     }
 
     private static String error(String code, String message) {

@@ -1,6 +1,11 @@
 package com.ralbetec.jalnoren.color.repository
 
 import android.graphics.Bitmap
+import com.alibaba.sdk.android.oss.ClientConfiguration
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.jalnoren.color.net.KidsNetwork
 import com.jalnoren.color.net.cache.RequestKeyBuilder
 import com.ralbetec.android.base.BBModuleManager
 import com.jalnoren.color.plugins.pao.FirebasePao
@@ -11,6 +16,8 @@ import com.jalnoren.color.utils.rxbus.event.CommunityLikeEvent
 import com.jalnoren.color.utils.sp.KidsSpUtil
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.jalnoren.color.api.CommunityRequestManager
+import com.ralbetec.jalnoren.color.api.ConfigApiService
+import com.ralbetec.jalnoren.color.api.DomainRequestManager
 import com.ralbetec.jalnoren.color.api.resp.ColorCommunityPageDataResp
 import com.ralbetec.jalnoren.color.api.resp.CommunityDetailResp
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem
@@ -32,6 +39,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.ralbetec.jalnoren.color.repository.batchPublishCreation as batchPublishCreationBody
 import com.ralbetec.jalnoren.color.repository.publishPaintCreation as publishPaintCreationBody
@@ -219,9 +227,26 @@ object MainCommunityRepository : ILog {
         return PagerDataState.Empty
     }
 
-    // The image upload goes to a storage service this build has no client for: it fails as an
-    // upload error (code 2000), which the publish flows show.
-    internal suspend fun uploadImage(file: File): String = throw UploadException("2000", "no upload service: ${file.name}")
+    // 上传图片：取 STS 临时凭证，传到对象存储（OSS），返回图片地址（domain + folder + 文件名）。
+    // Any failure is an upload error (code 2000), which the publish flows show.
+    internal suspend fun uploadImage(file: File): String = withContext(Dispatchers.IO) {
+        try {
+            val sts = KidsNetwork.getInstance().create2(ConfigApiService::class.java).getStsTokenCall(
+                DomainRequestManager.getDomainUrl("/BabyColour/Config/StsToken"), "BabyColour"
+            ).execute().body()?.data ?: throw UploadException("2000", "no sts token")
+            val key = sts.folder + file.name
+            val config = ClientConfiguration().apply { isHttpDnsEnable = false }
+            OSSClient(
+                BBModuleManager.getContext(), sts.endPoint,
+                OSSStsTokenCredentialProvider(sts.accessKeyId, sts.accessKeySecret, sts.securityToken), config
+            ).putObject(PutObjectRequest(sts.bucketName, key, file.absolutePath))
+            sts.domain + key
+        } catch (e: UploadException) {
+            throw e
+        } catch (e: Exception) {
+            throw UploadException("2000", e)
+        }
+    }
 
     fun batchPublishCreation(list: List<DrawCreationItem>): Flow<PageUiState> = batchPublishCreationBody(list)
         .flowOn(Dispatchers.IO)

@@ -1,0 +1,87 @@
+package com.ralbetec.jalnoren.color.repository;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem;
+import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
+import com.ralbetec.jalnoren.color.util.CommunityHelper;
+import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Publish a painting, as the completion popup does (DrawCompletePopup → CommunityHelper.publishCreation →
+ * MainCommunityRepository): the picture is uploaded with the stand-in's STS token to its object storage (an OSS
+ * PutObject) and published with that address; the creation comes back with the uploaded picture's address, which
+ * serves the uploaded PNG. (The stand-in refuses a publish whose cover was never uploaded.)
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ColorPublishTest {
+    private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
+
+    @BeforeClass public static void server() throws Exception {
+        StandInServer.start(0); StandInServer.route();
+        BBHelper.setProcessName(PACKAGE + ":graft_main");
+    }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void aPaintingIsUploadedAndPublished() throws Exception {
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
+        Intent intent = new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path});
+        AppDriver app = new AppDriver();
+        app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:4000", false);
+        Activity home = app.foreground();
+        assertEquals(ColorMainActivity.class, home.getClass());
+
+        Bitmap painting = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        painting.eraseColor(Color.RED);
+        Deferred<?> published = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope((FragmentActivity) home),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> CommunityHelper.INSTANCE.publishCreation((FragmentActivity) home, "draw-1", "7001", false, painting, cont));
+        app.steps("wait:6000", false);
+        assertTrue(published.isCompleted());
+        ColorCommunityItem creation = (ColorCommunityItem) published.getCompleted();
+        assertNotNull(creation);
+        assertTrue(creation.getThemeUrl(), creation.getThemeUrl().startsWith("http://oss.colorapp.example/creation/"));
+        assertEquals("7001", creation.getThemeId());
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/Paint/Publish")));
+        byte[] head = new byte[4];
+        try (InputStream in = new URL(creation.getThemeUrl()).openStream()) {
+            assertEquals(4, in.read(head));
+        }
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+    }
+}
