@@ -133,7 +133,7 @@ public class PatchManger {
                                         @Override
                                         public void onProgress(long total, long current) {
                                             //只记录一次下载开始
-                                            if (!KidsOnce.isDone("PATCH_BEGIN_DOWN_TAG")) {
+                                            if (!KidsOnce.markIfAbsent("PATCH_BEGIN_DOWN_TAG")) {
                                                 KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【下载开始】 type=%s, url=%s, filePath=%s, PatchHash=%s",
                                                         describeType(hotFixBean, "开始"), hotFixBean.getDownloadUrl(), targetUrl, hotFixBean.getPatchHash());
                                             }
@@ -236,7 +236,7 @@ public class PatchManger {
                                         @Override
                                         public void onProgress(long total, long current) {
                                             //只记录一次下载开始
-                                            if (!KidsOnce.isDone("PATCH_BEGIN_DOWN_TAG")) {
+                                            if (!KidsOnce.markIfAbsent("PATCH_BEGIN_DOWN_TAG")) {
                                                 KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【下载开始】 type=%s, url=%s, filePath=%s, PatchHash=%s",
                                                         describeType(hotFixBean, "开始"), hotFixBean.getDownloadUrl(), targetUrl, hotFixBean.getPatchHash());
                                             }

@@ -46,7 +46,7 @@ public class MainLogoView extends KidsImageView {
 		KidsEventBus.registerSticky(this, Dispatchers.getMain(), new AdLoadedLogSupplier(this, 18));
 
         LogoRunnable logoRunnable = new LogoRunnable(this,0);
-        CopyOnWriteArrayList idleTasks = KidsIdleHandlerUtil.idleTasks;
+        CopyOnWriteArrayList idleTasks = KidsIdleHandlerUtil.pendingTasks;
         KidsThreadUtil.runOnMainThread(new DelayedRemoveTask(logoRunnable, 10));
 	}
 
@@ -68,7 +68,7 @@ public class MainLogoView extends KidsImageView {
                 setImageResource(defResId);
             } else {
                 // The same url goes in both url slots, with the default drawable as fallback.
-                KidsImageLoader.getInstance().loadIntoView(this, url, url, defResId);
+                KidsImageLoader.getInstance().load(this, url, url, defResId);
             }
             logoLoaded = true;
         }else {

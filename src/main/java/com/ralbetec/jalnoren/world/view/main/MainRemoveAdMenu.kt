@@ -54,7 +54,7 @@ class MainRemoveAdMenu @JvmOverloads constructor(
                 return@setOnClickListener
             }
             KidsSoundUtil.playClick()
-            SubscribePao.openSubscribe("1", "首页入口")
+            SubscribePao.showRemoveAd("1", "首页入口")
         }
     }
 

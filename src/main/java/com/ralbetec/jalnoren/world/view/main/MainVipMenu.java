@@ -45,7 +45,7 @@ public class MainVipMenu extends KidsImageView {
         super(context, attrs, defStyleAttr);
         setOnClickListener(new ActivityClickListener(this,22));
         VipLoadRunnable vipLoadRunnable = new VipLoadRunnable(this,1);
-        CopyOnWriteArrayList idleTasks = KidsIdleHandlerUtil.idleTasks;
+        CopyOnWriteArrayList idleTasks = KidsIdleHandlerUtil.pendingTasks;
         KidsThreadUtil.runOnMainThread(new DelayedRemoveTask(vipLoadRunnable, 10));
     }
 
@@ -76,7 +76,7 @@ public class MainVipMenu extends KidsImageView {
             ) {
                 setImageResource(defResId);
             } else {
-                KidsImageLoader.getInstance().loadIntoView(this,_svgaUrl, _imgUrl, defResId);
+                KidsImageLoader.getInstance().load(this,_svgaUrl, _imgUrl, defResId);
             }
             loaded = true;
             // pending is cleared only after a real load. While detached it stays set and loaded
