@@ -1,0 +1,1 @@
+-- stand-in game patch (2d/lua): a file the patch folder holds
