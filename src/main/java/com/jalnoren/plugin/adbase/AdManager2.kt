@@ -40,7 +40,8 @@ object AdManager2 {
      * Set only after every gate below passes, so a call refused for low memory, UMP or developer
      * config can succeed on a later call.
      */
-    private var initialized = false
+    var initialized = false
+        private set
     /**
      * Held weakly so this singleton does not keep the deep-link target alive; it is cleared on
      * ON_DESTROY.

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.adbase;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -32,11 +33,13 @@ import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.StatConst;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * 广告插件入口类
+ * 广告插件入口类. The colour part asks it as /Color_Ad_Base/AdBaseManager (its IAdBase, with feed ads).
  */
 @Route(path = "/Plugin_Ad_Base/AdBaseManager")
-public class PluginAdBase implements IAdBase, IARouteBaseProvider {
+public class PluginAdBase implements IAdBase, IARouteBaseProvider, com.jalnoren.service.coloring.api.ad.interfaces.IAdBase {
 
     @Override
     public void init(Context context) {
@@ -88,7 +91,7 @@ public class PluginAdBase implements IAdBase, IARouteBaseProvider {
      */
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        IAdBase.super.onActivityStopped(activity);
+        com.jalnoren.service.coloring.api.ad.interfaces.IAdBase.super.onActivityStopped(activity);
         if (activity.isFinishing()) {
             boolean result = BannerManager.INSTANCE.removeBanner(activity.toString());
             if (result) {
@@ -316,5 +319,45 @@ public class PluginAdBase implements IAdBase, IARouteBaseProvider {
         if (callback != null) {
             callback.onFinish();
         }
+    }
+
+    @Override
+    public boolean hasInit() {
+        return AdManager2.INSTANCE.getInitialized();
+    }
+
+    @Override
+    public boolean isEnableFeedsAd() {
+        return FeedsManager.isEnabled();
+    }
+
+    @Override
+    public void loadFeedsAds() {
+        FeedsManager.load();
+    }
+
+    @Override
+    public boolean hasFeedAdsAvailable() {
+        return FeedsManager.hasAvailable();
+    }
+
+    @Override
+    public void showFeeds(Activity activity, ViewGroup parentView, Function1 addAction) {
+        FeedsManager.show(activity, parentView, addAction);
+    }
+
+    @Override
+    public void closeFeeds(String closeType, Activity activity) {
+        FeedsManager.close(activity);
+    }
+
+    @Override
+    public void resumeFeeds(Activity activity) {
+        FeedsManager.resume(activity);
+    }
+
+    @Override
+    public void pauseFeeds(Activity activity) {
+        FeedsManager.pause(activity);
     }
 }

@@ -45,7 +45,7 @@ class RewardFailPopup(activity: Activity, val resultCallback: ResultCallback2) :
      * popup_layout views are only checked for presence.
      */
     override fun getBinding(): ViewBinding? {
-        val view = inflater.inflate(R.layout.ad_popup_reward_fail, null, false)
+        val view = layoutInflater.inflate(R.layout.ad_popup_reward_fail, null, false)
         var id = R.id.close_iv
         val closeIv = ViewBindings.findChildViewById(view, id) as ImageView?
         if (closeIv != null) {
@@ -77,14 +77,14 @@ class RewardFailPopup(activity: Activity, val resultCallback: ResultCallback2) :
     }
 
     override fun initPopup() {
-        binding.closeIv.setOnClickListener {
+        binding.closeImage.setOnClickListener {
             if (KidsClickUtils.isFastViewClick(it, 600L)) {
                 return@setOnClickListener
             }
             KidsSoundUtil.playClick()
             dismiss()
         }
-        binding.confirmLayout.setOnClickListener {
+        binding.dialogContainer.setOnClickListener {
             if (KidsClickUtils.isFastViewClick(it, 600L)) {
                 return@setOnClickListener
             }
