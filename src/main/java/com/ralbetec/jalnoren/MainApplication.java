@@ -248,8 +248,9 @@ public class MainApplication extends Application implements IApplication, Applic
                 "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify", "arouter"};
         groups = java.util.Arrays.copyOf(groups, groups.length + 1); // WSCREEN: the game route plugin's table
         groups[groups.length - 1] = "Plugin_GameRoute";
-        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // ADS: the colour part's ad path, on the host's ad plugin
-        groups[groups.length - 1] = "Color_Ad_Base";
+        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // ADS: the colour part's ad and consent paths, on the host's plugins
+        groups[groups.length - 2] = "Color_Ad_Base";
+        groups[groups.length - 1] = "Color_Ad_Ump";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

@@ -17,7 +17,7 @@ import app.routing.ProviderHooks;
  * UMP Class
  */
 @Route(path = "/Plugin_Ad_Ump/Ump")
-public class UmpPlugin implements IUmp {
+public class UmpPlugin implements IUmp, com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteBaseProvider {
 
     @Override
     public boolean isPrivacySettingsButtonEnabled() {

@@ -6,6 +6,7 @@ import com.jalnoren.color.utils.rxbus.event.FeedAdProduceEvent;
 import com.jalnoren.service.coloring.api.ad.AdBasePao;
 import com.jalnoren.service.coloring.api.ad.interfaces.IAdBase;
 import com.jalnoren.service.coloring.api.ad.interfaces.ShowFeedsIntent;
+import com.jalnoren.service.coloring.api.verify.UmpPao;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseAdLoadManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
 import com.ralbetec.jalnoren.ad.strategy.type.native_.NativeAdLoadLoadManager;
@@ -31,12 +32,13 @@ import static org.junit.Assert.assertTrue;
 /**
  * The colour screens' ad ask (/Color_Ad_Base/AdBaseManager) reaches the host's ad plugin; with the stand-in's
  * list-feed placement (26) feed ads are on, a holder's ask loads one through the native strategy, the SDK has no
- * fill, no feed is produced and a show answers Failed.
+ * fill, no feed is produced and a show answers Failed. Its consent ask (/Color_Ad_Ump/Ump, the settings page's
+ * privacy row) reaches the host's consent plugin, which has no privacy options to offer on the UMP stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-public class ColorFeedAdsTest {
+public class ColorAdAsksTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
@@ -64,5 +66,12 @@ public class ColorFeedAdsTest {
         });
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof ShowFeedsIntent.Failed);
+    }
+
+    @Test
+    public void colourConsentAskReachesTheConsentPlugin() throws Exception {
+        new AppDriver().start().steps("wait:3000", false);
+        assertSame(ARouter.getInstance().build("/Plugin_Ad_Ump/Ump").navigation(), UmpPao.INSTANCE.getIUmp());
+        assertFalse(UmpPao.INSTANCE.getIUmp().isPrivacySettingsButtonEnabled());
     }
 }
