@@ -10,7 +10,6 @@ import com.jalnoren.world.business.base.module.pay.bean.RepairOrderBean
 import com.jalnoren.world.business.base.module.rupay.RuPayPao
 import com.jalnoren.world.business.base.module.rupay.bean.RuPurchaseBean
 import com.jalnoren.world.business.base.module.subscribe.bean.Product
-import com.jalnoren.world.business.base.module.subscribe.product.ProductCallBack
 import com.jalnoren.world.business.base.module.subscribe.product.ProductManager
 import com.jalnoren.world.business.base.util.activity.IPage
 import com.jalnoren.world.business.base.util.domain.DomainPay
@@ -123,10 +122,10 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
             } else {
                 // Only tradeStatus 1 counts as success; any other status or a null result goes to
                 // onFail.
-                if (statusBean.getTradeStatus() == 1) {
+                if (statusBean.tradeStatus == 1) {
                     listener.onSuccess()
                 } else {
-                    statusBean.getTradeStatus()
+                    statusBean.tradeStatus
                     listener.onFail()
                 }
             }
@@ -152,12 +151,12 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
     private suspend fun getProduct(productId: String): Product? = suspendCoroutine { continuation ->
         ProductManager.getProductListByProductID(
             listOf(productId),
-            object : ProductCallBack {
-                override fun onProducts(products: MutableList<Product>) {
+            object : GetProductCallback {
+                override fun onProducts(products: List<Product>) {
                     continuation.resume(products.firstOrNull())
                 }
 
-                override fun onFail(error: String) {
+                override fun onFail(error: String?) {
                     continuation.resume(null)
                 }
             },
@@ -170,11 +169,11 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
         subscribe(apiHolder.getChannels(url, jsonObject), object : BaseObserver<GetPayChannelListResp>() {
             override fun onAfter() {}
 
-            override fun onData(result: BaseResponse) {
+            override fun onData(result: BaseResponse<GetPayChannelListResp>) {
                 // RuStore availability picks the channel code; the first channel with that code
                 // wins.
                 val channelName = if (RuPayPao.isRuStoreAvailable()) "RuStorepay" else "Googlepay"
-                val channels = (result.data as GetPayChannelListResp).getPayChannelList()
+                val channels = result.data.getPayChannelList()
                 val payChannel = channels.firstOrNull { it.getChannelCode() == channelName }
                 continuation.resume(payChannel?.getChannelID() ?: -1)
             }
@@ -194,10 +193,10 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
         subscribe(apiHolder.createOrder(url, json), object : BaseObserver<OrderBean>() {
             override fun onAfter() {}
 
-            override fun onData(result: BaseResponse) {
+            override fun onData(result: BaseResponse<OrderBean>) {
                 // The listener runs before resume, so in payBefore the orderBean field is still
                 // the previous value while onSuccess or onFail runs.
-                listener.onSuccess(result.data as OrderBean)
+                listener.onSuccess(result.data)
                 continuation.resume(result.data)
             }
 
@@ -242,7 +241,7 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
         do {
             lastStatusBean = queryOrderStatus(order)
             if (lastStatusBean == null) return null
-            if (lastStatusBean.getTradeStatus() == 1) return lastStatusBean
+            if (lastStatusBean.tradeStatus == 1) return lastStatusBean
             queryCount++
             if (queryCount < 10) delay(1000L)
         } while (queryCount < 10)
@@ -266,7 +265,7 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
         subscribe(apiHolder.queryOrder(url, json), object : BaseObserver<OrderStatusBean>() {
             override fun onAfter() {}
 
-            override fun onData(result: BaseResponse) {
+            override fun onData(result: BaseResponse<OrderStatusBean>) {
                 cont.resume(result.data)
             }
 
@@ -279,8 +278,8 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
     private fun uploadReceipt(billingResult: PurchaseBean, product: Product, channelId: Int, orderBean: OrderBean, listener: UploadListener) {
         // A null original JSON is sent as an empty string. Purchases that are not RuPurchaseBean
         // always send product type 2.
-        val purchaseJson = billingResult.getOriginalJson() ?: ""
-        val productType = if (billingResult is RuPurchaseBean) billingResult.getReceiptType() else 2
+        val purchaseJson = billingResult.originalJson ?: ""
+        val productType = if (billingResult is RuPurchaseBean) billingResult.receiptType else 2
         val json = JsonObject().apply {
             addProperty("TradeNo", orderBean.getTradeNo())
             addProperty("MerchantNo", orderBean.getMerchantNo())
@@ -294,7 +293,7 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
         subscribe(apiHolder.uploadReceipt(url, json), object : BaseObserver<Any>() {
             override fun onAfter() {}
 
-            override fun onData(result: BaseResponse?) {
+            override fun onData(result: BaseResponse<Any>) {
                 LiteBusiness.getReport()?.reportEvent("补单成功", null)
                 listener.onResult(true)
             }
@@ -308,21 +307,21 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
 
     private fun saveRepairOrder(billingResult: PurchaseBean, orderBean: OrderBean) {
         val repairOrder = RepairOrderBean().apply {
-            setTradeNo(orderBean.getTradeNo())
-            setMerchantNo(orderBean.getMerchantNo())
-            setReceiptData(billingResult.getOriginalJson())
-            setPackageName(BBHelper.getPackageName())
+            tradeNo = orderBean.getTradeNo()
+            merchantNo = orderBean.getMerchantNo()
+            receiptData = billingResult.originalJson
+            packageName = BBHelper.getPackageName()
             // Product id and channel come from the current fields, not from arguments.
-            setProductID(product?.getApple_ProductID())
-            setProductType(if (billingResult is RuPurchaseBean) billingResult.getReceiptType() else 2)
-            setChannelID(channelId)
+            productID = product?.getApple_ProductID()
+            productType = if (billingResult is RuPurchaseBean) billingResult.receiptType else 2
+            channelID = channelId
         }
         // A missing stored list reads as empty. The list is written back only when an entry is
         // added.
-        val repairOrderList = (BusinessSpKeyRuPay.RepairOrderList.get(object : com.google.gson.reflect.TypeToken<List<RepairOrderBean>>() {}.type) ?: emptyList()).toMutableList()
+        val repairOrderList = (BusinessSpKeyRuPay.RepairOrderList.get<List<RepairOrderBean>>(object : com.google.gson.reflect.TypeToken<List<RepairOrderBean>>() {}.type) ?: emptyList()).toMutableList()
         // Entries match on trade number, merchant number, product id and product type. Receipt and
         // channel are not compared, so a repeat failure for the same order keeps the first entry.
-        val exist = repairOrderList.any { it.getTradeNo() == repairOrder.getTradeNo() && it.getMerchantNo() == repairOrder.getMerchantNo() && it.getProductID() == repairOrder.getProductID() && it.getProductType() == repairOrder.getProductType() }
+        val exist = repairOrderList.any { it.tradeNo == repairOrder.tradeNo && it.merchantNo == repairOrder.merchantNo && it.productID == repairOrder.productID && it.productType == repairOrder.productType }
         if (!exist) {
             repairOrderList.add(repairOrder)
             BusinessSpKeyRuPay.RepairOrderList.set(repairOrderList)
@@ -331,10 +330,15 @@ object OrderFlowHelper : BasePresenter<IBaseView>(), ILog {
 
     // ==================== ILog 实现 ====================
 
-    override fun getLogTag(): KidsLogTag = KidsLogTag.Pay
-    override fun getLogSubTag(): String = "订单票据"
+    override val logTag: KidsLogTag = KidsLogTag.Pay
+    override val logSubTag: String = "订单票据"
 
     // ==================== 回调接口 ====================
+
+    interface GetProductCallback {
+        fun onProducts(products: List<Product>)
+        fun onFail(message: String?)
+    }
 
     interface OrderListener {
         fun onSuccess(orderBean: OrderBean)

@@ -29,7 +29,7 @@ object ProductManager : BasePresenter<IBaseView>() {
         if (isReadCaches) {
             val products = getProductListCache()
             if (products.isNotEmpty()) {
-                back.onProducts(products)
+                back.onSuccess(products)
                 return
             }
         }
@@ -43,7 +43,7 @@ object ProductManager : BasePresenter<IBaseView>() {
                     if (list.size > 1) list.sortByDescending { it.isTop } // 按照是否有置顶标识，进行倒序排序
                     // The sorted list is cached, so later cache reads get the same order.
                     BusinessSpKeyAccount.ProductList.set(list) // 缓存
-                    back.onProducts(list)
+                    back.onSuccess(list)
                 } ?: run {
                     back.onFail("")
                 }
@@ -60,6 +60,9 @@ object ProductManager : BasePresenter<IBaseView>() {
         })
     }
 
+    fun getProductListByProductID(productIds: List<String>, callback: GetProductCallback) =
+        request(true, ProductListByProductIdCallback(callback, productIds))
+
     /**
      * 根据商品id从产品列表中，寻找出商品列表
      */
@@ -68,9 +71,9 @@ object ProductManager : BasePresenter<IBaseView>() {
         private val productIds: List<String>
     ) :
         ProductCallBack {
-        override fun onProducts(products: List<Product>) {
+        override fun onSuccess(products: List<*>) {
             // Keeps every product whose apple_ProductID is listed, in the order of products.
-            val productList = products.filter {
+            val productList = products.filterIsInstance<Product>().filter {
                 productIds.contains(it.apple_ProductID)
             }
             // No match is reported as a failure with an empty message, never as an empty list.
