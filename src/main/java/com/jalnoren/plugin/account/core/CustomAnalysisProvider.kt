@@ -6,13 +6,13 @@ import com.ralbetec.jalnoren.overseas.account.core.ports.provider.AnalysisProvid
 class CustomAnalysisProvider : AnalysisProvider() {
     override fun reportSharjahEvent(
         eventName: String,
-        params: Map<*, *>,
+        params: Map<String, String>,
     ) {
         SharjahPoint(eventName).apply {
             params.forEach {
                 // Each key is cast to String, so a non-String key throws ClassCastException. All
                 // properties are inserted before the async report.
-                insertProperty(it.value, it.key as String)
+                putParam(it.value, it.key)
             }
             reportAsync()
         }

@@ -23,8 +23,8 @@ object GooglePayProvider : IPayProvider<GooglePurchaseBean, GoogleProductBean> {
             // always 2.
             purchasedBean.add(
                 PurchasedBean(
-                    sydeTixProductMap[item.productID]?.name ?: "",
-                    item.productID,
+                    (sydeTixProductMap[item.getProductID()] as? GoogleProductBean)?.name ?: "",
+                    item.getProductID(),
                     2,
                     item.purchaseToken ?: "",
                     item.orderId,
@@ -36,7 +36,7 @@ object GooglePayProvider : IPayProvider<GooglePurchaseBean, GoogleProductBean> {
     }
 
     override fun getProductList(): List<GoogleProductBean> {
-        return GooglePayPao.get()?.subscribeProductList ?: listOf()
+        return GooglePayPao.get()?.subscribeProductList?.filterIsInstance<GoogleProductBean>() ?: listOf()
     }
 
 

@@ -22,8 +22,8 @@ object RuPayProvider : IPayProvider<RuPurchaseBean, RuProductBean> {
             // third argument is always 2.
             purchasedBean.add(
                 PurchasedBean(
-                    runSubscribeProductMap[item.productID]?.title ?: "",
-                    item.productID,
+                    (runSubscribeProductMap[item.getProductID()] as? RuProductBean)?.title ?: "",
+                    item.getProductID(),
                     2,
                     item.purchaseToken ?: "",
                     item.orderId,
@@ -35,7 +35,7 @@ object RuPayProvider : IPayProvider<RuPurchaseBean, RuProductBean> {
     }
 
     override fun getProductList(): List<RuProductBean> {
-        return RuPayPao.get()?.subscribeProductList ?: listOf()
+        return RuPayPao.get()?.subscribeProductList?.filterIsInstance<RuProductBean>() ?: listOf()
     }
 
 

@@ -14,6 +14,9 @@ class GooglePayPao(path: String) : BasePao<IGooglePay>(path) {
         val instance = GooglePayPao("/Plugin_GooglePay/GooglePay")
 
         @JvmStatic
+        fun get(): IGooglePay? = instance.getT()
+
+        @JvmStatic
         fun isPurchased(): Boolean {
             // Without the plugin this is false, since null == true is false.
             return instance.pluginLazy.value?.isPurchase() == true
