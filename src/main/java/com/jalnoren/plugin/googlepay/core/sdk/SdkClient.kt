@@ -16,6 +16,7 @@ import com.jalnoren.plugin.googlepay.callback.ConnectCallBack
 import com.jalnoren.plugin.googlepay.util.GooglePayUtil
 import com.jalnoren.world.component.util.base.ktx.appScope
 import com.jalnoren.world.component.util.base.log.KidsLogTag
+import com.ralbetec.jalnoren.base.BBHelper
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import unnamed.ConnectAction
@@ -31,7 +32,7 @@ internal object SdkClient : BillingClientStateListener, PurchasesUpdatedListener
     private val client: BillingClient by lazy {
         // Built on first access, so Billing is not touched before the first connect or query. Auto
         // reconnection is on, and this object receives every purchase update.
-        BillingClient.newBuilder(JalnoRenWorld.applicationContext)
+        BillingClient.newBuilder(BBHelper.getAppContext())
             .enablePendingPurchases(
                 PendingPurchasesParams.newBuilder()
                     .enableOneTimeProducts()
