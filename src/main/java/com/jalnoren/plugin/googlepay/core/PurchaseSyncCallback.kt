@@ -18,12 +18,12 @@ class PurchaseSyncCallback(
      * Bound and unbound accounts both sync the same order.
      */
     override fun onBind() {
-        OrderFlowHelper.syncOrder(event.purchaseBean!!)
+        OrderFlowHelper.payAfter(event.googlePurchaseBean!!)
 
     }
 
     override fun onNotBind() {
-        OrderFlowHelper.syncOrder(event.purchaseBean!!)
+        OrderFlowHelper.payAfter(event.googlePurchaseBean!!)
 
     }
 
