@@ -2,7 +2,9 @@ package com.jalnoren.plugin.telrarix.ui;
 
 import android.widget.TextView;
 
+import com.jalnoren.gamecore.WorldGameManager;
 import com.jalnoren.plugins.pao.TelraRixPao;
+import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.activity.Main;
 
 import org.junit.AfterClass;
@@ -27,14 +29,17 @@ public class NewGamePopupTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    /** The config's new game (newPopConfig) pops up on the first start; once closed it is not shown again that day. */
+    /** The config's new game (newPopConfig) pops up on the first start; its button downloads the free game (TelraRixManager's own path); once closed it is not shown again that day. */
     @Test public void firstStartShowsTheConfiguredNewGameOncePerDay() throws Exception {
+        WorldDevice.wifiAndSpace();
         AppDriver app = new AppDriver().start().steps("wait:10000", false);
         assertEquals(Main.class, app.foreground().getClass());
         assertTrue(NewGamePopup.isPopupShowing);
         TextView name = AppDriver.onMain(() -> (TextView) app.find(app.foreground().getWindow().getDecorView(), "name"));
         assertEquals("Puzzle", name.getText().toString());
 
+        app.steps("click:download_layout;wait:8000", false);
+        assertTrue(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
         app.steps("click:close1;wait:500", false);
         assertFalse(NewGamePopup.isPopupShowing);
         assertFalse(AppDriver.onMain(() -> TelraRixPao.showNewPop(app.foreground())));
