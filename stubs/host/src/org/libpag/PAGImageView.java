@@ -11,6 +11,7 @@ public class PAGImageView extends View {
     private int frame;
     private boolean playing;
     private int repeatCount;
+    private int scaleMode;
 
     public PAGImageView(Context context) {
         super(context);
@@ -39,6 +40,14 @@ public class PAGImageView extends View {
 
     public void setRepeatCount(int count) {
         repeatCount = count;
+    }
+
+    public void setScaleMode(int mode) {
+        scaleMode = mode;
+    }
+
+    public int scaleMode() {
+        return scaleMode;
     }
 
     public int repeatCount() {

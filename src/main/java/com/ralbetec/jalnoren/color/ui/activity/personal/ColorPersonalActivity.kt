@@ -91,7 +91,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
 
     override fun onInitContent(savedInstanceState: Bundle?) {
         HomeBgmManager.getInstance()?.bindLifecycle(lifecycle)
-        lazyInflater.inflateContentView(R.layout.color_activity_persional) { view ->
+        lazyInflater.inflate(R.layout.color_activity_persional) { view ->
             val binding = ColorActivityPersionalBinding.bind(view)
             this.binding = binding
             initViews(binding)

@@ -9,12 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.creation.ColorCreationActivity;
 import com.ralbetec.jalnoren.color.ui.activity.creation.CreationOpenParam;
+import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -22,14 +24,11 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * A creation's author name opens the author's personal page (ColorPersonalActivity, ":graft_main"), which shows
- * their name and id and lists their creations (stand-in BabyColour/Paint/UserPaints).
- * Waits here: the page's SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel, every served version built
- * on android.support) fails to inflate (NoClassDefFoundError android/support/v4/view/NestedScrollingChildHelper)
- * until the AAR is jetified in the build.
+ * The graft host opens the colouring part (":graft_main", as GraftLoadingActivityTest); a community card opens a
+ * creation, whose author name opens the author's personal page (ColorPersonalActivity): it shows their name and id
+ * and lists their creations (stand-in BabyColour/User/GetInfo and Paint/UserPaints).
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPersonalActivityTest {
@@ -42,16 +41,25 @@ public class ColorPersonalActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void theAuthorsNameOpensTheirPageWithTheirCreations() throws Exception {
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
         AppDriver app = new AppDriver();
+        app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:4000", false);
+        // a community card opens the creation (ThemeHelper.openCreationPage puts CreationOpenParam in the intent)
         Intent intent = new Intent().setClassName(PACKAGE, ColorCreationActivity.class.getName());
         CreationOpenParam.CREATOR.newBuilder().withCreationId("800001").withThemeId("7001").withCategoryId(2)
                 .withSource("首页-社区页").withLikeNum(3).build().setupIntent(intent);
         app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.steps("wait:4000;click:subtitle_text;wait:4000", true);
+        app.steps("wait:4000", false);
+        app.steps("click:subtitle_text;wait:4000", true);
         assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
         assertEquals("Painter", ((TextView) app.find(decor, "tv_nickname")).getText().toString());
+        assertEquals("300001", ((TextView) app.find(decor, "tv_user_id")).getText().toString());
         RecyclerView paints = (RecyclerView) app.find(decor, "paint_list");
-        assertTrue(paints.getAdapter().getItemCount() >= 1);
+        assertEquals(1, paints.getAdapter().getItemCount());
     }
 }
