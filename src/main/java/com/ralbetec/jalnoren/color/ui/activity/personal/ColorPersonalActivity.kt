@@ -397,25 +397,8 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         windowInsetsOwner.insetsLiveData.observe(this) { insets ->
             binding.appBarLayout.setPadding(0, insets.top, 0, 0)
         }
-        personalViewModel.pagUiState.collectIn(lifecycle.coroutineScope) { state ->
-            when (state) {
-                is PaintEmptyState -> {
-                    binding.refreshLayout.finishRefresh()
-                    setupUserInfo(state.userInfo)
-                    setupListEmpty()
-                }
-                is PaintsListUiState -> {
-                    binding.refreshLayout.finishRefresh()
-                    setupUserInfo(state.userInfo)
-                    creationAdapter.submitList(state.data)
-                    setupFollowTips(state)
-                }
-                else -> {}
-            }
-        }
-        personalViewModel.loadMoreUiState.collectIn(lifecycle.coroutineScope) {
-            binding.refreshLayout.finishLoadMore()
-        }
+        personalViewModel.pagUiState.collectIn(lifecycle.coroutineScope, ColorPersonalActivityInitListener9(binding, this))
+        personalViewModel.loadMoreUiState.collectIn(lifecycle.coroutineScope, ColorPersonalActivityInitListener10(binding))
         lifecycle.coroutineScope.launch {
             personalViewModel.likeNumFlow.collect { likeNum ->
                 binding.tvLikeCount.text = likeNum.toString()

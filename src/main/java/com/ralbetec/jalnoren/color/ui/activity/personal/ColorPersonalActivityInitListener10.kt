@@ -19,7 +19,7 @@ import unnamed.LoadMoreDelayRunnable
  * - emit: 加载更多状态变化                (ListLoadMoreUiState)
  */
 //<editor-fold desc="加载更多">
-private class ColorPersonalActivityInitListener10(var binding: ColorActivityPersionalBinding) :
+internal class ColorPersonalActivityInitListener10(var binding: ColorActivityPersionalBinding) :
     FlowCollector<ListLoadMoreUiState<MyPublishedCreationItem>> {
     /**
      * Maps each load-more state onto the refresh layout; any other state leaves the layout

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.creation.ColorCreationActivity;
 import com.ralbetec.jalnoren.color.ui.activity.creation.CreationOpenParam;
+import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity;
 import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import org.junit.AfterClass;
@@ -24,11 +25,12 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * The graft host opens the colouring part (":graft_main", as GraftLoadingActivityTest); a community card opens a
  * creation, whose author name opens the author's personal page (ColorPersonalActivity): it shows their name and id
- * and lists their creations (stand-in BabyColour/User/GetInfo and Paint/UserPaints).
+ * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPersonalActivityTest {
@@ -40,7 +42,7 @@ public class ColorPersonalActivityTest {
     }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void theAuthorsNameOpensTheirPageWithTheirCreations() throws Exception {
+    @Test public void theAuthorsNameOpensTheirPageAndItsFansCountTheirFans() throws Exception {
         String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
         AppDriver app = new AppDriver();
         app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
@@ -53,13 +55,17 @@ public class ColorPersonalActivityTest {
         CreationOpenParam.CREATOR.newBuilder().withCreationId("800001").withThemeId("7001").withCategoryId(2)
                 .withSource("首页-社区页").withLikeNum(3).build().setupIntent(intent);
         app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.steps("wait:4000", false);
-        app.steps("click:subtitle_text;wait:4000", true);
+        app.steps("wait:4000;click:subtitle_text;wait:4000", false);
         assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
         assertEquals("Painter", ((TextView) app.find(decor, "tv_nickname")).getText().toString());
         assertEquals("300001", ((TextView) app.find(decor, "tv_user_id")).getText().toString());
+        assertEquals("1", ((TextView) app.find(decor, "tv_fans_count")).getText().toString());
         RecyclerView paints = (RecyclerView) app.find(decor, "paint_list");
         assertEquals(1, paints.getAdapter().getItemCount());
+        // the fans count opens CommunityUsersActivity on its fans tab: the stand-in's BabyColour/UserFollow/OtherFans
+        app.steps("click:v_fans;wait:3000", true);
+        assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Anna"));
     }
 }
