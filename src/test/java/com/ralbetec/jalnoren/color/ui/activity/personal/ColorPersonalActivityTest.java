@@ -30,7 +30,8 @@ import static org.junit.Assert.assertNotNull;
 /**
  * The graft host opens the colouring part (":graft_main", as GraftLoadingActivityTest); a community card opens a
  * creation, whose author name opens the author's personal page (ColorPersonalActivity): it shows their name and id
- * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list.
+ * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list, and
+ * their avatar (they wear a pendant) the avatar popup.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPersonalActivityTest {
@@ -42,7 +43,7 @@ public class ColorPersonalActivityTest {
     }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void theAuthorsNameOpensTheirPageAndItsFansCountTheirFans() throws Exception {
+    @Test public void theAuthorsNameOpensTheirPageItsFansCountTheirFansAndTheirAvatarItsPopup() throws Exception {
         String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
         AppDriver app = new AppDriver();
         app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
@@ -67,5 +68,9 @@ public class ColorPersonalActivityTest {
         app.steps("click:v_fans;wait:3000", true);
         assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Anna"));
+        // back on the page, the avatar of a user who wears a pendant opens the avatar popup (UserAvatarPopup)
+        app.steps("back;wait:1000;click:avatarView;wait:1000", true);
+        assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "popup_content_layout"));
     }
 }
