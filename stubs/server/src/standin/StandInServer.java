@@ -308,6 +308,10 @@ public final class StandInServer {
             // CHOME: a route named with its query (PageData?routeCode=Pendant) is tried before the path alone
             String query = ex.getRequestURI().getRawQuery();
             String[] route = query == null ? null : match(path + "?" + query);
+            // a route named with one of the query's parameters (Domain?EncryptType=4: the colour client asks in AES)
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                if (route == null) route = match(path + "?" + pair);
+            }
             if (route == null) route = match(path);
             if (route == null) {
                 // Anything not listed (collectors, feedback, host tests) is accepted and dropped.
