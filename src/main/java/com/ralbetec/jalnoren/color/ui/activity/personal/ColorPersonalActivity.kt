@@ -399,6 +399,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         }
         personalViewModel.pagUiState.collectIn(lifecycle.coroutineScope, ColorPersonalActivityInitListener9(binding, this))
         personalViewModel.loadMoreUiState.collectIn(lifecycle.coroutineScope, ColorPersonalActivityInitListener10(binding))
+        lifecycle.coroutineScope.launch { ColorPersonalActivityInitListener11(this@ColorPersonalActivity, binding).run() }
         lifecycle.coroutineScope.launch {
             personalViewModel.likeNumFlow.collect { likeNum ->
                 binding.tvLikeCount.text = likeNum.toString()

@@ -9,7 +9,7 @@ import com.jalnoren.plugin.color.databinding.ColorActivityPersionalBinding
  * - run: 监听关注状态
  */
 //<editor-fold desc="关于关注按钮形态变化">
-private class ColorPersonalActivityInitListener11(
+internal class ColorPersonalActivityInitListener11(
     val activity: ColorPersonalActivity,
     val binding: ColorActivityPersionalBinding
 ) {
@@ -17,7 +17,7 @@ private class ColorPersonalActivityInitListener11(
      * Suspends while followUserState is collected, and each emitted value updates the follow
      * button image.
      */
-    private suspend fun run(): Nothing = activity.run{
+    suspend fun run(): Nothing = activity.run{
         personalViewModel.followUserState.collect(
             ColorPersonalActivityInitListener11Collector(this@ColorPersonalActivityInitListener11.binding)
         )
