@@ -1,0 +1,76 @@
+package com.ralbetec.jalnoren.color.ui.activity.personal;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.ui.activity.creation.ColorCreationActivity;
+import com.ralbetec.jalnoren.color.ui.activity.creation.CreationOpenParam;
+import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity;
+import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The graft host opens the colouring part (":graft_main", as GraftLoadingActivityTest); a community card opens a
+ * creation, whose author name opens the author's personal page (ColorPersonalActivity): it shows their name and id
+ * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list, and
+ * their avatar (they wear a pendant) the avatar popup.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ColorPersonalActivityTest {
+    private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
+
+    @BeforeClass public static void server() throws Exception {
+        StandInServer.start(0); StandInServer.route();
+        BBHelper.setProcessName(PACKAGE + ":graft_main");
+    }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void theAuthorsNameOpensTheirPageItsFansCountTheirFansAndTheirAvatarItsPopup() throws Exception {
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
+        AppDriver app = new AppDriver();
+        app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:4000", false);
+        // a community card opens the creation (ThemeHelper.openCreationPage puts CreationOpenParam in the intent)
+        Intent intent = new Intent().setClassName(PACKAGE, ColorCreationActivity.class.getName());
+        CreationOpenParam.CREATOR.newBuilder().withCreationId("800001").withThemeId("7001").withCategoryId(2)
+                .withSource("首页-社区页").withLikeNum(3).build().setupIntent(intent);
+        app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:4000;click:subtitle_text;wait:4000", false);
+        assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
+        View decor = app.foreground().getWindow().getDecorView();
+        assertEquals("Painter", ((TextView) app.find(decor, "tv_nickname")).getText().toString());
+        assertEquals("300001", ((TextView) app.find(decor, "tv_user_id")).getText().toString());
+        assertEquals("1", ((TextView) app.find(decor, "tv_fans_count")).getText().toString());
+        RecyclerView paints = (RecyclerView) app.find(decor, "paint_list");
+        assertEquals(1, paints.getAdapter().getItemCount());
+        // the fans count opens CommunityUsersActivity on its fans tab: the stand-in's BabyColour/UserFollow/OtherFans
+        app.steps("click:v_fans;wait:3000", true);
+        assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Anna"));
+        // back on the page, the avatar of a user who wears a pendant opens the avatar popup (UserAvatarPopup)
+        app.steps("back;wait:1000;click:avatarView;wait:1000", true);
+        assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "popup_content_layout"));
+    }
+}
