@@ -15,8 +15,8 @@ public class PlatformSystemPao {
     public static String openProtocol(String url) {
         try {
             Class<?> systemClazz = Class.forName("com.jalnoren.bbmodule.system.jni.PlatformSystem");
-            Method invoke = systemClazz.getMethod("openProtocol", String.class, String.class);
-            return (String) invoke.invoke(null, url, "3");
+            Method invoke = systemClazz.getMethod("openProtocol", String.class);
+            return (String) invoke.invoke(null, url);
         } catch (Exception e) {
             KidsLogUtil.e(KidsLogTag.Google_Billing, "openProtocol: " + e);
             return "";
