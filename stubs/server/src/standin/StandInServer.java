@@ -337,6 +337,9 @@ public final class StandInServer {
                 case "@login":
                     json = login(decodeBody(body));
                     break;
+                case "@reset":
+                    json = reset(decodeBody(body));
+                    break;
                 case "@publish":
                     json = publish(decodeBody(body));
                     break;
@@ -447,6 +450,18 @@ public final class StandInServer {
             return error("1001", "wrong account or password");
         }
         return user(account, 0);
+    }
+
+    /** AUDITA: a forgotten password (ForgetPasswordByEmail): a known account takes the password sent (the mailed code is not checked, as for register). */
+    private static String reset(String body) {
+        String email = field(body, "email", "Email");
+        String[] account = email == null ? null : accounts.get(email.toLowerCase(Locale.ROOT));
+        if (account == null) {
+            return error("1001", "account not found");
+        }
+        String password = field(body, "password", "Password");
+        account[1] = password == null ? "" : password;
+        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{}}";
     }
 
     private static String user(String[] account, int isRegister) {
