@@ -1,5 +1,6 @@
 package app.route;
 
+import com.jalnoren.utils.route.KidsRouteUtil;
 import com.ralbetec.jalnoren.world.activity.area.WorldAreaDataActivity;
 
 import org.json.JSONObject;
@@ -46,6 +47,12 @@ public class RouteLinkClientTest {
 
         // A game's world route opens the area page (/kids/activity/world_area_data) it names.
         assertEquals(1, route("jalnoren://world/gotoArea?{\"id\":\"1\"}").getInt("status"));
+        app.steps("wait:1000", false);
+        assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
+
+        // The same link as a home item or logo route (KidsRouteUtil → JalnoRenRouteHandler → the web-view plugin).
+        app.steps("back;wait:1000", false);
+        AppDriver.onMain(() -> { KidsRouteUtil.go("jalnoren://world/gotoArea?{\"id\":\"1\"}"); return null; });
         app.steps("wait:1000", false);
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
     }

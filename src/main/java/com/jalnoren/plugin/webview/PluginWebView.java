@@ -52,9 +52,16 @@ public class PluginWebView implements IWebView {
         }
     }
 
-    /** A web link opens in the browser screen; the answer is the link handled, "" for none. */
+    /**
+     * An app route (jalnoren://) goes through the route bridge and its JSON answer comes back (what
+     * JalnoRenRouteHandler and the pages' openProtocol read); a web link opens in the browser screen and
+     * the answer is the link; "" for anything else.
+     */
     @Override
     public String openWebViewProtocol(String url) {
+        if (url != null && url.startsWith("jalnoren://")) {
+            return new app.route.RouteLinkClient("WebView").withUrl(url).execute();
+        }
         if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return "";
         }
