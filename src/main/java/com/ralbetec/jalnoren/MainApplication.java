@@ -251,6 +251,9 @@ public class MainApplication extends Application implements IApplication, Applic
         groups = java.util.Arrays.copyOf(groups, groups.length + 2); // ADS: the colour part's ad and consent paths, on the host's plugins
         groups[groups.length - 2] = "Color_Ad_Base";
         groups[groups.length - 1] = "Color_Ad_Ump";
+        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // AUDITB: the colour part's gate and web pages, on the host's
+        groups[groups.length - 2] = "Color_GoogleVerify";
+        groups[groups.length - 1] = "Color_WebView";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

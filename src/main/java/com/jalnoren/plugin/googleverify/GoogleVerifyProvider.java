@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.aroter.interfaces.IARouteActivityLifecycle;
 import com.jalnoren.plugin.googleverify.imp.VerifyResultHandler;
 import com.jalnoren.plugins.interfaces.IVerify;
+import com.jalnoren.service.coloring.api.verify.OnPaoVerifyResult;
 import com.jalnoren.utils.ActivityManager;
 import com.ralbetec.jalnoren.baseservice.module.IVerifyForm;
 import com.ralbetec.jalnoren.verify.base.VerifyParams;
@@ -20,9 +21,11 @@ import app.router.ARouterManager;
  * over the top activity; the type is the title kind. VerifyResultHandler hands the result on
  * (273 and 9006 open the parent centre). With no screen to show, the gate counts as failed.
  * It is on the activity lifecycle list too (ModulePathInfo) and needs none of those callbacks.
+ * Grafted, it is the colour part's gate too (/Color_GoogleVerify/Verify: the settings page's contact row).
  */
 @Route(path = "/Plugin_GoogleVerify/Verify")
-public class GoogleVerifyProvider implements IVerify, IARouteActivityLifecycle {
+public class GoogleVerifyProvider implements IVerify, IARouteActivityLifecycle,
+        com.jalnoren.service.coloring.api.verify.IVerify {
     // The verify screen keeps its result handler only weakly; the last one is held here.
     private VerifyResultHandler handler;
 
@@ -44,5 +47,20 @@ public class GoogleVerifyProvider implements IVerify, IARouteActivityLifecycle {
         } else if (form != null && activity != null) {
             form.showVerify(activity, params, handler);
         }
+    }
+
+    @Override
+    public void show(OnPaoVerifyResult result) {
+        showVerify(1, 0, true, null, new Callback() {
+            @Override
+            public void onSuccess() {
+                result.onResult(true);
+            }
+
+            @Override
+            public void onFailed(boolean showRest, boolean showHead) {
+                result.onResult(false);
+            }
+        });
     }
 }

@@ -11,21 +11,34 @@ import com.jalnoren.plugin.webview.view.DefaultWebView;
 import com.jalnoren.plugin.youtubevideo.ui.YoutubeWebViewActivity;
 import com.jalnoren.plugins.interfaces.IWebView;
 import com.jalnoren.utils.ActivityManager;
+import com.ralbetec.android.browser.route.BBRouteTableManger;
+import com.ralbetec.android.browser.route.routetable.BBRouteTable;
 
 /**
  * Web plugin (/Plugin_WebView/WebView): web pages in the app's browser screen, the YouTube
- * player page and the web view the screens embed.
+ * player page and the web view the screens embed. Grafted, it is the colour part's web plugin too
+ * (/Color_WebView/WebView): its pages and its "princess" route table.
  */
 @Route(path = "/Plugin_WebView/WebView")
-public class PluginWebView implements IWebView {
+public class PluginWebView implements IWebView, com.jalnoren.service.coloring.api.webview.IWebView {
 
     @Override
     public void init(Context context) {
     }
 
     @Override
-    public IBaseWebView createBaseWebView(Context context, WebType webType) {
+    public IBaseWebView createBaseWebView(Context context, IWebView.WebType webType) {
         return new DefaultWebView(context);
+    }
+
+    @Override
+    public IBaseWebView createBaseWebView(Context context, com.jalnoren.service.coloring.api.webview.IWebView.WebType webType) {
+        return new DefaultWebView(context);
+    }
+
+    @Override
+    public void registerBBRouteTable(BBRouteTable routeTable) {
+        BBRouteTableManger.instance.routeTables.add(routeTable);
     }
 
     @Override

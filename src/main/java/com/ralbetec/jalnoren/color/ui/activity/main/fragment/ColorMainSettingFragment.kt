@@ -43,7 +43,6 @@ import unnamed.CancelListenerFactory
 import unnamed.ClickRunnable
 import unnamed.ClickSoundPlayer
 import unnamed.LongClickHandler
-import unnamed.VerifyCallback
 
 class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSettingBinding>() {
 
@@ -162,11 +161,11 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
                     pageName = "联系我们"
                 }.report()
             }
-            // When a verifier exists, the page opens only through its callback. Without one, it
+            // When a verifier exists, the page opens only once its check is passed. Without one, it
             // opens directly.
             val iVerify = VerifyPao.iVerify
             if (iVerify != null) {
-                iVerify.show(VerifyCallback(showFunc))
+                iVerify.show { pass -> if (pass) showFunc() }
             } else {
                 showFunc()
             }

@@ -1,0 +1,56 @@
+package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import com.jalnoren.plugin.color.R;
+import com.jalnoren.plugin.webview.activity.CommonWebViewActivity;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
+import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
+import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+import standin.StandInServer;
+import tools.AppDriver;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The colour settings page's contact row asks the parental gate first (/Color_GoogleVerify/Verify, the host's gate);
+ * a grown-up's year opens the contact page through /Color_WebView/WebView (the host's browser screen).
+ * In graft mode the tab bar is hidden, so the test taps its settings tab as a finger would on the princess app.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ColorMainSettingFragmentTest {
+    private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
+
+    @BeforeClass public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+        BBHelper.setProcessName(PACKAGE + ":graft_main");
+    }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void contactRowAsksTheGateThenOpensTheContactPage() throws Exception {
+        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
+        AppDriver app = new AppDriver();
+        app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:6000", false);
+        assertEquals(ColorMainActivity.class, app.foreground().getClass());
+        ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
+        AppDriver.onMain(() -> tabs.getChildAt(tabs.getChildCount() - 1).performClick());
+        app.steps("wait:2000;click:setting_contact;wait:1000", false);
+        assertEquals(VerifyActivity.class, app.foreground().getClass());
+        app.steps("click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:2000", false);
+        assertEquals(CommonWebViewActivity.class, app.foreground().getClass());
+        assertEquals("https://cdn.kidsapp.example/customer/v2", app.foreground().getIntent().getStringExtra(CommonWebViewActivity.EXTRA_URL));
+    }
+}
