@@ -6,5 +6,12 @@ public class VerifyCallback extends HostLambda implements com.jalnoren.service.c
         super(args);
     }
 
-    @Override public void onResult(boolean pass) { call(pass); }
+    /** ColorMainSettingFragment's lambda keeps the page to open: it opens once the check is passed. */
+    @Override public void onResult(boolean pass) {
+        if (arg(0) instanceof kotlin.jvm.functions.Function0) {
+            if (pass) ((kotlin.jvm.functions.Function0<?>) arg(0)).invoke();
+            return;
+        }
+        call(pass);
+    }
 }

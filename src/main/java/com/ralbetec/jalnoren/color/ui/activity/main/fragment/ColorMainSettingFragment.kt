@@ -43,6 +43,7 @@ import unnamed.CancelListenerFactory
 import unnamed.ClickRunnable
 import unnamed.ClickSoundPlayer
 import unnamed.LongClickHandler
+import unnamed.VerifyCallback
 
 class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSettingBinding>() {
 
@@ -161,11 +162,11 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
                     pageName = "联系我们"
                 }.report()
             }
-            // When a verifier exists, the page opens only once its check is passed. Without one, it
+            // When a verifier exists, the page opens only through its callback. Without one, it
             // opens directly.
             val iVerify = VerifyPao.iVerify
             if (iVerify != null) {
-                iVerify.show { pass -> if (pass) showFunc() }
+                iVerify.show(VerifyCallback(showFunc))
             } else {
                 showFunc()
             }
