@@ -1,6 +1,5 @@
 package com.jalnoren.color.utils;
 
-import android.os.SystemClock;
 import android.view.View;
 
 /**
@@ -12,7 +11,7 @@ public class ClickUtils {
     private static int lastViewId = View.NO_ID;
 
     public static synchronized boolean isFastClick(View view, long interval) {
-        long now = SystemClock.elapsedRealtime();
+        long now = System.currentTimeMillis();
         if (lastClickTime != 0 && now - lastClickTime < interval) {
             return true;
         }
@@ -26,7 +25,7 @@ public class ClickUtils {
     }
 
     public static synchronized boolean isFastDoubleClick(View view, long interval) {
-        long now = SystemClock.elapsedRealtime();
+        long now = System.currentTimeMillis();
         int viewId = view == null ? View.NO_ID : view.getId();
         if (lastClickTime != 0 && viewId == lastViewId && now - lastClickTime < interval) {
             return true;

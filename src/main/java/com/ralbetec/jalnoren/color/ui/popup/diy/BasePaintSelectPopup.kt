@@ -92,7 +92,7 @@ abstract class BasePaintSelectPopup(
                 return@setOnItemChildClickListener
             }
             when (view.id) {
-                R.id.iv_def_theme_preview_pick -> {
+                R.id.theme_img, R.id.theme_add_img -> {
                     // A position with no item does nothing; a valid pick reports the item and then
                     // closes the popup.
                     adapter.getItem(position)?.apply {
@@ -101,7 +101,7 @@ abstract class BasePaintSelectPopup(
                     }
                 }
 
-                R.id.iv_item_remove -> {
+                R.id.delete_img -> {
                     // The callback is skipped when the position no longer has an item.
                     onItemChildClick(view, adapter.getItem(position) ?: return@setOnItemChildClickListener, position)
                 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ralbetec.android.util.process.EmptyActivityLifecycleCallbacks;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.api.bean.FileUrlData;
@@ -18,6 +20,7 @@ import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
 import com.ralbetec.jalnoren.color.helper.ThemeHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
+import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorThemeAdapter;
 import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import org.junit.AfterClass;
@@ -45,6 +48,8 @@ import static org.junit.Assert.assertTrue;
  * (ThemeHelper.startThemeEdit); the paint screen downloads the stand-in's theme zip (color/line/origin PNGs, area.json),
  * loads it on the GL thread (test host: standin.ShadowGLSurfaceViewHost gives the renderer its surface events), and a
  * tap on the left half fills that area with the palette's bucket; back saves the painting to the draw records.
+ * Started again, the home's my-paintings popup lists it; its drawing list goes on painting it, and done opens the
+ * sticker screen, whose done button shows the completion popup (DrawCompletePopup).
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorEditActivityTest {
@@ -56,7 +61,7 @@ public class ColorEditActivityTest {
     }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void aTapFillsAnAreaAndBackSavesThePainting() throws Exception {
+    @Test public void aTapFillsAnAreaBackSavesAndMyPaintingsGoesOnToTheCompletionPopup() throws Exception {
         List<Activity> created = new ArrayList<>();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
@@ -94,14 +99,7 @@ public class ColorEditActivityTest {
         ColoringGLSurfaceView gl = edit.getBinding().glSurfaceView;
         assertTrue(gl.getRender().getReady().get());
         if (app.find(edit.getWindow().getDecorView(), "close_iv") != null) app.steps("click:close_iv;wait:500", false);
-        AppDriver.onMain(() -> {
-            long t = SystemClock.uptimeMillis();
-            float x = gl.getWidth() * 0.3f, y = gl.getHeight() * 0.5f;
-            gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            gl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-            return null;
-        });
-        app.steps("wait:1000", false);
+        tapLeft(app, gl);
         // the left area of color.png (red in the mask) is filled: one record, undo enabled
         assertEquals(0xFFFF0000, (int) gl.getRender().getPickColorFlow().getValue());
         assertEquals(1, gl.getRender().getPaintStack().getDrawStack().size());
@@ -112,5 +110,36 @@ public class ColorEditActivityTest {
         assertTrue(new File(record.getCanvasPreviewList().get(0).getPreviewPath()).isFile());
         assertTrue(edit.isFinishing());
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
+        // started again, the home's my-paintings button lists the saved 7001; its picture opens the paint screen again
+        app.launch(intent);
+        app.steps("wait:4000;click:btn_to_my_painting;wait:2000", true);
+        RecyclerView mine = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");
+        assertEquals("7001", ((ColorThemeAdapter) mine.getAdapter()).getItem(0).getThemeId());
+        AppDriver.onMain(() -> app.find(mine.findViewHolderForAdapterPosition(0).itemView, "theme_img").performClick());
+        app.steps("wait:1500", false);
+        // its drawings: a new one, then the saved one, which is picked to go on painting
+        RecyclerView draws = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "draw_list_rv");
+        assertEquals(2, draws.getAdapter().getItemCount());
+        AppDriver.onMain(() -> app.find(draws.findViewHolderForAdapterPosition(1).itemView, "theme_img").performClick());
+        app.steps("wait:6000", true);
+        ColorEditActivity again = (ColorEditActivity) app.foreground();
+        if (app.find(again.getWindow().getDecorView(), "close_iv") != null) app.steps("click:close_iv;wait:500", false);
+        tapLeft(app, again.getBinding().glSurfaceView);
+        // done: the sticker screen opens with the painting; its done button shows the completion popup
+        app.steps("wait:2000;click:iv_save;wait:5000", true);
+        assertEquals(ColorStickerEditActivity.class, app.foreground().getClass());
+        app.steps("click:iv_save;wait:3000", true);
+        assertTrue(app.find(app.foreground().getWindow().getDecorView(), "particle_view") != null);
+    }
+
+    private static void tapLeft(AppDriver app, ColoringGLSurfaceView gl) throws Exception {
+        AppDriver.onMain(() -> {
+            long t = SystemClock.uptimeMillis();
+            float x = gl.getWidth() * 0.3f, y = gl.getHeight() * 0.5f;
+            gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            gl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return null;
+        });
+        app.steps("wait:1000", false);
     }
 }
