@@ -53,6 +53,19 @@ public class ObdeTroPluginTest {
             return null;
         });
         app.steps("wait:2000", false);
+        // the first return shows the config's promo picture for that place, which ends the popup chain; closed, it
+        // waits a day, so the next return from a game reaches the rate popup
+        app.steps("click:close_iv;wait:500", false);
+        WorldDevice.tapItem(app, "Puzzle");
+        app.steps("wait:1000", false);
+        WorldDevice.runStartedService();
+        app.steps("wait:3000", false);
+        AppDriver.onMain(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            return null;
+        });
+        app.steps("wait:2000", false);
         View decor = home.getWindow().getDecorView();
         assertNotNull(app.find(decor, "rate_star_rv"));
         assertEquals(false, KidsSpUtil.get(SpKey.ObdeTro));

@@ -1,0 +1,49 @@
+package com.jalnoren.plugin.worldparentcenter.insertactivity;
+
+import android.app.Activity;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.ralbetec.jalnoren.world.WorldDevice;
+import com.ralbetec.jalnoren.world.activity.area.WorldAreaDataActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+import standin.StandInServer;
+import tools.AppDriver;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The home's promo picture: back on the home after a game, the config's picture for that place (activityInsertPictureConfig,
+ * type 7) shows through /Plugin_WorldParentCenter's InsertPictureDialog; tapping it follows its app link to the area page.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class InsertPictureDialogTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void pictureAfterAGameOpensItsLink() throws Exception {
+        WorldDevice.wifiAndSpace();
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        WorldDevice.tapItem(app, "Puzzle"); // downloads it
+        app.steps("wait:8000", false);
+        WorldDevice.tapItem(app, "Puzzle");
+        app.steps("wait:1000", false);
+        WorldDevice.runStartedService();
+        app.steps("wait:3000", false);
+        // the game screen closes on the JVM (no engine); the home comes back to the front
+        Activity home = app.foreground();
+        AppDriver.onMain(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            return null;
+        });
+        app.steps("wait:2000", false);
+        assertNotNull(app.find(home.getWindow().getDecorView(), "close_iv"));
+        app.steps("click:img_iv;wait:3000", false);
+        assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
+    }
+}
