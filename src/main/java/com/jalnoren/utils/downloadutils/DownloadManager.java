@@ -79,6 +79,8 @@ public class DownloadManager {
         KidsThreadUtil.executeSingle(KidsThreadUtil.SingleTag.PACKAGE_AND_BATCH_URL, () -> {
             File file = new File(info.path + (info.fileType == null ? "" : info.fileType));
             File tmp = new File(file.getPath() + ".tmp");
+            // a file key may hold a folder (the video key's language part: "<md5>/en")
+            tmp.getParentFile().mkdirs();
             try (InputStream in = new URL(info.url).openStream(); OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) {
