@@ -31,17 +31,17 @@ public class SpaceVideoFragmentTest {
             while (!item.isClickable()) item = (View) item.getParent();
             return item.performClick();
         });
-        app.steps("wait:6000", true);
+        app.steps("wait:6000", false);
         assertEquals(1, VideoOlPao.getVideoCacheList().size());
         app.steps("back;wait:1000;click:setting_iv;wait:1000;click:layout_number_one;click:layout_number_nine;"
-                + "click:layout_number_eight;click:layout_number_zero;wait:2000;click:rb_space;wait:2000", true);
+                + "click:layout_number_eight;click:layout_number_zero;wait:2000;click:rb_space;wait:2000", false);
         AppDriver.onMain(() -> {
             ((TabLayout) app.find(app.foreground().getWindow().getDecorView(), "rg_titleTop")).getTabAt(1).select();
             return null;
         });
-        app.steps("wait:2000", true);
+        app.steps("wait:2000", false);
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three"));
-        app.steps("click:img_bg;wait:1000;click:rel_delete;wait:1000;click:tv_confirm;wait:3000", true);
+        app.steps("click:img_bg;wait:1000;click:rel_delete;wait:1000;click:tv_confirm;wait:3000", false);
         assertEquals(0, VideoOlPao.getVideoCacheList().size());
         assertNull(app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three"));
     }
