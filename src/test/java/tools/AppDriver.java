@@ -147,6 +147,17 @@ public class AppDriver {
         drain(app);
     }
 
+    /** Opens the colouring part as the host's game tile hands it to the graft loader: the princess product and its resource path. */
+    public AppDriver launchColourPart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String path = app.getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
+        launch(new Intent().setClassName(app.getPackageName(), "com.ralbetec.jalnoren.graft.core.GraftLoadingActivity")
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return this;
+    }
+
     /** Runs a call on the main thread, as the system runs the app's UI work, and waits for its result. */
     public static <T> T onMain(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);

@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.color.repository;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -21,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -29,7 +27,6 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.util.CommunityHelper;
-import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -56,12 +53,7 @@ public class ColorPublishTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void aPaintingIsUploadedAndPublished() throws Exception {
-        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
-        Intent intent = new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
-                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
-                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path});
-        AppDriver app = new AppDriver();
-        app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:4000", false);
         Activity home = app.foreground();
         assertEquals(ColorMainActivity.class, home.getClass());

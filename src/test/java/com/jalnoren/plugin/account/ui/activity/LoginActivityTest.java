@@ -36,7 +36,7 @@ public class LoginActivityTest {
         StandInServer.stop();
     }
 
-    /** Register, log out, then log in with the account: a wrong password is refused, the right one logs in. */
+    /** Register, log out, then log in with the account: a wrong password is refused, the right one logs in; a forgotten password is reset. */
     @Test
     public void registeredAccountLogsInAndWrongPasswordIsRefused() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
@@ -57,5 +57,19 @@ public class LoginActivityTest {
         app.steps("type:password_et=abcd1234;click:btn_tv;wait:4000", false);
         assertTrue(AccountPao.isLogin());
         assertEquals("kid@example.com", AccountPao.getUserBean().getEmail());
+
+        // Forgotten password: the login page's "forgot" link resets it at the account server (OAuthApi/ForgetPasswordByEmail);
+        // the old password is then refused and the new one logs in.
+        AppDriver.onMain(() -> { AccountPao.logout(); return null; });
+        app.steps("wait:3000", false);
+        AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
+        app.steps("wait:1500;type:email_et=kid@example.com;click:forgot_tv;wait:1500;type:code_et=123456;"
+                + "type:password_et=new45678;type:password_confirm_et=new45678;click:confirm_tv;wait:4000", false);
+        assertFalse(AccountPao.isLogin());
+        AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
+        app.steps("wait:1500;type:email_et=kid@example.com;type:password_et=abcd1234;click:btn_tv;wait:3000", false);
+        assertFalse(AccountPao.isLogin());
+        app.steps("type:password_et=new45678;click:btn_tv;wait:4000", false);
+        assertTrue(AccountPao.isLogin());
     }
 }

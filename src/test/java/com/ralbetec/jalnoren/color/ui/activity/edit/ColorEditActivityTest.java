@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.edit;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +20,6 @@ import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
 import com.ralbetec.jalnoren.color.helper.ThemeHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorThemeAdapter;
-import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -66,12 +64,7 @@ public class ColorEditActivityTest {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
         });
-        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
-        Intent intent = new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
-                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
-                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path});
-        AppDriver app = new AppDriver();
-        app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:4000", false);
         Activity home = app.foreground();
         assertEquals(ColorMainActivity.class, home.getClass());
@@ -111,7 +104,7 @@ public class ColorEditActivityTest {
         assertTrue(edit.isFinishing());
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
         // started again, the home's my-paintings button lists the saved 7001; its picture opens the paint screen again
-        app.launch(intent);
+        app.launchColourPart();
         app.steps("wait:4000;click:btn_to_my_painting;wait:2000", true);
         RecyclerView mine = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");
         assertEquals("7001", ((ColorThemeAdapter) mine.getAdapter()).getItem(0).getThemeId());

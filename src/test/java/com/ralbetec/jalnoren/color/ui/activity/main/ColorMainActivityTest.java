@@ -1,6 +1,5 @@
 package com.ralbetec.jalnoren.color.ui.activity.main;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,14 +11,12 @@ import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 import com.ralbetec.jalnoren.color.data.item.MainClassifyItem;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorMainAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdapter;
-import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -47,12 +44,7 @@ public class ColorMainActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homeShowsTheCategoryAndItsPicturesAndAPaidPictureAsksToSubscribe() throws Exception {
-        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
-        AppDriver app = new AppDriver();
-        app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
-                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
-                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", true);
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();

@@ -10,14 +10,12 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.creation.ColorCreationActivity;
 import com.ralbetec.jalnoren.color.ui.activity.creation.CreationOpenParam;
 import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity;
-import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -44,12 +42,7 @@ public class ColorPersonalActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void theAuthorsNameOpensTheirPageItsFansCountTheirFansAndTheirAvatarItsPopup() throws Exception {
-        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
-        AppDriver app = new AppDriver();
-        app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
-                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
-                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:4000", false);
         // a community card opens the creation (ThemeHelper.openCreationPage puts CreationOpenParam in the intent)
         Intent intent = new Intent().setClassName(PACKAGE, ColorCreationActivity.class.getName());

@@ -1,19 +1,16 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import com.jalnoren.plugin.color.R;
 import com.jalnoren.plugin.webview.activity.CommonWebViewActivity;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
-import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import standin.StandInServer;
@@ -37,12 +34,7 @@ public class ColorMainSettingFragmentTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void contactRowAsksTheGateThenOpensTheContactPage() throws Exception {
-        String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
-        AppDriver app = new AppDriver();
-        app.launch(new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
-                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
-                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", false);
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
         ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
