@@ -333,7 +333,7 @@ public class ThemeDataHelper {
                 AioClickPoint.commonItemClickResult("其他：资源包格式错误", download_id);
                 return false;
             }
-            ThemePathHelper.setStickerDownload(download_id, diy.getAbsolutePath(), process_id);
+            ThemePathHelper.setStickerDownload(download_id, process_id, diy.getAbsolutePath());
             FileUtils.delete(file);
             return true;
         } catch (Exception e) {

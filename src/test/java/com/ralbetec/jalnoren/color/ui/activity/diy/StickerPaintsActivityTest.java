@@ -13,16 +13,24 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
+import com.ralbetec.jalnoren.color.helper.ThemePathHelper;
+import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerPaintsAdapter;
+import com.ralbetec.jalnoren.color.ui.activity.edit.StickerPaintEditActivity;
 
 import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * DIY sticker paintings (started in the colour process as the home's DIY entry starts it): the page asks the
- * colour server for the "Sticker" route (PageCenter/PageData) and lists the sticker pictures it answers.
+ * DIY sticker paintings (started in the colour process as the sticker screen's add item starts it): the page asks the
+ * colour server for the "Sticker" route (PageCenter/PageData) and lists its sticker template 5001. A tap downloads the
+ * template's zip and unpacks it where the sticker paint page reads it; the next tap opens that page
+ * (StickerPaintEditActivity), which loads the template, and its done button saves the sticker painting and shows the
+ * sticker completion popup.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class StickerPaintsActivityTest {
@@ -34,12 +42,21 @@ public class StickerPaintsActivityTest {
     }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void theStickerPicturesOfTheServerAreListed() throws Exception {
+    @Test public void aListedTemplateDownloadsOpensInTheStickerPaintPageAndIsSaved() throws Exception {
         AppDriver app = new AppDriver();
         app.launch(new Intent().setClassName(PACKAGE, StickerPaintsActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.steps("wait:5000", true);
         assertEquals(StickerPaintsActivity.class, app.foreground().getClass());
         RecyclerView list = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");
-        assertTrue(((com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerPaintsAdapter) list.getAdapter()).getItems().size() > 0);
+        assertEquals("5001", ((DiyStickerPaintsAdapter) list.getAdapter()).getItems().get(0).getPaintId());
+        AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
+        app.steps("wait:3000", false);
+        assertTrue(ThemePathHelper.isPathValid(ThemePathHelper.getStickerResPath("5001")));
+        AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
+        app.steps("wait:5000", true);
+        assertEquals(StickerPaintEditActivity.class, app.foreground().getClass());
+        app.steps("click:back_button;wait:4000", true);
+        assertNotNull(DrawRecordManager.getInstance().getStickerDrawRecord("5001"));
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "particle_view"));
     }
 }
