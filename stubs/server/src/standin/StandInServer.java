@@ -66,6 +66,8 @@ public final class StandInServer {
     private static final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** CHOME: the colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    /** CHOME: the last creation id given by a publish (each published creation takes the next). */
+    private static final java.util.concurrent.atomic.AtomicInteger creationIds = new java.util.concurrent.atomic.AtomicInteger(900000);
 
     private StandInServer() {
     }
@@ -347,6 +349,9 @@ public final class StandInServer {
                 case "@publish":
                     json = publish(decodeBody(body));
                     break;
+                case "@multipublish":
+                    json = multiPublish(decodeBody(body));
+                    break;
                 default:
                     json = new String(Files.readAllBytes(new File(dataDir, route[1]).toPath()), StandardCharsets.UTF_8);
             }
@@ -483,12 +488,29 @@ public final class StandInServer {
         if (cover == null || !objects.containsKey(cover.replaceFirst("^https?://[^/]+", ""))) {
             return error("2", "cover not uploaded");
         }
-        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"id\":\"" + (900000 + objects.size())
+        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"id\":\"" + creationIds.incrementAndGet()
                 + "\",\"userID\":300001,\"nickName\":\"" + field(body, "nickName") + "\",\"headerID\":" + number(body, "headerID")
                 + ",\"categoryID\":" + number(body, "categoryType") + ",\"paintID\":\"" + field(body, "paintID")
                 + "\",\"coverUrl\":\"" + cover + "\",\"sourceCoverUrl\":\"" + cover + "\",\"coverWidth\":" + number(body, "coverWidth")
                 + ",\"coverHeight\":" + number(body, "coverHeight") + ",\"createTime\":" + System.currentTimeMillis() / 1000
                 + ",\"diyType\":" + number(body, "diyType") + "}}";
+    }
+
+    /**
+     * CHOME: a batch publish (BatchCreationPublishReq: "paints", each a CreationPublishReq): each creation is made as
+     * Publish makes it, answered as ColorCommunityBatchDataResp; refused as a whole when one cover was never uploaded.
+     */
+    private static String multiPublish(String body) {
+        StringBuilder paints = new StringBuilder();
+        Matcher m = Pattern.compile("\\{[^{}]*\\}").matcher(body.substring(body.indexOf('[') + 1));
+        while (m.find()) {
+            String one = publish(m.group());
+            if (!one.contains("\"Data\":{")) {
+                return one;
+            }
+            paints.append(paints.length() == 0 ? "" : ",").append(one, one.indexOf("\"Data\":") + 7, one.length() - 1);
+        }
+        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"paints\":[" + paints + "]}}";
     }
 
     /** A whole-number member of a flat JSON body (0 when absent). */
