@@ -15,7 +15,7 @@ import crashlytics.CrashlyticsManager;
  * Remote Config and Crashlytics.
  */
 @Route(path = "/Plugin_Firebase/Firebase")
-public class FirebaseProvider implements IFireBaseService {
+public class FirebaseProvider implements IFireBaseService, com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteBaseProvider {
 
     @Override
     public void init(Context context) {

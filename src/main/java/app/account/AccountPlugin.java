@@ -34,7 +34,7 @@ import org.jetbrains.annotations.Nullable;
  * permissionAgreeInit.
  */
 @Route(path = "/Plugin_Account/Account")
-public class AccountPlugin implements IAccount {
+public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteBaseProvider {
 
     @Override
     public void init(Context context) {

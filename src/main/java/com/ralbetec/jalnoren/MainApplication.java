@@ -254,6 +254,9 @@ public class MainApplication extends Application implements IApplication, Applic
         groups = java.util.Arrays.copyOf(groups, groups.length + 2); // AUDITB: the colour part's gate and web pages, on the host's
         groups[groups.length - 2] = "Color_GoogleVerify";
         groups[groups.length - 1] = "Color_WebView";
+        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // CJOIN: the colour part's Aiolos and Firebase paths, on the host's
+        groups[groups.length - 2] = "Color_Aiolos";
+        groups[groups.length - 1] = "Color_Firebase";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalnoren.aroter.interfaces.IARouteActivityLifecycle;
+import com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteActivityLifecycle;
 import com.jalnoren.utils.MetaDataManager;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 

@@ -3,15 +3,19 @@ package com.ralbetec.jalnoren.graft.core;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnoren.color.graft.ColoringGraftManager;
 import com.jalnoren.color.graft.api.PluginGraftSubscribe;
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
 import com.jalnoren.service.coloring.api.base.ResType;
 import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao;
+import com.jalnoren.color.plugins.pao.FirebasePao;
 import com.jalnoren.service.coloring.api.pay.SubscribePao;
 import com.jalnoren.service.coloring.api.pay.bean.SubscribePopupExtra;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
+import com.ralbetec.jalnoren.color.util.helper.UnlockHelper;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
 
 import org.junit.AfterClass;
@@ -28,6 +32,7 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -79,5 +84,17 @@ public class GraftLoadingActivityTest {
         });
         assertTrue(SubscribePao.INSTANCE.getPlugin() instanceof PluginGraftSubscribe);
         assertFalse(BBGraftManager.getInstance().isVip());
+        // the colour VIP check (GooglePayPao.isPaid, through /Color_Graft/Account) asks the host's account: unpaid
+        assertFalse(UnlockHelper.isUnlock("princess_artwork", null));
+        assertSame(ARouter.getInstance().build("/Plugin_Account/Account").navigation(),
+                com.jalnoren.service.coloring.api.account.AccountPao.account);
+        // the colour crash log lines go to the host's Firebase plugin (/Color_Firebase/Firebase)
+        assertSame(ARouter.getInstance().build("/Plugin_Firebase/Firebase").navigation(), FirebasePao.getFirebaseService());
+        // the agree init set up Aiolos in this process (/Color_Aiolos/Aiolos, the host's plugin), which follows the
+        // colour pages: at the home key the last one stops and the events go to the collector
+        assertTrue(AiolosConfig.isHasInit());
+        assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
+        app.steps("home;wait:3000", true);
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
     }
 }
