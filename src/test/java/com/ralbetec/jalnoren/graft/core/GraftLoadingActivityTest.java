@@ -39,6 +39,7 @@ import static org.junit.Assert.assertTrue;
  * The host opens the princess colouring part: the system starts GraftLoadingActivity in its own process
  * (":graft_main" in the manifest; this test's JVM plays that process, so MainApplication starts there as the
  * graft host) with the extras BaseGraftProductManager.open puts: the graft type and the package's resource path.
+ * The colour part's account, Firebase and Aiolos asks reach the host's plugins there.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
