@@ -1,0 +1,50 @@
+package com.jalnoren.gamecore.model;
+
+import com.jalnoren.gamecore.bean.GameAndVideoBean;
+import com.jalnoren.gamecore.bean.GameClassifyBean;
+import com.jalnoren.gamecore.manager.WorldDefaultPageManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The home's rows: while the server answers they are its rows; when it fails on a device that is online and has the rows cached, the bundled default page takes their place. */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class WorldMainModelTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    private static List<String> games() {
+        List<String> idents = new ArrayList<>();
+        for (GameClassifyBean row : WorldMainModel.getInstance().getClassifyList()) {
+            if (row.getContent() != null) for (GameAndVideoBean item : row.getContent()) idents.add(item.getIdent());
+        }
+        return idents;
+    }
+
+    @Test public void failedServerFallsBackToTheDefaultPage() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        assertTrue(games().contains("com.standin.game.puzzle"));
+        assertFalse(WorldDefaultPageManager.get().isDefaultPageModel());
+        StandInServer.stop();
+        AppDriver.onMain(() -> { WorldMainModel.getInstance().updateServerData(); return null; });
+        app.steps("wait:3000", false);
+        assertTrue(WorldDefaultPageManager.get().isDefaultPageModel());
+        List<String> idents = games();
+        assertTrue(idents.toString(), idents.contains("com.kids.game.animalpuzzle"));
+        assertFalse(idents.contains("com.standin.game.puzzle"));
+    }
+}
