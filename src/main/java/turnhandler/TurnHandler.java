@@ -4,9 +4,9 @@ import android.util.Patterns;
 
 import androidx.annotation.NonNull;
 
-import com.ralbetec.android.base.ModuleCenter;
+import com.ralbetec.android.base.ModuleAccess;
 import com.ralbetec.android.base.module.IBrowser;
-import com.ralbetec.android.base.util.SdkLogger;
+import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.engine.bean.DataBean;
 
 /**
@@ -14,7 +14,7 @@ import com.ralbetec.android.engine.bean.DataBean;
  */
 public final class TurnHandler {
     /**
-     * Tag used for every SdkLogger line in this class.
+     * Tag used for every LogUtil line in this class.
      */
     private static final String TAG = "ITurnHandler";
 
@@ -148,18 +148,18 @@ public final class TurnHandler {
     public static void handleProtocolAnalysisError(TurnHandlerListener listener, @NonNull String url) {
         //如果是域名，直接在浏览器打开
         if (Patterns.WEB_URL.matcher(url).matches()) {
-            SdkLogger.log(TAG, "protocolAnalysisError 链接协议中配置了WEB_URL");
-            IBrowser browser = ModuleCenter.getBrowser();
+            LogUtil.log(TAG, "protocolAnalysisError 链接协议中配置了WEB_URL");
+            IBrowser browser = ModuleAccess.getBrowser();
             // Without a browser module, even a valid web address falls through to the error log
             // below.
             if (browser != null) {
-                browser.open(url);
+                browser.open(url, null, false);
                 // Returning here skips the error log, so that log appears only when nothing was
                 // opened.
                 return;
             }
         }
-        SdkLogger.log(TAG, "protocolAnalysisError 链接协议中配置了错误的数据");
+        LogUtil.log(TAG, "protocolAnalysisError 链接协议中配置了错误的数据");
     }
 
 }
