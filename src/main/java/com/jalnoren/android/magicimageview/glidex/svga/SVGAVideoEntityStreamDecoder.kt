@@ -73,7 +73,7 @@ class SVGAVideoEntityStreamDecoder(private val sourceFile: File) : ResourceDecod
         // it. Its existence therefore doubles as the "already extracted" check, and it is checked
         // again inside the lock so that only one caller extracts.
         if (!SVGACache.buildCacheDir(cacheKey).exists() || unzipping) {
-            synchronized(0) {
+            synchronized(SVGAVideoEntityStreamDecoder::class.java) {
                 if (!SVGACache.buildCacheDir(cacheKey).exists()) {
                     unzipping = true
                     log { "SVGAVideoEntityStreamDecoder#decodeFromZip no cached, prepare to unzip" }

@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.SVGAImageView
  * Glide target that takes a decoded SVGADrawable for an SVGAImageView.
  */
 class SvgaImageViewTarget
-protected constructor() : CustomViewTarget<SVGAImageView, SVGADrawable>(null) {
+protected constructor(view: SVGAImageView) : CustomViewTarget<SVGAImageView, SVGADrawable>(view) {
     
     override fun onLoadFailed(errorDrawable: Drawable?) {
         throw NullPointerException()

@@ -7,12 +7,12 @@ package com.jalnoren.plugin.base.widgets.pagestatus;
  */
 public class PageStateInit {
     /**
-     * Starts as null and must be assigned before enabled is read through it.
+     * Starts as null and must be assigned before initialized is read through it.
      */
     public static PageStateInit instance;
 
     /**
      * Defaults to false until set.
      */
-    public boolean enabled;
+    public boolean initialized;
 }
