@@ -16,6 +16,11 @@ public class AutoLayoutUtil {
         return unit * AutoLayoutScale.getScale();
     }
 
+    /** Design units (whole) to px, unrounded. */
+    public static float getUnitSize(int unit) {
+        return getUnitSize((float) unit);
+    }
+
     /** Design units to px, rounded. */
     public static int unit2Px(float unit) {
         return float2Int(getUnitSize(unit));
