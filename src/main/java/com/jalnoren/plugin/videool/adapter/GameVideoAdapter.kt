@@ -10,14 +10,14 @@ import com.jalnoren.world.business.base.module.globalconfig.GlobalConfig
 import com.jalnoren.world.business.base.module.globalconfig.bean.OverseasCommonConfig
 import com.jalnoren.world.business.base.module.member.MemberPao
 import com.jalnoren.world.component.util.image.load.KidsImageLoader
-import com.ralbetec.android.adapter.BaseViewHolder
+import com.jalnoren.base.BaseViewHolder
 
 /**
  * 视频列表适配器
  */
-class GameVideoAdapter(recyclerViewId: Int) : VideoAdapter(recyclerViewId) {
+class GameVideoAdapter : VideoAdapter() {
 
-    override fun convert(h: BaseViewHolder, bean: VideoItemBean) {
+    override fun convert(h: BaseViewHolder, bean: VideoItemBean, position: Int) {
         val ivIcon = h.getView<ImageView>(R.id.iv_icon)
         val viewLock = h.getView<LockView>(R.id.view_lock)
         viewLock?.let {

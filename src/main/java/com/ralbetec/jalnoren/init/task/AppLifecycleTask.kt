@@ -32,7 +32,7 @@ object AppLifecycleTask : Init, KidsAppUtil.ProcessStatusCallBack {
         //1.App启动，执行开屏页广告
         AdPao.sendOnForeground()
         //2.web应用生命周期变化
-        WebViewPao.instance.iWeb?.showInterstitialAd()
+        WebViewPao.instance.lazyValue.value?.showInterstitialAd()
         //3.恢复暂停的、等待中的图片资源加载
         ImageController.resumeAll()
     }

@@ -33,7 +33,7 @@ object BaseInit : Init {
         ProjectHelper.setChCode("A005")
         // The language code is read here so that later tasks already see it.
         LanguageUtil.languageCode = UIUtil.getLanguage() //多语言
-        KidsThreadUtil.executeRunnable(CenterTaskRunnable(app, 17))
+        KidsThreadUtil.execute(CenterTaskRunnable(app, 17))
 
         //2.IPC初始化
         IPCInitHelper.init(app)

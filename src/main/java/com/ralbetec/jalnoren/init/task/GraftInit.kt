@@ -19,9 +19,9 @@ object GraftInit : Init {
         // Only graft processes register the Aiolos plugin. If the plugin is not found, nothing is
         // registered.
         if (processType == ProcessType.GRAFT) {
-            PluginManager.getPlugin<IPluginActivityLifecycle>(
+            (PluginManager.getPlugin(
                 "/Plugin_Aiolos/Aiolos"
-            )?.let {
+            ) as? IPluginActivityLifecycle)?.let {
                 app.registerActivityLifecycleCallbacks(it)
             }
         }
