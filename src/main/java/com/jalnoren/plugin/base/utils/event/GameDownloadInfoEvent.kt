@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.base.utils.event
 
-import com.jalnoren.plugin.base.gamecore.bean.GameDownloadInfo
+import com.jalnoren.gamecore.bean.GameDownloadInfo
 
 /**
  * 类描述：下载事件

@@ -28,7 +28,7 @@ class FeedbackPopup(context: Context) : BasePopup<WorldPopupFeedbackBinding>(con
 
             // 关闭按钮
             feedbackCloseIv.setOnClickListener { v ->
-                if (KidsClickUtils.isRepeatClick(v, 600L)) {
+                if (KidsClickUtils.isFastViewClick(v, 600L)) {
                     return@setOnClickListener
                 }
                 KidsSoundUtil.playClick()
@@ -38,7 +38,7 @@ class FeedbackPopup(context: Context) : BasePopup<WorldPopupFeedbackBinding>(con
 
             // 提交按钮
             feedbackSubmitTv.setOnClickListener { v ->
-                if (KidsClickUtils.isRepeatClick(v, 600L)) {
+                if (KidsClickUtils.isFastViewClick(v, 600L)) {
                     return@setOnClickListener
                 }
                 KidsSoundUtil.playClick()
@@ -58,7 +58,7 @@ class FeedbackPopup(context: Context) : BasePopup<WorldPopupFeedbackBinding>(con
             }
 
             // 输入框监听
-            feedbackEt.addTextChangedListener(object : SimpleTextWatcher() {
+            feedbackEt.addTextChangedListener(object : SimpleTextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // The check runs after every edit, so the button state follows the current
                     // text.
