@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.course.model;
 
-import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo;
+import com.jalnoren.gamecore.bean.ClassifyTagInfo;
 
 import java.util.ArrayList;
 
