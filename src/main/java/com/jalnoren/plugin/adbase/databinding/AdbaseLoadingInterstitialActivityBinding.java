@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalnoren.plugin.adbase.R;
-import com.jalnoren.widgets.magiciv.FixedImageView;
+import com.jalnoren.widgets.magiciv.MagicImageView;
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout;
 import com.taldavex.magina.autolayout.widget.AutoTextView;
 
@@ -19,7 +19,7 @@ public final class AdbaseLoadingInterstitialActivityBinding implements ViewBindi
   private final AutoRelativeLayout root;
 
   @NonNull
-  public final FixedImageView adLoadingImg;
+  public final MagicImageView adLoadingImg;
 
   @NonNull
   public final AutoTextView adLoadingTv;
@@ -28,7 +28,7 @@ public final class AdbaseLoadingInterstitialActivityBinding implements ViewBindi
   public final AutoRelativeLayout rootLayout;
 
   private AdbaseLoadingInterstitialActivityBinding(@NonNull AutoRelativeLayout root,
-      @NonNull FixedImageView adLoadingImg, @NonNull AutoTextView adLoadingTv,
+      @NonNull MagicImageView adLoadingImg, @NonNull AutoTextView adLoadingTv,
       @NonNull AutoRelativeLayout rootLayout) {
     this.root = root;
     this.adLoadingImg = adLoadingImg;
@@ -69,7 +69,7 @@ public final class AdbaseLoadingInterstitialActivityBinding implements ViewBindi
       AutoRelativeLayout rootLayout = (AutoRelativeLayout) rootView;
 
       id = R.id.ad_loading_img;
-      FixedImageView adLoadingImg = ViewBindings.findChildViewById(rootView, id);
+      MagicImageView adLoadingImg = ViewBindings.findChildViewById(rootView, id);
       if (adLoadingImg == null) {
         break missingId;
       }
