@@ -17,6 +17,7 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Login and account (J4): the account plugin's pages against the server stand-in's accounts. */
@@ -36,7 +37,7 @@ public class LoginActivityTest {
         StandInServer.stop();
     }
 
-    /** Register, log out, then log in with the account: a wrong password is refused, the right one logs in; a forgotten password is reset. */
+    /** Register, log out, then log in with the account: a wrong password is refused, the right one logs in; a forgotten password is reset (the page below says so). */
     @Test
     public void registeredAccountLogsInAndWrongPasswordIsRefused() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
@@ -66,6 +67,7 @@ public class LoginActivityTest {
         app.steps("wait:1500;type:email_et=kid@example.com;click:forgot_tv;wait:1500;type:code_et=123456;"
                 + "type:password_et=new45678;type:password_confirm_et=new45678;click:confirm_tv;wait:4000", false);
         assertFalse(AccountPao.isLogin());
+        assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "Password reset complete")));
         AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
         app.steps("wait:1500;type:email_et=kid@example.com;type:password_et=abcd1234;click:btn_tv;wait:3000", false);
         assertFalse(AccountPao.isLogin());

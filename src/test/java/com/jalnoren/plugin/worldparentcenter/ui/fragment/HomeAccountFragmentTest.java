@@ -11,9 +11,13 @@ import org.robolectric.annotation.LooperMode;
 import standin.StandInServer;
 import tools.AppDriver;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The parent centre's account tab: a signed-up parent changes the password (the forgot popup in modify mode) and logs in with the new one. */
+/**
+ * The parent centre's account tab: a signed-up parent restores purchases (the store cannot be reached here: the popup
+ * says so, and the parent stays unpaid), changes the password (the forgot popup in modify mode) and logs in with the new one.
+ */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class HomeAccountFragmentTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
@@ -25,7 +29,10 @@ public class HomeAccountFragmentTest {
                 + "click:un_login_register_tv;wait:1500;type:email_et=dad@example.com;type:code_et=123456;type:password_et=abcd1234;"
                 + "type:password_confirm_et=abcd1234;click:confirm_tv;wait:4000;click:btn_tv;wait:1500", false);
         assertTrue(AccountPao.isLogin());
-        app.steps("click:password_modify_layout;wait:1500;type:code_et=123456;type:password_et=new45678;"
+        app.steps("click:login_bing_tv;wait:2000", false);
+        assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "Could not connect to Google Play")));
+        assertFalse(AccountPao.isVip());
+        app.steps("click:confirm_tv;wait:500;click:password_modify_layout;wait:1500;type:code_et=123456;type:password_et=new45678;"
                 + "type:password_confirm_et=new45678;click:confirm_tv;wait:4000", false);
         assertTrue(AccountPao.isLogin());
         AppDriver.onMain(() -> { AccountPao.logout(); return null; });
