@@ -682,9 +682,19 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
         QueryPurchaseHistoryParams params = QueryPurchaseHistoryParams.newBuilder()
             .setProductType(BillingClient.ProductType.SUBS)
             .build();
-        // Billing 8 has no purchase history query: answered as not supported, with no records.
-        listener.onPurchaseHistoryResponse(BillingResult.newBuilder()
-                .setResponseCode(BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED).build(), new ArrayList<>());
+        // Billing 8 has no purchase history query: the owned subscriptions answer it, as history records.
+        getBillingClient().queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                .setProductType(BillingClient.ProductType.SUBS).build(), (result, purchases) -> {
+            List<com.android.billingclient.api.PurchaseHistoryRecord> records = new ArrayList<>();
+            for (Purchase purchase : purchases) {
+                try {
+                    records.add(new com.android.billingclient.api.PurchaseHistoryRecord(purchase.getOriginalJson(), purchase.getSignature()));
+                } catch (org.json.JSONException e) {
+                    KidsLogUtil.printStackTrace(e);
+                }
+            }
+            listener.onPurchaseHistoryResponse(result, records);
+        });
     }
 
     private static void onInAppMessageResult(@NonNull InAppMessageResult result) {
