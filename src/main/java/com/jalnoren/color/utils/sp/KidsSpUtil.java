@@ -102,13 +102,13 @@ public class KidsSpUtil {
         if (value instanceof String) {
             mmkv.set(keyName, (String) value);
         } else if (value instanceof Boolean) {
-            mmkv.set(keyName, (Boolean) value);
+            mmkv.set(keyName, (boolean) value);
         } else if (value instanceof Long) {
-            mmkv.set(keyName, (Long) value);
+            mmkv.set(keyName, (long) value);
         } else if (value instanceof Integer) {
-            mmkv.set(keyName, (Integer) value);
+            mmkv.set(keyName, (int) value);
         } else if (value instanceof Float) {
-            mmkv.set(keyName, (Float) value);
+            mmkv.set(keyName, (float) value);
         } else if (value instanceof byte[]) {
             mmkv.set(keyName, (byte[]) value);
         } else {
