@@ -1,6 +1,7 @@
 package tools;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -13,12 +14,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -156,6 +161,30 @@ public class AppDriver {
                 .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return this;
+    }
+
+    /** What a test does while the app is in the background. */
+    public interface Away { void run() throws Exception; }
+
+    /**
+     * Every started page stops (the system reports no foreground process), `whileAway` runs, then they start again, the
+     * front one last, and the main looper runs `waitMs`.
+     */
+    public AppDriver awayAndBack(Away whileAway, long waitMs) throws Exception {
+        List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() instanceof LifecycleOwner && ((LifecycleOwner) c.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) stopped.add(c);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
+        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) c.pause().stop(); return null; });
+        steps("wait:1000", false);
+        whileAway.run();
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) c.restart().resume(); return null; });
+        return steps("wait:" + waitMs, false);
     }
 
     /** Runs a call on the main thread, as the system runs the app's UI work, and waits for its result. */

@@ -1,12 +1,5 @@
 package com.jalnoren.managers;
 
-import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
-
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-
 import com.jalnoren.plugin.youtubevideo.ui.YoutubeWebViewActivity;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
@@ -20,14 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import app.route.RouteLinkClient;
 import standin.StandInServer;
@@ -36,7 +25,6 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Back in the foreground with the YouTube page open (ads on), the app asks the interstitial placement (21) through
  *  WebViewManager → PluginWebView → the page's exit ad: the waterfall reaches the house-ad unit. With the home in front
@@ -57,7 +45,7 @@ public class ForegroundInterstitialTest {
         }
         assertNotNull(own);
         // A new user's preload waits 3 minutes of use: nothing asked the placement yet, nor on a return to the home.
-        awayAndBack(app);
+        app.awayAndBack(() -> { }, 3000);
         assertNull(own.getFilterAdOwnDatatList());
 
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -69,30 +57,10 @@ public class ForegroundInterstitialTest {
         app.steps("wait:1000", false);
         assertEquals(YoutubeWebViewActivity.class, app.foreground().getClass());
 
-        awayAndBack(app);
+        app.awayAndBack(() -> { }, 3000);
         // The exit-ad ask found no interstitial loaded and loaded one: AdMob had no fill, the house-ad unit was asked.
         assertNotNull(own.getFilterAdOwnDatatList());
         assertEquals(9001, own.getFilterAdOwnDatatList().get(0).adID);
         assertEquals(YoutubeWebViewActivity.class, app.foreground().getClass());
-    }
-
-    /** Every started page stops (the system reports no foreground process), then they start again, the front one last. */
-    @SuppressWarnings("unchecked")
-    private static void awayAndBack(AppDriver app) throws Exception {
-        Field f = AppDriver.class.getDeclaredField("started");
-        f.setAccessible(true);
-        List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : (List<ActivityController<? extends Activity>>) f.get(app)) {
-            if (c.get() instanceof LifecycleOwner && ((LifecycleOwner) c.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) stopped.add(c);
-        }
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(RuntimeEnvironment.getApplication().getPackageName(), 1, null);
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(Collections.singletonList(info));
-        AppDriver.onMain(() -> { for (ActivityController<? extends Activity> c : stopped) c.pause().stop(); return null; });
-        app.steps("wait:1000", false);
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        AppDriver.onMain(() -> { for (ActivityController<? extends Activity> c : stopped) c.restart().resume(); return null; });
-        app.steps("wait:3000", false);
     }
 }
