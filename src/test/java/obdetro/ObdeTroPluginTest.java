@@ -8,8 +8,6 @@ import com.jalnoren.utils.sp.KidsSpUtil;
 import com.jalnoren.utils.sp.key.SpKey;
 import com.ralbetec.jalnoren.world.WorldDevice;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,31 +39,11 @@ public class ObdeTroPluginTest {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         WorldDevice.tapItem(app, "Puzzle"); // the first tap downloads it
         app.steps("wait:8000", false);
-        WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:1000", false);
-        WorldDevice.runStartedService();
-        app.steps("wait:3000", false);
-        // the game screen closes on the JVM (no engine); the home comes back to the front, as the system would do it
-        Activity home = app.foreground();
-        AppDriver.onMain(() -> {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-            return null;
-        });
-        app.steps("wait:2000", false);
+        Activity home = WorldDevice.playAndReturn(app, "Puzzle");
         // the first return shows the config's promo picture for that place, which ends the popup chain; closed, it
         // waits a day, so the next return from a game reaches the rate popup
         app.steps("click:close_iv;wait:500", false);
-        WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:1000", false);
-        WorldDevice.runStartedService();
-        app.steps("wait:3000", false);
-        AppDriver.onMain(() -> {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-            return null;
-        });
-        app.steps("wait:2000", false);
+        WorldDevice.playAndReturn(app, "Puzzle");
         View decor = home.getWindow().getDecorView();
         assertNotNull(app.find(decor, "rate_star_rv"));
         assertEquals(false, KidsSpUtil.get(SpKey.ObdeTro));

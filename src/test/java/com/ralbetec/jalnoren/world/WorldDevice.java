@@ -13,6 +13,8 @@ import android.view.ViewParent;
 
 import com.ralbetec.jalnoren.world.view.BaseItemView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -63,6 +65,25 @@ public class WorldDevice {
                     .create().startCommand(0, 1);
             return it;
         });
+    }
+
+    /**
+     * Opens an installed game from the home and comes back: its service runs, the game screen closes on the JVM (no
+     * engine) and the system brings the home back to the front. Returns the home.
+     */
+    public static Activity playAndReturn(AppDriver app, String game) throws Exception {
+        tapItem(app, game);
+        app.steps("wait:1000", false);
+        runStartedService();
+        app.steps("wait:3000", false);
+        Activity home = app.foreground();
+        AppDriver.onMain(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+            return null;
+        });
+        app.steps("wait:2000", false);
+        return home;
     }
 
     /** Records each activity created from now on, with the intent it was started with. */

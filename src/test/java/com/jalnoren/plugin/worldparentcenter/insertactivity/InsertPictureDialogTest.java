@@ -1,7 +1,6 @@
 package com.jalnoren.plugin.worldparentcenter.insertactivity;
 
 import android.app.Activity;
-import androidx.test.platform.app.InstrumentationRegistry;
 import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.activity.area.WorldAreaDataActivity;
 import org.junit.AfterClass;
@@ -30,18 +29,7 @@ public class InsertPictureDialogTest {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         WorldDevice.tapItem(app, "Puzzle"); // downloads it
         app.steps("wait:8000", false);
-        WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:1000", false);
-        WorldDevice.runStartedService();
-        app.steps("wait:3000", false);
-        // the game screen closes on the JVM (no engine); the home comes back to the front
-        Activity home = app.foreground();
-        AppDriver.onMain(() -> {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-            InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-            return null;
-        });
-        app.steps("wait:2000", false);
+        Activity home = WorldDevice.playAndReturn(app, "Puzzle");
         assertNotNull(app.find(home.getWindow().getDecorView(), "close_iv"));
         app.steps("click:img_iv;wait:3000", false);
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
