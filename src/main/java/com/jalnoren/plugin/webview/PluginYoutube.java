@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalnoren.plugin.webview.activity.YoutubeWebViewActivity;
+import com.jalnoren.plugin.youtubevideo.ui.YoutubeWebViewActivity;
 import com.jalnoren.plugin.webview.utils.WebViewHelper;
 import com.jalnoren.world.business.base.module.youtube.IYoutubeVideo;
 import com.jalnoren.world.business.base.util.activity.IPage;

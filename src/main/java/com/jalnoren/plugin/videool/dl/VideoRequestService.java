@@ -33,6 +33,11 @@ public interface VideoRequestService {
             @Query("Retry") int retry,
             @Query("level") int level);
 
+    /** The video resource ask under the name the world queue (WorldVideoQueueManager_Gp) calls it. */
+    default Observable<BaseResponse<VideoInfoBean>> getMaterialsData(String url, String videoId, int level, int retry) {
+        return fetchVideoInfo(url, videoId, retry, level);
+    }
+
     //视频播放地址接口
     @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
     @GET("Media/PlayUrl")

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.webview.utils
 
+import com.jalnoren.gamecore.manager.AdManager
 import com.jalnoren.world.business.base.LiteBusiness
 import com.jalnoren.world.business.base.module.webview.route.EmptyWebViewRouter
 import com.jalnoren.world.business.base.module.webview.route.IWebViewRouter
@@ -14,5 +15,14 @@ object WebViewHelper {
 
     fun getWebViewRouter(): IWebViewRouter {
         return (LiteBusiness.instance?.getWebViewRouter() ?: EmptyWebViewRouter())
+    }
+
+    /** PluginYoutube's call form (`WebViewHelper.getInstance()`). */
+    @JvmStatic
+    fun getInstance(): WebViewHelper = this
+
+    /** The interstitial on leaving the YouTube page, as the page's own exit ad asks it. */
+    fun showInterstitial(exit: Boolean) {
+        AdManager.showInterstitial("youtube", "")
     }
 }

@@ -33,7 +33,7 @@ public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPa
     //返回键2
     private ImageView backButton2;
     // 是否出插屏
-    private boolean adEnabled = true;
+    public boolean adEnabled = true;
     // 启动页面
     public static void start(Activity activity, String url, boolean adEnable) {
         Intent intent = new Intent(activity, YoutubeWebViewActivity.class);
