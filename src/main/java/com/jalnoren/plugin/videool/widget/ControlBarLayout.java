@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalnoren.plugin.videool.R;
-import com.jalnoren.utils.TimeUtil;
+import com.ralbetec.jalnoren.autolayout.extensions.utils.TimeUtil;
 import com.jalnoren.utils.UIUtil;
 
 /**

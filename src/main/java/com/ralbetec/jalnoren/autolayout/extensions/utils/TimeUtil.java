@@ -33,4 +33,9 @@ public class TimeUtil {
         return formatTwoDigits(hours) + ":" + formatTwoDigits(minutes) + ":"
                 + formatTwoDigits(seconds);
     }
+
+    /** Seconds as text, under the name the video control bar calls it. */
+    public static String formatSecond(long time) {
+        return getMinutes(time);
+    }
 }
