@@ -110,10 +110,7 @@ public class GameVideoActivity extends BaseAppActivity {
             SharjahVideoPoint.click(moduleId, mediaId(item), albumId, UserManager.getAgeAnalysis());
             videoQueue.selectIndex(position);
         });
-        videoAdapter.setOnSelectListener((item, position) -> {
-            runOnUiThread(new GameVideoActivityVideoChangeRunnable(this, position));
-            titleView.setText(item.getVideoName());
-        });
+        videoAdapter.setOnSelectListener(new GameVideoActivityVideoCallback(this));
         rootView.setLayoutManager(new LinearLayoutManager(this));
         rootView.setAdapter(videoAdapter);
         rootView.addItemDecoration(new GameVideoActivityItemDecoration(this));

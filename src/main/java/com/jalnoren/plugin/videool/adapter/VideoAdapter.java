@@ -97,4 +97,14 @@ public class VideoAdapter extends BaseAdapter<VideoItemBean> {
     public interface OnSelectListener {
         public void onSelect(VideoItemBean data, int position);
     }
+
+    /** The album page's selection callback (GameVideoActivityVideoCallback): a selected row is its current video. */
+    public interface Callback extends OnSelectListener {
+        void currentVideoChange(VideoItemBean bean, int position);
+
+        @Override
+        default void onSelect(VideoItemBean data, int position) {
+            currentVideoChange(data, position);
+        }
+    }
 }
