@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.jalnoren.plugin.googlepay.callback.CustomInAppProductDetailsResponseListener
 import com.jalnoren.plugin.googlepay.core.CheckGooglePayEnableCallBack
 import com.jalnoren.plugin.googlepay.core.PayManager
@@ -59,32 +60,29 @@ class PluginGooglePay : IGooglePay {
         PayManager.getInstance()
         // This is the business module's ProductManager, not core.ProductManager, which the other
         // methods read from.
-        ProductManager.getInstance().requestProducts(
+        ProductManager.request(
             false,
             CheckGooglePayEnableCallBack(callback)
         )
     }
 
-    override fun getAllInAppProductMap(): MutableMap<String, GoogleInAppProductBean> {
-        return com.jalnoren.plugin.googlepay.core.ProductManager.getInstance().inAppProductMap
-    }
+    override val allInAppProductMap: MutableMap<String, GoogleInAppProductBean>
+        get() = com.jalnoren.plugin.googlepay.core.ProductManager.getInAppProductMap()
 
-    override fun getInAppProductList(): MutableList<GoogleInAppProductBean> {
-        return com.jalnoren.plugin.googlepay.core.ProductManager.getInstance().inAppProductList
-    }
+    override val inAppProductList: MutableList<GoogleInAppProductBean>
+        get() = com.jalnoren.plugin.googlepay.core.ProductManager.getInAppProductList()
 
-    override fun getAllSubscribeProductMap(): MutableMap<String, GoogleProductBean> {
-        return com.jalnoren.plugin.googlepay.core.ProductManager.getInstance().payProductMap
-    }
+    override val allSubscribeProductMap: MutableMap<String, GoogleProductBean>
+        get() = com.jalnoren.plugin.googlepay.core.ProductManager.getPayProductMap()
 
-    override fun getAppSubscribeProductList(): MutableList<GoogleProductBean?> {
-        val productBeanList = mutableListOf<GoogleProductBean?>()
+    override val appSubscribeProductList: MutableList<GoogleProductBean> get() {
+        val productBeanList = mutableListOf<GoogleProductBean>()
         com.jalnoren.plugin.googlepay.core.ProductManager.getInstance().inAppProductCache.apply {
             // An empty cache gives a fresh empty list. Details that toProductBean maps to null are
             // skipped.
             if (isNotEmpty()) {
                 values.forEach { productDetails ->
-                    GooglePayUtil.toProductBean(productDetails)?.let {
+                    GooglePayUtil.toProductBean(productDetails as ProductDetails)?.let {
                         productBeanList.add(it)
                     }
                 }
@@ -94,27 +92,26 @@ class PluginGooglePay : IGooglePay {
         return ArrayList()
     }
 
-    override fun getSubscribeProductIDList(): MutableList<String> {
+    override val subscribeProductIDList: MutableList<String> get() {
         com.jalnoren.plugin.googlepay.core.ProductManager.getInstance()
         val skuList = mutableListOf<String>()
         //取自谷歌订阅商品SKU_ID配置表
-        GlobalConfig.getConfigList(VipPkgExtConfigBean::class.java).forEach {
+        GlobalConfig.getConfigList(VipPkgExtConfigBean::class.java).filterIsInstance<VipPkgExtConfigBean>().forEach {
             if (!skuList.contains(it.packageSku)) {
                 skuList.add(it.packageSku)
             }
         }
         //取自大小项目的默认值
         if (skuList.isEmpty()) {
-            LiteBusiness.getInstance()?.subscribeProductIDList?.let {
+            LiteBusiness.instance?.getSubscribeProductIDList()?.let {
                 skuList.addAll(it)
             }
         }
         return skuList
     }
 
-    override fun getSubscribeProductList(): MutableList<GoogleProductBean?> {
-        return com.jalnoren.plugin.googlepay.core.ProductManager.getInstance().payProductList
-    }
+    override val subscribeProductList: MutableList<GoogleProductBean>
+        get() = com.jalnoren.plugin.googlepay.core.ProductManager.getPayProductList()
 
     override fun isPlayPass(): Boolean {
         if (KidsSpUtil.getValueOrDefault(DevelopGooglePlayPass().spKey, "") as Boolean) {
@@ -129,11 +126,11 @@ class PluginGooglePay : IGooglePay {
     }
 
     override fun isServiceConnected(): Boolean {
-        return SdkClient.getInstance().isConnected
+        return SdkClient.isConnected
     }
 
     override fun isSupport(type: String): Boolean {
-        val sdkClient = SdkClient.getInstance()
+        val sdkClient = SdkClient
         //缓存各功能的支持结果
         val featureSupportMap = sdkClient.featureSupportMap
         // Only a cached true returns early. A cached false is asked of the BillingClient again on
@@ -162,7 +159,7 @@ class PluginGooglePay : IGooglePay {
     override fun onMainShow(isFirst: Boolean) {
         // Purchases are queried on every show, but in-app messages are shown only on the first
         // show.
-        GooglePayPao.instance.engine?.queryPurchase()
+        GooglePayPao.get()?.queryPurchase()
         if (isFirst) {
             SdkManager.showInAppMessages2()
         } else {
@@ -184,7 +181,7 @@ class PluginGooglePay : IGooglePay {
      * @param productID 商品ID
      * @param payInAppListener 支付回调
      */
-    override fun payInApp(productID: String?, payInAppListener: PayListener?) {
+    override fun payInApp(productID: String, payInAppListener: PayListener) {
         PayManager.getInstance()
         // A listener that is already a DefaultPayInAppListener is used as is, so it is never
         // wrapped twice.
@@ -200,7 +197,7 @@ class PluginGooglePay : IGooglePay {
         }
         // payProductCache is keyed by product ID. On a miss, the purchase is not launched here:
         // the details are queried, and ProductDetailsCallback receives the listener.
-        var productDetails = com.jalnoren.plugin.googlepay.core.ProductManager.getInstance().payProductCache[productID]
+        var productDetails = com.jalnoren.plugin.googlepay.core.ProductManager.getInstance().payProductCache[productID] as ProductDetails?
         if (productDetails == null) {
             KidsLogTag.Pay.e("未找到一次性商品信息，请求商品信息")
             val activity: Activity? = ActivityManager.getTopActivity()
@@ -241,10 +238,10 @@ class PluginGooglePay : IGooglePay {
      * @param paySubscribeListener 支付回调
      */
     override fun paySubscribe(
-        context: Context?,
+        context: Context,
         productID: String,
-        offerToken: String?,
-        paySubscribeListener: PayListener?
+        offerToken: String,
+        paySubscribeListener: PayListener
     ) {
         PayManager.getInstance()
         // Only a listener that is not already a DefaultPaySubscribeListener is wrapped, with the
@@ -256,7 +253,7 @@ class PluginGooglePay : IGooglePay {
         }
         // The subscription purchase is started through OrderFlowHelper. The listener and offer
         // token are carried by PaySubscribeCallback.
-        OrderFlowHelper.startOrderFlow(
+        OrderFlowHelper.payBefore(
             productID,
             PaySubscribeOrderListener(productID, kotlin.jvm.internal.Ref.ObjectRef<PayListener?>().apply { element = listener }, offerToken ?: "")
         )
@@ -267,7 +264,7 @@ class PluginGooglePay : IGooglePay {
         SdkClient.getInstance().startConnect()
     }
 
-    override fun queryProductInApp(productList: MutableList<String>) {
+    override fun queryProductInApp(productList: List<String>) {
         PayManager.getInstance()
         // Any non-empty cache counts as loaded. QuerySuccess is posted without checking that the
         // requested IDs are in it.
@@ -297,13 +294,13 @@ class PluginGooglePay : IGooglePay {
 
     override fun queryProductSubscribe() {
         PayManager.getInstance()
-        ProductManager.getInstance().requestProducts(
+        ProductManager.request(
             false,
             QueryProductCallBack()
         )
     }
 
-    override fun queryProductSubscribe(productIDList: MutableList<String>) {
+    override fun queryProductSubscribe(productIDList: List<String>) {
         PayManager.getInstance()
         QueryProductSubscribeTask.queryProducts(productIDList)
     }
@@ -322,7 +319,7 @@ class PluginGooglePay : IGooglePay {
 
     override fun getPurchase(checkAccountBind: Boolean): GooglePurchaseBean? {
         PayManager.getInstance()
-        val purchaseList = GooglePayPao.instance.engine?.getPurchaseList() ?: ArrayList()
+        val purchaseList = GooglePayPao.get()?.purchaseList ?: ArrayList()
         if (purchaseList.isNotEmpty()) {
             // A stored purchase is returned only when the engine reports at least one purchase. It
             // also needs one of: no login, no bind check requested, or a valid order. A null
@@ -340,12 +337,12 @@ class PluginGooglePay : IGooglePay {
         return null
     }
 
-    override fun getPurchaseList(): MutableList<GooglePurchaseBean?> {
-        return BusinessSpKeyGoogle.GooglePayPurchaseList.get(object : TypeToken<List<GooglePurchaseBean>>() {}.getType()) as MutableList<GooglePurchaseBean?>? ?: emptyList<GooglePurchaseBean?>() as MutableList<GooglePurchaseBean?>
+    override val purchaseList: List<GooglePurchaseBean> get() {
+        return BusinessSpKeyGoogle.GooglePayPurchaseList.get(object : TypeToken<List<GooglePurchaseBean>>() {}.getType()) ?: emptyList()
     }
 
-    override fun getMaxFirstSubscribeOfferBean(): SydeTixOfferBean? {
-        val subscribeProductList = getSubscribeProductList()
+    override val maxFirstSubscribeOfferBean: SydeTixOfferBean? get() {
+        val subscribeProductList = subscribeProductList
         if (subscribeProductList.isEmpty()) return null
         // maxPercent starts at 0, so only offers with a strictly positive first-offer percent can
         // be picked. Ties keep the first offer found. For example, offers at 0.3 and 0.5 return

@@ -1,11 +1,11 @@
 package com.jalnoren.plugin.account.core
 
 import android.content.Context
+import com.jalnoren.managers.WebAgreementManager
 import com.jalnoren.resource.R
 import com.jalnoren.world.business.base.module.globalconfig.GlobalConfig
 import com.jalnoren.world.business.base.module.globalconfig.bean.OverseasDeleteAccountConfig
 import com.jalnoren.world.business.base.module.webview.WebViewPao
-import com.jalnoren.world.business.base.util.PrivacyUtil
 import com.jalnoren.world.business.base.util.domain.DomainH5Oversea
 import com.jalnoren.world.component.util.base.ToastUtil
 import com.jalnoren.world.component.util.base.net.KidsNetUtil
@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.overseas.account.core.ports.provider.AccountUiHostP
  */
 class CustomUiProvider : AccountUiHostProvider {
     override fun playClickSound() {
-        KidsSoundUtil.playClickSound()
+        KidsSoundUtil.playClick()
     }
 
     /**
@@ -26,11 +26,11 @@ class CustomUiProvider : AccountUiHostProvider {
     override fun isLoginPrivacyDefaultChecked(): Boolean = false
 
     override fun showUserAgreement(context: Context) {
-        PrivacyUtil.showUserAgreement()
+        WebAgreementManager.showServiceFolder()
     }
 
     override fun showPrivacyPolicy(context: Context) {
-        PrivacyUtil.showPrivacyPolicy()
+        WebAgreementManager.showPrivacyPolicyFolder()
     }
 
     override fun showToast(message: String?) {
@@ -39,12 +39,12 @@ class CustomUiProvider : AccountUiHostProvider {
 
     override fun doDrawDeleteAccount(email: String) {
         // Offline, the page is never opened and only the network hint toast is shown.
-        if (!KidsNetUtil.isNetworkConnected(true)) {
-            ToastUtil.showToastRes(R.string.setting_net)
+        if (!KidsNetUtil.isConnected(true)) {
+            ToastUtil.showToastResource(R.string.setting_net)
             return
         }
         // 默认撤销注销页面，全局配置中有地址时优先使用配置
-        var url = DomainH5Oversea.getBaseUrl() + "revokeLogout/index"
+        var url = DomainH5Oversea.getUrl() + "revokeLogout/index"
         val config = GlobalConfig.getConfig(OverseasDeleteAccountConfig::class.java)
         val withdrawUrl = config?.withdrawDeleteAcccountUrl
         // A null or empty configured URL keeps the default page.
@@ -52,6 +52,6 @@ class CustomUiProvider : AccountUiHostProvider {
             url = withdrawUrl
         }
         // The email is appended as-is as the email query parameter.
-        WebViewPao.openWebView("$url?email=$email", "ExampleApp", true, true)
+        WebViewPao.openWebViewWithOptions("$url?email=$email", "ExampleApp", true, true)
     }
 }

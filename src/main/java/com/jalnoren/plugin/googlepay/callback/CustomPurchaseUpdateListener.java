@@ -36,8 +36,8 @@ public class CustomPurchaseUpdateListener implements PurchasesUpdatedListener {
         boolean isOk = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
         boolean isCancel = billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED;
         if (isOk) {
-            List<Purchase> inAppPurchaseList = new ArrayList<>();
-            List<Purchase> subsPurchaseList = new ArrayList<>();
+            ArrayList<Purchase> inAppPurchaseList = new ArrayList<>();
+            ArrayList<Purchase> subsPurchaseList = new ArrayList<>();
             // OK with a null list leaves both groups empty, so nothing is handled.
             if (purchases != null) {
                 //分为两类，一次性商品和订阅商品
@@ -54,11 +54,11 @@ public class CustomPurchaseUpdateListener implements PurchasesUpdatedListener {
             }
             //处理一次性商品
             if (!inAppPurchaseList.isEmpty()) {
-                PayManager.instance.handlePurchase(inAppPurchaseList, ProductType.INAPP);
+                PayManager.INSTANCE.acknowledgePurchases(inAppPurchaseList, ProductType.INAPP);
             }
             //处理订阅商品
             if (!subsPurchaseList.isEmpty()) {
-                PayManager.instance.handlePurchase(subsPurchaseList, ProductType.SUBS);
+                PayManager.INSTANCE.acknowledgePurchases(subsPurchaseList, ProductType.SUBS);
             }
         } else {
             // Only cancel also posts a Fail result event. Already-owned and other failures go only
@@ -67,13 +67,13 @@ public class CustomPurchaseUpdateListener implements PurchasesUpdatedListener {
                 //通知购买已取消
                 KidsEventBus.post(new GooglePayPurchaseResultEvent(GooglePayPurchaseResultEvent.Action.Fail, null, null));
 
-                SdkManager.notifyPayError(PayErrorType.BILLING_CANCEL, null);
+                SdkManager.INSTANCE.notifyError(PayErrorType.BILLING_CANCEL, null);
             } else if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                 //通知支付失败
-                SdkManager.notifyPayError(PayErrorType.BILLING_FAIL, billingResult.toString());
+                SdkManager.INSTANCE.notifyError(PayErrorType.BILLING_FAIL, billingResult.toString());
             } else {
                 //商品已经拥有
-                SdkManager.notifyPayError(PayErrorType.BILLING_OWNER, null);
+                SdkManager.INSTANCE.notifyError(PayErrorType.BILLING_OWNER, null);
             }
         }
     }

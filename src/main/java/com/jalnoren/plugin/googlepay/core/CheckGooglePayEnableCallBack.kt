@@ -10,13 +10,13 @@ import com.jalnoren.world.component.util.base.log.KidsLogTag
  * 检查谷歌支付是否可用的商品回调
  */
 internal class CheckGooglePayEnableCallBack(val callback: (Boolean) -> Unit) : ProductCallBack {
-    override fun onSuccess(list: List<Product>) {
+    override fun onSuccess(list: List<*>) {
         // Elements may be null because product IDs are added unchecked.
         val productIdList: MutableList<String?> = java.util.ArrayList()
-        list.forEach { product -> productIdList.add(product.apple_ProductID) }
+        list.forEach { product -> productIdList.add((product as Product).apple_ProductID) }
 
         if (productIdList.isEmpty()) {
-            LiteBusiness.instance?.subscribeProductIDList?.let {
+            LiteBusiness.instance?.getSubscribeProductIDList()?.let {
                 productIdList.addAll(it)
             }
         }
@@ -29,7 +29,8 @@ internal class CheckGooglePayEnableCallBack(val callback: (Boolean) -> Unit) : P
         }
 
         KidsLogTag.RuPay.d("初始化：查询谷歌商品：$productIdList")
-        SdkManager.querySubscriptionProducts(productIdList) { productList, result ->
+        SdkManager.querySubscriptionProducts(productIdList.filterNotNull()) { result, details ->
+            val productList = details.productDetailsList
             var isGooglePayEnable = false
             // Enabled only if the query succeeds and returns at least one product.
             if (result.isSuccess && productList.isNotEmpty()) {

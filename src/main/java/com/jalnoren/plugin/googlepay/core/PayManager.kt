@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.googlepay.core
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.jalnoren.plugin.googlepay.core.sdk.SdkClient
@@ -28,6 +30,8 @@ import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.overseas.account.base.manager.AccountImplManager
 import unnamed.ConnectionCallback
 
+internal val BillingResult.isSuccess get() = responseCode == BillingClient.BillingResponseCode.OK
+
 /**
  * 支付管理器
  * 说明：管理支付相关操作，提供查询、确认订单等功能
@@ -40,6 +44,8 @@ internal object PayManager : ILog {
      */
     var nativeFlag = false
 
+    fun getInstance() = this
+
     /**
      * The object initializer runs once per process, so the callback and event registration here
      * happen at most once.
@@ -47,7 +53,7 @@ internal object PayManager : ILog {
     init {
         // 注册连接回调（不重复添加）
         val connectionCallback = ConnectionCallback()
-        val connectCallBacks = SdkClient.connectCallBacks
+        val connectCallBacks = SdkClient.connectCallbacks
         if (!connectCallBacks.contains(connectionCallback)) {
             connectCallBacks.add(connectionCallback)
         }
@@ -56,13 +62,13 @@ internal object PayManager : ILog {
             this,
             GooglePayPurchaseResultEvent::class.java
         ) { event ->
-            val status= event.action==GooglePayPurchaseResultEvent.Action.Success
+            val status= (event as GooglePayPurchaseResultEvent).action==GooglePayPurchaseResultEvent.Action.Success
             if (status){
                 if (nativeFlag){
                     nativeFlag=false
-                    OrderFlowHelper.syncOrder(event.purchaseBean!!)
+                    OrderFlowHelper.payAfter(event.googlePurchaseBean!!)
                 }else{
-                    OrderFlowHelper.syncOrder(event.purchaseBean!!, listener =PurchaseSyncCallback( event))
+                    AccountImplManager.accountBusiness.checkSyncGoogleOrder(null, listOf(event.googlePurchaseBean!!.originalJson ?: ""), PurchaseSyncCallback(event))
                 }
             }else{
                 nativeFlag=false
@@ -78,7 +84,7 @@ internal object PayManager : ILog {
         val purchaseCallBack = QueryPurchaseCallBack(type)
         KidsLogTag.Pay.d("查询购买开始，类型[$qType]")
         GooglePayUtil.logDebug("[$qType]Purchase query start")
-        SdkClient.queryPurchases(QueryPurchasesParams.newBuilder().setProductType(qType).build()) { result, purchase ->
+        SdkClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(qType).build()) { result, purchase ->
             if (result.isSuccess) {
                 KidsLogTag.Pay.d("查询购买成功，类型[$qType]，数量[${purchase.size}]")
                 GooglePayUtil.logDebug("[$qType]Purchase query end consume")
@@ -104,7 +110,7 @@ internal object PayManager : ILog {
             }
         }
         if (list.isEmpty()) {
-            LiteBusiness.instance?.subscribeProductIDList?.let {
+            LiteBusiness.instance?.getSubscribeProductIDList()?.let {
                 list.addAll(it)
             }
         }
@@ -195,7 +201,7 @@ internal object PayManager : ILog {
                 )
             }
             if (inAppList.isNotEmpty()) {
-                SdkManager.notifyPurchaseResult(null, inAppList)
+                SdkManager.notifyPurchaseResult(null, ArrayList(inAppList))
             } else {
                 SdkManager.notifyError(PayErrorType.UNKNOWN, "inAppList为空")
             }
@@ -231,10 +237,10 @@ internal object PayManager : ILog {
             // 同步Vip状态
             if (purchase != null) {
                 BusinessSpKeyGoogle.GooglePurchaseState.set(true)
-                MemberPao.member?.refreshVip("谷歌获取订单完成")
+                MemberPao.instance.getT()?.refreshVip("谷歌获取订单完成")
             } else {
                 BusinessSpKeyGoogle.GooglePurchaseState.set(false)
-                MemberPao.member?.refreshVip("谷歌获取订单完成")
+                MemberPao.instance.getT()?.refreshVip("谷歌获取订单完成")
             }
         }
 
@@ -264,7 +270,7 @@ internal object PayManager : ILog {
             }
             // 更新本地订单列表
             BusinessSpKeyGoogle.GooglePayPurchaseList.set(updateList)
-            AccountImplManager.getPurchaseBusiness().onReceiptDataUpdate()
+            AccountImplManager.purchaseBusiness.onReceiptDataUpdate()
             KidsEventBus.post(
                 GooglePayPurchaseListEvent(updateList)
             )
@@ -276,7 +282,7 @@ internal object PayManager : ILog {
                 inAppList.add(GooglePayUtil.toPurchaseBean(it))
             }
             BusinessSpKeyGoogle.GooglePayPurchaseList.set(inAppList)
-            AccountImplManager.getPurchaseBusiness().onReceiptDataUpdate()
+            AccountImplManager.purchaseBusiness.onReceiptDataUpdate()
             KidsEventBus.post(
                 GooglePayPurchaseListEvent(inAppList)
             )
@@ -310,7 +316,7 @@ internal object PayManager : ILog {
         // once.
         purchases.forEach {
             if (it.purchaseState == Purchase.PurchaseState.PURCHASED && !it.isAcknowledged) {
-                SdkClient.billingClient.acknowledgePurchase(
+                SdkClient.getBillingClient().acknowledgePurchase(
                     AcknowledgePurchaseParams.newBuilder().setPurchaseToken(it.purchaseToken).build()
                 ) { }
             }

@@ -10,7 +10,9 @@ import com.jalnoren.world.component.util.base.log.KidsLogTag
  * 说明：读取 Google Play Pass 会员状态
  */
 internal object PlayPassManager : ILog {
-    var stateFlag = false
+    var playPassState = false
+
+    fun getInstance() = this
 
     override val logTag: KidsLogTag
         get() = KidsLogTag.Subscribe

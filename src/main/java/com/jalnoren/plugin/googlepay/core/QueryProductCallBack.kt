@@ -10,14 +10,14 @@ import com.jalnoren.world.business.base.module.subscribe.product.ProductManager
  */
 class QueryProductCallBack : ProductCallBack {
 
-    override fun onSuccess(list: List<Product>) {
-        PayManager.querySubscribeProducts(list)
+    override fun onSuccess(list: List<*>) {
+        PayManager.querySubscribeProducts(list.filterIsInstance<Product>())
     }
 
     /**
      * On failure the cached products are used, so the subscription query still runs.
      */
     override fun onFail(err: String?) {
-        PayManager.querySubscribeProducts(ProductManager.getCachedProducts())
+        PayManager.querySubscribeProducts(ProductManager.getProductListCache())
     }
 }

@@ -5,6 +5,7 @@ object GooglePayHelper {
     /**
      * A mutable list filled in the initializer; its elements may be null.
      */
+    @JvmField
     val inAppSkuList = object : ArrayList<String?>(){
         init {
             add("remove_ads")

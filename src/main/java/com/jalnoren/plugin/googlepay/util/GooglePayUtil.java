@@ -96,6 +96,10 @@ public class GooglePayUtil {
      * @param message 日志消息
      */
 
+    public static void logDebug(String message) {
+        Log.d("GooglePay", message);
+    }
+
     public static void logWarning(String message) {
         // Every message goes out under the fixed tag "GooglePay".
         Log.w("GooglePay", message);

@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.parentcenter.bean;
 
-import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo;
+import com.jalnoren.gamecore.bean.BaseGameInfo;
 
 /**
  * 游戏子包内容

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.jalnoren.plugin.parentcenter.widget.BBRadioButton;
+import com.jalnoren.plugin.worldparentcenter.widget.BBRadioButton;
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout;
 
 public final class PcParentcenterActivityBinding implements ViewBinding {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.jalnoren.plugin.parentcenter.widget.BBSeekBar;
+import com.jalnoren.plugin.worldparentcenter.widget.BBSeekBar;
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundLinearLayout;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout;

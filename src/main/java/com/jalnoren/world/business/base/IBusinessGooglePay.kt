@@ -8,7 +8,7 @@ interface IBusinessGooglePay {
     /**
      * 会员订阅产品
      */
-    fun getSubscribeProductIDList(): List<*>
+    fun getSubscribeProductIDList(): List<String>
 
     /**
      * PlayPass开关标记

@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.account.core.receipt
 
+import android.app.Activity
 import com.jalnoren.world.business.base.module.rupay.RuPayPao
+import com.ralbetec.jalnoren.overseas.account.base.bean.ProductDetailOfAsynOrder
 import com.ralbetec.jalnoren.overseas.account.base.bean.PurchasedBean
 import com.ralbetec.jalnoren.overseas.account.base.callback.RequestCallback
 import com.ralbetec.jalnoren.overseas.account.core.ports.provider.ReceiptProvider
@@ -10,7 +12,7 @@ class CustomReceiptProvider : ReceiptProvider {
     /**
      * 查询当前账号的激活状态
      */
-    override fun getActivityReceipts(callback: RequestCallback) {
+    override fun getActivityReceipts(callback: RequestCallback<List<PurchasedBean>?>) {
         // Stored before the query starts so a later result can reach it. A second call replaces
         // the earlier callback.
         this.activityCallback = callback
@@ -21,7 +23,7 @@ class CustomReceiptProvider : ReceiptProvider {
     /**
      * 查询当前账户的历史订阅情况，当前直接返回空列表
      */
-    override fun getHistoryReceipts(callback: RequestCallback) {
+    override fun getHistoryReceipts(callback: RequestCallback<List<PurchasedBean>?>) {
         callback.onSuccess(listOf<PurchasedBean>())
     }
 
@@ -30,7 +32,7 @@ class CustomReceiptProvider : ReceiptProvider {
      */
     override fun getProductDetailsForAsynOrder(
         productIds: List<String>,
-        callback: RequestCallback
+        callback: RequestCallback<List<ProductDetailOfAsynOrder>>
     ) {
         // Kept separately from activityCallback, so the purchase and product queries do not
         // overwrite each other.
@@ -45,16 +47,16 @@ class CustomReceiptProvider : ReceiptProvider {
     override fun getReceiptsPayChannel() = selectPayProvider().getReceiptsPayChannel()
 
 
-    override fun getActivityOfSynOrder(): Class<*>? = null
+    override fun getActivityOfSynOrder(): Class<out Activity>? = null
 
     override fun getHistoryReceipts(): List<PurchasedBean>? = null
 
     override fun getActivityReceipts(): List<PurchasedBean> = selectPayProvider().getActivityReceipts()
 
     @JvmField
-    var activityCallback: RequestCallback? = null
+    var activityCallback: RequestCallback<List<PurchasedBean>?>? = null
     @JvmField
-    var asynOrderCallback: RequestCallback? = null
+    var asynOrderCallback: RequestCallback<List<ProductDetailOfAsynOrder>>? = null
 
     companion object {
         @JvmStatic

@@ -88,6 +88,11 @@ internal object SdkClient : BillingClientStateListener, PurchasesUpdatedListener
         return false
     }
 
+    fun getInstance() = this
+
+    val isConnected get() = connected
+    val featureSupportMap = HashMap<String, Boolean>()
+
     fun getBillingClient(): BillingClient {
         return client
     }

@@ -18,7 +18,6 @@ import com.jalnoren.world.business.base.util.sp.BusinessSpKeyGoogle
 import com.jalnoren.world.component.util.base.ActivityManager
 import com.jalnoren.world.component.util.base.event.KidsEventBus
 import com.jalnoren.world.component.util.base.log.KidsLogTag
-import unnamed.IllegalStateReporter
 
 /**
  * 负责发起支付，查询商品信息，以及显示 InApp 消息等操作。
@@ -29,7 +28,7 @@ object SdkManager {
      * Set only when launchBillingFlow returns OK. It is cleared after the first onSuccess or
      * onError, so one flow reports at most one result.
      */
-    private var payListener: PayListener? = null
+    var payListener: PayListener? = null
     /**
      * Product of the last flow that launched with OK. notifyPurchaseResult ignores results for any
      * other product. This value is not cleared after a success.
@@ -158,7 +157,7 @@ object SdkManager {
                 .build()
 
             val result = SdkClient.getBillingClient()
-                .showInAppMessages(activity, inAppMessageParams, IllegalStateReporter(2))
+                .showInAppMessages(activity, inAppMessageParams) { }
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 SdkClient.inAppMessageShown = true
             }
@@ -180,8 +179,8 @@ object SdkManager {
         }
 
         // 单个产品支付：使用传入的 bean
-        if (bean?.productID == pendingId) {
-            payListener?.onSuccess(bean, _beans)
+        if (bean?.getProductID() == pendingId) {
+            payListener?.onSuccess(bean, _beans ?: emptyList<GooglePurchaseBean>())
             payListener = null
             return
         }
@@ -189,8 +188,8 @@ object SdkManager {
         // 批量支付：从 _beans 中查找前端等待的产品
         if (_beans?.isNotEmpty() == true) {
             for (item in _beans) {
-                if (item.productID == pendingId) {
-                    payListener?.onSuccess(bean, _beans)
+                if (item.getProductID() == pendingId) {
+                    payListener?.onSuccess(bean ?: item, _beans)
                     payListener = null
                     return
                 }
@@ -248,10 +247,10 @@ object SdkManager {
                     billingFlowParamsBuilder.setObfuscatedProfileId(profileID) // 档案ID
                 }
                 val productId = details.productId
-                val bean = BusinessSpKeyGoogle.GooglePayPurchase.get(GooglePurchaseBean::class.java)
+                val bean = BusinessSpKeyGoogle.GooglePayPurchase.get<GooglePurchaseBean>(GooglePurchaseBean::class.java)
                 // A saved purchase for a different product is replaced in DEFERRED mode, unless
                 // its token was reported invalid. Its purchaseToken must then be non-null.
-                if (bean != null && bean.productID != productId) {
+                if (bean != null && bean.getProductID() != productId) {
                     if (!SdkClient.invalidPurchaseTokens.contains(bean.purchaseToken)) {
                         // 替换商品支付
                         val subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams

@@ -59,7 +59,7 @@ object PaySubscribeTask {
         }
         // 如果没有传入token，则获取商品最后一条信息传输
         if (TextUtils.isEmpty(offerToken)) {
-            val productList = ProductManager.getInstance().getPayProductList() as List<GoogleProductBean>
+            val productList = ProductManager.getPayProductList() as List<GoogleProductBean>
             // There is no break, so if several entries share the id, the last one with a first
             // offer decides the token. If none match, the launch gets the caller's token, which
             // may be null.

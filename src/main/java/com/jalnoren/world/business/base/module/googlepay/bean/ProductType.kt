@@ -7,5 +7,8 @@ enum class ProductType {
     SUBS,
     INAPP,
     IN_APP_CONSUME,
-    IN_APP_UN_CONSUME
+    IN_APP_UN_CONSUME;
+
+    /** The Billing library's product type: "subs" for subscriptions, else "inapp". */
+    val googleValue: String get() = if (this == SUBS) "subs" else "inapp"
 }
