@@ -169,8 +169,9 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
             KidsRxBus.subscribeEvent(
                 this,
                 KidsEvent.SHOW_MESSAGE_NEW_POPUP
-            ) { step ->
-                showMessagePopup(step as Int)
+            ) { _ ->
+                // The publish posts the creation id (a String); the popup asks the new message count itself.
+                lifecycleScope.launch { showMessagePopup() }
             }
             KidsRxBus.subscribeEvent(
                 this,

@@ -14,6 +14,7 @@ import com.jalnoren.color.analytics.sharjah.point.UserProfileSharjahPoint
 import com.jalnoren.color.base.activity.owner.WindowInsetsOwner
 import com.jalnoren.color.base.fragment.BaseOnceBindingFragment
 import com.jalnoren.color.managers.UserManager
+import com.jalnoren.managers.WebAgreementManager
 import com.jalnoren.color.ui.drawable.BorderDrawable
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsAppUtil
@@ -45,7 +46,7 @@ import unnamed.ClickSoundPlayer
 import unnamed.LongClickHandler
 import unnamed.VerifyCallback
 
-class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSettingBinding>() {
+class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSettingBinding>(), unnamed.HostCall {
 
     override fun onBindViewAttachedRoot() {
         binding.vContentBg.background = BorderDrawable().apply {
@@ -131,8 +132,8 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
         super.onViewCreated(view, savedInstanceState)
 
         //协议等
-        binding.agreementTv.setOnClickListener(ClickRunnable(2))
-        binding.privacyTv.setOnClickListener(ClickRunnable(3))
+        binding.agreementTv.setOnClickListener(ClickRunnable(this, 2))
+        binding.privacyTv.setOnClickListener(ClickRunnable(this, 3))
         //联系我们
         binding.settingContact.setOnClickListener { v ->
             if (ClickUtils.isFastClick(v, 800L)) {
@@ -254,5 +255,14 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
         KidsRxBus.subscribeClassOnMain(this,
                 GoogleGameBindStateChangeEvent::class.java,CancelListenerFactory(this, 0)
         )
+    }
+
+    /** 服务协议（2）与隐私政策（3）行的点击：打开宿主的协议页 */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from == ClickRunnable::class.java) when (which) {
+            2 -> WebAgreementManager.showServiceFolder()
+            3 -> WebAgreementManager.showPrivacyPolicyFolder()
+        }
+        return null
     }
 }

@@ -45,4 +45,14 @@ public class ColorMainSettingFragmentTest {
         assertEquals(CommonWebViewActivity.class, app.foreground().getClass());
         assertEquals("https://cdn.kidsapp.example/customer/v2", app.foreground().getIntent().getStringExtra(CommonWebViewActivity.EXTRA_URL));
     }
+
+    /** The agreement row opens the host's service agreement page (no gate, as in the host; the privacy row its privacy page). */
+    @Test public void agreementRowOpensTheServiceAgreementPage() throws Exception {
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:6000", false);
+        ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
+        AppDriver.onMain(() -> tabs.getChildAt(tabs.getChildCount() - 1).performClick());
+        app.steps("wait:2000;click:agreement_tv;wait:1000", false);
+        assertEquals("https://udb.kidsapp.example/H5/ServiceAgreement", app.foreground().getIntent().getStringExtra(CommonWebViewActivity.EXTRA_URL));
+    }
 }
