@@ -23,6 +23,7 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 /**
@@ -55,6 +56,7 @@ public class ColorPersonalActivityTest {
         assertEquals("Painter", ((TextView) app.find(decor, "tv_nickname")).getText().toString());
         assertEquals("300001", ((TextView) app.find(decor, "tv_user_id")).getText().toString());
         assertEquals("1", ((TextView) app.find(decor, "tv_fans_count")).getText().toString());
+        assertTrue(app.find(decor, "coordinatorLayout").getHeight() > 0); // the body is laid out under the top spacer
         RecyclerView paints = (RecyclerView) app.find(decor, "paint_list");
         assertEquals(1, paints.getAdapter().getItemCount());
         // the fans count opens CommunityUsersActivity on its fans tab: the stand-in's BabyColour/UserFollow/OtherFans
