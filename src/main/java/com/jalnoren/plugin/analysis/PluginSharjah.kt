@@ -30,7 +30,7 @@ class PluginSharjah : IPlugin {
                     // 30 × 60 × 1000 = 1,800,000 ms, which is 30 minutes.
                     schedulerTime = 30 * 60 * 1000L
                     channel = ProjectHelper.getChCode()
-                    isDebug = KidsUtil.isDebug
+                    setDebug(KidsUtil.isDebug)
                     isOpenDevelopmentHistoryAnalytics = false
                     isPageViewsMonitor = false
                     isAbroad = true
@@ -38,7 +38,7 @@ class PluginSharjah : IPlugin {
             }
             // Initialisation is queued on the single thread tagged IPC instead of running on the
             // caller's thread.
-            KidsThreadUtil.runOnSingleThread(KidsThreadUtil.SingleTag.IPC) {
+            KidsThreadUtil.executeOnSingle(KidsThreadUtil.SingleTag.IPC) {
                 initModule(moduleInfo)
             }
         }

@@ -49,7 +49,7 @@ object RestTimer : ILog {
         // 设置计时的时长。
         initTimeConfig()
         // 判断是否需要继续游戏计时。
-        val isNumericSp = RestDataHelper.isNumericSp
+        val isNumericSp = RestDataHelper.kidsProject
         // Numeric storage keeps CurUseTime as Int and OutRestTime as Long. Both are turned into
         // strings so the checks below work the same in either mode.
         var lastUseTimeStr = if (isNumericSp) {
@@ -143,7 +143,7 @@ object RestTimer : ILog {
             currentUseTime = 0
             stopTimer()
             // 进入休息页
-            val iRest: IRest? = RestPao.instance
+            val iRest: IRest? = RestPao.instance.getT()
             if (iRest?.showRest() != true) {
                 logE("【进入休息页】失败了，等待下次触发")
                 return true
@@ -157,7 +157,7 @@ object RestTimer : ILog {
                 val restStart = System.currentTimeMillis() / 1000
                 logD("【保存开始休息时长】restStart = %s", restStart)
                 val restStartStr = restStart.toString()
-                if (RestDataHelper.isNumericSp) {
+                if (RestDataHelper.kidsProject) {
                     BusinessSpKeyRest.RestStartTime.set(restStartStr.toLong())
                 } else {
                     BusinessSpKeyRest.RestStartTime.set(restStartStr)
@@ -167,7 +167,7 @@ object RestTimer : ILog {
                 currentUseTime = 0
                 stopTimer()
                 // 进入休息页。
-                val iRest: IRest? = RestPao.instance
+                val iRest: IRest? = RestPao.instance.getT()
                 if (iRest?.showRest() != true) {
                     logE("【进入休息页】失败了，等待下次触发")
                     return true
@@ -194,7 +194,7 @@ object RestTimer : ILog {
             // 这是精确到秒的值。
             val outTime = System.currentTimeMillis() / 1000
             val outTimeStr = outTime.toString()
-            if (RestDataHelper.isNumericSp) {
+            if (RestDataHelper.kidsProject) {
                 BusinessSpKeyRest.OutRestTime.set(outTimeStr.toLong())
                 return
             }
@@ -206,7 +206,7 @@ object RestTimer : ILog {
     // 获取休息的剩余时长，负数表示不需要休息，正数表示需要休息。
     fun getRestRemainingTime(): Int {
         // 这是精确到秒的值。
-        val restStartTimeStr = if (RestDataHelper.isNumericSp) {
+        val restStartTimeStr = if (RestDataHelper.kidsProject) {
             (BusinessSpKeyRest.RestStartTime.get() as Long).toString()
         } else {
             BusinessSpKeyRest.RestStartTime.get() as String
@@ -290,7 +290,7 @@ object RestTimer : ILog {
     }
 
     fun saveCurUseTime(curUseTime: String) {
-        if (RestDataHelper.isNumericSp) {
+        if (RestDataHelper.kidsProject) {
             // In numeric mode curUseTime must parse as Int, or toInt throws NumberFormatException.
             BusinessSpKeyRest.CurUseTime.set(curUseTime.toInt())
             return

@@ -9,10 +9,10 @@ import com.jalnoren.utils.log.KidsLogTag;
 import com.jalnoren.utils.log.KidsLogUtil;
 import com.ralbetec.jalnoren.AsmProxy;
 
-import weave.GuardCall;
-import weave.ReplaceCall;
-import weave.WeaveMethod;
-import weave.WeaveTarget;
+import app.annotation2.Passthrough;
+import app.annotation2.ReplaceCall;
+import app.annotation2.MethodNameRef;
+import app.annotation2.MatchName;
 
 import java.net.NetworkInterface;
 
@@ -21,17 +21,17 @@ class DeviceHelper$_boostWeave {
   }
 
   @ReplaceCall
-  @WeaveTarget("android.net.wifi.WifiInfo")
-  @WeaveMethod(methodName = "getMacAddress")
+  @MatchName("android.net.wifi.WifiInfo")
+  @MethodNameRef(methodName = "getMacAddress")
   static String hookWifiMacAddress(WifiInfo assembleTarget) {
     AsmProxy.printCallStack("getMacAddress()");
     KidsLogUtil.d(KidsLogTag.AsmProxy, "【隐私】【getMacAddress()】⚠️ 调用系统方法后返回 空");
     return "";
   }
 
-  @GuardCall
-  @WeaveTarget("com.ralbetec.jalnoren.network.util.DeviceHelper")
-  @WeaveMethod(methodName = "getScreenWidth")
+  @Passthrough
+  @MatchName("com.ralbetec.jalnoren.network.util.DeviceHelper")
+  @MethodNameRef(methodName = "getScreenWidth")
   static int hookScreenWidth() {
     int result;
     try {
@@ -43,9 +43,9 @@ class DeviceHelper$_boostWeave {
     return result;
   }
 
-  @GuardCall
-  @WeaveTarget("com.ralbetec.jalnoren.network.util.DeviceHelper")
-  @WeaveMethod(methodName = "getScreenHeight")
+  @Passthrough
+  @MatchName("com.ralbetec.jalnoren.network.util.DeviceHelper")
+  @MethodNameRef(methodName = "getScreenHeight")
   static int hookScreenHeight() {
     int result;
     try {
@@ -58,8 +58,8 @@ class DeviceHelper$_boostWeave {
   }
 
   @ReplaceCall
-  @WeaveTarget("java.net.NetworkInterface")
-  @WeaveMethod(methodName = "getHardwareAddress")
+  @MatchName("java.net.NetworkInterface")
+  @MethodNameRef(methodName = "getHardwareAddress")
   static byte[] hookHardwareAddress(NetworkInterface assembleTarget) {
     AsmProxy.printCallStack("getHardwareAddress()");
     AsmProxy.hardwareAddress = new byte[6];
@@ -69,8 +69,8 @@ class DeviceHelper$_boostWeave {
   }
 
   @ReplaceCall
-  @WeaveTarget("android.telephony.TelephonyManager")
-  @WeaveMethod(methodName = "getImei")
+  @MatchName("android.telephony.TelephonyManager")
+  @MethodNameRef(methodName = "getImei")
   static String hookImei(TelephonyManager assembleTarget, int position) {
     AsmProxy.printCallStack("getImei(slotIndex)");
     KidsLogUtil.d(KidsLogTag.AsmProxy, "【隐私】【getImei(slotIndex)】⚠️ 直接返回空");
@@ -78,8 +78,8 @@ class DeviceHelper$_boostWeave {
   }
 
   @ReplaceCall
-  @WeaveTarget("android.telephony.TelephonyManager")
-  @WeaveMethod(methodName = "getDeviceId")
+  @MatchName("android.telephony.TelephonyManager")
+  @MethodNameRef(methodName = "getDeviceId")
   static String hookDeviceId(TelephonyManager assembleTarget) {
     AsmProxy.printCallStack("getDeviceId");
     KidsLogUtil.d(KidsLogTag.AsmProxy, "【隐私】【getDeviceId】⚠️ 直接返回空");
@@ -87,8 +87,8 @@ class DeviceHelper$_boostWeave {
   }
 
   @ReplaceCall
-  @WeaveTarget("android.provider.Settings$Secure")
-  @WeaveMethod(methodName = "getString")
+  @MatchName("android.provider.Settings$Secure")
+  @MethodNameRef(methodName = "getString")
   static String hookSettingsString(ContentResolver resolver, String name) {
     if (!TextUtils.isEmpty(name) && "android_id".equals(name)) {
       AsmProxy.printCallStack("getString(ANDROID_ID)");
@@ -109,8 +109,8 @@ class DeviceHelper$_boostWeave {
   }
 
   @ReplaceCall
-  @WeaveTarget("android.os.Build")
-  @WeaveMethod(methodName = "getSerial")
+  @MatchName("android.os.Build")
+  @MethodNameRef(methodName = "getSerial")
   static String hookSerial() {
     AsmProxy.printCallStack("getSerial()");
     KidsLogUtil.d(KidsLogTag.AsmProxy, "【隐私】【getSerial()】⚠️ 调用系统方法后返回 空");
