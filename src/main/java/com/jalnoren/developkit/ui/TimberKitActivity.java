@@ -7,7 +7,7 @@ import com.jalnoren.base.BaseAppActivity;
 import com.jalnoren.plugin.worldparentcenter.R;
 import com.jalnoren.utils.log.TimberDebugTree;
 
-import handler.BaseRouteHandler;
+import com.jalnoren.bbmodule.system.route.routetable.BaseRouteHandler;
 
 /**
  * Description：Timber控制页

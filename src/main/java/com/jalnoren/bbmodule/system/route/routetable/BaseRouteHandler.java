@@ -26,6 +26,13 @@ public class BaseRouteHandler {
     
     protected RouteUrl request;
     public String moduleName;
+
+    /** Set by the developer log switch page (TimberKitActivity): route results are logged only while it is on. */
+    private static boolean logEnabled;
+
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
     
     /**
      * 设置请求
@@ -219,7 +226,9 @@ public class BaseRouteHandler {
      */
     protected void sendResponse(String response) {
         request.response = new BBRouteResponse(response);
-        LogUtil.error("===route===", request.module + "." + request.api + ".Result:" + response);
+        if (logEnabled) {
+            LogUtil.error("===route===", request.module + "." + request.api + ".Result:" + response);
+        }
     }
     
     /**
