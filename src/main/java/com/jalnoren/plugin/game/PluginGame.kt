@@ -31,12 +31,14 @@ import unnamed.PackageVerifyCallback
 class PluginGame : IGame {
 
     //游戏开始时间戳
-    override var startTime = 0L
-        private set
+    private var startTime = 0L
+
+    override fun getStartTime() = startTime
 
     //游戏运行时间戳
-    override var launchTime = 0L
-        private set
+    private var launchTime = 0L
+
+    override fun getLaunchTime() = launchTime
 
     //当前游戏配置缓存
     private var gameConfigCache: GameConfig? = null
@@ -46,7 +48,7 @@ class PluginGame : IGame {
                 return field
             }
             //缓存为空时从SP读取
-            field = KidsGsonUtil.fromJson2(getGameConfigStr(), GameConfig::class.java)
+            field = KidsGsonUtil.fromJson2(getGameConfigStr(), GameConfig::class.java) as GameConfig?
             // If parsing yields null, the field stays null, so every later read goes back to SP
             // until a config is set.
             return field
@@ -59,43 +61,43 @@ class PluginGame : IGame {
      * Keeps the cache and SP in step. Null removes both keys. Otherwise the config and its ident
      * are written together.
      */
-    override fun setGameConfig(gameConfig: GameConfig?) {
+    override fun setGameConfig(gameConfig: GameConfig) {
         gameConfigCache = gameConfig
         if (gameConfig == null) {
-            KidsSpUtil.removeValue(key = BusinessSpKeyGame.GameStartConfig)
-            KidsSpUtil.removeValue(key = BusinessSpKeyGame.GameID)
+            KidsSpUtil.removeValue(BusinessSpKeyGame.GameStartConfig)
+            KidsSpUtil.removeValue(BusinessSpKeyGame.GameID)
         } else {
-            KidsSpUtil.putValue(key = BusinessSpKeyGame.GameStartConfig, value = gameConfig)
-            KidsSpUtil.putValue(key = BusinessSpKeyGame.GameID, value = gameConfig.ident)
+            KidsSpUtil.putValue(BusinessSpKeyGame.GameStartConfig, gameConfig)
+            KidsSpUtil.putValue(BusinessSpKeyGame.GameID, gameConfig.ident)
         }
     }
 
     override fun getGameConfigStr(): String? {
         // The default is an empty string when no config has been stored.
-        return KidsSpUtil.getValueOrDefault(key = BusinessSpKeyGame.GameStartConfig, defaultValue = "")
+        return KidsSpUtil.getValueOrDefault(BusinessSpKeyGame.GameStartConfig, null) as String?
     }
 
     override fun getIdent(): String {
-        return KidsSpUtil.getValueOrDefault(key = BusinessSpKeyGame.GameID, defaultValue = "") as String
+        return KidsSpUtil.getValueOrDefault(BusinessSpKeyGame.GameID, null) as String
     }
 
     override fun getStartCount(): Int {
         return GameOpenHelper.serviceIndex
     }
 
-    override fun startGame(ident: String?) {
+    override fun startGame(ident: String) {
         // An empty ident, or a game that is already launched, makes the call a no-op.
         if (ident.isNullOrEmpty()) {
             return
         }
-        if (GamePao.isLaunched) {
+        if (GamePao.isLaunched()) {
             return
         }
 
         //取消上一次的超时检测
         GameOpenHelper.timeoutWatchDisposable?.dispose()
         GameOpenHelper.timeoutWatchDisposable = null
-        GameOpenHelper.setGameStarting(true)
+        GameOpenHelper.isGameStarting = true
         //选择要启动的Service
         val serviceName = when {
             (GameOpenHelper.serviceIndex % 2 == 0) -> GameService::class.java.name
@@ -105,10 +107,10 @@ class PluginGame : IGame {
         // GameSubService. If that service is running, the activity opens in its process and no
         // timeout watch is armed.
         val isRunning = GameOpenHelper.runningServiceNames.contains(serviceName)
-        LiteBusiness.gameProvider?.showGameLoadingPopup(isRunning)
+        LiteBusiness.getGameProvider()?.showGameLoadingPopup(isRunning)
         if (isRunning) {
             KidsLogTag.GamePackage.d("【游戏启动】启动Activity")
-            GameOpenHelper.startGameActivity(ident, inProcess = true)
+            GameOpenHelper.startGameActivity(ident, true)
         } else {
             KidsLogTag.GamePackage.d("【游戏启动】启动Service")
             //重置游戏启动的超时检测
@@ -120,38 +122,44 @@ class PluginGame : IGame {
             // first. The earlier watch was disposed just above, so only one is live.
             GameOpenHelper.timeoutWatchDisposable = newTimer.subscribe(PackageVerifyCallback(ident, 13))
             // Passes resetGameVerifyTimer = false here. The resume path passes true.
-            GameOpenHelper.startGameService(ident, resetGameVerifyTimer = false)
+            GameOpenHelper.startGameService(ident, false)
         }
     }
 
-    override var isLaunched: Boolean
-        get() {
-            KidsLog.logInfo(KidsLogTag.GamePackage, "获取游戏启动状态")
-            return KidsSpUtil.getValueOrDefault(key = BusinessSpKeyGame.GameLaunched, defaultValue = "") as Boolean
-        }
-        set(launched) {
-            KidsSpUtil.putValue(key = BusinessSpKeyGame.GameLaunched, value = launched)
-            // Only a true value clears isGameBack and stamps launchTime. Setting false keeps the
-            // previous launchTime.
-            if (launched) {
-                isGameBack = false
-                launchTime = System.currentTimeMillis()
-            }
-        }
+    override fun isLaunched(): Boolean {
+        KidsLog.logInfo(KidsLogTag.GamePackage, "获取游戏启动状态")
+        return KidsSpUtil.getValueOrDefault(BusinessSpKeyGame.GameLaunched, null) as Boolean
+    }
 
-    override var isGameBack = false
-
-    override var isStarted: Boolean
-        get() = KidsSpUtil.getValueOrDefault(key = BusinessSpKeyGame.GameStarted, defaultValue = "") as Boolean
-        set(value) {
-            //当前游戏的启动状态
-            KidsSpUtil.putValue(key = BusinessSpKeyGame.GameStarted, value = value)
-            // startTime changes only when the flag is set to true.
-            if (value) {
-                //设置启动时间
-                startTime = System.currentTimeMillis()
-            }
+    override fun setLaunched(launched: Boolean) {
+        KidsSpUtil.putValue(BusinessSpKeyGame.GameLaunched, launched)
+        // Only a true value clears isGameBack and stamps launchTime. Setting false keeps the
+        // previous launchTime.
+        if (launched) {
+            gameBack = false
+            launchTime = System.currentTimeMillis()
         }
+    }
+
+    private var gameBack = false
+
+    override fun isGameBack() = gameBack
+
+    override fun setGameBack(back: Boolean) {
+        gameBack = back
+    }
+
+    override fun isStarted() = KidsSpUtil.getValueOrDefault(BusinessSpKeyGame.GameStarted, null) as Boolean
+
+    override fun setStarted(value: Boolean) {
+        //当前游戏的启动状态
+        KidsSpUtil.putValue(BusinessSpKeyGame.GameStarted, value)
+        // startTime changes only when the flag is set to true.
+        if (value) {
+            //设置启动时间
+            startTime = System.currentTimeMillis()
+        }
+    }
 
     override fun initGame(cocos: Boolean) {
         if (cocos) {
@@ -170,26 +178,26 @@ class PluginGame : IGame {
         // marks the game as back and notifies the world plugin. Any other page clears isGameBack.
         if (activity is IPage.FunGamePage) {
             IPage.notifyFunGamePageResumed()
-            GameOpenHelper.startGameService(null, resetGameVerifyTimer = true)
-            if (GamePao.isLaunched) {
-                GamePao.game?.isGameBack = true
-                GamePao.isLaunched = false
-                GamePao.isStarted = false
+            GameOpenHelper.startGameService(null, true)
+            if (GamePao.isLaunched()) {
+                GamePao.instance.getT()?.setGameBack(true)
+                GamePao.setLaunched(false)
+                GamePao.setStarted(false)
                 // The ident is read after the flags are reset. Resetting them does not touch the
                 // stored GameID.
-                val gameIdent = GamePao.ident
+                val gameIdent = GamePao.getIdent()
                 //游戏返回，通知相关插件
                 val worldPath = PluginManager.pluginList?.pathIfEnabled("/Plugin_World/World")
                 // listOfNotNull yields zero or one path. Nothing is notified when the world plugin
                 // is disabled or the plugin list is null.
                 for (path in listOfNotNull(worldPath)) {
-                    PluginManager.getPlugin<IPluginGameBack>(path)?.onGameBack(gameIdent)
+                    (PluginManager.getPlugin(path) as? IPluginGameBack)?.onGameBack(gameIdent)
                 }
             } else {
-                GamePao.game?.isGameBack = false
+                GamePao.instance.getT()?.setGameBack(false)
             }
         } else {
-            GamePao.game?.isGameBack = false
+            GamePao.instance.getT()?.setGameBack(false)
         }
     }
 }

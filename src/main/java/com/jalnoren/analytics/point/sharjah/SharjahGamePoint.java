@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.jalnoren.analytics.point.SharjahEvent;
 import com.jalnoren.analytics.point.SharjahPoint;
+import com.jalnoren.gamecore.bean.GameAndVideoBean;
+import com.jalnoren.gamecore.manager.WorldDataManager;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 
 import com.ralbetec.android.ipc.annotation.IPCAnnotation;
@@ -95,6 +97,21 @@ public class SharjahGamePoint extends SharjahPoint {
                 .addParam("PkgStarSource", startSource)
                 .addParam("StarWay", startWay)
                 .addParam("PackageID", packageId)
+                .reportAsync();
+    }
+
+    /**
+     * 子包启动 (the game launcher's start step, for the other version's GameProvider): the game's id and
+     * name from the world data, its pay type (googlePayType 1 is free) and the step.
+     */
+    public static void packageStart(String ident, String startStep) {
+        GameAndVideoBean game = WorldDataManager.getInstance().getGameInfo(ident);
+        if (game == null) return;
+        new com.jalnoren.world.business.base.util.analysis.SharjahPoint("子包启动")
+                .putParam(game.getId(), "AppID")
+                .putParam(game.getName(), "AppName")
+                .putParam(game.googlePayType == 1 ? "免费" : "VIP", "APPPayType")
+                .putParam("子包加载-" + startStep, "StartupStep")
                 .reportAsync();
     }
 

@@ -34,7 +34,7 @@ object GameRewardRightsUtil: ILog {
         }
 
         // 获取全部的多次解锁多个子包配置
-        GlobalConfig.getConfigList(OverseasUnlockPackageTimesConfigBean::class.java).forEach { config ->
+        (GlobalConfig.getConfigList(OverseasUnlockPackageTimesConfigBean::class.java) as List<OverseasUnlockPackageTimesConfigBean>).forEach { config ->
             // 获取规则集合
             val rules = config.ruleList
             if (rules.isNullOrEmpty()) {
@@ -54,7 +54,7 @@ object GameRewardRightsUtil: ILog {
                         return true
                     }
                     // 获取该规则下子包的激励次数
-                    val todayTimes = KidsSpUtil.getWithSuffix(SpKeyGame.GameRewardRightsGameTimes, "${config.configID}_${ident}_${rule.refreshVerID}") as Int
+                    val todayTimes = KidsSpUtil.get(SpKeyGame.GameRewardRightsGameTimes, "${config.configID}_${ident}_${rule.refreshVerID}") as Int
                     // This only logs; the return below decides. The count key joins configID,
                     // ident and refreshVerID, so a new refreshVerID starts a fresh counter at its
                     // stored default.
@@ -85,11 +85,11 @@ object GameRewardRightsUtil: ILog {
             var count = 0
             while (count < 2) {
                 delay(50)
-                if (KidsSpUtil.getWithSuffix(SpKeyGame.GameRewardRightsNotify, "") as Boolean) {
+                if (KidsSpUtil.get(SpKeyGame.GameRewardRightsNotify, "") as Boolean) {
                     logD("通知游戏权益变化")
                     // The flag is cleared before the callback, so a second poll does not send
                     // "close" again unless the flag is set anew.
-                    KidsSpUtil.putWithSuffix(SpKeyGame.GameRewardRightsNotify, "", false)
+                    KidsSpUtil.putValueWithSuffix(SpKeyGame.GameRewardRightsNotify, "", false)
                     GameCallbackManager.sendGameCallback("MEMBER_CENTER_CALLBACK", "MEMBER_CENTER_CALLBACK", "close")
                 }
                 count++
@@ -111,9 +111,9 @@ object GameRewardRightsUtil: ILog {
             return
         }
         // 当前有激励权益时才累加激励次数
-        if (KidsSpUtil.getWithSuffix(SpKeyGame.GameRewardRights, ident) as Boolean) {
+        if (KidsSpUtil.get(SpKeyGame.GameRewardRights, ident) as Boolean) {
             // 获取全部的多次解锁多个子包配置
-            GlobalConfig.getConfigList(OverseasUnlockPackageTimesConfigBean::class.java).forEach { config ->
+            (GlobalConfig.getConfigList(OverseasUnlockPackageTimesConfigBean::class.java) as List<OverseasUnlockPackageTimesConfigBean>).forEach { config ->
                 // 获取规则集合
                 val rules = config.ruleList
                 if (rules.isNullOrEmpty()) {
@@ -134,18 +134,18 @@ object GameRewardRightsUtil: ILog {
                     // 刷新时间当前规则下子包在游戏内的激励次数key
                     val dailyRewardKey = "${config.configID}_${ident}_${rule.refreshVerID}"
                     // 获取当前规则下子包在游戏内激励次数
-                    val times = KidsSpUtil.getWithSuffix(SpKeyGame.GameRewardRightsGameTimes, dailyRewardKey) as Int
+                    val times = KidsSpUtil.get(SpKeyGame.GameRewardRightsGameTimes, dailyRewardKey) as Int
                     // 如果子包第次数小于规则总次数，则次数加一
                     if (times < rule.times) {
                         // Unlike canReward, every matching rule in every config is counted, and
                         // each count stops at its rule's times.
-                        KidsSpUtil.putWithSuffix(SpKeyGame.GameRewardRightsGameTimes, dailyRewardKey, times + 1)
+                        KidsSpUtil.putValueWithSuffix(SpKeyGame.GameRewardRightsGameTimes, dailyRewardKey, times + 1)
                     }
                 }
             }
         }
         // 修改权益状态改为false
-        KidsSpUtil.putWithSuffix(SpKeyGame.GameRewardRights, ident, false)
+        KidsSpUtil.putValueWithSuffix(SpKeyGame.GameRewardRights, ident, false)
     }
 
     override val logTag: KidsLogTag = KidsLogTag.AD

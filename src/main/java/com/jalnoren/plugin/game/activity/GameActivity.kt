@@ -32,6 +32,7 @@ import com.jalnoren.world.business.base.module.plugin.PluginManager
 import com.jalnoren.world.business.base.module.subscribe.ISubscribe
 import com.jalnoren.world.business.base.module.subscribe.SubscribePao
 import com.jalnoren.world.business.base.ui.popup.CommonPopup
+import com.jalnoren.world.business.base.ui.popup.OnButtonListener
 import com.jalnoren.world.business.base.util.screen.ScreenSizeManager
 import com.jalnoren.world.component.util.base.KidsGsonUtil
 import com.jalnoren.world.component.util.base.KidsProcessUtil
@@ -92,7 +93,9 @@ abstract class GameActivity : BaseGameActivity(), ILog {
     /**
      * 游戏退出辅助类
      */
-    private val exitHelper = GameExitHelper(exitCallback = object : GameExitHelper.ExitCallback {})
+    private val exitHelper = GameExitHelper(exitCallback = object : GameExitHelper.ExitCallback {
+        override fun showGameExit() = exitGame()
+    })
 
     /**
      * 游戏状态变化处理
@@ -108,7 +111,7 @@ abstract class GameActivity : BaseGameActivity(), ILog {
             // 游戏配置为空，不处理
             gameConfig ?: return
             // 标记游戏已开始
-            GamePao.isStarted = true
+            GamePao.setStarted(true)
             // gameStart may be called more than once. Only the first call marks loading complete,
             // closes the loading popup and sends the start notification.
             if (!gameStarted) {
@@ -216,9 +219,8 @@ abstract class GameActivity : BaseGameActivity(), ILog {
     /**
      * 退出弹窗未显示时引擎可运行
      */
-    override fun isEngineRunnable(): Boolean {
-        return exitPopup == null || !exitPopup!!.isShowing
-    }
+    override val isEngineRunnable: Boolean
+        get() = exitPopup == null || !exitPopup!!.isShowing
 
     private fun getGameMode(): Int {
         return if (gameConfig != null) {
@@ -267,17 +269,16 @@ abstract class GameActivity : BaseGameActivity(), ILog {
                             content = null
                             confirmText = context.getString(com.jalnoren.resource.R.string.bb_confirm)
                             cancelText = context.getString(com.jalnoren.resource.R.string.bb_cancel)
-                            isCancelable = true
-                            isCanceledOnTouchOutside = false
-                            this.isCanceledOnTouchOutside = false
+                            setCancelable(true)
+                            setCanceledOnTouchOutside(false)
                             callBack = object : PopupCallBack<CommonPopup> {
-                                override fun onShow(currView: CommonPopup?) {
+                                override fun onShow(currView: Any?) {
                                     // The engine is paused while the popup is visible.
                                     // isEngineRunnable also reports false during that time.
                                     engineView?.onPause(this@GameActivity)
                                 }
 
-                                override fun onDismiss(currView: CommonPopup?) {
+                                override fun onDismiss(currView: Any?) {
                                 }
                             }
                             setXPopupCallback(object : XPopupCallback {
@@ -289,15 +290,19 @@ abstract class GameActivity : BaseGameActivity(), ILog {
                                 override fun onBackPressed(): Boolean {
                                     exitHintView?.visibility = View.GONE
                                     engineView?.onResume(this@GameActivity)
-                                    dismiss(animate = false)
+                                    dismiss(false)
                                     return true
                                 }
 
                                 override fun onCreated() {}
                                 override fun beforeShow() {}
                             })
-                            confirmListener = CancelListenerFactory(this@GameActivity, 27)
-                            cancelListener = ThemeLastTimeConsumer(17, this@GameActivity, this)
+                            confirmListener = OnButtonListener { CancelListenerFactory(this@GameActivity, 27).run(); exitGame(); true }
+                            cancelListener = OnButtonListener {
+                                ThemeLastTimeConsumer(17, this@GameActivity, this).run()
+                                engineView?.onResume(this@GameActivity)
+                                true
+                            }
                         }
                     }
                     exitPopup?.show()
@@ -369,7 +374,7 @@ abstract class GameActivity : BaseGameActivity(), ILog {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         showExitDialog = intent.getBooleanExtra("worldGameExitDialog", true)
-        gameConfigJson = GamePao.instance.getValue<IGame>()?.gameConfigStr
+        gameConfigJson = GamePao.instance.getT()?.getGameConfigStr()
 
         if (BBHelper.isDebug()) {
             log("GameConfig:$gameConfigJson")
@@ -383,7 +388,7 @@ abstract class GameActivity : BaseGameActivity(), ILog {
             return
         }
 
-        gameConfig = KidsGsonUtil.fromJson2(gameConfigJson!!, GameConfig::class.java)
+        gameConfig = KidsGsonUtil.fromJson2(gameConfigJson!!, GameConfig::class.java) as GameConfig?
         if (gameConfig == null) {
             super.onCreate(savedInstanceState)
             finish()
@@ -393,8 +398,8 @@ abstract class GameActivity : BaseGameActivity(), ILog {
         gameStarted = false
         gameName = gameConfig!!.ident
         gameClassifyId = gameConfig!!.classifyId
-        EngineMessageManager.setProtocolHandler(ProtocolHandlerTask(18))
-        GamePao.isLaunched = true
+        EngineMessageManager.setProtocolHandler { ProtocolHandlerTask(18).invoke(it) as? String }
+        GamePao.setLaunched(true)
         // continueEnabled ensures the engine view and layout are built only once for this
         // instance.
         if (!continueEnabled) {
@@ -403,7 +408,7 @@ abstract class GameActivity : BaseGameActivity(), ILog {
             ScreenSizeManager.logD("注入游戏进程策略 strategy=%s", "GameScreenSizeStrategy")
             ScreenSizeManager.strategy = GameScreenSizeStrategy
             GameScreenSizeStrategy.screenSizeType = getGameMode()
-            val gameInter = GamePao.instance.getValue<IGame>()
+            val gameInter = GamePao.instance.getT()
             gameInter?.initGame(getGameMode() == 1)
             contentLayout = RelativeLayout(this).apply {
                 layoutParams = ViewGroup.LayoutParams(
@@ -434,9 +439,9 @@ abstract class GameActivity : BaseGameActivity(), ILog {
             contentLayout!!.addView(currentEngineView, 0, layoutParams)
 
             try {
-                contentLayout!!.addView(RatioLinearLayout(context = this), 0, layoutParams)
-                val h = KidsUIUtil.getPhoneConf().h
-                val w = KidsUIUtil.getPhoneConf().w
+                contentLayout!!.addView(RatioLinearLayout(this), 0, layoutParams)
+                val h = KidsUIUtil.getPhoneConf().height
+                val w = KidsUIUtil.getPhoneConf().width
                 // The area height is capped at three quarters of the width. For example, w=1000
                 // and h=800 gives 750, while h=600 gives MATCH_PARENT. The width is h*2.3, so
                 // h=800 gives 1840.
@@ -482,7 +487,7 @@ abstract class GameActivity : BaseGameActivity(), ILog {
 
         showLoading(contentLayout!!)
         appScope.launch {
-            val iGameFix: IGameFix? = PluginManager.getPlugin("/Plugin_GameFix/GameFix") as IGameFix?
+            val iGameFix: IGameFix? = PluginManager.getPlugin("/Plugin_GameFix/GameFix") as? IGameFix
             iGameFix?.getGamePatchPath()
 
             if (gameConfig != null) {
@@ -540,8 +545,8 @@ abstract class GameActivity : BaseGameActivity(), ILog {
         if (isNeedNotifyReward) gameLifecycle.notifyGameReward()
 
         // 从会员中心返回时通知游戏
-        SubscribePao.instance.getValue<ISubscribe>()?.let {
-            if (it.isSubscribePageBack(needCheckTag = true)) {
+        SubscribePao.instance.getT()?.let {
+            if (it.isSubscribePageBack(true)) {
                 GameCallbackManager.sendGameCallback("MEMBER_CENTER_CALLBACK", "MEMBER_CENTER_CALLBACK", "close")
                 GameCallbackManager.setVip(isVip = MemberPao.isVip())
             }
@@ -578,7 +583,7 @@ abstract class GameActivity : BaseGameActivity(), ILog {
             PixelCopy.request(
                 engineView?.getGameSurfaceView()!!,
                 bitmap,
-                PixelCopyTask(0, this, bitmap),
+                { result -> PixelCopyTask(0, this, bitmap).accept(result) },
                 Handler(Looper.getMainLooper())
             )
         } catch (e: Exception) {

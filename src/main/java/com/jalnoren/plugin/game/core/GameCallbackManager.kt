@@ -106,6 +106,12 @@ object GameCallbackManager : ILog {
         ) // 1 - 视频
     }
 
+    /** Tells the game whether the user is a member ("1") or not ("0"). */
+    @JvmStatic
+    fun setVip(isVip: Boolean) {
+        sendGameCallback("MEMBER_CENTER_CALLBACK", "IS_VIP", if (isVip) "1" else "0")
+    }
+
     override val logTag: KidsLogTag get() {
         return KidsLogTag.GameBridge
     }

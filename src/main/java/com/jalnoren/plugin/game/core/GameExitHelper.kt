@@ -7,27 +7,27 @@ import android.os.Looper
  * 中文名：游戏退出帮助类
  * 功能：处理游戏退出的逻辑
  */
-class GameExitHelper(private val activityCallback: ExitCallback) {
+class GameExitHelper(private val exitCallback: ExitCallback) {
 
     /**
-     * Bound to the main looper, so exitRunnable and the dialog always run on the UI thread.
+     * Bound to the main looper, so delayGameExitRunnable and the dialog always run on the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     // 需要异步延迟触发的退出任务
-    private val exitRunnable = Runnable {
+    val delayGameExitRunnable = Runnable {
         showGameExitDialog()
     }
 
     // 是否有待处理的退出任务
-    private var isExitPending = false
+    var isExitPending = false
 
     // 是否已经显示退出弹窗
-    private var isExitShown = false
+    var isExitShown = false
 
     // 显示游戏退出的弹窗
     private fun showGameExitDialog() {
-        activityCallback.showGameExit()
+        exitCallback.showGameExit()
         // Flags change only after showGameExit returns, so if it throws they stay as they were.
         isExitPending = false // 弹窗显示后重置状态
         isExitShown = true // 标记已经显示过弹窗

@@ -7,7 +7,7 @@ import com.jalnoren.plugin.game.service.GameSubService
 import com.jalnoren.world.business.base.LiteBusiness
 import com.jalnoren.world.business.base.module.game.GamePao
 import com.jalnoren.world.business.base.util.GameInfoUtil
-import com.jalnoren.world.component.util.base.KidsProcessUtil
+import com.jalnoren.plugin.base.utils.KidsAppUtil
 import com.jalnoren.world.component.util.base.debounce.Debounce
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
@@ -27,7 +27,7 @@ object GameOpenHelper {
     /**
      * 启动 Service 的超时监听，超时后直接打开游戏 Activity
      */
-    private var timeoutWatchDisposable: Disposable? = null
+    var timeoutWatchDisposable: Disposable? = null
 
     /**
      * 游戏启动中
@@ -40,7 +40,7 @@ object GameOpenHelper {
      * 角标 % 2 == 0 -> GameService
      * 角标 % 2 != 0 -> GameSubService
      */
-    private var serviceIndex = 0
+    var serviceIndex = 0
 
     /**
      * 发送启动 Service 的超时监听
@@ -59,7 +59,7 @@ object GameOpenHelper {
     /**
      * 记录正在运行的 Service
      */
-    private val runningServiceNames = ArrayList<String>()
+    val runningServiceNames = ArrayList<String>()
 
     /**
      * The name comes from the current serviceIndex, so the result depends on whether this runs
@@ -84,16 +84,16 @@ object GameOpenHelper {
     @Debounce(2000L)
     @JvmStatic
     fun startGameService(ident: String?, isPreload: Boolean) {
-        KidsThreadUtil.runOnWorkThread {
+        KidsThreadUtil.execute {
             if (isPreload) {
-                val provider = LiteBusiness.gameProvider
+                val provider = LiteBusiness.getGameProvider()
                 // Only preloads depend on the provider; a real launch always continues.
-                if (provider == null || !provider.isPreloadGameEnable) {
-                    return@runOnWorkThread
+                if (provider == null || !provider.isPreloadGameEnable()) {
+                    return@execute
                 }
             }
             // Services start only from the main process while at least one activity is alive.
-            if (BBHelper.isAppMaiProcess() && KidsProcessUtil.activityCount > 0) {
+            if (BBHelper.isAppMaiProcess() && KidsAppUtil.activityCount > 0) {
                 val name = if (serviceIndex % 2 == 0) {
                     GameService::class.java.name
                 } else {
@@ -103,7 +103,7 @@ object GameOpenHelper {
                 if (!runningServiceNames.contains(name)) {
                     if (!isPreload) {
                         System.currentTimeMillis()
-                        LiteBusiness.gameProvider?.gameStartCallBack?.onServiceStarting(ident)
+                        LiteBusiness.getGameProvider()?.getGameStartCallBack()?.onServiceStarting(ident.orEmpty())
                     }
                     updateRunningService(true)
                     val intent = Intent()
@@ -130,12 +130,12 @@ object GameOpenHelper {
         timeoutWatchDisposable = null
         // Once the game is open, or if ident is null or empty, only the starting flag and loading
         // popup are cleared.
-        if (!GamePao.isGameOpened && !ident.isNullOrEmpty()) {
+        if (!GamePao.isLaunched() && !ident.isNullOrEmpty()) {
             GameInfoUtil.updateCurrentGame(ident)
             val intent = Intent()
             val appContext = BBHelper.getAppContext()
             val index = if (serviceIndex % 2 == 0) 0 else 1
-            val gameActivity = LiteBusiness.gameProvider?.gameActivityArray?.get(index)
+            val gameActivity = LiteBusiness.getGameProvider()?.getGameActivityArray()?.get(index)
             // gameActivityArray must hold an activity class at this index, or this throws.
             intent.setClass(appContext, gameActivity!!)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -150,16 +150,16 @@ object GameOpenHelper {
             updateRunningService(false)
             serviceIndex++
             BBHelper.getAppContext().startActivity(intent)
-            GamePao.isGameOpened = true
+            GamePao.setLaunched(true)
             // After the increment this removes the other service's name.
             updateRunningService(false)
             isGameStarting = false
-            LiteBusiness.gameProvider?.gameStartCallBack?.onActivityStarting(ident)
+            LiteBusiness.getGameProvider()?.getGameStartCallBack()?.onActivityStarting(ident)
             return
         }
         isGameStarting = false
         KidsThreadUtil.runOnMainThread {
-            LiteBusiness.gameProvider?.closeGameLoadingPopup()
+            LiteBusiness.getGameProvider()?.closeGameLoadingPopup()
         }
     }
 }

@@ -30,10 +30,10 @@ class GameStartTimer(
     private val timeoutSeconds = if (LiteBusiness.needLimitMemoryUsage()) 60 else 30
 
     /** 计时器协程 */
-    private var timerJob: Job? = null
+    var timerJob: Job? = null
 
     /** 游戏是否已完成加载 */
-    var gameCompleted = false
+    var isLoadCompleted = false
 
     /**
      * 启动加载计时
@@ -57,7 +57,7 @@ class GameStartTimer(
                     logD("已计时: ${++seconds}秒")
                 }
                 // The timeout only applies while the game has not reported completion.
-                if (seconds >= timeoutSeconds && !gameCompleted) {
+                if (seconds >= timeoutSeconds && !isLoadCompleted) {
                     // 游戏加载超时，判定本次游戏加载失败
                     logD("游戏加载超时")
                     lifecycle.onGameStartTimeout(gameConfig)
@@ -70,9 +70,9 @@ class GameStartTimer(
                     // report follows a timeout.
                     return@launch
                 }
-                // Completion is reported only on the 60-second tick and only if gameCompleted is
+                // Completion is reported only on the 60-second tick and only if isLoadCompleted is
                 // true by then.
-                if (gameCompleted && seconds >= 60) {
+                if (isLoadCompleted && seconds >= 60) {
                     // 游戏已完成加载且计时满1分钟，上报游戏正常完成
                     report.onGameComplete(gameConfig)
                     return@launch
@@ -82,12 +82,10 @@ class GameStartTimer(
     }
 
     // ILog 实现
-    override fun getLogTag(): KidsLogTag {
-        return KidsLogTag.GamePackage
-    }
+    override val logTag: KidsLogTag
+        get() = KidsLogTag.GamePackage
 
-    override fun getLogSubTag(): String {
-        return "加载计时"
-    }
+    override val logSubTag: String
+        get() = "加载计时"
 
 }

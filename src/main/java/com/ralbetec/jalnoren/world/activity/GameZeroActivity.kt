@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import com.jalnoren.plugin.base.gamecore.download.GameDownloadUtil
+import com.jalnoren.gamecore.download.GameDownloadUtil
 import com.jalnoren.plugin.base.gamecore.manager.WorldGameResourceManager
 import com.jalnoren.plugin.base.utils.GameRewardRightsUtil
 import com.jalnoren.plugin.base.utils.UIUtil
@@ -15,6 +15,7 @@ import com.jalnoren.plugin.game.activity.GameActivity
 import com.jalnoren.plugin.game.activity.IGameLifecycle
 import com.jalnoren.plugin.game.activity.IGameReport
 import com.jalnoren.world.business.base.module.analysis.AiolosPao
+import com.jalnoren.world.business.base.module.game.GamePao
 import com.jalnoren.world.business.base.module.game.bean.GameConfig
 import com.jalnoren.world.component.util.base.log.KidsLog
 import com.jalnoren.world.component.util.base.log.KidsLogTag
@@ -29,7 +30,7 @@ import unnamed.BannerTaskRunnable
 import unnamed.CallbackNotifyTask
 import unnamed.ClickSoundPlayer
 
-class GameZeroActivity : GameActivity(), IGameLifecycle, IGameReport {
+open class GameZeroActivity : GameActivity(), IGameLifecycle, IGameReport {
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -92,7 +93,7 @@ class GameZeroActivity : GameActivity(), IGameLifecycle, IGameReport {
                 // The counter is updated before res.v under game_resource/<ident>/resource is
                 // deleted.
                 SpKeyGame.GameResourceLoseTimes.run {
-                    var times = get<Int>(packageIdent)
+                    var times = (get<Int>(packageIdent) ?: DEFAULT_VALUE) as Int
                     // A stored count equal to DEFAULT_VALUE means this ident has no recorded loss
                     // yet. Only that first loss sets the delete flag; later losses just raise the
                     // count.
@@ -104,7 +105,7 @@ class GameZeroActivity : GameActivity(), IGameLifecycle, IGameReport {
                 }
                 // 清理无效资源
                 FileUtils.delete(
-                    File(GameDownloadUtil.getBaseDir() + "game_resource/" + packageIdent, "resource/res.v")
+                    File(GameDownloadUtil.getGameRootPath(packageIdent), "resource/res.v")
                 )
             }
         }
@@ -141,7 +142,7 @@ class GameZeroActivity : GameActivity(), IGameLifecycle, IGameReport {
     }
 
     override fun onGameStop() {
-        WorldUtil.onGameStop()
+        WorldUtil.onGameStop(GamePao.getIdent())
     }
 
     override fun showLoading(rootView: ViewGroup) {
@@ -172,11 +173,13 @@ class GameZeroActivity : GameActivity(), IGameLifecycle, IGameReport {
         )
     }
 
-    override fun getGameLifecycle(): GameZeroActivity = this
+    override val gameLifecycle: IGameLifecycle
+        get() = this
 
-    override fun getGameReport(): GameZeroActivity = this
+    override val gameReport: IGameReport
+        get() = this
 
-    override fun log(msg: String, vararg args: Any?) {
+    override fun log(msg: String, vararg args: Any) {
         logD(msg, *args)
     }
 

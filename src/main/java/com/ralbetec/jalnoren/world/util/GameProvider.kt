@@ -1,17 +1,18 @@
 package com.ralbetec.jalnoren.world.util
 
 import android.app.Activity
-import com.jalnoren.plugin.base.analytics.point.game.SharjahGamePoint
+import com.jalnoren.analytics.point.sharjah.SharjahGamePoint
 import com.jalnoren.plugin.base.app.AppGlobal
-import com.jalnoren.plugin.base.config.ConfigInitHelper
+import com.jalnoren.app.inithelper.config.ConfigInitHelper
 import com.jalnoren.plugin.base.utils.event.ItemRefreshStateEvent
+import com.jalnoren.world.business.base.module.game.GamePao
 import com.jalnoren.world.business.base.module.game.IGameProvider
 import com.jalnoren.world.business.base.module.game.IGameStartCallBack
 import com.jalnoren.world.business.base.util.activity.IPage
 import com.jalnoren.world.business.base.util.activity.IPageJava
 import com.jalnoren.world.component.util.base.ActivityManager
 import com.jalnoren.world.component.util.base.event.KidsEventBus
-import com.jalnoren.world.component.util.base.ktx.isAlive
+import com.jalnoren.world.component.util.base.ktx.isAvailable
 import com.jalnoren.world.component.util.base.log.KidsLog
 import com.ralbetec.jalnoren.world.activity.GameTwoActivity
 import com.ralbetec.jalnoren.world.activity.GameZeroActivity
@@ -39,7 +40,7 @@ class GameProvider : IGameProvider {
     /**
      * These activity classes are the ones that host games.
      */
-    override fun getGameActivityArray(): Array<Class<out Activity>> {
+    override fun getGameActivityArray(): Array<Class<*>> {
         return arrayOf(GameZeroActivity::class.java,
             GameTwoActivity::class.java)
     }
@@ -69,7 +70,7 @@ class GameProvider : IGameProvider {
     override fun showGameLoadingPopup(serviceIsStarted: Boolean) {
         val topActivity = ActivityManager.getTopActivity()
         // Nothing is shown without a live top activity.
-        if (topActivity != null && topActivity.isAlive()) {
+        if (topActivity != null && topActivity.isAvailable()) {
             if (serviceIsStarted) {
                 // With the service running, the top page's own loading is used, and only when it
                 // implements FunLoading.
@@ -82,7 +83,7 @@ class GameProvider : IGameProvider {
                 //没有启动服务
                 IPage.dismissLoading()
                 // The popup is kept so that closeGameLoadingPopup can dismiss it later.
-                loadingPopup = WorldGameLoadingPopup(topActivity)
+                loadingPopup = WorldGameLoadingPopup(topActivity, GamePao.getGameConfig()?.logoUrl ?: "")
                 loadingPopup?.show()
             }
         }

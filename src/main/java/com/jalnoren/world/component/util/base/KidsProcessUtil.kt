@@ -20,4 +20,9 @@ object KidsProcessUtil {
     /** A grafted product's process (BBGraftManager), where the host's ad config is not asked for. */
     @JvmStatic
     fun isRestrictedProcess(): Boolean = com.ralbetec.jalnoren.graft.BBGraftManager.isAvailableProcess()
+
+    /** Above 0 while logging is on (a debug build). */
+    @JvmStatic
+    val logLevel: Int
+        get() = if (BBHelper.isDebug()) 1 else 0
 }

@@ -6,7 +6,7 @@ import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeSource
 
 class SubscribePao(path: String) : BasePao<ISubscribe>(path) {
     companion object {
-        private val instance = SubscribePao("/Plugin_Subscribe/Subscribe")
+        val instance = SubscribePao("/Plugin_Subscribe/Subscribe")
 
         /**
          * getT() may be null, so with no plugin this does nothing and returns null.
