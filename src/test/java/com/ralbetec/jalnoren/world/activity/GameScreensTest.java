@@ -1,0 +1,56 @@
+package com.ralbetec.jalnoren.world.activity;
+
+import android.content.Intent;
+
+import com.jalnoren.world.business.base.module.game.GamePao;
+import com.jalnoren.world.business.base.module.game.bean.GameConfig;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.unity.UnityContentView;
+import com.ralbetec.jalnoren.world.util.GameProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The other version's game screens: the launcher (GameOpenHelper) keeps the game's config with the game plugin
+ * (/Plugin_Game/Game) and starts the screen GameProvider names for the odd launch, GameTwoActivity in
+ * ":world_game_sub"; it reads the config back and opens the game on the engine stand-in (a Unity pack).
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class GameScreensTest {
+    @BeforeClass public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+        BBHelper.setProcessName("com.ralbetec.jalnoren.kids:world_game_sub");
+    }
+
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void oddLaunchOpensTheGameOnTheEngine() throws Exception {
+        GameConfig config = new GameConfig();
+        config.ident = "com.standin.game.puzzle";
+        config.packType = 2;
+        GamePao.instance.getT().setGameConfig(config);
+        Class<?> screen = new GameProvider().getGameActivityArray()[1];
+        AppDriver app = new AppDriver();
+        app.launch(new Intent(RuntimeEnvironment.getApplication(), screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("serviceIsStarted", true));
+        app.steps("wait:2000", false);
+        GameTwoActivity game = (GameTwoActivity) app.foreground();
+        assertTrue(game.getEngineView() instanceof UnityContentView);
+        assertSame(game.getContentLayout(), game.getEngineView().getParent());
+        assertTrue(GamePao.isLaunched());
+    }
+}
