@@ -165,6 +165,11 @@ public class BBHelper {
         return agreementCallback == null || agreementCallback.isAgreement();
     }
 
+    /** This process's top live activity (ProcessForegroundHelper's stack), or null. */
+    public static android.app.Activity getCurActivity() {
+        return com.ralbetec.jalnoren.base.manager.ProcessForegroundHelper.getInstance().getCurActivity();
+    }
+
     /** Whether one of the app's processes is in the foreground. */
     public static boolean isAppOnForeground() {
         return isForeground(null);

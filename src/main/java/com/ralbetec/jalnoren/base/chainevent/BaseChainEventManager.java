@@ -121,7 +121,7 @@ public class BaseChainEventManager {
      *
      * @param eventInnerCallBack 回调（外部）
      */
-    public ChainEvent createEvent(Map curEventBean, IChainEventCallback eventInnerCallBack) {
+    public ChainEvent createEvent(Map<String, Object> curEventBean, IChainEventCallback eventInnerCallBack) {
         // Passes the interceptors list itself rather than a copy. The wrapper reports to both the
         // per-call callback and the manager's own callback.
         return new ChainEvent(name,firstShow,curEventBean, interceptors, new BaseChainEventManager$2(this, eventInnerCallBack));

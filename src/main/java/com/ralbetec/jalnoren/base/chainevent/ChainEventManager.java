@@ -98,8 +98,8 @@ public class ChainEventManager {
     public void interrupt(String managerTag, String interrupter){
         if(!TextUtils.isEmpty(managerTag)){
             BaseChainEventManager manager = getManager(managerTag);
-            if(manager != null && manager instanceof SingleChainEventManager){
-                ((SingleChainEventManager) manager).interrupt(interrupter);
+            if(manager != null && manager instanceof SequentialEventManager){
+                ((SequentialEventManager) manager).interrupt(interrupter);
             }
         }
     }
@@ -121,10 +121,10 @@ public class ChainEventManager {
             if(chainEventManager == null){
                 return;
             }
-            if(!chainEventManager.eventStarted){
+            if(!chainEventManager.executing){
                 chainEventManager.interceptors.addAll(interceptors);
                 chainEventManager.hasPriorityInterceptor = true;
-                chainEventManager.needSortInterceptors = true;
+                chainEventManager.needsSort = true;
                 return;
             }
             if(BBHelper.isDebug()){
