@@ -62,7 +62,7 @@ public class PluginVerify implements IVerify {
         lastShowTime = System.currentTimeMillis();
         Intent intent = new Intent(activity, VerifyActivity.class);
         // The param travels as JSON, and its request code also keys the activity result.
-        intent.putExtra("param", KidsGsonUtil.toJson(param));
+        intent.putExtra("param", KidsGsonUtil.toJson3(param));
         activity.startActivityForResult(intent, param.getRequestCode());
         KidsLogTag.Parent.e("启动家长验证");
     }

@@ -54,10 +54,10 @@ object VerifyResultHelper {
                     1.toString()
                 )
             }
-            callBack?.onVerifySuccess(verifyScene)
+            callBack?.onSuccess(verifyScene)
             // Cleared so the caller hears at most one result per onStart.
             callBack = null
-            (ActivityManager.getCurrentActivity() as? IPage.Verify)?.finish()
+            ActivityManager.getCurrentActivity()?.takeIf { it is IPage.Verify }?.finish()
         }
     }
 
@@ -74,7 +74,7 @@ object VerifyResultHelper {
             }
             callBack?.onFail()
             callBack = null
-            (ActivityManager.getCurrentActivity() as? IPage.Verify)?.finish()
+            ActivityManager.getCurrentActivity()?.takeIf { it is IPage.Verify }?.finish()
         }
     }
 
