@@ -257,6 +257,9 @@ public class MainApplication extends Application implements IApplication, Applic
         groups = java.util.Arrays.copyOf(groups, groups.length + 2); // CJOIN: the colour part's Aiolos and Firebase paths, on the host's
         groups[groups.length - 2] = "Color_Aiolos";
         groups[groups.length - 1] = "Color_Firebase";
+        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // SUBMEMBER: the member and subscribe plugins (MemberPao, SubscribePao)
+        groups[groups.length - 2] = "Plugin_Member";
+        groups[groups.length - 1] = "Plugin_Subscribe";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

@@ -23,7 +23,7 @@ class PluginMember : IMember {
         // 初始化 VIP 管理器并刷新状态
         VipManager.refreshVipStatus("启动时刷新")
         // 查询 Google Pay 订阅
-        GooglePayPao.pao?.queryPurchaseSubscribe()
+        GooglePayPao.get()?.queryPurchaseSubscribe()
     }
 
     override fun refreshVip(reason: String) {
@@ -34,5 +34,5 @@ class PluginMember : IMember {
 
     override fun isPlayPass() = GooglePayPao.isPlayPass()
 
-    override fun checkAndShowExpired(context: Context) = SubscribeExpiredPopup.checkAndShowExpired(context)
+    override fun checkAndShowExpired(context: Context) = SubscribeExpiredPopup.checkAndShow(context)
 }

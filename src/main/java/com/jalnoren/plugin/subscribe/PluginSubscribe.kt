@@ -9,9 +9,8 @@ import com.jalnoren.plugin.base.analytics.point.AiolosEvent
 import com.jalnoren.plugin.base.analytics.point.AiolosPoint
 import com.jalnoren.plugin.base.analytics.point.subscribe.AioSubscribePoint
 import com.jalnoren.plugin.base.analytics.point.subscribe.SharjahRemoveAdPoint
-import com.jalnoren.plugin.base.config.ConfigInitHelper
-import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo
-import com.jalnoren.plugin.base.plugins.pao.WorldPao
+import com.jalnoren.app.inithelper.config.ConfigInitHelper
+import com.jalnoren.gamecore.bean.BaseGameInfo
 import com.jalnoren.plugin.base.utils.CollectionUtil
 import com.jalnoren.plugin.base.utils.KidsAppUtil
 import com.jalnoren.plugin.base.utils.once.KidsOnce
@@ -39,6 +38,7 @@ import com.jalnoren.world.business.base.util.analysis.SharjahPoint
 import com.jalnoren.world.component.util.base.ActivityManager
 import com.jalnoren.world.component.util.base.KidsGsonUtil
 import com.jalnoren.world.component.util.base.event.KidsEventBus
+import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
 
 @Route(path = "/Plugin_Subscribe/Subscribe")
 class PluginSubscribe : ISubscribe {
@@ -49,6 +49,7 @@ class PluginSubscribe : ISubscribe {
             this@PluginSubscribe,
             GooglePayPurchaseResultEvent::class.java
         ) { event ->
+            event as GooglePayPurchaseResultEvent
             if (event.action == GooglePayPurchaseResultEvent.Action.Success) {
                 // A non-null googlePurchaseBean always takes the subscription path, because that
                 // call returns Unit and so never falls through to the elvis. The in-app list is
@@ -70,17 +71,19 @@ class PluginSubscribe : ISubscribe {
         // each process.
         SpKeyCache.SubscribePageEnter.setAsync(false)
         KidsEventBus.register(this@PluginSubscribe, GlobalConfigEvent::class.java) { event ->
+            event as GlobalConfigEvent
             if (event.enabled) {
                 GooglePayPao.queryInAppProducts()
             }
         }
         KidsEventBus.registerOnMain(this@PluginSubscribe, AdEvent::class.java) { event ->
+            event as AdEvent
             if (event.type == AdEvent.Type.Interstitial
                 && event.action == AdEvent.Action.Close) {
                 val activity = ActivityManager.getCurrentActivity()
                 // The count goes up before showRemoveAd runs, so the popup sees a total that
                 // includes this close.
-                RemoveAdPopup.interstitialCloseCount++
+                RemoveAdPopup.showCount++
                 RemoveAdPopup.showRemoveAd(
                     activity,
                     "2",
@@ -137,7 +140,7 @@ class PluginSubscribe : ISubscribe {
         return true
     }
 
-    override fun showRemoveAd(showType: String, source: String): Boolean {
+    override fun showRemoveAd(showType: String?, source: String): Boolean {
         val context = ActivityManager.getCurrentActivity() ?: return false
         // Only these three sources count as manual. Every other source is treated as automatic.
         val isManual = when(source) {
@@ -156,7 +159,7 @@ class PluginSubscribe : ISubscribe {
         if (RuPayPao.IS_AVAILABLE) {
             RuPayPao.instance.value?.toSubscribeManage()
         } else {
-            GooglePayPao.instance.value?.toSubscribeManage()
+            GooglePayPao.get()?.toSubscribeManage()
         }
     }
 
@@ -184,11 +187,11 @@ class PluginSubscribe : ISubscribe {
         // Only the "remove_ads" product reacts. Other in-app purchases return without reporting or
         // showing anything.
         val purchaseBean = inAppList.firstOrNull { inApp ->
-            inApp.productID == "remove_ads"
+            inApp.getProductID() == "remove_ads"
         } ?: return
 
         SharjahPoint("海外支付成功来源").also { point ->
-            point.putParam(purchaseBean.productID, "SkuOversea")
+            point.putParam(purchaseBean.getProductID(), "SkuOversea")
             point.putParam(purchaseBean.orderId, "OrderID")
             point.putParam(SharjahRemoveAdPoint.type, "Source")
             point.reportAsync()
@@ -200,7 +203,7 @@ class PluginSubscribe : ISubscribe {
             if (KidsAppUtil.activityCount > 0) {
                 it.run()
             } else {
-                WorldPao.getWorld()?.runOnMain(it)
+                KidsThreadUtil.runOnMainThread(it)
             }
         }
     }
@@ -211,11 +214,11 @@ class PluginSubscribe : ISubscribe {
     private fun onSubscribeSuccessResult(purchaseBean: PurchaseBean?) {
         val productID = when (purchaseBean) {
             is GooglePurchaseBean -> {
-                purchaseBean.productID
+                purchaseBean.getProductID()
             }
 
             is RuPurchaseBean -> {
-                purchaseBean.productID
+                purchaseBean.getProductID()
             }
 
             else -> {
@@ -247,7 +250,7 @@ class PluginSubscribe : ISubscribe {
                 point.label = productID
                 point.value = code
                 if (TextUtils.isEmpty(code)) {
-                    AiolosPao.instance.value?.recordEvent(event.eventCode, point.label)
+                    AiolosPao.instance.getT()?.recordEvent(event.eventCode, point.label)
                 } else {
                     AiolosPao.recordEvent(event.eventCode, point.label, point.value)
                 }

@@ -1,5 +1,6 @@
 package com.jalnoren.business.member.databinding;
 
+import com.jalnoren.business.member.R;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -35,4 +36,16 @@ public final class MemberPopupSubscribeExpiredBinding implements ViewBinding {
         return rootView;
     }
 
+
+    /** The popup's cancel button (SubscribeExpiredPopup binds it); set by inflate. */
+    public AutoTextView cancelTv;
+
+    /** Inflates R.layout.member_popup_subscribe_expired (the committed binding had no inflate). */
+    public static MemberPopupSubscribeExpiredBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.member_popup_subscribe_expired, null, false);
+        MemberPopupSubscribeExpiredBinding binding = new MemberPopupSubscribeExpiredBinding((AutoRelativeLayout) root,
+                (AutoRoundTextView) root.findViewById(R.id.confirm_button), (AutoTextView) root.findViewById(R.id.message_text));
+        binding.cancelTv = root.findViewById(R.id.cancel_tv);
+        return binding;
+    }
 }

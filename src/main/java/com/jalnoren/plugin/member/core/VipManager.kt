@@ -47,11 +47,11 @@ object VipManager : ILog {
         }
 
         // 读取当前 VIP 状态
-        var vip = BusinessSpKeyWorld.VIP.get()
+        var vip: Boolean = BusinessSpKeyWorld.VIP.get()
         // A stored true wins. Otherwise the global config decides, and a missing config means
         // false.
         if (!vip) {
-            vip = GlobalConfig.getConfig(WorldVipConfig::class.java)?.isVip ?: false
+            vip = GlobalConfig.getConfig(WorldVipConfig::class.java)?.isVip() ?: false
         }
         cachedVip = vip
         lastVipCheckTime = System.currentTimeMillis()
@@ -66,9 +66,9 @@ object VipManager : ILog {
         val isVip = isVip()
         // Order of precedence: global config, then account membership, then the store purchase
         // when the order is valid. Otherwise the result is false.
-        val realVip = if (GlobalConfig.getConfig(WorldVipConfig::class.java)?.isVip == true) {
+        val realVip = if (GlobalConfig.getConfig(WorldVipConfig::class.java)?.isVip() == true) {
             true
-        } else if (AccountImplManager.getData().isMembers) {
+        } else if (AccountImplManager.data.isMembers) {
             // VIP订阅
             logD("已登录且是VIP")
             true

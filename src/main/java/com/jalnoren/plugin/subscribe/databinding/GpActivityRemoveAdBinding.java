@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.subscribe.databinding;
 
+import com.jalnoren.plugin.subscribe.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -43,5 +44,13 @@ public final class GpActivityRemoveAdBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  /** Inflates R.layout.gp_activity_remove_ad (the committed binding had no inflate/bind). */
+  @NonNull
+  public static GpActivityRemoveAdBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.gp_activity_remove_ad, null, false);
+    return new GpActivityRemoveAdBinding((AutoConstraintLayout) root,
+        (AutoTextView) root.findViewById(R.id.ad_message_text), (ImageView) root.findViewById(R.id.close_button));
   }
 }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.subscribe.databinding;
 
+import com.jalnoren.plugin.subscribe.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -42,5 +43,13 @@ public final class GpPopupRemoveAdBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  /** Inflates R.layout.gp_popup_remove_ad (the committed binding had no inflate/bind). */
+  @NonNull
+  public static GpPopupRemoveAdBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.gp_popup_remove_ad, null, false);
+    return new GpPopupRemoveAdBinding((AutoConstraintLayout) root,
+        (AutoTextView) root.findViewById(R.id.message_text), (ImageView) root.findViewById(R.id.close_button));
   }
 }

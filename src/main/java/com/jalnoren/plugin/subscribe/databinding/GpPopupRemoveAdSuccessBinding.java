@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.subscribe.databinding;
 
+import com.jalnoren.plugin.subscribe.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,5 +38,13 @@ public final class GpPopupRemoveAdSuccessBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootLayout;
+  }
+
+  /** Inflates R.layout.gp_popup_remove_ad_success (the committed binding had no inflate/bind). */
+  @NonNull
+  public static GpPopupRemoveAdSuccessBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.gp_popup_remove_ad_success, null, false);
+    return new GpPopupRemoveAdSuccessBinding((AutoRelativeLayout) root,
+        (AutoRoundTextView) root.findViewById(R.id.confirm_button));
   }
 }

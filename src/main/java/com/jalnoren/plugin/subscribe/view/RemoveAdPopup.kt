@@ -16,6 +16,7 @@ import com.jalnoren.plugin.subscribe.databinding.GpPopupRemoveAdBinding
 import com.jalnoren.world.business.base.module.account.event.AccountVipEvent
 import com.jalnoren.world.business.base.module.globalconfig.GlobalConfig
 import com.jalnoren.world.business.base.module.googlepay.GooglePayPao
+import com.jalnoren.world.business.base.module.googlepay.bean.GoogleInAppProductBean
 import com.jalnoren.world.business.base.module.googlepay.event.GooglePayConnectEvent
 import com.jalnoren.world.business.base.module.googlepay.event.GooglePayInAppProductEvent
 import com.jalnoren.world.business.base.module.member.MemberPao
@@ -42,13 +43,13 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
         @JvmField
         var showCount = 0
         @JvmStatic
-        fun showRemoveAd(activity: Activity?, showType: String, source: String, isPopup: Boolean) : Boolean{
+        fun showRemoveAd(activity: Activity?, showType: String?, source: String, isPopup: Boolean) : Boolean{
             activity?.let { activity ->
                 if (!MemberPao.isAdRemoved()) {
                     val config = GlobalConfig.getConfig(RemoveAdPackageConfig::class.java)
                     config?.let { config ->
                         // "0" 表示所有场景都展示，否则需要配置中包含该展示类型
-                        if (showType == "0" || config.containShowType(showType)) {
+                        if (showType == "0" || config.containShowType(showType ?: "")) {
                             // "2" 类型仅在计数为弹出间隔的整数倍时展示
                             if (showType == "2" && (showCount <= 0 || showCount % config.popCount != 0)) {
                                 return false
@@ -103,7 +104,7 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
     override fun initPopup() {
         binding.closeButton.setOnClickListener { view ->
             // 600ms 内的重复点击不处理
-            if (KidsClickUtils.isFastClick(view, 600L)) {
+            if (KidsClickUtils.isFastViewClick(view, 600L)) {
                 return@setOnClickListener
             }
             KidsSoundUtil.playClick()
@@ -112,16 +113,16 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
         }
 
         binding.buyButton.setOnClickListener { view ->
-            if (KidsClickUtils.isFastClick(view, 600L)) {
+            if (KidsClickUtils.isFastViewClick(view, 600L)) {
                 return@setOnClickListener
             }
             KidsSoundUtil.playClick()
-            KidsSoundManager.playSound(SoundType.ParentHelpSubscribe, null)
+            KidsSoundManager.playSoundInternal(null, SoundType.ParentHelpSubscribe, null)
             // The purchase starts only after verification succeeds.
             VerifyPao.showVerifyForScene(2, object : VerifyCallBack {
                 override fun onSuccess(verifyType: Int) {
                     val product =
-                        GooglePayPao.getAllInAppProducts().get("remove_ads")
+                        GooglePayPao.getAllInAppProducts().get("remove_ads") as GoogleInAppProductBean?
                     // The product list is not loaded yet, so this tap buys nothing. The request is
                     // remembered and the list is queried.
                     if (product == null) {
@@ -135,7 +136,7 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
 
                             }
 
-                            override fun onSuccess(purchaseBean: PurchaseBean?, list: List<String>?) {
+                            override fun onSuccess(purchaseBean: PurchaseBean, list: List<*>) {
                                 SharjahRemoveAdPoint.report("购买成功")
                             }
 
@@ -155,7 +156,7 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
             SharjahRemoveAdPoint.report("点击购买")
         }
 
-        val product = GooglePayPao.getAllInAppProducts().get("remove_ads")
+        val product = GooglePayPao.getAllInAppProducts().get("remove_ads") as GoogleInAppProductBean?
         // Falls back to the fixed button text while the product list is still empty.
         binding.buyButton.text =
             product?.formattedPrice ?: context.getString(R.string.subs_remove_ad_btn)

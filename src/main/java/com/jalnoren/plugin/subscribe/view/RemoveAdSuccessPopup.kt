@@ -16,8 +16,8 @@ internal class RemoveAdSuccessPopup(context: Context) : BasePopup<GpPopupRemoveA
      * within 600ms are ignored.
      */
     init {
-        canCancel = false
-        dismissOnTouch = true
+        cancelable = false
+        canceledOnTouchOutside = true
     }
 
     override fun getBinding(): ViewBinding {
@@ -25,9 +25,9 @@ internal class RemoveAdSuccessPopup(context: Context) : BasePopup<GpPopupRemoveA
     }
 
     override fun initPopup() {
-        binding.confirmTv.setOnClickListener { view ->
+        binding.confirmButton.setOnClickListener { view ->
             // 600ms 内的重复点击不处理
-            if (KidsClickUtils.isFastClick(view, 600L)) {
+            if (KidsClickUtils.isFastViewClick(view, 600L)) {
                 return@setOnClickListener
             }
             KidsSoundUtil.playClick()

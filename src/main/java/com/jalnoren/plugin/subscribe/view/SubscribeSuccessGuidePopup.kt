@@ -7,7 +7,7 @@ import android.util.Base64
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.jalnoren.plugin.base.config.ActivityInsertPictureConfigBean
+import com.jalnoren.app.inithelper.config.ActivityInsertPictureConfigBean
 import com.jalnoren.plugin.subscribe.R
 import com.jalnoren.plugin.subscribe.databinding.GpPopupSubscribeSuccessGuideBinding
 import com.jalnoren.world.business.base.module.googlepay.GooglePayPao
@@ -62,7 +62,7 @@ class SubscribeSuccessGuidePopup(activity: Activity,
             .load(binding!!.guideImage,
                 pictureConfig.imgUrl,
                 pictureConfig.webpUrl,
-                KidsUtil.animatorEnabled,
+                KidsUtil.gifCheckEnabled,
                 false,
                 null,
                 null)
@@ -70,7 +70,7 @@ class SubscribeSuccessGuidePopup(activity: Activity,
         binding!!.guideImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // A second tap within 600 ms is ignored, so dismiss and navigation run once.
-                if (KidsClickUtils.isFastClick(v, 600L)) {
+                if (KidsClickUtils.isFastViewClick(v, 600L)) {
                     return
                 }
                 KidsSoundUtil.playClick()

@@ -89,7 +89,7 @@ class SubscribeSuccessPopup constructor(context: Context): BasePopup<GpPopupSubs
             // Each call sets new listeners, replacing those from earlier calls.
             binding!!.confirmButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if (KidsClickUtils.isFastClick(v, 600L)) {
+                    if (KidsClickUtils.isFastViewClick(v, 600L)) {
                         return
                     }
                     KidsSoundUtil.playClick()
@@ -103,7 +103,7 @@ class SubscribeSuccessPopup constructor(context: Context): BasePopup<GpPopupSubs
             binding!!.confirmButton.visibility = View.GONE
             binding!!.closeButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if (KidsClickUtils.isFastClick(v, 600L)) {
+                    if (KidsClickUtils.isFastViewClick(v, 600L)) {
                         return
                     }
                     KidsSoundUtil.playClick()
@@ -118,7 +118,7 @@ class SubscribeSuccessPopup constructor(context: Context): BasePopup<GpPopupSubs
             })
             binding!!.titleText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if (KidsClickUtils.isFastClick(v, 600L)) {
+                    if (KidsClickUtils.isFastViewClick(v, 600L)) {
                         return
                     }
                     KidsSoundUtil.playClick()

@@ -2,6 +2,7 @@ package com.jalnoren.world.business.base
 
 import com.jalnoren.world.business.base.module.analysis.IReport
 import com.jalnoren.world.business.base.module.game.IGameProvider
+import com.jalnoren.world.business.base.util.sp.BusinessSpKeyWorld
 
 /**
  * @app:apiName 应用数据类
@@ -29,6 +30,13 @@ object LiteBusiness {
 
     fun isInternationApp(): Boolean {
         return instance?.isInternationApp() ?: false
+    }
+
+    /**
+     * Notes when the VIP-expired popup was last built (SubscribeExpiredPopup).
+     */
+    fun saveVipExperPop() {
+        BusinessSpKeyWorld.VIP_EXPIRED_POP_TIME.set(System.currentTimeMillis())
     }
 
 }

@@ -5,6 +5,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AiolosPoint {
     public String sourceCode;
     public String source;
+    public String label;
+    public String value;
 
     /**
      * Static, so all instances share it. ConcurrentHashMap rejects null keys and values.

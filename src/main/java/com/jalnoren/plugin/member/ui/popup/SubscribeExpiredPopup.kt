@@ -27,8 +27,8 @@ class SubscribeExpiredPopup(context: Context) :
     BasePopup<MemberPopupSubscribeExpiredBinding>(context) {
 
     companion object : ILog {
-        override fun getLogSubTag(): String = "VIP会员过期"
-        override fun getLogTag(): KidsLogTag = KidsLogTag.Account
+        override val logSubTag: String get() = "VIP会员过期"
+        override val logTag: KidsLogTag get() = KidsLogTag.Account
         /**
          * Set only by the popup's onShow and onDismiss callbacks, not here, so it stays false
          * until the queued popup actually appears.
@@ -39,7 +39,7 @@ class SubscribeExpiredPopup(context: Context) :
                 logD("context为空，不弹")
                 return false
             }
-            if (LiteBusiness.getInstance()?.isMainStarted != true) {
+            if (LiteBusiness.instance?.isMainStarted() != true) {
                 logD("首页未完成，不弹")
                 return false
             }
@@ -73,11 +73,11 @@ class SubscribeExpiredPopup(context: Context) :
             appScope.launchOnMain {
                 SubscribeExpiredPopup(context).apply {
                     setCallBack(object : PopupCallBack<SubscribeExpiredPopup> {
-                        override fun onShow(popup: SubscribeExpiredPopup?) {
+                        override fun onShow(popup: Any?) {
                             showing = true
                         }
 
-                        override fun onDismiss(popup: SubscribeExpiredPopup?) {
+                        override fun onDismiss(popup: Any?) {
                             showing = false
                         }
                     })
@@ -97,7 +97,7 @@ class SubscribeExpiredPopup(context: Context) :
     }
 
     override fun initPopup() {
-        binding.btnTv.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             // Taps within 600 ms of the previous one on this view are dropped, so the subscribe
             // page cannot open twice.
             if (KidsClickUtils.isFastViewClick(it, 600L)) return@setOnClickListener

@@ -15,7 +15,8 @@ object SharjahRemoveAdPoint {
     private var source: String? = null
 
     //跳转到套餐页面带过来类型信息
-    private var type: String? = null
+    var type: String? = null
+        private set
 
     /**
      * 来源信息

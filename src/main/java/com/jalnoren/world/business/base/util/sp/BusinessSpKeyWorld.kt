@@ -10,7 +10,8 @@ enum class BusinessSpKeyWorld(override val defaultValue: Any?) : ISpKey {
     GameDeleteFlag(false),
     GameOpenTime(0L),
     VIP(false),
-    VIP_EXPIRED_TIP(false);
+    VIP_EXPIRED_TIP(false),
+    VIP_EXPIRED_POP_TIME(0L);
 
     override val key: String
         get() = name
