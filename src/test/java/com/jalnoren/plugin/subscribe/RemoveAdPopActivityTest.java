@@ -36,6 +36,7 @@ public class RemoveAdPopActivityTest {
         assertEquals("RemoveAdPopActivity", app.foreground().getClass().getSimpleName());
         assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "Remove ads")));
         app.steps("click:ad_message_text;wait:2000", false);
+        assertEquals("RemoveAdPopActivity", app.foreground().getClass().getSimpleName());
         assertFalse(GooglePayPao.isPurchased());
         assertFalse(MemberPao.isAdRemoved());
     }

@@ -30,6 +30,7 @@ import com.jalnoren.world.component.util.base.event.KidsEventBus
 import com.jalnoren.world.component.util.base.sound.KidsSoundUtil
 import com.jalnoren.world.component.util.popup.core.BasePopup
 import com.taldavex.magina.autolayout.widget.AutoTextView
+import unnamed.HostCall
 import unnamed.PopupEventHandler
 import unnamed.ProductUpdateHandler
 
@@ -37,7 +38,7 @@ import unnamed.ProductUpdateHandler
  * 去广告界面
  */
 internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupMode: Boolean) :
-    BasePopup<RemoveAdPopup.PopupRemoveAdBinding>(activity) {
+    BasePopup<RemoveAdPopup.PopupRemoveAdBinding>(activity), HostCall {
 
     companion object{
         @JvmField
@@ -95,6 +96,24 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
             GooglePayInAppProductEvent::class.java,
             ProductUpdateHandler(this)
         )
+    }
+
+    /**
+     * The event handlers registered in init hand their calls here: a VIP change closes the offer
+     * once ads are removed, billing's connection asks for the in-app list, and the list shows the
+     * price on the buy button.
+     */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from == PopupEventHandler::class.java && which == 0) {
+            if (MemberPao.isAdRemoved()) dismiss()
+        } else if (from == PopupEventHandler::class.java) {
+            GooglePayPao.queryInAppProducts()
+        } else {
+            (GooglePayPao.getAllInAppProducts()["remove_ads"] as GoogleInAppProductBean?)?.let {
+                binding.buyButton.text = it.formattedPrice
+            }
+        }
+        return null
     }
 
     override fun getBinding(): ViewBinding {
