@@ -19,8 +19,8 @@ class SubscribePopupReport {
                 // An empty operation still sends the point, only without the Operation parameter.
                 if (!TextUtils.isEmpty(operation)) {
                     sharjahPopPoint.putParam2(
-                        actionName = "VIP&激励解锁弹窗-$operation",
-                        paramFiled = "Operation"
+                        value = "VIP&激励解锁弹窗-$operation",
+                        key = "Operation"
                     )
                 }
                 sharjahPopPoint.send()
