@@ -197,8 +197,7 @@ class PluginSubscribe : ISubscribe {
             point.reportAsync()
         }
 
-        // When no activity is counted, the popup is posted through the world's main runner. If
-        // getWorld() is null, nothing is shown.
+        // When no activity is counted, the popup is posted to the main thread.
         Runnable { RemoveAdSuccessPopup(activity).showWithActivity() }.let {
             if (KidsAppUtil.activityCount > 0) {
                 it.run()
