@@ -27,7 +27,7 @@ public class RemoveAdPopActivityTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    /** Started by its intent, the offer shows its buy button; a tap goes to the parents' gate and, billing unpaid, ads stay. */
+    /** Started by its intent, the offer shows its buy button; a tap asks the parents' gate first (world VerifyPao) and buys nothing: ads stay. */
     @Test public void removeAdOfferShowsAndBillingStaysUnpaid() throws Exception {
         AppDriver app = new AppDriver();
         app.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.jalnoren.plugin.subscribe.view.RemoveAdPopActivity")
