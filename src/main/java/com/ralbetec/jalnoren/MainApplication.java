@@ -259,6 +259,9 @@ public class MainApplication extends Application implements IApplication, Applic
         groups[groups.length - 1] = "Color_Firebase";
         groups = java.util.Arrays.copyOf(groups, groups.length + 1); // WGAME: the game plugin's table (PluginGame, GamePao's path)
         groups[groups.length - 1] = "Plugin_Game";
+        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // SUBMEMBER: the member and subscribe plugins (MemberPao, SubscribePao)
+        groups[groups.length - 2] = "Plugin_Member";
+        groups[groups.length - 1] = "Plugin_Subscribe";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

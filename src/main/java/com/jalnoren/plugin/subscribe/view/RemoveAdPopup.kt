@@ -16,6 +16,7 @@ import com.jalnoren.plugin.subscribe.databinding.GpPopupRemoveAdBinding
 import com.jalnoren.world.business.base.module.account.event.AccountVipEvent
 import com.jalnoren.world.business.base.module.globalconfig.GlobalConfig
 import com.jalnoren.world.business.base.module.googlepay.GooglePayPao
+import com.jalnoren.world.business.base.module.googlepay.bean.GoogleInAppProductBean
 import com.jalnoren.world.business.base.module.googlepay.event.GooglePayConnectEvent
 import com.jalnoren.world.business.base.module.googlepay.event.GooglePayInAppProductEvent
 import com.jalnoren.world.business.base.module.member.MemberPao
@@ -29,6 +30,7 @@ import com.jalnoren.world.component.util.base.event.KidsEventBus
 import com.jalnoren.world.component.util.base.sound.KidsSoundUtil
 import com.jalnoren.world.component.util.popup.core.BasePopup
 import com.taldavex.magina.autolayout.widget.AutoTextView
+import unnamed.HostCall
 import unnamed.PopupEventHandler
 import unnamed.ProductUpdateHandler
 
@@ -36,19 +38,19 @@ import unnamed.ProductUpdateHandler
  * 去广告界面
  */
 internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupMode: Boolean) :
-    BasePopup<RemoveAdPopup.PopupRemoveAdBinding>(activity) {
+    BasePopup<RemoveAdPopup.PopupRemoveAdBinding>(activity), HostCall {
 
     companion object{
         @JvmField
         var showCount = 0
         @JvmStatic
-        fun showRemoveAd(activity: Activity?, showType: String, source: String, isPopup: Boolean) : Boolean{
+        fun showRemoveAd(activity: Activity?, showType: String?, source: String, isPopup: Boolean) : Boolean{
             activity?.let { activity ->
                 if (!MemberPao.isAdRemoved()) {
                     val config = GlobalConfig.getConfig(RemoveAdPackageConfig::class.java)
                     config?.let { config ->
                         // "0" 表示所有场景都展示，否则需要配置中包含该展示类型
-                        if (showType == "0" || config.containShowType(showType)) {
+                        if (showType == "0" || config.containShowType(showType ?: "")) {
                             // "2" 类型仅在计数为弹出间隔的整数倍时展示
                             if (showType == "2" && (showCount <= 0 || showCount % config.popCount != 0)) {
                                 return false
@@ -96,6 +98,24 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
         )
     }
 
+    /**
+     * The event handlers registered in init hand their calls here: a VIP change closes the offer
+     * once ads are removed, billing's connection asks for the in-app list, and the list shows the
+     * price on the buy button.
+     */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from == PopupEventHandler::class.java && which == 0) {
+            if (MemberPao.isAdRemoved()) dismiss()
+        } else if (from == PopupEventHandler::class.java) {
+            GooglePayPao.queryInAppProducts()
+        } else {
+            (GooglePayPao.getAllInAppProducts()["remove_ads"] as GoogleInAppProductBean?)?.let {
+                binding.buyButton.text = it.formattedPrice
+            }
+        }
+        return null
+    }
+
     override fun getBinding(): ViewBinding {
         return PopupRemoveAdBinding(isPopupMode)
     }
@@ -103,7 +123,7 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
     override fun initPopup() {
         binding.closeButton.setOnClickListener { view ->
             // 600ms 内的重复点击不处理
-            if (KidsClickUtils.isFastClick(view, 600L)) {
+            if (KidsClickUtils.isFastViewClick(view, 600L)) {
                 return@setOnClickListener
             }
             KidsSoundUtil.playClick()
@@ -112,16 +132,16 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
         }
 
         binding.buyButton.setOnClickListener { view ->
-            if (KidsClickUtils.isFastClick(view, 600L)) {
+            if (KidsClickUtils.isFastViewClick(view, 600L)) {
                 return@setOnClickListener
             }
             KidsSoundUtil.playClick()
-            KidsSoundManager.playSound(SoundType.ParentHelpSubscribe, null)
+            KidsSoundManager.playSoundInternal(null, SoundType.ParentHelpSubscribe, null)
             // The purchase starts only after verification succeeds.
             VerifyPao.showVerifyForScene(2, object : VerifyCallBack {
                 override fun onSuccess(verifyType: Int) {
                     val product =
-                        GooglePayPao.getAllInAppProducts().get("remove_ads")
+                        GooglePayPao.getAllInAppProducts().get("remove_ads") as GoogleInAppProductBean?
                     // The product list is not loaded yet, so this tap buys nothing. The request is
                     // remembered and the list is queried.
                     if (product == null) {
@@ -135,7 +155,7 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
 
                             }
 
-                            override fun onSuccess(purchaseBean: PurchaseBean?, list: List<String>?) {
+                            override fun onSuccess(purchaseBean: PurchaseBean, list: List<*>) {
                                 SharjahRemoveAdPoint.report("购买成功")
                             }
 
@@ -155,7 +175,7 @@ internal class RemoveAdPopup(activity: RemoveAdPopActivity, private val isPopupM
             SharjahRemoveAdPoint.report("点击购买")
         }
 
-        val product = GooglePayPao.getAllInAppProducts().get("remove_ads")
+        val product = GooglePayPao.getAllInAppProducts().get("remove_ads") as GoogleInAppProductBean?
         // Falls back to the fixed button text while the product list is still empty.
         binding.buyButton.text =
             product?.formattedPrice ?: context.getString(R.string.subs_remove_ad_btn)
