@@ -126,7 +126,7 @@ class NinePatchDrawable : Drawable() {
 
         canvas.save()
         // 只影响画布的scale参数，可以保证被放大后的参数正确
-        val srcScaleValue = AutoLayout.else_(scaleType)
+        val srcScaleValue = AutoLayout.getScale(scaleType)
         // If srcScaleValue is 2 and srcScale is 1, the ratio is 2. Bounds of 200x100 then give a
         // dest rect of 100x50, which fills the bounds after the canvas is scaled.
         val scaleRatio = srcScaleValue / srcScale

@@ -30,6 +30,11 @@ public class AutoLinearLayout extends LinearLayout {
         autoCommonAttrs = AutoLayoutWidgetHelper.init(this, context, attrs);
     }
 
+    /** The layout's own scale key (auto_scale_all), or null. */
+    public String getScaleAllKey() {
+        return autoCommonAttrs == null ? null : autoCommonAttrs.autoScaleAll;
+    }
+
     @Override
     public LinearLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new AutoLayoutParams(this, attrs);

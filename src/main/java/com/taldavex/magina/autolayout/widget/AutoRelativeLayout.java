@@ -35,6 +35,11 @@ public class AutoRelativeLayout extends RelativeLayout {
         autoCommonAttrs = AutoLayoutWidgetHelper.init(this, context, attrs);
     }
 
+    /** The layout's own scale key (auto_scale_all), or null. */
+    public String getScaleAllKey() {
+        return autoCommonAttrs == null ? null : autoCommonAttrs.autoScaleAll;
+    }
+
     @Override
     public RelativeLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new AutoLayoutParams(this, attrs);
