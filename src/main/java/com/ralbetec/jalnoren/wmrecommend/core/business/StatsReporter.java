@@ -13,7 +13,7 @@ public class StatsReporter {
 
     private static final StatsReporter INSTANCE = new StatsReporter();
 
-    /** Waiting for upload, oldest first. */
+    /** Waiting for upload by the SDK's report task, oldest first. */
     public final List<Pair<RecommendsBean, StatsBean>> pendingStats = new ArrayList<>();
 
     public static StatsReporter getInstance() {

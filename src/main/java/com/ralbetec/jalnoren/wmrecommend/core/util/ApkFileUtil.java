@@ -6,10 +6,8 @@ import java.io.File;
 
 public class ApkFileUtil {
 
+    /** Deletes a downloaded APK once it is handed to the installer. */
     public static void deleteApkFile(Context context, String path) {
-        File file = new File(path);
-        if (file.exists() && !file.delete()) {
-            file.deleteOnExit();
-        }
+        new File(path).delete();
     }
 }
