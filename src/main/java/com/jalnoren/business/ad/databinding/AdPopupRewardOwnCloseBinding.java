@@ -18,34 +18,34 @@ public final class AdPopupRewardOwnCloseBinding implements ViewBinding {
   public final AutoRelativeLayout rootView;
 
   @NonNull
-  public final AutoRoundTextView confirmButton;
+  public final AutoRoundTextView cancelTv;
 
   @NonNull
-  public final ImageView closeImage;
+  public final ImageView closeIv;
 
   @NonNull
-  public final AutoRoundTextView rewardButton;
+  public final AutoRoundTextView confirmTv;
 
   @NonNull
-  public final AutoTextView titleText;
+  public final AutoTextView contentTv;
 
   @NonNull
-  public final AutoTextView messageText;
+  public final AutoTextView titleTv;
 
   /**
-   * confirmButton and rewardButton share a type, and so do titleText and messageText. Swapping
+   * cancelTv and confirmTv share a type, and so do contentTv and titleTv. Swapping
    * either pair compiles but wires the wrong view.
    */
   public AdPopupRewardOwnCloseBinding(@NonNull AutoRelativeLayout rootView,
-      @NonNull AutoRoundTextView confirmButton, @NonNull ImageView closeImage,
-      @NonNull AutoRoundTextView rewardButton, @NonNull AutoTextView titleText,
-      @NonNull AutoTextView messageText) {
+      @NonNull AutoRoundTextView cancelTv, @NonNull ImageView closeIv,
+      @NonNull AutoRoundTextView confirmTv, @NonNull AutoTextView contentTv,
+      @NonNull AutoTextView titleTv) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
-    this.closeImage = closeImage;
-    this.rewardButton = rewardButton;
-    this.titleText = titleText;
-    this.messageText = messageText;
+    this.cancelTv = cancelTv;
+    this.closeIv = closeIv;
+    this.confirmTv = confirmTv;
+    this.contentTv = contentTv;
+    this.titleTv = titleTv;
   }
 
   @Override

@@ -57,6 +57,14 @@ public final class AdRewardOwnInAppH5Binding implements ViewBinding {
   }
 
   @NonNull
+  public static AdRewardOwnInAppH5Binding inflate(@NonNull android.view.LayoutInflater inflater,
+      android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ad_reward_own_in_app_h5, parent, false);
+    if (attachToParent) parent.addView(root);
+    return bind(root);
+  }
+
+  @NonNull
   public static AdRewardOwnInAppH5Binding bind(@NonNull View rootView) {
     return new AdRewardOwnInAppH5Binding((AutoRelativeLayout) rootView,
         (LinearLayout) rootView.findViewById(R.id.web_container),

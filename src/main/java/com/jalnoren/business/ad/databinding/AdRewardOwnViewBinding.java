@@ -19,59 +19,64 @@ import com.taldavex.magina.autolayout.widget.AutoTextView;
 public final class AdRewardOwnViewBinding implements ViewBinding {
     public final AutoRelativeLayout rootView;
 
-    public final ImageView nativeImage;
+    public final ImageView adIv;
 
-    public final RelativeLayout publicContainer;
+    public final RelativeLayout adMedia;
 
-    public final ImageView returnImage;
+    public final ImageView adTipIv;
 
-    public final AutoRelativeLayout staticLayout;
+    public final AutoRelativeLayout alContain;
 
-    public final ImageView switchImage;
+    public final ImageView bgIv;
 
-    public final ImageView throwsImage;
+    public final ImageView ivBack;
 
-    public final AutoLinearLayout defaultLayout;
+    public final AutoLinearLayout llClick;
 
-    public final AutoLinearLayout extendsLayout;
+    public final AutoLinearLayout llClose;
 
-    public final AutoFrameLayout finallyFrame;
+    public final AutoFrameLayout packageView;
 
-    public final AutoRelativeLayout packageLayout;
+    public final AutoRelativeLayout rlTitleBar;
 
     public final AutoTextView privateText;
 
-    public final AutoTextView abstractText;
+    public final AutoTextView tvTitle;
+
+    /** The video frame and click area the video render view uses (bound by id in bind). */
+    public android.widget.FrameLayout videoContainer;
+
+    public View clickLayout;
 
     /**
      * Arguments are matched by position, and several share a type (ImageView, AutoRelativeLayout,
      * AutoLinearLayout). Swapping two of them still compiles but binds the wrong view.
      */
-    public AdRewardOwnViewBinding(AutoRelativeLayout rootView, ImageView nativeImage,
-                                  RelativeLayout publicContainer, ImageView returnImage, AutoRelativeLayout staticLayout, ImageView switchImage,
-                                  ImageView throwsImage, AutoLinearLayout defaultLayout, AutoLinearLayout extendsLayout,
-                                  AutoFrameLayout finallyFrame, AutoRelativeLayout packageLayout, AutoTextView privateText,
-                                  AutoTextView abstractText) {
+    public AdRewardOwnViewBinding(AutoRelativeLayout rootView, ImageView adIv,
+                                  RelativeLayout adMedia, ImageView adTipIv, AutoRelativeLayout alContain, ImageView bgIv,
+                                  ImageView ivBack, AutoLinearLayout llClick, AutoLinearLayout llClose,
+                                  AutoFrameLayout packageView, AutoRelativeLayout rlTitleBar, AutoTextView privateText,
+                                  AutoTextView tvTitle) {
         this.rootView = rootView;
-        this.nativeImage = nativeImage;
-        this.publicContainer = publicContainer;
-        this.returnImage = returnImage;
-        this.staticLayout = staticLayout;
-        this.switchImage = switchImage;
-        this.throwsImage = throwsImage;
-        this.defaultLayout = defaultLayout;
-        this.extendsLayout = extendsLayout;
-        this.finallyFrame = finallyFrame;
-        this.packageLayout = packageLayout;
+        this.adIv = adIv;
+        this.adMedia = adMedia;
+        this.adTipIv = adTipIv;
+        this.alContain = alContain;
+        this.bgIv = bgIv;
+        this.ivBack = ivBack;
+        this.llClick = llClick;
+        this.llClose = llClose;
+        this.packageView = packageView;
+        this.rlTitleBar = rlTitleBar;
         this.privateText = privateText;
-        this.abstractText = abstractText;
+        this.tvTitle = tvTitle;
     }
 
     /**
      * Returns the same rootView on every call.
      */
     @Override
-    public final View getRoot() {
+    public final AutoRelativeLayout getRoot() {
         return rootView;
     }
 
@@ -84,18 +89,21 @@ public final class AdRewardOwnViewBinding implements ViewBinding {
 
   @androidx.annotation.NonNull
   public static AdRewardOwnViewBinding bind(@androidx.annotation.NonNull View rootView) {
-    return new AdRewardOwnViewBinding((AutoRelativeLayout) rootView,
-        (ImageView) rootView.findViewById(R.id.native_image),
-        (RelativeLayout) rootView.findViewById(R.id.public_container),
-        (ImageView) rootView.findViewById(R.id.return_image),
-        (AutoRelativeLayout) rootView.findViewById(R.id.static_layout),
-        (ImageView) rootView.findViewById(R.id.switch_image),
-        (ImageView) rootView.findViewById(R.id.throws_image),
-        (AutoLinearLayout) rootView.findViewById(R.id.default_layout),
-        (AutoLinearLayout) rootView.findViewById(R.id.extends_layout),
-        (AutoFrameLayout) rootView.findViewById(R.id.finally_frame),
-        (AutoRelativeLayout) rootView.findViewById(R.id.package_layout),
+    AdRewardOwnViewBinding binding = new AdRewardOwnViewBinding((AutoRelativeLayout) rootView,
+        (ImageView) rootView.findViewById(R.id.ad_iv),
+        (RelativeLayout) rootView.findViewById(R.id.ad_media),
+        (ImageView) rootView.findViewById(R.id.ad_tip_iv),
+        (AutoRelativeLayout) rootView.findViewById(R.id.al_contain),
+        (ImageView) rootView.findViewById(R.id.bg_iv),
+        (ImageView) rootView.findViewById(R.id.iv_back),
+        (AutoLinearLayout) rootView.findViewById(R.id.ll_click),
+        (AutoLinearLayout) rootView.findViewById(R.id.ll_close),
+        (AutoFrameLayout) rootView.findViewById(R.id.package_view),
+        (AutoRelativeLayout) rootView.findViewById(R.id.rl_title_bar),
         (AutoTextView) rootView.findViewById(R.id.private_text),
-        (AutoTextView) rootView.findViewById(R.id.abstract_text));
+        (AutoTextView) rootView.findViewById(R.id.tv_title));
+    binding.videoContainer = rootView.findViewById(R.id.video_container);
+    binding.clickLayout = rootView.findViewById(R.id.click_layout);
+    return binding;
   }
 }

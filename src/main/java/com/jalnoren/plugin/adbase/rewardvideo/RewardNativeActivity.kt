@@ -49,7 +49,7 @@ class RewardNativeActivity : BaseActivity(), IPage.Reward {
                 val bestAd = adSwitcher?.availableBAdInfo
                 // Renders the best available ad with the current video's param, before showVideo
                 // is called on this page.
-                setupRenderView(bestAd, showCR = false, adSwitcher?.currentVideo()?.getmParam())
+                setupRenderView(bestAd, false, adSwitcher?.activeVideo?.getmParam())
             }
             provider.adSwitcher?.showVideo(this@RewardNativeActivity)
         }

@@ -135,7 +135,7 @@ class RewardClosePop(context: Context) : BasePopup<AdPopupRewardOwnCloseBinding>
      */
     override fun getBinding(): ViewBinding? {
         // With no parent, the root's layout_ attributes from the XML are not applied.
-        val view = inflater.inflate(R.layout.ad_popup_reward_own_close, null, false)
+        val view = layoutInflater.inflate(R.layout.ad_popup_reward_own_close, null, false)
         var id = R.id.cancel_tv
         val cancelTv = ViewBindings.findChildViewById(view, id) as AutoRoundTextView?
         if (cancelTv != null) {

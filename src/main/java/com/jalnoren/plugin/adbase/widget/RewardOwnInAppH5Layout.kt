@@ -16,9 +16,9 @@ import com.jalnoren.business.ad.databinding.AdRewardOwnInAppH5Binding
 import com.jalnoren.plugin.adbase.h5.WebViewProvider
 import com.jalnoren.plugin.adbase.utils.ILogAD
 import com.jalnoren.world.business.base.module.ad.AdGooglePao
-import com.jalnoren.world.business.base.module.webview.IWebView
-import com.jalnoren.world.business.base.module.webview.IWebViewChromeClient
-import com.jalnoren.world.business.base.module.webview.IWebViewClient
+import com.jalnoren.bbwebview.IBaseWebView
+import com.jalnoren.bbwebview.IWebViewChromClient
+import com.jalnoren.bbwebview.IWebViewClient
 import com.jalnoren.world.component.util.base.ActivityManager
 import com.jalnoren.color.utils.kt.visible
 import com.jalnoren.world.component.util.base.log.KidsLogTag
@@ -40,16 +40,16 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
     /**
      * May be null. Then init skips all setup, and every later webView call does nothing.
      */
-    val baseWebView: IWebView? = WebViewProvider.createWebView(context)
+    val baseWebView: IBaseWebView? = WebViewProvider.create(context)
     private val webView: WebView?
-        get() = baseWebView?.getWebView()
+        get() = baseWebView?.webView as? WebView
     var mUrl: String = ""
     var onCloseListener: (() -> Unit)? = null
     var mWebViewTitle = ""
 
 
     init {
-        baseWebView?.getWebView()?.let {
+        webView?.let {
             // The WebView fills errorContainer at MATCH_PARENT in both directions.
             binding.errorContainer.addView(
                 it,
@@ -66,21 +66,21 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
             it.settings?.mediaPlaybackRequiresUserGesture = false
             // Page script reaches JsOperation as window.activity.
             baseWebView?.addJavascriptInterface(JsOperation(), "activity")
-            baseWebView?.setBBDownloadListener { url, _, _, _, _ ->
+            baseWebView?.setBBDownloadLintener { url, _, _, _, _ ->
             }
-            baseWebView?.setBBWebChromeClient(object : IWebViewChromeClient {
-                override fun onShowFileChooser(
-                    filePathCallback: ValueCallback<Function0<*>?>?,
-                    fileChooserParams: WebChromeClient.FileChooserParams?
-                ) {
+            baseWebView?.setBBWebChromeClient(object : IWebViewChromClient {
+                override fun onProgressChanged(view: IBaseWebView?, newProgress: Int) {
                 }
 
-                override fun onReceivedTitle(title: String?) {
+                override fun openFileChooser() {
+                }
+
+                override fun onReceivedTitle(view: IBaseWebView?, title: String?) {
                     mWebViewTitle = title ?: ""
                 }
             })
             baseWebView?.setBBWebViewClient(object : IWebViewClient {
-                override fun shouldOverrideUrlLoading(view: IWebView?, url: String): Boolean {
+                override fun shouldOverrideUrlLoading(view: IBaseWebView?, url: String): Boolean {
                     logD("shouldOverrideUrlLoading url = %s", url)
                     // Uses the current activity for any target the URL opens, and falls back to
                     // this view's context.
@@ -88,14 +88,14 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
                     webView?.let {
                         // Returning true stops the WebView from loading the URL itself; false lets
                         // it load.
-                        if (WebViewProvider.overrideUrlLoading(it, context, url)) {
+                        if (WebViewProvider.shouldOverrideUrl(it, context, url)) {
                             return true
                         }
                     }
                     return false
                 }
 
-                override fun onPageStarted(url: String?) {
+                override fun onPageStarted(view: IBaseWebView?, url: String?) {
                     logI("onPageStarted url = %s", url)
                     // The page navigating to this empty document is the signal to close.
                     if (url == "data:text/html,<html></html>") {//空白页，关闭掉
@@ -104,17 +104,17 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
                     }
                 }
 
-                override fun onReceivedSslError() {
+                override fun onReceivedSslError(view: IBaseWebView?) {
                     logE("onReceivedSslError")
                 }
 
-                override fun onPageFinished(view: IWebView?, url: String?) {
+                override fun onPageFinished(view: IBaseWebView?, url: String?) {
                     logI("onPageFinished url = %s loading = %s", url, binding.loadingView)
                     binding.loadingView.visibility = View.GONE
                 }
 
                 // On a load error, the spinner is hidden and webContainer is shown over the page.
-                override fun onReceivedError(code: Int, msg: String?, failUrl: String?) {
+                override fun onReceivedError(view: IBaseWebView?, code: Int, msg: String?, failUrl: String?) {
                     binding.loadingView.visibility = View.GONE
                     binding.webContainer.visible(true)
                     logE(
@@ -125,7 +125,7 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
                     )
                 }
             })
-            AdGooglePao.lazyValue.value?.registerWebView(it)
+            AdGooglePao.instance.lazyValue.value?.registerWebView(it)
         }
     }
 
@@ -142,6 +142,14 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
     fun notifyBeforeBack() {
         webView?.evaluateJavascript("javascript:window.beforeBack()") {
         }
+    }
+
+    fun onPause() {
+        webView?.onPause()
+    }
+
+    fun onResume() {
+        webView?.onResume()
     }
 
     /**
@@ -177,8 +185,8 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
         @JavascriptInterface
         fun goBack() {
             baseWebView?.let {
-                if (it.canGoBack()) {
-                    it.goBack()
+                if (it.webViewCanGoBack()) {
+                    it.webViewGoBack()
                 }
             }
         }

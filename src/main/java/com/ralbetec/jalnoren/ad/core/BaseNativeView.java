@@ -172,6 +172,13 @@ public abstract class BaseNativeView implements Cloneable {
     public void viewCloseCallBack() {
     }
 
+    /** The view's own close button: the ad is closed. */
+    public void onAdCloseClicked() {
+        if (baseNativeViewListener != null) {
+            baseNativeViewListener.onAdClose();
+        }
+    }
+
     public void pause() {
     }
 

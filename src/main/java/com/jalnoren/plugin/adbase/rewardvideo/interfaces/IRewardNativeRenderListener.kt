@@ -22,17 +22,20 @@ interface IRewardNativeRenderListener {
     fun isCloseEnabled(): Boolean
 
     /**
-     * 发放奖励
+     * 发放奖励 (the render views take no part in it: by default nothing)
      */
-    fun onRewardGranted()
+    fun onRewardGranted() {}
 
     /**
-     * 关闭按钮点击
+     * 关闭按钮点击 (by default nothing; the views handle their own close button)
      */
-    fun onCloseClicked()
+    fun onCloseClicked() {}
+
+    /** Whether the view's close popup is on screen. */
+    fun isPopupShowing(): Boolean = false
 
     /**
      * 获取倒计时
      */
-    fun getCountDownSeconds(contentBean: AdNativeContentBean?): Int
+    fun getCountDownSeconds(contentBean: AdNativeContentBean): Int
 }

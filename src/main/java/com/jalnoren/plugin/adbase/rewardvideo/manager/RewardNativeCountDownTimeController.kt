@@ -22,7 +22,7 @@ import unnamed.CloseCallback
  */
 class RewardNativeCountDownTimeController(
     val listener: IRewardNativeRenderListener,
-    val countDownView: TextView
+    val countDownView: TextView? = null
 ) : ILogAD {
 
     /**
@@ -46,6 +46,13 @@ class RewardNativeCountDownTimeController(
      * 关闭弹窗
      */
     var closePopup: RewardClosePop? = null
+    var popup: RewardClosePop? get() = closePopup; set(value) { closePopup = value }
+    /** When the ad began to show: the close popup waits 2 s from it. */
+    var startTime: Long get() = lastShowTime; set(value) { lastShowTime = value }
+
+    fun onCloseClicked() = showClosePopup()
+
+    fun onCountDownFinished() = showClosePopup()
 
 
     override val logTag: KidsLogTag get() = KidsLogTag.AD
@@ -106,7 +113,7 @@ class RewardNativeCountDownTimeController(
             duration = totalSeconds * 1000L
             addUpdateListener {
                 remainingSeconds = it.animatedValue as Int
-                countDownView.text = BBHelper.getAppContext().getString(R.string.reward_own_countdown,remainingSeconds.toString())
+                countDownView?.text = BBHelper.getAppContext().getString(R.string.reward_own_countdown,remainingSeconds.toString())
             }
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
@@ -115,7 +122,7 @@ class RewardNativeCountDownTimeController(
                     // Android also calls onAnimationEnd after cancel, so a countdown stopped with
                     // 2 or more seconds left grants no reward.
                     if (remainingSeconds < 2) {
-                        countDownView.text = BBHelper.getAppContext().getString(R.string.reward_own_granted)
+                        countDownView?.text = BBHelper.getAppContext().getString(R.string.reward_own_granted)
                         logD("激励倒计时结束")
                         RewardVideoHelper.instance.rewarded = true
                     }

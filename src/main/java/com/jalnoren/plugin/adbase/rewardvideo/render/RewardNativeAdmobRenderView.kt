@@ -176,9 +176,9 @@ class RewardNativeAdmobRenderView(private val landscape: Boolean) :
         (if (landscape) {
             // Landscape uses the port asset size, matching the binding's mapping. A null size
             // leaves the layout params untouched.
-            InterstitialNativeManager.getPortAssetSize(bean)
+            InterstitialNativeManager.calcPortraitAssetSize(bean)
         } else {
-            InterstitialNativeManager.getLandAssetSize(bean)
+            InterstitialNativeManager.calcLandscapeAssetSize(bean)
         })?.run {
             logD("素材图片 assetWidth = $width, assetHeight = $height")
             val assetWidth = width

@@ -69,10 +69,10 @@ open class RewardNativeOwnRenderView : BaseNativeView(), ILogAD,
         if (NotchScreenUtil.getNotchHeight(BBHelper.getAppContext()) > 0) {
             // The notch height is converted into layout units and scaled back, so both buttons
             // move by the notch height and stay clear of the cutout.
-            val closeRadio = LayoutUtil.getRealValue(
+            val closeRadio = LayoutUtil.getScaledSizeFloat(
                 NotchScreenUtil.getNotchHeight(BBHelper.getAppContext()) / AutoLayout.getUnitSize(null)
             )
-            val backRadio = LayoutUtil.getRealValue(
+            val backRadio = LayoutUtil.getScaledSizeFloat(
                 NotchScreenUtil.getNotchHeight(BBHelper.getAppContext()) / AutoLayout.getUnitSize(null)
             )
             LayoutUtil.setMargin(binding.llClose, 0f, closeRadio)
@@ -91,8 +91,7 @@ open class RewardNativeOwnRenderView : BaseNativeView(), ILogAD,
     /**
      * Only the video subclass enables closing.
      */
-    override val isCloseEnabled: Boolean
-        get() = this is RewardNativeOwnVideoRenderView
+    override fun isCloseEnabled(): Boolean = this is RewardNativeOwnVideoRenderView
 
     override fun getClickViewList(): MutableList<View> {
         return mutableListOf(binding.llClick)
@@ -166,7 +165,7 @@ open class RewardNativeOwnRenderView : BaseNativeView(), ILogAD,
     ) {
         super.showNative(nativeParam, nativeAdBean, layout, adNativeViewListener)
         // Each show starts unrewarded, and this is reset before the countdown begins.
-        RewardVideoHelper.isRewarded = false
+        RewardVideoHelper.rewarded = false
         countDownController.startCountDown(nativeAdBean?.content)
         binding.llClose.setOnClickListener {
             // Close clicks go to the controller instead of closing directly, so it can respond

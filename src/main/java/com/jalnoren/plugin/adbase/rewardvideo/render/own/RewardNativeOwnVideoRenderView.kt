@@ -42,16 +42,16 @@ internal class RewardNativeOwnVideoRenderView : RewardNativeOwnRenderView() {
         }
     }
 
-    override fun getClickViewList(): List<Any> {
-        val clickViews = arrayListOf<Any>()
+    override fun getClickViewList(): MutableList<View> {
+        val clickViews = arrayListOf<View>()
         // 点击即可跳转的布局
         clickViews.add(binding.clickLayout)
         return clickViews
     }
 
     override fun showNative(
-        adParam: AdParam.Native?, adNativeBean: AdNativeBean?,
-        adContainer: ViewGroup?, listener: IBaseNativeViewListener?
+        adParam: AdParam.Native, adNativeBean: AdNativeBean?,
+        adContainer: ViewGroup, listener: IBaseNativeViewListener
     ) {
         super.showNative(adParam, adNativeBean, adContainer, listener)
         // Runs after the parent render, so the package view ends up hidden for this layout.
