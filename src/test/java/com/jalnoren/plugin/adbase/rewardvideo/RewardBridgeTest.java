@@ -1,0 +1,39 @@
+package com.jalnoren.plugin.adbase.rewardvideo;
+
+import com.jalnoren.world.component.util.popup.core.PopupActivity;
+import com.ralbetec.jalnoren.world.activity.Main;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The reward page started by its intent asks RewardVideoHelper for a reward; with no fill it shows the reward-failed popup, and closing that ends the page. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class RewardBridgeTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test
+    public void rewardPageWithNoFillEndsInTheFailPopup() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        assertEquals(Main.class, app.foreground().getClass());
+        app.steps("intent:activity:" + RewardBridgeActivity.class.getName() + ";wait:1000", false);
+        assertEquals(PopupActivity.class, app.foreground().getClass());
+        // The reward-failed popup (RewardFailPopup's layout) is up; closing it ends the reward page.
+        assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "content_tv")));
+        app.steps("click:close_iv;wait:1500", false);
+        assertEquals(Main.class, app.foreground().getClass());
+    }
+}
