@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 public final class AdViewOwnBannerBinding implements ViewBinding {
     public final AutoConstraintLayout rootView;
 
-    public final AppCompatImageView nativeImage;
+    public final AppCompatImageView picSign;
 
     public final AppCompatImageView publicImage;
 
@@ -32,16 +32,16 @@ public final class AdViewOwnBannerBinding implements ViewBinding {
     public final Space throwsSpace;
 
     /**
-     * nativeImage and publicImage share a type and are adjacent. Passing them in the wrong order
+     * picSign and publicImage share a type and are adjacent. Passing them in the wrong order
      * compiles but swaps the two views.
      */
     public AdViewOwnBannerBinding(AutoConstraintLayout rootView,
-                                  AppCompatImageView nativeImage,
+                                  AppCompatImageView picSign,
                                   AppCompatImageView publicImage, FrameLayout returnFrame,
                                   AutoRoundImageView staticImage, InterruptTouchLinearLayout switchLayout,
                                   Space throwsSpace) {
         this.rootView = rootView;
-        this.nativeImage = nativeImage;
+        this.picSign = picSign;
         this.publicImage = publicImage;
         this.returnFrame = returnFrame;
         this.staticImage = staticImage;

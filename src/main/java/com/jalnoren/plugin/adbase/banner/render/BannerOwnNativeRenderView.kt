@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import com.jalnoren.business.ad.databinding.AdViewOwnBannerBinding
 import com.jalnoren.plugin.adbase.h5.WebViewProvider
 import com.jalnoren.plugin.adbase.utils.ILogAD
-import com.jalnoren.world.business.base.module.webview.IWebView
+import com.jalnoren.bbwebview.IBaseWebView
 import com.jalnoren.world.component.util.base.ActivityManager
 import com.jalnoren.color.utils.kt.setVisible
 import com.jalnoren.world.component.util.base.log.KidsLog
@@ -66,7 +66,7 @@ internal class BannerOwnNativeRenderView constructor(
         // release. The WebView is handed back to the provider before removeAllViews detaches it.
         val iw = binding.returnFrame.getChildAt(0)
         iw.let {
-            if (iw is IWebView) {
+            if (iw is IBaseWebView) {
                 WebViewProvider.release(iw)
             }
         }
@@ -111,8 +111,8 @@ internal class BannerOwnNativeRenderView constructor(
         }
         val outerBannerPlaceHolder = binding.throwsSpace
         val layoutParams = binding.throwsSpace.layoutParams
-        layoutParams.width = DensityUtils.dp2px(context, bannerWidth)
-        layoutParams.height = DensityUtils.dp2px(context, bannerHeight)
+        layoutParams.width = DensityUtils.dp2px(context, bannerWidth.toFloat())
+        layoutParams.height = DensityUtils.dp2px(context, bannerHeight.toFloat())
         outerBannerPlaceHolder.layoutParams = layoutParams
         logD("渲染广告内容")
         // Every render starts with all content views hidden, and the chosen branch reveals only
@@ -133,8 +133,8 @@ internal class BannerOwnNativeRenderView constructor(
                     // optString returns an empty string for a missing "link" key, so no WebView is
                     // obtained in that case. A null provider result also skips adding the view.
                     if (adLink?.isNotEmpty() == true) {
-                        val iWebView = WebViewProvider.obtain(context)
-                        val mWebView = iWebView?.webView
+                        val iWebView = WebViewProvider.create(context)
+                        val mWebView = iWebView.webView as? WebView
                         if (mWebView != null) {
                             // Media in the ad page cannot start playing until the user interacts
                             // with it.
