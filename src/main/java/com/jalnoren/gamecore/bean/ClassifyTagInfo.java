@@ -321,4 +321,17 @@ public class ClassifyTagInfo {
     public void setBigBgColor(int bigBgColor) {
         this.bigBgColor = bigBgColor;
     }
+
+    public boolean isRecent;
+
+    public static ClassifyTagInfo createRecentTagInfo(int size) {
+        ClassifyTagInfo tagInfo = new ClassifyTagInfo();
+        tagInfo.id = "0";
+        tagInfo.size = size;
+        tagInfo.startIndex = 0;
+        tagInfo.isRecent = true;
+        tagInfo.classifyName = com.ralbetec.android.base.BBModuleManager.getContext().getResources()
+                .getString(com.jalnoren.plugin.base.R.string.my_game_title);
+        return tagInfo;
+    }
 }

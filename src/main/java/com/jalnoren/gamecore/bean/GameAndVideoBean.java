@@ -514,4 +514,10 @@ public class GameAndVideoBean extends NetGameInfo implements Cloneable {
                 ", stage='" + stage + '\'' +
                 '}';
     }
+
+    private boolean isRecent = false;//判断是否是最近播放
+
+    public void setRecent(boolean recent) {
+        isRecent = recent;
+    }
 }

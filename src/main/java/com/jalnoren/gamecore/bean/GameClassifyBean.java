@@ -20,6 +20,7 @@ public class GameClassifyBean {
     public String id;
 
     private String name;
+    private String areaName;
     /** 分类标题 */
     private String title;
     private String type;
@@ -319,5 +320,13 @@ public class GameClassifyBean {
         String CateArea = "CateArea";
         // Cycle区
         String CycleArea = "CycleArea";
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAreaName() {
+        return areaName;
     }
 }

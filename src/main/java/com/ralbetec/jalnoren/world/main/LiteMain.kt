@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.jalnoren.plugin.base.app.AppGlobal
-import com.jalnoren.plugin.base.gamecore.WorldGameManager
-import com.jalnoren.plugin.base.gamecore.bean.GameDownloadInfo
-import com.jalnoren.plugin.base.gamecore.manager.GameDownloadCompletedDeal
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
-import com.jalnoren.plugin.base.gamecore.model.WorldMainModel
+import com.jalnoren.gamecore.WorldGameManager
+import com.jalnoren.gamecore.bean.GameDownloadInfo
+import com.jalnoren.gamecore.manager.GameDownloadCompletedDeal
+import com.jalnoren.gamecore.manager.WorldDataManager
+import com.jalnoren.gamecore.model.WorldMainModel
 import com.jalnoren.plugin.base.helper.PageRewardAdHelper
 import com.jalnoren.plugin.base.manager.HomeBgmManager
 import com.jalnoren.plugin.base.utils.UIUtil

@@ -1,14 +1,14 @@
 package com.ralbetec.jalnoren.world.main;
 
-import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo;
-import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo;
-import com.jalnoren.plugin.base.gamecore.bean.GameAndVideoBean;
-import com.jalnoren.plugin.base.gamecore.bean.GameClassifyBean;
+import com.jalnoren.gamecore.bean.BaseGameInfo;
+import com.jalnoren.gamecore.bean.ClassifyTagInfo;
+import com.jalnoren.gamecore.bean.GameAndVideoBean;
+import com.jalnoren.gamecore.bean.GameClassifyBean;
 import com.jalnoren.plugin.base.gamecore.bean.constant.AreaType;
-import com.jalnoren.plugin.base.gamecore.interfaces.IWorldModel;
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager;
-import com.jalnoren.plugin.base.gamecore.manager.WorldMainDailyCycleManager;
-import com.jalnoren.plugin.base.gamecore.model.WorldMainModel;
+import com.jalnoren.gamecore.interfaces.IWorldModel;
+import com.jalnoren.gamecore.manager.WorldDataManager;
+import com.jalnoren.gamecore.manager.WorldMainDailyCycleManager;
+import com.jalnoren.gamecore.model.WorldMainModel;
 import com.jalnoren.plugin.base.utils.KidsSimpleTask;
 import com.jalnoren.plugin.base.utils.event.WorldHomeEvent;
 import com.jalnoren.world.component.util.base.event.KidsEventBus;
@@ -120,7 +120,7 @@ public class MainDataManager {
                     if (dataList != null && !dataList.isEmpty()) {
                         ArrayList<GameAndVideoBean> totalGameList = new ArrayList<>();
                         for (int i = 0; i < readCount; i++) {
-                            GameAndVideoBean gameAndVideoBean = WorldMainDailyCycleManager.pickGame(classifyBean.getId(),
+                            GameAndVideoBean gameAndVideoBean = WorldMainDailyCycleManager.getCycleNextShowGame(classifyBean.getId(),
                                     dataList, i, readCount);
                             // Setting viewType 3 on the first pick makes isPairableItem false for
                             // it, so it is never paired with a neighbour.
@@ -166,7 +166,7 @@ public class MainDataManager {
                         }
                     }
                 } else if (AreaType.CoursePackageInfo.equalModule(type)) {
-                    WorldClassifyColumnItem columnItem = WorldClassifyColumnItem.createCourse(classifyIndex);
+                    WorldClassifyColumnItem columnItem = WorldClassifyColumnItem.createCourseColumnItem(classifyIndex);
                     ClassifyTagInfo classifyTagInfo = ClassifyTagInfo.createMainPageThemeTagInfo(classifyBean,
                             columnIndex);
                     columnIndex += classifyTagInfo.size;
@@ -448,7 +448,7 @@ public class MainDataManager {
         List<WorldViewItem> viewItems = new ArrayList<>(readCount);
         final GameAndVideoBean gameAndVideoBean;
         if (isLoop) {
-            gameAndVideoBean = WorldMainDailyCycleManager.pickGame(classifyBean.getId(), contentArr, i, readCount);
+            gameAndVideoBean = WorldMainDailyCycleManager.getCycleNextShowGame(classifyBean.getId(), contentArr, i, readCount);
         } else {
             gameAndVideoBean = contentArr.get(i);
         }
@@ -493,7 +493,7 @@ public class MainDataManager {
         // The return value is unused; this is called only for its side effects before the model is
         // read.
         WorldDataManager.getInstance();
-        IWorldModel manager = WorldMainModel.worldModel;
+        IWorldModel manager = WorldMainModel.getInstance();
         List<GameClassifyBean> dataList = null;
         // A null model leaves both lists empty.
         if (manager != null) {

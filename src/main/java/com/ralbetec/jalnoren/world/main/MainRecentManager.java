@@ -5,14 +5,15 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo;
-import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo;
-import com.jalnoren.plugin.base.gamecore.bean.GameAndVideoBean;
-import com.jalnoren.plugin.base.gamecore.bean.RecentGameInfo;
-import com.jalnoren.plugin.base.gamecore.bean.VideoPlayRecord;
-import com.jalnoren.plugin.base.gamecore.manager.CourseManager;
-import com.jalnoren.plugin.base.gamecore.manager.VideoPlayRecordManager;
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager;
+import com.jalnoren.gamecore.bean.BaseGameInfo;
+import com.jalnoren.gamecore.bean.ClassifyTagInfo;
+import com.jalnoren.gamecore.bean.GameAndVideoBean;
+import com.jalnoren.gamecore.bean.LocalGameInfo;
+import com.jalnoren.gamecore.interfaces.IWorldModel;
+import com.jalnoren.gamecore.bean.VideoPlayRecord;
+import com.jalnoren.gamecore.manager.CourseManager;
+import com.jalnoren.gamecore.manager.VideoPlayRecordManager;
+import com.jalnoren.gamecore.manager.WorldDataManager;
 import com.jalnoren.world.component.util.base.log.KidsLog;
 import com.jalnoren.world.component.util.base.log.KidsLogTag;
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil;
@@ -105,7 +106,7 @@ public class MainRecentManager {
         if (gameItem == null) gameItem = new WorldClassifyItem(null);
         if (videoItem == null) videoItem = new WorldClassifyItem(null);
 
-        List<RecentGameInfo> gameDataList = loadRecentGames();
+        List<LocalGameInfo> gameDataList = loadRecentGames();
         List<WorldClassifyColumnItem> recentGameDataList = new ArrayList<>();
         if (!gameDataList.isEmpty()) {
             // Games are paired two per column. An odd last game gets its own column after the
@@ -140,7 +141,7 @@ public class MainRecentManager {
         gameItem.setTagInfo(ClassifyTagInfo.createRecentTagInfo(recentGameDataList.size()));
         gameItem.setRecent(true);
 
-        CopyOnWriteArrayList<VideoPlayRecord> videoHistory = VideoPlayRecordManager.getInstance().getPlayRecords();
+        CopyOnWriteArrayList<VideoPlayRecord> videoHistory = VideoPlayRecordManager.getInstance().getVideoPlayListCache();
         List<WorldClassifyColumnItem> recentVideoDataList = new ArrayList<>();
         // A null or empty history leaves the video section with an empty list and a tag count of
         // 0.
@@ -189,7 +190,7 @@ public class MainRecentManager {
         // the map, but both stay in the list.
         List<BaseGameInfo> recentDataList = new ArrayList<>();
         Map<BaseGameInfo, Long> recentDataMap = new HashMap<>();
-        for (RecentGameInfo info : gameDataList) {
+        for (LocalGameInfo info : gameDataList) {
             recentDataList.add(info);
             recentDataMap.put(info, info.getOperateTime());
         }
@@ -266,7 +267,7 @@ public class MainRecentManager {
 
     /**
      * Types 2 and 3 are rendered as video items with viewType 11, everything else as game items
-     * with viewType 10. Only RecentGameInfo carries an operate time; video items leave operateTime
+     * with viewType 10. Only LocalGameInfo carries an operate time; video items leave operateTime
      * unset.
      */
     public static WorldViewItem toRecentViewItem(BaseGameInfo baseGameInfo) {
@@ -280,8 +281,8 @@ public class MainRecentManager {
             viewItem.viewType = 10;
         }
         viewItem.isRecent = true;
-        if (baseGameInfo instanceof RecentGameInfo) {
-            viewItem.operateTime = ((RecentGameInfo) baseGameInfo).getOperateTime();
+        if (baseGameInfo instanceof LocalGameInfo) {
+            viewItem.operateTime = ((LocalGameInfo) baseGameInfo).getOperateTime();
         }
         return viewItem;
     }
@@ -289,33 +290,33 @@ public class MainRecentManager {
     /**
      * Returns a new list each call. Games with an empty key skip the hidden checks and are kept.
      */
-    public static ArrayList<RecentGameInfo> loadRecentGames() {
-        List<RecentGameInfo> apks = WorldDataManager.getInstance().buildGameList(WorldDataManager.getInstance().localInfoMap, true, false);
+    public static ArrayList<LocalGameInfo> loadRecentGames() {
+        List<LocalGameInfo> apks = WorldDataManager.getInstance().getLocalGameRecordInfo(true);
         if (!apks.isEmpty()) {
-            List<RecentGameInfo> remainGames = new ArrayList<>();
-            for (RecentGameInfo game : apks) {
+            List<LocalGameInfo> remainGames = new ArrayList<>();
+            for (LocalGameInfo game : apks) {
                 if (TextUtils.isEmpty(game.key)) continue;
-                List<String> hiddenList = WorldDataManager.getInstance().hiddenIdents;
+                List<String> hiddenList = WorldDataManager.getInstance().getAlreadIsHidden();
                 // Despite its name, remainGames collects games to drop: those listed in
                 // hiddenIdents or reported hidden by isPackageHidden. A game matching both is
                 // added twice, which removeAll tolerates.
                 if (hiddenList != null && hiddenList.contains(game.key)) {
                     remainGames.add(game);
                 }
-                if (WorldDataManager.getInstance().isPackageHidden(game.key)) {
+                if (WorldDataManager.getInstance().isGlobalConfigHidden(game.key)) {
                     KidsLog.logInfo(KidsLogTag.Home, "【本地子包管理】【过滤本地子包】全局配置产品下架-子包：%s", game.key);
                     remainGames.add(game);
                 }
             }
             apks.removeAll(remainGames);
         }
-        ArrayList<RecentGameInfo> recentApks = new ArrayList<>(apks);
+        ArrayList<LocalGameInfo> recentApks = new ArrayList<>(apks);
 
         CourseManager courseManager = CourseManager.getInstance();
-        List<RecentGameInfo> localRecentList;
+        List<LocalGameInfo> localRecentList;
         // A missing course info or recent list is treated as empty.
-        if (courseManager.loadCourseInfo() == null
-                || (localRecentList = courseManager.courseInfo.getRecentList()) == null) {
+        IWorldModel courseModel = courseManager.getWorldModel();
+        if (courseModel == null || (localRecentList = courseModel.getLocalList()) == null) {
             localRecentList = new ArrayList<>();
         }
         // The course recent list is appended and the result re-sorted only when it has entries.

@@ -168,4 +168,18 @@ public class WorldClassifyColumnItem {
     public void setLocal(boolean local) {
         isLocal = local;
     }
+
+    private boolean isRecent;
+
+    public static WorldClassifyColumnItem create(String areaType, int classifyIndex, int viewType, WorldViewItem... dataList) {
+        return createClassifyColumnItem(classifyIndex, viewType, dataList);
+    }
+
+    public static WorldClassifyColumnItem create(String areaType, int classifyIndex, int viewType, List<WorldViewItem> dataList) {
+        return createClassifyColumnItem(classifyIndex, viewType, dataList);
+    }
+
+    public void setRecent(boolean recent) {
+        isRecent = recent;
+    }
 }

@@ -90,4 +90,10 @@ public class WorldClassifyItem {
     public void setTagInfo(ClassifyTagInfo tagInfo) {
         this.tagInfo = tagInfo;
     }
+
+    private boolean isRecent;
+
+    public void setRecent(boolean recent) {
+        isRecent = recent;
+    }
 }

@@ -79,6 +79,10 @@ public class WorldViewItem {
     public int classifyType;
     public String moduleId;
     public String moduleName;
+    public String moduleType;
+    public String areaName;
+    public long operateTime;
+    public boolean isRecent;
     public BaseGameInfo gameInfo;
 
     //数据相关

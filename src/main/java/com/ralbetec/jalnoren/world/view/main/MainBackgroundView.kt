@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.widget.ImageView
-import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo
+import com.jalnoren.gamecore.bean.ClassifyTagInfo
 import com.jalnoren.plugin.base.utils.KidsColorUtil
 import com.jalnoren.world.component.util.base.debounce.Debounce
 import com.jalnoren.world.component.util.base.debounce.DebounceStrategy

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.world.view.main
 
 import android.view.View
 import com.jalnoren.plugin.base.bean.WorldStyleFieldDataBean
-import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo
+import com.jalnoren.gamecore.bean.ClassifyTagInfo
 import com.jalnoren.plugin.base.utils.UIUtil
 import com.jalnoren.world.component.util.base.KidsUtil
 import com.jalnoren.world.component.util.image.glide.KidsImageView

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalnoren.plugin.base.gamecore.bean.ClassifyTagInfo
+import com.jalnoren.gamecore.bean.ClassifyTagInfo
 
 class MainTabView @JvmOverloads constructor(
     context: Context,

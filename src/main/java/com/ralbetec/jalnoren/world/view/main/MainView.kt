@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnoren.plugin.base.analytics.point.list.SharjahItemClickPoint
 import com.jalnoren.plugin.base.analytics.point.list.SharjahListPoint
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
-import com.jalnoren.plugin.base.gamecore.model.WorldMainModel
+import com.jalnoren.gamecore.manager.WorldDataManager
+import com.jalnoren.gamecore.model.WorldMainModel
 import com.jalnoren.plugin.base.manager.HomeBgmManager
 import com.jalnoren.plugin.base.manager.UserManager
 import com.jalnoren.plugin.base.utils.event.HomeAreaIndexEvent

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import com.jalnoren.plugin.base.analytics.point.list.SharjahItemClickPoint
 import com.jalnoren.plugin.base.analytics.point.popup.SharjahPopPointHelper
-import com.jalnoren.plugin.base.gamecore.WorldGameManager
-import com.jalnoren.plugin.base.gamecore.bean.GameAndVideoBean
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
+import com.jalnoren.gamecore.WorldGameManager
+import com.jalnoren.gamecore.bean.GameAndVideoBean
+import com.jalnoren.gamecore.bean.GameOpenParam
+import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.gamecore.packagedown.PackageDownloadParam
 import com.jalnoren.plugin.base.gamecore.packagedown.PackageDownloadUtil
 import com.jalnoren.plugin.base.globalconfig.QuitRemainConfig
