@@ -6,8 +6,9 @@ import com.jalnoren.world.business.base.module.googleupdate.IAppUpdate;
 import com.jalnoren.world.business.base.module.plugin.BasePao;
 
 import unnamed.AdLoadedLogSupplier;
+import unnamed.HostCall;
 
-public class MainStarter {
+public class MainStarter implements HostCall {
 
     public Runnable onFinishCallback;
 
@@ -19,13 +20,13 @@ public class MainStarter {
     public MainStarter(Runnable onFinishCallback) {
         this.onFinishCallback = onFinishCallback;
         BasePao updatePao = AppUpdatePao.instance;
-        IAppUpdate appUpdate = (IAppUpdate) updatePao.lazyService.getValue();
+        IAppUpdate appUpdate = (IAppUpdate) updatePao.getLazyValue().getValue();
         // 是否需要更新
         if (appUpdate != null && appUpdate.isUpdate()) {
             AdLoadedLogSupplier callback = new AdLoadedLogSupplier(this, 19);
             // The service is read again. If it comes back null, the callback is finished directly
             // so startup still proceeds.
-            IAppUpdate updater = (IAppUpdate) updatePao.lazyService.getValue();
+            IAppUpdate updater = (IAppUpdate) updatePao.getLazyValue().getValue();
             if (updater != null) {
                 updater.launchUpdate(callback);
                 return;
@@ -39,5 +40,16 @@ public class MainStarter {
             finishCallback.run();
             this.onFinishCallback = null;
         }
+    }
+
+    /** The updater's finish callback (AdLoadedLogSupplier 19): runs the stored finish callback once. */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        Runnable finishCallback = this.onFinishCallback;
+        if (finishCallback != null) {
+            finishCallback.run();
+            this.onFinishCallback = null;
+        }
+        return null;
     }
 }
