@@ -4,6 +4,6 @@ package com.jalnoren.world.business.base.module.googleupdate
  * How an update flow ended, passed to UpdateManager.finishUpdateFlow.
  */
 enum class AppUpdateResult {
-    COMPLETED,
-    FAILED_TO_LAUNCH
+    FAILED_TO_LAUNCH,
+    COMPLETED
 }
