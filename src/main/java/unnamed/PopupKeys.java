@@ -6,6 +6,11 @@ package unnamed;
  */
 public class PopupKeys {
 
+    /** The window name of a popup type its caller does not name (1, 4 and 7 are named there); no other is known. */
+    public static String nameOf(int popType, String fallback) {
+        return fallback;
+    }
+
     // WSCREEN: KidsFileUtil / KidsZipUtil (gameroute's files)
     public static String concat(Object a, Object b) {
         return String.valueOf(a) + b;

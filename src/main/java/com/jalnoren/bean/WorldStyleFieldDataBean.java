@@ -55,6 +55,11 @@ public class WorldStyleFieldDataBean extends StyleFieldDataBean {
      */
     private String headBgImagePadUrl;
     private String padBgImg;
+    /** The other home's tab: selected image, its animated form, and the tab's background colour and image. */
+    private String tabSelectImg;
+    private String tabSelectAnimateImg;
+    private String bgColor;
+    private String bgImg;
     private String phoneBgImg;
     private String figurePic;
     private String figureWebpPic;
@@ -209,6 +214,22 @@ public class WorldStyleFieldDataBean extends StyleFieldDataBean {
 
     public String getPadBgImg() {
         return padBgImg;
+    }
+
+    public String getTabSelectImg() {
+        return tabSelectImg;
+    }
+
+    public String getTabSelectAnimateImg() {
+        return tabSelectAnimateImg;
+    }
+
+    public String getBgColor() {
+        return bgColor;
+    }
+
+    public String getBgImg() {
+        return bgImg;
     }
 
 

@@ -22,6 +22,9 @@ public class ClassifyTagInfo {
      * theme tags always use size 1.
      */
     public int startIndex;
+    /** The area's style (the other home's tab icons and backgrounds) and its header icon (the unselected tab). */
+    public WorldStyleFieldDataBean styleFieldDataBean;
+    public String headerIco;
 
     private String id;
 
@@ -137,6 +140,8 @@ public class ClassifyTagInfo {
         classifyTagInfo.classIdent = classifyBean.getClass_ident();
         classifyTagInfo.columnType = classifyBean.getType();
         createStyle(classifyBean, classifyTagInfo);
+        classifyTagInfo.styleFieldDataBean = classifyBean.getStyleFieldDataBean();
+        classifyTagInfo.headerIco = classifyBean.getThemeImg();
 
         return classifyTagInfo;
     }

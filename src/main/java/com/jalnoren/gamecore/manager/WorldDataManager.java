@@ -898,6 +898,11 @@ public class WorldDataManager {
         return null;
     }
 
+    /** The installed games by ident (the other home's exit popup looks through them). */
+    public java.util.Map<String, LocalGameInfo> getAvailableMap() {
+        return localGameAvailableDataMap == null ? new java.util.HashMap<>() : localGameAvailableDataMap;
+    }
+
     public GameAndVideoBean getExitPopGameInfo(String defaultPackageIdent) {
         List<String> curIdentList = new ArrayList<>();
         if (localGameAvailableDataMap != null) {

@@ -92,8 +92,8 @@ class MainActivity : BaseActivity(), IPage.Main {
         return true
     }
 
-    override fun onNotchUpdate(left: Int, top: Int, right: Int, bottom: Int) {
-        super.onNotchUpdate(left, top, right, bottom)
+    override fun notifyNotchUpdate(top: Int, bottom: Int, left: Int, right: Int) {
+        super.notifyNotchUpdate(top, bottom, left, right)
         LiteMain.onNotchUpdate(left, top, right, bottom)
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.analytics.point.aiolos.AiolosCommonPoint;
 import com.jalnoren.gamecore.analytics.AioNewUserPoint;
@@ -265,5 +267,34 @@ public class WorldMainAdapter extends BaseMultiItemQuickAdapter<WorldMainItem, B
      */
     public boolean hasNetData() {
         return getData().size() > headerCount;
+    }
+
+    /** The other home's tabs (MainView); each tab's startIndex is the column where its section starts. */
+    private List<ClassifyTagInfo> tabList = new ArrayList<>();
+
+    public void setDataList(List<WorldClassifyItem> dataList, List<ClassifyTagInfo> tabs, WorldClassifyItem recentItem) {
+        tabList = tabs == null ? new ArrayList<>() : tabs;
+        setDataList(dataList, recentItem != null);
+    }
+
+    /** The adapter position of a tab's first column. */
+    public int getClassifyStartPos(int tabPosition) {
+        return tabPosition >= 0 && tabPosition < tabList.size() ? tabList.get(tabPosition).startIndex + headerCount : 0;
+    }
+
+    /** The tab whose section holds the first visible column. */
+    public int getTabIndex(RecyclerView recyclerView) {
+        int column = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() - headerCount;
+        int index = 0;
+        for (int i = 0; i < tabList.size(); i++) {
+            if (tabList.get(i).startIndex <= column) {
+                index = i;
+            }
+        }
+        return index;
+    }
+
+    public void updateRecentData(WorldClassifyItem recentItem) {
+        updateRecently();
     }
 }

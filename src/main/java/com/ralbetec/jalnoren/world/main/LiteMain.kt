@@ -13,8 +13,10 @@ import com.jalnoren.gamecore.manager.GameDownloadCompletedDeal
 import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.gamecore.model.WorldMainModel
 import com.jalnoren.plugin.base.helper.PageRewardAdHelper
-import com.jalnoren.plugin.base.manager.HomeBgmManager
-import com.jalnoren.plugin.base.utils.UIUtil
+import com.jalnoren.managers.HomeBgmManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.ralbetec.android.base.util.LanguageUtil
 import com.jalnoren.plugin.base.utils.event.WorldHomeEvent
 import com.jalnoren.world.business.base.module.ad.AdPao
 import com.jalnoren.world.business.base.module.ad.event.AdRewardVideoLoadEvent
@@ -27,6 +29,7 @@ import com.ralbetec.android.util.ArrayUtils
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.world.view.main.MainView
 import com.ralbetec.jalnoren.world.view.popup.AppExitPopup
+import unnamed.ActivityHolder
 import unnamed.ActivityPopupStep
 import unnamed.PopupStep
 
@@ -59,12 +62,16 @@ object LiteMain {
 
     fun onCreate(activity: Activity) {
         isForeground = true
-        HomeBgmManager(activity).apply {
-            setBgmUrl(HomeBgmManager.DefaultPlayUrlGetter())
+        HomeBgmManager.getInstance().apply {
             mainView?.setBgmManager(this)
+            // The music plays while the home is resumed and pauses with it.
+            (activity as? AppCompatActivity)?.lifecycle?.addObserver(LifecycleEventObserver { _, e ->
+                if (e == Lifecycle.Event.ON_RESUME) { setPlayEnable(true); play() }
+                if (e == Lifecycle.Event.ON_PAUSE) setPlayEnable(false)
+            })
         }
         KidsEventBus.registerOnMain(this, WorldHomeEvent::class.java) { event ->
-            onHomeEvent(event)
+            onHomeEvent(event as WorldHomeEvent)
         }
         KidsEventBus.registerOnMain(this, AdRewardVideoLoadEvent::class.java) {
             onRewardVideoLoad()
@@ -76,24 +83,20 @@ object LiteMain {
             MainStarter(ActivityHolder(activity))
         }
         // Remembered so onResume refetches home data only after the language changed.
-        lastUiKey = UIUtil.getLanguage()
+        lastUiKey = LanguageUtil.getLanguageTag()
         if (gameDownloadDeal == null) {
             gameDownloadDeal = object : GameDownloadCompletedDeal() {
-                override fun getOwnerActivity(): Activity? {
-                    return ActivityManager.currentActivity!!
+                override fun getOwnerActivityName(): String {
+                    return ActivityManager.currentActivity!!.localClassName
                 }
 
                 override fun isAvailable(downloadInfo: GameDownloadInfo): Boolean {
                     val gm = WorldGameManager.getInstance()
                     val pn = downloadInfo.key
                     val dm = WorldDataManager.getInstance()
-                    val list = WorldDataManager.getCachedPackageKeys()
+                    val list = dm.allGameIdents
                     // A null or empty cached key list makes every download unavailable.
                     return if (list != null && list.isNotEmpty()) ArrayUtils.contains(list, pn) else false
-                }
-
-                override fun canDeal(): Boolean {
-                    return true
                 }
             }
         }
@@ -110,14 +113,13 @@ object LiteMain {
 
     fun onNotchUpdate(left: Int, top: Int, right: Int, bottom: Int) {
         mainView?.onNotchUpdate(left, top, right, bottom)
-        gameDownloadDeal?.lifecycle?.onNotchUpdate(left, top, right, bottom)
     }
 
     fun onPause() {
         isForeground = false
         // Together with the isForeground check in onRewardVideoLoad, no reward ad reload happens
         // while paused.
-        rewardAdHelper.reload = false
+        rewardAdHelper.needReloadReward = false
         mainView?.onPause()
         // The download listener is registered only between onResume and onPause.
         gameDownloadDeal?.unRegisterGameDownload()
@@ -126,19 +128,19 @@ object LiteMain {
     fun onResume(activity: Activity) {
         isForeground = true
         AppGlobal.enabled = true
-        rewardAdHelper.reload = true
+        rewardAdHelper.needReloadReward = true
         rewardAdHelper.reloadRewardAD()
 
-        val currentUiKey = UIUtil.getLanguage()
+        val currentUiKey = LanguageUtil.getLanguageTag()
         if (!TextUtils.equals(lastUiKey, currentUiKey)) {
             lastUiKey = currentUiKey
             // Only refetch once world data has loaded.
-            if (WorldDataManager.getInstance().loaded) {
-                WorldMainModel.fetchHomeData()
+            if (WorldDataManager.getInstance().hasInit()) {
+                WorldMainModel.getInstance().updateServerData()
             }
         }
 
-        WorldGameManager.getInstance().checkOnResume()
+        WorldGameManager.getInstance().pauseSilentDownloadAsync()
         if (needsReload) {
             // Cleared first so one deferred refresh causes exactly one reload.
             needsReload = false
@@ -151,7 +153,7 @@ object LiteMain {
             // A non-AppCompat activity returns here, skipping the rest of onResume.
             val act = activity as? AppCompatActivity ?: return
             val chain = PopupChain(act)
-            val popupList = chain.popupList
+            val popupList = chain.chains
             popupList.add(PopupStep(0))
             popupList.add(PopupStep(1))
             popupList.add(ActivityPopupStep(activity, 0))
@@ -181,7 +183,7 @@ object LiteMain {
             WorldHomeEvent.Action.RefreshData -> {
                 if (isForeground) mainView?.reloadAllData() else needsReload = true
             }
-            WorldHomeEvent.Action.RefreshRecent -> mainView?.refreshRecent()
+            WorldHomeEvent.Action.RefreshRecent -> mainView?.refreshRecentData()
             WorldHomeEvent.Action.RefreshState -> mainView?.refreshState()
             WorldHomeEvent.Action.ShowLoading -> mainView?.showLoading()
             WorldHomeEvent.Action.HideLoading -> mainView?.hideLoading()

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.world.view.main
 
 import android.view.View
-import com.jalnoren.plugin.base.bean.WorldStyleFieldDataBean
+import com.jalnoren.bean.WorldStyleFieldDataBean
 import com.jalnoren.gamecore.bean.ClassifyTagInfo
 import com.jalnoren.plugin.base.utils.UIUtil
 import com.jalnoren.world.component.util.base.KidsUtil
@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.plugin.world.R
  * 首页Tab适配器
  *
  */
-class MainTabAdapter : BaseQuickAdapter(R.layout.world_item_main_tab_layout) {
+class MainTabAdapter : BaseQuickAdapter<ClassifyTagInfo, BaseViewHolder>(R.layout.world_item_main_tab_layout) {
     /**
      * 当前选中的位置
      */
@@ -56,7 +56,7 @@ class MainTabAdapter : BaseQuickAdapter(R.layout.world_item_main_tab_layout) {
     fun getTagInfo(position: Int): ClassifyTagInfo? {
         // An out-of-range position returns null instead of throwing.
         return if (position in data.indices) {
-            data[position] as ClassifyTagInfo?
+            data[position]
         } else null
     }
 
@@ -85,8 +85,8 @@ class MainTabAdapter : BaseQuickAdapter(R.layout.world_item_main_tab_layout) {
      * @param holder 数据holder
      * @param data   Tab数据
      */
-    override fun convert(holder: BaseViewHolder, data: Any?) {
-        val info = data as ClassifyTagInfo
+    override fun convert(holder: BaseViewHolder, data: ClassifyTagInfo) {
+        val info = data
         val position = holder.adapterPosition
         val isSelected = selectedPosition == position
         val iconIv = holder.getView<KidsImageView>(R.id.icon_iv)
@@ -103,7 +103,7 @@ class MainTabAdapter : BaseQuickAdapter(R.layout.world_item_main_tab_layout) {
                 styleFieldDataBean.tabSelectAnimateImg
             }
         } else {
-            info.styleBean.headerIco
+            info.headerIco
         }
         iconAnimIv.setRepeatCount(1)
         if (isSelected) {
@@ -118,7 +118,7 @@ class MainTabAdapter : BaseQuickAdapter(R.layout.world_item_main_tab_layout) {
                 }
             } else {
                 val requestOptions = RequestOptions().error(R.drawable.world_ic_tab_placeholder)
-                KidsImageLoader.getInstance().load(iconAnimIv, selectedImage, selectedImage, KidsUtil.newOption, false, requestOptions, object : KidsImageLoadCallback {
+                KidsImageLoader.getInstance().load(iconAnimIv, selectedImage, selectedImage, KidsUtil.gifCheckEnabled, false, requestOptions, object : KidsImageLoadCallback {
                     override fun onSuccess(result: KidsImageLoadResult) {
                         // 显示图标
                         iconIv.visibility = View.INVISIBLE
@@ -139,7 +139,7 @@ class MainTabAdapter : BaseQuickAdapter(R.layout.world_item_main_tab_layout) {
         } else {
             iconIv.visibility = View.VISIBLE
             iconAnimIv.visibility = View.INVISIBLE
-            KidsImageLoader.getInstance().loadImage(iconIv, selectedImage, null, R.drawable.world_ic_tab_placeholder)
+            KidsImageLoader.getInstance().load(iconIv, selectedImage, null, R.drawable.world_ic_tab_placeholder)
         }
         // 图标pag文件提前加载
         if (!isSelected && iconAnimIv.tag == null) {
@@ -150,7 +150,7 @@ class MainTabAdapter : BaseQuickAdapter(R.layout.world_item_main_tab_layout) {
                 styleFieldDataBean.tabSelectAnimateImg
             }
             KidsImageLoader.getInstance().load(
-                iconAnimIv, pagImage, pagImage, KidsUtil.newOption, false, null, object : KidsImageLoadCallback {
+                iconAnimIv, pagImage, pagImage, KidsUtil.gifCheckEnabled, false, null, object : KidsImageLoadCallback {
                     override fun onSuccess(result: KidsImageLoadResult) {
                         iconAnimIv.tag = pagImage
                     }

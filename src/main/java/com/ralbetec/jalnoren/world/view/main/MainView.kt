@@ -13,7 +13,7 @@ import com.jalnoren.plugin.base.analytics.point.list.SharjahItemClickPoint
 import com.jalnoren.plugin.base.analytics.point.list.SharjahListPoint
 import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.gamecore.model.WorldMainModel
-import com.jalnoren.plugin.base.manager.HomeBgmManager
+import com.jalnoren.managers.HomeBgmManager
 import com.jalnoren.plugin.base.manager.UserManager
 import com.jalnoren.plugin.base.utils.event.HomeAreaIndexEvent
 import com.jalnoren.world.business.base.module.account.event.AccountVipEvent
@@ -62,7 +62,7 @@ class MainView @JvmOverloads constructor(
         binding.viewRemoveAd.setVipMenu(binding.viewVip)
 
         // 列表在屏幕短边方向上居中
-        val topMargin = (KidsUIUtil.minScreenSide - 740.dp) * .5f
+        val topMargin = (KidsUIUtil.getMinScreenSide() - 740.dp) * .5f
         (binding.rv.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = topMargin.toInt()
         binding.rv.setRecyclerViewOverlay()
         binding.rv.adapter = adapter
@@ -115,8 +115,8 @@ class MainView @JvmOverloads constructor(
                 if (KidsNetUtil.isConnected(true)) {
                     // When online, a tap refetches only after world data has loaded. Otherwise it
                     // plays the click sound and does nothing else.
-                    if (WorldDataManager.getInstance().isLoaded) {
-                        WorldMainModel.fetchHomeData()
+                    if (WorldDataManager.getInstance().hasInit()) {
+                        WorldMainModel.getInstance().updateServerData()
                     }
                 } else {
                     // If there is no current activity, no popup is shown.
@@ -129,7 +129,8 @@ class MainView @JvmOverloads constructor(
         KidsEventBus.registerOnMain(this, AccountVipEvent::class.java) {
             refreshVip()
         }
-        KidsEventBus.registerOnMain(this, HomeAreaIndexEvent::class.java) { event ->
+        KidsEventBus.registerOnMain(this, HomeAreaIndexEvent::class.java) { e ->
+            val event = e as HomeAreaIndexEvent
             if (event.fullScreenVideo && event.blackHome) {
                 bindActivity(event.activity)
             }
@@ -197,15 +198,15 @@ class MainView @JvmOverloads constructor(
 
     fun onDestroy() {
         KidsNetUtil.listeners.remove(this)
-        bgmManager?.release(true)
+        bgmManager?.release()
         bgmManager = null
     }
 
     override fun onNetChanged(isConnect: Boolean) {
         // Any connectivity change triggers a refetch while no network data is shown, whether
         // isConnect is true or false.
-        if (!adapter.hasNetData() && WorldDataManager.getInstance().isLoaded) {
-            WorldMainModel.fetchHomeData()
+        if (!adapter.hasNetData() && WorldDataManager.getInstance().hasInit()) {
+            WorldMainModel.getInstance().updateServerData()
         }
     }
 
@@ -255,6 +256,10 @@ class MainView @JvmOverloads constructor(
         adapter.updateRecentData(recentItem)
     }
 
+    fun refreshState() {
+        adapter.notifyDataSetChanged()
+    }
+
     fun refreshVip() {
         binding.viewVip.refreshVip()
     }
@@ -269,13 +274,13 @@ class MainView @JvmOverloads constructor(
         val recentItem = MainRecentManager.get().entryItem
         adapter.setDataList(finalDataList, tabList, recentItem)
 
-        val requesting = WorldMainModel.requesting
+        val requesting = WorldMainModel.getInstance().isRequesting
         // Loading is hidden once network data exists or initialization finished with no request
         // pending. It is shown only while a request is running. In any other state it is left as
         // it is.
         if (adapter.hasNetData()) {
             hideLoading()
-        } else if (WorldMainModel.initialized && !requesting) {
+        } else if (WorldMainModel.getInstance().hasInit() && !requesting) {
             hideLoading()
         } else if (requesting) {
             showLoading()

@@ -11,21 +11,21 @@ import com.jalnoren.plugin.base.analytics.point.list.SharjahItemClickPoint
 import com.jalnoren.plugin.base.analytics.point.popup.SharjahPopPointHelper
 import com.jalnoren.gamecore.WorldGameManager
 import com.jalnoren.gamecore.bean.GameAndVideoBean
+import com.jalnoren.gamecore.bean.GameDownloadInfo
 import com.jalnoren.gamecore.bean.GameOpenParam
 import com.jalnoren.gamecore.manager.WorldDataManager
-import com.jalnoren.plugin.base.gamecore.packagedown.PackageDownloadParam
-import com.jalnoren.plugin.base.gamecore.packagedown.PackageDownloadUtil
+import com.jalnoren.gamecore.packagedown.ResDownInfoParam
+import com.jalnoren.gamecore.packagedown.ResDownUtil
 import com.jalnoren.plugin.base.globalconfig.QuitRemainConfig
-import com.jalnoren.plugin.base.plugins.pao.WorldPao
+import com.jalnoren.plugins.pao.WorldPao
 import com.jalnoren.plugin.base.utils.event.GameDownloadInfoEvent
 import com.jalnoren.plugin.base.utils.sp.key.SpKeyOldConfig
 import com.jalnoren.world.business.base.module.globalconfig.GlobalConfig
 import com.jalnoren.world.business.base.util.AppInfoUtil
-import com.jalnoren.world.business.base.util.GameInfoUtil
 import com.jalnoren.world.component.util.base.ActivityManager
 import com.jalnoren.world.component.util.base.KidsClickUtils
 import com.jalnoren.world.component.util.base.event.KidsEventBus
-import com.jalnoren.world.component.util.base.ktx.isActivityAvailable
+import com.jalnoren.world.component.util.base.ktx.isAvailable
 import com.jalnoren.world.component.util.base.net.KidsNetUtil
 import com.jalnoren.world.component.util.image.load.KidsImageLoader
 import com.jalnoren.world.component.util.popup.core.BasePopup
@@ -81,7 +81,7 @@ class AppExitPopup(
             }
 
             // 游戏图标
-            KidsImageLoader.getInstance().loadImage(
+            KidsImageLoader.getInstance().load(
                 coverIv,
                 gameAndVideoBean.landscapeImage,
                 gameAndVideoBean.landscapeImage_gif,
@@ -89,10 +89,11 @@ class AppExitPopup(
             )
 
             // 在线游戏包下载回调
-            KidsEventBus.registerOnMain(this, GameDownloadInfoEvent::class.java) { event ->
+            KidsEventBus.registerOnMain(this, GameDownloadInfoEvent::class.java) { e ->
+                val event = (e as GameDownloadInfoEvent).info ?: return@registerOnMain
                 // 只处理当前游戏的下载状态
                 if (event.ident == gameAndVideoBean.ident) {
-                    showDownloading(event.isDownloading)
+                    showDownloading(event.state == GameDownloadInfo.State.Downloading)
                 }
             }
 
@@ -160,14 +161,14 @@ class AppExitPopup(
 
         // 已经安装直接打开子包
         val packageKey = gameAndVideoBean.ident
-        if (WorldGameManager.getInstance().isGameInstalled(packageKey) && WorldGameManager.getInstance().isInit(packageKey)) {
-            val cachedKeys = WorldDataManager.getInstance().getCachedPackageKeys()
+        if (WorldGameManager.getInstance().isInstall(packageKey) && WorldGameManager.getInstance().isUpToDate(packageKey)) {
+            val cachedKeys = WorldDataManager.getInstance().allGameIdents
             // The game opens directly only when the package is installed, initialized, listed
             // among the cached package keys, and openPackageGame returns true. openPackageGame is
             // evaluated last, after the other checks pass. Any failure falls through to a
             // download.
             if (cachedKeys != null && cachedKeys.isNotEmpty() && ArrayUtils.contains(cachedKeys, packageKey)
-                && WorldGameManager.getInstance().openPackageGame(gameAndVideoBean)
+                && WorldGameManager.getInstance().isUnLock(gameAndVideoBean)
             ) {
                 val gameOpenParam = GameOpenParam(
                     gameAndVideoBean.ident,
@@ -185,13 +186,12 @@ class AppExitPopup(
         }
 
         // 开始下载
-        PackageDownloadUtil.start(
-            PackageDownloadParam(
-                WorldDataManager.getInstance().getFirstGame(gameAndVideoBean.ident) ?: gameAndVideoBean,
+        ResDownUtil.startDown(
+            ResDownInfoParam.Builder(
+                WorldDataManager.getInstance().getGameInfo(gameAndVideoBean.ident) ?: gameAndVideoBean,
                 gameAndVideoBean.classifyId,
-                0,
-                "remainpop"
-            )
+                0
+            ).setClickPosition("remainpop").create()
         )
 
         SharjahPopPointHelper.createQuitRemainPoint(gameAndVideoBean, config).trackClick("打开子包")
@@ -264,7 +264,7 @@ class AppExitPopup(
                 return false
             }
             //遍历配置数据，取第一个配置了游戏的
-            val configList = GlobalConfig.getConfigList(QuitRemainConfig::class.java)
+            val configList = GlobalConfig.getConfigList(QuitRemainConfig::class.java).filterIsInstance<QuitRemainConfig>()
             // Only the first config with non-empty packageIdents is used. Later configs are
             // ignored even if this one yields no game.
             val config = configList.firstOrNull { !it.packageIdents.isNullOrEmpty() }
@@ -280,15 +280,15 @@ class AppExitPopup(
             // return@search leaves the whole run block. Once the first pass finds a game, the
             // configured list is never queried.
             run search@{
-                dataManager.availableMap?.values?.forEach { gameInfo ->
+                dataManager.availableMap.values.forEach { gameInfo ->
                     existPackageList.add(gameInfo.ident)
                     // The first pass records every ident it visits in existPackageList. It stops
-                    // at the first game that is available, has download status 0, can be opened as
-                    // a recent game and is initialized.
-                    if (gameInfo.isAvailable && GameInfoUtil.getDownloadStatus(gameInfo.ident) == 0L) {
+                    // at the first game that is available, is not downloading, is unlocked and
+                    // is up to date.
+                    if (gameInfo.isAvailable && !WorldGameManager.getInstance().isDownloading(gameInfo.ident)) {
                         // 优先检查已经安装，并且已经版本初始化过的游戏。
-                        if (WorldGameManager.getInstance().canOpenRecentGame(gameInfo)
-                            && WorldGameManager.getInstance().isInit(gameInfo.ident)
+                        if (WorldGameManager.getInstance().isUnLock(gameInfo)
+                            && WorldGameManager.getInstance().isUpToDate(gameInfo.ident)
                         ) {
                             //只要有一个安装过，直接跳出循环
                             packageObj = gameInfo.gameAndVideoBean
@@ -298,7 +298,7 @@ class AppExitPopup(
                 }
                 // 没有安装，配置游戏列表中查找未安装的
                 if (!TextUtils.isEmpty(packageIdents)) {
-                    WorldDataManager.getInstance().queryPackages(true, packageIdents, null)?.forEach { item ->
+                    WorldDataManager.getInstance().getGameInfoList(packageIdents, null)?.forEach { item ->
                         if (existPackageList.contains(item.ident)) {
                             // This acts as continue: configured packages already in availableMap
                             // were covered by the first pass, so they are skipped.
@@ -306,7 +306,7 @@ class AppExitPopup(
                         }
                         // The first remaining configured package for which openPackageGame returns
                         // true becomes the popup's game.
-                        if (WorldGameManager.getInstance().openPackageGame(item)) {
+                        if (WorldGameManager.getInstance().isUnLock(item)) {
                             packageObj = item
                             return@search
                         }
@@ -318,19 +318,19 @@ class AppExitPopup(
             val topActivity = ActivityManager.getTopActivity()
             // The popup is built on the top activity, so a missing or unavailable activity aborts
             // the show.
-            if (topActivity == null || !topActivity.isActivityAvailable()) {
+            if (topActivity == null || !topActivity.isAvailable()) {
                 return false
             }
             // 显示弹窗
             instance = AppExitPopup(topActivity, config, bean)
             instance?.setCallBack(object : PopupCallBack<AppExitPopup> {
-                override fun onDismiss(popup: AppExitPopup) {
+                override fun onDismiss(popup: Any) {
                     // Clearing the reference here means instance != null only while a popup is
                     // open.
                     instance = null
                 }
 
-                override fun onShow(popup: AppExitPopup) {
+                override fun onShow(popupView: Any) {
                 }
             })
             instance?.show()

@@ -25,7 +25,7 @@ object SharjahItemClickPoint {
     /**
      * In-memory mirrors of the SpKeyCache values. Type 1 is keyed by ident, types 2 and 3 by id.
      */
-    private val pageResourceCache = ConcurrentHashMap<String, String>()
+    val pageResourceCache = ConcurrentHashMap<String, String>()
     private val moduleResourceCache = ConcurrentHashMap<String, String>()
 
     /**

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.base.analytics.point.popup
 
-import com.jalnoren.plugin.base.config.ConfigInitHelper
-import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo
+import com.jalnoren.app.inithelper.config.ConfigInitHelper
+import com.jalnoren.gamecore.bean.BaseGameInfo
 import com.jalnoren.plugin.base.gamecore.bean.GameUpdateBean
 import com.jalnoren.plugin.base.globalconfig.QuitRemainConfig
 import unnamed.PopupKeys
