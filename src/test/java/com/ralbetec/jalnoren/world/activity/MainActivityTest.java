@@ -1,0 +1,49 @@
+package com.ralbetec.jalnoren.world.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.world.main.MainDataManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The other version's home: started by its intent it shows its tab bar, column list and menus (LiteMain's MainView);
+ * when the world data is refreshed (the world plug-in's refreshAllData), the list shows the home's columns.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class MainActivityTest {
+    @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void startedByItsIntentShowsTheHomeAndItsColumns() throws Exception {
+        AppDriver app = new AppDriver().start()
+                .steps("wait:8000;intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000", false);
+        Activity home = app.foreground();
+        assertEquals(MainActivity.class, home.getClass());
+        View decor = home.getWindow().getDecorView();
+        for (String id : new String[]{"tab_view", "rv", "setting_iv", "bgm_iv"}) {
+            assertNotNull(id, app.find(decor, id));
+        }
+        AppDriver.onMain(() -> { MainDataManager.getInstance().refreshData(); return null; });
+        app.steps("wait:2000", false);
+        RecyclerView rv = (RecyclerView) app.find(decor, "rv");
+        int columns = AppDriver.onMain(() -> rv.getAdapter().getItemCount());
+        assertTrue("columns " + columns, columns > 1);
+    }
+}
