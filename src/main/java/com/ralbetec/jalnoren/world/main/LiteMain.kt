@@ -86,8 +86,9 @@ object LiteMain {
         lastUiKey = LanguageUtil.getLanguageTag()
         if (gameDownloadDeal == null) {
             gameDownloadDeal = object : GameDownloadCompletedDeal() {
-                override fun getOwnerActivityName(): String {
-                    return ActivityManager.currentActivity!!.localClassName
+                // Asked on every activity pause while registered; the current activity owns the download.
+                override fun getOwnerActivityName(): String? {
+                    return ActivityManager.currentActivity?.localClassName
                 }
 
                 override fun isAvailable(downloadInfo: GameDownloadInfo): Boolean {
