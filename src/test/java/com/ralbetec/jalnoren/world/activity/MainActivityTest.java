@@ -19,12 +19,14 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The other version's home: started by its intent it shows its tab bar, column list and menus (LiteMain's MainView);
- * when the world data is refreshed (the world plug-in's refreshAllData), the list shows the home's columns.
+ * when the world data is refreshed (the world plug-in's refreshAllData), the list shows the home's columns; leaving
+ * it (home key) pauses it without a fault.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MainActivityTest {
@@ -45,5 +47,7 @@ public class MainActivityTest {
         RecyclerView rv = (RecyclerView) app.find(decor, "rv");
         int columns = AppDriver.onMain(() -> rv.getAdapter().getItemCount());
         assertTrue("columns " + columns, columns > 1);
+        app.steps("home;wait:500", false); // leaving pauses the home while its download deal listens
+        assertFalse(home.isDestroyed());
     }
 }
