@@ -35,6 +35,7 @@ import com.jalnoren.interfaces.IApplication;
 import com.jalnoren.managers.WebViewManager;
 import com.jalnoren.gamecore.manager.ProcessController;
 import com.jalnoren.net.KidsNetwork;
+import com.jalnoren.plugin.base.plugins.interfaces.IParentCenter;
 import com.jalnoren.plugin.rest.R;
 import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.utils.ActivityManager;
@@ -73,9 +74,26 @@ import com.ralbetec.jalnoren.graft.BBGraftManager;
 import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 import com.ralbetec.jalnoren.world.util.WorldUtil;
+import com.jalnoren.world.business.base.IBusiness;
+import com.jalnoren.world.business.base.LiteBusiness;
+import com.jalnoren.world.business.base.module.analysis.IReport;
+import com.jalnoren.world.business.base.module.game.IGameProvider;
+import com.jalnoren.world.business.base.module.gameroute.bean.GameProductInfoBean;
+import com.jalnoren.world.business.base.module.gameroute.route.EmptyGameRouter;
+import com.jalnoren.world.business.base.module.gameroute.route.IGameRouter;
+import com.jalnoren.world.business.base.module.plugin.PluginManager;
+import com.jalnoren.world.business.base.module.verify.IVerifyProcessor;
+import com.jalnoren.world.business.base.module.webview.route.EmptyWebViewRouter;
+import com.jalnoren.world.business.base.module.webview.route.IWebViewRouter;
+import com.ralbetec.android.config.library.BBConfig;
+import com.ralbetec.jalnoren.world.util.GameProvider;
 import com.taldavex.magina.autolayout.AutoLayoutScale;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import jonathanfinerty.once.Once;
 
@@ -87,7 +105,7 @@ import timber.log.Timber;
  * Application for every process of the app. It registers itself for activity lifecycle callbacks,
  * updates ActivityManager, then forwards each callback to the ARouter lifecycle listeners.
  */
-public class MainApplication extends Application implements IApplication, Application.ActivityLifecycleCallbacks {
+public class MainApplication extends Application implements IApplication, Application.ActivityLifecycleCallbacks, IBusiness {
 
     private static MainApplication instance;
     private String language;
@@ -407,6 +425,7 @@ public class MainApplication extends Application implements IApplication, Applic
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LiteBusiness.INSTANCE.setInstance(this); // BUSINESS: the world business base's host answers from this app
         // The IPC restart state moves from 2 here to 3 once core init is done, below.
         IpcRestartManager.get().setState(2);
         ModuleManager.init(this, false);
@@ -574,6 +593,107 @@ public class MainApplication extends Application implements IApplication, Applic
      * An empty body, so every Rx error routed here is discarded.
      */
     private static void ignoreRxError(Throwable th) throws Exception {
+    }
+
+    // BUSINESS: IBusiness, the host that the world business base's parts ask through LiteBusiness.instance.
+
+    /** The game route's product config fetch waits on plugin-base's gamecore GameNetwork (out): nothing is fetched. */
+    @Override
+    public void fetchConfig(GameProductInfoBean data) {
+    }
+
+    /** True while the home (the main page) is open. */
+    @Override
+    public boolean isMainStarted() {
+        Activity main = ActivityManager.getDefault().getMainActivity();
+        return main != null && !main.isFinishing();
+    }
+
+    /** The app's start runs in onCreate above, so a page has nothing more to start. */
+    @Override
+    public void initApp() {
+    }
+
+    @Override
+    public void openParentCenter(Integer flags) {
+        Object parent = PluginManager.getPlugin("/Plugin_WorldParentCenter/WorldParentCenter");
+        if (parent instanceof IParentCenter) {
+            ((IParentCenter) parent).showParentCenter();
+        }
+    }
+
+    @Override
+    public String getChannel() {
+        return ProjectHelper.getChCode();
+    }
+
+    @Override
+    public boolean isInternationApp() {
+        return true;
+    }
+
+    /** The business game router (plugin-base's GameRouter) is out; the routes answer as with no host. */
+    @Override
+    public IGameRouter getGameRouter() {
+        return new EmptyGameRouter();
+    }
+
+    @Override
+    public IGameProvider getGameProvider() {
+        return new GameProvider();
+    }
+
+    /** No reporter: plugin-base's WorldReport is out, and the callers skip a null one. */
+    @Override
+    public IReport getReport() {
+        return null;
+    }
+
+    /** The business web router (plugin-base's WebViewRouter) is out; the web routes answer as with no host. */
+    @Override
+    public IWebViewRouter getWebViewRouter() {
+        return new EmptyWebViewRouter();
+    }
+
+    /** The global config the server sent, as ConfigInitHelper reads it. */
+    @Override
+    public Map<?, ?> getConfigMap() {
+        return BBConfig.getInstance().getConfig();
+    }
+
+    @Override
+    public int getScreenAdaptationMode() {
+        return 2;
+    }
+
+    @Override
+    public int getCocosScreenAdaptationMode() {
+        return 1;
+    }
+
+    @Override
+    public int getUnityScreenAdaptationMode() {
+        return 1;
+    }
+
+    @Override
+    public boolean needLimitMemoryUsage() {
+        return com.jalnoren.plugin.base.utils.UIUtil.isMemoryLimited();
+    }
+
+    @Override
+    public IVerifyProcessor getVerifyProcessor() {
+        return scene -> com.jalnoren.plugin.base.R.raw.audio_parent_helper;
+    }
+
+    @Override
+    public List<String> getSubscribeProductIDList() {
+        return Arrays.asList("subs_vip", "subs_vip_year");
+    }
+
+    @Override
+    public boolean isPlayPassEnable() {
+        return false;
     }
 
     @Override

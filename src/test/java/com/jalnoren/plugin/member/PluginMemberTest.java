@@ -1,7 +1,5 @@
 package com.jalnoren.plugin.member;
 
-import com.jalnoren.world.business.base.IBusiness;
-import com.jalnoren.world.business.base.LiteBusiness;
 import com.jalnoren.world.business.base.module.member.MemberPao;
 import com.jalnoren.world.business.base.util.sp.BusinessSpKeyWorld;
 
@@ -12,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
-
-import java.lang.reflect.Proxy;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -33,9 +29,6 @@ public class PluginMemberTest {
     @Test public void lostVipShowsTheExpiryPopupOnce() throws Exception {
         BusinessSpKeyWorld.VIP.set(true);
         AppDriver app = new AppDriver().start().steps("wait:10000", false);
-        // The host's IBusiness (set by the other version's UtilInit): the home has finished starting.
-        LiteBusiness.INSTANCE.setInstance((IBusiness) Proxy.newProxyInstance(IBusiness.class.getClassLoader(), new Class<?>[]{IBusiness.class},
-                (p, m, a) -> m.getReturnType() == boolean.class ? "isMainStarted".equals(m.getName()) : m.getReturnType() == int.class ? (Object) 0 : null));
         AppDriver.onMain(() -> { MemberPao.instance.getT().refreshVip("GooglePayPurchaseListEvent"); return null; });
         assertFalse(MemberPao.isVip());
         assertTrue(AppDriver.onMain(() -> MemberPao.checkAndShowExpired(app.foreground())));
