@@ -75,6 +75,7 @@ import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 import com.ralbetec.jalnoren.world.util.WorldUtil;
 import com.jalnoren.world.business.base.IBusiness;
+import com.jalnoren.world.component.util.base.ActivityManagerInit1;
 import com.jalnoren.world.business.base.LiteBusiness;
 import com.jalnoren.world.business.base.module.analysis.IReport;
 import com.jalnoren.world.business.base.module.game.IGameProvider;
@@ -426,6 +427,7 @@ public class MainApplication extends Application implements IApplication, Applic
         super.onCreate();
         instance = this;
         LiteBusiness.INSTANCE.setInstance(this); // BUSINESS: the world business base's host answers from this app
+        registerActivityLifecycleCallbacks(new ActivityManagerInit1(null)); // BUSINESS: the world base's page list (as UtilInit keeps it)
         // The IPC restart state moves from 2 here to 3 once core init is done, below.
         IpcRestartManager.get().setState(2);
         ModuleManager.init(this, false);
