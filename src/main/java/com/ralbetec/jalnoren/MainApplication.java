@@ -517,8 +517,6 @@ public class MainApplication extends Application implements IApplication, Applic
         // This goes through the override below and is accepted, because this class name does not
         // contain the Utils class name.
         this.registerActivityLifecycleCallbacks(this);//实时activity生命周期监听
-        // REWARD: the world pages' activity list (topPage, currentActivity), kept as the world init's UtilInit keeps it.
-        registerActivityLifecycleCallbacks(new com.jalnoren.world.component.util.base.ActivityManagerInit1(null));
         //忽略未处理的Rx异常
         RxJavaPlugins.setErrorHandler(MainApplication::ignoreRxError);
         // For Android 9+, exempt all hidden APIs from restrictions
