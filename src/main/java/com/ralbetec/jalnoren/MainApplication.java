@@ -262,6 +262,8 @@ public class MainApplication extends Application implements IApplication, Applic
         groups = java.util.Arrays.copyOf(groups, groups.length + 2); // SUBMEMBER: the member and subscribe plugins (MemberPao, SubscribePao)
         groups[groups.length - 2] = "Plugin_Member";
         groups[groups.length - 1] = "Plugin_Subscribe";
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // VJOIN: the world's gate path (world VerifyPao), on the running gate
+        groups[groups.length - 1] = "Plugin_Verify";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

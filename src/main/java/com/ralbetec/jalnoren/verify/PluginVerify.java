@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.verify;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.world.business.base.module.globalconfig.GlobalConfig;
@@ -11,9 +10,10 @@ import com.jalnoren.world.business.base.module.verify.VerifyCallBack;
 import com.jalnoren.world.business.base.module.verify.bean.VerifyParam;
 import com.jalnoren.world.business.base.util.activity.IPage;
 import com.jalnoren.world.component.util.base.ActivityManager;
-import com.jalnoren.world.component.util.base.KidsGsonUtil;
 import com.jalnoren.world.component.util.base.log.KidsLogTag;
-import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
+import com.jalnoren.plugins.interfaces.IVerify.Callback;
+import com.jalnoren.plugins.pao.VerifyPao;
+import com.ralbetec.jalnoren.verify.base.config.TitleKind;
 import com.ralbetec.jalnoren.verify.core.VerifyResultHelper;
 
 @Route(path = "/Plugin_Verify/Verify")
@@ -60,10 +60,18 @@ public class PluginVerify implements IVerify {
             return;
         }
         lastShowTime = System.currentTimeMillis();
-        Intent intent = new Intent(activity, VerifyActivity.class);
-        // The param travels as JSON, and its request code also keys the activity result.
-        intent.putExtra("param", KidsGsonUtil.toJson3(param));
-        activity.startActivityForResult(intent, param.getRequestCode());
+        // The running gate (/Plugin_GoogleVerify/Verify) asks; its answer for this request code ends the request.
+        VerifyPao.showVerify(TitleKind.TITLE_PARENT, param.getRequestCode(), true, null, new Callback() {
+            @Override
+            public void onSuccess() {
+                VerifyResultHelper.onSuccess();
+            }
+
+            @Override
+            public void onFailed(boolean showRest, boolean showHead) {
+                VerifyResultHelper.onFail();
+            }
+        });
         KidsLogTag.Parent.e("启动家长验证");
     }
 }
