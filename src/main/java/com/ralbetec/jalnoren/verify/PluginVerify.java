@@ -9,10 +9,10 @@ import com.jalnoren.world.business.base.module.verify.IVerify;
 import com.jalnoren.world.business.base.module.verify.VerifyCallBack;
 import com.jalnoren.world.business.base.module.verify.bean.VerifyParam;
 import com.jalnoren.world.business.base.util.activity.IPage;
-import com.jalnoren.world.component.util.base.ActivityManager;
 import com.jalnoren.world.component.util.base.log.KidsLogTag;
 import com.jalnoren.plugins.interfaces.IVerify.Callback;
 import com.jalnoren.plugins.pao.VerifyPao;
+import com.jalnoren.utils.ActivityManager;
 import com.ralbetec.jalnoren.verify.base.config.TitleKind;
 import com.ralbetec.jalnoren.verify.core.VerifyResultHelper;
 
@@ -41,12 +41,13 @@ public class PluginVerify implements IVerify {
         // The callback is registered before any early exit, so each rejection below can report
         // through onSuccess or onFail.
         VerifyResultHelper.onStart(param, callBack);
+        // The app's activity tracker (the world's ActivityManager is fed only by the world's AppInit, which the app does not run).
+        Activity activity = ActivityManager.getDefault().getCurAct();
         //当前已处于家长页面时直接通过（placeId为2时除外）
-        if (placeId != 2 && ActivityManager.getCurrentActivity() instanceof IPage.Parent) {
+        if (placeId != 2 && activity instanceof IPage.Parent) {
             VerifyResultHelper.onSuccess();
             return;
         }
-        Activity activity = ActivityManager.getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             VerifyResultHelper.onFail();
             return;

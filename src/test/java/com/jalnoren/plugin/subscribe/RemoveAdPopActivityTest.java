@@ -27,7 +27,7 @@ public class RemoveAdPopActivityTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    /** Started by its intent, the offer shows its buy button; a tap asks the parents' gate first (world VerifyPao) and buys nothing: ads stay. */
+    /** Started by its intent, the offer shows its buy button; a tap opens the parents' gate first (world VerifyPao, on the running gate) and buys nothing: ads stay. */
     @Test public void removeAdOfferShowsAndBillingStaysUnpaid() throws Exception {
         AppDriver app = new AppDriver();
         app.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.jalnoren.plugin.subscribe.view.RemoveAdPopActivity")
@@ -36,7 +36,7 @@ public class RemoveAdPopActivityTest {
         assertEquals("RemoveAdPopActivity", app.foreground().getClass().getSimpleName());
         assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "Remove ads")));
         app.steps("click:ad_message_text;wait:2000", false);
-        assertEquals("RemoveAdPopActivity", app.foreground().getClass().getSimpleName());
+        assertEquals("VerifyActivity", app.foreground().getClass().getSimpleName());
         assertFalse(GooglePayPao.isPurchased());
         assertFalse(MemberPao.isAdRemoved());
     }
