@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.verify;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.world.business.base.module.globalconfig.GlobalConfig;
@@ -10,10 +9,11 @@ import com.jalnoren.world.business.base.module.verify.IVerify;
 import com.jalnoren.world.business.base.module.verify.VerifyCallBack;
 import com.jalnoren.world.business.base.module.verify.bean.VerifyParam;
 import com.jalnoren.world.business.base.util.activity.IPage;
-import com.jalnoren.world.component.util.base.ActivityManager;
-import com.jalnoren.world.component.util.base.KidsGsonUtil;
 import com.jalnoren.world.component.util.base.log.KidsLogTag;
-import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
+import com.jalnoren.plugins.interfaces.IVerify.Callback;
+import com.jalnoren.plugins.pao.VerifyPao;
+import com.jalnoren.utils.ActivityManager;
+import com.ralbetec.jalnoren.verify.base.config.TitleKind;
 import com.ralbetec.jalnoren.verify.core.VerifyResultHelper;
 
 @Route(path = "/Plugin_Verify/Verify")
@@ -41,12 +41,13 @@ public class PluginVerify implements IVerify {
         // The callback is registered before any early exit, so each rejection below can report
         // through onSuccess or onFail.
         VerifyResultHelper.onStart(param, callBack);
+        // The app's activity tracker (the world's ActivityManager is fed only by the world's AppInit, which the app does not run).
+        Activity activity = ActivityManager.getDefault().getCurAct();
         //当前已处于家长页面时直接通过（placeId为2时除外）
-        if (placeId != 2 && ActivityManager.getCurrentActivity() instanceof IPage.Parent) {
+        if (placeId != 2 && activity instanceof IPage.Parent) {
             VerifyResultHelper.onSuccess();
             return;
         }
-        Activity activity = ActivityManager.getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             VerifyResultHelper.onFail();
             return;
@@ -60,10 +61,18 @@ public class PluginVerify implements IVerify {
             return;
         }
         lastShowTime = System.currentTimeMillis();
-        Intent intent = new Intent(activity, VerifyActivity.class);
-        // The param travels as JSON, and its request code also keys the activity result.
-        intent.putExtra("param", KidsGsonUtil.toJson3(param));
-        activity.startActivityForResult(intent, param.getRequestCode());
+        // The running gate (/Plugin_GoogleVerify/Verify) asks; its answer for this request code ends the request.
+        VerifyPao.showVerify(TitleKind.TITLE_PARENT, param.getRequestCode(), true, null, new Callback() {
+            @Override
+            public void onSuccess() {
+                VerifyResultHelper.onSuccess();
+            }
+
+            @Override
+            public void onFailed(boolean showRest, boolean showHead) {
+                VerifyResultHelper.onFail();
+            }
+        });
         KidsLogTag.Parent.e("启动家长验证");
     }
 }
