@@ -23,6 +23,7 @@ import com.jalnoren.color.net.KidsNetwork;
 import com.jalnoren.utils.AppUtil;
 import com.jalnoren.utils.ChannelUtil;
 import com.jalnoren.plugin.base.utils.FixSpAnrUtil;
+import com.jalnoren.color.utils.ActivityManager;
 import com.jalnoren.color.utils.KidsAppUtil;
 import com.jalnoren.color.utils.MetaDataManager;
 import com.jalnoren.color.utils.UIUtil;
@@ -382,6 +383,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         RxJavaPlugins.setErrorHandler(new RxErrorConsumer(exceptionManager, 17));
         ExceptionManager.getInstance().mExceptionCallback = new ExceptionCallback(new CrashCallback());
         baseApplication.registerActivityLifecycleCallbacks(coloringApp);
+        ActivityManager.getInstance();
         FixSpAnrUtil.fixSpAnr();
         coloringApp.language = UIUtil.getLanguage(true);
     }

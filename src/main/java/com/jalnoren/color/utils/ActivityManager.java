@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The colouring part's own stack of live activities (its copy of the base library's
- * ActivityManager); it starts listening on ColoringApp's application the first time it is asked.
+ * ActivityManager); it listens on ColoringApp's application from the part's start (ColoringGraftManager).
  */
 public class ActivityManager implements Application.ActivityLifecycleCallbacks {
 

@@ -7,12 +7,17 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.bbwebview.IBaseWebView;
 import com.jalnoren.plugin.webview.activity.CommonWebViewActivity;
+import com.jalnoren.plugin.webview.route.BrowserRouter;
 import com.jalnoren.plugin.webview.view.DefaultWebView;
 import com.jalnoren.plugin.youtubevideo.ui.YoutubeWebViewActivity;
 import com.jalnoren.plugins.interfaces.IWebView;
 import com.jalnoren.utils.ActivityManager;
+import com.ralbetec.android.browser.route.BBRouteRequest;
 import com.ralbetec.android.browser.route.BBRouteTableManger;
 import com.ralbetec.android.browser.route.routetable.BBRouteTable;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Web plugin (/Plugin_WebView/WebView): web pages in the app's browser screen, the YouTube
@@ -21,6 +26,9 @@ import com.ralbetec.android.browser.route.routetable.BBRouteTable;
  */
 @Route(path = "/Plugin_WebView/WebView")
 public class PluginWebView implements IWebView, com.jalnoren.service.coloring.api.webview.IWebView {
+
+    /** Categories of the route tables the parts registered (the colour part's "princess"). */
+    private static final Set<String> registeredCategories = new HashSet<>();
 
     @Override
     public void init(Context context) {
@@ -39,6 +47,7 @@ public class PluginWebView implements IWebView, com.jalnoren.service.coloring.ap
     @Override
     public void registerBBRouteTable(BBRouteTable routeTable) {
         BBRouteTableManger.instance.routeTables.add(routeTable);
+        registeredCategories.add(routeTable.classify);
     }
 
     @Override
@@ -67,12 +76,16 @@ public class PluginWebView implements IWebView, com.jalnoren.service.coloring.ap
 
     /**
      * An app route (jalnoren://) goes through the route bridge and its JSON answer comes back (what
-     * JalnoRenRouteHandler and the pages' openProtocol read); a web link opens in the browser screen and
+     * JalnoRenRouteHandler and the pages' openProtocol read); one whose category a registered table
+     * serves goes through the browser router to that table. A web link opens in the browser screen and
      * the answer is the link; "" for anything else.
      */
     @Override
     public String openWebViewProtocol(String url) {
         if (url != null && url.startsWith("jalnoren://")) {
+            if (registeredCategories.contains(new BBRouteRequest(url.trim()).category)) {
+                return BrowserRouter.doRouter(url);
+            }
             return new app.route.RouteLinkClient("WebView").withUrl(url).execute();
         }
         if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {

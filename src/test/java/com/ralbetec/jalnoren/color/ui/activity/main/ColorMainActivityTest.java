@@ -6,9 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalnoren.color.analytics.point.ad.AioAdPoint;
+import com.jalnoren.color.utils.scheme.handler.JalnoRenRouteHandler;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 import com.ralbetec.jalnoren.color.data.item.MainClassifyItem;
+import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorMainAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdapter;
 
@@ -26,6 +28,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The colouring home, opened by the graft host as GraftLoadingActivityTest opens it (":graft_main"), leaves its
@@ -70,5 +73,15 @@ public class ColorMainActivityTest {
         app.steps("wait:2000", true);
         assertEquals("Paint", AioAdPoint.adLabel);
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
+    }
+
+    /** A colour link to the part's own route (PaintRouteTable, "princess") opens its screen from the home. */
+    @Test public void princessLinkOpensTheStickerTemplates() throws Exception {
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:6000", true);
+        assertEquals(ColorMainActivity.class, app.foreground().getClass());
+        assertTrue(AppDriver.onMain(() -> new JalnoRenRouteHandler().handle("jalnoren://princess/openStickerTemplate")));
+        app.steps("wait:2000", true);
+        assertEquals(StickerPaintsActivity.class, app.foreground().getClass());
     }
 }
