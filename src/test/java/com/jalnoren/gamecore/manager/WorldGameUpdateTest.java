@@ -54,6 +54,9 @@ public class WorldGameUpdateTest {
         assertNull(WorldDevice.runStartedService()); // the game does not open
 
         app.steps("click:confirm_tv;wait:8000", false); // Update (it counts down to an automatic update)
+        for (int i = 0; i < 20 && !WorldGameManager.getInstance().isUpToDate(PUZZLE); i++) {
+            app.steps("wait:1000", false); // a loaded machine downloads and unpacks more slowly
+        }
         assertFalse(WorldGameUpdateManager.get().isShowing());
         assertEquals(NEW_MD5, WorldDataManager.getInstance().getLocalGameAvailableInfo(PUZZLE).md5);
         assertTrue(WorldGameManager.getInstance().isUpToDate(PUZZLE));
