@@ -7,11 +7,18 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.bbwebview.IBaseWebView;
 import com.jalnoren.plugin.webview.activity.CommonWebViewActivity;
+import com.jalnoren.plugin.webview.route.BrowserRouteImpl;
 import com.jalnoren.plugin.webview.route.BrowserRouter;
+import com.jalnoren.plugin.webview.route.BrowserWorldRouteTable;
+import com.jalnoren.plugin.webview.route.ExtAccountRouteTable;
+import com.jalnoren.plugin.webview.route.ExtBusinessRouteTable;
+import com.jalnoren.plugin.webview.route.ExtUtilRouteTable;
 import com.jalnoren.plugin.webview.view.DefaultWebView;
 import com.jalnoren.plugin.youtubevideo.ui.YoutubeWebViewActivity;
 import com.jalnoren.plugins.interfaces.IWebView;
 import com.jalnoren.utils.ActivityManager;
+import com.jalnoren.world.business.base.module.webview.IWeb;
+import com.ralbetec.android.browser.route.BBRoute;
 import com.ralbetec.android.browser.route.BBRouteRequest;
 import com.ralbetec.android.browser.route.BBRouteTableManger;
 import com.ralbetec.android.browser.route.routetable.BBRouteTable;
@@ -22,16 +29,24 @@ import java.util.Set;
 /**
  * Web plugin (/Plugin_WebView/WebView): web pages in the app's browser screen, the YouTube
  * player page and the web view the screens embed. Grafted, it is the colour part's web plugin too
- * (/Color_WebView/WebView): its pages and its "princess" route table.
+ * (/Color_WebView/WebView): its pages and its "princess" route table. It is the world parts' web
+ * plugin (IWeb) too, and brings the web route tables: the page interface, the parental check and the
+ * world tables, asked for what the app's route table does not implement.
  */
 @Route(path = "/Plugin_WebView/WebView")
-public class PluginWebView implements IWebView, com.jalnoren.service.coloring.api.webview.IWebView {
+public class PluginWebView implements IWebView, com.jalnoren.service.coloring.api.webview.IWebView, IWeb {
 
     /** Categories of the route tables the parts registered (the colour part's "princess"). */
     private static final Set<String> registeredCategories = new HashSet<>();
 
     @Override
     public void init(Context context) {
+        BBRoute.browserRouteInterface = new BrowserRouteImpl();
+        BBRoute.deeplinkProtocol = new WebDeeplinkProtocol();
+        BBRouteTableManger.instance.routeTables.add(new BrowserWorldRouteTable("world"));
+        BBRouteTableManger.instance.routeTables.add(new ExtAccountRouteTable("account"));
+        BBRouteTableManger.instance.routeTables.add(new ExtBusinessRouteTable("business"));
+        BBRouteTableManger.instance.routeTables.add(new ExtUtilRouteTable("util"));
     }
 
     @Override
@@ -77,8 +92,9 @@ public class PluginWebView implements IWebView, com.jalnoren.service.coloring.ap
     /**
      * An app route (jalnoren://) goes through the route bridge and its JSON answer comes back (what
      * JalnoRenRouteHandler and the pages' openProtocol read); one whose category a registered table
-     * serves goes through the browser router to that table. A web link opens in the browser screen and
-     * the answer is the link; "" for anything else.
+     * serves goes through the browser router to that table, and one the route bridge does not implement
+     * (404) goes to the web route tables. A web link opens in the browser screen and the answer is the
+     * link; "" for anything else.
      */
     @Override
     public String openWebViewProtocol(String url) {
@@ -86,7 +102,8 @@ public class PluginWebView implements IWebView, com.jalnoren.service.coloring.ap
             if (registeredCategories.contains(new BBRouteRequest(url.trim()).category)) {
                 return BrowserRouter.doRouter(url);
             }
-            return new app.route.RouteLinkClient("WebView").withUrl(url).execute();
+            String answer = new app.route.RouteLinkClient("WebView").withUrl(url).execute();
+            return answer.contains("\"status\":404") ? BrowserRouter.doRouter(url) : answer;
         }
         if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return "";
@@ -109,5 +126,30 @@ public class PluginWebView implements IWebView, com.jalnoren.service.coloring.ap
         if (activity instanceof YoutubeWebViewActivity) {
             ((YoutubeWebViewActivity) activity).showExitAd();
         }
+    }
+
+    @Override
+    public boolean isWebViewEnabled() {
+        return true;
+    }
+
+    @Override
+    public String handleProtocol(String url) {
+        return openWebViewProtocol(url);
+    }
+
+    @Override
+    public void open(String url, boolean isOrientation) {
+        openPbcBrowser(url, "", false, isOrientation);
+    }
+
+    @Override
+    public void open(String url, String location, boolean isOrientation) {
+        openPbcBrowser(url, location, false, isOrientation);
+    }
+
+    @Override
+    public void open(String url, String location, boolean hideProgress, boolean lockOrientation) {
+        openPbcBrowser(url, location, hideProgress, lockOrientation);
     }
 }

@@ -28,16 +28,16 @@ public class BrowserWorldRouteTable extends BBRouteTable {
             case "openGame":
                 String gameIdent = getStringParam("ident", "");
                 if (!TextUtils.isEmpty(gameIdent)) {
-                    WebViewHelper.getInstance().openGame(gameIdent);
-                    routeProcess.response = BBRouteConstant.success();
+                    WebViewHelper.getInstance().getWebViewRouter().openLink(gameIdent);
+                    request.response = BBRouteConstant.success();
                 } else {
-                    routeProcess.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                 }
                 break;
             case "gotoSubscribe":
                 String source = getStringParam("source", "");
-                WebViewHelper.getInstance().gotoSubscribe(source);
-                routeProcess.response = BBRouteConstant.success();
+                WebViewHelper.getInstance().getWebViewRouter().setPageTitle(source);
+                request.response = BBRouteConstant.success();
                 break;
             case "openPage":
                 String pageId = getStringParam("pageId", "");
@@ -45,37 +45,37 @@ public class BrowserWorldRouteTable extends BBRouteTable {
                 String areaId = getStringParam("areaId", "");
                 int tabIndex = getIntParam(-1, "tabIndex");
                 if (!TextUtils.isEmpty(pageId)) {
-                    WebViewHelper.getInstance().openPage(pageType, tabIndex, pageId);
-                    routeProcess.response = BBRouteConstant.success();
+                    WebViewHelper.getInstance().getWebViewRouter().reportEvent(pageType, tabIndex, pageId);
+                    request.response = BBRouteConstant.success();
                 } else {
-                    routeProcess.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                 }
                 break;
             case "openArea":
                 String openAreaId = getStringParam("areaId", "");
                 if (!TextUtils.isEmpty(openAreaId)) {
-                    WebViewHelper.getInstance().gotoArea(openAreaId);
-                    routeProcess.response = BBRouteConstant.success();
+                    WebViewHelper.getInstance().getWebViewRouter().openPage(openAreaId);
+                    request.response = BBRouteConstant.success();
                 } else {
-                    routeProcess.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                 }
                 break;
             case "gotoArea":
                 String gotoAreaId = getStringParam("id", "");
                 if (!TextUtils.isEmpty(gotoAreaId)) {
-                    WebViewHelper.getInstance().gotoArea(gotoAreaId);
+                    WebViewHelper.getInstance().getWebViewRouter().openPage(gotoAreaId);
                 }
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "gotoHomeTab":
                 String id = getStringParam("id", "");
                 if (!TextUtils.isEmpty(id)) {
-                    WebViewHelper.getInstance().gotoHomeTab(id);
+                    WebViewHelper.getInstance().getWebViewRouter().showToast(id);
                 }
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "getGameInfo":
-                IGame iGame = (IGame) GamePao.instance.service.getValue();
+                IGame iGame = (IGame) GamePao.instance.getT();
                 String data = null;
                 if (iGame != null) {
                     data = iGame.getGameConfigStr();
@@ -92,40 +92,40 @@ public class BrowserWorldRouteTable extends BBRouteTable {
                         gameUrl += "?ids=" + ids;
                     }
                     int adEnable = getIntParam(1, "ad");
-                    IWeb web = (IWeb) WebViewPao.instance.service.getValue();
+                    IWeb web = (IWeb) WebViewPao.Companion.getInstance().getT();
                     if (web != null) {
                         web.openYoutube(gameUrl, adEnable == 1);
                     }
-                    routeProcess.response = BBRouteConstant.success();
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "openDownloadGame":
                 int type = getIntParam(0, "type");
-                WebViewHelper.getInstance().openDownloadGame(type);
-                routeProcess.response = BBRouteConstant.success();
+                WebViewHelper.getInstance().getWebViewRouter().setTabIndex(type);
+                request.response = BBRouteConstant.success();
                 break;
             case "showInterstitialAd":
-                IWeb web = (IWeb) WebViewPao.instance.service.getValue();
+                IWeb web = (IWeb) WebViewPao.Companion.getInstance().getT();
                 if (web != null) {
                     web.showInterstitialAd();
                 }
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "goBack":
                 if (!WebViewHelper.routeCache.isEmpty()) {
                     BaseWebViewActivity baseWebViewActivity = (BaseWebViewActivity) CollectionsKt.last(WebViewHelper.routeCache);
                     baseWebViewActivity.finish();
                 }
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "openVideoAlbum":
                 int albumId = getIntParam(0, "albumId");
                 int playVideoId = getIntParam(-1, "videoId");
                 if (albumId == 0) {
-                    routeProcess.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                 } else {
-                    WebViewHelper.getInstance().openVideoAlbum(albumId, playVideoId);
-                    routeProcess.response = BBRouteConstant.success();
+                    WebViewHelper.getInstance().getWebViewRouter().setNavigationState(albumId, playVideoId);
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             case "showRemoveAdPackage":
@@ -133,8 +133,8 @@ public class BrowserWorldRouteTable extends BBRouteTable {
                 if (TextUtils.isEmpty(subSource)) {
                     subSource = "路由";
                 }
-                SubscribePao.showRemoveAd("0", subSource);
-                routeProcess.response = BBRouteConstant.success();
+                SubscribePao.Companion.showRemoveAd("0", subSource);
+                request.response = BBRouteConstant.success();
                 break;
             default:
         }

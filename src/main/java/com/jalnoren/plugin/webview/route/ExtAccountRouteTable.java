@@ -16,8 +16,6 @@ import com.ralbetec.android.browser.route.routetable.BBRouteTable;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ConditionOpenCallback;
-
 /**
  * 世界外部路由表，关键词 ext
  * 用于和内部路由表区分
@@ -29,12 +27,12 @@ public class ExtAccountRouteTable extends BBRouteTable {
         String method = request.methodName;
         switch (method) {
             case "getUserCenterDomain":
-                String url = IDomain.DefaultImpls.getDevelopUrl(DomainUser.instance);
+                String url = DomainUser.INSTANCE.getDevelopUrl();
                 setResponse("\"" + url + "\"");
                 break;
             case "getUserInfoForWeb":
                 HashMap userInfoMap = new HashMap();
-                UserBean userBean = AccountPao.getUserBean();
+                UserBean userBean = AccountPao.Companion.getUserBean();
                 if (userBean != null) {
                     userInfoMap.put("accountID", userBean.getAccountID() + "");
                     userInfoMap.put("avatar", userBean.getAvatarUrl());
@@ -71,22 +69,22 @@ public class ExtAccountRouteTable extends BBRouteTable {
                 setResponse(gson.toJson(userInfoMap));
                 break;
             case "isLogin":
-                replyBoolean(AccountPao.isLogin());
+                replyBoolean(AccountPao.Companion.isLogin());
                 return;
             case "showLogin":
-                if (!AccountPao.isLogin()) {
-                    AccountPao.toLogin();
-                    routeProcess.response = BBRouteConstant.success();
+                if (!AccountPao.Companion.isLogin()) {
+                    AccountPao.Companion.toLogin();
+                    request.response = BBRouteConstant.success();
                 }
                 return;
             case "refreshUserInfo":
                 ConditionVariable variable = new ConditionVariable();
-                AccountPao.loginRefresh(new ConditionOpenCallback(variable, 1));
+                AccountPao.Companion.loginRefresh(variable::open);
                 variable.block();
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "getUserNewOrOld":
-                replyString(WebViewHelper.getInstance().isNewUser());
+                replyString(WebViewHelper.getInstance().getWebViewRouter().getAccountId());
                 break;
             default:
                 break;

@@ -24,7 +24,10 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.PackageVerifyCallback;
+import com.jalnoren.world.business.base.module.googlepay.GooglePayPao;
+import com.jalnoren.world.business.base.module.member.bean.PurchaseBean;
+import com.jalnoren.world.business.base.module.pay.bean.PayErrorType;
+import com.jalnoren.world.business.base.module.pay.listener.PayListener;
 
 /**
  * 世界外部路由表，关键词 ext
@@ -40,65 +43,65 @@ public class ExtBusinessRouteTable extends BBRouteTable {
                 String key = getStringParam("key", "");
                 String name = getStringParam("param", "");
                 if (TextUtils.isEmpty(key)) {
-                    routeProcess.response = BBRouteConstant.emptyData();
+                    request.response = BBRouteConstant.emptyData();
                 } else {
-                    String result = WebViewHelper.getInstance().getConfig(key, name);
+                    String result = WebViewHelper.getInstance().getWebViewRouter().resolveUrl(key, name);
                     replyString(result);
                 }
                 break;
             case "getConfigList":
                 String listNamKey = getStringParam("key", "");
                 if (TextUtils.isEmpty(listNamKey)) {
-                    routeProcess.response = BBRouteConstant.emptyData();
+                    request.response = BBRouteConstant.emptyData();
                 } else {
-                    List<String> result = WebViewHelper.getInstance().getConfigList(listNamKey);
+                    List<?> result = WebViewHelper.getInstance().getWebViewRouter().getBookmarks(listNamKey);
                     Gson gson = new Gson();
                     setResponse(gson.toJson(result));
                 }
                 break;
             case "showParentCenter":
                 int showParentFrom = 1;
-                IBusiness parentCenterBusiness = LiteBusiness.instance;
+                IBusiness parentCenterBusiness = LiteBusiness.INSTANCE.getInstance();
                 if (parentCenterBusiness != null) {
                     parentCenterBusiness.openParentCenter(showParentFrom);
                 }
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "showRemoveAdDialog":
                 String printResult = getStringParam("page", "") + "-" + getStringParam("location", "");
                 if (TextUtils.isEmpty(printResult)) {
                     printResult = "路由";
                 }
-                SubscribePao.showRemoveAd("0", printResult);
-                routeProcess.response = BBRouteConstant.success();
+                SubscribePao.Companion.showRemoveAd("0", printResult);
+                request.response = BBRouteConstant.success();
                 break;
             case "toContactUs":
-                IBusiness contactBusiness = LiteBusiness.instance;
+                IBusiness contactBusiness = LiteBusiness.INSTANCE.getInstance();
                 if (contactBusiness != null) {
                     contactBusiness.openParentCenter(4);
                 }
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "getSubscribeFromId":
-                replyString(WebViewHelper.getInstance().getSubscribeFromId());
+                replyString(WebViewHelper.getInstance().getWebViewRouter().getUserToken());
                 break;
             case "isRewardAdEnable":
                 boolean isRewardAdEnable = false;
-                if (WebViewHelper.getInstance().isWebRewardEnabled()) {
+                if (WebViewHelper.getInstance().getWebViewRouter().isBlocked()) {
                     isRewardAdEnable = AdPao.isRewardLoadedCache();
                 }
                 replyBoolean(isRewardAdEnable);
                 break;
             case "showRewardAd":
                 AdPao.showReward();
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "goBack":
                 if (!WebViewHelper.routeCache.isEmpty()) {
                     BaseWebViewActivity baseWebViewActivity = (BaseWebViewActivity) CollectionsKt.last(WebViewHelper.routeCache);
                     baseWebViewActivity.finish();
                 }
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "openWebView":
                 String url = getStringParam("url", "");
@@ -114,14 +117,14 @@ public class ExtBusinessRouteTable extends BBRouteTable {
                 if (external == 0) {
                     boolean isUrl = "1".equals(type);
                     boolean hasTitleStatus = "1".equals(hasTitle);
-                    WebViewPao.openWebViewWithOptions(url, title, hasTitleStatus, isUrl);
-                    routeProcess.response = BBRouteConstant.success();
+                    WebViewPao.Companion.openWebViewWithOptions(url, title, hasTitleStatus, isUrl);
+                    request.response = BBRouteConstant.success();
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         BBHelper.getAppContext().startActivity(intent);
-                        routeProcess.response = BBRouteConstant.success();
+                        request.response = BBRouteConstant.success();
                     } catch (Exception e) {
                         KidsLog.reportThrowable(e, false);
                     }
@@ -130,10 +133,14 @@ public class ExtBusinessRouteTable extends BBRouteTable {
             case "googlePay":
                 String packageId = getStringParam("packageID", "");
                 if (TextUtils.isEmpty(packageId)) {
-                    routeProcess.response = BBRouteConstant.invalidParams();
+                    request.response = BBRouteConstant.invalidParams();
                 } else {
-                    VerifyPao.showVerifyForScene(2, new PackageVerifyCallback(packageId, 12));
-                    routeProcess.response = BBRouteConstant.success();
+                    VerifyPao.Companion.showVerifyForScene(2, verifyCode -> GooglePayPao.Companion.payInApp(packageId, new PayListener() {
+                        @Override public void onStart() { }
+                        @Override public void onSuccess(PurchaseBean bean, List<?> purchases) { }
+                        @Override public void onError(PayErrorType type, String errorMsg) { }
+                    }));
+                    request.response = BBRouteConstant.success();
                 }
                 break;
             default:

@@ -22,7 +22,7 @@ public class ExtUtilRouteTable extends UtilRouteTable {
         switch (request.methodName) {
             case "hidePageLoading":
                 KidsEventBus.post(new WebLoadingCloseEvent());
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             case "openWirelessSettings":
                 try {
@@ -32,7 +32,7 @@ public class ExtUtilRouteTable extends UtilRouteTable {
                     }
                 } catch (Exception ignore) {
                 }
-                routeProcess.response = BBRouteConstant.success();
+                request.response = BBRouteConstant.success();
                 break;
             default:
                 super.dispatch(request);

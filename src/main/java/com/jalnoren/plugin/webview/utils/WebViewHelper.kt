@@ -11,6 +11,7 @@ object WebViewHelper {
     val lazyRouter = lazy {
         return@lazy (LiteBusiness.instance?.getWebViewRouter() ?: EmptyWebViewRouter())
     }
+    @JvmField
     val routeCache = ArrayList<Any>()
 
     fun getWebViewRouter(): IWebViewRouter {
