@@ -80,4 +80,14 @@ public class GameOpenParam {
     public void setWorldModelType(int worldModelType) {
         this.worldModelType = worldModelType;
     }
+
+    private String source; // 来源参数 (the reward caller sets it)
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
 }

@@ -1189,4 +1189,12 @@ public class WorldDataManager {
         return packageUpdateInfoMap.get(key);
     }
 
+
+    /** The package id the server answered for this ident (kept under WORLD_PACKAGE_ID); 0 when none is known. */
+    public static int getSavedPackageId(String packageIdent) {
+        if (TextUtils.isEmpty(packageIdent)) {
+            return 0;
+        }
+        return AvatarStore.getNamed(WorldSPConstants.WORLD_PACKAGE_ID).getInt(packageIdent, 0);
+    }
 }

@@ -1,10 +1,14 @@
 package com.jalnoren.plugin.base.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.jalnoren.plugin.base.R;
 
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundTextView;
 import com.taldavex.magina.autolayout.widget.AutoRelativeLayout;
@@ -41,5 +45,28 @@ public final class BasePopupSubscribeBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static BasePopupSubscribeBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.base_popup_subscribe, null, false));
+  }
+
+  @NonNull
+  public static BasePopupSubscribeBinding bind(@NonNull View rootView) {
+    int id = R.id.native_button;
+    AutoRoundTextView nativeButton = ViewBindings.findChildViewById(rootView, id);
+    if (nativeButton != null) {
+      id = R.id.public_image;
+      ImageView publicImage = ViewBindings.findChildViewById(rootView, id);
+      if (publicImage != null) {
+        id = R.id.return_button;
+        AutoRoundTextView returnButton = ViewBindings.findChildViewById(rootView, id);
+        if (returnButton != null) {
+          return new BasePopupSubscribeBinding((AutoRelativeLayout) rootView, nativeButton, publicImage, returnButton);
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
   }
 }

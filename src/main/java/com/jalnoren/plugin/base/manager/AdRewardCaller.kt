@@ -3,10 +3,10 @@ package com.jalnoren.plugin.base.manager
 import com.jalnoren.plugin.base.R
 import com.jalnoren.plugin.base.analytics.point.list.SharjahItemClickPoint
 import com.jalnoren.plugin.base.analytics.point.popup.SharjahPopPointHelper
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
+import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.globalconfig.AdUnlockPackageConfig
-import com.jalnoren.plugin.base.plugins.pao.WorldPao
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam
+import com.jalnoren.plugins.pao.WorldPao
+import com.jalnoren.gamecore.bean.GameOpenParam
 import com.jalnoren.plugin.base.utils.GameRewardEntryUtil
 import com.jalnoren.plugin.base.utils.GameRewardRightsUtil
 import com.jalnoren.plugin.base.utils.once.KidsOnce
@@ -70,6 +70,7 @@ object AdRewardCaller {
         if (!listenerRegistered) {
             listenerRegistered = true
             KidsEventBus.registerOnMain(AdRewardCaller, AdEvent::class.java) { adEvent ->
+                adEvent as AdEvent
                 val action = adEvent.action
                 if (adEvent.type == AdEvent.Type.Reward) {
                     KidsLogTag.AD.d("【激励】  AdRewardCaller 收到奖励消息" + "action:" + action + "  isReward:" + rewardGranted)
@@ -78,7 +79,7 @@ object AdRewardCaller {
                         if (sceneType == Scene.RIGHT_REWARD_ENTRY) {
                             SharjahPopPointHelper
                                 .createRewardAdPoint(worldIndex.toString(), )
-                                .report("激励广告页面-出现")
+                                .trackShow("激励广告页面-出现")
                         }
                         // The exposure source depends on whether a game is running. The point is
                         // kept in AdPoint.pending under its key.
@@ -102,7 +103,7 @@ object AdRewardCaller {
                         waitingForClose = false //防止多次收到 close 事件
                         val ident = currentIdent ?: return@registerOnMain
                         // 获取激励效果 是否播放完成
-                        rewardGranted = adEvent.rewarded
+                        rewardGranted = adEvent.isReward
                         // Every failed scene sets the notify flag and sends false to the pack.
                         // GAME_CHECK_REWARD_REQUEST reports no extra point.
                         if (!rewardGranted) {
@@ -113,13 +114,13 @@ object AdRewardCaller {
                                 Scene.RIGHT_REWARD_ENTRY -> {
                                     SharjahPopPointHelper
                                         .createRewardAdPoint(worldIndex.toString())
-                                        .report("激励广告页面-激励失败")
+                                        .trackShow("激励广告页面-激励失败")
                                 }
 
                                 Scene.VIDEO_AD_WATCHING_REQUEST ->
                                     GameCallbackManager.setRewardType(false)
                             }
-                            GameRewardRightsUtil.logger.logD("激励获得失败")
+                            GameRewardRightsUtil.logD("激励获得失败")
                             KidsSpUtil.putValue(SpKeyGame.GameRewardRightsNotify, true)
                             BBGraftManager.getInstance().dispatchProtocolToPack("jalnoren://graft/rewardResult?{'data':false}",)
                             return@registerOnMain
@@ -140,29 +141,29 @@ object AdRewardCaller {
                             Scene.RIGHT_REWARD_ENTRY ->
                                 SharjahPopPointHelper
                                 .createRewardAdPoint(worldIndex.toString())
-                                    .report("激励广告页面-激励成功")
+                                    .trackShow("激励广告页面-激励成功")
                         }
                         when (sceneType) {
                             Scene.GAME_LAUNCH, Scene.GAME_REWARD_ENTRY, Scene.GAME_CHECK_REWARD_REQUEST -> {
                                 // Only GAME_REWARD_ENTRY adds the ident to the in-memory
-                                // rewardedIdents set, and only when a config containing it has
+                                // rewardedPackages set, and only when a config containing it has
                                 // onceNoLimit == 1.
                                 if (sceneType == Scene.GAME_REWARD_ENTRY) {
-                                    val logger = GameRewardEntryUtil.logger
-                                    val config = GlobalConfig.getConfigList(AdUnlockPackageConfig::class.java)
+                                    val logger = GameRewardEntryUtil
+                                    val config = (GlobalConfig.getConfigList(AdUnlockPackageConfig::class.java) as List<AdUnlockPackageConfig>)
                                         .firstOrNull { it.contain(ident) && it.onceNoLimit == 1 }
                                     if (config == null) {
                                         logger.logE("$ident 未找到全局配置")
                                     } else {
                                         // 仅标记在应用内不再需要再次激励
-                                        GameRewardEntryUtil.rewardedIdents.add(ident)
-                                        KidsOnce.markDone("GameReward_$ident")
+                                        GameRewardEntryUtil.rewardedPackages.add(ident)
+                                        KidsOnce.mark("GameReward_$ident")
                                         logger.logD("$ident 标记应用内不需要再次激励")
                                     }
                                 }
                                 // All three game scenes mark "GameReward_<ident>" done, including
                                 // GAME_REWARD_ENTRY without a matching config.
-                                KidsOnce.markDone("GameReward_$ident")
+                                KidsOnce.mark("GameReward_$ident")
                                 appScope.launch {
                                     // The game opens 300 ms later on appScope, outside the event
                                     // callback and after the finish() above.
@@ -176,7 +177,7 @@ object AdRewardCaller {
                             // The per-ident flag is stored under GameRewardRights with the ident
                             // as suffix, then true is sent to the pack.
                             Scene.RIGHT_REWARD_ENTRY -> {
-                                GameRewardRightsUtil.logger.logD("获得激励 " + ident)
+                                GameRewardRightsUtil.logD("获得激励 " + ident)
                                 KidsSpUtil.putValue(SpKeyGame.GameRewardRightsNotify, true)
                                 // 记录获得激励的ident
                                 KidsSpUtil.putValueWithSuffix(SpKeyGame.GameRewardRights, ident, true)

@@ -71,7 +71,7 @@ class SubscribePopup(activity: Activity, val ident: String) :
 
     override fun initPopup() {
         // 返回
-        binding.closeIv.setOnClickListener {
+        binding.publicImage.setOnClickListener {
             // A repeat tap within 600 ms is dropped so the actions do not run twice.
             if (KidsClickUtils.isFastViewClick(it, 600)) return@setOnClickListener
             KidsSoundUtil.playClick()
@@ -88,7 +88,7 @@ class SubscribePopup(activity: Activity, val ident: String) :
             )
         }
         // 看广告
-        binding.adTv.setOnClickListener {
+        binding.nativeButton.setOnClickListener {
             if (KidsClickUtils.isFastViewClick(it, 600)) return@setOnClickListener
             KidsSoundUtil.playClick()
             dismiss()
@@ -104,7 +104,7 @@ class SubscribePopup(activity: Activity, val ident: String) :
             }
         }
         // 解锁VIP
-        binding.unlockTv.setOnClickListener {
+        binding.returnButton.setOnClickListener {
             if (KidsClickUtils.isFastViewClick(it, 600)) return@setOnClickListener
             KidsSoundUtil.playClick()
             KidsThreadUtil.executeOnSingle(KidsThreadUtil.SingleTag.IPC) {

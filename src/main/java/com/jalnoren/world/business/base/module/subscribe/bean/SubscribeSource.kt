@@ -27,7 +27,8 @@ data class SubscribeSource @JvmOverloads constructor(
         fun video(from: SubscribeFrom, albumID: Int?, videoID: Int?) =
             SubscribeSource(from = from, albumID = albumID, videoID = videoID)
 
-        private fun create(from: SubscribeFrom, packageIdent: String?) =
+        @JvmStatic
+        fun create(from: SubscribeFrom, packageIdent: String?) =
             SubscribeSource(from, packageIdent)
     }
 }
