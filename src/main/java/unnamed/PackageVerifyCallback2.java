@@ -5,4 +5,9 @@ public class PackageVerifyCallback2 extends HostLambda {
     public PackageVerifyCallback2(Object... args) {
         super(args);
     }
+
+    /** The package-info answer (GraftDownloadManager.requestPackageFileInfo): true when the addresses are known. */
+    public void onResult(boolean ok) {
+        call(ok);
+    }
 }

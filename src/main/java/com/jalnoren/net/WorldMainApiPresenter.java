@@ -101,4 +101,8 @@ public class WorldMainApiPresenter extends CachePresenter implements WorldBatchP
 
     }
 
+    /** 根据ident获取包文件信息数据, without the cache (the graft download asks for fresh addresses). */
+    public void getPackageFileInfoByIdent(com.jalnoren.plugin.base.bean.GetPackageFileInfoDataByIdentReq req, BaseObserver<GetPackageFileInfoDataResp> observer) {
+        subscribe(apiService.getPackageFileInfoByIdent(req), observer);
+    }
 }

@@ -93,4 +93,10 @@ public interface WorldMainApiService {
     @POST("Package/GetPackageFileInfoData")
     Observable<BaseResponse<GetPackageFileInfoDataResp>> getPackageFileInfoData(@Body GetPackageFileInfoDataReq req);
 
+    /**
+     * 根据ident获取包文件信息数据 (the graft download's ask, WorldBatchPackageUrlManager.requestUrlListByIdent)
+     */
+    @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
+    @POST("PackageData/GetPackageFileInfoData")
+    Observable<BaseResponse<GetPackageFileInfoDataResp>> getPackageFileInfoByIdent(@Body com.jalnoren.plugin.base.bean.GetPackageFileInfoDataByIdentReq req);
 }

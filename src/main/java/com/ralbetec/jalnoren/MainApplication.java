@@ -283,6 +283,8 @@ public class MainApplication extends Application implements IApplication, Applic
         groups[groups.length - 1] = "Plugin_Subscribe";
         groups = java.util.Arrays.copyOf(groups, groups.length + 1); // VJOIN: the world's gate path (world VerifyPao), on the running gate
         groups[groups.length - 1] = "Plugin_Verify";
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // GRAFT: the graft plugin's table (PluginGraft, GraftPao's path)
+        groups[groups.length - 1] = "Plugin_Graft";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,

@@ -165,4 +165,39 @@ public class WorldBatchPackageUrlManager {
     public interface GetBatchPackageUrl {
         void getPackageFileInfoData(GetPackageFileInfoDataReq req, BaseObserver<GetPackageFileInfoDataResp> observer);
     }
+
+    /**
+     * 按包名请求包的URL (the graft download): the answers are cached as the batch's, then the callback
+     * hears true; a failed request or one without data gives false.
+     */
+    public void requestUrlListByIdent(List<String> packageIdents, kotlin.jvm.functions.Function1<Boolean, ?> callback) {
+        com.jalnoren.plugin.base.bean.GetPackageFileInfoDataByIdentReq req = new com.jalnoren.plugin.base.bean.GetPackageFileInfoDataByIdentReq();
+        for (String ident : packageIdents) {
+            req.addPackageResult(ident);
+        }
+        WorldMainApiPresenter.getInstance().getPackageFileInfoByIdent(req, new BaseObserver<GetPackageFileInfoDataResp>() {
+            @Override
+            public void onAfter() {
+            }
+
+            @Override
+            public void onData(BaseResponse<GetPackageFileInfoDataResp> resp) {
+                KidsThreadUtil.executeSingle(KidsThreadUtil.SingleTag.PACKAGE_AND_BATCH_URL, () -> {
+                    boolean ok = resp.getData() != null && resp.data.packageFileResultList != null;
+                    if (ok) {
+                        for (PackageFileResultBean bean : resp.data.packageFileResultList) {
+                            handlePackageUrl(bean);
+                        }
+                    }
+                    callback.invoke(ok);
+                });
+            }
+
+            @Override
+            public void onError(ErrorEntity errorEntity) {
+                KidsLogUtil.e(KidsLogTag.Home, "【批量请求地址】按包名请求错误...%s", errorEntity.errMsg);
+                callback.invoke(false);
+            }
+        });
+    }
 }

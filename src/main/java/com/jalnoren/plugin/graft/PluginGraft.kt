@@ -3,11 +3,11 @@ package com.jalnoren.plugin.graft
 import android.content.Context
 import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.jalnoren.plugin.base.analytics.point.game.SharjahGamePoint
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam
-import com.jalnoren.plugin.base.gamecore.bean.RecentGameInfo
-import com.jalnoren.plugin.base.gamecore.download.GameDownloadUtil
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
+import com.jalnoren.analytics.point.sharjah.SharjahGamePoint
+import com.jalnoren.gamecore.bean.GameOpenParam
+import com.jalnoren.gamecore.bean.LocalGameInfo
+import com.jalnoren.gamecore.download.GameDownloadUtil
+import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.manager.UserManager
 import com.jalnoren.plugin.base.plugins.interfaces.IGraft
 import com.jalnoren.plugin.base.utils.UIUtil
@@ -74,7 +74,7 @@ class PluginGraft : IGraft {
                 if (UIUtil.isMemoryLimited()) {
                     if (KidsNetUtil.isConnected(true)) {
                         val packageIdent = GraftResourceManager.getPackageByGroup(groupKey) ?: continue
-                        val recentGameInfo = WorldDataManager.getInstance().getAvailableGame(packageIdent) ?: continue
+                        val recentGameInfo = WorldDataManager.getInstance().getLocalGameAvailableInfo(packageIdent) ?: continue
                         val resourceInfoMap = recentGameInfo.resourceInfoMap
                         if (null != resourceInfoMap) {
                             //如果当前语言已经下载过，则不需要添加进入最近下载队列
@@ -82,10 +82,10 @@ class PluginGraft : IGraft {
                                 continue
                             }
                         }
-                        val firstGame = WorldDataManager.getInstance().getFirstGame(packageIdent) ?: continue
-                        val resourceInfo = RecentGameInfo.ResourceInfo(firstGame)
+                        val firstGame = WorldDataManager.getInstance().getGameInfo(packageIdent) ?: continue
+                        val resourceInfo = LocalGameInfo.ResourceInfo(firstGame)
                         recentGameInfo.resourceInfoMap!![UIUtil.getLanguage()] = resourceInfo
-                        WorldDataManager.getInstance().putLocalGame(recentGameInfo)
+                        WorldDataManager.getInstance().updateFastFollowBundleGameInfo(recentGameInfo)
                     }
                 }
             }
@@ -233,7 +233,7 @@ class PluginGraft : IGraft {
     override fun permissionAgreedInit() {
         super.permissionAgreedInit()
         // Registered only after permission is agreed; VIP changes before that are not forwarded.
-        KidsEventBus.register(this, AccountVipEvent::class.java) { handleAccountVip(it) }
+        KidsEventBus.register(this, AccountVipEvent::class.java) { handleAccountVip(it as AccountVipEvent) }
     }
 
 }

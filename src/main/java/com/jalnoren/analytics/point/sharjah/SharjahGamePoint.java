@@ -115,6 +115,18 @@ public class SharjahGamePoint extends SharjahPoint {
                 .reportAsync();
     }
 
+    /**
+     * 子包下载 (the graft download's address request): the game's name and id and the request step.
+     */
+    public static void gameDownloadRequestUrl(GameAndVideoBean game, String action) {
+        if (game == null) return;
+        new com.jalnoren.world.business.base.util.analysis.SharjahPoint("子包下载")
+                .putParam(game.getName(), "Name")
+                .putParam(game.getId(), "AppID")
+                .putParam("请求子包下载地址-" + action, "StartupStep")
+                .reportAsync();
+    }
+
     private static JoinPoint.StaticPart gamePlayJoinPoint;
 
     static {

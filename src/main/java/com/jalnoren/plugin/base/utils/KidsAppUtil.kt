@@ -119,6 +119,14 @@ object KidsAppUtil: ILog {
      */
     val processStatusCallbacks = CopyOnWriteArrayList<ProcessStatusCallBack>()
 
+    /**
+     * A package whose size the server gave as 0 or less (the graft download): logged as an error
+     * with its ident, so the bad address answer shows in the log.
+     */
+    fun allowLogReport(ident: String?) {
+        logE("包大小异常：%s", ident)
+    }
+
     override val logTag = KidsLogTag.AppState
 
     override val logSubTag = "前后台"

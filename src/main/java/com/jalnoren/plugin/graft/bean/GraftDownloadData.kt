@@ -20,11 +20,17 @@ class GraftDownloadData {
     var size: Long = 0
 
     /** 下载进度权重 */
-    var weight = 0
+    var weight = 0.0
 
     /** true 为完成状态 */
     var finished: Boolean = false
 
     /** 下载进度 */
-    var progress: Double = 0.0
+    var progress = 0
+
+    /** 包名 */
+    var packageIdent: String? = null
+
+    /** 语言 */
+    var lang: String? = null
 }

@@ -56,14 +56,14 @@ class GraftDownloadList(
      * 更新下载进度
      */
     fun updateProgress() {
-        // Finished items add progress*100 and unfinished ones add 0.9*weight*progress. Example: a
-        // finished item at 0.4 gives 40, and an unfinished one with weight 60 at 0.5 gives 27, so
-        // the total is 67.
+        // Finished items add their whole share, weight*100, and unfinished ones add
+        // 0.9*weight*progress. Example: a finished item of weight 0.4 gives 40, and an unfinished
+        // one of weight 0.6 at 50 % gives 27, so the total is 67.
         var allFinished = true
         var allProcess = 0
         for (data in items) {
             if (data.finished) {
-                allProcess += (data.progress * 100).toInt()
+                allProcess += (data.weight * 100).toInt()
             } else {
                 allProcess += (0.9 * data.weight * data.progress).toInt()
                 allFinished = false

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.graft.bean
 
 import android.os.Bundle
 import android.text.TextUtils
-import com.jalnoren.plugin.base.gamecore.manager.PackageUrlManager
+import com.jalnoren.gamecore.manager.WorldBatchPackageUrlManager
 import com.jalnoren.plugin.base.plugins.pao.GraftPao
 import com.jalnoren.plugin.base.utils.UIUtil
 import com.jalnoren.plugin.base.utils.sp.key.SpKeyGraft
@@ -63,7 +63,7 @@ class GraftResource(val graftType: String?) {
             bundle.putStringArray(pkg_no, paths)
 
             val language = UIUtil.getLanguage()
-            val packageResult = PackageUrlManager.getPackageResult(pkg_no, language)
+            val packageResult = WorldBatchPackageUrlManager.getInstance().getPackageFileResultBean(pkg_no, language)
             if (packageResult == null) {
                 // A missing result clears installed, but a later package with a saved dir sets it
                 // again.

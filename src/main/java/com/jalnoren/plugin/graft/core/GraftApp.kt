@@ -20,6 +20,7 @@ import com.jalnoren.world.component.util.base.sp.KidsSpUtil
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
 import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader
 import com.ralbetec.jalnoren.graft.BBGraftHelper
+import com.ralbetec.jalnoren.graft.BBGraftInitHelper
 import com.ralbetec.jalnoren.graft.BBGraftManager
 import com.ralbetec.jalnoren.graft.template.IGraftAccount
 import com.ralbetec.jalnoren.graft.template.IGraftCallback
@@ -34,7 +35,7 @@ internal object GraftApp {
     /**
      * Only ever set to true here; nothing shown resets it.
      */
-    private var enabled = false
+    var enabled = false
     /**
      * Lazy singletons, so each getter below always returns the same instance.
      */
@@ -58,7 +59,7 @@ internal object GraftApp {
             if (className == null) {
                 return null
             } else {
-                val component = GameRoutePao.routeLazy.value
+                val component = GameRoutePao.instance.pluginLazy.value
                 val ret = component?.openProtocol(className)
                 if (ret != null) {
                     return ret
@@ -76,7 +77,7 @@ internal object GraftApp {
                 AiolosPao.startEvent(
                     "E62ED602E_8160_408A_982D_B06F16C34062",
                     "首页",
-                    pkgName
+                    pkgName.orEmpty()
                 )
 
             }
@@ -97,14 +98,14 @@ internal object GraftApp {
                 AiolosPao.endEvent(
                     "E62ED602E_8160_408A_982D_B06F16C34062",
                     "首页",
-                    pkgName
+                    pkgName.orEmpty()
                 )
 
                 // Aiolos 退出
                 AiolosPao.recordEvent(
                     "0811169E-25DC-6237-0A49-C6F7BEB4DEBF",
                     "首页",
-                    pkgName
+                    pkgName.orEmpty()
                 )
 
                 // 日志
@@ -121,7 +122,7 @@ internal object GraftApp {
         /**
          * Always reports the request as handled, whatever the source or params.
          */
-        override fun toMemberCenter(gemSource: String, params: Map<*, *>): Boolean {
+        override fun toMemberCenter(gemSource: String, params: Map<String, String>): Boolean {
             SubscribePopup.checkShow()
             return true
         }
@@ -175,14 +176,14 @@ internal object GraftApp {
             return UserManager.shouldTrafficVerify()
         }
 
-        override fun requireParentVerify(activity: Activity, callback: IGraftCommonCallback) {
+        override fun requireParentVerify(activity: Activity, callback: IGraftCommonCallback<Boolean>) {
             // 家长验证
             VerifyPao.showVerify(RequireParentVerify1(callback))
         }
 
         override fun requireTrafficAccessVerify(
             activity: Activity,
-            callback: IGraftCommonCallback
+            callback: IGraftCommonCallback<Boolean>
         ) {
             // 流量访问验证
             VerifyPao.showVerifyForScene(1, RequireTrafficAccessVerify1(callback))
@@ -191,7 +192,7 @@ internal object GraftApp {
         /**
          * Maps verification success to true and failure to false; the scene value is not used.
          */
-        private class RequireParentVerify1(val callback: IGraftCommonCallback) : VerifyCallBack {
+        private class RequireParentVerify1(val callback: IGraftCommonCallback<Boolean>) : VerifyCallBack {
             override fun onSuccess(scene: Int) {
                 callback.onResult(true)
             }
@@ -201,7 +202,7 @@ internal object GraftApp {
             }
         }
 
-        private class RequireTrafficAccessVerify1(val callback: IGraftCommonCallback) : VerifyCallBack {
+        private class RequireTrafficAccessVerify1(val callback: IGraftCommonCallback<Boolean>) : VerifyCallBack {
             override fun onSuccess(scene: Int) {
                 callback.onResult(true)
             }
@@ -252,17 +253,24 @@ internal object GraftApp {
                 KidsLog.logInfo(KidsLogTag.Analysis, "【子包-访问子包】SDK后台")
 
                 // A stored time of 0 means no resume was ever stamped, so no pause is reported.
-                // Example: resumed at 10000 ms and checked at 70000 ms reports 60000 ms.
                 val time = KidsSpUtil.getDefaultSpUtil().getLong("GRAFT_RESUME_TIME", 0L)
                 if (time > 0) {
                     val pkgName = GraftResourceManager.getPackageByGroup(BBGraftHelper.getGraftType())
-                    WorldUtil.onGamePause(pkgName, GraftPao.getClassifyId(), System.currentTimeMillis() - time)
+                    WorldUtil.onGamePause(pkgName, GraftPao.getClassifyId())
                 }
 
                 // 判断应用处于后台，刷新数据
-                GraftResourceManager.getResource("GRAFT_HQY").forceUpdate()
+                GraftResourceManager.getResource("GRAFT_HQY").refresh()
             }
         }
+    }
+
+    /**
+     * Hands the graft host this app's callbacks (protocols, enter/exit, member centre; account state).
+     */
+    internal fun initCallBack() {
+        BBGraftInitHelper.setCallback(initCallBack1)
+        BBGraftInitHelper.setAccountCallback(initCallBack2)
     }
 
     internal fun enable() {

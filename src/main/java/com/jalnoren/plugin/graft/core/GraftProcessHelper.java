@@ -37,4 +37,11 @@ public class GraftProcessHelper {
         KidsSpUtil.getDefaultSpUtil().putInt("GRAFT_FOREGROUND_PROCESS_COUNT" ,0);
         KidsSpUtil.getDefaultSpUtil().putLong("GRAFT_RESUME_TIME", 0);
     }
+
+    /**
+     * Clears the flag that a tap of the user's brought the graft forward (kept beside the graft state).
+     */
+    public static void resetUserClick() {
+        KidsSpUtil.getDefaultSpUtil().putBoolean("GRAFT_USER_CLICK", false);
+    }
 }

@@ -14,7 +14,7 @@ internal object GraftResourceManager {
     private const val GRAFT_PRINCESS = "GRAFT_PRINCESS"
     private const val GRAFT_JIGSAW = "GRAFT_JIGSAW"
 
-    private val resourcePackages = mapOf(
+    val resourcePackages = mapOf(
         GRAFT_HQY to arrayOf("com.ailiyong.world.course.unity2d_resource", "com.ailiyong.world.course.cocos_resource"),
         GRAFT_ABC to arrayOf("com.ralbetec.jalnoren.abc.unity2d_resource", "com.ralbetec.jalnoren.abc.cocos_resource", "com.ralbetec.jalnoren.abc"),
         GRAFT_MATH to arrayOf("com.ralbetec.jalnoren.mathIII.cocos_resource", "com.ralbetec.jalnoren.mathIII"),
@@ -26,7 +26,7 @@ internal object GraftResourceManager {
      * Keys should match resourcePackages so every group has both a root package and a resource
      * list.
      */
-    private val rootPackageByGroup = mapOf(
+    val rootPackageByGroup = mapOf(
         GRAFT_HQY to "com.ailiyong.world.course",
         GRAFT_ABC to "com.ralbetec.jalnoren.abc",
         GRAFT_MATH to "com.ralbetec.jalnoren.mathIII",

@@ -1,14 +1,14 @@
 package com.jalnoren.plugin.graft.download
 
-import com.jalnoren.plugin.base.analytics.point.game.SharjahGamePoint
+import com.jalnoren.analytics.point.sharjah.SharjahGamePoint
 import com.jalnoren.plugin.base.download.PackageDownloadCallback
 import com.jalnoren.plugin.base.download.PackageDownloadInfo
 import com.jalnoren.plugin.base.download.PackageDownloadInstanceEnum
 import com.jalnoren.plugin.base.download.PackageDownloadManager
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam
-import com.jalnoren.plugin.base.gamecore.download.GameDownloadUtil
-import com.jalnoren.plugin.base.gamecore.manager.PackageUrlManager
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
+import com.jalnoren.gamecore.bean.GameOpenParam
+import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo
+import com.jalnoren.gamecore.manager.WorldBatchPackageUrlManager
+import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.gamecore.packagedown.PackageDownExtrasBean
 import com.jalnoren.plugin.base.gamecore.packagedown.PackageDownloadExtraHelper
 import com.jalnoren.plugin.base.plugins.pao.GraftPao
@@ -28,6 +28,9 @@ import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.util.FileUtils
+import com.jalnoren.utils.ZipUtil
+import unnamed.HostCall
+import unnamed.HostLambda
 import unnamed.PackageCallbackWrapper
 import unnamed.PackageVerifyCallback2
 import unnamed.UnzipTask
@@ -36,7 +39,7 @@ import java.io.File
 /**
  * 子包下载管理
  */
-object GraftDownloadManager {
+object GraftDownloadManager : HostCall {
 
     /** 当前下载任务 */
     @JvmField
@@ -99,13 +102,13 @@ object GraftDownloadManager {
         // before any result arrives.
         KidsEventBus.post(GraftDownloadInfoEvent(graftPackageList))
 
-        val gameInfo = WorldDataManager.getInstance().getFirstGame(packageIdent)
+        val gameInfo = WorldDataManager.getInstance().getGameInfo(packageIdent)
         SharjahGamePoint.gameDownloadRequestUrl(gameInfo, "发起请求")
 
         requestPackageFileInfo(
             listOf(graftType),
             PackageVerifyCallback2(
-                gameInfo, 7, graftType, parseGameParams
+                gameInfo, 7, graftType, parseGameParams, this
             )
         )
     }
@@ -167,7 +170,7 @@ object GraftDownloadManager {
 
             //获取包信息
             val packageResult =
-                PackageUrlManager.getPackageResult(packageIdent, UIUtil.getLanguage())
+                WorldBatchPackageUrlManager.getInstance().getPackageFileResultBean(packageIdent, UIUtil.getLanguage())
             if (packageResult == null) {
                 continue
             }
@@ -233,12 +236,12 @@ object GraftDownloadManager {
                 val download = PackageDownloadInfo(downloadUrl).apply {
                     title = packageIdent
                     destFileMd5 = fileMD5
-                    total = fileSize
+                    total = fileSize.toLong()
                     // Downloads land in cache_down, named by MD5 plus the URL's extension. For
                     // example, a .zip URL with MD5 abc123 becomes cache_down/abc123.zip.
                     targetUrl = downloadCacheDir +
                             fileMD5 +
-                            GameDownloadUtil.getFileExtension(downloadUrl)
+                            DownloadInfo.getFileExtension(downloadUrl)
                     // The item list below reads these ext-info keys back by name, so the key
                     // strings must match.
                     setExtInfo("packageIdent", packageIdent)
@@ -273,9 +276,9 @@ object GraftDownloadManager {
                             PackageDownloadInfo(downloadUrl).apply {
                                 title = "${packageIdent}_lang"
                                 destFileMd5 = fileMd5
-                                total = fileSize
+                                total = fileSize.toLong()
                                 targetUrl =
-                                    downloadCacheDir + fileMd5 + GameDownloadUtil.getFileExtension(downloadUrl)
+                                    downloadCacheDir + fileMd5 + DownloadInfo.getFileExtension(downloadUrl)
                                 setExtInfo("packageIdent", packageIdent)
                                 setExtInfo("resType", resType)
                                 setExtInfo(
@@ -467,7 +470,8 @@ object GraftDownloadManager {
                         position,
                         maxRetryCount,
                         parseParams,
-                        file
+                        file,
+                        this@GraftDownloadManager
                     )
                 )
             }
@@ -498,14 +502,56 @@ object GraftDownloadManager {
             GraftResourceManager.resourcePackages[key]?.let { list -> packagesList.addAll(list) }
         }
         if (packagesList.isNotEmpty()) {
-            val upCallback = PackageCallbackWrapper(callback, 10)
-            PackageUrlManager.requestUrlListByIdent(packagesList, upCallback)
+            val upCallback = PackageCallbackWrapper(callback, 10, this)
+            WorldBatchPackageUrlManager.getInstance().requestUrlListByIdent(packagesList, upCallback)
 
             return
         } else {
             callback?.onResult(true)
             return
         }
+    }
+
+    /**
+     * The merged lambdas' calls (kept values in their order at the call sites above): the file-info
+     * answer goes to the kept verify callback (PackageCallbackWrapper); a good answer starts the
+     * group's download, a failed one ends it (PackageVerifyCallback2); a downloaded archive is
+     * unpacked into its unzipDir and the next one is fetched, and once the group has succeeded the
+     * package is opened with the request's parameters (UnzipTask).
+     */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val task = HostLambda.current()
+        when (from) {
+            PackageCallbackWrapper::class.java -> (task.arg(0) as PackageVerifyCallback2?)?.onResult(args[0] == true)
+            PackageVerifyCallback2::class.java -> {
+                val graftType = task.arg(2) as String
+                if (args[0] == true) startGraftDownload(task.arg(3) as GameOpenParam?, graftType)
+                else GraftDownloadList(graftType).onDownloadFailed()
+            }
+            UnzipTask::class.java -> {
+                val info = task.arg(0) as PackageDownloadInfo
+                val groupKey = task.arg(2) as String
+                val resType = info.getExtInfo("resType")
+                val unzipDir = info.getExtInfo("unzipDir")
+                val list = downloadTasks.get(groupKey) ?: return null
+                try {
+                    ZipUtil.unzipFile((task.arg(7) as File).absolutePath, unzipDir)
+                } catch (e: Exception) {
+                    downloadTasks.updateErrorInfo(groupKey, resType, "解压失败:" + e.message)
+                    return null
+                }
+                downloadTasks.updateLastResFilePath(groupKey, resType, unzipDir)
+                downloadTasks.updateUnZipSucc(groupKey, resType, true)
+                val params = task.arg(6) as GameOpenParam?
+                if (list.state == GraftDownloadList.STATE_SUCCESS) {
+                    if (params != null) GraftPao.openPackage(ActivityManager.getTopActivity() ?: BBModuleManager.getContext(), params)
+                } else {
+                    @Suppress("UNCHECKED_CAST")
+                    startPackageDownload(task.arg(3) as ArrayList<PackageDownloadInfo>, task.arg(4) as Int + 1, task.arg(5) as Int, groupKey, params)
+                }
+            }
+        }
+        return null
     }
 
     fun getGraftResourceDir(graftType: String): String {

@@ -1,6 +1,7 @@
 package com.jalnoren.world.business.base.util
 
 import com.jalnoren.world.business.base.util.sp.BusinessSpKeyGame
+import com.jalnoren.world.business.base.util.sp.BusinessSpKeyWorld
 import com.jalnoren.world.component.util.base.sp.KidsSpUtil
 
 /**
@@ -11,5 +12,16 @@ object GameInfoUtil {
     @JvmStatic
     fun updateCurrentGame(ident: String) {
         KidsSpUtil.putValue(BusinessSpKeyGame.GameID, ident)
+    }
+
+    /**
+     * A package is opened (the graft plugin's open): its open time is kept per ident
+     * (BusinessSpKeyWorld.GameOpenTime) and it becomes
+     * the current game.
+     */
+    @JvmStatic
+    fun recordGameOpen(ident: String) {
+        BusinessSpKeyWorld.GameOpenTime.set(ident, System.currentTimeMillis())
+        updateCurrentGame(ident)
     }
 }
