@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.jalnoren.gamecore.bean.GameOpenParam;
 import com.jalnoren.plugin.base.plugins.pao.GraftPao;
+import com.jalnoren.plugin.sydetix.activity.SubscribeActivity;
+import com.jalnoren.world.business.base.module.member.MemberPao;
+import com.ralbetec.jalnoren.graft.BBGraftManager;
 import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import org.junit.AfterClass;
@@ -17,6 +20,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.util.HashMap;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -29,13 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The graft plugin on GraftPao's path (/Plugin_Graft/Graft): the princess colouring package, not on the device yet,
  * is asked for by ident from the server stand-in, downloaded and unpacked, and then opened in the graft host
- * (GraftLoadingActivity, which the system starts in :graft_main) with the unpacked path.
+ * (GraftLoadingActivity, which the system starts in :graft_main) with the unpacked path; the host's member-centre
+ * ask then reaches the app (GraftApp's callback): the subscribe page, unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class PluginGraftTest {
-    private static final String PRINCESS = "com.ralbetec.jalnoren.princess.coloring.fantasy.magic";
+    static final String PRINCESS = "com.ralbetec.jalnoren.princess.coloring.fantasy.magic";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -48,23 +53,37 @@ public class PluginGraftTest {
         StandInServer.stop();
     }
 
+    /** The graft host's start, as the system gets it (the next started activity), within 30 s; null if none. */
+    static Intent graftHostStarted() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(100);
+            Intent next = shadowOf(context).getNextStartedActivity();
+            if (next != null && GraftLoadingActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    static boolean downloaded() {
+        return StandInServer.received().stream().anyMatch(p -> p.endsWith("/files/graft-princess.zip"));
+    }
+
     @Test
     public void princessIsDownloadedThenOpenedInTheGraftHost() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        Application context = RuntimeEnvironment.getApplication();
         assertTrue(GraftPao.isGraftPackage(PRINCESS));
         assertFalse(GraftPao.isInstall(PRINCESS));
         assertTrue(AppDriver.onMain(() -> GraftPao.openPackage(app.foreground(), new GameOpenParam(PRINCESS, "7", 0))));
-        Intent opened = null;
-        for (int i = 0; i < 300 && opened == null; i++) {
-            Thread.sleep(100);
-            Intent next = shadowOf(context).peekNextStartedActivity();
-            if (next != null && GraftLoadingActivity.class.getName().equals(next.getComponent().getClassName())) opened = next;
-        }
-        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/files/graft-princess.zip")));
+        Intent opened = graftHostStarted();
+        assertTrue(downloaded());
         assertTrue(GraftPao.isInstall(PRINCESS));
         assertEquals("GRAFT_PRINCESS", opened.getStringExtra("GraftType"));
         String path = opened.getStringArrayExtra(PRINCESS)[0];
         assertTrue(new File(path, "readme.txt").isFile());
+        // the graft host asks for the member centre: the app's callback opens the subscribe page; nothing is paid
+        assertTrue(BBGraftManager.getInstance().toMemberCenter("GRAFT_PRINCESS", new HashMap<>()));
+        app.steps("wait:1500", false);
+        assertEquals(SubscribeActivity.class, app.foreground().getClass());
+        assertFalse(MemberPao.isVip());
     }
 }
