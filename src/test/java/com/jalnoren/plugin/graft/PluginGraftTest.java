@@ -1,0 +1,89 @@
+package com.jalnoren.plugin.graft;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.jalnoren.gamecore.bean.GameOpenParam;
+import com.jalnoren.plugin.base.plugins.pao.GraftPao;
+import com.jalnoren.plugin.sydetix.activity.SubscribeActivity;
+import com.jalnoren.world.business.base.module.member.MemberPao;
+import com.ralbetec.jalnoren.graft.BBGraftManager;
+import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.util.HashMap;
+
+import standin.StandInServer;
+import tools.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The graft plugin on GraftPao's path (/Plugin_Graft/Graft): the princess colouring package, not on the device yet,
+ * is asked for by ident from the server stand-in, downloaded and unpacked, and then opened in the graft host
+ * (GraftLoadingActivity, which the system starts in :graft_main) with the unpacked path; the host's member-centre
+ * ask then reaches the app (GraftApp's callback): the subscribe page, unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class PluginGraftTest {
+    static final String PRINCESS = "com.ralbetec.jalnoren.princess.coloring.fantasy.magic";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** The graft host's start, as the system gets it (the next started activity), within 30 s; null if none. */
+    static Intent graftHostStarted() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(100);
+            Intent next = shadowOf(context).getNextStartedActivity();
+            if (next != null && GraftLoadingActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    static boolean downloaded() {
+        return StandInServer.received().stream().anyMatch(p -> p.endsWith("/files/graft-princess.zip"));
+    }
+
+    @Test
+    public void princessIsDownloadedThenOpenedInTheGraftHost() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        assertTrue(GraftPao.isGraftPackage(PRINCESS));
+        assertFalse(GraftPao.isInstall(PRINCESS));
+        assertTrue(AppDriver.onMain(() -> GraftPao.openPackage(app.foreground(), new GameOpenParam(PRINCESS, "7", 0))));
+        Intent opened = graftHostStarted();
+        assertTrue(downloaded());
+        assertTrue(GraftPao.isInstall(PRINCESS));
+        assertEquals("GRAFT_PRINCESS", opened.getStringExtra("GraftType"));
+        String path = opened.getStringArrayExtra(PRINCESS)[0];
+        assertTrue(new File(path, "readme.txt").isFile());
+        // the graft host asks for the member centre: the app's callback opens the subscribe page; nothing is paid
+        assertTrue(BBGraftManager.getInstance().toMemberCenter("GRAFT_PRINCESS", new HashMap<>()));
+        app.steps("wait:1500", false);
+        assertEquals(SubscribeActivity.class, app.foreground().getClass());
+        assertFalse(MemberPao.isVip());
+    }
+}
