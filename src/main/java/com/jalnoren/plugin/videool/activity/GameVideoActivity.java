@@ -20,6 +20,7 @@ import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.manager.PlaybackContract;
 import com.jalnoren.plugin.videool.manager.VideoAlbumQueueManager;
 import com.jalnoren.plugin.videool.manager.VideoVerifyManager;
+import com.jalnoren.plugin.videool.widget.ControlBarLayout;
 import com.jalnoren.world.component.util.base.net.KidsNetUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.videoplayer.core.ExoPlayControl;
@@ -46,7 +47,7 @@ public class GameVideoActivity extends BaseAppActivity {
     public ExoPlayControl playControl;
     public VideoAdapter videoAdapter;
     public View errorView;
-    public View controlBar;
+    public ControlBarLayout controlBar;
     public View coverView;
     public View loadingView;
     public TextView titleView;
@@ -114,6 +115,10 @@ public class GameVideoActivity extends BaseAppActivity {
         rootView.setLayoutManager(new LinearLayoutManager(this));
         rootView.setAdapter(videoAdapter);
         rootView.addItemDecoration(new GameVideoActivityItemDecoration(this));
+        controlBar.setCallback(new GameVideoActivityControlBarCallback(this));
+        controlBar.setPlayClickListener(v -> {
+            if (playControl.isPlaying()) playControl.playPause(); else playControl.playStart();
+        });
         playControl = new ExoPlayControl(this, new IVideoPlayCallback() {
             @Override public void onPlayFailed(int errorCode, VideoException e) {
                 SharjahVideoPoint.playError(mediaId(current()), albumId, "播放器错误", (int) playControl.getCurrentPosition(), playUrl, errorCode, String.valueOf(e.getMessage()));
@@ -130,6 +135,8 @@ public class GameVideoActivity extends BaseAppActivity {
             @Override public void onIsPlayingChanged(boolean isPlaying) {
                 handler.removeCallbacks(hideRunnable);
                 if (isPlaying) handler.postDelayed(hideRunnable, hideDelay);
+                if (isPlaying) controlBar.beginProgress(playControl.getDuration(), playControl.getCurrentPosition());
+                else controlBar.endProgress();
             }
             @Override public void onConnectStateChanged() {
                 if (playControl.isPlaying() && KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
@@ -212,6 +219,7 @@ public class GameVideoActivity extends BaseAppActivity {
 
     public void clearPlayback() {
         handler.removeCallbacks(hideRunnable);
+        controlBar.resetProgress();
     }
 
     @Override

@@ -16,11 +16,11 @@ class GameVideoActivityControlBarCallback(val activity: GameVideoActivity) :
     override fun onSeek(pos: Int) {
         activity.playControl?.let {
             val position = pos.toLong()
-            if (it.hasPlayer()) {
-                it.player.seekTo(position)
+            if (it.isInitialized()) {
+                it.seekTo(position)
             }
-            if (!it.isPlaying() && it.hasPlayer()) {
-                it.player.setPlayWhenReady(true)
+            if (!it.isPlaying() && it.isInitialized()) {
+                it.playStart()
             }
         }
     }

@@ -167,6 +167,23 @@ public class ControlBarLayout extends RelativeLayout {
         long getCurrentPosition();
     }
 
+    /** The album page's callback (GameVideoActivityControlBarCallback): the progress callback under its other names. */
+    public interface Callback extends ProgressCallback {
+        void onSeek(int position);
+
+        long getProgress();
+
+        @Override
+        default void onSeek(int position, boolean fromUser) {
+            onSeek(position);
+        }
+
+        @Override
+        default long getCurrentPosition() {
+            return getProgress();
+        }
+    }
+
     public void setCallback(ProgressCallback callback) {
         this.callback = callback;
     }

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.videool.activity;
 
 import android.net.Uri;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The home's video album item (BaseItemView → VideoOlPao.toVideoAlbum → /Plugin_VideoOl/VideoOl) opens its album page with the
  * stand-in's videos. Robolectric's network is mobile data: the page asks the parental gate (VideoVerifyManager) before it plays;
- * the play start is reported to Sharjah.
+ * the play start is reported to Sharjah; the page's control bar seeks the player.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -73,5 +74,17 @@ public class GameVideoActivityTest {
         assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
                 .anyMatch(e -> SharjahEvent.VIDEO_PLAY_START.getEventCode().equals(e.getEventCode())
                         && "6101".equals(e.getParams().get("mediaID")) && "6001".equals(e.getParams().get("AlbumID"))));
+        // The page's control bar (ControlBarLayout through GameVideoActivityControlBarCallback): letting go of its seek bar
+        // moves the player there.
+        long seeked = AppDriver.onMain(() -> {
+            SeekBar bar = app.foreground().findViewById(R.id.bbsb);
+            bar.setMax(60000);
+            bar.setProgress(30000);
+            java.lang.reflect.Field f = SeekBar.class.getDeclaredField("mOnSeekBarChangeListener");
+            f.setAccessible(true);
+            ((SeekBar.OnSeekBarChangeListener) f.get(bar)).onStopTrackingTouch(bar);
+            return ((PlayerView) app.foreground().findViewById(R.id.player_view)).getPlayer().getCurrentPosition();
+        });
+        assertEquals(30000, seeked);
     }
 }
