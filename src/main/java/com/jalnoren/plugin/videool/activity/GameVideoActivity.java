@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.base.BaseAppActivity;
+import com.jalnoren.gamecore.manager.VideoPlayRecordManager;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.analytics.point.sharjah.SharjahVideoPoint;
 import com.jalnoren.managers.UserManager;
@@ -197,6 +198,11 @@ public class GameVideoActivity extends BaseAppActivity {
         @Override public void onResult(boolean cached, String path) {
             playUrl = path;
             SharjahVideoPoint.playStart(moduleId, mediaId(current()), albumId, UserManager.getAgeAnalysis());
+            // The play history the home's recent entry lists (type 2: reopened as its album, by the album id).
+            VideoItemBean bean = current();
+            if (bean != null) {
+                VideoPlayRecordManager.getInstance().saveVideoPlayRecordListCache(2, null, null, albumId, mediaId(bean), bean.getImg(), bean.getVideoName());
+            }
             playControl.playPrepare(path);
         }
 

@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalnoren.analytics.point.SharjahEvent;
 import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
+import com.ralbetec.jalnoren.world.activity.WorldRecentlyActivity;
 
 import com.jalnoren.plugin.videool.R;
 
@@ -29,12 +30,13 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The home's video album item (BaseItemView → VideoOlPao.toVideoAlbum → /Plugin_VideoOl/VideoOl) opens its album page with the
  * stand-in's videos. Robolectric's network is mobile data: the page asks the parental gate (VideoVerifyManager) before it plays;
- * the play start is reported to Sharjah; the page's control bar seeks the player.
+ * the play start is reported to Sharjah; the page's control bar seeks the player; the played video joins the home's recent list.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -86,5 +88,9 @@ public class GameVideoActivityTest {
             return ((PlayerView) app.foreground().findViewById(R.id.player_view)).getPlayer().getCurrentPosition();
         });
         assertEquals(30000, seeked);
+        // The played video is kept in the play history: back on the home, the recent entry lists it.
+        app.steps("back;wait:2000;click:entry_iv;wait:2000", false);
+        assertEquals(WorldRecentlyActivity.class, app.foreground().getClass());
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three"));
     }
 }
