@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.base.BaseAppActivity;
+import com.jalnoren.gamecore.manager.VideoPlayRecordManager;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.analytics.point.sharjah.SharjahVideoPoint;
 import com.jalnoren.managers.UserManager;
@@ -20,6 +21,7 @@ import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.plugin.videool.manager.PlaybackContract;
 import com.jalnoren.plugin.videool.manager.VideoAlbumQueueManager;
 import com.jalnoren.plugin.videool.manager.VideoVerifyManager;
+import com.jalnoren.plugin.videool.widget.ControlBarLayout;
 import com.jalnoren.world.component.util.base.net.KidsNetUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.videoplayer.core.ExoPlayControl;
@@ -46,7 +48,7 @@ public class GameVideoActivity extends BaseAppActivity {
     public ExoPlayControl playControl;
     public VideoAdapter videoAdapter;
     public View errorView;
-    public View controlBar;
+    public ControlBarLayout controlBar;
     public View coverView;
     public View loadingView;
     public TextView titleView;
@@ -114,6 +116,10 @@ public class GameVideoActivity extends BaseAppActivity {
         rootView.setLayoutManager(new LinearLayoutManager(this));
         rootView.setAdapter(videoAdapter);
         rootView.addItemDecoration(new GameVideoActivityItemDecoration(this));
+        controlBar.setCallback(new GameVideoActivityControlBarCallback(this));
+        controlBar.setPlayClickListener(v -> {
+            if (playControl.isPlaying()) playControl.playPause(); else playControl.playStart();
+        });
         playControl = new ExoPlayControl(this, new IVideoPlayCallback() {
             @Override public void onPlayFailed(int errorCode, VideoException e) {
                 SharjahVideoPoint.playError(mediaId(current()), albumId, "播放器错误", (int) playControl.getCurrentPosition(), playUrl, errorCode, String.valueOf(e.getMessage()));
@@ -130,6 +136,8 @@ public class GameVideoActivity extends BaseAppActivity {
             @Override public void onIsPlayingChanged(boolean isPlaying) {
                 handler.removeCallbacks(hideRunnable);
                 if (isPlaying) handler.postDelayed(hideRunnable, hideDelay);
+                if (isPlaying) controlBar.beginProgress(playControl.getDuration(), playControl.getCurrentPosition());
+                else controlBar.endProgress();
             }
             @Override public void onConnectStateChanged() {
                 if (playControl.isPlaying() && KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
@@ -190,6 +198,11 @@ public class GameVideoActivity extends BaseAppActivity {
         @Override public void onResult(boolean cached, String path) {
             playUrl = path;
             SharjahVideoPoint.playStart(moduleId, mediaId(current()), albumId, UserManager.getAgeAnalysis());
+            // The play history the home's recent entry lists (type 2: reopened as its album, by the album id).
+            VideoItemBean bean = current();
+            if (bean != null) {
+                VideoPlayRecordManager.getInstance().saveVideoPlayRecordListCache(2, null, null, albumId, mediaId(bean), bean.getImg(), bean.getVideoName());
+            }
             playControl.playPrepare(path);
         }
 
@@ -212,6 +225,7 @@ public class GameVideoActivity extends BaseAppActivity {
 
     public void clearPlayback() {
         handler.removeCallbacks(hideRunnable);
+        controlBar.resetProgress();
     }
 
     @Override
