@@ -19,12 +19,15 @@ import com.ralbetec.jalnoren.world.view.popup.AppExitPopup
 
 import kotlinx.coroutines.delay
 
+import com.jalnoren.managers.ShutdownManager
+
+import unnamed.HostCall
 import unnamed.ThreadTask
 
 /**
  * 主入口
  */
-class MainActivity : BaseActivity(), IPage.Main {
+class MainActivity : BaseActivity(), IPage.Main, HostCall {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -43,7 +46,7 @@ class MainActivity : BaseActivity(), IPage.Main {
         // 退出页面弹窗
         if (AppExitPopup.checkAndShow()) return
 
-        KidsThreadUtil.runOnMainThread(ThreadTask(12))
+        KidsThreadUtil.runOnMainThread(ThreadTask(this, 12))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,6 +89,12 @@ class MainActivity : BaseActivity(), IPage.Main {
     override fun onStop() {
         super.onStop()
         LiteMain.onStop(this)
+    }
+
+    /** Back with no exit popup (ThreadTask 12): the app's exit on a second back within 1.5 s, as the running home (WorldMainActivity) does. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        ShutdownManager.get().exit()
+        return null
     }
 
     override fun registerOrientationEventListener(): Boolean {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.world.main.MainDataManager;
+import com.ralbetec.jalnoren.world.view.popup.AppExitPopup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,12 +22,14 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The other version's home: started by its intent it shows its tab bar, column list and menus (LiteMain's MainView);
  * when the world data is refreshed (the world plug-in's refreshAllData), the list shows the home's columns; leaving
- * it (home key) pauses it without a fault.
+ * it (home key) pauses it without a fault. Back shows the exit popup (the config's quitRemainConfig game) once; with it
+ * closed, a second back within 1.5 s ends the page.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MainActivityTest {
@@ -49,5 +52,20 @@ public class MainActivityTest {
         assertTrue("columns " + columns, columns > 1);
         app.steps("home;wait:500", false); // leaving pauses the home while its download deal listens
         assertFalse(home.isDestroyed());
+    }
+
+    @Test public void backShowsTheExitPopupOnceThenTwoBacksEndThePage() throws Exception {
+        AppDriver app = new AppDriver().start()
+                .steps("wait:8000;intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000;back;wait:300", false);
+        Activity home = app.foreground();
+        AppExitPopup popup = AppExitPopup.Companion.getInstance();
+        assertTrue("exit popup", popup != null && AppDriver.onMain(popup::isShowing));
+        AppDriver.onMain(() -> popup.initBinding().cancelTv.performClick()); // stay
+        app.steps("wait:300", false);
+        assertNull(AppExitPopup.Companion.getInstance());
+        app.steps("back;wait:300", false); // the popup shows once: the first back only warns
+        assertFalse(home.isFinishing());
+        app.steps("back;wait:1000", false);
+        assertTrue(home.isFinishing());
     }
 }
