@@ -35,6 +35,16 @@ public class AioAdCmpPoint extends AiolosPoint {
         new AioAdCmpPoint(AiolosEvent.CMP_DIALOG_SHOW).report();
     }
 
+    /** The parent centre's consent-revocation button showed. */
+    public static void consentRevocationShow() {
+        new AioAdCmpPoint(AiolosEvent.CONSENT_BTN_SHOW).report();
+    }
+
+    /** The parent centre's consent-revocation button was tapped. */
+    public static void consentRevocationClick() {
+        new AioAdCmpPoint(AiolosEvent.CONSENT_BTN_CLICK).report();
+    }
+
     public static void consentInfoUpdateStart() {
         consentUpdateStart = SystemClock.elapsedRealtime();
     }
