@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam;
-import com.jalnoren.plugin.base.gamecore.interfaces.IGameAutoStart;
-import com.jalnoren.plugin.base.gamecore.interfaces.IGameUpdate;
+import com.jalnoren.gamecore.bean.GameOpenParam;
+import com.jalnoren.gamecore.interfaces.IWorldGameStartLifecycle;
+import com.jalnoren.gamecore.interfaces.IGameUpdateLifecycle;
 import com.jalnoren.plugin.base.plugins.interfaces.IWorld;
 import com.jalnoren.plugin.base.utils.UIUtil;
 import com.jalnoren.plugin.base.utils.event.WorldHomeEvent;
@@ -48,7 +48,7 @@ public class PluginWorld implements IWorld, IPluginActivityLifecycle, IPluginGam
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        WorldRateUtil.show(activity, 0);
+        WorldRateUtil.show(activity, null, "0");
     }
 
     @Override
@@ -73,7 +73,7 @@ public class PluginWorld implements IWorld, IPluginActivityLifecycle, IPluginGam
 
     @Override
     public void showVipPopup(SubscribeFrom from) {
-        SubscribeInfoPopup popup = new SubscribeInfoPopup(ActivityManager.getTopActivity(), from);
+        SubscribeInfoPopup popup = new SubscribeInfoPopup(ActivityManager.getTopActivity());
         popup.show();
     }
 
@@ -85,7 +85,7 @@ public class PluginWorld implements IWorld, IPluginActivityLifecycle, IPluginGam
 
     @Override
     public void permissionAgreedInit() {
-        RecBoxUtil.get().init();
+        RecBoxUtil.get().init(BBModuleManager.getContext());
         // VIP changes are only heard after permission is agreed. Each one posts a home
         // RefreshState event.
         KidsEventBus.register(this, AccountVipEvent.class, PluginWorld::onVipEvent);
@@ -105,18 +105,18 @@ public class PluginWorld implements IWorld, IPluginActivityLifecycle, IPluginGam
         return true;
     }
 
-    private static void onVipEvent(AccountVipEvent event) {
+    private static void onVipEvent(Object event) {
         KidsEventBus.post(new WorldHomeEvent(WorldHomeEvent.Action.RefreshState));
     }
 
     @Override
-    public IGameUpdate getGameUpdate() {
+    public IGameUpdateLifecycle getGameUpdate() {
         // Returns a new instance on every call, so no state is shared between callers.
         return new KidsGameUpdateImpl();
     }
 
     @Override
-    public IGameAutoStart getStartAnimView() {
+    public IWorldGameStartLifecycle getStartAnimView() {
         // Built with the module context rather than an activity, and it is also new on every call.
         return new WorldGameStartView(BBModuleManager.getContext());
     }
