@@ -647,10 +647,10 @@ public class MainApplication extends Application implements IApplication, Applic
         return new GameProvider();
     }
 
-    /** No reporter: plugin-base's WorldReport is out, and the callers skip a null one. */
+    /** plugin-base's WorldReport, as the other version's UtilInit handed it in. */
     @Override
     public IReport getReport() {
-        return null;
+        return new com.jalnoren.plugin.base.analytics.WorldReport();
     }
 
     /** The business web router (plugin-base's WebViewRouter) is out; the web routes answer as with no host. */

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.base.analytics
 
 import com.jalnoren.plugin.base.analytics.point.popup.SharjahPopPoint
 import com.jalnoren.plugin.base.analytics.point.subscribe.SharjahSubscribePoint
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
+import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.manager.AdRewardCaller
 import com.jalnoren.world.business.base.module.analysis.IReport
 import com.jalnoren.world.business.base.module.game.GamePao
@@ -56,8 +56,8 @@ internal class WorldReport : IReport {
             val owner = GamePao.instance.lazyValue.value
             //  有游戏在运行中
             if (owner != null && owner.isStarted()) {
-                val packageId = GamePao.instance.ident
-                val realPackageId = WorldDataManager.getInstance().getSavedPackageId(packageId).toString()
+                val packageId = GamePao.getIdent()
+                val realPackageId = WorldDataManager.getSavedPackageId(packageId).toString()
                 SharjahPopPoint("激励广告失败弹窗")
                     .putParam2(realPackageId, "PackageID")
                     .putParam2("子包游戏页", "Source")

@@ -56,6 +56,10 @@ object AdRewardCaller {
     private var rewardGranted = false // 是否已发放奖励
     private var listenerRegistered = false
 
+    /** The package id of the game the last reward was asked for (the reward-fail report's PackageID). */
+    @JvmStatic
+    fun getWorldIndex() = worldIndex
+
     @IPCAnnotation
     @JvmStatic
     fun showReward(ident: String, source: String, scene: Int) {

@@ -20,10 +20,11 @@ class SharjahPopPoint(val windowName: String) : SharjahPoint("弹窗点击") {
     }
 
     /**
-     * This returns nothing; the helpers use it to add fields before a track call.
+     * Returns this point; the helpers use it to add fields before a track call.
      */
-    fun putParam2(value: Any?, key: String) {
+    fun putParam2(value: Any?, key: String): SharjahPopPoint {
         super.putParam(value, key)
+        return this
     }
 
     /**

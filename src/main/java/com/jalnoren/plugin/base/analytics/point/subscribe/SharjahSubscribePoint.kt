@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.base.analytics.point.subscribe
 
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
+import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.world.business.base.module.account.AccountPao
 import com.jalnoren.world.business.base.module.googlepay.GooglePayPao
 import com.jalnoren.world.business.base.module.rupay.RuPayPao
@@ -20,13 +20,13 @@ object SharjahSubscribePoint {
      * These fields are set by trackPurchaseClick and persist across calls; createBasePoint reads
      * only subscribeSource.
      */
-    private var sourcePage: String? = null
+    var sourcePage: String? = null
 
-    private var productTag: String? = null
+    var productTag: String? = null
 
-    private var productName: String? = null
+    var productName: String? = null
 
-    private var payAvailable = false
+    var payAvailable = false
 
     private var subscribeSource: SubscribeSource? = null
 
@@ -50,7 +50,7 @@ object SharjahSubscribePoint {
      * Builds the fields shared by every subscribe-page event; each caller adds its Operation and
      * reports.
      */
-    private fun createBasePoint(): SharjahPoint {
+    fun createBasePoint(): SharjahPoint {
         return SharjahPoint("订阅页面").apply {
             //资源位置
             putParam(subscribeSource?.from?.from, "Resource")
@@ -89,8 +89,7 @@ object SharjahSubscribePoint {
             ) {
                 // The four game-related sources report APPID, looked up from the saved package id
                 // by packageIdent.
-                val kbAppId = WorldDataManager.getInstance()
-                    .getSavedPackageId(subscribeSource?.packageIdent)
+                val kbAppId = WorldDataManager.getSavedPackageId(subscribeSource?.packageIdent)
                 putParam(kbAppId, "APPID")
             }
         }
