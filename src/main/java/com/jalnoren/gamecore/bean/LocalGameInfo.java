@@ -519,4 +519,15 @@ public class LocalGameInfo extends BaseGameInfo {
                     '}';
         }
     }
+
+    /** Packages this one starts with (the other world's game start hands their paths to the game). */
+    public List<String> relatePackageIdents;
+
+    public String getGameDataPath() {
+        return TextUtils.isEmpty(key) ? "" : GameDownloadUtil.getGameDataPath(key);
+    }
+
+    public String getGameRecordDataPath() {
+        return TextUtils.isEmpty(key) ? "" : GameDownloadUtil.getRecordDataPath(key);
+    }
 }

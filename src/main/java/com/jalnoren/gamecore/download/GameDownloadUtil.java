@@ -354,4 +354,14 @@ public class GameDownloadUtil {
         }
         return null;
     }
+
+    /** 游戏数据保存路径: root + "game_resource_data/<ident>/game_data/". */
+    public static String getGameDataPath(String ident) {
+        return getGameRootPath() + "game_resource_data/" + ident + File.separator + "game_data" + File.separator;
+    }
+
+    /** 游戏录音数据保存路径: root + "game_resource_data/<ident>/game_record_data/". */
+    public static String getRecordDataPath(String ident) {
+        return getGameRootPath() + "game_resource_data/" + ident + File.separator + "game_record_data" + File.separator;
+    }
 }

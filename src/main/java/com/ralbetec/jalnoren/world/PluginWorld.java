@@ -7,13 +7,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.gamecore.bean.GameOpenParam;
 import com.jalnoren.gamecore.interfaces.IWorldGameStartLifecycle;
 import com.jalnoren.gamecore.interfaces.IGameUpdateLifecycle;
-import com.jalnoren.plugin.base.plugins.interfaces.IWorld;
+import com.jalnoren.plugins.interfaces.IWorld;
 import com.jalnoren.plugin.base.utils.UIUtil;
 import com.jalnoren.plugin.base.utils.event.WorldHomeEvent;
 import com.jalnoren.world.business.base.module.account.event.AccountVipEvent;
+import com.jalnoren.world.business.base.module.plugin.interfaces.IPlugin;
 import com.jalnoren.world.business.base.module.plugin.interfaces.IPluginActivityLifecycle;
 import com.jalnoren.world.business.base.module.plugin.interfaces.IPluginGameBack;
-import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeFrom;
 import com.jalnoren.world.component.util.base.ActivityManager;
 import com.jalnoren.world.component.util.base.event.KidsEventBus;
 import com.ralbetec.android.base.BBModuleManager;
@@ -28,12 +28,14 @@ import com.ralbetec.jalnoren.world.util.WorldRateUtil;
 import com.ralbetec.jalnoren.world.view.WorldGameStartView;
 import com.ralbetec.jalnoren.world.view.popup.SubscribeInfoPopup;
 
+import app.world.WorldPlugin;
+
 /**
  * Callers resolve this implementation by this ARouter path string. Changing it breaks their
  * lookup.
  */
 @Route(path = "/Plugin_World/World")
-public class PluginWorld implements IWorld, IPluginActivityLifecycle, IPluginGameBack {
+public class PluginWorld implements IWorld, IPlugin, IPluginActivityLifecycle, IPluginGameBack {
 
     @Override
     public void openGame(GameOpenParam mParam) {
@@ -41,14 +43,14 @@ public class PluginWorld implements IWorld, IPluginActivityLifecycle, IPluginGam
     }
 
     @Override
-    public void showRate() {
+    public void showRate(String isOpenGame) {
         Activity activity = ActivityManager.getTopActivity();
         // Skipped when there is no top activity or it is finishing or destroyed, because a window
         // shown on such an activity cannot attach.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        WorldRateUtil.show(activity, null, "0");
+        WorldRateUtil.show(activity, null, isOpenGame);
     }
 
     @Override
@@ -56,23 +58,20 @@ public class PluginWorld implements IWorld, IPluginActivityLifecycle, IPluginGam
         return WorldRateUtil.checkAndShowRate(activity, sceneId);
     }
 
-    @Override
     public void refreshAllData() {
         MainDataManager.getInstance().refreshData();
     }
 
-    @Override
     public void refreshRecentData() {
         MainRecentManager.get().refreshData();
     }
 
-    @Override
     public void runOnMain(Runnable runnable) {
         MainRunnableLogic.addRunnable(runnable);
     }
 
     @Override
-    public void showVipPopup(SubscribeFrom from) {
+    public void showVipPopup() {
         SubscribeInfoPopup popup = new SubscribeInfoPopup(ActivityManager.getTopActivity());
         popup.show();
     }
@@ -119,5 +118,23 @@ public class PluginWorld implements IWorld, IPluginActivityLifecycle, IPluginGam
     public IWorldGameStartLifecycle getStartAnimView() {
         // Built with the module context rather than an activity, and it is also new on every call.
         return new WorldGameStartView(BBModuleManager.getContext());
+    }
+
+    // The other version's IWorld had none of the three below; they hand on to the running twin's.
+    private final WorldPlugin current = new WorldPlugin();
+
+    @Override
+    public void toSetAge(Activity activity) {
+        current.toSetAge(activity);
+    }
+
+    @Override
+    public void showVipExpired() {
+        current.showVipExpired();
+    }
+
+    @Override
+    public boolean isMainActivityOnForeground() {
+        return current.isMainActivityOnForeground();
     }
 }

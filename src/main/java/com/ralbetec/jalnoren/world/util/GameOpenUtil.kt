@@ -1,12 +1,12 @@
 package com.ralbetec.jalnoren.world.util
 
 import android.text.TextUtils
-import com.jalnoren.plugin.base.config.ConfigInitHelper
-import com.jalnoren.plugin.base.gamecore.WorldGameManager
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam
-import com.jalnoren.plugin.base.gamecore.bean.RecentGameInfo
-import com.jalnoren.plugin.base.gamecore.download.GameDownloadUtil
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
+import com.jalnoren.app.inithelper.config.ConfigInitHelper
+import com.jalnoren.gamecore.WorldGameManager
+import com.jalnoren.gamecore.bean.GameOpenParam
+import com.jalnoren.gamecore.bean.LocalGameInfo
+import com.jalnoren.gamecore.download.GameDownloadUtil
+import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.plugins.pao.GraftPao
 import com.jalnoren.plugin.base.utils.GameRewardRightsUtil
 import com.jalnoren.plugin.base.utils.UIUtil
@@ -80,14 +80,16 @@ object GameOpenUtil {
         // only if the refreshed local record is available.
         if (GraftPao.isGraftPackage(ident)) {
             //移植包服务器查询接口，传参：包idents
-            WorldDataManager.getInstance().queryPackages(true, ident) {
+            WorldDataManager.getInstance().getGameInfoList(ident) {
                 startGame(openParam)
+                false
             }
         } else {
-            WorldDataManager.getInstance().queryPackages(true, ident) {
-                if (WorldDataManager.getInstance().getGame(ident)?.isAvailable == true) {
+            WorldDataManager.getInstance().getGameInfoList(ident) {
+                if (WorldDataManager.getInstance().getLocalGameAvailableInfo(ident)?.isAvailable == true) {
                     startGame(openParam)
                 }
+                false
             }
         }
     }
@@ -110,7 +112,7 @@ object GameOpenUtil {
                 //启动服务
                 GraftPao.openPackage(ActivityManager.getTopActivity(), openParam)
             } else {
-                GamePao.instance?.startGame(currentParam?.packageIdent)
+                currentParam?.packageIdent?.let { GamePao.instance.getT()?.startGame(it) }
             }
         }
     }
@@ -118,10 +120,10 @@ object GameOpenUtil {
     /**
      * 创建游戏配置
      */
-    fun createGameConfig(ident: String?, localGameInfo: RecentGameInfo?, classifyId: String?): GameConfig? {
+    fun createGameConfig(ident: String?, localGameInfo: LocalGameInfo?, classifyId: String?): GameConfig? {
 
         val gameConfig = GameConfig()
-        gameConfig.id = "${WorldDataManager.getInstance().getSavedPackageId(ident)}"
+        gameConfig.id = "${WorldDataManager.getSavedPackageId(ident)}"
         if (localGameInfo != null) {
             gameConfig.md5 = localGameInfo.md5
             gameConfig.ident = localGameInfo.key
@@ -197,7 +199,7 @@ object GameOpenUtil {
 
         // 处理包标题的问题
         val bean =
-            if (localGameInfo == null) WorldDataManager.getInstance().getFirstGame(ident) else localGameInfo.gameAndVideoBean
+            if (localGameInfo == null) WorldDataManager.getInstance().getGameInfo(ident) else localGameInfo.gameAndVideoBean
         if (bean != null && !TextUtils.isEmpty(bean.needBanner)) {
             gameConfig.needBanner = bean.needBanner
         }
@@ -232,7 +234,7 @@ object GameOpenUtil {
         if (!relatePackageIdents.isNullOrEmpty()) {
             var list: ArrayList<GameConfig.PkgPath>? = ArrayList(relatePackageIdents.size)
             for (relateIdent in relatePackageIdents) {
-                val gameInfo = WorldDataManager.getInstance().getGame(relateIdent)
+                val gameInfo = WorldDataManager.getInstance().getLocalGameAvailableInfo(relateIdent)
                 if (gameInfo == null || !gameInfo.isAvailable) {
                     KidsLogTag.GamePackage.e("关联子包[%s]不可用，启动失败", relateIdent)
                     // One missing or unavailable related package clears the list, and the method
@@ -261,15 +263,15 @@ object GameOpenUtil {
         // available local record.
         var gameConfig: GameConfig? = if (GraftPao.isGraftPackage(ident)) {
             //判断是否是移植包
-            createGameConfig(ident, WorldDataManager.getInstance().getGame(ident), openParam.classifyId)
-        } else if (WorldGameManager.getInstance().isGamePackage(ident)) {
-            val localGameInfo = WorldDataManager.getInstance().getGame(ident)
+            createGameConfig(ident, WorldDataManager.getInstance().getLocalGameAvailableInfo(ident), openParam.classifyId)
+        } else if (WorldGameManager.getInstance().isInstall(ident)) {
+            val localGameInfo = WorldDataManager.getInstance().getLocalGameAvailableInfo(ident)
             if (localGameInfo == null) {
                 null
             } else if (!localGameInfo.isAvailable) {
                 val msg = "子包不可用：" + localGameInfo.ident
                 if (KidsUtil.isDebug) {
-                    ToastUtil.show("debug:$msg")
+                    ToastUtil.showToast("debug:$msg")
                 }
                 null
             } else {
@@ -297,7 +299,7 @@ object GameOpenUtil {
 
                 gameConfig.gameDataPath = GameDownloadUtil.getGameDataPath(ident)
                 gameConfig.gameRecordDataPath = GameDownloadUtil.getRecordDataPath(ident)
-                val localGameInfo = WorldDataManager.getInstance().defaultGameMap[ident]
+                val localGameInfo = WorldDataManager.getInstance().getDefaultGameInfo(ident)
                 // 补充logo信息
                 if (localGameInfo != null) {
                     gameConfig.logoUrl = localGameInfo.logo
@@ -315,7 +317,7 @@ object GameOpenUtil {
         if (gameConfig == null) return false
         // isPush is set last, so it reaches both regular and default configs.
         gameConfig.isPush = openParam.isPush
-        GamePao.instance?.setGameConfig(gameConfig)
+        GamePao.instance.getT()?.setGameConfig(gameConfig)
         return true
     }
 }

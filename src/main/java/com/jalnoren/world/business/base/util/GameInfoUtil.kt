@@ -24,4 +24,8 @@ object GameInfoUtil {
         BusinessSpKeyWorld.GameOpenTime.set(ident, System.currentTimeMillis())
         updateCurrentGame(ident)
     }
+
+    /** The open time [recordGameOpen] kept for [ident]; 0 when it was never opened. */
+    @JvmStatic
+    fun getOpenTime(ident: String?): Long = BusinessSpKeyWorld.GameOpenTime.get<Long>(ident ?: "") ?: 0L
 }
