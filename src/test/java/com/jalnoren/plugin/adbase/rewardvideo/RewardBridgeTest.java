@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.adbase.rewardvideo;
 
+import com.jalnoren.resource.R;
 import com.jalnoren.world.component.util.popup.core.PopupActivity;
 import com.ralbetec.jalnoren.world.activity.Main;
 
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -17,7 +19,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** The reward page started by its intent asks RewardVideoHelper for a reward; with no fill it shows the reward-failed popup, and closing that ends the page. */
+/** The reward page started by its intent asks RewardVideoHelper for a reward; with no fill it shows the reward-failed popup, whose retry toasts the failure (ToastUtil), and closing that ends the page. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -33,6 +35,10 @@ public class RewardBridgeTest {
         assertEquals(PopupActivity.class, app.foreground().getClass());
         // The reward-failed popup (RewardFailPopup's layout) is up; closing it ends the reward page.
         assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "content_tv")));
+        // Retry with no reward loaded toasts ad_reward_fail (ToastUtil's safe resource form); the popup stays.
+        app.steps("click:confirm_layout;wait:500", false);
+        assertEquals(app.foreground().getString(R.string.ad_reward_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(PopupActivity.class, app.foreground().getClass());
         app.steps("click:close_iv;wait:1500", false);
         assertEquals(Main.class, app.foreground().getClass());
     }

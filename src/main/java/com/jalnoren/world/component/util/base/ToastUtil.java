@@ -9,9 +9,13 @@ import android.widget.Toast;
 import com.jalnoren.world.component.util.base.log.KidsLog;
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil;
 
+import com.ralbetec.jalnoren.base.BBHelper;
+
 import java.lang.reflect.Field;
 
 import unnamed.BannerTaskRunnable;
+import unnamed.HostCall;
+import unnamed.HostLambda;
 import unnamed.MapLoadTask;
 
 /**
@@ -50,6 +54,22 @@ public class ToastUtil {
         }
         toastTnField = tnField;
         toastHandlerField = handlerField;
+        // The posted tasks come back here: BannerTaskRunnable keeps the text (11, safe 10), MapLoadTask
+        // the string resource (5, safe 4); a safe toast gets its handler hooked before it shows.
+        HostCall show = (from, which, args) -> {
+            int plain = from == MapLoadTask.class ? 5 : 11;
+            if (which != plain && which != plain - 1) return null;
+            Object kept = HostLambda.current().arg(0);
+            Toast toast = kept instanceof Integer
+                    ? Toast.makeText(BBHelper.getAppContext(), (Integer) kept, Toast.LENGTH_SHORT)
+                    : Toast.makeText(BBHelper.getAppContext(), (String) kept, Toast.LENGTH_SHORT);
+            if (which != plain) hookToastHandler(toast);
+            toast.show();
+            currentToast = toast;
+            return null;
+        };
+        HostLambda.register(BannerTaskRunnable.class, show);
+        HostLambda.register(MapLoadTask.class, show);
     }
 
     public static void showToast(String toastText) {
