@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.jalnoren.world.component.util.base.log.KidsLog;
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil;
-
 import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.lang.reflect.Field;
