@@ -84,7 +84,6 @@ import com.jalnoren.world.business.base.module.gameroute.route.EmptyGameRouter;
 import com.jalnoren.world.business.base.module.gameroute.route.IGameRouter;
 import com.jalnoren.world.business.base.module.plugin.PluginManager;
 import com.jalnoren.world.business.base.module.verify.IVerifyProcessor;
-import com.jalnoren.world.business.base.module.webview.route.EmptyWebViewRouter;
 import com.jalnoren.world.business.base.module.webview.route.IWebViewRouter;
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.jalnoren.world.util.GameProvider;
@@ -655,10 +654,10 @@ public class MainApplication extends Application implements IApplication, Applic
         return new com.jalnoren.plugin.base.analytics.WorldReport();
     }
 
-    /** The business web router (plugin-base's WebViewRouter) is out; the web routes answer as with no host. */
+    /** plugin-base's WebViewRouter, as the other version's UtilInit handed it in. */
     @Override
     public IWebViewRouter getWebViewRouter() {
-        return new EmptyWebViewRouter();
+        return new com.jalnoren.plugin.base.webview.WebViewRouter();
     }
 
     /** The global config the server sent, as ConfigInitHelper reads it. */

@@ -116,4 +116,9 @@ public class CourseManager {
     public void pause() {
         bgmManager.pause();
     }
+
+    /** The course plugin, or null when none is installed (plugin-base WebViewRouter asks it). */
+    public ICourse getCourseService() {
+        return getCourse();
+    }
 }

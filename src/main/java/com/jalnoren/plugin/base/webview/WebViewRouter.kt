@@ -3,17 +3,17 @@ package com.jalnoren.plugin.base.webview
 import android.text.TextUtils
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.jalnoren.plugin.base.config.ConfigInitHelper
-import com.jalnoren.plugin.base.gamecore.WorldGameManager
-import com.jalnoren.plugin.base.gamecore.bean.BaseGameInfo
-import com.jalnoren.plugin.base.gamecore.bean.GameOpenParam
-import com.jalnoren.plugin.base.gamecore.bean.RecentGameInfo
-import com.jalnoren.plugin.base.gamecore.manager.AdInterstitialCaller
-import com.jalnoren.plugin.base.gamecore.manager.CourseManager
-import com.jalnoren.plugin.base.gamecore.manager.WorldDataManager
+import com.jalnoren.app.inithelper.config.ConfigInitHelper
+import com.jalnoren.gamecore.WorldGameManager
+import com.jalnoren.gamecore.bean.BaseGameInfo
+import com.jalnoren.gamecore.bean.GameOpenParam
+import com.jalnoren.gamecore.bean.LocalGameInfo as RecentGameInfo
+import com.jalnoren.gamecore.manager.AdManager
+import com.jalnoren.gamecore.manager.CourseManager
+import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.manager.OnlineSoundManager
 import com.jalnoren.plugin.base.plugins.pao.VideoOlPao
-import com.jalnoren.plugin.base.plugins.pao.WorldPao
+import com.jalnoren.plugins.pao.WorldPao
 import com.jalnoren.world.business.base.module.member.IMember
 import com.jalnoren.world.business.base.module.member.MemberPao
 import com.jalnoren.world.business.base.module.subscribe.SubscribePao
@@ -53,7 +53,7 @@ class WebViewRouter : IWebViewRouter {
         // sent to the subscribe page, with the title recorded as source first.
         if (MemberPao.isVip()) {
             KidsThreadUtil.postToMainDelayed(500) {
-                ConfigInitHelper.getInstance().requestWorld()
+                ConfigInitHelper.getInstance().init()
             }
         } else {
             SubscribePao.openFrom(SubscribeFrom.Cache)
@@ -62,21 +62,21 @@ class WebViewRouter : IWebViewRouter {
 
     override fun refreshUserInfo() {
         val member: IMember? =
-            MemberPao.iMemberService
+            MemberPao.instance.pluginLazy.value
         // Nothing happens when no member service is available.
         member?.refreshVip("协议")
     }
 
-    override fun toMemberCenter(type: String) {
+    override fun toMemberCenter(type: String?) {
         SubscribeFromIPC.setSource(type)
         SubscribePao.openFrom(SubscribeFrom.Cache)
     }
 
-    override fun resolveUrl(url: String, placeholder: String): String {
-        return ConfigInitHelper.getInstance().getJsonConfig(null, url, placeholder, "")
+    override fun resolveUrl(url: String, placeholder: String?): String {
+        return ConfigInitHelper.getInstance().getJsonConfig(url, placeholder, "")
     }
 
-    override fun openLink(arguments: String) {
+    override fun openLink(arguments: String?) {
         val param = GameOpenParam(arguments, "", 1)
         param.source = "路由协议"
         WorldPao.openGame(param)
@@ -100,7 +100,7 @@ class WebViewRouter : IWebViewRouter {
         // Buckets by time since install: under 86,400,000 ms is a new user, under 48 h a 2-day
         // user, and under 72 h a 3-day user. Anything older, or installTime <= 0, is an old user.
         // For example, 30 h after install gives 2天新用户.
-        val installTime = AppInfoUtil.getInstallTime()
+        val installTime = AppInfoUtil.getFirstStartTime()
         val elapsed = System.currentTimeMillis() - installTime
         // 若当前时间减去安装时间小于1天，则标记为新用户
         return if (installTime > 0 && elapsed < 24 * 60 * 60 * 1000) {
@@ -117,7 +117,7 @@ class WebViewRouter : IWebViewRouter {
         }
     }
 
-    override fun playAudio(url: String, loopCount: Int) {
+    override fun playAudio(url: String?, loopCount: Int) {
         // loopCount is passed on scaled to milliseconds, so 3 becomes 3000L.
         OnlineSoundManager.getInstance()
             .playOnline(loopCount * 1000L, url)
@@ -160,26 +160,26 @@ class WebViewRouter : IWebViewRouter {
     }
 
     override fun getBookmarks(arguments: String): List<Any> {
-        return ConfigInitHelper.getInstance().getAllJsonConfig(null, arguments)
+        return ConfigInitHelper.getInstance().getAllJsonConfig(arguments)
     }
 
     override fun setLoadingVisible(type: Boolean) {
         // The interstitial scene name depends on the flag.
-        AdInterstitialCaller.show(if (type) "YouTube视频" else "返回首页", "")
+        AdManager.showInterstitial(if (type) "YouTube视频" else "返回首页", "")
     }
 
     override fun setTabIndex(visible: Int) {
         val manager: WorldDataManager =
             WorldDataManager.getInstance()
         val infos =
-            manager.buildGameList(manager.localInfoMap, true, false)
+            manager.getLocalGameRecordInfo(false)
         // Games that WorldGameManager reports unavailable are removed before sorting.
         val iterator = infos.iterator()
         while (iterator.hasNext()) {
             val iRecentGameInfo =
                 iterator.next() as RecentGameInfo
             if (!WorldGameManager.getInstance()
-                    .isGameAvailable(iRecentGameInfo.key)
+                    .isAvailable(iRecentGameInfo.key)
             ) {
                 iterator.remove()
             }
