@@ -40,6 +40,13 @@ public class WebRouteTablesTest {
         assertEquals(1, answer.getInt("status"));
         app.steps("wait:1000", false);
         assertEquals("RemoveAdPopActivity", app.foreground().getClass().getSimpleName());
+
+        // A route the world table hands to the host's web router (plugin-base WebViewRouter) opens the area page.
+        app.steps("back;wait:1000", false);
+        answer = new JSONObject(AppDriver.onMain(() -> bridge.openProtocol("jalnoren://world/openArea?{\"areaId\":\"1\"}")));
+        assertEquals(1, answer.getInt("status"));
+        app.steps("wait:1000", false);
+        assertEquals("WorldAreaDataActivity", app.foreground().getClass().getSimpleName());
     }
 
     private static WebView find(ViewGroup group) {
