@@ -41,6 +41,7 @@ import com.jalnoren.color.utils.once.PersistedMap;
 import com.jalnoren.color.utils.rxbus.KidsEvent;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.color.utils.rxbus.event.UnlockItemEvent;
+import com.jalnoren.color.utils.scheme.SchemeLinkManager;
 import com.jalnoren.color.utils.sp.KidsSpUtil;
 import com.jalnoren.color.utils.sp.key.SpKey;
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
@@ -174,6 +175,8 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             // 是否跳过礼包
             boolean skipGift = intent.getBooleanExtra(KEY_COLORING_GRAFT_SKIP_GIFT, false);
             AppGlobal.setValue(AppGlobal.Keys.SKIP_GIFT, skipGift);
+            // the link the host opened the part with, for the home to route or open
+            SchemeLinkManager.Companion.getInstance().handleIntent(intent);
         }
 
         // 启动Coloring的MainActivity

@@ -1,5 +1,7 @@
 package com.jalnoren.color.utils.scheme
 
+import android.content.Intent
+import android.net.Uri
 import android.util.Log
 import com.jalnoren.color.utils.KidsGsonUtil
 import com.jalnoren.color.utils.crash.exceptionHandler
@@ -8,6 +10,8 @@ import com.jalnoren.color.utils.log.KidsLogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.net.URLDecoder
 
 /**
  * @desc 处理scheme跳转超链接
@@ -24,15 +28,48 @@ class SchemeLinkManager {
     val instance: SchemeLinkManager by lazy { SchemeLinkManager() }
   }
 
-  /**
-   * The link waiting to be handled, or EMPTY when none came in.
-   */
-  fun refreshSchemeLink(): SchemeLink = schemeLink ?: SchemeLink.EMPTY
+  /** The text of the link the colour part was opened with, until a handler takes it. */
+  private var schemeLinkWrapper: String? = null
 
   /**
-   * The waiting link's text, for the log.
+   * Keeps the link of the intent that opened the colour part (its data; a local push hands it
+   * URL-encoded). An intent without one leaves the waiting link.
    */
-  fun getSchemeLinkWrapper(): String = schemeLink?.originLink ?: ""
+  fun handleIntent(intent: Intent?) {
+    val text = intent?.dataString
+    if (!text.isNullOrEmpty()) schemeLinkWrapper = text
+  }
+
+  /**
+   * Parses the waiting link: `scheme://path?{json}`, or `?k=v&…` for http(s). EMPTY when none
+   * waits; a broken query throws.
+   */
+  fun refreshSchemeLink(): SchemeLink {
+    var text = schemeLinkWrapper ?: return SchemeLink.EMPTY
+    if (!text.contains("://")) text = URLDecoder.decode(text, "UTF-8")
+    val type = SchemeType.typeOf(text)
+    val rest = text.substring(type.scheme.length)
+    val query = rest.substringAfter('?', "")
+    val param = LinkedHashMap<String, String>()
+    if (type == SchemeType.Http || type == SchemeType.Https) {
+      val uri = Uri.parse(text)
+      for (key in uri.queryParameterNames) param[key] = uri.getQueryParameter(key) ?: ""
+    } else if (query.isNotEmpty()) {
+      val json = JSONObject(Uri.decode(query))
+      for (key in json.keys()) param[key] = json.optString(key)
+    }
+    return SchemeLink(type, param, rest.substringBefore('?'), text).also { schemeLink = it }
+  }
+
+  /**
+   * Hands over the waiting link's text and releases it, so a link is taken once.
+   */
+  fun getSchemeLinkWrapper(): String {
+    val text = schemeLinkWrapper ?: ""
+    schemeLinkWrapper = null
+    schemeLink = null
+    return text
+  }
 
   /**
    * 处理scheme
@@ -40,9 +77,10 @@ class SchemeLinkManager {
   fun handleSchemeAsync() {
     KidsLogUtil.log(Log.DEBUG, KidsLogTag.Scheme, "handleSchemeAsync: %s", schemeLink)
     scope.launch(exceptionHandler) {
-      // Read when the coroutine runs, not when it was launched; with no link stored there is
+      // Read when the coroutine runs, not when it was launched; with no link waiting there is
       // nothing to route.
-      val link = schemeLink ?: return@launch
+      val link = refreshSchemeLink()
+      if (link.schemeType == SchemeType.Unknown) return@launch
       val path = link.path
       val params = link.param
       val newLink = when (link.schemeType) {
@@ -69,7 +107,7 @@ class SchemeLinkManager {
         // The first handler that matches and returns true consumes the link; later handlers are
         // skipped.
         if (handler.matches(newLink) && handler.handle(newLink)) {
-          KidsLogUtil.log(Log.DEBUG, KidsLogTag.Scheme, "release: %s", schemeLink)
+          KidsLogUtil.log(Log.DEBUG, KidsLogTag.Scheme, "release: %s", getSchemeLinkWrapper())
           return@launch
         }
       }

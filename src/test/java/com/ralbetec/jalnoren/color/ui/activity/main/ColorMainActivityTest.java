@@ -1,16 +1,20 @@
 package com.ralbetec.jalnoren.color.ui.activity.main;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalnoren.color.analytics.point.ad.AioAdPoint;
-import com.jalnoren.color.utils.scheme.handler.JalnoRenRouteHandler;
+import com.jalnoren.color.utils.scheme.SchemeLinkManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 import com.ralbetec.jalnoren.color.data.item.MainClassifyItem;
 import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity;
+import com.ralbetec.jalnoren.color.ui.activity.edit.ColorEditActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorMainAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdapter;
 
@@ -19,8 +23,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+
+import java.net.URLEncoder;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -28,7 +35,6 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The colouring home, opened by the graft host as GraftLoadingActivityTest opens it (":graft_main"), leaves its
@@ -75,13 +81,26 @@ public class ColorMainActivityTest {
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
     }
 
-    /** A colour link to the part's own route (PaintRouteTable, "princess") opens its screen from the home. */
-    @Test public void princessLinkOpensTheStickerTemplates() throws Exception {
-        AppDriver app = new AppDriver().launchColourPart();
+    /**
+     * Opened by the host with a link (the intent's data, kept by ColoringGraftManager.initProduct), the home routes it:
+     * a princess route through PaintRouteTable to its screen; the local push's URL-encoded colorapp link opens its theme.
+     */
+    @Test public void linksTheHomeWasOpenedWithOpenTheirScreens() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch(withLink("jalnoren://princess/openStickerTemplate?{}"));
         app.steps("wait:6000", true);
-        assertEquals(ColorMainActivity.class, app.foreground().getClass());
-        assertTrue(AppDriver.onMain(() -> new JalnoRenRouteHandler().handle("jalnoren://princess/openStickerTemplate")));
-        app.steps("wait:2000", true);
         assertEquals(StickerPaintsActivity.class, app.foreground().getClass());
+        app.launch(withLink(URLEncoder.encode("colorapp://princess/openMain?{\"themeId\":\"7001\"}", "UTF-8")));
+        app.steps("wait:6000", true);
+        assertEquals(ColorEditActivity.class, app.foreground().getClass());
+        assertEquals("", SchemeLinkManager.Companion.getInstance().getSchemeLinkWrapper());
+    }
+
+    private static Intent withLink(String link) {
+        Application app = RuntimeEnvironment.getApplication();
+        return new Intent().setClassName(app.getPackageName(), "com.ralbetec.jalnoren.graft.core.GraftLoadingActivity")
+                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
+                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{app.getFilesDir() + "/graft/GRAFT_PRINCESS/princess"})
+                .setData(Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }
