@@ -56,7 +56,7 @@ public final class ColorItemPageDressUpPaletteBinding implements ViewBinding {
   public static ColorItemPageDressUpPaletteBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.recycler_view;
+      id = R.id.panel_rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

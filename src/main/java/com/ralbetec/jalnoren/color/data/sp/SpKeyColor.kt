@@ -5,6 +5,7 @@ import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.sp.ISpKey
 import com.jalnoren.color.utils.sp.KidsSpUtil
 import com.ralbetec.jalnoren.color.core.bean.CanvasRecordBean
+import com.ralbetec.jalnoren.color.core.dress.data.ModelDressUpRecord
 import com.ralbetec.jalnoren.color.core.dress.data.ModelPaintRecordData
 
 val EMPTY_CANVAS_RECORD_BEAN = CanvasRecordBean("")
@@ -29,7 +30,7 @@ enum class SpKeyColor(private val key: String, private val defaultValue: Any) : 
     PaintStickerRecordMap("PaintStickerRecordMap", HashMap<String, Any>()),
     ModelPaintRecordMap("ModelPaintRecordMap", HashMap<String, Any>()),
     ModelPaintDetail("ModelPaintDetail", EMPTY_MODEL_RECORD_BEAN),
-    ModelDressUpRecordMap("ModelDressUpRecordMap", HashMap<String, Any>()),
+    ModelDressUpRecordMap("ModelDressUpRecordMap", ModelDressUpRecord("", emptyList())),
     PushNotifyThemeIds("PushNotifyThemeIds", ArrayList<String>()),
     PaintTime("PaintTime", 0L),
     OldCreationCache("OldCreationCache", true),

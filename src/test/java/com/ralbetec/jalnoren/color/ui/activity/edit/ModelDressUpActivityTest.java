@@ -2,6 +2,18 @@ package com.ralbetec.jalnoren.color.ui.activity.edit;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+
+import com.jalnoren.color.utils.KidsPathHelper;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.helper.ThemeHelper;
+import com.ralbetec.jalnoren.color.ui.view.dress.DressUpCompLayout;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +32,7 @@ import com.ralbetec.android.util.process.EmptyActivityLifecycleCallbacks;
 import standin.StandInServer;
 import tools.AppDriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +57,48 @@ public class ModelDressUpActivityTest {
         assertTrue(page != null);
         assertTrue(page.isFinishing() || page.isDestroyed());
         assertNotEquals(ModelDressUpActivity.class, app.foreground().getClass());
+    }
+
+    /**
+     * From the colour home (graft host, :graft_main) the banner's model opens the dress-up with the host's princess pack
+     * (the stand-in's data/zip/princess: model/model001, part hair_1) and the classes the home fetched
+     * (ModelConfigObserver: PageData?routeCode=model001); the hair part put on and saved opens ModelPaintActivity on it.
+     */
+    @Test public void theModelDressedAndSavedOpensItsPaintScreen() throws Exception {
+        File princess = new File(RuntimeEnvironment.getApplication().getFilesDir(), "graft/GRAFT_PRINCESS/princess");
+        try (ZipInputStream zip = new ZipInputStream(new URL(StandInServer.baseUrl() + "/files/princess.zip").openStream())) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                File f = new File(princess, e.getName());
+                if (e.isDirectory()) continue;
+                f.getParentFile().mkdirs();
+                Files.copy(zip, f.toPath());
+            }
+        }
+        String process = BBHelper.getProcessName();
+        BBHelper.setProcessName(RuntimeEnvironment.getApplication().getPackageName() + ":graft_main");
+        try {
+            dressAndSave();
+        } finally {
+            BBHelper.setProcessName(process);
+        }
+    }
+
+    private void dressAndSave() throws Exception {
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:6000", false);
+        Activity home = app.foreground();
+        AppDriver.onMain(() -> {
+            ThemeHelper.openModelDressUpAct(home, ModelDressUpParam.CREATOR.newBuilder().withModelId("model001")
+                    .withModelPath(KidsPathHelper.toAssetUrl("model/model001")).withPageFrom("首页").build());
+            return null;
+        });
+        app.steps("wait:4000", true);
+        assertEquals(ModelDressUpActivity.class, app.foreground().getClass());
+        View decor = app.foreground().getWindow().getDecorView();
+        DressUpCompLayout palette = (DressUpCompLayout) app.find(decor, "layout_palette");
+        assertEquals("hair", palette.getClassifyList().get(0).getId());
+        AppDriver.onMain(() -> ((View) app.find(palette, "image").getParent()).performClick());
+        app.steps("wait:3000;click:iv_save;wait:5000", true);
+        assertEquals(ModelPaintActivity.class, app.foreground().getClass());
     }
 }
