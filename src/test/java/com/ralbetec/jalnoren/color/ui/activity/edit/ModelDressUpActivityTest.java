@@ -34,12 +34,13 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Dress up a model (ModelDressUpActivity, :graft_main), opened as the DIY tab opens it. The model package (model.json) and the installed classify config
- * (SpKeyGroupFile.ModelConfigInstallJson, written by nothing in the tree) are missing, so the page must show its
- * loading screen and then close itself instead of dressing a model it cannot read.
+ * Dress up a model (ModelDressUpActivity, :graft_main). Opened as the DIY tab opens it, from the main app where no
+ * princess pack (model/model001/model.json) is at hand, the page shows its loading screen and then closes itself
+ * instead of dressing a model it cannot read.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ModelDressUpActivityTest {
@@ -62,7 +63,8 @@ public class ModelDressUpActivityTest {
     /**
      * From the colour home (graft host, :graft_main) the banner's model opens the dress-up with the host's princess pack
      * (the stand-in's data/zip/princess: model/model001, part hair_1) and the classes the home fetched
-     * (ModelConfigObserver: PageData?routeCode=model001); the hair part put on and saved opens ModelPaintActivity on it.
+     * (ModelConfigObserver: PageData?routeCode=model001); the hair part put on and saved opens ModelPaintActivity on
+     * the saved record.
      */
     @Test public void theModelDressedAndSavedOpensItsPaintScreen() throws Exception {
         File princess = new File(RuntimeEnvironment.getApplication().getFilesDir(), "graft/GRAFT_PRINCESS/princess");
@@ -99,6 +101,14 @@ public class ModelDressUpActivityTest {
         assertEquals("hair", palette.getClassifyList().get(0).getId());
         AppDriver.onMain(() -> ((View) app.find(palette, "image").getParent()).performClick());
         app.steps("wait:3000;click:iv_save;wait:5000", true);
-        assertEquals(ModelPaintActivity.class, app.foreground().getClass());
+        Activity paint = app.foreground();
+        assertEquals(ModelPaintActivity.class, paint.getClass());
+        // its palette's colours; back with nothing painted (on the test host the part's mask is a blank GL read-back, so
+        // no tap fills) saves nothing and opens the dress-up of the same model again
+        assertNotNull(app.find(app.find(paint.getWindow().getDecorView(), "palette_layout"), "iv_color"));
+        if (app.find(paint.getWindow().getDecorView(), "close_iv") != null) app.steps("click:close_iv;wait:500", false);
+        app.steps("click:back_image;wait:4000", true);
+        assertEquals(ModelDressUpActivity.class, app.foreground().getClass());
+        assertTrue(paint.isFinishing());
     }
 }
