@@ -19,10 +19,11 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The parent centre with the server's config (loaded by the base plugin at the start): the rate popup shows the
- * config's texts, and 1-3 stars turn it into the feedback page; the contact tab lists the config's links.
+ * config's texts, and 1-3 stars turn it into the feedback page, whose text is sent; the contact tab lists the config's links.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ParentCenterConfigTest {
@@ -38,6 +39,8 @@ public class ParentCenterConfigTest {
         AppDriver.onMain(() -> ((ViewGroup) app.find(decor, "rate_star_rv")).getChildAt(1).performClick()); // two stars
         app.steps("wait:1000", false);
         assertNotNull(app.find(decor, "advice_et"));
+        app.steps("type:advice_et=More puzzles please;click:advice_submit_tv;wait:2000", false);
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("FeedBack/SetFeedBack"))); // sent
         app.steps("click:rb_contact;wait:1000", false);
         RecyclerView links = (RecyclerView) app.find(decor, "contact_rv");
         assertEquals(2, links.getAdapter().getItemCount()); // the config's site and e-mail
