@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.world.activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.jalnoren.gamecore.WorldGameManager;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.dialog.RecentlyCleanDialog;
@@ -20,10 +21,12 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The home's recently-played entry lists the game just played; deleting asks through the clean dialog. */
+/** The home's recently-played entry lists the game just played; deleting asks through the clean dialog, and
+ * its confirm removes the game. */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class WorldRecentlyActivityTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
@@ -45,5 +48,10 @@ public class WorldRecentlyActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RecentlyCleanDialog && dialog.isShowing());
         assertEquals("Clear 1?", ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
+        assertTrue(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
+        AppDriver.onMain(() -> dialog.findViewById(R.id.confirm).performClick());
+        app.steps("wait:1000", false);
+        assertFalse(dialog.isShowing()); // confirmed: the played game's package and record are gone
+        assertFalse(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
     }
 }
