@@ -102,55 +102,55 @@ public final class ColorFragmentMainCommunityBinding implements ViewBinding {
   public static ColorFragmentMainCommunityBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.feed_list;
+      id = R.id.classify_rv;
       RecyclerView feedList = ViewBindings.findChildViewById(rootView, id);
       if (feedList == null) {
         break missingId;
       }
 
-      id = R.id.loading_view;
+      id = R.id.content_loading;
       ColorLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.id.content_container;
+      id = R.id.fl_show_creation;
       AutoFrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.id.follow_tips_popup;
+      id = R.id.followUserTipPopup;
       FollowUserTipsPopup followTipsPopup = ViewBindings.findChildViewById(rootView, id);
       if (followTipsPopup == null) {
         break missingId;
       }
 
-      id = R.id.add_button;
+      id = R.id.iv_add_creation;
       AppCompatImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.id.avatar_image;
+      id = R.id.iv_avatar;
       AutoRoundImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.id.cover_image;
+      id = R.id.iv_red_dot;
       AutoRoundImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.id.post_button;
+      id = R.id.iv_search;
       AppCompatImageView postButton = ViewBindings.findChildViewById(rootView, id);
       if (postButton == null) {
         break missingId;
       }
 
-      id = R.id.pager_view;
+      id = R.id.theme_vp;
       ViewPager2 pagerView = ViewBindings.findChildViewById(rootView, id);
       if (pagerView == null) {
         break missingId;

@@ -1,0 +1,53 @@
+package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
+
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import com.jalnoren.plugin.color.R;
+import com.ralbetec.jalnoren.base.BBHelper;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.LooperMode;
+import standin.StandInServer;
+import tools.AppDriver;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The colour home's community tab (hidden in graft mode, tapped as on the princess app) lists the feed: the stand-in's
+ * BabyColour/Paint/AllList creation 800001 in the shown category's page.
+ */
+@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ColorMainCommunityFragmentTest {
+    @BeforeClass public static void server() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+        BBHelper.setProcessName("com.ralbetec.jalnoren.kids:graft_main");
+    }
+    @AfterClass public static void stopServer() { StandInServer.stop(); }
+
+    @Test public void communityTabListsTheFeed() throws Exception {
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:6000", false);
+        ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
+        AppDriver.onMain(() -> tabs.getChildAt(1).performClick());
+        app.steps("wait:4000", false);
+        CommunityContentFragment page = AppDriver.onMain(() -> find(((FragmentActivity) app.foreground()).getSupportFragmentManager()));
+        assertNotNull(page);
+        assertEquals(1, (int) AppDriver.onMain(() -> page.getThemeRecyclerView().getAdapter().getItemCount()));
+    }
+
+    private static CommunityContentFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof CommunityContentFragment && f.isResumed()) return (CommunityContentFragment) f;
+            CommunityContentFragment in = find(f.getChildFragmentManager());
+            if (in != null) return in;
+        }
+        return null;
+    }
+}
