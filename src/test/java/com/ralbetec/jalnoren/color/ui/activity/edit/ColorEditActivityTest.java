@@ -1,11 +1,22 @@
 package com.ralbetec.jalnoren.color.ui.activity.edit;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.ralbetec.android.util.process.EmptyActivityLifecycleCallbacks;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -20,6 +31,7 @@ import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
 import com.ralbetec.jalnoren.color.helper.ThemeHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorThemeAdapter;
+import com.ralbetec.jalnoren.color.work.NotifyPeriodicWorker;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,6 +43,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +53,7 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Paint a picture: the colour home (opened by the graft host in :graft_main) opens picture 7001 as a theme item does
@@ -103,6 +117,25 @@ public class ColorEditActivityTest {
         assertTrue(new File(record.getCanvasPreviewList().get(0).getPreviewPath()).isFile());
         assertTrue(edit.isFinishing());
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
+        // the home going to the background schedules the continue-painting notification (NotifyPeriodicWorker); run as
+        // WorkManager runs it when due, it posts the unfinished 7001 with its colorapp:// link
+        Application ctx = RuntimeEnvironment.getApplication();
+        shadowOf(ctx).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        app.awayAndBack(() -> {
+            WorkManagerImpl wm = WorkManagerImpl.getInstance(ctx);
+            List<WorkInfo> works = wm.getWorkInfosForUniqueWork(NotifyPeriodicWorker.class.getName()).get();
+            for (int i = 0; i < 50 && works.isEmpty(); i++) { Thread.sleep(100); works = wm.getWorkInfosForUniqueWork(NotifyPeriodicWorker.class.getName()).get(); }
+            assertEquals(WorkInfo.State.ENQUEUED, works.get(0).getState());
+            WorkerParameters params = new WorkerParameters(works.get(0).getId(), Data.EMPTY, works.get(0).getTags(),
+                    new WorkerParameters.RuntimeExtras(), 0, wm.getConfiguration().getExecutor(), wm.getWorkTaskExecutor(),
+                    wm.getConfiguration().getWorkerFactory(), null, null);
+            ListenableWorker worker = wm.getConfiguration().getWorkerFactory()
+                    .createWorkerWithDefaultFallback(ctx, NotifyPeriodicWorker.class.getName(), params);
+            assertTrue(worker.startWork().get() instanceof ListenableWorker.Result.Success);
+            Notification note = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+            String link = URLDecoder.decode(shadowOf(note.contentIntent).getSavedIntent().getDataString(), "UTF-8");
+            assertTrue(link, link.startsWith("colorapp://princess/openMain?") && link.contains("\"themeId\":\"7001\""));
+        }, 1000);
         // started again, the home's my-paintings button lists the saved 7001; its picture opens the paint screen again
         app.launchColourPart();
         app.steps("wait:4000;click:btn_to_my_painting;wait:2000", true);
@@ -123,6 +156,10 @@ public class ColorEditActivityTest {
         assertEquals(ColorStickerEditActivity.class, app.foreground().getClass());
         app.steps("click:iv_save;wait:3000", true);
         assertTrue(app.find(app.foreground().getWindow().getDecorView(), "particle_view") != null);
+        // its save button puts the picture in the album (MediaStore)
+        app.steps("click:iv_right;wait:2000", true);
+        assertTrue(shadowOf(ctx.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(i -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(i.getUri())));
     }
 
     private static void tapLeft(AppDriver app, ColoringGLSurfaceView gl) throws Exception {
