@@ -46,7 +46,8 @@ import javax.net.ssl.SSLSocket;
  * sends every request of the app here whatever the host; a CONNECT tunnel is ended with the stand-in's own
  * certificate (data/hosts.txt names what it covers). Answers come from data/routes.txt and the files beside it,
  * encoded as the app's converters expect (base64 XXTEA or AES with the keys in data/keys.properties).
- * Accounts made by register live in memory only; no account is VIP or paid; collectors accept and drop.
+ * Accounts made by register live in memory only; no account is VIP or paid unless a test's own call grants it
+ * (grantVip); collectors accept and drop.
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
  */
 public final class StandInServer {
@@ -63,6 +64,8 @@ public final class StandInServer {
     private static final List<String[]> routes = new ArrayList<>();
     private static final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> zips = new ConcurrentHashMap<>();
+    /** VIP grants by account (lower-case email): {granted, ends} in ms; only a test's own call (grantVip) makes one. */
+    private static final Map<String, long[]> vipGrants = new ConcurrentHashMap<>();
     private static final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** CHOME: the colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
@@ -121,6 +124,7 @@ public final class StandInServer {
         front = null;
         routes.clear();
         accounts.clear();
+        vipGrants.clear();
         zips.clear();
     }
 
@@ -437,7 +441,12 @@ public final class StandInServer {
         return out.toByteArray();
     }
 
-    // ---- accounts (memory only; never VIP, never paid) ----
+    // ---- accounts (memory only; VIP only by a test's grant, never paid through the pay API) ----
+
+    /** A test's own call: the account (its email) is a member until endMillis; its login answers say so, lapsed once past. */
+    public static void grantVip(String email, long endMillis) {
+        vipGrants.put(email.toLowerCase(Locale.ROOT), new long[]{System.currentTimeMillis(), endMillis});
+    }
 
     private static String register(String body) {
         String email = field(body, "email", "account", "Email");
@@ -475,11 +484,13 @@ public final class StandInServer {
 
     private static String user(String[] account, int isRegister) {
         String email = account[0].replace("\"", "");
+        long[] vip = vipGrants.getOrDefault(account[0].toLowerCase(Locale.ROOT), new long[2]);
         return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"accountID\":" + account[2]
                 + ",\"account\":\"" + email + "\",\"email\":\"" + email + "\",\"nickName\":\"" + email.replaceAll("@.*", "")
                 + "\",\"userName\":\"" + email + "\",\"isRegister\":" + isRegister + ",\"isPassword\":1,\"domain\":\"local\""
                 + ",\"loginCode\":\"standin-" + account[2] + "\",\"loginStamp\":" + System.currentTimeMillis() / 1000
-                + ",\"vipType\":0,\"vipStartTime\":0,\"vipEndTime\":0,\"vipExpiry\":0,\"isPayVip\":0,\"isSubscribe\":0,\"subscribeType\":0}}";
+                + ",\"vipType\":" + (vip[1] > 0 ? 1 : 0) + ",\"vipStartTime\":" + vip[0] + ",\"vipEndTime\":" + vip[1]
+                + ",\"vipExpiry\":" + (vip[1] > 0 && vip[1] <= System.currentTimeMillis() ? 1 : 0) + ",\"isPayVip\":0,\"isSubscribe\":0,\"subscribeType\":0}}";
     }
 
     /** CHOME: a published creation (CreationPublishReq) as the community's creation, by the stand-in's one user. */
