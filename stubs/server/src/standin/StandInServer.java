@@ -48,6 +48,7 @@ import javax.net.ssl.SSLSocket;
  * encoded as the app's converters expect (base64 XXTEA or AES with the keys in data/keys.properties).
  * Accounts made by register live in memory only; no account is VIP or paid; collectors accept and drop.
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
+ * The account centre's deletion pages mark an account as applied for deletion (its login is then refused) or withdraw it.
  */
 public final class StandInServer {
     private static final String STORE_PASS = "standin";
@@ -63,6 +64,8 @@ public final class StandInServer {
     private static final List<String[]> routes = new ArrayList<>();
     private static final Map<String, String[]> accounts = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> zips = new ConcurrentHashMap<>();
+    /** FROZEN: the accounts (lower-case email) applied for deletion on the account centre's page. */
+    private static final java.util.Set<String> deleting = ConcurrentHashMap.newKeySet();
     private static final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** CHOME: the colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
@@ -121,6 +124,7 @@ public final class StandInServer {
         front = null;
         routes.clear();
         accounts.clear();
+        deleting.clear();
         zips.clear();
     }
 
@@ -352,6 +356,11 @@ public final class StandInServer {
                 case "@multipublish":
                     json = multiPublish(decodeBody(body));
                     break;
+                case "@delete":
+                case "@withdraw":
+                    send(ex, 200, "text/html; charset=utf-8", deletion(route[1].equals("@delete"), ex.getRequestMethod(), query,
+                            new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+                    return;
                 default:
                     json = new String(Files.readAllBytes(new File(dataDir, route[1]).toPath()), StandardCharsets.UTF_8);
             }
@@ -458,6 +467,9 @@ public final class StandInServer {
         if (account == null || !account[1].equals(password == null ? "" : password)) {
             return error("1001", "wrong account or password");
         }
+        if (deleting.contains(email.toLowerCase(Locale.ROOT))) {
+            return error("ApplyDelete", "account applied for deletion");
+        }
         return user(account, 0);
     }
 
@@ -471,6 +483,30 @@ public final class StandInServer {
         String password = field(body, "password", "Password");
         account[1] = password == null ? "" : password;
         return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{}}";
+    }
+
+    /**
+     * FROZEN: the account centre's deletion page (H5/DeleteAccount) or its withdraw page (H5/WithdrawDeleteAccount), opened
+     * with ?email=: a GET shows the page's form; its POST (email=…) applies for deletion of a known account, or withdraws it.
+     */
+    private static String deletion(boolean apply, String method, String query, String body) throws IOException {
+        String email = null;
+        for (String pair : ("POST".equals(method) ? body : query == null ? "" : query).split("&")) {
+            if (pair.startsWith("email=")) email = java.net.URLDecoder.decode(pair.substring(6), "UTF-8");
+        }
+        String shown = email == null ? "" : email.replaceAll("[<>\"&]", "");
+        if (!"POST".equals(method)) {
+            return "<form method=\"post\"><input name=\"email\" value=\"" + shown + "\"><button>" + (apply ? "Delete" : "Withdraw") + "</button></form>";
+        }
+        if (email == null || !accounts.containsKey(email.toLowerCase(Locale.ROOT))) {
+            return "No account " + shown;
+        }
+        if (apply) {
+            deleting.add(email.toLowerCase(Locale.ROOT));
+        } else {
+            deleting.remove(email.toLowerCase(Locale.ROOT));
+        }
+        return (apply ? "Deletion applied for " : "Deletion withdrawn for ") + shown;
     }
 
     private static String user(String[] account, int isRegister) {

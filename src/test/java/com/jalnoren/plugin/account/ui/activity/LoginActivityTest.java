@@ -1,8 +1,12 @@
 package com.jalnoren.plugin.account.ui.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnoren.plugins.pao.AccountPao;
+import com.jalnoren.utils.UrlUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,6 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import standin.StandInServer;
 import tools.AppDriver;
 
@@ -19,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Login and account (J4): the account plugin's pages against the server stand-in's accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +46,10 @@ public class LoginActivityTest {
         StandInServer.stop();
     }
 
-    /** Register, log out, then log in with the account: a wrong password is refused, the right one logs in; a forgotten password is reset (the page below says so). */
+    /**
+     * Register, log out, then log in with the account: a wrong password is refused, the right one logs in; a forgotten
+     * password is reset; an account applied for deletion gets the frozen popup, whose withdraw page lets it log in again.
+     */
     @Test
     public void registeredAccountLogsInAndWrongPasswordIsRefused() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
@@ -73,5 +85,41 @@ public class LoginActivityTest {
         assertFalse(AccountPao.isLogin());
         app.steps("type:password_et=new45678;click:btn_tv;wait:4000", false);
         assertTrue(AccountPao.isLogin());
+
+        // Frozen account: the account centre's deletion page (the test posts its form, as the page would) applies for
+        // deletion; the login then answers "ApplyDelete" and AccountFrozenPopup shows; its withdraw button opens the
+        // withdraw page, whose form withdraws it, and the login goes through.
+        AppDriver.onMain(() -> { AccountPao.logout(); return null; });
+        app.steps("wait:3000", false);
+        String form = "email=kid%40example.com";
+        assertEquals("Deletion applied for kid@example.com", post(UrlUtil.getDefaultDeleteAccount() + "?" + form, form));
+        AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
+        app.steps("wait:1500;type:email_et=kid@example.com;type:password_et=new45678;click:btn_tv;wait:3000", false);
+        assertFalse(AccountPao.isLogin());
+        assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "The account kid@example.com is being deleted.")));
+        app.steps("click:confirm_tv;wait:1000", false);
+        String page = AppDriver.onMain(() -> shadowOf(web(app.foreground().getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(UrlUtil.getDefaultWithdrawDeleteAccount() + "?email=kid@example.com", page);
+        assertEquals("Deletion withdrawn for kid@example.com", post(page, form));
+        app.steps("back;wait:1000", false);
+        AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
+        app.steps("wait:1500;type:email_et=kid@example.com;type:password_et=new45678;click:btn_tv;wait:4000", false);
+        assertTrue(AccountPao.isLogin());
+    }
+
+    /** A page's form submitted to its own address, through the stand-in as the app's requests go. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static WebView web(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = web(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return v instanceof WebView ? (WebView) v : null;
     }
 }
