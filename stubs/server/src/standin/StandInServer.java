@@ -49,6 +49,7 @@ import javax.net.ssl.SSLSocket;
  * Accounts made by register live in memory only; no account is VIP or paid unless a test's own call grants it
  * (grantVip); collectors accept and drop.
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
+ * The account centre's deletion pages mark an account as applied for deletion (its login is then refused) or withdraw it.
  */
 public final class StandInServer {
     private static final String STORE_PASS = "standin";
@@ -66,6 +67,8 @@ public final class StandInServer {
     private static final Map<String, byte[]> zips = new ConcurrentHashMap<>();
     /** VIP grants by account (lower-case email): {granted, ends} in ms; only a test's own call (grantVip) makes one. */
     private static final Map<String, long[]> vipGrants = new ConcurrentHashMap<>();
+    /** FROZEN: the accounts (lower-case email) applied for deletion on the account centre's page. */
+    private static final java.util.Set<String> deleting = ConcurrentHashMap.newKeySet();
     private static final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** CHOME: the colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
@@ -125,6 +128,7 @@ public final class StandInServer {
         routes.clear();
         accounts.clear();
         vipGrants.clear();
+        deleting.clear();
         zips.clear();
     }
 
@@ -356,6 +360,11 @@ public final class StandInServer {
                 case "@multipublish":
                     json = multiPublish(decodeBody(body));
                     break;
+                case "@delete":
+                case "@withdraw":
+                    send(ex, 200, "text/html; charset=utf-8", deletion(route[1].equals("@delete"), ex.getRequestMethod(), query,
+                            new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+                    return;
                 default:
                     json = new String(Files.readAllBytes(new File(dataDir, route[1]).toPath()), StandardCharsets.UTF_8);
             }
@@ -467,6 +476,9 @@ public final class StandInServer {
         if (account == null || !account[1].equals(password == null ? "" : password)) {
             return error("1001", "wrong account or password");
         }
+        if (deleting.contains(email.toLowerCase(Locale.ROOT))) {
+            return error("ApplyDelete", "account applied for deletion");
+        }
         return user(account, 0);
     }
 
@@ -480,6 +492,30 @@ public final class StandInServer {
         String password = field(body, "password", "Password");
         account[1] = password == null ? "" : password;
         return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{}}";
+    }
+
+    /**
+     * FROZEN: the account centre's deletion page (H5/DeleteAccount) or its withdraw page (H5/WithdrawDeleteAccount), opened
+     * with ?email=: a GET shows the page's form; its POST (email=…) applies for deletion of a known account, or withdraws it.
+     */
+    private static String deletion(boolean apply, String method, String query, String body) throws IOException {
+        String email = null;
+        for (String pair : ("POST".equals(method) ? body : query == null ? "" : query).split("&")) {
+            if (pair.startsWith("email=")) email = java.net.URLDecoder.decode(pair.substring(6), "UTF-8");
+        }
+        String shown = email == null ? "" : email.replaceAll("[<>\"&]", "");
+        if (!"POST".equals(method)) {
+            return "<form method=\"post\"><input name=\"email\" value=\"" + shown + "\"><button>" + (apply ? "Delete" : "Withdraw") + "</button></form>";
+        }
+        if (email == null || !accounts.containsKey(email.toLowerCase(Locale.ROOT))) {
+            return "No account " + shown;
+        }
+        if (apply) {
+            deleting.add(email.toLowerCase(Locale.ROOT));
+        } else {
+            deleting.remove(email.toLowerCase(Locale.ROOT));
+        }
+        return (apply ? "Deletion applied for " : "Deletion withdrawn for ") + shown;
     }
 
     private static String user(String[] account, int isRegister) {
