@@ -119,7 +119,7 @@ class ModelPaintGLRender(
             // Order matters: all three merges reuse mergeFrameBuffer, resultFrameBuffer and the
             // two share bitmaps, and each clears the buffers before drawing. mergeLine also reads
             // snapshotFrameBuffer to drop erased lines.
-            mergeMask(layerMap, mergeFrameBuffer, resultFrameBuffer, glShareBitmap)
+            mergeMaskTask(mergeFrameBuffer, layerMap, this@ModelPaintGLRender, resultFrameBuffer, glShareBitmap)
             mergeOrg(layerMap, lineShader, mergeFrameBuffer, resultFrameBuffer, glShareBitmap, shareBitmap)
             mergeLine(layerMap, lineShader, mergeFrameBuffer, resultFrameBuffer, glShareBitmap, shareBitmap)
             // Freed only after the last merge, since all three merges share these buffers and

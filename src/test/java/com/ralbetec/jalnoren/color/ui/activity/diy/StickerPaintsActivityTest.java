@@ -1,7 +1,5 @@
 package com.ralbetec.jalnoren.color.ui.activity.diy;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -17,6 +15,7 @@ import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
 import com.ralbetec.jalnoren.color.helper.ThemePathHelper;
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerPaintsAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.edit.StickerPaintEditActivity;
+import com.ralbetec.jalnoren.color.ui.activity.edit.ModelDressUpActivityTest;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -26,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * DIY sticker paintings (started in the colour process as the sticker screen's add item starts it): the page asks the
+ * DIY sticker paintings (opened by the colour home's DIY tab's sticker entry, in :graft_main): the page asks the
  * colour server for the "Sticker" route (PageCenter/PageData) and lists its sticker template 5001. A tap downloads the
  * template's zip and unpacks it where the sticker paint page reads it; the next tap opens that page
  * (StickerPaintEditActivity), which loads the template, and its done button saves the sticker painting and shows the
@@ -43,8 +42,10 @@ public class StickerPaintsActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void aListedTemplateDownloadsOpensInTheStickerPaintPageAndIsSaved() throws Exception {
-        AppDriver app = new AppDriver();
-        app.launch(new Intent().setClassName(PACKAGE, StickerPaintsActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:6000", false);
+        RecyclerView diy = ModelDressUpActivityTest.diyList(app);
+        AppDriver.onMain(() -> diy.findViewHolderForAdapterPosition(1).itemView.performClick());
         app.steps("wait:5000", true);
         assertEquals(StickerPaintsActivity.class, app.foreground().getClass());
         RecyclerView list = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jalnoren.color.utils.KidsPathHelper;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.color.helper.ThemeHelper;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainDiyFragment;
+import com.ralbetec.jalnoren.color.ui.view.navigation.NavigationBarEnum;
 import com.ralbetec.jalnoren.color.ui.view.dress.DressUpCompLayout;
 
 import java.io.File;
@@ -61,7 +66,7 @@ public class ModelDressUpActivityTest {
     }
 
     /**
-     * From the colour home (graft host, :graft_main) the banner's model opens the dress-up with the host's princess pack
+     * From the colour home (graft host, :graft_main) the DIY tab's model entry opens the dress-up with the host's princess pack
      * (the stand-in's data/zip/princess: model/model001, part hair_1) and the classes the home fetched
      * (ModelConfigObserver: PageData?routeCode=model001); the hair part put on and saved opens ModelPaintActivity on
      * the saved record.
@@ -85,15 +90,25 @@ public class ModelDressUpActivityTest {
         }
     }
 
+    /** The colour home's DIY tab (its bar hidden in graft mode, tapped as on the princess app): the model and sticker entries. */
+    public static RecyclerView diyList(AppDriver app) throws Exception {
+        ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
+        AppDriver.onMain(() -> tabs.getChildAt(NavigationBarEnum.Diy.ordinal()).performClick());
+        app.steps("wait:2000", false);
+        RecyclerView list = AppDriver.onMain(() -> {
+            for (Fragment f : ((FragmentActivity) app.foreground()).getSupportFragmentManager().getFragments())
+                if (f instanceof ColorMainDiyFragment) return (RecyclerView) f.requireView().findViewById(R.id.rv_list);
+            return null;
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
+        return list;
+    }
+
     private void dressAndSave() throws Exception {
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", false);
-        Activity home = app.foreground();
-        AppDriver.onMain(() -> {
-            ThemeHelper.openModelDressUpAct(home, ModelDressUpParam.CREATOR.newBuilder().withModelId("model001")
-                    .withModelPath(KidsPathHelper.toAssetUrl("model/model001")).withPageFrom("首页").build());
-            return null;
-        });
+        RecyclerView diy = diyList(app);
+        AppDriver.onMain(() -> diy.findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:4000", true);
         assertEquals(ModelDressUpActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
