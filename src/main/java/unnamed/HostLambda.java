@@ -41,6 +41,13 @@ public class HostLambda implements Runnable, Callable, View.OnClickListener, Vie
         HANDLERS.put(from, handler);
     }
 
+    private static final Map<String, HostCall> BY_WHICH = new ConcurrentHashMap<>();
+
+    /** As above, for one selector only (a merged class serves several owners); taken before the class's handler. */
+    public static void register(Class<?> from, int which, HostCall handler) {
+        BY_WHICH.put(from.getName() + '#' + which, handler);
+    }
+
     public final Object[] args;
     public final int which;
 
@@ -84,6 +91,8 @@ public class HostLambda implements Runnable, Callable, View.OnClickListener, Vie
             for (Object a : args) {
                 if (a instanceof HostCall) return ((HostCall) a).onHostCall(getClass(), which, callArgs);
             }
+            HostCall own = BY_WHICH.get(getClass().getName() + '#' + which);
+            if (own != null) return own.onHostCall(getClass(), which, callArgs);
             HostCall handler = HANDLERS.get(getClass());
             if (handler != null) return handler.onHostCall(getClass(), which, callArgs);
             return null;

@@ -3,8 +3,10 @@ package com.jalnoren.plugin.game.service
 import android.app.IntentService
 import android.content.Intent
 import android.os.IBinder
+import com.jalnoren.plugin.game.core.GameOpenHelper
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
 import unnamed.CenterTaskRunnable
+import unnamed.HostLambda
 
 /**
  * 游戏 Service 基类
@@ -31,6 +33,15 @@ abstract class BaseGameService(name: String) : IntentService(name) {
     companion object {
         // 默认标志位
         const val defaultFlag = 0
+
+        init {
+            // onHandleIntent's CenterTaskRunnable(intent, 16): the started service opens this launch's game screen, as
+            // PluginGame.startGame does once the service runs (startGameActivity is tagged to run in the main process).
+            HostLambda.register(CenterTaskRunnable::class.java, 16) { _, _, _ ->
+                GameOpenHelper.startGameActivity((HostLambda.current().arg(0) as? Intent)?.getStringExtra("IDENT"), true)
+                null
+            }
+        }
     }
 
 }

@@ -1,7 +1,10 @@
 package com.ralbetec.jalnoren.world.activity;
 
+import android.app.Service;
 import android.content.Intent;
 
+import com.jalnoren.plugin.game.service.GameService;
+import com.jalnoren.plugin.game.service.GameSubService;
 import com.jalnoren.world.business.base.module.game.GamePao;
 import com.jalnoren.world.business.base.module.game.bean.GameConfig;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -12,6 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -20,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import standin.StandInServer;
 import tools.AppDriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -52,5 +57,25 @@ public class GameScreensTest {
         assertTrue(game.getEngineView() instanceof UnityContentView);
         assertSame(game.getContentLayout(), game.getEngineView().getParent());
         assertTrue(GamePao.isLaunched());
+    }
+
+    /** The game services, started as the launcher's startGameService starts them: each opens its launch's screen. */
+    @Test public void startedServicesOpenTheirScreens() throws Exception {
+        GameConfig config = new GameConfig();
+        config.ident = "com.standin.game.puzzle";
+        config.packType = 2;
+        GamePao.instance.getT().setGameConfig(config);
+        AppDriver app = new AppDriver();
+        Class<?>[][] pairs = {{GameService.class, GameZeroActivity.class}, {GameSubService.class, GameTwoActivity.class}};
+        for (Class<?>[] pair : pairs) {
+            GamePao.setLaunched(false); // no game runs (the home's resume clears the flag after one)
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), pair[0])
+                    .putExtra("IDENT", config.ident).putExtra("IS_PRELOAD", false);
+            AppDriver.onMain(() -> Robolectric.buildService(pair[0].asSubclass(Service.class), intent)
+                    .create().startCommand(0, 1));
+            app.steps("wait:2000", false);
+            assertEquals(pair[1], app.foreground().getClass());
+            assertTrue(app.foreground().getIntent().getBooleanExtra("serviceIsStarted", false));
+        }
     }
 }
