@@ -15,17 +15,48 @@ import com.jalnoren.plugin.color.R
 import com.ralbetec.android.browser.route.BBRouteRequest
 import com.ralbetec.android.browser.route.routetable.BBRouteTable
 import com.ralbetec.android.util.ActivityUtils
+import com.jalnoren.color.utils.KidsPathHelper
+import com.ralbetec.jalnoren.color.helper.ThemeHelper
 import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity
+import com.ralbetec.jalnoren.color.ui.activity.edit.ModelDressUpParam
+import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity
+import com.ralbetec.jalnoren.color.ui.activity.users.UsersOpenParam
 import com.ralbetec.jalnoren.color.ui.activity.personal.ColorPersonalActivity
 import com.ralbetec.jalnoren.color.ui.activity.personal.OpenPersonalParam
 import unnamed.DiyTabOpenTask
 import unnamed.FollowOpenTask
+import unnamed.HostCall
+import unnamed.HostLambda
 
 /**
  * 涂画路由表，处理深度链接打开的页面
  */
 
-internal class PaintRouteTable() : BBRouteTable("princess") {
+internal class PaintRouteTable() : BBRouteTable("princess"), HostCall {
+    init {
+        HostLambda.register(DiyTabOpenTask::class.java, this)
+        HostLambda.register(FollowOpenTask::class.java, this)
+    }
+
+    /**
+     * The route's open tasks (selector 2) on the live activity: the model's dress-up at the link's class tab, or the
+     * user's follow/fans list on the link's tab.
+     */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val activity = args.getOrNull(0) as? Activity
+        if (which != 2 || activity == null) return null
+        val task = HostLambda.current()
+        if (from == DiyTabOpenTask::class.java) {
+            ThemeHelper.openModelDressUpAct(activity, ModelDressUpParam.newBuilder().withModelId("model001")
+                .withModelPath(KidsPathHelper.toAssetUrl("model/model001")).withPageFrom("DIY")
+                .withTabIndex(task.arg(0) as Int).build())
+        } else {
+            val param = UsersOpenParam.newBuilder().withUserId(task.arg(0) as Int).withTabIndex(task.arg(1) as Int).build()
+            activity.startActivity(Intent(activity, CommunityUsersActivity::class.java).putExtra(UsersOpenParam::class.java.name, param))
+        }
+        return null
+    }
+
     override fun dispatch(request: BBRouteRequest) {
         val methodName = request.methodName
         // Every deep link is reported, including method names the when below ignores.

@@ -96,7 +96,7 @@ public class ColorMainActivityTest {
         assertEquals("", SchemeLinkManager.Companion.getInstance().getSchemeLinkWrapper());
     }
 
-    private static Intent withLink(String link) {
+    static Intent withLink(String link) {
         Application app = RuntimeEnvironment.getApplication();
         return new Intent().setClassName(app.getPackageName(), "com.ralbetec.jalnoren.graft.core.GraftLoadingActivity")
                 .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
