@@ -7,6 +7,7 @@ import com.jalnoren.color.analytics.point.AiolosPoint
 import com.jalnoren.color.managers.UserManager
 import com.jalnoren.color.utils.ActivityManager
 import com.jalnoren.color.utils.KidsNetUtil
+import com.jalnoren.color.utils.KidsPathHelper
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.rxbus.KidsEvent
@@ -15,14 +16,13 @@ import com.jalnoren.plugin.color.R
 import com.ralbetec.android.browser.route.BBRouteRequest
 import com.ralbetec.android.browser.route.routetable.BBRouteTable
 import com.ralbetec.android.util.ActivityUtils
-import com.jalnoren.color.utils.KidsPathHelper
 import com.ralbetec.jalnoren.color.helper.ThemeHelper
 import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity
 import com.ralbetec.jalnoren.color.ui.activity.edit.ModelDressUpParam
-import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity
-import com.ralbetec.jalnoren.color.ui.activity.users.UsersOpenParam
 import com.ralbetec.jalnoren.color.ui.activity.personal.ColorPersonalActivity
 import com.ralbetec.jalnoren.color.ui.activity.personal.OpenPersonalParam
+import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity
+import com.ralbetec.jalnoren.color.ui.activity.users.UsersOpenParam
 import unnamed.DiyTabOpenTask
 import unnamed.FollowOpenTask
 import unnamed.HostCall
