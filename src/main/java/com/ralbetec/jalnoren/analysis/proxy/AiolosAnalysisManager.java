@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.analysis.proxy;
 
 import com.jalnoren.analytics.point.AiolosEvent;
+import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
 import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
 import com.ralbetec.jalnoren.analysis.interfaces.IAiolosAnalysis;
@@ -12,9 +13,10 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Entry point of the Aiolos analytics: each call goes to the Aiolos module registered with the
- * module manager ("aiolosAnalysis"); with none registered, calls do nothing and getters answer
- * null, false or 0.
+ * Entry point of the Aiolos analytics: recorded events go, as in the colour twin, to the analysis
+ * modules (AiolosAssistHelper.eventPot: Aiolos once consent set it up); each other call goes to
+ * the Aiolos module registered with the module manager ("aiolosAnalysis"), which nothing
+ * registers, so those calls do nothing and getters answer null, false or 0.
  */
 public class AiolosAnalysisManager implements IAiolosAnalysis {
 
@@ -365,18 +367,12 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void recordEvent(String s) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.recordEvent(s);
-        }
+        AiolosAssistHelper.eventPot(s);
     }
 
     @Override
     public void recordEvent(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.recordEvent(s, s1);
-        }
+        AiolosAssistHelper.eventPot(s, s1);
     }
 
     @Override
@@ -437,10 +433,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void recordEvent(String s, String s1, String s2) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.recordEvent(s, s1, s2);
-        }
+        AiolosAssistHelper.eventPot(s, s1, s2);
     }
 
     @Override

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import com.google.firebase.messaging.RemoteMessage;
+import com.jalnoren.aiolos.event.EventManager;
 
 import java.util.List;
 
@@ -19,8 +20,13 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** A push (the messaging library's RECEIVE intent, delivered as the system would) reaches FirebaseMessageService's handling. */
+/**
+ * A push (the messaging library's RECEIVE intent, delivered as the system would) reaches FirebaseMessageService's
+ * handling, and its receipt (Aiolos push_appreceived with the link's PushPlanID) joins the Aiolos cache and goes to
+ * the collector (/event) at the home key.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -50,5 +56,11 @@ public class FirebaseMessageServiceTest {
             return null;
         });
         assertEquals("jalnoren://open?PushPlanID=42", received.getData().get("url"));
+        app.steps("wait:2000", false);
+        assertTrue(EventManager.getInstance().getCachedEvents().stream()
+                .anyMatch(e -> e.contains("\"eid\":\"push_appreceived\"") && e.contains("\"ea1\":\"42\"")));
+        app.steps("home;wait:3000", false);
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
+        assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
     }
 }
