@@ -306,7 +306,10 @@ public class BBSharjahAnalysis implements IBBSharjahAnalysis {
     @Override public void saveUserVideoEntry(String videoId, String videoName, String albumId, String albumName) {}
     @Override public void saveUserDistanceEntry(int type, int distance) {}
     @Override public void saveUserUsageEntry(long duration, int type) {}
-    @Override public void submitToken(String token, int tokenType) {}
+    /** The push token (FirebaseMessageService.onNewToken) goes to Aiolos, whose token the Sharjah headers send. */
+    @Override public void submitToken(String token, int tokenType) {
+        AiolosAssistHelper.setTofKey(token, String.valueOf(tokenType));
+    }
     @Override public void onPageEnd(String pageName) {}
     @Override public void onPause(Context context) {}
     @Override public void onResume(Context context) {}

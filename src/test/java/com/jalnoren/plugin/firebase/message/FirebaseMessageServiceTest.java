@@ -13,8 +13,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalnoren.aiolos.event.EventManager;
+import com.ralbetec.android.analysis.sharjah.network.head.SharjahAESHeader;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -25,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * A push (the messaging library's RECEIVE intent, delivered as the system would) reaches FirebaseMessageService's
  * handling, and its receipt (Aiolos push_appreceived with the link's PushPlanID) joins the Aiolos cache and goes to
- * the collector (/event) at the home key.
+ * the collector (/event) at the home key; a new token (onNewToken) goes with Sharjah's uploads.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -62,5 +65,14 @@ public class FirebaseMessageServiceTest {
         app.steps("home;wait:3000", false);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
         assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
+        // A new token goes with Sharjah's uploads (their AES header's Token and TokenType).
+        AppDriver.onMain(() -> {
+            Robolectric.buildService(FirebaseMessageService.class).create().get().onNewToken("t1");
+            return null;
+        });
+        Map<String, String> header = new HashMap<>();
+        new SharjahAESHeader().appendOrEditParam(header);
+        assertEquals("t1", header.get("Token"));
+        assertEquals("1000", header.get("TokenType"));
     }
 }
