@@ -1,6 +1,7 @@
 package com.jalnoren.aiolos;
 
 import com.jalnoren.aiolos.event.EventManager;
+import com.jalnoren.analytics.point.AiolosEvent;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -10,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.concurrent.TimeoutException;
+
 import standin.StandInServer;
 import tools.AppDriver;
 
@@ -18,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * After consent /Plugin_Aiolos starts Aiolos and hands it the pages' starts and stops; at the home key the last page
  * stops, the session event joins the cache (files/aiolos) and EventLogic sends the cache to the collector (/event);
- * the stand-in takes it (status 1) and the cache is cleared.
+ * the stand-in takes it (status 1) and the cache is cleared. An uncaught exception that ExceptionManager uploads
+ * (the runtime's finalizer watchdog timing out) joins the cache through MainApplication.reportException.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -30,6 +34,11 @@ public class AiolosEventUploadTest {
     @Test public void homeKeySendsTheCachedEventsToTheCollector() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
+        Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(new Thread("FinalizerWatchdogDaemon"), new TimeoutException());
+        app.steps("wait:2000", false);
+        assertTrue(EventManager.getInstance().getCachedEvents().stream()
+                .anyMatch(e -> e.contains(AiolosEvent.EXCEPTION.getEventCode())));
         app.steps("home;wait:3000", false);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
         assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());

@@ -40,8 +40,9 @@ public class AiolosAssistHelper {
         BBAnalysis.getInstance().eventPot(eventName, modes);
     }
 
+    /** BBAnalysis has no one-key form (IBBAnalysis's default drops it): the key goes with no value, as Aiolos records it. */
     public static void eventPot(String eventName, String key, AnalysisModuleTypeMode... modes) {
-        BBAnalysis.getInstance().eventPot(eventName, key, modes);
+        BBAnalysis.getInstance().eventPot(eventName, key, null, modes);
     }
 
     public static void eventPot(String eventName, String eventDesc, String eventValue, AnalysisModuleTypeMode... modes) {
