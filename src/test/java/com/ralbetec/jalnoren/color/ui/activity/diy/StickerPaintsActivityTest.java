@@ -1,6 +1,12 @@
 package com.ralbetec.jalnoren.color.ui.activity.diy;
 
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -9,11 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
 import com.ralbetec.jalnoren.color.helper.ThemePathHelper;
+import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintItem;
+import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintsAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerPaintsAdapter;
+import com.ralbetec.jalnoren.color.ui.activity.diy.fragment.MyStickerPaintFragment;
 import com.ralbetec.jalnoren.color.ui.activity.edit.StickerPaintEditActivity;
 import com.ralbetec.jalnoren.color.ui.activity.edit.ModelDressUpActivityTest;
 
@@ -22,6 +34,7 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,6 +58,8 @@ public class StickerPaintsActivityTest {
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", false);
         RecyclerView diy = ModelDressUpActivityTest.diyList(app);
+        Activity home = app.foreground();
+        assertNull(app.find(home.getWindow().getDecorView(), "btn_to_my_dress_up"));
         AppDriver.onMain(() -> diy.findViewHolderForAdapterPosition(1).itemView.performClick());
         app.steps("wait:5000", true);
         assertEquals(StickerPaintsActivity.class, app.foreground().getClass());
@@ -59,5 +74,24 @@ public class StickerPaintsActivityTest {
         app.steps("click:back_button;wait:4000", true);
         assertNotNull(DrawRecordManager.getInstance().getStickerDrawRecord("5001"));
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "particle_view"));
+        // the popup's save closes the paint page and the list's close returns to the DIY tab, which the system resumes
+        // (the driver leaves a page under another resumed); its my-works button now shows (DrawRecordManager.diyPaintsState)
+        // and opens DiyMyPaintsActivity, whose sticker tab lists the work
+        app.steps("click:iv_home_main;wait:2000;click:fl_close;wait:1000", true);
+        assertEquals(home, app.foreground());
+        AppDriver.onMain(() -> {
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+            ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
+                    ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "resume"));
+            return null;
+        });
+        app.steps("wait:2000;click:btn_to_my_dress_up;wait:3000;click:ll_tab_sticker;wait:2000", true);
+        assertEquals(DiyMyPaintsActivity.class, app.foreground().getClass());
+        List<DiyStickerMyPaintItem> works = AppDriver.onMain(() -> {
+            for (Fragment f : ((FragmentActivity) app.foreground()).getSupportFragmentManager().getFragments())
+                if (f instanceof MyStickerPaintFragment) return ((DiyStickerMyPaintsAdapter) ((RecyclerView) f.requireView()).getAdapter()).getItems();
+            return null;
+        });
+        assertEquals("5001", works.get(0).getPaintId());
     }
 }
