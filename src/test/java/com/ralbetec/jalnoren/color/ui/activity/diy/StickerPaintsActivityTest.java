@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
  * colour server for the "Sticker" route (PageCenter/PageData) and lists its sticker template 5001. A tap downloads the
  * template's zip and unpacks it where the sticker paint page reads it; the next tap opens that page
  * (StickerPaintEditActivity), which loads the template, and its done button saves the sticker painting and shows the
- * sticker completion popup.
+ * sticker completion popup. Back on the DIY tab, the saved work shows the tab's my-works button, which lists it.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class StickerPaintsActivityTest {
