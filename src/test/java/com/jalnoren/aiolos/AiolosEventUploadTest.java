@@ -1,6 +1,7 @@
 package com.jalnoren.aiolos;
 
 import com.jalnoren.aiolos.event.EventManager;
+import com.jalnoren.aiolos.event.PageTrackingManager;
 import com.jalnoren.analytics.point.AiolosEvent;
 
 import org.junit.AfterClass;
@@ -16,13 +17,15 @@ import java.util.concurrent.TimeoutException;
 import standin.StandInServer;
 import tools.AppDriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * After consent /Plugin_Aiolos starts Aiolos and hands it the pages' starts and stops; at the home key the last page
  * stops, the session event joins the cache (files/aiolos) and EventLogic sends the cache to the collector (/event);
  * the stand-in takes it (status 1) and the cache is cleared. An uncaught exception that ExceptionManager uploads
- * (the runtime's finalizer watchdog timing out) joins the cache through MainApplication.reportException.
+ * (the runtime's finalizer watchdog timing out) joins the cache through MainApplication.reportException. The home's
+ * welcome page view (WorldMainImpl.onResume → AiolosAnalysisManager.viewActivating) reaches Aiolos's page path.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -34,6 +37,7 @@ public class AiolosEventUploadTest {
     @Test public void homeKeySendsTheCachedEventsToTheCollector() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
+        assertEquals("欢迎页面", PageTrackingManager.getInstance().getLastScreenBean().getScreenName());
         Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(new Thread("FinalizerWatchdogDaemon"), new TimeoutException());
         app.steps("wait:2000", false);

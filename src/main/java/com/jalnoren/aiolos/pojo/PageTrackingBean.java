@@ -11,7 +11,7 @@ public class PageTrackingBean {
     private String screenPrevious;
     private long screenStayDuration;
     private String screenIsEnd;
-    private String viewName;
+    private String viewName = ""; // "" marks a screen (PageTrackingManager tells screens from views by it)
     private long viewFirstActiveTime;
     private int viewClickCount;
     private int viewIndexInScreen;

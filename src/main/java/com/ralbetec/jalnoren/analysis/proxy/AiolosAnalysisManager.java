@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.analysis.proxy;
 
 import com.jalnoren.analytics.point.AiolosEvent;
+import com.ralbetec.android.analysis.BBAnalysis;
 import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
 import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
@@ -14,13 +15,16 @@ import java.util.Map;
 
 /**
  * Entry point of the Aiolos analytics: recorded events go, as in the colour twin, to the analysis
- * modules (AiolosAssistHelper.eventPot: Aiolos once consent set it up); each other call goes to
- * the Aiolos module registered with the module manager ("aiolosAnalysis"), which nothing
- * registers, so those calls do nothing and getters answer null, false or 0.
+ * modules (AiolosAssistHelper.eventPot: Aiolos once consent set it up); the members the app calls
+ * (page views, timed events, tags, tracks, A/B tests, ids, exit) go to AiolosAssistHelper as the
+ * twin's do, and the open id is kept here. The rest go to the Aiolos module registered with the
+ * module manager ("aiolosAnalysis"), which nothing registers, so they do nothing.
  */
 public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     public static final AiolosAnalysisManager INSTANCE = new AiolosAnalysisManager();
+
+    private String openId;
 
     public static AiolosAnalysisManager getInstance() {
         return INSTANCE;
@@ -80,14 +84,12 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public String getABTestResult(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        return analysis == null ? null : analysis.getABTestResult(s, s1);
+        return AiolosAssistHelper.getABTestResult(s, s1);
     }
 
     @Override
     public String getABTestResultNew(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        return analysis == null ? null : analysis.getABTestResultNew(s, s1);
+        return AiolosAssistHelper.getABTestResultNew(s, s1);
     }
 
     @Override
@@ -104,8 +106,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public String getAndroidid() {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        return analysis == null ? null : analysis.getAndroidid();
+        return AiolosAssistHelper.getAndroidid();
     }
 
     @Override
@@ -146,14 +147,12 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public String getOaid() {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        return analysis == null ? null : analysis.getOaid();
+        return AiolosAssistHelper.getOaid();
     }
 
     @Override
     public String getOpenID() {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        return analysis == null ? null : analysis.getOpenID();
+        return openId;
     }
 
     @Override
@@ -206,9 +205,10 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void onExit(IEasyExitCallBack iEasyExitCallBack) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.onExit(iEasyExitCallBack);
+        if (BBAnalysis.getInstance().getModuleInfo("analysis_aiolos") != null) {
+            AiolosAssistHelper.exitAiolos(iEasyExitCallBack);
+        } else if (iEasyExitCallBack != null) {
+            iEasyExitCallBack.exitCallBack();
         }
     }
 
@@ -246,18 +246,12 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void requestABTest(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.requestABTest(s, s1);
-        }
+        AiolosAssistHelper.requestABTest(s, s1);
     }
 
     @Override
     public void requestABTestNew(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.requestABTestNew(s, s1);
-        }
+        AiolosAssistHelper.requestABTestNew(s, s1);
     }
 
     @Override
@@ -294,18 +288,12 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void setOpenId(String s) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.setOpenId(s);
-        }
+        openId = s;
     }
 
     @Override
     public void setTag(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.setTag(s, s1);
-        }
+        AiolosAssistHelper.setTag(s, s1);
     }
 
     @Override
@@ -318,10 +306,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void endEvent(String s) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.endEvent(s);
-        }
+        AiolosAssistHelper.endEvent(s);
     }
 
     @Override
@@ -334,10 +319,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void endEvent(String s, String s1, String s2) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.endEvent(s, s1, s2);
-        }
+        AiolosAssistHelper.endEvent(s, s1, s2);
     }
 
     /** An AiolosEvent is sent by its event code. */
@@ -385,18 +367,12 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void startEvent(String s) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.startEvent(s);
-        }
+        AiolosAssistHelper.startEvent(s);
     }
 
     @Override
     public void startEvent(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.startEvent(s, s1);
-        }
+        AiolosAssistHelper.startEvent(s, s1);
     }
 
     @Override
@@ -417,18 +393,12 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void viewActivating(String s) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.viewActivating(s);
-        }
+        AiolosAssistHelper.viewActivating(s);
     }
 
     @Override
     public void viewActivating(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.viewActivating(s, s1);
-        }
+        AiolosAssistHelper.viewActivating(s, s1);
     }
 
     @Override
@@ -438,25 +408,16 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void startEvent(String s, String s1, String s2) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.startEvent(s, s1, s2);
-        }
+        AiolosAssistHelper.startEvent(s, s1, s2);
     }
 
     @Override
     public void startTrack(String s, String s1, Map<String, String> map) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.startTrack(s, s1, map);
-        }
+        AiolosAssistHelper.startTrack(s, s1, map);
     }
 
     @Override
     public void startTrack(String s, Map<String, String> map) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.startTrack(s, map);
-        }
+        AiolosAssistHelper.startTrack(s, map);
     }
 }
