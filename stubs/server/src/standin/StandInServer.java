@@ -50,6 +50,7 @@ import javax.net.ssl.SSLSocket;
  * (grantVip); collectors accept and drop.
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
  * The account centre's deletion pages mark an account as applied for deletion (its login is then refused) or withdraw it.
+ * A login by mailed code (no password) takes a known account; the code is not checked, as for register.
  */
 public final class StandInServer {
     private static final String STORE_PASS = "standin";
@@ -69,6 +70,8 @@ public final class StandInServer {
     private static final Map<String, long[]> vipGrants = new ConcurrentHashMap<>();
     /** FROZEN: the accounts (lower-case email) applied for deletion on the account centre's page. */
     private static final java.util.Set<String> deleting = ConcurrentHashMap.newKeySet();
+    /** Accounts whose password login must be confirmed by a mailed code (only a test's own call, askCode, adds one). */
+    private static final java.util.Set<String> codeAsked = ConcurrentHashMap.newKeySet();
     private static final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** CHOME: the colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
@@ -129,6 +132,7 @@ public final class StandInServer {
         accounts.clear();
         vipGrants.clear();
         deleting.clear();
+        codeAsked.clear();
         zips.clear();
     }
 
@@ -457,6 +461,11 @@ public final class StandInServer {
         vipGrants.put(email.toLowerCase(Locale.ROOT), new long[]{System.currentTimeMillis(), endMillis});
     }
 
+    /** A test's own call: the account's next password login is answered CaptchaLogin; a login with the mailed code (not checked, as for register) goes through. */
+    public static void askCode(String email) {
+        codeAsked.add(email.toLowerCase(Locale.ROOT));
+    }
+
     private static String register(String body) {
         String email = field(body, "email", "account", "Email");
         String password = field(body, "password", "pwd", "Password");
@@ -473,9 +482,15 @@ public final class StandInServer {
         String email = field(body, "email", "account", "Email");
         String password = field(body, "password", "pwd", "Password");
         String[] account = email == null ? null : accounts.get(email.toLowerCase(Locale.ROOT));
-        if (account == null || !account[1].equals(password == null ? "" : password)) {
+        String captcha = field(body, "Captcha");
+        boolean byCode = password == null && captcha != null && !captcha.isEmpty();
+        if (account == null || !byCode && !account[1].equals(password == null ? "" : password)) {
             return error("1001", "wrong account or password");
         }
+        if (!byCode && codeAsked.contains(email.toLowerCase(Locale.ROOT))) {
+            return error("CaptchaLogin", "confirm with the mailed code");
+        }
+        codeAsked.remove(email.toLowerCase(Locale.ROOT));
         if (deleting.contains(email.toLowerCase(Locale.ROOT))) {
             return error("ApplyDelete", "account applied for deletion");
         }

@@ -48,14 +48,19 @@ public class LoginActivityTest {
 
     /**
      * Register, log out, then log in with the account: a wrong password is refused, the right one logs in; a forgotten
-     * password is reset; an account applied for deletion gets the frozen popup, whose withdraw page lets it log in again.
+     * password is reset; an account applied for deletion gets the frozen popup, whose withdraw page lets it log in again;
+     * a login the server asks to confirm goes through the mailed code.
      */
     @Test
     public void registeredAccountLogsInAndWrongPasswordIsRefused() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         AppDriver.onMain(() -> { AccountPao.toRegister(); return null; });
         app.steps("wait:1500;type:email_et=kid@example.com;type:code_et=123456;type:password_et=abcd1234;"
-                + "type:password_confirm_et=abcd1234;click:confirm_tv;wait:4000;click:btn_tv;wait:1000", false);
+                + "type:password_confirm_et=abcd1234;click:confirm_tv;wait:4000", false);
+        // The register's login event (page type 5) opens LoginSuccessPopup with the new account's email.
+        TextView done = AppDriver.onMain(() -> (TextView) app.find(app.foreground().getWindow().getDecorView(), "email_tv"));
+        assertEquals("kid@example.com", done.getText().toString());
+        app.steps("click:btn_tv;wait:1000", false);
         assertTrue(AccountPao.isLogin());
         AppDriver.onMain(() -> { AccountPao.logout(); return null; });
         app.steps("wait:3000", false);
@@ -104,6 +109,17 @@ public class LoginActivityTest {
         app.steps("back;wait:1000", false);
         AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
         app.steps("wait:1500;type:email_et=kid@example.com;type:password_et=new45678;click:btn_tv;wait:4000", false);
+        assertTrue(AccountPao.isLogin());
+
+        // Code login: the server asks this account to confirm its password login by mail (the test's own call sets
+        // that); the answer "CaptchaLogin" opens LoginCodePopup (page type 3), which asks the code; typed, it logs in.
+        AppDriver.onMain(() -> { AccountPao.logout(); return null; });
+        app.steps("wait:3000", false);
+        StandInServer.askCode("kid@example.com");
+        AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
+        app.steps("wait:1500;type:email_et=kid@example.com;type:password_et=new45678;click:btn_tv;wait:3000", false);
+        assertFalse(AccountPao.isLogin());
+        app.steps("type:code_et=654321;click:confirm_tv;wait:4000", false);
         assertTrue(AccountPao.isLogin());
     }
 
