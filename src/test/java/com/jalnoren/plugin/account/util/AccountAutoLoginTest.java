@@ -18,8 +18,10 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Auto-login from the home (J4): a stored login the account server no longer takes, last renewed over a month ago, is dropped. */
+/** Auto-login from the home (J4): a stored login the account server no longer takes, last renewed over a month ago, is dropped;
+ * the login page opens on its choose popup, from which the user signs up. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -37,5 +39,9 @@ public class AccountAutoLoginTest {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         assertFalse(AccountPao.isLogin());
         assertEquals(LoginActivity.class, app.foreground().getClass());
+        // toLogin() opens page type 1, LoginChoosePopup; its register button opens the register page, which signs up.
+        app.steps("click:register_tv;wait:1500;type:email_et=new@example.com;type:code_et=123456;type:password_et=abcd1234;"
+                + "type:password_confirm_et=abcd1234;click:confirm_tv;wait:4000", false);
+        assertTrue(AccountPao.isLogin());
     }
 }
