@@ -4,9 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.jalnoren.gamecore.bean.GameOpenParam;
+import com.jalnoren.plugin.account.ui.activity.LoginActivity;
 import com.jalnoren.plugin.base.plugins.pao.GraftPao;
 import com.jalnoren.plugin.sydetix.activity.SubscribeActivity;
+import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.world.business.base.module.member.MemberPao;
+import com.ralbetec.jalnoren.color.util.helper.UnlockHelper;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
 import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
@@ -34,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The graft plugin on GraftPao's path (/Plugin_Graft/Graft): the princess colouring package, not on the device yet,
  * is asked for by ident from the server stand-in, downloaded and unpacked, and then opened in the graft host
  * (GraftLoadingActivity, which the system starts in :graft_main) with the unpacked path; the host's member-centre
- * ask then reaches the app (GraftApp's callback): the subscribe page, unpaid.
+ * ask then reaches the app (GraftApp's callback): the subscribe page, unpaid; its account asks reach the app's
+ * account: login opens the login page, and a VIP account counts as VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -85,5 +89,19 @@ public class PluginGraftTest {
         app.steps("wait:1500", false);
         assertEquals(SubscribeActivity.class, app.foreground().getClass());
         assertFalse(MemberPao.isVip());
+        // the host's account asks reach the app's account: login() opens the login page; a VIP account (the server's
+        // grant) counts as VIP, so the colour part's payment check passes
+        assertFalse(BBGraftManager.getInstance().isLogin());
+        AppDriver.onMain(() -> { BBGraftManager.getInstance().login(); return null; });
+        app.steps("wait:1500", false);
+        assertEquals(LoginActivity.class, app.foreground().getClass());
+        assertFalse(UnlockHelper.isPayment("princess_artwork"));
+        StandInServer.grantVip("host@example.com", System.currentTimeMillis() + 86400000L);
+        AppDriver.onMain(() -> { AccountPao.toRegister(); return null; });
+        app.steps("wait:1500;type:email_et=host@example.com;type:code_et=123456;type:password_et=abcd1234;"
+                + "type:password_confirm_et=abcd1234;click:confirm_tv;wait:4000;click:btn_tv;wait:1000", false);
+        assertTrue(BBGraftManager.getInstance().isLogin());
+        assertTrue(BBGraftManager.getInstance().isVip());
+        assertTrue(UnlockHelper.isPayment("princess_artwork"));
     }
 }

@@ -8,10 +8,9 @@ import com.jalnoren.plugin.base.manager.UserManager
 import com.jalnoren.plugin.base.plugins.pao.GraftPao
 import com.jalnoren.plugin.base.utils.KidsAppUtil
 import com.jalnoren.plugin.graft.ui.view.GraftCapMenuView
-import com.jalnoren.world.business.base.module.account.AccountPao
+import com.jalnoren.plugins.pao.AccountPao
 import com.jalnoren.world.business.base.module.analysis.AiolosPao
 import com.jalnoren.world.business.base.module.gameroute.GameRoutePao
-import com.jalnoren.world.business.base.module.member.MemberPao
 import com.jalnoren.world.business.base.module.verify.VerifyCallBack
 import com.jalnoren.world.business.base.module.verify.VerifyPao
 import com.jalnoren.world.component.util.base.log.KidsLog
@@ -134,14 +133,14 @@ internal object GraftApp {
         }
 
         override fun isVip(): Boolean {
-            return MemberPao.isVip()
+            return AccountPao.isVip()
         }
 
         /**
          * Subscriber status is the same as VIP status.
          */
         override fun isSubscriber(): Boolean {
-            return MemberPao.isVip()
+            return AccountPao.isVip()
         }
 
         override fun login() {
