@@ -133,9 +133,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         }
 
         activityCreateInitHandler.viewCreatedTasks.add(
-            ActivityCreateInitHandler.Tasks.NormalTask(true) {
-                homeBgmManager = HomeBgmManager(this@ColorMainActivity, EditBgmHelper.getBgmPath())
-            }
+            ActivityCreateInitHandler.Tasks.NormalTask(true, ColorMainActivityOnActivityCreated2(this))
         )
         activityCreateInitHandler.viewCreatedTasks.add(
             ActivityCreateInitHandler.createTask(false) {

@@ -21,6 +21,7 @@ import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdap
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import com.jalnoren.color.utils.HomeBgmManager;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The colouring home, opened by the graft host as GraftLoadingActivityTest opens it (":graft_main"), leaves its
@@ -83,7 +85,7 @@ public class ColorMainActivityTest {
 
     /**
      * Opened by the host with a link (the intent's data, kept by ColoringGraftManager.initProduct), the home routes it:
-     * a princess route through PaintRouteTable to its screen; the local push's URL-encoded colorapp link opens its theme.
+     * a princess route through PaintRouteTable to its screen (the home's music goes on there); the local push's URL-encoded colorapp link opens its theme.
      */
     @Test public void linksTheHomeWasOpenedWithOpenTheirScreens() throws Exception {
         AppDriver app = new AppDriver();
@@ -93,6 +95,8 @@ public class ColorMainActivityTest {
         app.launch(withLink(URLEncoder.encode("colorapp://princess/openMain?{\"themeId\":\"7001\"}", "UTF-8")));
         app.steps("wait:6000", true);
         assertEquals(ColorEditActivity.class, app.foreground().getClass());
+        // the home's music goes on in the paint page (it binds to the page, which is resumed)
+        assertTrue(HomeBgmManager.getInstance().resumed);
         assertEquals("", SchemeLinkManager.Companion.getInstance().getSchemeLinkWrapper());
     }
 
