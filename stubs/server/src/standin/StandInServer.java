@@ -51,6 +51,8 @@ import javax.net.ssl.SSLSocket;
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
  * The account centre's deletion pages mark an account as applied for deletion (its login is then refused) or withdraw it.
  * A login by mailed code (no password) takes a known account; the code is not checked, as for register.
+ * Aiolos's switch service (the toggles host) answers the page-tracking switch of the app key it is asked for: off
+ * unless a test's own call (pageTrackingOn) turned it on.
  */
 public final class StandInServer {
     private static final String STORE_PASS = "standin";
@@ -73,6 +75,10 @@ public final class StandInServer {
     /** Accounts whose password login must be confirmed by a mailed code (only a test's own call, askCode, adds one). */
     private static final java.util.Set<String> codeAsked = ConcurrentHashMap.newKeySet();
     private static final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The bodies sent, with their paths, in order. */
+    private static final List<Map.Entry<String, byte[]>> bodies = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Aiolos app keys whose page-tracking switch is on (only a test's own call, pageTrackingOn, adds one). */
+    private static final java.util.Set<String> pageTracking = ConcurrentHashMap.newKeySet();
     /** CHOME: the colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** CHOME: the last creation id given by a publish (each published creation takes the next). */
@@ -134,6 +140,8 @@ public final class StandInServer {
         deleting.clear();
         codeAsked.clear();
         zips.clear();
+        bodies.clear();
+        pageTracking.clear();
     }
 
     public static int port() {
@@ -143,6 +151,21 @@ public final class StandInServer {
     /** The paths asked so far (in order), for tests that check a request reached the stand-in. */
     public static List<String> received() {
         return received;
+    }
+
+    /** The bodies sent to a path so far, in order. */
+    public static List<byte[]> bodies(String path) {
+        List<byte[]> list = new ArrayList<>();
+        bodies.forEach(e -> { if (e.getKey().equals(path)) list.add(e.getValue()); });
+        return list;
+    }
+
+    /** A form body's field "data" as Aiolos sends it (gzip, then base64), unpacked. */
+    public static String formData(byte[] body) throws IOException {
+        String form = new String(body, StandardCharsets.UTF_8);
+        String data = java.net.URLDecoder.decode(form.replaceAll("(^|.*&)data=([^&]*).*", "$2"), "UTF-8");
+        return new String(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(
+                Base64.getMimeDecoder().decode(data))).readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Where the stand-in's own files are (URLs in its answers point here, never at a host the code names). */
@@ -314,6 +337,13 @@ public final class StandInServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             received.add(path);
+            bodies.add(new java.util.AbstractMap.SimpleEntry<>(path, body));
+            // Aiolos's switches (SwitchManager: form field data, {"app_key",...}): page tracking on for the keys a test turned on
+            if (hostOf(ex).startsWith("toggles.")) {
+                String on = pageTracking.contains(String.valueOf(field(formData(body), "app_key"))) ? "1" : "0";
+                send(ex, 200, JSON, ("{\"status\":\"" + on + "\"}").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (path.startsWith("/files/")) {
                 sendFile(ex, path.substring("/files/".length()));
                 return;
@@ -459,6 +489,11 @@ public final class StandInServer {
     /** A test's own call: the account (its email) is a member until endMillis; its login answers say so, lapsed once past. */
     public static void grantVip(String email, long endMillis) {
         vipGrants.put(email.toLowerCase(Locale.ROOT), new long[]{System.currentTimeMillis(), endMillis});
+    }
+
+    /** A test's own call: Aiolos's page-tracking switch is on for the app key. */
+    public static void pageTrackingOn(String appKey) {
+        pageTracking.add(appKey);
     }
 
     /** A test's own call: the account's next password login is answered CaptchaLogin; a login with the mailed code (not checked, as for register) goes through. */

@@ -31,7 +31,8 @@ import java.util.Map;
 /**
  * The Aiolos analytics SDK's entry (AiolosAnalysisImpl hands every call here). startup takes the
  * settings and opens the stores (events, counted and timed events, flows, page path, modules,
- * tags, account); the device init (initDevice, at once unless the app defers it to aftInit) asks
+ * tags, account), asks for the remote switches (page tracking) and hands the page path the app's
+ * returns and exit (it writes its pages then); the device init (initDevice, at once unless the app defers it to aftInit) asks
  * the collector for this device's init data, which the Sharjah reports also wait on. Events are
  * kept in the stores' cache files; the app hands over each started and stopped page (onStart,
  * onStop: the settings say the lifecycle comes from the app), and when the last one stops
@@ -69,8 +70,10 @@ public class Aiolos {
         AccountLogic.getInstance().init(context, appKey, channel);
         AppInfoProvider.getInstance().init(context, appKey, channel);
         SwitchManager.getInstance().init(context, appKey, channel);
+        SwitchManager.getInstance().refreshSwitches();
         UserTagManager.getInstance().init(context);
         EventLogic.getInstance().init(context, appKey, channel);
+        EventLogic.getInstance().registerListener(PageTrackingManager.getInstance().createAppStateListener());
         DeviceUtils2.markInit();
         LifecycleTracker.getInstance().markResumeTime();
         started = true;

@@ -1,8 +1,13 @@
 package com.jalnoren.aiolos;
 
+import com.jalnoren.aiolos.crypto.CryptoUtils;
+import com.jalnoren.aiolos.device.CryptoKeyProvider;
 import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.aiolos.event.PageTrackingManager;
 import com.jalnoren.analytics.point.AiolosEvent;
+import com.jalnoren.utils.MetaDataManager;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +30,9 @@ import static org.junit.Assert.assertTrue;
  * stops, the session event joins the cache (files/aiolos) and EventLogic sends the cache to the collector (/event);
  * the stand-in takes it (status 1) and the cache is cleared. An uncaught exception that ExceptionManager uploads
  * (the runtime's finalizer watchdog timing out) joins the cache through MainApplication.reportException. The home's
- * welcome page view (WorldMainImpl.onResume → AiolosAnalysisManager.viewActivating) reaches Aiolos's page path.
+ * welcome page view (WorldMainImpl.onResume → AiolosAnalysisManager.viewActivating) reaches Aiolos's page path. Aiolos
+ * asks the switch service at its start (on for this app at the stand-in); back in the app, its exit (back on the home
+ * past the exit popup) writes the page path, which goes to the collector with the events.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,6 +42,7 @@ public class AiolosEventUploadTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homeKeySendsTheCachedEventsToTheCollector() throws Exception {
+        StandInServer.pageTrackingOn(MetaDataManager.getDefault().getString("and_aiolos_appkey", ""));
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
         assertEquals("欢迎页面", PageTrackingManager.getInstance().getLastScreenBean().getScreenName());
@@ -46,5 +54,16 @@ public class AiolosEventUploadTest {
         app.steps("home;wait:3000", false);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
         assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
+        app.start().steps("wait:8000;back;wait:300;back;wait:300;back;wait:5000", false);
+        assertTrue(StandInServer.bodies("/event").stream().anyMatch(AiolosEventUploadTest::hasWelcomePage));
+    }
+
+    private static boolean hasWelcomePage(byte[] body) {
+        try {
+            String json = CryptoUtils.decrypt(StandInServer.formData(body), CryptoKeyProvider.getKey());
+            return String.valueOf(new JSONObject(json).optJSONArray("page")).contains("欢迎页面");
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
