@@ -24,6 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.dao.ColorDatabase;
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.util.CommunityHelper;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertTrue;
  * Publish a painting, as the completion popup does (DrawCompletePopup → CommunityHelper.publishCreation →
  * MainCommunityRepository): the picture is uploaded with the stand-in's STS token to its object storage (an OSS
  * PutObject) and published with that address; the creation comes back with the uploaded picture's address, which
- * serves the uploaded PNG. (The stand-in refuses a publish whose cover was never uploaded.)
+ * serves the uploaded PNG, and the creation is kept in the colour database. (The stand-in refuses a publish whose cover was never uploaded.)
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPublishTest {
@@ -70,6 +71,9 @@ public class ColorPublishTest {
         assertTrue(creation.getThemeUrl(), creation.getThemeUrl().startsWith("http://oss.colorapp.example/creation/"));
         assertEquals("7001", creation.getThemeId());
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/Paint/Publish")));
+        // the published creation is kept in princess_color.db (CreationManager.saveCreation → CreationDao)
+        assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> ColorDatabase.get().creationDao().getOne(creation.getCreationId(), c)));
         byte[] head = new byte[4];
         try (InputStream in = new URL(creation.getThemeUrl()).openStream()) {
             assertEquals(4, in.read(head));

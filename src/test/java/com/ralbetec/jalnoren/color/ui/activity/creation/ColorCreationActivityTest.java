@@ -1,6 +1,5 @@
 package com.ralbetec.jalnoren.color.ui.activity.creation;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +12,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.CommunityContentFragment;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -21,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Creation detail (moves to src/test/java once ColorCreationActivity builds): a community card opens
- * ColorCreationActivity with the creation's id (ThemeHelper.openCreationPage puts CreationOpenParam in the intent);
+ * Creation detail: the colour home's community feed card (creation 800001) opens ColorCreationActivity with the
+ * creation's id (ThemeHelper.openCreationPage puts CreationOpenParam in the intent);
  * the page loads the picture and the detail from /BabyColour/Paint/Detail (stand-in: color-paint-detail.json) and
  * shows the author's name and id, and the likers.
  */
@@ -36,13 +37,10 @@ public class ColorCreationActivityTest {
     }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void aCreationShowsItsAuthorAndLikers() throws Exception {
-        // started in the colour process (":graft_main"), as a community card starts it
+    @Test public void aFeedCardShowsItsCreationsAuthorAndLikers() throws Exception {
         AppDriver app = new AppDriver();
-        Intent intent = new Intent().setClassName(PACKAGE, ColorCreationActivity.class.getName());
-        CreationOpenParam.CREATOR.newBuilder().withCreationId("800001").withThemeId("7001").withCategoryId(2)
-                .withSource("首页-社区页").withLikeNum(3).build().setupIntent(intent);
-        app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        CommunityContentFragment feed = ColorMainCommunityFragmentTest.openFeed(app);
+        AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:4000", true);
         assertEquals(ColorCreationActivity.class, app.foreground().getClass());
         assertFalse(app.foreground().isFinishing());

@@ -1,11 +1,12 @@
 package com.ralbetec.jalnoren.color.ui.activity.personal;
 
-import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.color.managers.UserManager;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.constant.AvatarDataEnum;
 import com.ralbetec.jalnoren.color.ui.activity.personal.adapter.AvatarAdapter;
@@ -26,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The dress-up mall, started in the colour process (":graft_main") as the personal page and the avatar popup
- * start it: the avatar tab lists the avatars; picking one and tapping the button sends it to the colour
+ * The dress-up mall, opened by the avatar on the colour home's settings tab (":graft_main"; the tab bar is hidden
+ * in graft mode, so the test taps the tab as on the princess app): the avatar tab lists the avatars; picking one and tapping the button sends it to the colour
  * server (stand-in: BabyColour/User/SetInfo, which answers avatar 1003) and the answered avatar is kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +51,11 @@ public class DressUpMallActivityTest {
 
     @Test
     public void pickedAvatarIsAppliedThroughTheServer() throws Exception {
-        AppDriver app = new AppDriver();
-        app.launch(new Intent().setClassName(PACKAGE, DressUpMallActivity.class.getName())
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.steps("wait:3000", true);
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:6000", false);
+        ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
+        AppDriver.onMain(() -> tabs.getChildAt(tabs.getChildCount() - 1).performClick());
+        app.steps("wait:2000;click:avatar_view;wait:3000", true);
         DressUpMallActivity mall = (DressUpMallActivity) app.foreground();
         RecyclerView list = (RecyclerView) app.find(mall.getWindow().getDecorView(), "rv_list");
         AvatarAdapter adapter = (AvatarAdapter) list.getAdapter();

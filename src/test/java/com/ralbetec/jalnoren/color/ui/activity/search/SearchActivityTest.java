@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.color.ui.activity.search;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * User search, started in the colour process (":graft_main") as the community tab's search button starts it:
+ * User search: the colour home's community tab (":graft_main") search button opens SearchActivity;
  * a typed name is sent to the colour server (stand-in BabyColour/User/Search) and the found user is listed.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -37,8 +37,10 @@ public class SearchActivityTest {
 
     @Test public void aTypedNameListsTheFoundUser() throws Exception {
         AppDriver app = new AppDriver();
-        app.launch(new Intent().setClassName(PACKAGE, SearchActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.steps("wait:2000;type:et_input=Painter;click:iv_search;wait:3000", true);
+        ColorMainCommunityFragmentTest.openFeed(app);
+        app.steps("click:iv_search;wait:2000", true);
+        assertEquals(SearchActivity.class, app.foreground().getClass());
+        app.steps("type:et_input=Painter;click:iv_search;wait:3000", true);
         assertEquals(SearchActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
         RecyclerView found = (RecyclerView) app.find(decor, "rv_search");

@@ -142,10 +142,10 @@ class ColorMainCommunityFragment : BaseOnceBindingFragment<ColorFragmentMainComm
                                                 contentLoading,
                                                 flShowCreation,
                                                 followUserTipPopup,
-                                                ivAddCreation,
+                                                ivSearch,
                                                 ivAvatar,
                                                 ivRedDot,
-                                                ivSearch,
+                                                ivAddCreation,
                                                 themeVp
                                             )
                                         }

@@ -32,14 +32,18 @@ public class ColorMainCommunityFragmentTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void communityTabListsTheFeed() throws Exception {
-        AppDriver app = new AppDriver().launchColourPart();
-        app.steps("wait:6000", false);
+        CommunityContentFragment page = openFeed(new AppDriver());
+        assertNotNull(page);
+        assertEquals(1, (int) AppDriver.onMain(() -> page.getThemeRecyclerView().getAdapter().getItemCount()));
+    }
+
+    /** Opens the colour home through the graft host and taps its community tab; answers the shown feed page. */
+    public static CommunityContentFragment openFeed(AppDriver app) throws Exception {
+        app.launchColourPart().steps("wait:6000", false);
         ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
         AppDriver.onMain(() -> tabs.getChildAt(1).performClick());
         app.steps("wait:4000", false);
-        CommunityContentFragment page = AppDriver.onMain(() -> find(((FragmentActivity) app.foreground()).getSupportFragmentManager()));
-        assertNotNull(page);
-        assertEquals(1, (int) AppDriver.onMain(() -> page.getThemeRecyclerView().getAdapter().getItemCount()));
+        return AppDriver.onMain(() -> find(((FragmentActivity) app.foreground()).getSupportFragmentManager()));
     }
 
     private static CommunityContentFragment find(FragmentManager fm) {
