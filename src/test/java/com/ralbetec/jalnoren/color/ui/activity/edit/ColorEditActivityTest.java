@@ -31,6 +31,10 @@ import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
 import com.ralbetec.jalnoren.color.helper.ThemeHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorThemeAdapter;
+import com.ralbetec.jalnoren.color.ui.view.palette.PaletteColorAdapter;
+import com.ralbetec.jalnoren.color.ui.view.sticker.StickerAdapter;
+import com.ralbetec.jalnoren.color.data.item.PhotoFrameItem;
+import com.ralbetec.jalnoren.color.data.item.StickerItem;
 import com.ralbetec.jalnoren.color.work.NotifyPeriodicWorker;
 
 import org.junit.AfterClass;
@@ -61,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * loads it on the GL thread (test host: standin.ShadowGLSurfaceViewHost gives the renderer its surface events), and a
  * tap on the left half fills that area with the palette's bucket; back saves the painting to the draw records.
  * Started again, the home's my-paintings popup lists it; its drawing list goes on painting it, and done opens the
- * sticker screen, whose done button shows the completion popup (DrawCompletePopup).
+ * sticker screen, where a frame is downloaded and put on; its done button shows the completion popup (DrawCompletePopup)
+ * with the painting in the frame.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorEditActivityTest {
@@ -106,11 +111,20 @@ public class ColorEditActivityTest {
         ColoringGLSurfaceView gl = edit.getBinding().glSurfaceView;
         assertTrue(gl.getRender().getReady().get());
         if (app.find(edit.getWindow().getDecorView(), "close_iv") != null) app.steps("click:close_iv;wait:500", false);
+        // the palette's green (assets/colors.json) is picked
+        RecyclerView colours = AppDriver.onMain(() -> find(edit.getBinding().layoutPalette, PaletteColorAdapter.class));
+        AppDriver.onMain(() -> app.find(colours.findViewHolderForAdapterPosition(3).itemView, "iv_color").performClick());
+        app.steps("wait:500", false);
         tapLeft(app, gl);
-        // the left area of color.png (red in the mask) is filled: one record, undo enabled
+        // the left area of color.png (red in the mask) is filled in green: one record; undo takes it back, redo again
         assertEquals(0xFFFF0000, (int) gl.getRender().getPickColorFlow().getValue());
         assertEquals(1, gl.getRender().getPaintStack().getDrawStack().size());
+        assertEquals(0xFF43A047, gl.getRender().getPaintStack().getDrawStack().get(0).getDrawColor());
         assertTrue(gl.getRender().getPaintStateFlow().getValue().getHasRecord());
+        app.steps("click:ivg_revoke;wait:1000", false);
+        assertEquals(0, gl.getRender().getPaintStack().getDrawStack().size());
+        app.steps("click:iv_forward;wait:1000", false);
+        assertEquals(1, gl.getRender().getPaintStack().getDrawStack().size());
         app.steps("click:iv_back;wait:5000", true);
         ThemeRecordBean record = DrawRecordManager.getInstance().getDrawRecord("7001");
         assertEquals(1, record.getCanvasPreviewList().size());
@@ -154,12 +168,33 @@ public class ColorEditActivityTest {
         // done: the sticker screen opens with the painting; its done button shows the completion popup
         app.steps("wait:2000;click:iv_save;wait:5000", true);
         assertEquals(ColorStickerEditActivity.class, app.foreground().getClass());
+        // the sticker panel's frame (the stand-in's Frame route): a tap downloads its pictures, the next puts it on
+        RecyclerView panel = AppDriver.onMain(() -> find(app.foreground().getWindow().getDecorView(), StickerAdapter.class));
+        List<StickerItem> items = ((StickerAdapter) panel.getAdapter()).getItems();
+        int frame = 0;
+        while (!(items.get(frame).getISticker() instanceof PhotoFrameItem) || !"frame_1".equals(((PhotoFrameItem) items.get(frame).getISticker()).getName())) frame++;
+        for (int i = 0, at = frame; i < 2; i++) {
+            AppDriver.onMain(() -> panel.findViewHolderForAdapterPosition(at).itemView.performClick());
+            app.steps("wait:3000", false);
+        }
         app.steps("click:iv_save;wait:3000", true);
         assertTrue(app.find(app.foreground().getWindow().getDecorView(), "particle_view") != null);
+        // the popup shows the painting inside the frame
+        assertTrue(app.find(app.foreground().getWindow().getDecorView(), "iv_content_view") != null);
         // its save button puts the picture in the album (MediaStore)
         app.steps("click:iv_right;wait:2000", true);
         assertTrue(shadowOf(ctx.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(i -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(i.getUri())));
+    }
+
+    static RecyclerView find(android.view.View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void tapLeft(AppDriver app, ColoringGLSurfaceView gl) throws Exception {
