@@ -364,6 +364,9 @@ public final class StandInServer {
                 case "@multipublish":
                     json = multiPublish(decodeBody(body));
                     break;
+                case "@setinfo":
+                    json = setInfo(decodeBody(body));
+                    break;
                 case "@delete":
                 case "@withdraw":
                     send(ex, 200, "text/html; charset=utf-8", deletion(route[1].equals("@delete"), ex.getRequestMethod(), query,
@@ -556,6 +559,14 @@ public final class StandInServer {
                 + "\",\"coverUrl\":\"" + cover + "\",\"sourceCoverUrl\":\"" + cover + "\",\"coverWidth\":" + number(body, "coverWidth")
                 + ",\"coverHeight\":" + number(body, "coverHeight") + ",\"createTime\":" + System.currentTimeMillis() / 1000
                 + ",\"diyType\":" + number(body, "diyType") + "}}";
+    }
+
+    /** CHOME: the user's avatar, nickname and pendant as a profile change (UserInfoReq) sets them, for the stand-in's one user. */
+    private static String setInfo(String body) {
+        String pendant = field(body, "pendantId");
+        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"userID\":300001,\"headerID\":" + number(body, "headerID")
+                + ",\"nickName\":\"" + field(body, "nickName") + "\",\"deviceID\":\"\",\"pendantID\":\"" + (pendant == null ? "" : pendant)
+                + "\",\"isAppRight\":0,\"appRights\":[],\"accountID\":\"\"}}";
     }
 
     /**

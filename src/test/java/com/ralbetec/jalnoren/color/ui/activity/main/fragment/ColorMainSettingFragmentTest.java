@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
+import com.jalnoren.color.managers.UserManager;
 import com.jalnoren.plugin.color.R;
 import com.jalnoren.plugin.webview.activity.CommonWebViewActivity;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -16,6 +18,7 @@ import org.robolectric.annotation.LooperMode;
 import standin.StandInServer;
 import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The colour settings page's contact row asks the parental gate first (/Color_GoogleVerify/Verify, the host's gate);
@@ -44,6 +47,18 @@ public class ColorMainSettingFragmentTest {
         app.steps("click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:2000", false);
         assertEquals(CommonWebViewActivity.class, app.foreground().getClass());
         assertEquals("https://cdn.kidsapp.example/customer/v2", app.foreground().getIntent().getStringExtra(CommonWebViewActivity.EXTRA_URL));
+    }
+
+    /** The nickname row's popup sends the typed name to the colour server (BabyColour/User/SetInfo); the row then shows it. */
+    @Test public void nicknamePopupKeepsTheTypedName() throws Exception {
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:6000", false);
+        ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
+        AppDriver.onMain(() -> tabs.getChildAt(tabs.getChildCount() - 1).performClick());
+        app.steps("wait:2000;click:tv_nickname;wait:1000;type:et_input=Anna;click:iv_done;wait:3000", true);
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/User/SetInfo")));
+        assertEquals("Anna", UserManager.getNickname());
+        assertEquals("Anna", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "tv_nickname")).getText().toString());
     }
 
     /** The agreement row opens the host's service agreement page (no gate, as in the host; the privacy row its privacy page). */
