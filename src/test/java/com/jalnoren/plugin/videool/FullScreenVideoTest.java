@@ -4,8 +4,9 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
-import com.jalnoren.plugins.pao.VideoOlPao;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +20,10 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 
-/** A game's video (VideoOlPao.playVideo → /Plugin_VideoOl/VideoOl) plays full screen from the server stand-in's URL. */
+/**
+ * A game's video: its route (the engine's native side hands it to PlatformSystem.openProtocol) goes through the route
+ * table's video module (VideoOlPao.playVideo → /Plugin_VideoOl/VideoOl) and plays full screen from the stand-in's URL.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -30,7 +34,8 @@ public class FullScreenVideoTest {
     @Test public void gameVideoPlaysTheStandInUrl() throws Exception {
         String url = StandInServer.baseUrl() + "/files/video.mp4";
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        AppDriver.onMain(() -> { VideoOlPao.playVideo(url, "", ""); return null; });
+        String link = "jalnoren://video/playVideo?" + new JSONObject().put("videoPath", url);
+        assertEquals(1, new JSONObject(AppDriver.onMain(() -> PlatformSystem.openProtocol(link))).getInt("status"));
         app.steps("wait:1000", false);
         assertEquals(FullScreenVideoActivity.class, app.foreground().getClass());
         Uri playing = AppDriver.onMain(() -> ((PlayerView) app.foreground().findViewById(R.id.player_view))

@@ -88,6 +88,20 @@ public class GameVideoActivityTest {
             return ((PlayerView) app.foreground().findViewById(R.id.player_view)).getPlayer().getCurrentPosition();
         });
         assertEquals(30000, seeked);
+        // The VIP lock: the album's paid video shows its lock (LockView) to a non-member, and a tap on it plays nothing:
+        // the queue cancels it (error state), asks no play address and no gate.
+        long asked = StandInServer.received().stream().filter(p -> p.endsWith("Media/PlayUrl")).count();
+        AppDriver.onMain(() -> {
+            RecyclerView list = app.foreground().findViewById(R.id.rv_video);
+            assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.view_lock).getVisibility());
+            assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.view_lock).getVisibility());
+            return list.getChildAt(1).performClick();
+        });
+        app.steps("wait:1000", false);
+        assertEquals(GameVideoActivity.class, app.foreground().getClass());
+        assertEquals("Four, Five, Six", AppDriver.onMain(() -> ((TextView) app.foreground().findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals(View.VISIBLE, (int) AppDriver.onMain(() -> app.foreground().findViewById(R.id.lay_error).getVisibility()));
+        assertEquals(asked, StandInServer.received().stream().filter(p -> p.endsWith("Media/PlayUrl")).count());
         // The played video is kept in the play history: back on the home, the recent entry lists it.
         app.steps("back;wait:2000;click:entry_iv;wait:2000", false);
         assertEquals(WorldRecentlyActivity.class, app.foreground().getClass());

@@ -33,9 +33,6 @@ public class YoutubeRouteTest {
 
     @Test public void youtubeRouteOpensThePageWithTheIds() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
         String page = StandInServer.baseUrl() + "/files/plugins-page.html";
         String link = "jalnoren://world/youTubeVideo?" + new JSONObject().put("url", page).put("ids", "v1").put("ad", 0);
         JSONObject answer = new JSONObject(AppDriver.onMain(() -> new RouteLinkClient("game").withUrl(link).execute()));
