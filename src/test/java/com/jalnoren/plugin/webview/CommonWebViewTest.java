@@ -1,9 +1,9 @@
 package com.jalnoren.plugin.webview;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jalnoren.plugin.webview.activity.CommonWebViewActivity;
-import com.jalnoren.utils.route.KidsRouteUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,7 +20,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A web link routed from the home opens the app's browser screen (through /Plugin_WebView/WebView) on that page. */
+/**
+ * The web view from the app: through the parental gate, the parent centre's contact tab; its official-site icon opens the
+ * app's browser screen (WebViewManager → /Plugin_WebView/WebView) on the server config's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -28,13 +31,16 @@ public class CommonWebViewTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void webRouteOpensTheBrowserOnThePage() throws Exception {
-        String url = StandInServer.baseUrl() + "/files/plugins-page.html";
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        AppDriver.onMain(() -> { KidsRouteUtil.go(url); return null; });
+    @Test public void contactTabOpensTheOfficialSite() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+                + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000;click:rb_contact;wait:1000", false);
+        AppDriver.onMain(() -> {
+            ViewGroup icons = (ViewGroup) app.find(app.foreground().getWindow().getDecorView(), "contact_rv");
+            return app.find(icons.getChildAt(0), "icon_iv").performClick(); // the config's site comes first
+        });
         app.steps("wait:1000", false);
         assertTrue(app.foreground() instanceof CommonWebViewActivity);
-        assertEquals(url, AppDriver.onMain(() -> lastUrl(app)));
+        assertEquals("https://www.kidsapp.example/", AppDriver.onMain(() -> lastUrl(app)));
     }
 
     private static String lastUrl(AppDriver app) {

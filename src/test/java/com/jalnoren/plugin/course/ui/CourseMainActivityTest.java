@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import com.ralbetec.jalnoren.world.view.WorldCourseClassifyItemView;
+
 import standin.StandInServer;
 import tools.AppDriver;
 
@@ -31,7 +33,10 @@ public class CourseMainActivityTest {
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // the course column is the home's last
             return null;
         });
-        app.steps("wait:1000;click:icon;wait:3000", true);
+        app.steps("wait:1000", false);
+        AppDriver.onMain(() -> app.find(AppDriver.find(app.foreground().getWindow().getDecorView(), WorldCourseClassifyItemView.class), "icon")
+                .performClick()); // the course column's own tile (the theme column's tile is an "icon" too)
+        app.steps("wait:3000", false);
         assertEquals(CourseMainActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
         assertNotNull(app.find(decor, "Puzzle"));

@@ -15,14 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
-import app.route.RouteLinkClient;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A game's route `world/youTubeVideo` (RouteActionDispatcher → /Plugin_WebView/WebView) opens the YouTube page on the
+/** A game's route `world/youTubeVideo` (the engine hands it to PlatformSystem.openProtocol; RouteActionDispatcher → /Plugin_WebView/WebView) opens the YouTube page on the
  *  link with the video ids; its back button closes it and the home is back. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,7 +35,7 @@ public class YoutubeRouteTest {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         String page = StandInServer.baseUrl() + "/files/plugins-page.html";
         String link = "jalnoren://world/youTubeVideo?" + new JSONObject().put("url", page).put("ids", "v1").put("ad", 0);
-        JSONObject answer = new JSONObject(AppDriver.onMain(() -> new RouteLinkClient("game").withUrl(link).execute()));
+        JSONObject answer = new JSONObject(AppDriver.onMain(() -> PlatformSystem.openProtocol(link)));
         assertEquals(1, answer.getInt("status"));
         app.steps("wait:1000", false);
         assertEquals(YoutubeWebViewActivity.class, app.foreground().getClass());

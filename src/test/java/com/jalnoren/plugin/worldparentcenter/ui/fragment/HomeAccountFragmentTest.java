@@ -35,10 +35,11 @@ public class HomeAccountFragmentTest {
         app.steps("click:confirm_tv;wait:500;click:password_modify_layout;wait:1500;type:code_et=123456;type:password_et=new45678;"
                 + "type:password_confirm_et=new45678;click:confirm_tv;wait:4000", false);
         assertTrue(AccountPao.isLogin());
-        AppDriver.onMain(() -> { AccountPao.logout(); return null; });
-        app.steps("wait:3000", false);
-        AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
-        app.steps("wait:1500;type:email_et=dad@example.com;type:password_et=abcd1234;click:btn_tv;wait:3000", false);
+        // The reset-complete popup closed, the tab's own log-out (confirmed) and log-in buttons: the password page opens
+        // from the parent centre.
+        app.steps("click:confirm_tv;wait:500;click:logout_layout;wait:500;click:confirm_tv;wait:3000", false);
+        assertFalse(AccountPao.isLogin());
+        app.steps("click:un_login_btn_tv;wait:1500;type:email_et=dad@example.com;type:password_et=abcd1234;click:btn_tv;wait:3000", false);
         assertFalse(AccountPao.isLogin());
         app.steps("type:password_et=new45678;click:btn_tv;wait:4000", false);
         assertTrue(AccountPao.isLogin());
