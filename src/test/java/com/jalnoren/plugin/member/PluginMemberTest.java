@@ -14,6 +14,7 @@ import org.robolectric.annotation.LooperMode;
 import standin.StandInServer;
 import tools.AppDriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -25,14 +26,15 @@ public class PluginMemberTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    /** A VIP kept from an earlier run that billing no longer backs is taken away; the home's check then shows the expiry popup once. */
+    /** A VIP kept from an earlier run that billing no longer backs is taken away; the other home's own check then shows the expiry popup once. */
     @Test public void lostVipShowsTheExpiryPopupOnce() throws Exception {
         BusinessSpKeyWorld.VIP.set(true);
         AppDriver app = new AppDriver().start().steps("wait:10000", false);
         AppDriver.onMain(() -> { MemberPao.instance.getT().refreshVip("GooglePayPurchaseListEvent"); return null; });
         assertFalse(MemberPao.isVip());
-        assertTrue(AppDriver.onMain(() -> MemberPao.checkAndShowExpired(app.foreground())));
-        app.steps("wait:1000", false);
+        // The other-version home (MainActivity, by its intent) checks the expiry as it shows (LiteMain.onResume).
+        app.steps("intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000", false);
+        assertEquals("MainActivity", app.foreground().getClass().getSimpleName());
         assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "Your VIP membership has expired")));
         assertFalse(BusinessSpKeyWorld.VIP_EXPIRED_TIP.<Boolean>get());
         app.steps("click:cancel_tv;wait:500", false);
