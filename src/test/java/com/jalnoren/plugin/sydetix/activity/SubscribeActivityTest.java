@@ -1,10 +1,13 @@
 package com.jalnoren.plugin.sydetix.activity;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.GooglePayPao;
+import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 import com.ralbetec.jalnoren.world.view.home.HomeVipMenu;
 
 import org.junit.AfterClass;
@@ -12,8 +15,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -21,6 +27,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Subscription purchase and restore (J5): the home's VIP button opens the store; billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +56,22 @@ public class SubscribeActivityTest {
         assertEquals(SubscribeActivity.class, app.foreground().getClass());
 
         AppDriver.onMain(() -> { GooglePayPao.startPay("vip_month", null, false, null); return null; });
-        app.steps("wait:5000;click:resume_layout;wait:3000", true);
+        app.steps("wait:5000", false);
+        assertFalse(GooglePayPao.isPurchase());
+        // Restore, logged out and with nothing bought: the parents' gate, then Play's subscriptions page (outside the
+        // app: its intent is read here, not started by the driver). Nothing is restored.
+        app.steps("click:resume_layout;wait:1500", false);
+        assertEquals(VerifyActivity.class, app.foreground().getClass());
+        for (String digit : new String[]{"one", "nine", "eight", "zero"}) {
+            AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "layout_number_" + digit).performClick());
+        }
+        Intent manage = null;
+        for (int i = 0; i < 30 && (manage == null || !Intent.ACTION_VIEW.equals(manage.getAction())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            manage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("https://play.google.com/store/account/subscriptions", manage.getDataString());
         assertFalse(GooglePayPao.isPurchase());
         assertFalse(AccountPao.isVip());
     }
