@@ -6,14 +6,17 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteActivityLifecycle;
 import com.jalnoren.utils.MetaDataManager;
+import com.jalnoren.world.business.base.module.analysis.IAiolos;
+import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 /**
  * Aiolos analytics plugin (/Plugin_Aiolos/Aiolos): switched on once the user agreed to the
- * permissions, then reports each page shown and hands Aiolos the pages' starts and stops.
+ * permissions, then reports each page shown and hands Aiolos the pages' starts and stops. It is also the world
+ * base's IAiolos (AiolosPao): its events and open ID go to AiolosHelper.
  */
 @Route(path = "/Plugin_Aiolos/Aiolos")
-public class AiolosProvider implements IARouteActivityLifecycle {
+public class AiolosProvider implements IARouteActivityLifecycle, IAiolos {
 
     @Override
     public void init(Context context) {
@@ -56,5 +59,65 @@ public class AiolosProvider implements IARouteActivityLifecycle {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void setOpenID(String openID) {
+        AiolosHelper.setOpenID(openID);
+    }
+
+    @Override
+    public String getOpenID() {
+        return AiolosHelper.getOpenID();
+    }
+
+    @Override
+    public void startEvent(String eventId, String tag, String msg) {
+        AiolosHelper.startEvent(eventId, tag, msg);
+    }
+
+    @Override
+    public void endEvent(String eventId, String tag, String msg) {
+        AiolosHelper.endEvent(eventId, tag, msg);
+    }
+
+    @Override
+    public void recordEvent(String eventId, String tag, String msg) {
+        AiolosHelper.recordEvent(eventId, tag, msg);
+    }
+
+    @Override
+    public void exit(IEasyExitCallBack callback) {
+        AiolosHelper.onExit(callback);
+    }
+
+    @Override
+    public void startEvent(String eventId, String tag) {
+        AiolosHelper.startEvent(eventId, tag);
+    }
+
+    @Override
+    public void endEvent(String eventId, String tag) {
+        AiolosHelper.endEvent(eventId, tag);
+    }
+
+    @Override
+    public void recordEvent(String eventId, String tag) {
+        AiolosHelper.recordEvent(eventId, tag);
+    }
+
+    @Override
+    public void startEvent(String eventId) {
+        AiolosHelper.startEvent(eventId);
+    }
+
+    @Override
+    public void endEvent(String eventId) {
+        AiolosHelper.endEvent(eventId);
+    }
+
+    @Override
+    public void recordEvent(String eventId) {
+        AiolosHelper.recordEvent(eventId);
     }
 }

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.graft;
 import android.app.Application;
 import android.content.Intent;
 
+import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.gamecore.bean.GameOpenParam;
 import com.jalnoren.plugin.account.ui.activity.LoginActivity;
 import com.jalnoren.plugin.base.plugins.pao.GraftPao;
@@ -11,6 +12,7 @@ import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.world.business.base.module.member.MemberPao;
 import com.ralbetec.jalnoren.color.util.helper.UnlockHelper;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
+import com.ralbetec.jalnoren.graft.BBGraftManagerImpl;
 import com.ralbetec.jalnoren.graft.core.GraftLoadingActivity;
 
 import org.junit.AfterClass;
@@ -38,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * is asked for by ident from the server stand-in, downloaded and unpacked, and then opened in the graft host
  * (GraftLoadingActivity, which the system starts in :graft_main) with the unpacked path; the host's member-centre
  * ask then reaches the app (GraftApp's callback): the subscribe page, unpaid; its account asks reach the app's
- * account: login opens the login page, and a VIP account counts as VIP.
+ * account: login opens the login page, and a VIP account counts as VIP. The host's enter and exit (sent to the main
+ * process) reach Aiolos through AiolosPao (/Plugin_Aiolos): the package's visit and exit events join its cache.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -84,6 +87,14 @@ public class PluginGraftTest {
         assertEquals("GRAFT_PRINCESS", opened.getStringExtra("GraftType"));
         String path = opened.getStringArrayExtra(PRINCESS)[0];
         assertTrue(new File(path, "readme.txt").isFile());
+        // the host's enter and exit, as they reach the main process: GraftApp's callback hands its events to Aiolos
+        BBGraftManagerImpl.getInstance().onEnterGraftImpl();
+        BBGraftManagerImpl.getInstance().onExitGraft();
+        app.steps("wait:1000", false);
+        assertTrue(EventManager.getInstance().getCachedEvents().stream()
+                .anyMatch(e -> e.contains("0811169E-25DC-6237-0A49-C6F7BEB4DEBF") && e.contains(PRINCESS)));
+        assertTrue(EventManager.getInstance().getCachedEvents().stream()
+                .anyMatch(e -> e.contains("E62ED602E_8160_408A_982D_B06F16C34062") && e.contains(PRINCESS)));
         // the graft host asks for the member centre: the app's callback opens the subscribe page; nothing is paid
         assertTrue(BBGraftManager.getInstance().toMemberCenter("GRAFT_PRINCESS", new HashMap<>()));
         app.steps("wait:1500", false);
