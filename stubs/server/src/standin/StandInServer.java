@@ -582,14 +582,14 @@ public final class StandInServer {
                 + ",\"vipExpiry\":" + (vip[1] > 0 && vip[1] <= System.currentTimeMillis() ? 1 : 0) + ",\"isPayVip\":0,\"isSubscribe\":0,\"subscribeType\":0}}";
     }
 
-    /** CHOME: a published creation (CreationPublishReq) as the community's creation, by the stand-in's one user. */
+    /** CHOME: a published creation (CreationPublishReq) as the community's creation, by the device's user (300002; the feed's author is 300001). */
     private static String publish(String body) {
         String cover = field(body, "coverUrl");
         if (cover == null || !objects.containsKey(cover.replaceFirst("^https?://[^/]+", ""))) {
             return error("2", "cover not uploaded");
         }
         return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"id\":\"" + creationIds.incrementAndGet()
-                + "\",\"userID\":300001,\"nickName\":\"" + field(body, "nickName") + "\",\"headerID\":" + number(body, "headerID")
+                + "\",\"userID\":300002,\"nickName\":\"" + field(body, "nickName") + "\",\"headerID\":" + number(body, "headerID")
                 + ",\"categoryID\":" + number(body, "categoryType") + ",\"paintID\":\"" + field(body, "paintID")
                 + "\",\"coverUrl\":\"" + cover + "\",\"sourceCoverUrl\":\"" + cover + "\",\"coverWidth\":" + number(body, "coverWidth")
                 + ",\"coverHeight\":" + number(body, "coverHeight") + ",\"createTime\":" + System.currentTimeMillis() / 1000
@@ -599,7 +599,7 @@ public final class StandInServer {
     /** CHOME: the user's avatar, nickname and pendant as a profile change (UserInfoReq) sets them, for the stand-in's one user. */
     private static String setInfo(String body) {
         String pendant = field(body, "pendantId");
-        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"userID\":300001,\"headerID\":" + number(body, "headerID")
+        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"userID\":300002,\"headerID\":" + number(body, "headerID")
                 + ",\"nickName\":\"" + field(body, "nickName") + "\",\"deviceID\":\"\",\"pendantID\":\"" + (pendant == null ? "" : pendant)
                 + "\",\"isAppRight\":0,\"appRights\":[],\"accountID\":\"\"}}";
     }

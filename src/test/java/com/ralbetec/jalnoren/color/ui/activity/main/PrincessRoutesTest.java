@@ -83,7 +83,7 @@ public class PrincessRoutesTest {
         app.steps("wait:6000", true);
         assertEquals(ModelDressUpActivity.class, app.foreground().getClass());
 
-        app.launch(withLink("jalnoren://princess/openFollow?{\"type\":1,\"uid\":300002}"));
+        app.launch(withLink("jalnoren://princess/openFollow?{\"type\":1,\"uid\":300003}"));
         app.steps("wait:6000", true);
         assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Anna"));
