@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.annotation.RouteMethod;
 
+import com.ralbetec.android.ipc.annotation.IPCAnnotation;
 import com.ralbetec.jalnoren.ipc.IPCHelper;
 import com.ralbetec.jalnoren.ipc.core.BBIPCHelper;
 import com.ralbetec.jalnoren.ipc.core.MethodItem;
@@ -19,8 +20,8 @@ import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.MethodSignature;
 
 /**
- * Forwards calls to methods that carry both IPCAnnotation and RouteMethod over IPC. Every other
- * path runs the method locally.
+ * Forwards calls to methods that carry IPCAnnotation (or RouteMethod, as WorldUtil's do) over IPC.
+ * Every other path runs the method locally.
  */
 @Aspect
 public class IPCIntercept {
@@ -55,7 +56,7 @@ public class IPCIntercept {
                 return proceed(joinPoint);
             }
             RouteMethod annotation = method.getAnnotation(RouteMethod.class);
-            if (annotation == null) {
+            if (annotation == null && method.getAnnotation(IPCAnnotation.class) == null) {
                 // 没有注解，直接返回正常结果
                 return proceed(joinPoint);
             }
@@ -183,7 +184,8 @@ public class IPCIntercept {
         if (methodSignature == null) return null;
         try {
             RouteMethod annotation = methodSignature.getMethod().getAnnotation(RouteMethod.class);
-            if (annotation == null) return null;
+            IPCAnnotation ipc = methodSignature.getMethod().getAnnotation(IPCAnnotation.class);
+            if (annotation == null) return ipc == null ? null : ipc.instance();
             return annotation.instance();
         } catch (Exception e) {
             e.printStackTrace();
