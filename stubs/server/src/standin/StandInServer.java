@@ -596,7 +596,7 @@ public final class StandInServer {
                 + ",\"diyType\":" + number(body, "diyType") + "}}";
     }
 
-    /** CHOME: the user's avatar, nickname and pendant as a profile change (UserInfoReq) sets them, for the stand-in's one user. */
+    /** CHOME: the user's avatar, nickname and pendant as a profile change (UserInfoReq) sets them, for the device's user (300002). */
     private static String setInfo(String body) {
         String pendant = field(body, "pendantId");
         return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"userID\":300002,\"headerID\":" + number(body, "headerID")

@@ -55,7 +55,6 @@ import com.ralbetec.jalnoren.color.ui.popup.PopupChainKt
 import com.ralbetec.jalnoren.color.ui.popup.message.MessageNewPopup
 import com.ralbetec.jalnoren.color.ui.popup.message.NewFansMsgPopup
 import com.ralbetec.jalnoren.color.ui.view.navigation.ColorNavigationBarLayout
-import com.ralbetec.jalnoren.color.util.EditBgmHelper
 import com.ralbetec.jalnoren.color.util.MaterialColorConvertHelper
 import com.ralbetec.jalnoren.color.util.applicationViewModels
 import com.ralbetec.jalnoren.color.util.launchRepeatWhenLifecycle
