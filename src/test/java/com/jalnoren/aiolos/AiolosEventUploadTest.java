@@ -6,6 +6,7 @@ import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.aiolos.event.PageTrackingManager;
 import com.jalnoren.analytics.point.AiolosEvent;
 import com.jalnoren.utils.MetaDataManager;
+import com.jalnoren.world.business.base.module.analysis.AiolosPao;
 
 import org.json.JSONObject;
 
@@ -30,7 +31,8 @@ import static org.junit.Assert.assertTrue;
  * stops, the session event joins the cache (files/aiolos) and EventLogic sends the cache to the collector (/event);
  * the stand-in takes it (status 1) and the cache is cleared. An uncaught exception that ExceptionManager uploads
  * (the runtime's finalizer watchdog timing out) joins the cache through MainApplication.reportException. The home's
- * welcome page view (WorldMainImpl.onResume → AiolosAnalysisManager.viewActivating) reaches Aiolos's page path. Aiolos
+ * welcome page view (WorldMainImpl.onResume → AiolosAnalysisManager.viewActivating) reaches Aiolos's page path. The
+ * device init's OpenID reaches AiolosPao through the business header (BusinessXXTeaHeaderAspect). Aiolos
  * asks the switch service at its start (on for this app at the stand-in); back in the app, its exit (back on the home
  * past the exit popup) writes the page path, which goes to the collector with the events.
  */
@@ -46,6 +48,7 @@ public class AiolosEventUploadTest {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
         assertEquals("欢迎页面", PageTrackingManager.getInstance().getLastScreenBean().getScreenName());
+        assertEquals("standin-open-1", AiolosPao.Companion.getOpenID());
         Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(new Thread("FinalizerWatchdogDaemon"), new TimeoutException());
         app.steps("wait:2000", false);

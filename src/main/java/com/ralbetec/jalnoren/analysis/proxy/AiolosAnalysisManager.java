@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.analysis.proxy;
 
 import com.jalnoren.analytics.point.AiolosEvent;
+import com.jalnoren.plugin.aiolos.AiolosHelper;
 import com.ralbetec.android.analysis.BBAnalysis;
 import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
 import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
@@ -17,14 +18,12 @@ import java.util.Map;
  * Entry point of the Aiolos analytics: recorded events go, as in the colour twin, to the analysis
  * modules (AiolosAssistHelper.eventPot: Aiolos once consent set it up); the members the app calls
  * (page views, timed events, tags, tracks, A/B tests, ids, exit) go to AiolosAssistHelper as the
- * twin's do, and the open id is kept here. The rest go to the Aiolos module registered with the
+ * twin's do, and the open id is AiolosHelper's. The rest go to the Aiolos module registered with the
  * module manager ("aiolosAnalysis"), which nothing registers, so they do nothing.
  */
 public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     public static final AiolosAnalysisManager INSTANCE = new AiolosAnalysisManager();
-
-    private String openId;
 
     public static AiolosAnalysisManager getInstance() {
         return INSTANCE;
@@ -152,7 +151,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public String getOpenID() {
-        return openId;
+        return AiolosHelper.getOpenID();
     }
 
     @Override
@@ -288,7 +287,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void setOpenId(String s) {
-        openId = s;
+        AiolosHelper.setOpenID(s);
     }
 
     @Override

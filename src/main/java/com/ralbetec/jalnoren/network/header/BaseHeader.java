@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.ralbetec.android.base.util.LanguageUtil;
+import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeaderAspect;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.network.EncryptTypeResolver;
@@ -29,6 +30,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import okio.Buffer;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import app.aspect.HeaderInjectAspect;
 
 @Keep
 public abstract class BaseHeader implements IDynamicParam {
@@ -279,7 +285,17 @@ public abstract class BaseHeader implements IDynamicParam {
     }
 
     private void appendHeadAspectMethod(Map<String, String> map) {
-        //由织入的header切面在此处填充参数
+        JoinPoint joinPoint = Factory.makeJP(appendHeadPart, this, this, map);
+        HeaderInjectAspect.getAspect().injectHeader(joinPoint);
+        BusinessXXTeaHeaderAspect.aspectOf().afterMethodCall(joinPoint);
+    }
+
+    private static final JoinPoint.StaticPart appendHeadPart;
+
+    static {
+        Factory factory = new Factory("BaseHeader.java", BaseHeader.class);
+        appendHeadPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "appendHeadAspectMethod",
+                "com.ralbetec.jalnoren.network.header.BaseHeader", "java.util.Map", "map", "", "void"), 162);
     }
 
     @Override
