@@ -83,6 +83,8 @@ public final class StandInServer {
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** CHOME: the last creation id given by a publish (each published creation takes the next). */
     private static final java.util.concurrent.atomic.AtomicInteger creationIds = new java.util.concurrent.atomic.AtomicInteger(900000);
+    /** CHOME: the device's user (300002) as the last profile change (SetInfo) made it; GetInfo answers it (data/color-user.json before any). */
+    private static volatile String deviceUser;
 
     private StandInServer() {
     }
@@ -142,6 +144,7 @@ public final class StandInServer {
         zips.clear();
         bodies.clear();
         pageTracking.clear();
+        deviceUser = null;
     }
 
     public static int port() {
@@ -395,7 +398,10 @@ public final class StandInServer {
                     json = multiPublish(decodeBody(body));
                     break;
                 case "@setinfo":
-                    json = setInfo(decodeBody(body));
+                    json = deviceUser = setInfo(decodeBody(body));
+                    break;
+                case "@getinfo":
+                    json = deviceUser != null ? deviceUser : new String(Files.readAllBytes(new File(dataDir, "color-user.json").toPath()), StandardCharsets.UTF_8);
                     break;
                 case "@delete":
                 case "@withdraw":

@@ -49,7 +49,8 @@ public class ColorMainSettingFragmentTest {
         assertEquals("https://cdn.kidsapp.example/customer/v2", app.foreground().getIntent().getStringExtra(CommonWebViewActivity.EXTRA_URL));
     }
 
-    /** The nickname row's popup sends the typed name to the colour server (BabyColour/User/SetInfo); the row then shows it. */
+    /** The nickname row's popup sends the typed name to the colour server (BabyColour/User/SetInfo); the row then shows it,
+     *  and the colour part opened again still has it from the server. */
     @Test public void nicknamePopupKeepsTheTypedName() throws Exception {
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", false);
@@ -59,6 +60,11 @@ public class ColorMainSettingFragmentTest {
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/User/SetInfo")));
         assertEquals("Anna", UserManager.getNickname());
         assertEquals("Anna", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "tv_nickname")).getText().toString());
+        // the colour part opened again asks the server for its user (BabyColour/User/GetInfo), which keeps the name
+        int asked = StandInServer.received().size();
+        app.launchColourPart().steps("wait:6000", false);
+        assertTrue(StandInServer.received().subList(asked, StandInServer.received().size()).stream().anyMatch(p -> p.endsWith("/BabyColour/User/GetInfo")));
+        assertEquals("Anna", UserManager.getNickname());
     }
 
     /** The agreement row opens the host's service agreement page (no gate, as in the host; the privacy row its privacy page). */
