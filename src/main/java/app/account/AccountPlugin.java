@@ -18,9 +18,13 @@ import com.jalnoren.plugin.account.util.AccountManager;
 import com.jalnoren.plugin.account.util.AccountVipManager;
 import com.jalnoren.plugins.interfaces.IAccount;
 import com.jalnoren.plugins.pao.AccountPao;
+import com.jalnoren.plugins.pao.GooglePayPao;
 import com.jalnoren.utils.ActivityManager;
 import com.jalnoren.utils.KidsGsonUtil;
 import com.jalnoren.utils.thread.KidsThreadUtil;
+import com.jalnoren.world.business.base.module.account.LoginRefreshCallBack;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.overseas.account.base.callback.CheckSyncOrderCallback;
 
 import app.routing.ProviderHooks;
 
@@ -31,10 +35,12 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Routed provider for account features. init does nothing; account setup runs only through
- * permissionAgreeInit.
+ * permissionAgreeInit. It is also the world base's IAccount (its AccountPao): the members that
+ * interface adds hand on to the ones here doing the same job.
  */
 @Route(path = "/Plugin_Account/Account")
-public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteBaseProvider {
+public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.component.service.aroter.interfaces.IARouteBaseProvider,
+        com.jalnoren.world.business.base.module.account.IAccount {
 
     @Override
     public void init(Context context) {
@@ -310,5 +316,91 @@ public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.compon
     public void release() {
         // Hands this instance to the shared release hook.
         ProviderHooks.releaseProvider(this);
+    }
+
+    /**
+     * 登录，登录成功后执行 goldPlusRunnable
+     */
+    @Override
+    public void toLogin(Runnable goldPlusRunnable) {
+        AccountManager.getInstance().toLogin(event -> goldPlusRunnable.run());
+    }
+
+    /**
+     * The account part has no bind page: its accounts are made with an e-mail (register, code
+     * login), so each already has one and nothing opens.
+     */
+    @Override
+    public void toBindEmail() {
+    }
+
+    /**
+     * 同步订单：显示订单绑定弹窗
+     */
+    @Override
+    public void syncOrder(Context context) {
+        syncOrder(false);
+    }
+
+    /**
+     * 查找购买订单绑定的账号
+     */
+    @Override
+    public void findAccount(Context context, CheckSyncOrderCallback callback) {
+        findAccount(true, new OrderBindCheckCallBack() {
+            @Override
+            public void onBind(@Nullable UserBean userBean) {
+                callback.onBind();
+            }
+
+            @Override
+            public void onError(String orderId) {
+                callback.onError(new ErrorEntity("1001", orderId));
+            }
+
+            @Override
+            public void onNotBind() {
+                callback.onNotBind();
+            }
+
+            @Override
+            public void onLogin(String orderId) {
+                callback.onLogin(orderId);
+            }
+
+            @Override
+            public void onApplyDelete(String orderId) {
+                callback.onApplyDelete(orderId);
+            }
+        });
+    }
+
+    /**
+     * 刷新登录（用户信息和VIP），结束后回调
+     */
+    @Override
+    public void loginRefresh(LoginRefreshCallBack loginRefreshCallBack) {
+        AccountManager.getInstance().loginRefresh(loginRefreshCallBack::onRefresh);
+    }
+
+    @Override
+    public void loginAuto() {
+        loginAuto(false);
+    }
+
+    /**
+     * 商店订单是否绑定了其他账号
+     */
+    @Override
+    public boolean isOrderBindOtherAccount() {
+        return !isOrderValid();
+    }
+
+    /**
+     * 商店订单是否可用于当前账号（未绑定或绑定的是当前账号）
+     */
+    @Override
+    public boolean isOrderValid() {
+        return isOrderValid(GooglePayPao.getAllPurchaseList());
     }
 }

@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 import standin.StandInServer;
 import tools.AppDriver;
 
@@ -45,5 +48,10 @@ public class PluginGameRouteTest {
         // A game-process category answers there; an action no table has is 404.
         assertEquals("false", route(plugin, "jalnoren://game/isShowVipEntrance").getString("data"));
         assertEquals(404, route(plugin, "jalnoren://game/noSuchApi").getInt("status"));
+        // A game's user refresh reaches the account plugin through the world base's AccountPao; the table waits for
+        // the refresh's end (no one logged in: at once) and answers.
+        JSONObject refreshed = new JSONObject(CompletableFuture.supplyAsync(
+                () -> plugin.openProtocol("jalnoren://account/refreshUserInfo")).get(10, TimeUnit.SECONDS));
+        assertEquals(1, refreshed.getInt("status"));
     }
 }

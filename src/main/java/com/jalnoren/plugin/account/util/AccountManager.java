@@ -274,7 +274,17 @@ public class AccountManager {
      * 2、返回用户信息则更新用户信息
      */
     public void loginRefresh() {
-        if (!isLogin()) return;
+        loginRefresh(null);
+    }
+
+    /**
+     * 刷新登录状态，结束后（含未登录、请求失败）执行 after
+     */
+    public void loginRefresh(@Nullable Runnable after) {
+        if (!isLogin()) {
+            if (after != null) after.run();
+            return;
+        }
 
         AccountApiPresenter.getInstance().refreshLogin(new BaseObserver<UserBean>() {
             @Override
@@ -296,7 +306,7 @@ public class AccountManager {
 
             @Override
             public void onAfter() {
-
+                if (after != null) after.run();
             }
         });
     }
