@@ -319,7 +319,7 @@ public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.compon
     }
 
     /**
-     * 登录，登录成功后执行 goldPlusRunnable
+     * Logs in; goldPlusRunnable runs once the login succeeds.
      */
     @Override
     public void toLogin(Runnable goldPlusRunnable) {
@@ -335,7 +335,7 @@ public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.compon
     }
 
     /**
-     * 同步订单：显示订单绑定弹窗
+     * Syncs the store orders: shows the order-bind popup.
      */
     @Override
     public void syncOrder(Context context) {
@@ -343,7 +343,7 @@ public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.compon
     }
 
     /**
-     * 查找购买订单绑定的账号
+     * Finds the account the store order is bound to.
      */
     @Override
     public void findAccount(Context context, CheckSyncOrderCallback callback) {
@@ -376,7 +376,7 @@ public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.compon
     }
 
     /**
-     * 刷新登录（用户信息和VIP），结束后回调
+     * Refreshes the login (user info and VIP), then calls back.
      */
     @Override
     public void loginRefresh(LoginRefreshCallBack loginRefreshCallBack) {
@@ -389,7 +389,7 @@ public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.compon
     }
 
     /**
-     * 商店订单是否绑定了其他账号
+     * Whether the store order is bound to another account.
      */
     @Override
     public boolean isOrderBindOtherAccount() {
@@ -397,7 +397,7 @@ public class AccountPlugin implements IAccount, com.jalnoren.learnenglish.compon
     }
 
     /**
-     * 商店订单是否可用于当前账号（未绑定或绑定的是当前账号）
+     * Whether the store order counts for this account (unbound, or bound to it).
      */
     @Override
     public boolean isOrderValid() {

@@ -278,7 +278,7 @@ public class AccountManager {
     }
 
     /**
-     * 刷新登录状态，结束后（含未登录、请求失败）执行 after
+     * Refreshes the login; after runs when it ends (also when no one is logged in or the request fails).
      */
     public void loginRefresh(@Nullable Runnable after) {
         if (!isLogin()) {
