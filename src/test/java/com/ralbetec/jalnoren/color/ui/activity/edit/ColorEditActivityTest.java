@@ -31,8 +31,10 @@ import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
 import com.ralbetec.jalnoren.color.helper.ThemeHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorThemeAdapter;
+import com.ralbetec.jalnoren.color.ui.view.diy.tag.DiyLayout;
 import com.ralbetec.jalnoren.color.ui.view.palette.PaletteColorAdapter;
 import com.ralbetec.jalnoren.color.ui.view.sticker.StickerAdapter;
+import com.ralbetec.jalnoren.color.data.bean.StickerBean;
 import com.ralbetec.jalnoren.color.data.item.PhotoFrameItem;
 import com.ralbetec.jalnoren.color.data.item.StickerItem;
 import com.ralbetec.jalnoren.color.work.NotifyPeriodicWorker;
@@ -47,10 +49,14 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -65,8 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * loads it on the GL thread (test host: standin.ShadowGLSurfaceViewHost gives the renderer its surface events), and a
  * tap on the left half fills that area with the palette's bucket; back saves the painting to the draw records.
  * Started again, the home's my-paintings popup lists it; its drawing list goes on painting it, and done opens the
- * sticker screen, where a frame is downloaded and put on; its done button shows the completion popup (DrawCompletePopup)
- * with the painting in the frame.
+ * sticker screen, where a frame is downloaded and put on and a sticker of assets/stickers.json (picture from the host's
+ * princess pack) is added; its done button shows the completion popup (DrawCompletePopup) with the painting in the frame.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorEditActivityTest {
@@ -83,6 +89,14 @@ public class ColorEditActivityTest {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
         });
+        // the host's princess pack (the stand-in's data/zip/princess), unpacked where the graft host's path points
+        File princess = new File(RuntimeEnvironment.getApplication().getFilesDir(), "graft/GRAFT_PRINCESS/princess");
+        try (ZipInputStream zip = new ZipInputStream(new URL(StandInServer.baseUrl() + "/files/princess.zip").openStream())) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                new File(princess, e.getName()).getParentFile().mkdirs();
+                Files.copy(zip, new File(princess, e.getName()).toPath());
+            }
+        }
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:4000", false);
         Activity home = app.foreground();
@@ -169,7 +183,7 @@ public class ColorEditActivityTest {
         app.steps("wait:2000;click:iv_save;wait:5000", true);
         assertEquals(ColorStickerEditActivity.class, app.foreground().getClass());
         // the sticker panel's frame (the stand-in's Frame route): a tap downloads its pictures, the next puts it on
-        RecyclerView panel = AppDriver.onMain(() -> find(app.foreground().getWindow().getDecorView(), StickerAdapter.class));
+        RecyclerView panel = AppDriver.onMain(() -> find(app.foreground().getWindow().getDecorView(), a -> holds(a, PhotoFrameItem.class)));
         List<StickerItem> items = ((StickerAdapter) panel.getAdapter()).getItems();
         int frame = 0;
         while (!(items.get(frame).getISticker() instanceof PhotoFrameItem) || !"frame_1".equals(((PhotoFrameItem) items.get(frame).getISticker()).getName())) frame++;
@@ -177,6 +191,11 @@ public class ColorEditActivityTest {
             AppDriver.onMain(() -> panel.findViewHolderForAdapterPosition(at).itemView.performClick());
             app.steps("wait:3000", false);
         }
+        // a sticker of assets/stickers.json (its picture in the host's princess pack): a tap puts it on the picture
+        RecyclerView stickers = AppDriver.onMain(() -> find(app.foreground().getWindow().getDecorView(), a -> holds(a, StickerBean.class)));
+        AppDriver.onMain(() -> stickers.findViewHolderForAdapterPosition(0).itemView.performClick());
+        app.steps("wait:2000", false);
+        assertEquals(1, ((DiyLayout) app.find(app.foreground().getWindow().getDecorView(), "diy_theme_layout")).stickerCount());
         app.steps("click:iv_save;wait:3000", true);
         assertTrue(app.find(app.foreground().getWindow().getDecorView(), "particle_view") != null);
         // the popup shows the painting inside the frame
@@ -188,7 +207,16 @@ public class ColorEditActivityTest {
     }
 
     static RecyclerView find(android.view.View view, Class<?> adapter) {
-        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
+        return find(view, adapter::isInstance);
+    }
+
+    /** A sticker panel page (StickerAdapter) with an item of the given kind. */
+    static boolean holds(Object adapter, Class<?> kind) {
+        return adapter instanceof StickerAdapter && ((StickerAdapter) adapter).getItems().stream().anyMatch(i -> kind.isInstance(i.getISticker()));
+    }
+
+    static RecyclerView find(android.view.View view, java.util.function.Predicate<Object> adapter) {
+        if (view instanceof RecyclerView && adapter.test(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
         if (!(view instanceof android.view.ViewGroup)) return null;
         for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i), adapter);
