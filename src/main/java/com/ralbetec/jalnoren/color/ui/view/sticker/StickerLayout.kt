@@ -186,7 +186,7 @@ class StickerLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
         stickerPagerAdapter.setNewData(classifyItems)
         val holderData = classifyItems.size.let { DataConvertHelper.createStickerHolder(it) }
-        val list = holderData + classifyItems
+        val list = classifyItems + holderData
         classifyAdapter.setNewData(list)
 
         // The configured index is 1-based: a value of 3 selects position 2.

@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -34,6 +35,7 @@ import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorThemeAdapter;
 import com.ralbetec.jalnoren.color.ui.view.diy.tag.DiyLayout;
 import com.ralbetec.jalnoren.color.ui.view.palette.PaletteColorAdapter;
 import com.ralbetec.jalnoren.color.ui.view.sticker.StickerAdapter;
+import com.ralbetec.jalnoren.color.ui.view.sticker.StickerClassifyAdapter;
 import com.ralbetec.jalnoren.color.data.bean.StickerBean;
 import com.ralbetec.jalnoren.color.data.item.PhotoFrameItem;
 import com.ralbetec.jalnoren.color.data.item.StickerItem;
@@ -191,7 +193,16 @@ public class ColorEditActivityTest {
             AppDriver.onMain(() -> panel.findViewHolderForAdapterPosition(at).itemView.performClick());
             app.steps("wait:3000", false);
         }
-        // a sticker of assets/stickers.json (its picture in the host's princess pack): a tap puts it on the picture
+        // a sticker of assets/stickers.json (its picture in the host's princess pack): its tab shows its page, a tap puts it on the picture
+        RecyclerView tabs = AppDriver.onMain(() -> find(app.foreground().getWindow().getDecorView(), StickerClassifyAdapter.class));
+        int tab = 0;
+        while (!"decorate".equals(((StickerClassifyAdapter) tabs.getAdapter()).getItem(tab).getName())) tab++;
+        int decorate = tab;
+        AppDriver.onMain(() -> { tabs.scrollToPosition(decorate); return null; });
+        app.steps("wait:500", false);
+        AppDriver.onMain(() -> app.find(tabs.findViewHolderForAdapterPosition(decorate).itemView, "classify_iv").performClick());
+        app.steps("wait:1000", false);
+        assertEquals(tab, ((ViewPager2) app.find(app.foreground().getWindow().getDecorView(), "palette_vp")).getCurrentItem());
         RecyclerView stickers = AppDriver.onMain(() -> find(app.foreground().getWindow().getDecorView(), a -> holds(a, StickerBean.class)));
         AppDriver.onMain(() -> stickers.findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:2000", false);
