@@ -49,6 +49,8 @@ import javax.net.ssl.SSLSocket;
  * Accounts made by register live in memory only; no account is VIP or paid unless a test's own call grants it
  * (grantVip); collectors accept and drop.
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
+ * The colour device user's (300002) follows and published creations are kept in memory and answered back (follow state,
+ * follows, fans, the user pages).
  * The account centre's deletion pages mark an account as applied for deletion (its login is then refused) or withdraw it.
  * A login by mailed code (no password) takes a known account; the code is not checked, as for register.
  * Aiolos's switch service (the toggles host) answers the page-tracking switch of the app key it is asked for: off
@@ -85,6 +87,10 @@ public final class StandInServer {
     private static final java.util.concurrent.atomic.AtomicInteger creationIds = new java.util.concurrent.atomic.AtomicInteger(900000);
     /** CHOME: the device's user (300002) as the last profile change (SetInfo) made it; GetInfo answers it (data/color-user.json before any). */
     private static volatile String deviceUser;
+    /** CHOME: the users the device's user (300002) follows (FollowUser/UnFollowUser), in memory. */
+    private static final java.util.Set<Integer> follows = new java.util.concurrent.CopyOnWriteArraySet<>();
+    /** CHOME: the device's user's published creations (Publish, MultiPublish), newest first, in memory. */
+    private static final List<String> published = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StandInServer() {
     }
@@ -145,6 +151,8 @@ public final class StandInServer {
         bodies.clear();
         pageTracking.clear();
         deviceUser = null;
+        follows.clear();
+        published.clear();
     }
 
     public static int port() {
@@ -403,6 +411,23 @@ public final class StandInServer {
                 case "@getinfo":
                     json = deviceUser != null ? deviceUser : new String(Files.readAllBytes(new File(dataDir, "color-user.json").toPath()), StandardCharsets.UTF_8);
                     break;
+                case "@follow":
+                case "@unfollow":
+                    json = follow(route[1].equals("@follow"), decodeBody(body));
+                    break;
+                case "@hasfollow":
+                    json = hasFollow(param(query, "deviceID"));
+                    break;
+                case "@myfollows":
+                case "@otherfollows":
+                    json = followList(route[1].equals("@myfollows") ? DEVICE_USER : Integer.parseInt(param(query, "userID")));
+                    break;
+                case "@otherfans":
+                    json = fansList(Integer.parseInt(param(query, "userID")));
+                    break;
+                case "@userpaints":
+                    json = userPaints(route[0].endsWith("MyPaints") ? "dev-" + DEVICE_USER : param(query, "deviceId"));
+                    break;
                 case "@delete":
                 case "@withdraw":
                     send(ex, 200, "text/html; charset=utf-8", deletion(route[1].equals("@delete"), ex.getRequestMethod(), query,
@@ -594,12 +619,14 @@ public final class StandInServer {
         if (cover == null || !objects.containsKey(cover.replaceFirst("^https?://[^/]+", ""))) {
             return error("2", "cover not uploaded");
         }
-        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"id\":\"" + creationIds.incrementAndGet()
-                + "\",\"userID\":300002,\"nickName\":\"" + field(body, "nickName") + "\",\"headerID\":" + number(body, "headerID")
+        String creation = "{\"id\":\"" + creationIds.incrementAndGet()
+                + "\",\"userID\":300002,\"deviceID\":\"dev-300002\",\"nickName\":\"" + field(body, "nickName") + "\",\"headerID\":" + number(body, "headerID")
                 + ",\"categoryID\":" + number(body, "categoryType") + ",\"paintID\":\"" + field(body, "paintID")
                 + "\",\"coverUrl\":\"" + cover + "\",\"sourceCoverUrl\":\"" + cover + "\",\"coverWidth\":" + number(body, "coverWidth")
                 + ",\"coverHeight\":" + number(body, "coverHeight") + ",\"createTime\":" + System.currentTimeMillis() / 1000
-                + ",\"diyType\":" + number(body, "diyType") + "}}";
+                + ",\"diyType\":" + number(body, "diyType") + "}";
+        published.add(0, creation);
+        return ok(creation);
     }
 
     /** CHOME: the user's avatar, nickname and pendant as a profile change (UserInfoReq) sets them, for the device's user (300002). */
@@ -616,15 +643,128 @@ public final class StandInServer {
      */
     private static String multiPublish(String body) {
         StringBuilder paints = new StringBuilder();
+        int before = published.size();
         Matcher m = Pattern.compile("\\{[^{}]*\\}").matcher(body.substring(body.indexOf('[') + 1));
         while (m.find()) {
             String one = publish(m.group());
             if (!one.contains("\"Data\":{")) {
+                published.subList(0, published.size() - before).clear();
                 return one;
             }
             paints.append(paints.length() == 0 ? "" : ",").append(one, one.indexOf("\"Data\":") + 7, one.length() - 1);
         }
         return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"paints\":[" + paints + "]}}";
+    }
+
+    /** CHOME: the device's own colour user (GetInfo, SetInfo); the community's author is 300001. */
+    private static final int DEVICE_USER = 300002;
+
+    /** CHOME: the user of a device id (the stand-in's users are "dev-" + their id, as in its data files); 0 for none. */
+    private static int userOf(String deviceId) {
+        Matcher m = Pattern.compile("^dev-(\\d+)$").matcher(deviceId == null ? "" : deviceId);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
+    }
+
+    /** CHOME: the device's user follows (FollowUser) or unfollows (UnFollowUser) a user (FollowUserReq: followUserID). */
+    private static String follow(boolean on, String body) {
+        int user = Integer.parseInt(number(body, "followUserID"));
+        if (user == 0 || user == DEVICE_USER) {
+            return error("2", "no user to follow");
+        }
+        if (on) {
+            follows.add(user);
+        } else {
+            follows.remove(user);
+        }
+        return ok("{}");
+    }
+
+    /** CHOME: whether the device's user follows the user of a device (UserHasFollowResp), and that user's fans count. */
+    private static String hasFollow(String deviceId) throws IOException {
+        int user = userOf(deviceId);
+        return ok("{\"userID\":" + user + ",\"hasFollow\":" + (follows.contains(user) ? 1 : 0) + ",\"fansCount\":" + fans(user).size() + "}");
+    }
+
+    /** CHOME: a user's follows (FollowUserListResp): the device's user's as it followed them; the others follow nobody here. */
+    private static String followList(int user) throws IOException {
+        List<String> list = new ArrayList<>();
+        for (int followed : user == DEVICE_USER ? follows : java.util.Set.<Integer>of()) {
+            list.add(with(with(profile(followed), "isMyFollow", "1"), "isMutual", "0"));
+        }
+        return ok("{\"follows\":[" + String.join(",", list) + "],\"total\":" + list.size() + "}");
+    }
+
+    /** CHOME: a user's fans (UserFansListResp). */
+    private static String fansList(int user) throws IOException {
+        List<String> list = fans(user);
+        return ok("{\"fans\":[" + String.join(",", list) + "],\"total\":" + list.size() + "}");
+    }
+
+    /** The fans of a user: those of data/color-user-fans.json, and the device's user while it follows them; nobody follows the device's user. */
+    private static List<String> fans(int user) throws IOException {
+        List<String> list = new ArrayList<>();
+        if (user == DEVICE_USER) {
+            return list;
+        }
+        String file = read("color-user-fans.json");
+        Matcher m = Pattern.compile("\\{[^{}]*\\}").matcher(file.substring(file.indexOf("\"fans\":[") + 8, file.indexOf(']')));
+        while (m.find()) {
+            list.add(m.group());
+        }
+        if (follows.contains(user)) {
+            list.add(with(with(profile(DEVICE_USER), "isMyFollow", "0"), "isMutual", "0"));
+        }
+        return list;
+    }
+
+    /**
+     * CHOME: a user's page (MyPaintsResp) by device id: the device's user with its published creations and follows; another
+     * user from data/color-user-paints.json, with the device's user's follow flag and the fans count as kept here.
+     */
+    private static String userPaints(String deviceId) throws IOException {
+        if (userOf(deviceId) == DEVICE_USER) {
+            return ok("{\"userInfo\":" + profile(DEVICE_USER) + ",\"isMyFollow\":0,\"fansCount\":0,\"followCount\":" + follows.size()
+                    + ",\"totalLike\":0,\"paintCount\":" + published.size() + ",\"paints\":[" + String.join(",", published) + "]}");
+        }
+        String json = read("color-user-paints.json");
+        int user = Integer.parseInt(number(json, "userID"));
+        return json.replaceFirst("\"isMyFollow\":\\d+", "\"isMyFollow\":" + (follows.contains(user) ? 1 : 0))
+                .replaceFirst("\"fansCount\":\\d+", "\"fansCount\":" + fans(user).size());
+    }
+
+    /** A user's profile (UserInfoResp's members): the device's user as GetInfo answers it; another as data/color-user-paints.json shows it. */
+    private static String profile(int user) throws IOException {
+        String json = user == DEVICE_USER ? (deviceUser != null ? deviceUser : read("color-user.json").replace("{base}", baseUrl()))
+                : read("color-user-paints.json");
+        Matcher m = Pattern.compile("\"(?:Data|userInfo)\":(\\{[^{}]*\\})").matcher(json);
+        String found = m.find() ? m.group(1) : "{}";
+        return number(found, "userID").equals(String.valueOf(user)) ? with(found, "deviceID", "\"dev-" + user + "\"")
+                : "{\"userID\":" + user + ",\"deviceID\":\"dev-" + user + "\"}";
+    }
+
+    /** A flat JSON object with a member set to a (JSON) value, replaced where it is, else added. */
+    private static String with(String object, String name, String value) {
+        Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*(\"(?:[^\"\\\\]|\\\\.)*\"|[^,}]*)").matcher(object);
+        return m.find() ? object.substring(0, m.start(1)) + value + object.substring(m.end(1))
+                : object.substring(0, object.length() - 1) + (object.length() > 2 ? "," : "") + "\"" + name + "\":" + value + "}";
+    }
+
+    /** A query parameter's value (URL-decoded), or "" when absent. */
+    private static String param(String query, String name) throws IOException {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return java.net.URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return "";
+    }
+
+    private static String read(String name) throws IOException {
+        return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static String ok(String data) {
+        return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":" + data + "}";
     }
 
     /** A whole-number member of a flat JSON body (0 when absent). */

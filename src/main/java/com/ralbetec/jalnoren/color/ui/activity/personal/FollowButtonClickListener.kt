@@ -31,6 +31,8 @@ class FollowButtonClickListener(
             }
             // The lambda runs only after the user confirms, so no request is sent until then. It
             // then calls the same followUser as the follow branch.
+            // Inside with(activity) a bare userId is the activity's own (Context.getUserId(), the
+            // device user handle, 0 here), so the listener's userId is named.
             FollowUserPopup.show(activity) {
                 with(activity) {
                     val loadingPopup = LoadingPopup(this, false)
@@ -39,7 +41,7 @@ class FollowButtonClickListener(
                             loadingPopup.show()
                         }
                         try {
-                            personalViewModel.followUser(userId)
+                            personalViewModel.followUser(this@FollowButtonClickListener.userId)
                         } finally {
                             // The popup is dismissed in finally, so it still closes when
                             // followUser throws.
@@ -64,7 +66,7 @@ class FollowButtonClickListener(
                         loadingPopup.show()
                     }
                     try {
-                        personalViewModel.followUser(userId)
+                        personalViewModel.followUser(this@FollowButtonClickListener.userId)
                     } finally {
                         withContext(Dispatchers.Main) {
                             loadingPopup.dismiss()

@@ -2,10 +2,12 @@ package com.ralbetec.jalnoren.color.ui.activity.personal;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.creation.ColorCreationActivity;
 import com.ralbetec.jalnoren.color.ui.activity.creation.CreationOpenParam;
@@ -25,12 +27,13 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The graft host opens the colouring part (":graft_main", as GraftLoadingActivityTest); a community card opens a
  * creation, whose author name opens the author's personal page (ColorPersonalActivity): it shows their name and id
  * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list, and
- * their avatar (they wear a pendant) the avatar popup.
+ * their avatar (they wear a pendant) the avatar popup; their follow button follows them, kept when the page is opened again.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPersonalActivityTest {
@@ -42,7 +45,7 @@ public class ColorPersonalActivityTest {
     }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    @Test public void theAuthorsNameOpensTheirPageItsFansCountTheirFansAndTheirAvatarItsPopup() throws Exception {
+    @Test public void theAuthorsNameOpensTheirPageItsFansCountTheirFansItsFollowButtonFollowsAndTheirAvatarItsPopup() throws Exception {
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:4000", false);
         // a community card opens the creation (ThemeHelper.openCreationPage puts CreationOpenParam in the intent)
@@ -63,9 +66,22 @@ public class ColorPersonalActivityTest {
         app.steps("click:v_fans;wait:3000", true);
         assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Anna"));
-        // back on the page, the avatar of a user who wears a pendant opens the avatar popup (UserAvatarPopup)
-        app.steps("back;wait:1000;click:avatarView;wait:1000", true);
+        // back on the page, the follow button follows 300001 (BabyColour/UserFollow/FollowUser) and shows followed; the
+        // page opened again from the creation's author name still shows it, the device's user counted among the fans
+        app.steps("back;wait:1000;click:iv_follow;wait:3000", false);
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/UserFollow/FollowUser")));
+        assertEquals(R.drawable.color_ic_btn_un_follow, followImage(app));
+        app.steps("back;wait:1000;click:subtitle_text;wait:4000", false);
+        assertEquals(R.drawable.color_ic_btn_un_follow, followImage(app));
+        assertEquals("2", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "tv_fans_count")).getText().toString());
+        // the avatar of a user who wears a pendant opens the avatar popup (UserAvatarPopup)
+        app.steps("click:avatarView;wait:1000", true);
         assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "popup_content_layout"));
+    }
+
+    private static int followImage(AppDriver app) {
+        ImageView follow = (ImageView) app.find(app.foreground().getWindow().getDecorView(), "iv_follow");
+        return shadowOf(follow.getDrawable()).getCreatedFromResId();
     }
 }
