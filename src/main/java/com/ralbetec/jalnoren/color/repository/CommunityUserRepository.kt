@@ -232,7 +232,7 @@ class CommunityUserRepository {
     ): Flow<PagerDataState<CommunityUserItem>> = flow {
         // Same steps as getUserFans, but parsed as FollowUserListResp.
         val cacheKey = RequestKeyBuilder().apply {
-            url = "/BabyColour/UserFollow/OtherFans"
+            url = "/BabyColour/UserFollow/OtherFollows"
             addParam("userId", userId.toString())
             addParam("pageIndex", pageIndex.toString())
             addParam("pageSize", "100")
