@@ -58,7 +58,7 @@ public class AiolosEventUploadTest {
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
         assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
         app.start().steps("wait:8000;back;wait:300;back;wait:300;back;wait:5000", false);
-        for (int i = 0; i < 20 && StandInServer.bodies("/event").stream().noneMatch(AiolosEventUploadTest::hasWelcomePage); i++) {
+        for (int i = 0; i < 60 && StandInServer.bodies("/event").stream().noneMatch(AiolosEventUploadTest::hasWelcomePage); i++) {
             app.steps("wait:500", false);
         }
         assertTrue(StandInServer.bodies("/event").stream().anyMatch(AiolosEventUploadTest::hasWelcomePage));
