@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
 import com.jalnoren.gamecore.bean.GameOpenParam;
-import com.jalnoren.plugin.base.manager.UserManager;
+import com.jalnoren.managers.UserManager;
 import com.jalnoren.plugin.base.plugins.pao.GraftPao;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 
@@ -51,7 +51,7 @@ public class PluginGraftMobileDataTest {
     @Test
     public void onMobileDataTheDownloadWaitsForTheParentalGate() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        UserManager.setSwitchTrafficVerify(true);
+        UserManager.setSwitchTrafficVerify(true); // the parent centre's download-check setting, as its settings tab stores it
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));

@@ -1,16 +1,17 @@
 package com.jalnoren.plugin.base.utils.sp.key;
 
 /**
- * Keys kept from the old world file: sound and music switches, new-game popup list, mobile-data permission, verify type.
+ * Keys kept from the old world file (WorldPrefsFile, as com.jalnoren.managers.UserManager and the parent centre write them):
+ * sound and music switches, new-game popup list, mobile-data permission, verify type.
  */
 public enum SpKeyOldWorld implements SpKeyOps {
 
-    BgmEnable(Boolean.class, "BgmEnable", true),
-    GameAutoPlay(Boolean.class, "GameAutoPlay", true),
+    BgmEnable(Boolean.class, "SP_BGM", true),
+    GameAutoPlay(Boolean.class, "SP_AUTO_PLAY", true),
     NewPopList(Object.class, "NewPopList", null),
-    SoundEnable(Boolean.class, "SoundEnable", true),
-    TrafficVerify(Boolean.class, "TrafficVerify", false),
-    VerifyType(Integer.class, "VerifyType", 0);
+    SoundEnable(Boolean.class, "SP_SOUND", true),
+    TrafficVerify(Boolean.class, "switch_traffic", true),
+    VerifyType(Integer.class, "SP_VERIFY", 0);
 
     private final String key;
     private final Object defaultValue;
@@ -22,7 +23,7 @@ public enum SpKeyOldWorld implements SpKeyOps {
 
     @Override
     public String getFileName() {
-        return "KidsSP_OldWorld";
+        return "WorldPrefsFile";
     }
 
     @Override
