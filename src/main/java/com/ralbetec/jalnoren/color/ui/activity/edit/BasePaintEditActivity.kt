@@ -182,8 +182,8 @@ abstract class BasePaintEditActivity<VB : ViewBinding> : BaseInitActivity(), IPa
 
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Saved under the class name, so the next onCreate can restore the param through parse.
-        outState.putParcelable(EditPageOpenParam::class.java.name, openParam)
+        // Saved under the key parse reads, so the next onCreate can restore the param.
+        openParam.setupBundle(outState)
     }
 
     override fun finish() {

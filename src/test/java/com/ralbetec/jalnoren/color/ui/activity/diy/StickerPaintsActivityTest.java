@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.diy;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintItem
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintsAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerPaintsAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.diy.fragment.MyStickerPaintFragment;
+import com.ralbetec.jalnoren.color.ui.activity.edit.EditPageOpenParam;
 import com.ralbetec.jalnoren.color.ui.activity.edit.StickerPaintEditActivity;
 import com.ralbetec.jalnoren.color.ui.activity.edit.ModelDressUpActivityTest;
 
@@ -71,6 +73,11 @@ public class StickerPaintsActivityTest {
         AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:5000", true);
         assertEquals(StickerPaintEditActivity.class, app.foreground().getClass());
+        // its saved state gives a recreated page the same template (onCreate parses it with EditPageOpenParam.parse)
+        StickerPaintEditActivity edit = (StickerPaintEditActivity) app.foreground();
+        Bundle saved = AppDriver.onMain(() -> { Bundle b = new Bundle();
+            ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(edit, b); return b; });
+        assertEquals("5001", EditPageOpenParam.CREATOR.parse(edit.getIntent(), saved).getThemeId());
         app.steps("click:back_button;wait:4000", true);
         assertNotNull(DrawRecordManager.getInstance().getStickerDrawRecord("5001"));
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "particle_view"));
