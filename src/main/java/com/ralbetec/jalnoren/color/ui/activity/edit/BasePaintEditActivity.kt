@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.addCallback
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.base.activity.BaseInitActivity
@@ -17,6 +18,7 @@ import com.jalnoren.plugin.color.R
 import com.ralbetec.jalnoren.color.core.sticker.StickerPaintGLSurfaceView
 import com.ralbetec.jalnoren.color.ui.view.MessageBubbleView
 import com.ralbetec.jalnoren.color.ui.view.palette.PaletteLayout
+import kotlinx.coroutines.launch
 import unnamed.ActionClickListener
 import unnamed.AgeInputListener
 import unnamed.EditClickListener
@@ -138,6 +140,7 @@ abstract class BasePaintEditActivity<VB : ViewBinding> : BaseInitActivity(), IPa
                 4 -> paintActivityHelper.handleClear()
             }
             EditClickListener::class.java -> paintActivityHelper.handleRandomFill()
+            AgeInputListener::class.java -> lifecycleScope.launch { RevokePopTipsTask(this@BasePaintEditActivity as BasePaintEditActivity<ViewBinding>).run() }
         }
         return null
     }

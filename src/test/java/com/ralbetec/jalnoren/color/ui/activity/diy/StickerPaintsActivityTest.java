@@ -2,6 +2,9 @@ package com.ralbetec.jalnoren.color.ui.activity.diy;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
+import com.ralbetec.jalnoren.color.data.sp.SpKeyColor;
 import com.ralbetec.jalnoren.color.helper.ThemePathHelper;
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintItem;
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintsAdapter;
@@ -78,6 +82,16 @@ public class StickerPaintsActivityTest {
         Bundle saved = AppDriver.onMain(() -> { Bundle b = new Bundle();
             ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(edit, b); return b; });
         assertEquals("5001", EditPageOpenParam.CREATOR.parse(edit.getIntent(), saved).getThemeId());
+        // the same fill twice (the paint stack posts DRAW_SAME_COLOR) shows the undo tip once
+        for (int i = 0; i < 2; i++) {
+            AppDriver.onMain(() -> { View gl = edit.getPaintSurfaceView(); long t = SystemClock.uptimeMillis();
+                float x = gl.getWidth() * 0.5f, y = gl.getHeight() * 0.5f;
+                gl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                gl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0)); return null; });
+            app.steps("wait:1000", false);
+        }
+        assertTrue(SpKeyColor.Companion.isGuidePaintRevokeShowed());
+        assertEquals(View.VISIBLE, (int) AppDriver.onMain(() -> edit.getTvMsgBubble().getVisibility()));
         app.steps("click:back_button;wait:4000", true);
         assertNotNull(DrawRecordManager.getInstance().getStickerDrawRecord("5001"));
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "particle_view"));
