@@ -5,12 +5,15 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
+import com.jalnoren.color.utils.rxbus.event.PopupEvent;
+
+import unnamed.HostCall;
 
 /**
  * 描述：弹窗展示计数
  *
  */
-public class PopupCounter implements LifecycleObserver {
+public class PopupCounter implements LifecycleObserver, HostCall {
 
     public int count;
 
@@ -40,6 +43,18 @@ public class PopupCounter implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onActivityStop() {
         resumed = false;
+    }
+
+    /**
+     * The home's PopupEvent subscriber (ThemeLastTimeConsumer 27, with this counter as its tag): a shown popup counts
+     * up, a dismissed one down.
+     */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        if (args.length > 0 && args[0] instanceof PopupEvent) {
+            if (((PopupEvent) args[0]).action == PopupEvent.Action.Show) count++; else count--;
+        }
+        return null;
     }
 
 }

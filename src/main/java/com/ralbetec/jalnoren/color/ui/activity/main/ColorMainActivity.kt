@@ -139,9 +139,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
                 MaterialColorConvertHelper.checkMaterialDataDown()
             }
         )
-        lazyInflater.inflate(R.layout.color_activity_main) { view ->
-            initView(view)
-        }
+        lazyInflater.inflateContentView(R.layout.color_activity_main, ColorMainActivityOnActivityCreated4(this))
         // Enabled once, and only from the main process.
         if (!ProcessController.enabled) {
             //主进程启用

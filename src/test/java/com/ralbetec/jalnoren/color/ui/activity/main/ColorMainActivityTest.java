@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalnoren.color.analytics.point.ad.AioAdPoint;
+import com.jalnoren.color.utils.rxbus.KidsRxBus;
+import com.jalnoren.color.utils.rxbus.event.PopupEvent;
 import com.jalnoren.color.utils.scheme.SchemeLinkManager;
+import com.jalnoren.color.xpopup.core.PopupCounter;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 import com.ralbetec.jalnoren.color.data.item.MainClassifyItem;
@@ -59,6 +62,13 @@ public class ColorMainActivityTest {
         app.steps("wait:6000", true);
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
+        // the home's inflate callback (ColorMainActivityOnActivityCreated4) shows the graft layout in graft mode, and the
+        // popup counter it subscribes to PopupEvent counts a shown popup
+        assertNotNull(app.find(decor, "graft_layout"));
+        PopupCounter counter = ((ColorMainActivity) app.foreground()).getPopupCounter$kids();
+        int open = counter.count;
+        AppDriver.onMain(() -> { KidsRxBus.register(new PopupEvent(PopupEvent.Action.Show, null)); return null; });
+        assertEquals(open + 1, counter.count);
         // the category tabs (found only when the page left its loading state)
         RecyclerView classify = (RecyclerView) app.find(decor, "theme_classify_rv");
         assertNotNull(classify);
