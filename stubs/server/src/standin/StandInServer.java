@@ -50,7 +50,7 @@ import javax.net.ssl.SSLSocket;
  * (grantVip); collectors accept and drop.
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
  * The colour device user's (300002) follows and published creations are kept in memory and answered back (follow state,
- * follows, fans, the user pages).
+ * follows, fans, the user pages, a creation's follow flag, the followed users' creations).
  * The account centre's deletion pages mark an account as applied for deletion (its login is then refused) or withdraw it.
  * A login by mailed code (no password) takes a known account; the code is not checked, as for register.
  * Aiolos's switch service (the toggles host) answers the page-tracking switch of the app key it is asked for: off
@@ -425,6 +425,12 @@ public final class StandInServer {
                 case "@otherfans":
                     json = fansList(Integer.parseInt(param(query, "userID")));
                     break;
+                case "@detail":
+                    json = detail();
+                    break;
+                case "@followpaints":
+                    json = followPaints();
+                    break;
                 case "@userpaints":
                     json = userPaints(route[0].endsWith("MyPaints") ? "dev-" + DEVICE_USER : param(query, "deviceId"));
                     break;
@@ -685,13 +691,52 @@ public final class StandInServer {
         return ok("{\"userID\":" + user + ",\"hasFollow\":" + (follows.contains(user) ? 1 : 0) + ",\"fansCount\":" + fans(user).size() + "}");
     }
 
-    /** CHOME: a user's follows (FollowUserListResp): the device's user's as it followed them; the others follow nobody here. */
+    /**
+     * CHOME: a user's follows (FollowUserListResp): the device's user's as it followed them, each with the time of its newest
+     * creation in the feed (lastPaintTime, 0 for none; LatestUpdateFollows); the others follow nobody here.
+     */
     private static String followList(int user) throws IOException {
         List<String> list = new ArrayList<>();
         for (int followed : user == DEVICE_USER ? follows : java.util.Set.<Integer>of()) {
-            list.add(with(with(profile(followed), "isMyFollow", "1"), "isMutual", "0"));
+            long last = 0;
+            for (String paint : creations()) {
+                if (number(paint, "userID").equals(String.valueOf(followed))) last = Math.max(last, Long.parseLong(number(paint, "createTime")));
+            }
+            list.add(with(with(with(profile(followed), "isMyFollow", "1"), "isMutual", "0"), "lastPaintTime", String.valueOf(last)));
         }
         return ok("{\"follows\":[" + String.join(",", list) + "],\"total\":" + list.size() + "}");
+    }
+
+    /** CHOME: a creation's detail (CommunityDetailResp): data/color-paint-detail.json, its author's follow flag as kept here. */
+    private static String detail() throws IOException {
+        String json = read("color-paint-detail.json");
+        int user = Integer.parseInt(number(json, "userID"));
+        return json.replaceFirst("\"isMyFollow\":\\d+", "\"isMyFollow\":" + (follows.contains(user) ? 1 : 0));
+    }
+
+    /**
+     * CHOME: the followed users' creations (CommunityFollowDataResp): the feed's creations (data/color-paints.json "paints")
+     * whose author the device's user follows; hasFollow 1 while it follows anyone.
+     */
+    private static String followPaints() throws IOException {
+        List<String> list = new ArrayList<>();
+        for (String paint : creations()) {
+            if (follows.contains(Integer.parseInt(number(paint, "userID")))) {
+                list.add(paint);
+            }
+        }
+        return ok("{\"paints\":[" + String.join(",", list) + "],\"hasFollow\":" + (follows.isEmpty() ? 0 : 1) + "}");
+    }
+
+    /** The feed's creations: data/color-paints.json's "paints". */
+    private static List<String> creations() throws IOException {
+        String file = read("color-paints.json");
+        List<String> list = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{[^{}]*\\}").matcher(file.substring(file.indexOf("\"paints\":[")));
+        while (m.find()) {
+            list.add(m.group());
+        }
+        return list;
     }
 
     /** CHOME: a user's fans (UserFansListResp). */

@@ -297,11 +297,11 @@ class ColorCreationActivity : BaseInitActivity() {
         if (themeItem != null) binding.editButton.showVipTag()
         if (!isSelfCreation && userID != 0) {
             binding.shareImage.setVisible(true)
-            // Selected means not yet followed. The click passes isSelected as isFollow, so tapping
-            // a selected button sends a follow.
+            // Selected means not yet followed. The click passes the follow state as isFollow, so
+            // tapping a selected button sends a follow.
             binding.shareImage.isSelected = !isFollowed
             binding.shareImage.soundClickListener {
-                handleFollowUser(resp.userID, binding.shareImage.isSelected)
+                handleFollowUser(resp.userID, isFollowed)
             }
         }
         // Cancel any earlier bubble job first, so repeated calls from like events never stack

@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.color.ui.activity.creation;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,9 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragment;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.CommunityContentFragment;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.FollowContentFragment;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -24,8 +29,9 @@ import static org.junit.Assert.assertFalse;
 /**
  * Creation detail: the colour home's community feed card (creation 800001) opens ColorCreationActivity with the
  * creation's id (ThemeHelper.openCreationPage puts CreationOpenParam in the intent);
- * the page loads the picture and the detail from /BabyColour/Paint/Detail (stand-in: color-paint-detail.json) and
- * shows the author's name and id, and the likers.
+ * the page loads the picture and the detail from /BabyColour/Paint/Detail (stand-in: color-paint-detail.json, its follow flag kept) and
+ * shows the author's name and id, and the likers; its follow button follows the author, which the creation opened again and
+ * the community's follows tab show (the stand-in keeps follows).
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorCreationActivityTest {
@@ -48,5 +54,21 @@ public class ColorCreationActivityTest {
         assertEquals("Painter", ((TextView) app.find(decor, "subtitle_text")).getText().toString());
         assertEquals("300001", ((TextView) app.find(decor, "desc_text")).getText().toString());
         assertEquals(View.VISIBLE, app.find(decor, "avatar_layout_friend").getVisibility());
+        // its follow button follows the author (FollowUser); the creation opened again shows it from the detail's follow
+        // flag, and the community's follows tab (the last) lists the author (LatestUpdateFollows) and their creation (FollowPaints)
+        app.steps("click:share_image;wait:3000;back;wait:1000", false);
+        AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick());
+        app.steps("wait:4000", false);
+        assertFalse(app.find(app.foreground().getWindow().getDecorView(), "share_image").isSelected());
+        app.steps("back;wait:1000", false);
+        // the follows tab (the last page) is swiped to: the tab click's ClassifyTabRunnable reaches no owner yet
+        ViewPager2 pages = AppDriver.onMain(() -> ColorMainCommunityFragmentTest.find(((FragmentActivity) app.foreground())
+                .getSupportFragmentManager(), ColorMainCommunityFragment.class).requireView().findViewById(R.id.theme_vp));
+        AppDriver.onMain(() -> { pages.setCurrentItem(pages.getAdapter().getItemCount() - 1); return null; });
+        app.steps("wait:4000", false);
+        FollowContentFragment follows = AppDriver.onMain(() -> ColorMainCommunityFragmentTest.find(
+                ((FragmentActivity) app.foreground()).getSupportFragmentManager(), FollowContentFragment.class));
+        assertEquals(1, (int) AppDriver.onMain(() -> follows.getThemeRecyclerView().getAdapter().getItemCount()));
+        assertEquals(View.VISIBLE, follows.requireView().findViewById(R.id.rv_follow_users).getVisibility());
     }
 }

@@ -43,13 +43,14 @@ public class ColorMainCommunityFragmentTest {
         ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
         AppDriver.onMain(() -> tabs.getChildAt(1).performClick());
         app.steps("wait:4000", false);
-        return AppDriver.onMain(() -> find(((FragmentActivity) app.foreground()).getSupportFragmentManager()));
+        return AppDriver.onMain(() -> find(((FragmentActivity) app.foreground()).getSupportFragmentManager(), CommunityContentFragment.class));
     }
 
-    private static CommunityContentFragment find(FragmentManager fm) {
+    /** The resumed page of that class (a category's feed, or the follows tab's FollowContentFragment). */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
-            if (f instanceof CommunityContentFragment && f.isResumed()) return (CommunityContentFragment) f;
-            CommunityContentFragment in = find(f.getChildFragmentManager());
+            if (type.isInstance(f) && f.isResumed()) return type.cast(f);
+            T in = find(f.getChildFragmentManager(), type);
             if (in != null) return in;
         }
         return null;
