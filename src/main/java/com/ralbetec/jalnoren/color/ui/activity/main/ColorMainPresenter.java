@@ -29,6 +29,7 @@ import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
 import com.ralbetec.jalnoren.color.manager.DefaultPageDataManager;
 import com.ralbetec.jalnoren.color.util.DataConvertHelper;
+import com.ralbetec.jalnoren.color.util.MaterialColorConvertHelper;
 import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
@@ -94,11 +95,13 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
         HostLambda.register(ClassifyItemAction.class, this);
         HostLambda.register(ViewCallback.class, this);
         HostLambda.register(ResponseMapper.class, this);
+        HostLambda.register(CallbackNotifyTask.class, 2, this);
     }
 
     /**
      * The bodies of this presenter's lambdas: running a view action on the main thread, handing
-     * the view the local item or the classify list, the default page's list, and the bus events.
+     * the view the local item or the classify list, the default page's list, the material colours' tabs, and the
+     * bus events.
      */
     @Override
     public Object onHostCall(Class<?> from, int which, Object[] args) {
@@ -124,6 +127,10 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
                 updateLocalClassify(list);
                 runOnMainThread(new ClassifyListAction(this, list, 1));
             }
+        } else if (from == CallbackNotifyTask.class) {
+            // The material colours' page data: its colour tabs are kept (MaterialColorTabList).
+            MaterialColorDataResp data = ((BaseResponse<MaterialColorDataResp>) lambda.arg(0)).getData();
+            MaterialColorConvertHelper.saveMaterialColorData(MaterialColorConvertHelper.convertMaterialColorList(data));
         } else if (from == ResponseMapper.class) {
             // The page-data answer goes on to PageDataObserver as it came.
             return args[0];

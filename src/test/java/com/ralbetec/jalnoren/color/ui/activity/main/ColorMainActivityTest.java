@@ -20,6 +20,8 @@ import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity;
 import com.ralbetec.jalnoren.color.ui.activity.edit.ColorEditActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorMainAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdapter;
+import com.ralbetec.jalnoren.color.api.data.MaterialColorTabDataBean;
+import com.ralbetec.jalnoren.color.util.MaterialColorConvertHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -81,6 +84,10 @@ public class ColorMainActivityTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("7001", ((ColorThemeItem) adapter.getItems().get(0)).getThemeId());
         assertEquals("7002", ((ColorThemeItem) adapter.getItems().get(1)).getThemeId());
+        // the palette's material colours the home fetched (PageData route Color) are kept as their tabs
+        List<MaterialColorTabDataBean> material = MaterialColorConvertHelper.getMaterialColorData();
+        assertEquals(1, material.size());
+        assertEquals(2, material.get(0).items.size());
         View free = AppDriver.onMain(() -> pictures.findViewHolderForAdapterPosition(0).itemView);
         View paid = AppDriver.onMain(() -> pictures.findViewHolderForAdapterPosition(1).itemView);
         assertNull(app.find(free, "iv_vip_tag"));
