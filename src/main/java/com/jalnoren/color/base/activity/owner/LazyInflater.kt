@@ -55,17 +55,4 @@ class LazyInflater(val activity: BaseInitActivity, val asyncInflate: Boolean) {
         }
     }
 
-    /**
-     * Inflates the page layout, sets it as the content, hands it to [success], then runs the
-     * page's view-created tasks.
-     */
-    fun inflate(layoutResId: Int, success: (View) -> Unit) {
-        inflateContentView(layoutResId) { view ->
-            activity.setContentView(view)
-            success(view)
-            activity.activityCreateInitHandler.removeHolderViewDelay(0)
-            activity.activityCreateInitHandler.dispatchViewCreated {}
-        }
-    }
-
 }

@@ -54,7 +54,6 @@ import com.ralbetec.jalnoren.color.ui.activity.users.UsersOpenParam
 import com.ralbetec.jalnoren.color.ui.popup.avatar.UserAvatarPopup
 import com.ralbetec.jalnoren.color.ui.popup.EditProfilePopup
 import com.ralbetec.jalnoren.color.ui.popup.NicknameEditPopup
-import com.ralbetec.jalnoren.color.ui.popup.message.MessagePagePopup
 import androidx.lifecycle.lifecycleScope
 import com.ralbetec.jalnoren.color.ui.popup.creation.DiffLikeNumManager
 import com.ralbetec.jalnoren.color.ui.popup.creation.MyPublishedCreationAdapter
@@ -91,13 +90,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
 
     override fun onInitContent(savedInstanceState: Bundle?) {
         HomeBgmManager.getInstance()?.bindLifecycle(lifecycle)
-        lazyInflater.inflate(R.layout.color_activity_persional) { view ->
-            val binding = ColorActivityPersionalBinding.bind(view)
-            this.binding = binding
-            initViews(binding)
-            initListener(binding)
-            initData(binding)
-        }
+        lazyInflater.inflateContentView(R.layout.color_activity_persional) { view -> PersonalViewsBinder(this).bind(view) }
         // Tasks queued while the page is not visible run on the next RESUMED. Only the self page
         // queues tasks, so only it runs this loop.
         if (openParam.isSelfCreation) {
@@ -333,9 +326,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
             finish()
         }
         if (openParam.isSelfCreation) {
-            binding.messageFloating.soundClickListener {
-                MessagePagePopup(this, mainViewModel).show()
-            }
+            binding.messageFloating.setOnClickListener(ColorPersonalActivitySoundClickListener2(800L, this))
             nicknameText.soundClickListener {
                 NicknameEditPopup(this, lifecycleScope).show()
             }
@@ -355,6 +346,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         binding.vFans.soundClickListener {
             openFollowFans(1)
         }
+        binding.ivMall.setOnClickListener(ColorPersonalActivitySoundClickListener6(800L, this))
         // On the self page, the avatar, nickname and pendant follow UserManager live data. Other
         // users' pages take them from openParam and, later, from the server response in
         // setupUserInfo.

@@ -18,7 +18,7 @@ import unnamed.ClickSoundPlayer
  * - onClick: 装扮商城                  (View)
  */
 //<editor-fold desc="装扮商城">
-private class ColorPersonalActivitySoundClickListener6(
+internal class ColorPersonalActivitySoundClickListener6(
     val interval: Long,
     val activity: ColorPersonalActivity
 ) : View.OnClickListener {

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The graft host opens the colouring part (":graft_main", as GraftLoadingActivityTest); a community card opens a
  * creation, whose author name opens the author's personal page (ColorPersonalActivity): it shows their name and id
  * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list, and
- * their avatar (they wear a pendant) the avatar popup; their follow button follows them, kept when the page is opened again.
+ * their avatar (they wear a pendant) the avatar popup, the dress-up icon the dress-up mall; their follow button follows them, kept when the page is opened again.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPersonalActivityTest {
@@ -62,6 +62,10 @@ public class ColorPersonalActivityTest {
         assertTrue(app.find(decor, "coordinatorLayout").getHeight() > 0); // the body is laid out under the top spacer
         RecyclerView paints = (RecyclerView) app.find(decor, "paint_list");
         assertEquals(1, paints.getAdapter().getItemCount());
+        // the dress-up icon opens the dress-up mall (ColorPersonalActivitySoundClickListener6)
+        app.steps("click:iv_mall;wait:3000", false);
+        assertEquals(DressUpMallActivity.class, app.foreground().getClass());
+        app.steps("back;wait:1000", false);
         // the fans count opens CommunityUsersActivity on its fans tab: the stand-in's BabyColour/UserFollow/OtherFans
         app.steps("click:v_fans;wait:3000", true);
         assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
