@@ -402,12 +402,8 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     internal fun initData(binding: ColorActivityPersionalBinding) {
         mainViewModel.mainMsgNewDataTipLiveData.value = false
         creationAdapter.setStateView(loadingView)
-        lifecycle.coroutineScope.launch {
-            personalViewModel.reloadPage(openParam)
-        }
-        mainViewModel.messageNewLiveData.observe(this) { hasNew ->
-            binding.messageFloating.onMessageUpdate(hasNew)
-        }
+        lifecycle.coroutineScope.launch { ColorPersonalActivityInitData1(this@ColorPersonalActivity).run() }
+        mainViewModel.messageNewLiveData.observe(this, ColorPersonalActivityInitData2(binding))
     }
 
     internal fun openFollowFans(tabIndex: Int) {

@@ -7,11 +7,11 @@ package com.ralbetec.jalnoren.color.ui.activity.personal
  * - run: 拉取接口数据并刷新
  */
 //<editor-fold desc="拉取接口数据">
-private class ColorPersonalActivityInitData1(val activity :ColorPersonalActivity) {
+internal class ColorPersonalActivityInitData1(val activity :ColorPersonalActivity) {
     /**
      * Reloads the page for the current open parameters, then requests fresh message data.
      */
-    private suspend fun run() = activity.run{
+    suspend fun run() = activity.run{
         // 拉取数据以及更新用户信息
         // 重新加载
         activity.personalViewModel.reloadPage(activity.openParam)
