@@ -78,6 +78,8 @@ public class PluginGraftTest {
     @Test
     public void princessIsDownloadedThenOpenedInTheGraftHost() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        // the test host's network is no Wi-Fi: the parent centre's download check (on by default) is turned off
+        com.jalnoren.managers.UserManager.setSwitchTrafficVerify(false);
         assertTrue(GraftPao.isGraftPackage(PRINCESS));
         assertFalse(GraftPao.isInstall(PRINCESS));
         assertTrue(AppDriver.onMain(() -> GraftPao.openPackage(app.foreground(), new GameOpenParam(PRINCESS, "7", 0))));
