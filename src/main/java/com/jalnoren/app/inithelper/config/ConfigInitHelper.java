@@ -27,6 +27,8 @@ import com.jalnoren.utils.sp.KidsSpUtil;
 import com.jalnoren.utils.sp.key.SpKey;
 import com.jalnoren.utils.sp.key.SpKeyGame;
 import com.jalnoren.utils.thread.KidsThreadUtil;
+import com.jalnoren.world.business.base.module.globalconfig.event.GlobalConfigEvent;
+import com.jalnoren.world.component.util.base.event.KidsEventBus;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.android.config.library.bean.ServerCommonBean;
@@ -222,6 +224,7 @@ public class ConfigInitHelper {
                 // config. The event carries whether the request succeeded.
                 loadAndInitData(true);
                 KidsRxBus.post(KidsEvent.APP_GLOBAL_CONFIG, true);
+                KidsEventBus.post(new GlobalConfigEvent(true));
                 if (AppUtil.getDefault().isDebug()) {
                     LogUtil.infoObject("=====ConfigInitHelper===请求全局配置数据成功==" + GsonUtils.toJson(result));
                 }
@@ -239,6 +242,7 @@ public class ConfigInitHelper {
                 // in use. The same event is posted with false.
                 loadAndInitData(false);
                 KidsRxBus.post(KidsEvent.APP_GLOBAL_CONFIG, false);
+                KidsEventBus.post(new GlobalConfigEvent(false));
                 LogUtil.errorObject("=====ConfigInitHelper===请求全局配置数据错误==" + error);
             }
         });
