@@ -30,11 +30,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import unnamed.CommunityUserEventHandler
+import unnamed.HostCall
 
 /**
  * 社区用户
  */
-class CommunityUsersViewModel : ViewModel() {
+class CommunityUsersViewModel : ViewModel(), HostCall {
 
     //用户id
     var userId: Int = 0
@@ -91,6 +92,15 @@ class CommunityUsersViewModel : ViewModel() {
 
         //切换到wifi
         KidsRxBus.subscribeEvent(this, KidsEvent.NET_WIFI, CommunityUserEventHandler(this, 1))
+    }
+
+    /** CommunityUserEventHandler 0: a user followed or unfollowed (FollowUserEvent) shows so in both lists. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val event = args.firstOrNull() as? FollowUserEvent
+        if (which != 0 || event == null) return null
+        updateFollowState(followPageUiState, event.userId, event.newFollowState)
+        updateFollowState(fansPageUiState, event.userId, event.newFollowState)
+        return null
     }
 
     /**
@@ -509,8 +519,8 @@ class CommunityUsersViewModel : ViewModel() {
      * @param isFollow Boolean 是否关注
      */
     suspend fun followUser(userId: Int, isFollow: Boolean) {
-        // Suspends, so it must be called from a coroutine.
-        CommunityHelper.followUser(userId, isFollow)
+        // Suspends, so it must be called from a coroutine. The helper takes the state before (true unfollows).
+        CommunityHelper.followUser(userId, !isFollow)
     }
 
     /**

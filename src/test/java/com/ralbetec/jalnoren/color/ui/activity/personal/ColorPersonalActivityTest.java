@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The graft host opens the colouring part (":graft_main", as GraftLoadingActivityTest); a community card opens a
  * creation, whose author name opens the author's personal page (ColorPersonalActivity): it shows their name and id
- * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list, and
- * their avatar (they wear a pendant) the avatar popup; their follow button follows them, kept when the page is opened again.
+ * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list, where a fan's
+ * follow button follows the fan and the row shows it, and their avatar (they wear a pendant) the avatar popup; their follow button follows them, kept when the page is opened again.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPersonalActivityTest {
@@ -66,6 +66,9 @@ public class ColorPersonalActivityTest {
         app.steps("click:v_fans;wait:3000", true);
         assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Anna"));
+        // Anna's follow button follows her (UserFollow/FollowUser) and her row shows followed (FollowUserEvent)
+        app.steps("click:iv_follow;wait:2000", false);
+        assertTrue(app.find(app.foreground().getWindow().getDecorView(), "iv_follow").isSelected());
         // back on the page, the follow button follows 300001 (BabyColour/UserFollow/FollowUser) and shows followed; the
         // page opened again from the creation's author name still shows it, the device's user counted among the fans
         app.steps("back;wait:1000;click:iv_follow;wait:3000", false);
