@@ -2,8 +2,6 @@ package com.ralbetec.jalnoren.color.ui.activity.creation;
 
 import android.view.View;
 import android.widget.TextView;
-import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,7 +13,6 @@ import org.robolectric.annotation.LooperMode;
 
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragment;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.CommunityContentFragment;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.FollowContentFragment;
@@ -61,13 +58,7 @@ public class ColorCreationActivityTest {
         app.steps("wait:4000", false);
         assertFalse(app.find(app.foreground().getWindow().getDecorView(), "share_image").isSelected());
         app.steps("back;wait:1000", false);
-        // the follows tab (the last page) is swiped to: the tab click's ClassifyTabRunnable reaches no owner yet
-        ViewPager2 pages = AppDriver.onMain(() -> ColorMainCommunityFragmentTest.find(((FragmentActivity) app.foreground())
-                .getSupportFragmentManager(), ColorMainCommunityFragment.class).requireView().findViewById(R.id.theme_vp));
-        AppDriver.onMain(() -> { pages.setCurrentItem(pages.getAdapter().getItemCount() - 1); return null; });
-        app.steps("wait:4000", false);
-        FollowContentFragment follows = AppDriver.onMain(() -> ColorMainCommunityFragmentTest.find(
-                ((FragmentActivity) app.foreground()).getSupportFragmentManager(), FollowContentFragment.class));
+        FollowContentFragment follows = ColorMainCommunityFragmentTest.openFollows(app);
         assertEquals(1, (int) AppDriver.onMain(() -> follows.getThemeRecyclerView().getAdapter().getItemCount()));
         assertEquals(View.VISIBLE, follows.requireView().findViewById(R.id.rv_follow_users).getVisibility());
     }

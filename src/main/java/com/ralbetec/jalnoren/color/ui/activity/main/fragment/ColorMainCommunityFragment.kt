@@ -63,7 +63,7 @@ import unnamed.FragmentObserver
  * Hosts the community tabs. The horizontal tab list and the pager share one data list, so a tab's
  * position is also its page index.
  */
-class ColorMainCommunityFragment : BaseOnceBindingFragment<ColorFragmentMainCommunityBinding>() {
+class ColorMainCommunityFragment : BaseOnceBindingFragment<ColorFragmentMainCommunityBinding>(), unnamed.HostCall {
 
     private val mainViewModel: ColorMainViewModel by applicationViewModels()
 
@@ -349,5 +349,14 @@ class ColorMainCommunityFragment : BaseOnceBindingFragment<ColorFragmentMainComm
         }
         // The button is shown only when the showBanner global value is true.
         binding.addButton.visible(AppGlobal.getValue<Boolean>(AppGlobal.Keys.showBanner) == true)
+    }
+
+    /** A tapped tab (its position kept first) and the sync after a new list turn the pager. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        when (from) {
+            ClassifyTabRunnable::class.java -> binding.pagerView.currentItem = unnamed.HostLambda.current().arg(0) as Int
+            CallbackNotifyTask::class.java -> binding.pagerView.setCurrentItem(classifyAdapter.selectPosition, false)
+        }
+        return null
     }
 }

@@ -1,9 +1,12 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
 
+import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import org.junit.AfterClass;
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * The colour home's community tab (hidden in graft mode, tapped as on the princess app) lists the feed: the stand-in's
- * BabyColour/Paint/AllList creation 800001 in the shown category's page.
+ * BabyColour/Paint/AllList creation 800001 in the shown category's page; tapping its follows tab turns the pager to it.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorMainCommunityFragmentTest {
@@ -32,9 +35,25 @@ public class ColorMainCommunityFragmentTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void communityTabListsTheFeed() throws Exception {
-        CommunityContentFragment page = openFeed(new AppDriver());
+        AppDriver app = new AppDriver();
+        CommunityContentFragment page = openFeed(app);
         assertNotNull(page);
         assertEquals(1, (int) AppDriver.onMain(() -> page.getThemeRecyclerView().getAdapter().getItemCount()));
+        assertNotNull(openFollows(app));
+    }
+
+    /** Taps the community's last tab (follows); the pager turns to it. Answers the follows page. */
+    public static FollowContentFragment openFollows(AppDriver app) throws Exception {
+        FragmentManager fm = ((FragmentActivity) app.foreground()).getSupportFragmentManager();
+        View root = AppDriver.onMain(() -> find(fm, ColorMainCommunityFragment.class).requireView());
+        RecyclerView tabs = root.findViewById(R.id.classify_rv);
+        ViewPager2 pages = root.findViewById(R.id.theme_vp);
+        int last = AppDriver.onMain(() -> { tabs.scrollToPosition(tabs.getAdapter().getItemCount() - 1); return tabs.getAdapter().getItemCount() - 1; });
+        app.steps("wait:1000", false);
+        AppDriver.onMain(() -> tabs.findViewHolderForAdapterPosition(last).itemView.performClick());
+        app.steps("wait:4000", false);
+        assertEquals(last, (int) AppDriver.onMain(pages::getCurrentItem));
+        return AppDriver.onMain(() -> find(fm, FollowContentFragment.class));
     }
 
     /** Opens the colour home through the graft host and taps its community tab; answers the shown feed page. */
