@@ -39,7 +39,7 @@ import unnamed.ImageFileCheckCallBack;
  * 图片加载工具类
  *
  */
-public class KidsGlideImageLoader implements IImageLog {
+public class KidsGlideImageLoader implements IImageLog, unnamed.HostCall {
 
     /** Read by the message popups' PAG listeners: when true, a finished animation replays from frame 40. Nothing sets it here. */
     public static boolean placeholderFlag;
@@ -190,6 +190,17 @@ public class KidsGlideImageLoader implements IImageLog {
         // With pagUrl null, resolveUrl always returns url.
         String loadUrl = resolveUrl(url, null, true);
         KidsImageCacheUtil.checkFileExists(loadUrl, new ImageFileCheckCallBack(KidsGlideImageLoader.this, view, loadUrl, null, 3));
+    }
+
+    /** The file check's answer for an ImageView (ImageFileCheckCallBack 3: the view, then the url): the url loads into it. */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        if (which != 3) return null;
+        ImageView view = (ImageView) unnamed.HostLambda.current().arg(1);
+        // Glide refuses a load for a destroyed activity.
+        if (view.getContext() instanceof android.app.Activity && ((android.app.Activity) view.getContext()).isDestroyed()) return null;
+        buildRequest(view, (String) unnamed.HostLambda.current().arg(2), null).apply(defaultOptions).into(view);
+        return null;
     }
 
 }

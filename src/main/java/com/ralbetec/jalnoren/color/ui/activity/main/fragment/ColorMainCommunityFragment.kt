@@ -4,7 +4,10 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.graphics.Insets
+import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +25,7 @@ import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsToastUtil
+import com.jalnoren.color.utils.imageloader.KidsGlideImageLoader
 import com.jalnoren.color.utils.kt.visible
 import com.jalnoren.color.utils.rxbus.KidsEvent
 import com.jalnoren.color.utils.rxbus.KidsRxBus
@@ -32,6 +36,7 @@ import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorFragmentMainCommunityBinding
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView
+import com.ralbetec.jalnoren.color.constant.AvatarDataEnum
 import com.ralbetec.jalnoren.color.data.event.BatchCreationPublishEvent
 import com.ralbetec.jalnoren.color.data.event.CreationPublishEvent
 import com.ralbetec.jalnoren.color.data.item.MainClassifyItem
@@ -351,11 +356,28 @@ class ColorMainCommunityFragment : BaseOnceBindingFragment<ColorFragmentMainComm
         binding.addButton.visible(AppGlobal.getValue<Boolean>(AppGlobal.Keys.showBanner) == true)
     }
 
-    /** A tapped tab (its position kept first) and the sync after a new list turn the pager. */
+    /**
+     * A tapped tab (its position kept first) and the sync after a new list turn the pager. A publish (0) or batch
+     * publish (1) selects the first tab of its categories, the switch to the community's main (3) the default tab;
+     * the insets (0, gesture 1) set the margins as on the colour main tab, and the user (2) shows its avatar.
+     * The debug tool's action (2) has nothing here.
+     */
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
         when (from) {
             ClassifyTabRunnable::class.java -> binding.pagerView.currentItem = unnamed.HostLambda.current().arg(0) as Int
             CallbackNotifyTask::class.java -> binding.pagerView.setCurrentItem(classifyAdapter.selectPosition, false)
+            FragmentEventConsumer::class.java -> when (which) {
+                0, 1 -> {
+                    val ids = (args[0] as? BatchCreationPublishEvent)?.categoryIds ?: listOf((args[0] as CreationPublishEvent).categoryId)
+                    classifyAdapter.items.indexOfFirst { it.categoryId in ids }.takeIf { it >= 0 }?.let { classifyAdapter.setSelectPosition(it) }
+                }
+                3 -> classifyAdapter.setSelectPosition(1)
+            }
+            FragmentObserver::class.java -> when (which) {
+                0 -> binding.feedList.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = (args[0] as Insets).bottom }
+                1 -> binding.pagerView.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = (args[0] as Insets).bottom }
+                2 -> KidsGlideImageLoader.getInstance().loadImage(binding.avatarImage, AvatarDataEnum.getAvatarData(UserManager.getAvatar()).assetPath)
+            }
         }
         return null
     }

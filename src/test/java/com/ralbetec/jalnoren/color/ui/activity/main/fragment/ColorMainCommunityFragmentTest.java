@@ -2,13 +2,19 @@ package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.core.graphics.Insets;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.jalnoren.color.base.activity.owner.WindowInsetsOwner;
+import com.jalnoren.color.managers.UserManager;
+import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.data.event.BatchCreationPublishEvent;
+import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,10 +26,12 @@ import standin.StandInServer;
 import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The colour home's community tab (hidden in graft mode, tapped as on the princess app) lists the feed: the stand-in's
- * BabyColour/Paint/AllList creation 800001 in the shown category's page; tapping its follows tab turns the pager to it.
+ * BabyColour/Paint/AllList creation 800001 in the shown category's page; tapping its follows tab turns the pager to it;
+ * a publish and the follows page's go button turn it too; its header shows the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorMainCommunityFragmentTest {
@@ -42,6 +50,34 @@ public class ColorMainCommunityFragmentTest {
         assertNotNull(openFollows(app));
     }
 
+    /** A batch publish (categories 0 and 1) turns to its categories' first tab (Animals, 0); the empty follows page's
+     *  go button (SWITCH_COMMUNITY_MAIN) turns back to the default tab (1). */
+    @Test public void aPublishTurnsToItsCategoryAndTheFollowsGoButtonBackToTheMainTab() throws Exception {
+        AppDriver app = new AppDriver();
+        View root = openCommunity(app);
+        ViewPager2 pages = root.findViewById(R.id.theme_vp);
+        AppDriver.onMain(() -> { KidsRxBus.register(new BatchCreationPublishEvent(Arrays.asList(0, 1))); return null; });
+        app.steps("wait:2000", false);
+        assertEquals(0, (int) AppDriver.onMain(pages::getCurrentItem));
+        FollowContentFragment follows = openFollows(app);
+        AppDriver.onMain(() -> follows.requireView().findViewById(R.id.iv_action).performClick());
+        app.steps("wait:2000", false);
+        assertEquals(1, (int) AppDriver.onMain(pages::getCurrentItem));
+    }
+
+    /** The header shows the user's avatar once the user live data changes, and the tabs take the window's bottom inset. */
+    @Test public void theHeaderShowsTheUsersAvatarAndTheTabsTakeTheInsets() throws Exception {
+        AppDriver app = new AppDriver();
+        View root = openCommunity(app);
+        View avatar = root.findViewById(R.id.iv_avatar);
+        AppDriver.onMain(() -> { UserManager.setAvatar(1003); UserManager.setUserId(300002); return null; });
+        app.steps("wait:1000", false);
+        assertTrue(String.valueOf(avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("avatar_1003.png"));
+        View tabs = root.findViewById(R.id.classify_rv);
+        AppDriver.onMain(() -> { WindowInsetsOwner.Companion.getOwner((FragmentActivity) app.foreground()).getInsetsLiveData().setValue(Insets.of(0, 0, 0, 30)); return null; });
+        assertEquals(30, ((ViewGroup.MarginLayoutParams) tabs.getLayoutParams()).bottomMargin);
+    }
+
     /** Taps the community's last tab (follows); the pager turns to it. Answers the follows page. */
     public static FollowContentFragment openFollows(AppDriver app) throws Exception {
         FragmentManager fm = ((FragmentActivity) app.foreground()).getSupportFragmentManager();
@@ -54,6 +90,12 @@ public class ColorMainCommunityFragmentTest {
         app.steps("wait:4000", false);
         assertEquals(last, (int) AppDriver.onMain(pages::getCurrentItem));
         return AppDriver.onMain(() -> find(fm, FollowContentFragment.class));
+    }
+
+    /** Opens the community tab (its feed shown); answers the community fragment's view. */
+    static View openCommunity(AppDriver app) throws Exception {
+        openFeed(app);
+        return AppDriver.onMain(() -> find(((FragmentActivity) app.foreground()).getSupportFragmentManager(), ColorMainCommunityFragment.class).requireView());
     }
 
     /** Opens the colour home through the graft host and taps its community tab; answers the shown feed page. */
