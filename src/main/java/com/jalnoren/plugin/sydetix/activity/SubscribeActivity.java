@@ -60,6 +60,7 @@ import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.AdEvent;
 import com.jalnoren.utils.rxbus.event.GooglePayConnectEvent;
 import com.jalnoren.world.business.base.module.googlepay.event.GooglePayProductEvent;
+import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeSource;
 import com.jalnoren.utils.rxbus.event.GooglePayPurchaseResultEvent;
 import com.jalnoren.plugin.base.utils.event.SubscribePageEvent;
 import com.jalnoren.utils.sound.KidsSoundManager;
@@ -163,9 +164,16 @@ public class SubscribeActivity extends BaseMvpActivity {
     protected void initData() {
         final Intent extras = getIntent();
         if (extras != null) {
-            // Stays false when there is no intent. It is also false for VIP users or when the
-            // caller passes extras_key_close_reward.
-            rewardEnabled = !AccountPao.isVip() && !extras.getBooleanExtra("extras_key_close_reward", false);
+            // Stays false when there is no intent. It is also false for VIP users, when the
+            // caller passes extras_key_close_reward, or when PluginSubscribe (which passes
+            // "source") does not ask for it with "rewardEnable".
+            rewardEnabled = !AccountPao.isVip() && !extras.getBooleanExtra("extras_key_close_reward", false)
+                    && extras.getBooleanExtra("rewardEnable", !extras.hasExtra("source"));
+            SubscribeSource source = KidsGsonUtil.fromJson(extras.getStringExtra("source"), SubscribeSource.class);
+            if (source != null) {
+                AioSubscribePoint.setFrom(source.getFrom().getFrom());
+                AioSubscribePoint.setFromID(source.getPackageIdent());
+            }
         }
     }
 

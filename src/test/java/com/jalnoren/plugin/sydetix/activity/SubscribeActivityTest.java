@@ -1,12 +1,19 @@
 package com.jalnoren.plugin.sydetix.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.analytics.point.subscribe.AioSubscribePoint;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.GooglePayPao;
+import com.jalnoren.utils.rxbus.KidsRxBus;
+import com.jalnoren.utils.rxbus.event.AdEvent;
+import com.jalnoren.world.business.base.module.subscribe.SubscribePao;
+import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeFrom;
+import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeSource;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 import com.ralbetec.jalnoren.world.view.home.HomeVipMenu;
 
@@ -27,6 +34,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Subscription purchase and restore (J5): the home's VIP button opens the store; billing answers unpaid. */
@@ -74,6 +82,25 @@ public class SubscribeActivityTest {
         assertEquals("https://play.google.com/store/account/subscriptions", manage.getDataString());
         assertFalse(GooglePayPao.isPurchase());
         assertFalse(AccountPao.isVip());
+    }
+
+    /** PluginSubscribe (SubscribePao.open) hands the page its source and no reward ask ("source", no "rewardEnable"). */
+    @Test
+    public void memberCentreAskOpensThePageForItsGameWithoutReward() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        String game = "com.standin.game.shapes";
+        AppDriver.onMain(() -> SubscribePao.Companion.open(SubscribeSource.create(SubscribeFrom.ContentGamePay, game)));
+        app.steps("wait:1500", false);
+        Activity page = app.foreground();
+        assertEquals(SubscribeActivity.class, page.getClass());
+        assertEquals(game, AioSubscribePoint.fromID);
+        assertEquals("ContentGamePay", AioSubscribePoint.from);
+        // A reward ad closing with its reward: this page was not opened for one, so it grants nothing and stays.
+        AppDriver.onMain(() -> { KidsRxBus.post(new AdEvent(AdEvent.Action.Close, AdEvent.Type.Reward, true)); return null; });
+        app.steps("wait:500", false);
+        assertSame(page, app.foreground());
+        assertFalse(page.isFinishing());
+        app.steps("click:close_iv;wait:500", false);
     }
 
     private static View find(View view, Class<?> type) {
