@@ -2,10 +2,10 @@ package com.jalnoren.color.utils.kt
 
 import android.graphics.Color
 
-/** Parses a colour string such as "#FF8080"; Int.MAX_VALUE when it does not parse (ResourceHelper skips those). */
+/** Parses a colour string such as "#FF8080"; Int.MAX_VALUE when it does not parse, "" too (ResourceHelper skips those). */
 fun String.parseColorOrMax(): Int = try {
     Color.parseColor(this)
-} catch (e: IllegalArgumentException) {
+} catch (e: RuntimeException) {
     Int.MAX_VALUE
 }
 

@@ -4,17 +4,22 @@ import android.text.TextUtils
 import android.util.Log
 import com.jalnoren.color.download.FileUrlMd5ValueHelper
 import com.jalnoren.color.utils.KidsFileUtils
+import com.jalnoren.color.net.KidsNetwork
 import com.jalnoren.color.utils.KidsNetUtil
+import com.jalnoren.color.utils.KidsSimpleDownUtil
 import com.jalnoren.color.utils.log.KidsLogTag
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.sp.KidsSpUtil
 import com.jalnoren.color.utils.thread.KidsThreadUtil
 import com.google.gson.reflect.TypeToken
+import com.ralbetec.jalnoren.color.api.ColorMainApiService
 import com.ralbetec.jalnoren.color.api.data.MaterialColorTabDataBean
 import com.ralbetec.jalnoren.color.api.resp.MaterialColorDataResp
+import com.ralbetec.jalnoren.color.core.manager.PaletteManager
 import com.ralbetec.jalnoren.color.data.sp.SpKeyMaterialColorFile
 import java.io.File
 import unnamed.ConfigInitTask
+import unnamed.HostLambda
 
 /**
  * 描述：素材转换
@@ -30,6 +35,37 @@ object MaterialColorConvertHelper {
     var downloadSuccess = false
     var downloading = false
     const val MATERIAL_DATA_FILE_DIR = "OnlineMaterial"
+
+    init {
+        // the download task queued below (ConfigInitTask 10) passes no owner: its body is this helper's
+        HostLambda.register(ConfigInitTask::class.java, 10) { _, _, _ -> downloadMaterialColorData(); null }
+    }
+
+    /**
+     * 下载素材颜色数据: the page data of [ROUTE_CODE], its tab and item icons under [MATERIAL_DATA_FILE_DIR]
+     * ([getMaterialPicFilePath]); once all are there the tabs are kept for the palette (MaterialColorTabDownList).
+     * A failed request or icon leaves downloadSuccess false, so a later check tries again.
+     */
+    private fun downloadMaterialColorData() {
+        downloading = true
+        try {
+            val data = KidsNetwork.getInstance().create(ColorMainApiService::class.java)
+                .getMaterialColorData(ROUTE_CODE, 0, 30).blockingFirst().data ?: return
+            val tabList = convertMaterialColorList(data)
+            for (tab in tabList) {
+                val icons = tab.items.map { it.icon to getMaterialPicFilePath(it.icon ?: "", tab.areaID) } +
+                        listOf(tab.defaultIcon, tab.selectIcon).map { it to getMaterialPicFilePath(it, tab.areaID, true) }
+                if (icons.any { (url, path) -> !url.isNullOrEmpty() && !KidsSimpleDownUtil.downloadFile(url, path) }) return
+            }
+            KidsSpUtil.putValue(SpKeyMaterialColorFile.MaterialColorTabDownList, tabList)
+            downloadSuccess = true
+            PaletteManager.getInstance().reloadPaletteBeanList()
+        } catch (e: Exception) {
+            KidsLogUtil.printException(e)
+        } finally {
+            downloading = false
+        }
+    }
 
 
     /**

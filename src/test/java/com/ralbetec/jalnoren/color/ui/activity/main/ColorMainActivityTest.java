@@ -21,6 +21,8 @@ import com.ralbetec.jalnoren.color.ui.activity.edit.ColorEditActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorMainAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdapter;
 import com.ralbetec.jalnoren.color.api.data.MaterialColorTabDataBean;
+import com.ralbetec.jalnoren.color.core.bean.PaletteBean;
+import com.ralbetec.jalnoren.color.core.manager.PaletteManager;
 import com.ralbetec.jalnoren.color.util.MaterialColorConvertHelper;
 
 import org.junit.AfterClass;
@@ -33,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import standin.StandInServer;
 import tools.AppDriver;
 
@@ -88,6 +93,16 @@ public class ColorMainActivityTest {
         List<MaterialColorTabDataBean> material = MaterialColorConvertHelper.getMaterialColorData();
         assertEquals(1, material.size());
         assertEquals(2, material.get(0).items.size());
+        // their download (checkMaterialDataDown's ConfigInitTask 10) puts the icons under OnlineMaterial and keeps the
+        // tabs for the palette, which shows the tab as a material group of the downloaded icons
+        List<MaterialColorTabDataBean> down = MaterialColorConvertHelper.getMaterialColorDownData();
+        String gold = MaterialColorConvertHelper.getMaterialPicFilePath(down.get(0).items.get(0).icon, "401", false);
+        assertTrue(new File(gold).isFile());
+        List<PaletteBean> palette = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> PaletteManager.getInstance().getPaletteBeanList(c));
+        PaletteBean glitter = palette.stream().filter(b -> "glitter".equals(b.getGroup())).findFirst().get();
+        assertEquals(gold, glitter.getColors().get(0).getAssetsPath());
+        assertEquals("gold", glitter.getColors().get(0).getName());
         View free = AppDriver.onMain(() -> pictures.findViewHolderForAdapterPosition(0).itemView);
         View paid = AppDriver.onMain(() -> pictures.findViewHolderForAdapterPosition(1).itemView);
         assertNull(app.find(free, "iv_vip_tag"));
