@@ -61,6 +61,7 @@ import com.jalnoren.utils.rxbus.event.AdEvent;
 import com.jalnoren.utils.rxbus.event.GooglePayConnectEvent;
 import com.jalnoren.world.business.base.module.googlepay.event.GooglePayProductEvent;
 import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeSource;
+import com.jalnoren.world.business.base.util.activity.IPage;
 import com.jalnoren.utils.rxbus.event.GooglePayPurchaseResultEvent;
 import com.jalnoren.plugin.base.utils.event.SubscribePageEvent;
 import com.jalnoren.utils.sound.KidsSoundManager;
@@ -82,7 +83,7 @@ import java.util.concurrent.TimeUnit;
  * to SKU details. Non-VIP users with an eligible fromID and a cached reward video get a watch-ad
  * option instead of the intro.
  */
-public class SubscribeActivity extends BaseMvpActivity {
+public class SubscribeActivity extends BaseMvpActivity implements IPage.Subscribe {
 
     private boolean rewardEnabled;
     private boolean rewardCompleted;
