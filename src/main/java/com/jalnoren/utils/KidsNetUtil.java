@@ -12,6 +12,8 @@ import androidx.annotation.RequiresPermission;
 
 import com.jalnoren.utils.log.KidsLogTag;
 import com.jalnoren.utils.log.KidsLogUtil;
+import com.jalnoren.utils.rxbus.KidsEvent;
+import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.base.manager.NetChangeManager;
 
@@ -82,8 +84,13 @@ public class KidsNetUtil {
             KidsLogUtil.d(KidsLogTag.App_State, "【网络】初始化");
             updateNet();
             hasInit = true;
-            // SDK+PLUGINS: a network change (the base's connectivity receiver) refreshes the cached flags.
-            NetChangeManager.getInstance().addListener((context, intent, netType) -> updateNet());
+            // SDK+PLUGINS: a network change (the base's connectivity receiver) refreshes the cached flags; a changed state
+            // goes to the bus's NET_WIFI subscribers with the connection (updateNet's answer, which nothing else reads).
+            NetChangeManager.getInstance().addListener((context, intent, netType) -> {
+                if (updateNet()) {
+                    KidsRxBus.post(KidsEvent.NET_WIFI, isConnect);
+                }
+            });
             NetChangeManager.getInstance().register();
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,6 +77,7 @@ import com.ralbetec.jalnoren.network.util.ProjectHelper;
 import com.ralbetec.jalnoren.world.util.WorldUtil;
 import com.jalnoren.world.business.base.IBusiness;
 import com.jalnoren.world.component.util.base.ActivityManagerInit1;
+import com.jalnoren.world.component.util.base.net.KidsNetReceiver;
 import com.jalnoren.world.business.base.LiteBusiness;
 import com.jalnoren.world.business.base.module.analysis.IReport;
 import com.jalnoren.world.business.base.module.game.IGameProvider;
@@ -431,6 +433,7 @@ public class MainApplication extends Application implements IApplication, Applic
         instance = this;
         LiteBusiness.INSTANCE.setInstance(this); // BUSINESS: the world business base's host answers from this app
         registerActivityLifecycleCallbacks(new ActivityManagerInit1(null)); // BUSINESS: the world base's page list (as UtilInit keeps it)
+        registerReceiver(new KidsNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)); // BUSINESS: the world net state follows network changes (as UtilInit registers it)
         // The IPC restart state moves from 2 here to 3 once core init is done, below.
         IpcRestartManager.get().setState(2);
         ModuleManager.init(this, false);

@@ -1,20 +1,30 @@
 package com.ralbetec.jalnoren.world.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoren.world.component.util.base.net.KidsNetUtil;
+import com.ralbetec.jalnoren.world.WorldDevice;
+import com.ralbetec.jalnoren.world.main.LiteMain;
 import com.ralbetec.jalnoren.world.main.MainDataManager;
+import com.ralbetec.jalnoren.world.view.main.MainView;
 import com.ralbetec.jalnoren.world.view.popup.AppExitPopup;
+import com.ralbetec.jalnoren.world.view.popup.NoNetPopup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Field;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -24,12 +34,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The other version's home: started by its intent it shows its tab bar, column list and menus (LiteMain's MainView);
  * when the world data is refreshed (the world plug-in's refreshAllData), the list shows the home's columns; leaving
  * it (home key) pauses it without a fault. Back shows the exit popup (the config's quitRemainConfig game) once; with it
- * closed, a second back within 1.5 s ends the page.
+ * closed, a second back within 1.5 s ends the page. Opened with the network gone (the system's broadcast reaches the
+ * world's net state through KidsNetReceiver), it shows the no-network popup; the state hears the network's return.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MainActivityTest {
@@ -67,5 +79,27 @@ public class MainActivityTest {
         assertFalse(home.isFinishing());
         app.steps("back;wait:1000", false);
         assertTrue(home.isFinishing());
+    }
+
+    @Test public void offlineTheNoNetPopupShowsAndTheNetStateHearsTheReturn() throws Exception {
+        WorldDevice.wifiAndSpace();
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        AppDriver.onMain(() -> { // the network goes, and the system says so
+            shadowOf(cm).setActiveNetworkInfo(null);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            return null;
+        });
+        app.steps("wait:500;intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000", false);
+        assertEquals(MainActivity.class, app.foreground().getClass());
+        Field view = LiteMain.class.getDeclaredField("mainView");
+        view.setAccessible(true);
+        Field popup = MainView.class.getDeclaredField("noNetPopup");
+        popup.setAccessible(true);
+        NoNetPopup noNet = (NoNetPopup) popup.get(view.get(null));
+        assertTrue("no-network popup", noNet != null && AppDriver.onMain(noNet::isShowing));
+        AppDriver.onMain(() -> { WorldDevice.wifiAndSpace(); return null; }); // Wi-Fi is back
+        app.steps("wait:1000", false);
+        assertTrue(KidsNetUtil.isConnected(false)); // the world's net state heard it (no refresh of its own here)
     }
 }
