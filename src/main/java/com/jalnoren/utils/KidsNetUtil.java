@@ -85,10 +85,10 @@ public class KidsNetUtil {
             updateNet();
             hasInit = true;
             // SDK+PLUGINS: a network change (the base's connectivity receiver) refreshes the cached flags; a changed state
-            // goes to the bus's NET_WIFI subscribers with the connection (updateNet's answer, which nothing else reads).
+            // goes to the bus's NET_WIFI subscribers with the Wi-Fi flag (on updateNet's answer, which nothing else reads).
             NetChangeManager.getInstance().addListener((context, intent, netType) -> {
                 if (updateNet()) {
-                    KidsRxBus.post(KidsEvent.NET_WIFI, isConnect);
+                    KidsRxBus.post(KidsEvent.NET_WIFI, isWifiConnect);
                 }
             });
             NetChangeManager.getInstance().register();
