@@ -322,9 +322,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     internal fun initListener(binding: ColorActivityPersionalBinding) {
         val nicknameText = binding.tvNickname
         val avatarView = binding.avatarView
-        binding.flClose.soundClickListener {
-            finish()
-        }
+        binding.flClose.setOnClickListener(ColorPersonalActivitySoundClickListener1(800L, this))
         if (openParam.isSelfCreation) {
             binding.messageFloating.setOnClickListener(ColorPersonalActivitySoundClickListener2(800L, this))
             nicknameText.soundClickListener {
@@ -340,12 +338,8 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
                 EditProfilePopup(this) {}.show()
             }
         }
-        binding.vFollow.soundClickListener {
-            openFollowFans(0)
-        }
-        binding.vFans.soundClickListener {
-            openFollowFans(1)
-        }
+        binding.vFollow.setOnClickListener(ColorPersonalActivitySoundClickListener7(800L, this))
+        binding.vFans.setOnClickListener(FansClickListener(800L, this))
         binding.ivMall.setOnClickListener(ColorPersonalActivitySoundClickListener6(800L, this))
         // On the self page, the avatar, nickname and pendant follow UserManager live data. Other
         // users' pages take them from openParam and, later, from the server response in

@@ -15,7 +15,7 @@ import com.jalnoren.color.utils.sound.SoundManager
  * - onClick: 返回                  (View)
  */
 //<editor-fold desc="返回按钮点击">
-private class ColorPersonalActivitySoundClickListener1(
+internal class ColorPersonalActivitySoundClickListener1(
     val interval: Long,
     val activity: ColorPersonalActivity
 ) : View.OnClickListener {

@@ -15,7 +15,7 @@ import com.jalnoren.color.utils.sound.SoundManager
  * - onClick: 关注列表                  (View)
  */
 //<editor-fold desc="关注与粉丝信息">
-private class ColorPersonalActivitySoundClickListener7(
+internal class ColorPersonalActivitySoundClickListener7(
     val interval: Long,
     val activity: ColorPersonalActivity
 ) : View.OnClickListener {

@@ -31,13 +31,15 @@ import com.ralbetec.jalnoren.color.util.px
 import kotlinx.coroutines.launch
 import unnamed.ActivityPopupRunnable
 import unnamed.ContentLayoutTask
+import unnamed.HostCall
+import unnamed.HostLambda
 import unnamed.ListRefreshListener
 
 /**
  * Lists a user's fans. The fan count header appears only when viewing your own profile
  * (viewModel.isSelfUser()).
  */
-class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBinding>() {
+class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBinding>(), HostCall {
 
     /**
      * Scoped to the host activity, so this fragment shares one CommunityUsersViewModel instance
@@ -183,4 +185,14 @@ class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBi
         }
     }
 
+    /** After the list is applied: a full reload scrolls to the top (ActivityPopupRunnable 14); an empty one shows the empty view (ContentLayoutTask 2). */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        when (from) {
+            ActivityPopupRunnable::class.java -> if (!(HostLambda.current().arg(1) as FollowUserListUiState).isUpdateData) {
+                binding.usersList.scrollToPosition(0)
+            }
+            ContentLayoutTask::class.java -> adapter.stateView = adapterEmptyView
+        }
+        return null
+    }
 }
