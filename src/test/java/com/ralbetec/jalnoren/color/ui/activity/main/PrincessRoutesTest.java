@@ -87,5 +87,9 @@ public class PrincessRoutesTest {
         app.steps("wait:6000", true);
         assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Anna"));
+        // the device's user has no fans: its fans list shows the empty view (MyFansFragment, ContentLayoutTask 2)
+        app.launch(withLink("jalnoren://princess/openFollow?{\"type\":1,\"uid\":300002}"));
+        app.steps("wait:6000", true);
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Color community follow fans empty"));
     }
 }
