@@ -50,7 +50,8 @@ import javax.net.ssl.SSLSocket;
  * (grantVip); collectors accept and drop.
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
  * The colour device user's (300002) follows and published creations are kept in memory and answered back (follow state,
- * follows, fans, the user pages, a creation's follow flag, the followed users' creations).
+ * follows, fans, the user pages, a creation's follow flag, the followed users' creations and whether they are new), and so
+ * are its likes (each liked creation's like count is one more).
  * The account centre's deletion pages mark an account as applied for deletion (its login is then refused) or withdraw it.
  * A login by mailed code (no password) takes a known account; the code is not checked, as for register.
  * Aiolos's switch service (the toggles host) answers the page-tracking switch of the app key it is asked for: off
@@ -91,6 +92,8 @@ public final class StandInServer {
     private static final java.util.Set<Integer> follows = new java.util.concurrent.CopyOnWriteArraySet<>();
     /** CHOME: the device's user's published creations (Publish, MultiPublish), newest first, in memory. */
     private static final List<String> published = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** CHOME: the creations (ids) the device's user likes (Paint/Like, Paint/Dislike), in memory. */
+    private static final java.util.Set<String> likes = ConcurrentHashMap.newKeySet();
 
     private StandInServer() {
     }
@@ -153,6 +156,7 @@ public final class StandInServer {
         deviceUser = null;
         follows.clear();
         published.clear();
+        likes.clear();
     }
 
     public static int port() {
@@ -431,6 +435,13 @@ public final class StandInServer {
                 case "@followpaints":
                     json = followPaints();
                     break;
+                case "@like":
+                case "@dislike":
+                    json = like(route[1].equals("@like"), decodeBody(body));
+                    break;
+                case "@hasnew":
+                    json = hasNew(Long.parseLong(param(query, "updateTime")));
+                    break;
                 case "@userpaints":
                     json = userPaints(route[0].endsWith("MyPaints") ? "dev-" + DEVICE_USER : param(query, "deviceId"));
                     break;
@@ -442,7 +453,7 @@ public final class StandInServer {
                 default:
                     json = new String(Files.readAllBytes(new File(dataDir, route[1]).toPath()), StandardCharsets.UTF_8);
             }
-            json = json.replace("{base}", baseUrl());
+            json = withLikes(json.replace("{base}", baseUrl()));
             send(ex, 200, "text/plain; charset=utf-8", encode(route[2], json).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
@@ -726,6 +737,46 @@ public final class StandInServer {
             }
         }
         return ok("{\"paints\":[" + String.join(",", list) + "],\"hasFollow\":" + (follows.isEmpty() ? 0 : 1) + "}");
+    }
+
+    /**
+     * CHOME: whether the followed users have creations newer than the app's last ask (FollowCreationNewResp; updateTime in ms,
+     * a creation's createTime in s): hasNew 1 and their count while there are any.
+     */
+    private static String hasNew(long since) throws IOException {
+        int count = 0;
+        for (String paint : creations()) {
+            if (follows.contains(Integer.parseInt(number(paint, "userID"))) && Long.parseLong(number(paint, "createTime")) * 1000 > since) count++;
+        }
+        return ok("{\"hasNew\":" + (count > 0 ? 1 : 0) + ",\"newFollowCount\":" + count + "}");
+    }
+
+    /** CHOME: the device's user likes (Like) or no longer likes (Dislike) a creation (CreationLikeReq: publishID); answers its like count. */
+    private static String like(boolean on, String body) throws IOException {
+        String id = field(body, "publishID");
+        if (id == null || id.isEmpty()) {
+            return error("2", "no creation");
+        }
+        if (on) {
+            likes.add(id);
+        } else {
+            likes.remove(id);
+        }
+        String likeNum = on ? "1" : "0";
+        for (String paint : creations()) {
+            if (id.equals(field(paint, "id"))) likeNum = number(withLikes(paint), "likeNum");
+        }
+        return ok("{\"likeNum\":" + likeNum + "}");
+    }
+
+    /** CHOME: each creation ("id" before "likeNum" in one object) that the device's user likes counts one like more. */
+    private static String withLikes(String json) {
+        Matcher m = Pattern.compile("(\"id\":\"([^\"]*)\"[^{}]*?\"likeNum\":)(\\d+)").matcher(json);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) + (Long.parseLong(m.group(3)) + (likes.contains(m.group(2)) ? 1 : 0))));
+        }
+        return m.appendTail(out).toString();
     }
 
     /** The feed's creations: data/color-paints.json's "paints". */

@@ -27,8 +27,9 @@ import static org.junit.Assert.assertFalse;
  * Creation detail: the colour home's community feed card (creation 800001) opens ColorCreationActivity with the
  * creation's id (ThemeHelper.openCreationPage puts CreationOpenParam in the intent);
  * the page loads the picture and the detail from /BabyColour/Paint/Detail (stand-in: color-paint-detail.json, its follow flag kept) and
- * shows the author's name and id, and the likers; its follow button follows the author, which the creation opened again and
- * the community's follows tab show (the stand-in keeps follows).
+ * shows the author's name and id, and the likers; its like button likes it (Paint/Like), and the creation opened again counts
+ * the like; its follow button follows the author, which the creation opened again and the community's follows tab show (the
+ * stand-in keeps follows and likes).
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorCreationActivityTest {
@@ -51,12 +52,15 @@ public class ColorCreationActivityTest {
         assertEquals("Painter", ((TextView) app.find(decor, "subtitle_text")).getText().toString());
         assertEquals("300001", ((TextView) app.find(decor, "desc_text")).getText().toString());
         assertEquals(View.VISIBLE, app.find(decor, "avatar_layout_friend").getVisibility());
-        // its follow button follows the author (FollowUser); the creation opened again shows it from the detail's follow
-        // flag, and the community's follows tab (the last) lists the author (LatestUpdateFollows) and their creation (FollowPaints)
-        app.steps("click:share_image;wait:3000;back;wait:1000", false);
+        assertEquals("3", ((TextView) app.find(decor, "tv_like_count")).getText().toString());
+        // its like button likes it (Paint/Like); its follow button follows the author (FollowUser); the creation opened again
+        // counts the like and shows the follow from the detail, and the community's follows tab (the last) lists the author
+        // (LatestUpdateFollows) and their creation (FollowPaints)
+        app.steps("click:like_view;wait:2000;click:share_image;wait:3000;back;wait:1000", false);
         AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:4000", false);
         assertFalse(app.find(app.foreground().getWindow().getDecorView(), "share_image").isSelected());
+        assertEquals("4", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "tv_like_count")).getText().toString());
         app.steps("back;wait:1000", false);
         FollowContentFragment follows = ColorMainCommunityFragmentTest.openFollows(app);
         assertEquals(1, (int) AppDriver.onMain(() -> follows.getThemeRecyclerView().getAdapter().getItemCount()));
