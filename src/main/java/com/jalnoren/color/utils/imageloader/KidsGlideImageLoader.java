@@ -192,14 +192,37 @@ public class KidsGlideImageLoader implements IImageLog, unnamed.HostCall {
         KidsImageCacheUtil.checkFileExists(loadUrl, new ImageFileCheckCallBack(KidsGlideImageLoader.this, view, loadUrl, null, 3));
     }
 
-    /** The file check's answer for an ImageView (ImageFileCheckCallBack 3: the view, then the url): the url loads into it. */
+    /** The file check's answer (true: the url's file is in the image cache, loaded in its place). ImageFileCheckCallBack 3
+     *  (an ImageView, then the url): it loads into the view; else (loadIntoTarget: the target, url, callback, options) into
+     *  the target, fitted by its scale type, as the world loader does. */
     @Override
     public Object onHostCall(Class<?> from, int which, Object[] args) {
-        if (which != 3) return null;
-        ImageView view = (ImageView) unnamed.HostLambda.current().arg(1);
-        // Glide refuses a load for a destroyed activity.
-        if (view.getContext() instanceof android.app.Activity && ((android.app.Activity) view.getContext()).isDestroyed()) return null;
-        buildRequest(view, (String) unnamed.HostLambda.current().arg(2), null).apply(defaultOptions).into(view);
+        unnamed.HostLambda call = unnamed.HostLambda.current();
+        String url = (String) call.arg(2);
+        String showUrl = Boolean.TRUE.equals(args[0]) ? com.jalnoren.utils.imageloader.KidsImageCacheUtil.getFile(url).getAbsolutePath() : url;
+        if (which == 3) {
+            ImageView view = (ImageView) call.arg(1);
+            // Glide refuses a load for a destroyed activity.
+            if (view.getContext() instanceof android.app.Activity && ((android.app.Activity) view.getContext()).isDestroyed()) return null;
+            buildRequest(view, showUrl, null).apply(defaultOptions).into(view);
+            return null;
+        }
+        KidsImageTarget target = (KidsImageTarget) call.arg(1);
+        KidsImageLoadCallback callback = (KidsImageLoadCallback) call.arg(3);
+        try {
+            if (target.getView().getContext() instanceof android.app.Activity) {
+                android.app.Activity activity = (android.app.Activity) target.getView().getContext();
+                if (activity.isFinishing() || activity.isDestroyed()) return null;
+            }
+            RequestOptions options = call.arg(4) != null ? (RequestOptions) call.arg(4) : defaultOptions.clone();
+            buildRequest(target.getView(), showUrl, callback)
+                    .apply(target.getScaleType() == ImageView.ScaleType.CENTER_CROP ? options.centerCrop() : options.fitCenter()).into(target);
+        } catch (Exception e) {
+            KidsLogUtil.printException(e);
+            if (callback != null) {
+                callback.onFailure(new KidsImageLoadException(url, e));
+            }
+        }
         return null;
     }
 

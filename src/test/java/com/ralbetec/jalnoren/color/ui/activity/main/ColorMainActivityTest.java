@@ -20,6 +20,7 @@ import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity;
 import com.ralbetec.jalnoren.color.ui.activity.edit.ColorEditActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorMainAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdapter;
+import com.ralbetec.jalnoren.color.ui.view.ThemeImageView;
 import com.ralbetec.jalnoren.color.api.data.MaterialColorTabDataBean;
 import com.ralbetec.jalnoren.color.util.MaterialColorConvertHelper;
 
@@ -46,7 +47,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The colouring home, opened by the graft host as GraftLoadingActivityTest opens it (":graft_main"), leaves its
- * loading state and shows the stand-in's category (PageCenter/PageData: Animals) and its two pictures; the paid
+ * loading state and shows the stand-in's category (PageCenter/PageData: Animals) and its two pictures (a cover gets
+ * its Glide request through the colour image loader); the paid
  * one (7002) carries the VIP tag and a tap asks to subscribe instead of opening the paint screen (unpaid).
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -91,6 +93,9 @@ public class ColorMainActivityTest {
         View free = AppDriver.onMain(() -> pictures.findViewHolderForAdapterPosition(0).itemView);
         View paid = AppDriver.onMain(() -> pictures.findViewHolderForAdapterPosition(1).itemView);
         assertNull(app.find(free, "iv_vip_tag"));
+        // its cover (the stand-in's picUrl, not an asset) passed the loader's file check and got its Glide request
+        ThemeImageView cover = (ThemeImageView) app.find(free, "theme_img");
+        assertTrue(String.valueOf(AppDriver.onMain(() -> cover.getIv().getRequest())).contains("/img/color-1.png"));
         assertNotNull(app.find(paid, "iv_vip_tag"));
         // the paid picture asks to subscribe (the member centre's purchase ask) and the home stays
         AioAdPoint.adLabel = "";
