@@ -74,6 +74,7 @@ public class UserManager {
     public static void setAvatar(int avatar) {
         avatarLiveData.postValue(avatar);
         KidsSpUtil.putValue(SpKeyAccount.UserAvatar, avatar);
+        userLiveData.postValue(getUserId());
     }
 
 
@@ -103,7 +104,7 @@ public class UserManager {
         KidsSpUtil.putValue(SpKeyAccount.UserAvatarWidget, avatarWidget);
     }
 
-    /** The signed-in user's id, posted whenever it is set; screens reload their user data on it. */
+    /** The signed-in user's id, posted whenever it or the avatar is set; screens reload their user data on it. */
     public static final MutableLiveData<Integer> userLiveData = new MutableLiveData<>();
 
     /** Puts the stored user id into userLiveData once, so observers start from it. */

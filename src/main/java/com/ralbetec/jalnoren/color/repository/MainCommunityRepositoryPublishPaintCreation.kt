@@ -17,6 +17,7 @@ import com.jalnoren.color.utils.sp.key.SpKeyAccount
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.color.api.CommunityRequestManager
 import com.ralbetec.jalnoren.color.api.req.CreationPublishReq
+import com.ralbetec.jalnoren.color.data.event.CreationPublishEvent
 import com.ralbetec.jalnoren.color.data.sp.SpKeyColor
 import com.ralbetec.jalnoren.color.data.state.ErrorState
 import com.ralbetec.jalnoren.color.data.state.LoadingState
@@ -181,6 +182,7 @@ internal fun publishPaintCreation(
             }
             MainCommunityRepository.uploadUpdateList.add(targetItem)
         }
+        KidsRxBus.register(CreationPublishEvent(categoryId))
         //弹出弹窗的通知
         KidsRxBus.post(KidsEvent.SHOW_MESSAGE_NEW_POPUP, backendBean.id)
         emit(PublishSuccessState(targetItem))

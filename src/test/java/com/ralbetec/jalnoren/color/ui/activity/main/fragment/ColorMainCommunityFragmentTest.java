@@ -1,11 +1,13 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.core.graphics.Insets;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.jalnoren.color.base.activity.owner.WindowInsetsOwner;
@@ -14,6 +16,7 @@ import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.data.event.BatchCreationPublishEvent;
+import com.ralbetec.jalnoren.color.ui.popup.PaintExitPublishPopup;
 import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The colour home's community tab (hidden in graft mode, tapped as on the princess app) lists the feed: the stand-in's
  * BabyColour/Paint/AllList creation 800001 in the shown category's page; tapping its follows tab turns the pager to it;
- * a publish and the follows page's go button turn it too; its header shows the user's avatar.
+ * a publish (batch, or single through the exit popup) and the follows page's go button turn it too; its header shows the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorMainCommunityFragmentTest {
@@ -65,12 +68,24 @@ public class ColorMainCommunityFragmentTest {
         assertEquals(1, (int) AppDriver.onMain(pages::getCurrentItem));
     }
 
-    /** The header shows the user's avatar once the user live data changes, and the tabs take the window's bottom inset. */
+    /** A painting of picture 7001 (Animals) published through the paint screen's exit popup turns to its category's tab (0). */
+    @Test public void aSinglePublishTurnsToItsCategory() throws Exception {
+        AppDriver app = new AppDriver();
+        View root = openCommunity(app);
+        ViewPager2 pages = root.findViewById(R.id.theme_vp);
+        FragmentActivity home = (FragmentActivity) app.foreground();
+        Bitmap painting = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        AppDriver.onMain(() -> { new PaintExitPublishPopup(home, LifecycleOwnerKt.getLifecycleScope(home), "7001", "draw-2", painting, false).show(); return null; });
+        app.steps("wait:1000;click:publishButton;wait:6000", false);
+        assertEquals(0, (int) AppDriver.onMain(pages::getCurrentItem));
+    }
+
+    /** The header shows the user's avatar once it changes (as the edit-profile popup and the dress-up mall set it), and the tabs take the window's bottom inset. */
     @Test public void theHeaderShowsTheUsersAvatarAndTheTabsTakeTheInsets() throws Exception {
         AppDriver app = new AppDriver();
         View root = openCommunity(app);
         View avatar = root.findViewById(R.id.iv_avatar);
-        AppDriver.onMain(() -> { UserManager.setAvatar(1003); UserManager.setUserId(300002); return null; });
+        AppDriver.onMain(() -> { UserManager.setAvatar(1003); return null; });
         app.steps("wait:1000", false);
         assertTrue(String.valueOf(avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("avatar_1003.png"));
         View tabs = root.findViewById(R.id.classify_rv);
