@@ -64,6 +64,7 @@ import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeSource;
 import com.jalnoren.world.business.base.util.activity.IPage;
 import com.jalnoren.utils.rxbus.event.GooglePayPurchaseResultEvent;
 import com.jalnoren.plugin.base.utils.event.SubscribePageEvent;
+import com.jalnoren.plugin.base.utils.sp.key.SpKeyCache;
 import com.jalnoren.utils.sound.KidsSoundManager;
 import com.jalnoren.utils.sound.SoundType;
 import com.ralbetec.android.mvp.ifs.IPresenter;
@@ -171,6 +172,7 @@ public class SubscribeActivity extends BaseMvpActivity implements IPage.Subscrib
             rewardEnabled = !AccountPao.isVip() && !extras.getBooleanExtra("extras_key_close_reward", false)
                     && extras.getBooleanExtra("rewardEnable", !extras.hasExtra("source"));
             SubscribeSource source = KidsGsonUtil.fromJson(extras.getStringExtra("source"), SubscribeSource.class);
+            SpKeyCache.SubscribeSource.set(source);
             if (source != null) {
                 AioSubscribePoint.setFrom(source.getFrom().getFrom());
                 AioSubscribePoint.setFromID(source.getPackageIdent());
@@ -214,6 +216,7 @@ public class SubscribeActivity extends BaseMvpActivity implements IPage.Subscrib
                 });
         KidsRxBus.registerMain(this, GooglePayPurchaseResultEvent.class, this::onPurchaseResult);
         AioSubscribePoint.show();
+        SpKeyCache.SubscribePageEnter.set(true);
         KidsRxBus.post(new SubscribePageEvent(SubscribePageEvent.Action.PageEnter));
     }
 

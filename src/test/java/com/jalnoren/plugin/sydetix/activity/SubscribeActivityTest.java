@@ -6,16 +6,24 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.aidl.IProcessGameCallback;
 import com.jalnoren.analytics.point.subscribe.AioSubscribePoint;
+import com.jalnoren.plugin.base.base.pop.SubscribePopup;
+import com.jalnoren.plugin.game.core.GameCallbackManager;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.GooglePayPao;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 import com.jalnoren.utils.rxbus.event.AdEvent;
+import com.jalnoren.world.business.base.module.game.GamePao;
+import com.jalnoren.world.business.base.module.game.bean.GameConfig;
 import com.jalnoren.world.business.base.module.subscribe.SubscribePao;
 import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeFrom;
 import com.jalnoren.world.business.base.module.subscribe.bean.SubscribeSource;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
+import com.ralbetec.jalnoren.world.activity.GameTwoActivity;
 import com.ralbetec.jalnoren.world.view.home.HomeVipMenu;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +35,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -35,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Subscription purchase and restore (J5): the home's VIP button opens the store; billing answers unpaid. */
@@ -101,6 +112,40 @@ public class SubscribeActivityTest {
         assertSame(page, app.foreground());
         assertFalse(page.isFinishing());
         app.steps("click:close_iv;wait:500", false);
+    }
+
+    /** A game's member-centre ask (no reward ad: straight to the page) opens the page over it; closed, the game is told on its resume, once. */
+    @Test
+    public void gameIsToldWhenItsPayPageCloses() throws Exception {
+        List<String> told = new ArrayList<>();
+        GameCallbackManager.INSTANCE.getIProcessInterface().registerCallback(new IProcessGameCallback.Stub() {
+            @Override public void gameCallback(String data) { }
+            @Override public void reportGameEvent(String name, String key, String data) { told.add(key + "=" + data); }
+        });
+        GameConfig config = new GameConfig();
+        config.ident = "com.standin.game.puzzle";
+        config.packType = 2;
+        GamePao.instance.getT().setGameConfig(config);
+        AppDriver app = new AppDriver();
+        app.launch(new Intent(RuntimeEnvironment.getApplication(), GameTwoActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("serviceIsStarted", true));
+        app.steps("wait:2000", false);
+        Activity game = app.foreground();
+        SubscribePopup.checkShow();
+        app.steps("wait:1500", false);
+        assertEquals(SubscribeActivity.class, app.foreground().getClass());
+        // the system pauses the game beneath the page and resumes it when the page closes
+        AppDriver.onMain(() -> { InstrumentationRegistry.getInstrumentation().callActivityOnPause(game); return null; });
+        told.clear();
+        app.steps("click:close_iv;wait:500", false);
+        AppDriver.onMain(() -> { InstrumentationRegistry.getInstrumentation().callActivityOnResume(game); return null; });
+        app.steps("wait:500", false);
+        assertTrue(told.toString(), told.contains("MEMBER_CENTER_CALLBACK=close"));
+        told.clear();
+        AppDriver.onMain(() -> { InstrumentationRegistry.getInstrumentation().callActivityOnPause(game); return null; });
+        AppDriver.onMain(() -> { InstrumentationRegistry.getInstrumentation().callActivityOnResume(game); return null; });
+        app.steps("wait:500", false);
+        assertFalse(told.toString(), told.contains("MEMBER_CENTER_CALLBACK=close"));
     }
 
     private static View find(View view, Class<?> type) {
