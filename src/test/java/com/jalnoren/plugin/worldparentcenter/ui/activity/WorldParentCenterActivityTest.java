@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.worldparentcenter.ui.activity;
 
 import com.jalnoren.managers.UserManager;
+import com.jalnoren.world.business.base.util.eye.EyeView;
+import com.ralbetec.jalnoren.world.view.popup.AppExitPopup;
 import com.ralbetec.jalnoren.world.activity.SetAgeActivity;
 
 import org.junit.AfterClass;
@@ -16,6 +18,7 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The parent centre, reached through the parental gate: its settings page sets the child's age. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,18 @@ public class WorldParentCenterActivityTest {
         app.steps("click:world_set_age_second_view_preschool_layout;wait:1000", false);
         assertEquals("2", UserManager.getAge());
         assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
+    }
+
+    /** The settings tab's eye-protect switch also covers the world base's pages and popups (the other home, its exit popup). */
+    @Test
+    public void eyeProtectSwitchCoversWorldPagesAndPopups() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+                + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:2000;click:rb_setting;wait:1000;"
+                + "click:llEye;wait:300;intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000", false);
+        assertNotNull("eye view on the page", AppDriver.find(app.foreground().getWindow().getDecorView(), EyeView.class));
+        app.steps("back;wait:300", false);
+        AppExitPopup popup = AppExitPopup.Companion.getInstance();
+        assertNotNull("exit popup", popup);
+        assertNotNull("eye view on the popup", AppDriver.onMain(() -> AppDriver.find(popup.getRootView(), EyeView.class)));
     }
 }

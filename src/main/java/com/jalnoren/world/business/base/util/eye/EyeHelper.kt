@@ -7,7 +7,8 @@ import com.jalnoren.world.business.base.ui.activity.BaseActivity
 import com.jalnoren.world.business.base.util.BusinessProjectUtil
 import com.jalnoren.world.business.base.util.ProjectType
 import com.jalnoren.world.business.base.util.sp.BusinessSpKey
-import com.jalnoren.world.business.base.util.sp.BusinessSpKeyWorld
+import com.jalnoren.utils.sp.KidsSpUtil
+import com.jalnoren.utils.sp.key.SpKey
 
 /**
  * @Desc 护眼模式辅助工具
@@ -22,7 +23,8 @@ object EyeHelper {
         // reports the switch as off.
         return when (BusinessProjectUtil.getProjectType()) {
             ProjectType.World -> {
-                BusinessSpKeyWorld.EyeProtect.get()
+                // The parent centre's switch (baseservice EyeHelper.setEnable) keeps it here.
+                KidsSpUtil.get<Boolean>(SpKey.EyeProtect)
             }
 
             ProjectType.Kids -> {
