@@ -58,6 +58,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import unnamed.CancelListenerFactory
+import unnamed.HostCall
 import unnamed.CallbackNotifyTask
 import unnamed.ExitWaitTask
 import unnamed.LifecycleTask
@@ -70,7 +71,7 @@ import unnamed.ThreadTask
  * 通用游戏 Activity：解析 GameConfig、创建游戏引擎视图、注册主进程传递的回调，
  * 并处理返回键退出流程、游戏生命周期通知与广告 SDK 初始化。
  */
-abstract class GameActivity : BaseGameActivity(), ILog {
+abstract class GameActivity : BaseGameActivity(), ILog, HostCall {
 
     private var gameName: String? = null
     private var gameClassifyId: String? = null
@@ -600,4 +601,15 @@ abstract class GameActivity : BaseGameActivity(), ILog {
      * 游戏业务报告接口，由子类提供
      */
     abstract val gameReport: IGameReport
+
+    /** The IPC-thread lifecycle notices (`LifecycleTask` 0 resume, 1 pause, 2 stop) go to the game's lifecycle. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from != LifecycleTask::class.java) return null
+        when (which) {
+            0 -> gameLifecycle.onGameResume(gameName ?: return null, gameClassifyId ?: "")
+            1 -> gameLifecycle.onGamePause(gameName ?: return null, gameClassifyId ?: "")
+            2 -> gameLifecycle.onGameStop()
+        }
+        return null
+    }
 }

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.world.activity;
 import android.app.Service;
 import android.content.Intent;
 
+import com.jalnoren.aiolos.event.PageTrackingManager;
 import com.jalnoren.plugin.game.service.GameService;
 import com.jalnoren.plugin.game.service.GameSubService;
 import com.jalnoren.world.business.base.module.game.GamePao;
@@ -57,6 +58,8 @@ public class GameScreensTest {
         assertTrue(game.getEngineView() instanceof UnityContentView);
         assertSame(game.getContentLayout(), game.getEngineView().getParent());
         assertTrue(GamePao.isLaunched());
+        // its resume reaches the game's lifecycle (LifecycleTask 0 → onGameResume → WorldUtil): the game is Aiolos's page
+        assertEquals(config.ident, PageTrackingManager.getInstance().getLastScreenBean().getScreenName());
     }
 
     /** The game services, started as the launcher's startGameService starts them: each opens its launch's screen. */

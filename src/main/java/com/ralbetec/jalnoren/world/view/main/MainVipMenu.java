@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.jalnoren.app.inithelper.config.ConfigInitHelper;
+import com.jalnoren.app.inithelper.config.IndexBgPicConfigBean;
 import com.jalnoren.plugin.base.utils.UIUtil;
 import com.jalnoren.world.business.base.module.account.event.AccountVipEvent;
 import com.jalnoren.world.business.base.module.member.MemberPao;
@@ -22,10 +24,11 @@ import kotlinx.coroutines.Dispatchers;
 
 import unnamed.ActivityClickListener;
 import unnamed.DelayedRemoveTask;
+import unnamed.HostCall;
 import unnamed.VipEventHandler;
 import unnamed.VipLoadRunnable;
 
-public class MainVipMenu extends KidsImageView {
+public class MainVipMenu extends KidsImageView implements HostCall {
 
     /**图标是否已加载到视图*/
     public boolean loaded = false;
@@ -118,5 +121,33 @@ public class MainVipMenu extends KidsImageView {
     public void refreshVip() {
         // Runs on a pool thread under the given name, not on the main thread.
         KidsThreadUtil.executeOnPool(new DelayedRemoveTask(this,27), "HomeVip#load");
+    }
+
+    /**
+     * The icon load, as the host home's HomeVipMenu: the queued first load (VipLoadRunnable 1) and the
+     * config event (VipEventHandler 0) refresh; a VIP change (1) forces the reload; the pool task (27)
+     * reads the config's icons and hands the VIP or non-VIP pair to updateVip on the main thread.
+     */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        if (from == VipLoadRunnable.class || from == VipEventHandler.class) {
+            if (from == VipEventHandler.class && which == 1) {
+                pending = true;
+            }
+            refreshVip();
+        } else if (from == DelayedRemoveTask.class && which == 27) {
+            IndexBgPicConfigBean config = ConfigInitHelper.getInstance().getIndexBgPicConfigBean();
+            KidsThreadUtil.runOnMainThread(() -> {
+                String url = null;
+                String gifUrl = null;
+                boolean vip = MemberPao.isVip();
+                if (config != null && config.isValidPeriod()) {
+                    url = vip ? config.getVipImgIcon() : config.getNoVipImgIcon();
+                    gifUrl = vip ? config.getVipWebpIcon() : config.getNoVipWebpIcon();
+                }
+                updateVip(url, gifUrl);
+            });
+        }
+        return null;
     }
 }
