@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.world.component.util.base.net.KidsNetUtil;
+import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.main.LiteMain;
 import com.ralbetec.jalnoren.world.main.MainDataManager;
 import com.ralbetec.jalnoren.world.view.main.MainView;
+import com.ralbetec.jalnoren.world.view.main.MainVipMenu;
 import com.ralbetec.jalnoren.world.view.popup.AppExitPopup;
 import com.ralbetec.jalnoren.world.view.popup.NoNetPopup;
 
@@ -37,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The other version's home: started by its intent it shows its tab bar, column list and menus (LiteMain's MainView);
+ * The other version's home: started by its intent it shows its tab bar, column list and menus (LiteMain's MainView;
+ * the VIP menu's queued icon load gives it the non-member's icon);
  * when the world data is refreshed (the world plug-in's refreshAllData), the list shows the home's columns; leaving
  * it (home key) pauses it without a fault. Back shows the exit popup (the config's quitRemainConfig game) once; with it
  * closed, a second back within 1.5 s ends the page. Opened with the network gone (the system's broadcast reaches the
@@ -57,6 +61,9 @@ public class MainActivityTest {
         for (String id : new String[]{"tab_view", "rv", "setting_iv", "bgm_iv"}) {
             assertNotNull(id, app.find(decor, id));
         }
+        // the VIP menu's queued icon load (the idle queue, then the config's icons) shows a non-member's icon
+        ImageView vip = ((MainVipMenu) decor.findViewById(R.id.view_vip)).getImageView(); // hidden while remove-ads shows
+        assertEquals(R.drawable.world_ic_home_vip_not, shadowOf(AppDriver.onMain(vip::getDrawable)).getCreatedFromResId());
         AppDriver.onMain(() -> { MainDataManager.getInstance().refreshData(); return null; });
         app.steps("wait:2000", false);
         RecyclerView rv = (RecyclerView) app.find(decor, "rv");
