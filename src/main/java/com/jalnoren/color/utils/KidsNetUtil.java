@@ -9,7 +9,10 @@ import android.telephony.TelephonyManager;
 
 import com.jalnoren.color.utils.log.KidsLogTag;
 import com.jalnoren.color.utils.log.KidsLogUtil;
+import com.jalnoren.color.utils.rxbus.KidsEvent;
+import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.base.manager.NetChangeManager;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -208,7 +211,8 @@ public class KidsNetUtil {
 
 
     /**
-     * Refreshes once, the first time it is called; later calls do nothing.
+     * Refreshes once, the first time it is called, and from then on follows the system's network changes; later
+     * calls do nothing.
      */
     public static void init() {
         if (!initialized) {
@@ -221,6 +225,14 @@ public class KidsNetUtil {
             refreshNetState();
 
             initialized = true;
+            // a network change (the base's connectivity receiver) refreshes the state; a changed state goes to the
+            // colour bus's NET_WIFI subscribers with the Wi-Fi flag (refreshNetState's answer, which nothing else read)
+            NetChangeManager.getInstance().addListener((context, intent, netType) -> {
+                if (refreshNetState()) {
+                    KidsRxBus.post(KidsEvent.NET_WIFI, wifiConnected);
+                }
+            });
+            NetChangeManager.getInstance().register();
         }
     }
 

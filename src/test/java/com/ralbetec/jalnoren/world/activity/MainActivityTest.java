@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * when the world data is refreshed (the world plug-in's refreshAllData), the list shows the home's columns; leaving
  * it (home key) pauses it without a fault. Back shows the exit popup (the config's quitRemainConfig game) once; with it
  * closed, a second back within 1.5 s ends the page. Opened with the network gone (the system's broadcast reaches the
- * world's net state through KidsNetReceiver), it shows the no-network popup; the state hears the network's return.
+ * world's net state through KidsNetReceiver), it shows the no-network popup over itself; the state hears the network's
+ * return and the popup closes.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MainActivityTest {
@@ -81,7 +83,7 @@ public class MainActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    @Test public void offlineTheNoNetPopupShowsAndTheNetStateHearsTheReturn() throws Exception {
+    @Test public void offlineTheNoNetPopupShowsAndClosesWhenTheNetworkReturns() throws Exception {
         WorldDevice.wifiAndSpace();
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -98,8 +100,11 @@ public class MainActivityTest {
         popup.setAccessible(true);
         NoNetPopup noNet = (NoNetPopup) popup.get(view.get(null));
         assertTrue("no-network popup", noNet != null && AppDriver.onMain(noNet::isShowing));
+        assertSame(app.foreground(), noNet.context); // over this page (the page being created is the current one)
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "setting_tv"));
         AppDriver.onMain(() -> { WorldDevice.wifiAndSpace(); return null; }); // Wi-Fi is back
         app.steps("wait:1000", false);
         assertTrue(KidsNetUtil.isConnected(false)); // the world's net state heard it (no refresh of its own here)
+        assertFalse("the popup closes", AppDriver.onMain(noNet::isShowing));
     }
 }
