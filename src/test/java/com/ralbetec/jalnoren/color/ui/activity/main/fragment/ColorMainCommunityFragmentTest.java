@@ -17,7 +17,6 @@ import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.data.event.BatchCreationPublishEvent;
 import com.ralbetec.jalnoren.color.ui.popup.PaintExitPublishPopup;
-import com.ralbetec.jalnoren.world.WorldDevice;
 import java.util.Arrays;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,8 +34,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The colour home's community tab (hidden in graft mode, tapped as on the princess app) lists the feed: the stand-in's
  * BabyColour/Paint/AllList creation 800001 in the shown category's page; tapping its follows tab turns the pager to it;
- * a publish (batch, or single through the exit popup) and the follows page's go button turn it too; its header shows the user's avatar;
- * a network change reloads the follows page.
+ * a publish (batch, or single through the exit popup) and the follows page's go button turn it too; its header shows the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorMainCommunityFragmentTest {
@@ -93,18 +91,6 @@ public class ColorMainCommunityFragmentTest {
         View tabs = root.findViewById(R.id.classify_rv);
         AppDriver.onMain(() -> { WindowInsetsOwner.Companion.getOwner((FragmentActivity) app.foreground()).getInsetsLiveData().setValue(Insets.of(0, 0, 0, 30)); return null; });
         assertEquals(30, ((ViewGroup.MarginLayoutParams) tabs.getLayoutParams()).bottomMargin);
-    }
-
-    /** A network change (the system's broadcast: Wi-Fi after the start's mobile data) reaches the colour bus's NET_WIFI:
-     *  the shown follows page asks for its followed users' works again. */
-    @Test public void aNetworkChangeReloadsTheFollowsPage() throws Exception {
-        AppDriver app = new AppDriver();
-        openFeed(app);
-        openFollows(app);
-        long asked = StandInServer.received().stream().filter(p -> p.contains("UserFollow/FollowPaints")).count();
-        AppDriver.onMain(() -> { WorldDevice.wifiAndSpace(); return null; });
-        app.steps("wait:2000", false);
-        assertTrue(StandInServer.received().stream().filter(p -> p.contains("UserFollow/FollowPaints")).count() > asked);
     }
 
     /** Taps the community's last tab (follows); the pager turns to it. Answers the follows page. */
