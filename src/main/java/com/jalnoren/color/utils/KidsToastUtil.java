@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import java.lang.reflect.Field;
 
 import unnamed.BannerShowRunnable;
+import unnamed.HostLambda;
 
 /**
  * 类名： KidsToastUtil
@@ -173,6 +174,14 @@ public class KidsToastUtil {
         showField = showEvents;
         handlerField = hds;
         tnField = events;
+        // The posted toasts come back here (1 on the sub loop in debug builds, 2 on the main thread): text, duration.
+        for (int which = 1; which <= 2; which++) {
+            HostLambda.register(BannerShowRunnable.class, which, (from, w, args) -> {
+                HostLambda task = HostLambda.current();
+                if (task.args.length == 3) showToastNow((Integer) task.arg(1), (String) task.arg(0));
+                return null;
+            });
+        }
 
     }
 

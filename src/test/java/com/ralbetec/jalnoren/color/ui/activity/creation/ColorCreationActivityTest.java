@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -22,13 +23,14 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Creation detail: the colour home's community feed card (creation 800001) opens ColorCreationActivity with the
  * creation's id (ThemeHelper.openCreationPage puts CreationOpenParam in the intent);
  * the page loads the picture and the detail from /BabyColour/Paint/Detail (stand-in: color-paint-detail.json, its follow flag kept) and
  * shows the author's name and id, and the likers; its like button likes it (Paint/Like), and the creation opened again counts
- * the like; its follow button follows the author, which the creation opened again and the community's follows tab show (the
+ * the like, as does the feed card beneath; its follow button follows the author (with its toast), which the creation opened again and the community's follows tab show (the
  * stand-in keeps follows and likes).
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -56,7 +58,14 @@ public class ColorCreationActivityTest {
         // its like button likes it (Paint/Like); its follow button follows the author (FollowUser); the creation opened again
         // counts the like and shows the follow from the detail, and the community's follows tab (the last) lists the author
         // (LatestUpdateFollows) and their creation (FollowPaints)
-        app.steps("click:like_view;wait:2000;click:share_image;wait:3000;back;wait:1000", false);
+        app.steps("click:like_view;wait:2000;click:share_image;wait:3000", false);
+        assertTrue(ShadowToast.showedToast(app.foreground().getString(R.string.color_community_follow_success)));
+        app.steps("back;wait:1000", false);
+        // the feed card beneath took the like (CommunityLikeEvent): liked, with the count Paint/Like answered (the stand-in
+        // answers 1 for a creation not the device user's; the card showed the feed's 3)
+        View card = feed.getThemeRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(app.find(card, "iv_like").isSelected());
+        assertEquals("1", ((TextView) app.find(card, "tv_num")).getText().toString());
         AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:4000", false);
         assertFalse(app.find(app.foreground().getWindow().getDecorView(), "share_image").isSelected());

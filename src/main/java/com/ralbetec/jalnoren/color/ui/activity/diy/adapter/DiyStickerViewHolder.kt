@@ -25,9 +25,11 @@ import java.io.File
 import unnamed.DiyStickerEventConsumer
 import unnamed.DiyStickerHolderConsumer
 import unnamed.DiyStickerUnzipTask
+import unnamed.HostCall
+import com.jalnoren.color.utils.rxbus.event.DiyStickerLastTimeEvent
 
 class DiyStickerViewHolder(parent: ViewGroup) :
-    QuickViewHolder(R.layout.color_item_diy_sticker_paint, parent) {
+    QuickViewHolder(R.layout.color_item_diy_sticker_paint, parent), HostCall {
     val binding = ColorItemDiyStickerPaintBinding.bind(itemView)
     /**
      * Kept so that asynchronous events can be checked against the item currently bound.
@@ -82,6 +84,14 @@ class DiyStickerViewHolder(parent: ViewGroup) :
         KidsRxBus.observeEvent(this, KidsEvent.DOWNLOAD_PROGRESS, DiyStickerHolderConsumer(this, adapter))
         KidsRxBus.observeEvent(this, KidsEvent.NET_WIFI, DiyStickerEventConsumer(this, 0))
         KidsRxBus.subscribeClassOnMain(this, AdEvent::class.java, DiyStickerEventConsumer(this, 1))
+    }
+
+    /** DiyStickerHolderConsumer's call (made with the adapter first: the last-time observer): the last-saved sticker shows its mark. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from == DiyStickerHolderConsumer::class.java) {
+            binding.lastTime.setVisible((args[0] as DiyStickerLastTimeEvent).paintId == item?.dataBean?.paintId)
+        }
+        return null
     }
 
     fun onViewDetachedFromWindow() {

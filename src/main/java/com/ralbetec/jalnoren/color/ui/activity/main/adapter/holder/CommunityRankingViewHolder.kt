@@ -30,9 +30,11 @@ import com.ralbetec.jalnoren.color.util.toTypeString
 import com.taldavex.magina.autolayout.widget.AutoTextView
 import unnamed.ButtonTouchListener
 import unnamed.CancelListenerFactory
+import unnamed.HostCall
+import com.ralbetec.jalnoren.color.util.CommunityHelper
 
 class CommunityRankingViewHolder(parent: ViewGroup) :
-    BaseCommunityViewHolder(R.layout.color_item_main_ranking_community, parent) {
+    BaseCommunityViewHolder(R.layout.color_item_main_ranking_community, parent), HostCall {
 
     private val binding = ColorItemMainRankingCommunityBinding.bind(itemView)
     override val nameView: AutoTextView
@@ -167,6 +169,18 @@ class CommunityRankingViewHolder(parent: ViewGroup) :
             nameText.setTextColor(Color.parseColor("#FF6C6D76"))
         }
 
+    }
+
+    /** CancelListenerFactory's call (3, the CommunityLikeEvent subscriber): the card of the liked creation shows its like and count. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val event = args[0] as CommunityLikeEvent
+        currentItem?.takeIf { it.creationId == event.creationId }?.let {
+            it.isLike = event.isLike
+            it.likeCount = event.likeNum
+            numView.text = CommunityHelper.getCommunityLikeCountString(it.likeCount, true)
+            if (binding.ivLike.isSelected != it.isLike) binding.ivLike.setItemLike(it.isLike, false)
+        }
+        return null
     }
 
     override fun onDetachedFromWindow() {

@@ -29,10 +29,12 @@ import com.ralbetec.jalnoren.color.util.ifDiyType
 import com.ralbetec.jalnoren.color.util.toTypeString
 import com.taldavex.magina.autolayout.widget.AutoTextView
 import unnamed.CancelListenerFactory
+import unnamed.HostCall
+import com.ralbetec.jalnoren.color.util.CommunityHelper
 import unnamed.ClickSoundPlayer
 
 class CommunityViewHolder(parent: ViewGroup) :
-    BaseCommunityViewHolder(R.layout.color_item_main_community, parent) {
+    BaseCommunityViewHolder(R.layout.color_item_main_community, parent), HostCall {
 
     val binding = ColorItemMainCommunityBinding.bind(itemView)
 
@@ -192,6 +194,18 @@ class CommunityViewHolder(parent: ViewGroup) :
         // 设置挂件
         binding.avatarView.loadAvatarWidget(item.avatarWidgetId)
 
+    }
+
+    /** CancelListenerFactory's call (4, the CommunityLikeEvent subscriber): the card of the liked creation shows its like and count. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val event = args[0] as CommunityLikeEvent
+        currentItem?.takeIf { it.creationId == event.creationId }?.let {
+            it.isLike = event.isLike
+            it.likeCount = event.likeNum
+            numView.text = CommunityHelper.getCommunityLikeCountString(it.likeCount, true)
+            if (getLikeView().isSelected != it.isLike) getLikeView().setNewItemLike(it.isLike, it.isAppRight, false)
+        }
+        return null
     }
 
     override fun onDetachedFromWindow() {
