@@ -51,7 +51,7 @@ import javax.net.ssl.SSLSocket;
  * Objects put to the colour publish's object storage (OSS) are kept in memory and served back by their path.
  * The colour device user's (300002) follows and published creations are kept in memory and answered back (follow state,
  * follows, fans, the user pages, a creation's follow flag, the followed users' creations and whether they are new), and so
- * are its likes (each liked creation's like count is one more).
+ * are its likes (each liked creation's like count is one more); the likes its published creations got are its messages.
  * The account centre's deletion pages mark an account as applied for deletion (its login is then refused) or withdraw it.
  * A login by mailed code (no password) takes a known account; the code is not checked, as for register.
  * Aiolos's switch service (the toggles host) answers the page-tracking switch of the app key it is asked for: off
@@ -92,8 +92,8 @@ public final class StandInServer {
     private static final java.util.Set<Integer> follows = new java.util.concurrent.CopyOnWriteArraySet<>();
     /** CHOME: the device's user's published creations (Publish, MultiPublish), newest first, in memory. */
     private static final List<String> published = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** CHOME: the creations (ids) the device's user likes (Paint/Like, Paint/Dislike), in memory. */
-    private static final java.util.Set<String> likes = ConcurrentHashMap.newKeySet();
+    /** CHOME: the creations (ids) the device's user likes (Paint/Like, Paint/Dislike), with when (ms), in memory. */
+    private static final Map<String, Long> likes = new ConcurrentHashMap<>();
 
     private StandInServer() {
     }
@@ -442,6 +442,9 @@ public final class StandInServer {
                 case "@hasnew":
                     json = hasNew(Long.parseLong(param(query, "updateTime")));
                     break;
+                case "@hasnewmessage":
+                    json = hasNewMessage(Long.parseLong(param(query, "updateTime")));
+                    break;
                 case "@userpaints":
                     json = userPaints(route[0].endsWith("MyPaints") ? "dev-" + DEVICE_USER : param(query, "deviceId"));
                     break;
@@ -751,6 +754,19 @@ public final class StandInServer {
         return ok("{\"hasNew\":" + (count > 0 ? 1 : 0) + ",\"newFollowCount\":" + count + "}");
     }
 
+    /**
+     * CHOME: whether the device's user has messages newer than the app's last one (MessageNewResp; updateTime in ms): the
+     * likes its published creations got after it (the device's user is the one who likes here); hasNew 1 and their count.
+     */
+    private static String hasNewMessage(long since) {
+        int count = 0;
+        for (String creation : published) {
+            Long liked = likes.get(field(creation, "id"));
+            if (liked != null && liked > since) count++;
+        }
+        return ok("{\"hasNew\":" + (count > 0 ? 1 : 0) + ",\"newMsgCount\":" + count + "}");
+    }
+
     /** CHOME: the device's user likes (Like) or no longer likes (Dislike) a creation (CreationLikeReq: publishID); answers its like count. */
     private static String like(boolean on, String body) throws IOException {
         String id = field(body, "publishID");
@@ -758,7 +774,7 @@ public final class StandInServer {
             return error("2", "no creation");
         }
         if (on) {
-            likes.add(id);
+            likes.put(id, System.currentTimeMillis());
         } else {
             likes.remove(id);
         }
@@ -774,14 +790,14 @@ public final class StandInServer {
         Matcher m = Pattern.compile("(\"id\":\"([^\"]*)\"[^{}]*?\"likeNum\":)(\\d+)").matcher(json);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) + (Long.parseLong(m.group(3)) + (likes.contains(m.group(2)) ? 1 : 0))));
+            m.appendReplacement(out, Matcher.quoteReplacement(m.group(1) + (Long.parseLong(m.group(3)) + (likes.containsKey(m.group(2)) ? 1 : 0))));
         }
         return m.appendTail(out).toString();
     }
 
     /** The feed's creations: data/color-paints.json's "paints". */
     private static List<String> creations() throws IOException {
-        String file = read("color-paints.json");
+        String file = read("color-paints.json").replace("{base}", baseUrl());
         List<String> list = new ArrayList<>();
         Matcher m = Pattern.compile("\\{[^{}]*\\}").matcher(file.substring(file.indexOf("\"paints\":[")));
         while (m.find()) {

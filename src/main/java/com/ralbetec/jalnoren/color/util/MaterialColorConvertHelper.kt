@@ -4,7 +4,6 @@ import android.text.TextUtils
 import android.util.Log
 import com.jalnoren.color.download.FileUrlMd5ValueHelper
 import com.jalnoren.color.utils.KidsFileUtils
-import com.jalnoren.color.net.KidsNetwork
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsSimpleDownUtil
 import com.jalnoren.color.utils.log.KidsLogTag
@@ -12,7 +11,6 @@ import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.sp.KidsSpUtil
 import com.jalnoren.color.utils.thread.KidsThreadUtil
 import com.google.gson.reflect.TypeToken
-import com.ralbetec.jalnoren.color.api.ColorMainApiService
 import com.ralbetec.jalnoren.color.api.data.MaterialColorTabDataBean
 import com.ralbetec.jalnoren.color.api.resp.MaterialColorDataResp
 import com.ralbetec.jalnoren.color.core.manager.PaletteManager
@@ -42,16 +40,15 @@ object MaterialColorConvertHelper {
     }
 
     /**
-     * 下载素材颜色数据: the page data of [ROUTE_CODE], its tab and item icons under [MATERIAL_DATA_FILE_DIR]
-     * ([getMaterialPicFilePath]); once all are there the tabs are kept for the palette (MaterialColorTabDownList).
-     * A failed request or icon leaves downloadSuccess false, so a later check tries again.
+     * 下载素材颜色数据: the tabs the home kept ([getMaterialColorData], MaterialColorTabList), their tab and item icons
+     * under [MATERIAL_DATA_FILE_DIR] ([getMaterialPicFilePath]); once all are there the tabs are kept for the palette
+     * (MaterialColorTabDownList).
+     * A failed icon leaves downloadSuccess false, so a later check tries again; new tabs kept reset it (the presenter).
      */
     private fun downloadMaterialColorData() {
         downloading = true
         try {
-            val data = KidsNetwork.getInstance().create(ColorMainApiService::class.java)
-                .getMaterialColorData(ROUTE_CODE, 0, 30).blockingFirst().data ?: return
-            val tabList = convertMaterialColorList(data)
+            val tabList = getMaterialColorData() ?: return
             for (tab in tabList) {
                 val icons = tab.items.map { it.icon to getMaterialPicFilePath(it.icon ?: "", tab.areaID) } +
                         listOf(tab.defaultIcon, tab.selectIcon).map { it to getMaterialPicFilePath(it, tab.areaID, true) }

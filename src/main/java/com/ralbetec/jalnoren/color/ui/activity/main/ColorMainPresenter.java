@@ -128,9 +128,11 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
                 runOnMainThread(new ClassifyListAction(this, list, 1));
             }
         } else if (from == CallbackNotifyTask.class) {
-            // The material colours' page data: its colour tabs are kept (MaterialColorTabList).
+            // The material colours' page data: its colour tabs are kept (MaterialColorTabList) and their icons downloaded.
             MaterialColorDataResp data = ((BaseResponse<MaterialColorDataResp>) lambda.arg(0)).getData();
             MaterialColorConvertHelper.saveMaterialColorData(MaterialColorConvertHelper.convertMaterialColorList(data));
+            MaterialColorConvertHelper.resetMaterialDownloadSuccess();
+            MaterialColorConvertHelper.checkMaterialDataDown();
         } else if (from == ResponseMapper.class) {
             // The page-data answer goes on to PageDataObserver as it came.
             return args[0];
@@ -315,6 +317,6 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
                 KidsLogUtil.log(3, KidsLogTag.Network, msg.message);
             }
         };
-        subscribe(mainApiService.getMaterialColorData("Color", 0, 30), observer);
+        subscribe(mainApiService.getMaterialColorData(MaterialColorConvertHelper.ROUTE_CODE, 0, 30), observer);
     }
 }

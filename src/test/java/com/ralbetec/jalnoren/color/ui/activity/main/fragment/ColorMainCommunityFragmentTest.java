@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,18 @@ import com.jalnoren.color.managers.UserManager;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.api.CommunityRequestManager;
 import com.ralbetec.jalnoren.color.data.event.BatchCreationPublishEvent;
+import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem;
+import com.ralbetec.jalnoren.color.ui.activity.personal.ColorPersonalActivity;
+import com.ralbetec.jalnoren.color.ui.activity.personal.OpenPersonalParam;
 import com.ralbetec.jalnoren.color.ui.popup.PaintExitPublishPopup;
+import com.ralbetec.jalnoren.color.util.CommunityHelper;
 import java.util.Arrays;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,6 +101,27 @@ public class ColorMainCommunityFragmentTest {
         View tabs = root.findViewById(R.id.classify_rv);
         AppDriver.onMain(() -> { WindowInsetsOwner.Companion.getOwner((FragmentActivity) app.foreground()).getInsetsLiveData().setValue(Insets.of(0, 0, 0, 30)); return null; });
         assertEquals(30, ((ViewGroup.MarginLayoutParams) tabs.getLayoutParams()).bottomMargin);
+    }
+
+    /**
+     * The header's message dot follows the stand-in's BabyColour/Message/HasNew: a like that the user's published creation
+     * got is a new message when the author's page asks for them (forced).
+     */
+    @Test public void theHeaderDotShowsANewMessage() throws Exception {
+        AppDriver app = new AppDriver();
+        View root = openCommunity(app);
+        FragmentActivity home = (FragmentActivity) app.foreground();
+        Bitmap painting = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Deferred<?> published = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(home), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, c) -> CommunityHelper.INSTANCE.publishCreation(home, "draw-1", "7001", false, painting, c));
+        app.steps("wait:5000", false);
+        String id = ((ColorCommunityItem) published.getCompleted()).getCreationId();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CommunityRequestManager.INSTANCE.creationLike(id, true, false, c));
+        Intent author = new Intent().setClassName(home, ColorPersonalActivity.class.getName());
+        OpenPersonalParam.CREATOR.newBuilder().withDeviceId("dev-300001").withIsSelfCreation(false).withSource("作品详情").build().setupIntent(author);
+        app.launch(author);
+        app.steps("wait:4000;back", false);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_red_dot).getVisibility());
     }
 
     /** Taps the community's last tab (follows); the pager turns to it. Answers the follows page. */
