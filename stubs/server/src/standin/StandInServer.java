@@ -430,7 +430,7 @@ public final class StandInServer {
                     json = fansList(Integer.parseInt(param(query, "userID")));
                     break;
                 case "@detail":
-                    json = detail();
+                    json = detail(param(query, "publishID"));
                     break;
                 case "@followpaints":
                     json = followPaints();
@@ -718,9 +718,13 @@ public final class StandInServer {
         return ok("{\"follows\":[" + String.join(",", list) + "],\"total\":" + list.size() + "}");
     }
 
-    /** CHOME: a creation's detail (CommunityDetailResp): data/color-paint-detail.json, its author's follow flag as kept here. */
-    private static String detail() throws IOException {
-        String json = read("color-paint-detail.json");
+    /**
+     * CHOME: a creation's detail (CommunityDetailResp): data/color-paint-detail-ID.json for the asked publishID where there is
+     * one, else data/color-paint-detail.json; its author's follow flag as kept here.
+     */
+    private static String detail(String publishId) throws IOException {
+        String own = "color-paint-detail-" + publishId + ".json";
+        String json = read(new File(dataDir, own).isFile() ? own : "color-paint-detail.json");
         int user = Integer.parseInt(number(json, "userID"));
         return json.replaceFirst("\"isMyFollow\":\\d+", "\"isMyFollow\":" + (follows.contains(user) ? 1 : 0));
     }

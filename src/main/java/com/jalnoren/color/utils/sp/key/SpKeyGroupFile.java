@@ -8,7 +8,7 @@ import com.jalnoren.color.utils.sp.ISpKey;
 public enum SpKeyGroupFile implements ISpKey {
 
     ModelConfigInstallJson(String.class, "ModelConfigInstallJson", ""),
-    ModelConfigLocalUnzip(Boolean.class, "ModelConfigLocalUnzip", false),
+    ModelConfigLocalUnzip(Boolean.class, "ModelConfigLocalUnzip", null),
     ModelConfigServerJson(String.class, "ModelConfigServerJson", "");
 
     private final String key;

@@ -114,7 +114,7 @@ class ColorCreationActivity : BaseInitActivity() {
         }
         binding.subtitleText.soundClickListener { openPersonal() }
         binding.descText.soundClickListener { openPersonal() }
-        binding.editButton.soundClickListener { openThemeEditor() }
+        binding.editButton.setOnClickListener(PaintClickListener(500, this))
         binding.moreImage.soundClickListener {
             openPersonal()
         }
@@ -151,6 +151,8 @@ class ColorCreationActivity : BaseInitActivity() {
                     avatarId = detail.headerID
                     isFollowed = detail.isMyFollow == 1
                     isModelPaint = detail.diyType == 1 && themeId == "0"
+                    // Only a VIP theme is kept; the "我也要画" button checks its lock.
+                    ThemeDataHelper.getThemeItem(themeId)?.let { if (it.isVip) themeItem = it }
                 }
                 initDataView(resp.data, false)
                 checkGuidePopup()

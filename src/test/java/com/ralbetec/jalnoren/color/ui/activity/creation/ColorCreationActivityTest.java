@@ -11,8 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import com.jalnoren.color.analytics.point.ad.AioAdPoint;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.ui.activity.edit.ModelDressUpActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.CommunityContentFragment;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.FollowContentFragment;
@@ -65,5 +67,25 @@ public class ColorCreationActivityTest {
         FollowContentFragment follows = ColorMainCommunityFragmentTest.openFollows(app);
         assertEquals(1, (int) AppDriver.onMain(() -> follows.getThemeRecyclerView().getAdapter().getItemCount()));
         assertEquals(View.VISIBLE, follows.requireView().findViewById(R.id.rv_follow_users).getVisibility());
+    }
+
+    /**
+     * The "我也要画" button (edit_button, PaintClickListener): on the creation of a paid picture (800002 on 7002; billing
+     * unpaid) it asks to subscribe (the member centre's purchase ask) and no editor opens; on a model painting (800003:
+     * picture "0", DIY type 1) it opens the model dress-up at once (the unzip flag was never written: no loading wait).
+     */
+    @Test public void theDrawButtonAsksToSubscribeForALockedThemeAndOpensAModelPaintingsDressUp() throws Exception {
+        AppDriver app = new AppDriver();
+        CommunityContentFragment feed = ColorMainCommunityFragmentTest.openFeed(app);
+        AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick());
+        app.steps("wait:4000", false);
+        AioAdPoint.adLabel = "";
+        app.steps("click:edit_button;wait:2000", true);
+        assertEquals("Paint", AioAdPoint.adLabel);
+        assertEquals(ColorCreationActivity.class, app.foreground().getClass());
+        app.steps("back;wait:1000", false);
+        AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(2).itemView.performClick());
+        app.steps("wait:4000;click:edit_button;wait:1000", true);
+        assertEquals(ModelDressUpActivity.class, app.foreground().getClass());
     }
 }

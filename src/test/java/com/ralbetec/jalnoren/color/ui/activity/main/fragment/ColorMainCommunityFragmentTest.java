@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The colour home's community tab (hidden in graft mode, tapped as on the princess app) lists the feed: the stand-in's
- * BabyColour/Paint/AllList creation 800001 in the shown category's page; tapping its follows tab turns the pager to it;
+ * BabyColour/Paint/AllList creations 800001–800003 in the shown category's page; tapping its follows tab turns the pager to it;
  * a publish (batch, or single through the exit popup) and the follows page's go button turn it too; its header shows the user's avatar.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -49,7 +49,7 @@ public class ColorMainCommunityFragmentTest {
         AppDriver app = new AppDriver();
         CommunityContentFragment page = openFeed(app);
         assertNotNull(page);
-        assertEquals(1, (int) AppDriver.onMain(() -> page.getThemeRecyclerView().getAdapter().getItemCount()));
+        assertEquals(3, (int) AppDriver.onMain(() -> page.getThemeRecyclerView().getAdapter().getItemCount()));
         assertNotNull(openFollows(app));
     }
 
