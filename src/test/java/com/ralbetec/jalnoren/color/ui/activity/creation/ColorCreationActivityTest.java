@@ -77,15 +77,24 @@ public class ColorCreationActivityTest {
     @Test public void theDrawButtonAsksToSubscribeForALockedThemeAndOpensAModelPaintingsDressUp() throws Exception {
         AppDriver app = new AppDriver();
         CommunityContentFragment feed = ColorMainCommunityFragmentTest.openFeed(app);
-        AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick());
-        app.steps("wait:4000", false);
+        assertEquals(3, (int) AppDriver.onMain(() -> feed.getThemeRecyclerView().getAdapter().getItemCount()));
+        openCard(app, feed, 1);
         AioAdPoint.adLabel = "";
         app.steps("click:edit_button;wait:2000", true);
         assertEquals("Paint", AioAdPoint.adLabel);
         assertEquals(ColorCreationActivity.class, app.foreground().getClass());
         app.steps("back;wait:1000", false);
-        AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(2).itemView.performClick());
-        app.steps("wait:4000;click:edit_button;wait:1000", true);
+        openCard(app, feed, 2);
+        // in front right after the tap (without the princess pack it closes itself after loading, as ModelDressUpActivityTest)
+        app.steps("click:edit_button", false);
         assertEquals(ModelDressUpActivity.class, app.foreground().getClass());
+    }
+
+    /** Taps the feed's card at that position (scrolled to) and waits for its creation page. */
+    private static void openCard(AppDriver app, CommunityContentFragment feed, int position) throws Exception {
+        AppDriver.onMain(() -> { feed.getThemeRecyclerView().scrollToPosition(position); return null; });
+        app.steps("wait:500", false);
+        AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick());
+        app.steps("wait:4000", false);
     }
 }
