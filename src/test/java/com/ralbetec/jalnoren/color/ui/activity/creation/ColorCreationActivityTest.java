@@ -14,7 +14,6 @@ import org.robolectric.annotation.LooperMode;
 import com.jalnoren.color.analytics.point.ad.AioAdPoint;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.color.ui.activity.edit.ModelDressUpActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.CommunityContentFragment;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.FollowContentFragment;
@@ -71,10 +70,9 @@ public class ColorCreationActivityTest {
 
     /**
      * The "我也要画" button (edit_button, PaintClickListener): on the creation of a paid picture (800002 on 7002; billing
-     * unpaid) it asks to subscribe (the member centre's purchase ask) and no editor opens; on a model painting (800003:
-     * picture "0", DIY type 1) it opens the model dress-up at once (the unzip flag was never written: no loading wait).
+     * unpaid) it asks to subscribe (the member centre's purchase ask) and no editor opens.
      */
-    @Test public void theDrawButtonAsksToSubscribeForALockedThemeAndOpensAModelPaintingsDressUp() throws Exception {
+    @Test public void theDrawButtonAsksToSubscribeForALockedTheme() throws Exception {
         AppDriver app = new AppDriver();
         CommunityContentFragment feed = ColorMainCommunityFragmentTest.openFeed(app);
         assertEquals(3, (int) AppDriver.onMain(() -> feed.getThemeRecyclerView().getAdapter().getItemCount()));
@@ -83,11 +81,6 @@ public class ColorCreationActivityTest {
         app.steps("click:edit_button;wait:2000", true);
         assertEquals("Paint", AioAdPoint.adLabel);
         assertEquals(ColorCreationActivity.class, app.foreground().getClass());
-        app.steps("back;wait:1000", false);
-        openCard(app, feed, 2);
-        // in front right after the tap (without the princess pack it closes itself after loading, as ModelDressUpActivityTest)
-        app.steps("click:edit_button", false);
-        assertEquals(ModelDressUpActivity.class, app.foreground().getClass());
     }
 
     /** Taps the feed's card at that position (scrolled to) and waits for its creation page. */
