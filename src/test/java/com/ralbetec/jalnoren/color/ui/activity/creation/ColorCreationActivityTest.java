@@ -12,6 +12,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import com.jalnoren.color.analytics.point.ad.AioAdPoint;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
@@ -74,5 +75,28 @@ public class ColorCreationActivityTest {
         FollowContentFragment follows = ColorMainCommunityFragmentTest.openFollows(app);
         assertEquals(1, (int) AppDriver.onMain(() -> follows.getThemeRecyclerView().getAdapter().getItemCount()));
         assertEquals(View.VISIBLE, follows.requireView().findViewById(R.id.rv_follow_users).getVisibility());
+    }
+
+    /**
+     * The "我也要画" button (edit_button, PaintClickListener): on the creation of a paid picture (800002 on 7002; billing
+     * unpaid) it asks to subscribe (the member centre's purchase ask) and no editor opens.
+     */
+    @Test public void theDrawButtonAsksToSubscribeForALockedTheme() throws Exception {
+        AppDriver app = new AppDriver();
+        CommunityContentFragment feed = ColorMainCommunityFragmentTest.openFeed(app);
+        assertEquals(3, (int) AppDriver.onMain(() -> feed.getThemeRecyclerView().getAdapter().getItemCount()));
+        openCard(app, feed, 1);
+        AioAdPoint.adLabel = "";
+        app.steps("click:edit_button;wait:2000", true);
+        assertEquals("Paint", AioAdPoint.adLabel);
+        assertEquals(ColorCreationActivity.class, app.foreground().getClass());
+    }
+
+    /** Taps the feed's card at that position (scrolled to) and waits for its creation page. */
+    private static void openCard(AppDriver app, CommunityContentFragment feed, int position) throws Exception {
+        AppDriver.onMain(() -> { feed.getThemeRecyclerView().scrollToPosition(position); return null; });
+        app.steps("wait:500", false);
+        AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick());
+        app.steps("wait:4000", false);
     }
 }
