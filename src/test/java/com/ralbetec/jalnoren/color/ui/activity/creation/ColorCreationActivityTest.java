@@ -62,11 +62,11 @@ public class ColorCreationActivityTest {
         app.steps("click:like_view;wait:2000;click:share_image;wait:3000", false);
         assertTrue(ShadowToast.showedToast(app.foreground().getString(R.string.color_community_follow_success)));
         app.steps("back;wait:1000", false);
-        // the feed card beneath took the like (CommunityLikeEvent): liked, with the count Paint/Like answered (the stand-in
-        // answers 1 for a creation not the device user's; the card showed the feed's 3)
+        // the feed card beneath took the like (CommunityLikeEvent): liked, with the count Paint/Like answered (the card
+        // showed the feed's 3)
         View card = feed.getThemeRecyclerView().findViewHolderForAdapterPosition(0).itemView;
         assertTrue(app.find(card, "iv_like").isSelected());
-        assertEquals("1", ((TextView) app.find(card, "tv_num")).getText().toString());
+        assertEquals("4", ((TextView) app.find(card, "tv_num")).getText().toString());
         AppDriver.onMain(() -> feed.getThemeRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:4000", false);
         assertFalse(app.find(app.foreground().getWindow().getDecorView(), "share_image").isSelected());
