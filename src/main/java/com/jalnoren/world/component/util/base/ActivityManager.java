@@ -9,8 +9,7 @@ import java.util.List;
 
 /**
  * The app's live activities, oldest first, kept by {@link ActivityManagerInit1}.
- * currentActivity is the one last created or resumed (null once it pauses or is destroyed, as the
- * home's MainView reads it in onCreate), topActivity and topPage the newest
+ * currentActivity is the resumed one (null while none is), topActivity and topPage the newest
  * live one, mainActivity the oldest (the home the others are started from).
  */
 public final class ActivityManager {
@@ -76,7 +75,6 @@ public final class ActivityManager {
 
     static synchronized void onCreated(Activity activity) {
         ACTIVITIES.add(new WeakReference<>(activity));
-        currentActivity = activity;
         update();
     }
 
