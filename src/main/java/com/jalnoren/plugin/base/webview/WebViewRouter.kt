@@ -13,6 +13,7 @@ import com.jalnoren.gamecore.manager.CourseManager
 import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.manager.OnlineSoundManager
 import com.jalnoren.plugin.base.plugins.pao.VideoOlPao
+import com.jalnoren.plugin.webview.route.WebActionRoute
 import com.jalnoren.plugins.pao.WorldPao
 import com.jalnoren.world.business.base.module.member.IMember
 import com.jalnoren.world.business.base.module.member.MemberPao
@@ -28,6 +29,7 @@ import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader
 import java.util.Collections
 
 import unnamed.CleanInfoComparator
+import unnamed.HostLambda
 
 class WebViewRouter : IWebViewRouter {
     override fun showToast(text: String) {
@@ -226,4 +228,12 @@ class WebViewRouter : IWebViewRouter {
         }
     }
 
+    companion object {
+        init {
+            // CleanInfoComparator(15): the web action openDownloadGame's order, as WebActionRoute's own.
+            HostLambda.register(CleanInfoComparator::class.java, 15) { _, _, a ->
+                WebActionRoute.compareByLastUpdate(a[0] as RecentGameInfo, a[1] as RecentGameInfo)
+            }
+        }
+    }
 }

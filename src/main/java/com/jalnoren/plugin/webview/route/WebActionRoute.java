@@ -274,7 +274,7 @@ public class WebActionRoute extends BaseRouteHandler {
         setResponse(RouteResponses.success());
     }
 
-    private static int compareByLastUpdate(LocalGameInfo a, LocalGameInfo b) {
+    public static int compareByLastUpdate(LocalGameInfo a, LocalGameInfo b) {
         GameDownloadInfo infoA = WorldDownloadManager.get().getDownloadInfo(a.getIdent());
         GameDownloadInfo infoB = WorldDownloadManager.get().getDownloadInfo(b.getIdent());
         long lastA = infoA == null ? Long.MAX_VALUE : infoA.lastUpdateTime;

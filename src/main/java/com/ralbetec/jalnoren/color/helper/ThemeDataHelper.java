@@ -38,10 +38,17 @@ import java.util.Set;
 import timber.log.Timber;
 
 import unnamed.CleanInfoComparator;
+import unnamed.HostLambda;
 import unnamed.FastFollowCallback;
 
 public class ThemeDataHelper {
     public static int homeThemeClassifyId = 0;
+
+    static {
+        // CleanInfoComparator(13): the painted themes, the last edited (updateRecord's time) first.
+        HostLambda.register(CleanInfoComparator.class, 13, (from, which, args) ->
+                Long.compare(((ColorThemeItem) args[1]).getUpdateTime(), ((ColorThemeItem) args[0]).getUpdateTime()));
+    }
 
     /**
      * Replaces the current category list, releasing the previous one, and rebuilds the

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CleanInfoComparator;
+import unnamed.HostLambda;
 import unnamed.RecentTimeComparator;
 
 /**
@@ -42,6 +43,17 @@ public class MainRecentManager {
     public WorldClassifyItem gameItem;
     public WorldClassifyItem videoItem;
     public WorldClassifyItem entryItem;
+
+    static {
+        // RecentTimeComparator(map, 1): newest first by the map's time (a game's operate time, a video's play time);
+        // CleanInfoComparator(12): the games with the course list appended, newest operate time first (as WorldLocalImpl).
+        HostLambda.register(RecentTimeComparator.class, 1, (from, which, args) -> {
+            Map<?, Long> times = (Map<?, Long>) HostLambda.current().arg(0);
+            return Long.compare(times.get(args[1]), times.get(args[0]));
+        });
+        HostLambda.register(CleanInfoComparator.class, 12, (from, which, args) ->
+                Long.compare(((LocalGameInfo) args[1]).getOperateTime(), ((LocalGameInfo) args[0]).getOperateTime()));
+    }
 
     public static MainRecentManager get() {
         if (instance == null) {

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.CleanInfoComparator;
+import unnamed.HostLambda;
 
 @Keep
 public class GoogleProductBean {
@@ -20,6 +21,12 @@ public class GoogleProductBean {
     private String description;
     @NonNull
     private List<SydeTixOfferBean> offerList = new ArrayList<>();
+
+    static {
+        // CleanInfoComparator(7): getFirstOfferBean's sort, ascending by the tag's index.
+        HostLambda.register(CleanInfoComparator.class, 7, (from, which, args) ->
+                compareByTagIndex((SydeTixOfferBean) args[0], (SydeTixOfferBean) args[1]));
+    }
 
     /**
      * Sorts ascending by tag index. Offers with no readable index tag get Integer.MAX_VALUE and
