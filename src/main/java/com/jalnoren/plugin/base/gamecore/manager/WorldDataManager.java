@@ -52,7 +52,6 @@ import unnamed.GameUpdateAction;
 import unnamed.VisibilityRunnable;
 import unnamed.LoadingLayoutTask;
 import unnamed.CleanInfoComparator;
-import unnamed.HostLambda;
 import unnamed.WorldDataTask;
 import unnamed.WorldDataCallback;
 
@@ -65,12 +64,6 @@ public class WorldDataManager {
      * Lazily created by getInstance(); null until the first call.
      */
     public static WorldDataManager instance;
-
-    static {
-        // CleanInfoComparator(19): buildGameList's games, newest operate time first (as the world's getLocalGameInfo).
-        HostLambda.register(CleanInfoComparator.class, 19, (from, which, args) ->
-                Long.compare(((RecentGameInfo) args[1]).getOperateTime(), ((RecentGameInfo) args[0]).getOperateTime()));
-    }
 
     /**
      * File that init() loads localInfoMap from.
