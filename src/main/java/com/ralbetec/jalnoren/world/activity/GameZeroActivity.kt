@@ -29,11 +29,21 @@ import java.io.File
 import unnamed.BannerTaskRunnable
 import unnamed.CallbackNotifyTask
 import unnamed.ClickSoundPlayer
+import unnamed.HostLambda
 
 open class GameZeroActivity : GameActivity(), IGameLifecycle, IGameReport {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        init {
+            // The start timeout's task (BannerTaskRunnable 0, the ident) reports the failed open, as the running
+            // GameActivity's timeout does on the same IPC thread (reportOpenFailed).
+            HostLambda.register(BannerTaskRunnable::class.java, 0) { _, _, _ ->
+                WorldUtil.gameOpenFailed(HostLambda.current().arg(0) as String)
+                null
+            }
+        }
     }
 
     @JvmField

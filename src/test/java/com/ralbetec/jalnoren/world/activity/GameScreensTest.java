@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import jonathanfinerty.once.KidsOnce;
 import standin.StandInServer;
 import tools.AppDriver;
 
@@ -32,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The other version's game screens: the launcher (GameOpenHelper) keeps the game's config with the game plugin
  * (/Plugin_Game/Game) and starts the screen GameProvider names for the odd launch, GameTwoActivity in
- * ":world_game_sub"; it reads the config back and opens the game on the engine stand-in (a Unity pack).
+ * ":world_game_sub"; it reads the config back and opens the game on the engine stand-in (a Unity pack); a start
+ * timeout reports the failed open.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class GameScreensTest {
@@ -60,6 +62,10 @@ public class GameScreensTest {
         assertTrue(GamePao.isLaunched());
         // its resume reaches the game's lifecycle (LifecycleTask 0 → onGameResume → WorldUtil): the game is Aiolos's page
         assertEquals(config.ident, PageTrackingManager.getInstance().getLastScreenBean().getScreenName());
+        // a start timeout reports the failed open (BannerTaskRunnable 0 → WorldUtil.gameOpenFailed: the first marks the game)
+        AppDriver.onMain(() -> { game.onGameStartTimeout(config); return null; });
+        app.steps("wait:500", false);
+        assertTrue(KidsOnce.beenDone("world.game.open.failed." + config.ident));
     }
 
     /** The game services, started as the launcher's startGameService starts them: each opens its launch's screen. */

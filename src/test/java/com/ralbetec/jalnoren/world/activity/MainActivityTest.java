@@ -8,8 +8,10 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoren.plugin.sydetix.activity.SubscribeActivity;
 import com.jalnoren.world.component.util.base.net.KidsNetUtil;
 import com.ralbetec.jalnoren.plugin.world.R;
+import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.main.LiteMain;
 import com.ralbetec.jalnoren.world.main.MainDataManager;
@@ -41,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The other version's home: started by its intent it shows its tab bar, column list and menus (LiteMain's MainView;
- * the VIP menu's queued icon load gives it the non-member's icon);
+ * the VIP menu's queued icon load gives it the non-member's icon; the settings menu asks the parental gate and the VIP menu opens the subscribe page);
  * when the world data is refreshed (the world plug-in's refreshAllData), the list shows the home's columns; leaving
  * it (home key) pauses it without a fault. Back shows the exit popup (the config's quitRemainConfig game) once; with it
  * closed, a second back within 1.5 s ends the page. Opened with the network gone (the system's broadcast reaches the
@@ -70,6 +72,20 @@ public class MainActivityTest {
         RecyclerView rv = (RecyclerView) app.find(decor, "rv");
         int columns = AppDriver.onMain(() -> rv.getAdapter().getItemCount());
         assertTrue("columns " + columns, columns > 1);
+        // the list draws its columns in reverse order (the first laid out on top), as the running home's list does
+        int[] order = AppDriver.onMain(() -> new int[]{rv.getChildCount(), rv.getChildDrawingOrder(0)});
+        assertTrue(order[0] > 1);
+        assertEquals(order[0] - 1, order[1]);
+        // the settings menu asks the parental gate, as the running home's does
+        app.steps("click:setting_iv;wait:1000", false);
+        assertEquals(VerifyActivity.class, app.foreground().getClass());
+        app.steps("back;wait:500", false);
+        // the VIP menu (hidden while remove-ads shows) opens the subscribe page for a non-member, as the running home's does
+        MainVipMenu vipMenu = decor.findViewById(R.id.view_vip);
+        AppDriver.onMain(vipMenu::performClick);
+        app.steps("wait:3000", false);
+        assertEquals(SubscribeActivity.class, app.foreground().getClass());
+        app.steps("back;wait:500", false);
         app.steps("home;wait:500", false); // leaving pauses the home while its download deal listens
         assertFalse(home.isDestroyed());
     }

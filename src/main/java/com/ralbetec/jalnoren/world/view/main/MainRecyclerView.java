@@ -19,8 +19,14 @@ import com.ralbetec.jalnoren.world.view.main.scroller.CenterSmoothScroller;
 import java.util.List;
 
 import unnamed.DrawingOrderCallback;
+import unnamed.HostLambda;
 
 public class MainRecyclerView extends WorldRecyclerView {
+	static {
+		// DrawingOrderCallback 29: children drawn in reverse order, as the running home's HomeRecyclerView draws them.
+		HostLambda.register(DrawingOrderCallback.class, 29, (from, which, args) -> (Integer) args[0] - (Integer) args[1] - 1);
+	}
+
 	public static final int ZERO = 0;
 	/**
 	 * Design px, scaled by scaleDimen. In both branches startPadding exceeds overlayWidth by 45,

@@ -57,6 +57,11 @@ public class KidsThreadUtil {
             runSafely((Runnable) unnamed.HostLambda.current().arg(0));
             return null;
         });
+        // The sub loop's task (LoopRunnable 1, posted by postToSubLoop) runs the same way.
+        unnamed.HostLambda.register(LoopRunnable.class, 1, (from, which, args) -> {
+            runSafely((Runnable) unnamed.HostLambda.current().arg(1));
+            return null;
+        });
     }
 
     public static Handler loopHandler;
