@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.world.view.home;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.jalnoren.analytics.point.aiolos.AiolosCommonPoint;
 import com.jalnoren.gamecore.analytics.AioNewUserPoint;
@@ -32,16 +33,17 @@ public class HomeSettingMenu extends FixedImageView {
 
 
     private void init() {
-        setOnClickListener(v -> onSettingClick());
+        setOnClickListener(HomeSettingMenu::onSettingClick);
     }
 
-    private void onSettingClick() {
+    /** Also the other home's setting menu's click (MainSettingMenu). */
+    public static void onSettingClick(View menu) {
         // Ignores taps within 1000 ms of the last handled one. The key is the full class name plus
         // "Click".
         if (Once.beenDone(1000L, TAG + "Click")) {
             return;
         }
-        KidsSoundManager.getInstance().play(this, SoundType.MenuClick);
+        KidsSoundManager.getInstance().play(menu, SoundType.MenuClick);
         // Resets the timestamp to now, so the next tap is measured from this one.
         Once.clearDone(TAG + "Click"); Once.markDone(TAG + "Click");
         VerifyPao.showVerify(2, 273);

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.world.view.home;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -61,7 +62,7 @@ public class HomeVipMenu extends KidsImageView {
     }
 
     private void init() {
-        setOnClickListener(v -> onVipClick());
+        setOnClickListener(HomeVipMenu::onVipClick);
         // The first icon load is queued as a UI task, not run in the constructor.
         KidsUIManager.addUiTask(() -> loadIcon());
     }
@@ -143,9 +144,10 @@ public class HomeVipMenu extends KidsImageView {
         }
     }
 
-    private void onVipClick() {
+    /** Also the other home's VIP menu's click (MainVipMenu). */
+    public static void onVipClick(View menu) {
         // Fast repeated taps are dropped before any analytics are sent.
-        if (ClickUtils.isFastDoubleClick(this)) {
+        if (ClickUtils.isFastDoubleClick(menu)) {
             return;
         }
         AiolosSingleThread.viewActivating("欢迎页面", "点击订阅按钮");

@@ -4,17 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.jalnoren.analytics.point.subscribe.AioSubscribePoint;
 import com.jalnoren.app.inithelper.config.ConfigInitHelper;
 import com.jalnoren.app.inithelper.config.IndexBgPicConfigBean;
-import com.jalnoren.managers.SubscribeManager;
 import com.jalnoren.plugin.base.utils.UIUtil;
-import com.jalnoren.plugins.pao.AccountPao;
-import com.jalnoren.utils.ActivityManager;
-import com.jalnoren.utils.ChannelUtil;
-import com.jalnoren.utils.ClickUtils;
-import com.jalnoren.utils.KidsNetUtil;
-import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.world.business.base.module.account.event.AccountVipEvent;
 import com.jalnoren.world.business.base.module.member.MemberPao;
 import com.jalnoren.world.component.util.base.KidsIdleHandlerUtil;
@@ -22,9 +14,8 @@ import com.jalnoren.world.component.util.base.event.KidsEventBus;
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil;
 import com.jalnoren.world.component.util.image.glide.KidsImageView;
 import com.jalnoren.world.component.util.image.load.KidsImageLoader;
-import com.ralbetec.jalnoren.analysis.proxy.AiolosSingleThread;
 import com.ralbetec.jalnoren.plugin.world.R;
-import com.ralbetec.jalnoren.world.view.popup.SubscribeInfoPopup;
+import com.ralbetec.jalnoren.world.view.home.HomeVipMenu;
 
 import java.net.MalformedURLException;
 import java.security.NoSuchAlgorithmException;
@@ -158,32 +149,8 @@ public class MainVipMenu extends KidsImageView implements HostCall {
                 updateVip(url, gifUrl);
             });
         } else if (from == ActivityClickListener.class) {
-            onVipClick();
+            HomeVipMenu.onVipClick(this);
         }
         return null;
-    }
-
-    /** The click (ActivityClickListener 22), as the running home's HomeVipMenu takes it: a member sees the subscription, others the subscribe page. */
-    private void onVipClick() {
-        if (ClickUtils.isFastDoubleClick(this)) {
-            return;
-        }
-        AiolosSingleThread.viewActivating("欢迎页面", "点击订阅按钮");
-        if (ChannelUtil.isHuaweiInternational()) {
-            ToastUtil.showToastShort(R.string.subs_purchased);
-            return;
-        }
-        if (!KidsNetUtil.isConnect()) {
-            ToastUtil.showToastShort(R.string.net_nonet_try);
-            AioSubscribePoint.homeMenuClick("无网络");
-            return;
-        }
-        if (AccountPao.isVip()) {
-            new SubscribeInfoPopup(ActivityManager.getDefault().getCurAct()).show();
-            AioSubscribePoint.homeMenuClick("已订阅弹窗");
-        } else {
-            AioSubscribePoint.homeMenuClick("进入订阅界面");
-            SubscribeManager.toSubscribeActivity(ActivityManager.getDefault().getCurAct(), "首页标识", null);
-        }
     }
 }
