@@ -4,12 +4,13 @@ import com.jalnoren.color.utils.rxbus.KidsEvent;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 
 import unnamed.AdLoadedLogSupplier;
+import unnamed.HostCall;
 
 /**
  * httpDns dns 缓存
  */
 
-public class HttpDnsHelper {
+public class HttpDnsHelper implements HostCall {
     /**
      * volatile lets the unsynchronized null check see a fully built instance.
      */
@@ -33,6 +34,13 @@ public class HttpDnsHelper {
             }
         }
         return instance;
+    }
+
+    /** AdLoadedLogSupplier 3 (a Wi-Fi change): the kept DNS servers are cleared, so the next lookup reads the new network's (as DnsServerCache does). */
+    @Override
+    public synchronized Object onHostCall(Class<?> from, int which, Object[] args) {
+        lastDnsServer = "";
+        return null;
     }
 
 }

@@ -290,6 +290,8 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
      */
     @Override
     public Object onHostCall(Class<?> from, int which, Object[] args) {
+        // Other lambdas that keep the page (a list's commit callback, an observer) are not the notch's.
+        if (from != RefreshNotchTask.class) return null;
         if (which == 0) {
             this.notchState = NotchScreenUtil.getNotchHeight(this);
             KidsThreadUtil.postToMain(new RefreshNotchTask(this, 1));

@@ -15,12 +15,14 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.HostCall;
+import unnamed.HostLambda;
 import unnamed.ThemeLastTimeConsumer;
 
 /**
  * 动画播放控制工具类
  */
-public class MagicHelper {
+public class MagicHelper implements HostCall {
     public static MagicHelper instance;
 
     public boolean supported; // 低端设备不支持播放动画
@@ -88,5 +90,12 @@ public class MagicHelper {
         } else {
             KidsRxBus.register(new MagicPlayEnableEvent(key, false));
         }
+    }
+
+    /** ThemeLastTimeConsumer 20 (the enable's 300 ms timer, kept: the key): the enable event is sent. */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        KidsRxBus.register(new MagicPlayEnableEvent((String) HostLambda.current().arg(1), true));
+        return null;
     }
 }

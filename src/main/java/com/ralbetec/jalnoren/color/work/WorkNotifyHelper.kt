@@ -28,6 +28,7 @@ import com.jalnoren.color.utils.sp.key.SpKey
 import com.jalnoren.plugin.color.R
 import com.google.gson.reflect.TypeToken
 import unnamed.AudioFocusRequestBuilder
+import unnamed.HostCall
 import unnamed.PermissionResultCallback
 
 object WorkNotifyHelper {
@@ -191,7 +192,13 @@ object WorkNotifyHelper {
     }
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
-    class PermissionFragment : Fragment() {
+    class PermissionFragment : Fragment(), HostCall {
+
+        /** PermissionResultCallback 2 (the permission's answer): the waiting request gets it. */
+        override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+            listener(args[0] == true)
+            return null
+        }
 
         companion object {
 

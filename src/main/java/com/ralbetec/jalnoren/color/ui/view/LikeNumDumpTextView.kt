@@ -9,8 +9,10 @@ import android.util.AttributeSet
 import com.taldavex.magina.autolayout.widget.AutoTextView
 import kotlin.random.Random
 import unnamed.CharUpdateListener
+import unnamed.HostCall
+import unnamed.HostLambda
 
-class LikeNumDumpTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AutoTextView(context, attrs) {
+class LikeNumDumpTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AutoTextView(context, attrs), HostCall {
 
     companion object {
         private const val INITIAL_FLAG = 0
@@ -35,6 +37,15 @@ class LikeNumDumpTextView @JvmOverloads constructor(context: Context, attrs: Att
             playTogether(animatorList)
             start()
         }
+    }
+
+    /** CharUpdateListener (kept: the new text's chars and this digit's index): the rolling digit shows in the text. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val kept = HostLambda.current()
+        val chars = kept.arg(0) as CharArray
+        chars[kept.arg(1) as Int] = (args[0] as ValueAnimator).animatedValue as Char
+        text = String(chars)
+        return null
     }
 
     class CharChangeEvaluator : TypeEvaluator<Char> {

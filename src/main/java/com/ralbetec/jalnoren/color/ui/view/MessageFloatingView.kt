@@ -15,8 +15,15 @@ import com.ralbetec.jalnoren.color.api.resp.MessageNewResp
 import com.ralbetec.jalnoren.color.util.getPx
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout
 import unnamed.AnimationUpdateListener
+import unnamed.HostCall
 
-class MessageFloatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AutoFrameLayout(context, attrs) {
+class MessageFloatingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AutoFrameLayout(context, attrs), HostCall {
+
+    /** AnimationUpdateListener 9: the dot widens to the number's width (the widening that runs with the number's fade). */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        binding.llMessage.layoutParams = binding.llMessage.layoutParams.apply { width = ((args[0] as ValueAnimator).animatedValue as Float).toInt() }
+        return null
+    }
 
     companion object {
         private const val INITIAL_COUNT = 0

@@ -57,6 +57,8 @@ import com.jalnoren.color.analytics.sharjah.point.PaintSharjahPoint
 import com.ralbetec.jalnoren.color.util.ifModelPaintV2
 import com.ralbetec.jalnoren.color.util.toTypeString
 import unnamed.CallbackNotifyTask
+import unnamed.HostLambda
+import unnamed.RefreshNotchTask
 
 class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaintPage, HostCall {
 
@@ -87,6 +89,10 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
 
 
     companion object {
+        init {
+            // CallbackNotifyTask 4 (kept: the last capture, handed off in onDestroy): the bitmap is recycled on the pool.
+            HostLambda.register(CallbackNotifyTask::class.java, 4) { _, _, _ -> (HostLambda.current().arg(0) as? Bitmap)?.recycle(); null }
+        }
 
         @JvmStatic
         fun open(activity: Activity, param: StickerOpenParam) {
@@ -240,6 +246,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
 
     /** ActivityRunnable's calls: 0 reports leaving the sticker stage; 1 and 2 say an added sticker stands on the layout. */
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from == RefreshNotchTask::class.java) return super.onHostCall(from, which, args)
         if (which == 0) {
             PaintSharjahPoint.reportDrawExit(2, binding.diyThemeLayout.stickerCount(), openParam.drawCount,
                 PaintDrawTimeHelper.getPaintUseTime(), ifModelPaintV2(themeId, isModelPaint), isModelPaint.toTypeString())

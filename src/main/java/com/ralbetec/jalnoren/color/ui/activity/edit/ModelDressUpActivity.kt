@@ -80,6 +80,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdEventHandler
 import unnamed.AdLoadedLogSupplier
+import unnamed.HostLambda
 import unnamed.ModelDataHelper
 import unnamed.WindowInsetsListener
 
@@ -93,6 +94,16 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
          * Also serves as the marker for "no tab requested".
          */
         const val DEFAULT_TAB_INDEX = 0
+
+        init {
+            // WindowInsetsListener 8 (kept: the binding): the top spacer takes the status bar's height, as on the dress-up mall.
+            HostLambda.register(WindowInsetsListener::class.java, 8) { _, _, args ->
+                val spTop = (HostLambda.current().arg(0) as ColorActivityModelDressUpBinding).spTop
+                spTop.layoutParams.height = (args[0] as androidx.core.graphics.Insets).top
+                spTop.requestLayout()
+                null
+            }
+        }
     }
 
     private var dataLoaded = false

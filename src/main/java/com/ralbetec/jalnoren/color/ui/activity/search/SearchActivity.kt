@@ -46,14 +46,24 @@ import com.ralbetec.jalnoren.color.ui.activity.search.state.SearchListUIState
 import com.ralbetec.jalnoren.color.util.DrawableCache
 import com.ralbetec.jalnoren.color.util.launchRepeatWhenLifecycle
 import kotlinx.coroutines.launch
+import android.view.inputmethod.EditorInfo
 import unnamed.ClickSoundPlayer
 import unnamed.EditorActionListener
+import unnamed.HostCall
 import unnamed.WindowInsetsListener
 
 /**
  *Description://搜索页面
  **/
-class SearchActivity:BaseCoreActivity() {
+class SearchActivity:BaseCoreActivity(), HostCall {
+    /** EditorActionListener: the keyboard's search action searches as the search button does. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from != EditorActionListener::class.java || args[1] != EditorInfo.IME_ACTION_SEARCH || !_binding.ivSearch.isEnabled) return false
+        viewmodel.dispatchIntents(SearchIntents.Search(_binding.etInput.text.toString()))
+        windowController.hide(WindowInsetsCompat.Type.ime())
+        return true
+    }
+
     private val _binding by lazy {
         ColorActivitySearchBinding.inflate(layoutInflater)
     }

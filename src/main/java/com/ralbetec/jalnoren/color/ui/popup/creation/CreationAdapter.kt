@@ -9,10 +9,22 @@ import com.jalnoren.color.base.adapter.BaseAppDifferAdapter
 import com.ralbetec.jalnoren.color.data.item.DrawCreationItem
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ThemeListPayload
 
+import unnamed.HostCall
+import unnamed.HostLambda
 import unnamed.StickerClassifyClickListener
 
 class CreationAdapter(val onSelectedChanged: (List<DrawCreationItem>) -> Unit) :
-    BaseAppDifferAdapter<DrawCreationItem, CreationViewHolder>(DiffUtilCallback()) {
+    BaseAppDifferAdapter<DrawCreationItem, CreationViewHolder>(DiffUtilCallback()), HostCall {
+
+    /** StickerClassifyClickListener (a cell's click, kept: the holder and its item): the item is selected or let go. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val kept = HostLambda.current()
+        val item = kept.arg(3) as DrawCreationItem
+        if (!selectedItems.remove(item)) selectedItems.add(item)
+        notifyItemChanged((kept.arg(0) as CreationViewHolder).bindingAdapterPosition, ThemeListPayload.RefreshStatePayload)
+        onSelectedChanged(getSelectedList())
+        return null
+    }
 
     companion object {
         const val DEFAULT_VIEW_TYPE = 0

@@ -12,11 +12,18 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.jalnoren.color.util.toAutoSize
 import unnamed.CenterTaskRunnable
+import unnamed.HostCall
 import kotlin.math.abs
 import kotlin.math.pow
 
 class ClassifyRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    RecyclerView(context, attrs) {
+    RecyclerView(context, attrs), HostCall {
+
+    /** CenterTaskRunnable 29 (adjustCenterTask, 100 ms after the scroll goes idle): the target item is centred. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        scrollInitCenter(targetPosition)
+        return null
+    }
 
 
     // 居中项变化回调

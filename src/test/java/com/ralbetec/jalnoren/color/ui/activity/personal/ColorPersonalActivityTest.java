@@ -11,6 +11,8 @@ import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.creation.ColorCreationActivity;
 import com.ralbetec.jalnoren.color.ui.activity.creation.CreationOpenParam;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.CommunityContentFragment;
 import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity;
 
 import org.junit.AfterClass;
@@ -34,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * creation, whose author name opens the author's personal page (ColorPersonalActivity): it shows their name and id
  * and lists their creations (stand-in BabyColour/Paint/UserPaints); their fans count opens their fans list, where a fan's
  * follow button follows the fan and the row shows it, and their avatar (they wear a pendant) the avatar popup, the dress-up
- * icon the dress-up mall; their follow button follows them, kept when the page is opened again.
+ * icon the dress-up mall; their follow button follows them, kept when the page is opened again. A feed card's author
+ * name opens the author's page too.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPersonalActivityTest {
@@ -86,6 +89,16 @@ public class ColorPersonalActivityTest {
         app.steps("click:avatarView;wait:1000", true);
         assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "popup_content_layout"));
+    }
+
+    /** A feed card's author name (DiyTabOpenTask 0, which reached no owner) opens the author's personal page. */
+    @Test public void aFeedCardsAuthorNameOpensTheirPage() throws Exception {
+        AppDriver app = new AppDriver();
+        CommunityContentFragment feed = ColorMainCommunityFragmentTest.openFeed(app);
+        AppDriver.onMain(() -> app.find(feed.getThemeRecyclerView().findViewHolderForAdapterPosition(0).itemView, "tv_name").performClick());
+        app.steps("wait:4000", false);
+        assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
+        assertEquals("300001", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "tv_user_id")).getText().toString());
     }
 
     private static int followImage(AppDriver app) {

@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.color.ui.activity.search;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * User search: the colour home's community tab (":graft_main") search button opens SearchActivity;
- * a typed name is sent to the colour server (stand-in BabyColour/User/Search) and the found user is listed.
+ * a typed name is sent to the colour server (stand-in BabyColour/User/Search) and the found user is listed, by the search
+ * button or the keyboard's search action.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class SearchActivityTest {
@@ -47,5 +50,18 @@ public class SearchActivityTest {
         assertNotNull(found);
         assertEquals(1, found.getAdapter().getItemCount());
         assertNotNull(app.find(found, "Painter"));
+    }
+
+    /** The keyboard's search action (EditorActionListener, which reached no owner) searches as the button does. */
+    @Test public void theKeyboardsSearchActionSearchesToo() throws Exception {
+        AppDriver app = new AppDriver();
+        ColorMainCommunityFragmentTest.openFeed(app);
+        app.steps("click:iv_search;wait:2000;type:et_input=Painter", true);
+        EditText input = (EditText) app.find(app.foreground().getWindow().getDecorView(), "et_input");
+        AppDriver.onMain(() -> { input.onEditorAction(EditorInfo.IME_ACTION_SEARCH); return null; });
+        app.steps("wait:3000", false);
+        RecyclerView found = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_search");
+        assertNotNull(found);
+        assertEquals(1, found.getAdapter().getItemCount());
     }
 }

@@ -263,6 +263,8 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
             2 -> WebAgreementManager.showServiceFolder()
             3 -> WebAgreementManager.showPrivacyPolicyFolder()
         }
+        // CancelListenerFactory 0 (GoogleGameBindStateChangeEvent): the account row shows the new binding.
+        if (from == CancelListenerFactory::class.java) refreshAccountInfo()
         return null
     }
 }

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.adapter.holder
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
@@ -24,16 +26,36 @@ import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem
+import com.ralbetec.jalnoren.color.ui.activity.personal.ColorPersonalActivity
+import com.ralbetec.jalnoren.color.ui.activity.personal.OpenPersonalParam
 import com.ralbetec.jalnoren.color.util.CommunityHelper
 import com.taldavex.magina.autolayout.widget.AutoTextView
 import unnamed.ClickSoundPlayer
 import unnamed.DiyTabOpenTask
+import unnamed.HostLambda
 
 @Suppress("unused")
 abstract class BaseCommunityViewHolder(
     resId: Int,
     parent: ViewGroup
 ) : QuickViewHolder(resId, parent) {
+
+    companion object {
+        init {
+            // DiyTabOpenTask 0 (the card's avatar or name, kept: the item): the author's personal page, as the
+            // follow lists' rows open it.
+            HostLambda.register(DiyTabOpenTask::class.java, 0) { _, _, args ->
+                val item = HostLambda.current().arg(0) as ColorCommunityItem
+                val activity = args[0] as Activity
+                val intent = Intent(activity, ColorPersonalActivity::class.java)
+                OpenPersonalParam.newBuilder().withDeviceId(item.deviceId).withNickname(item.userNickname)
+                    .withAvatarId(item.userAvatar.id).withAvatarWidget(item.avatarWidgetId).withAccountID(item.accountID)
+                    .build().setupIntent(intent)
+                activity.startActivity(intent)
+                null
+            }
+        }
+    }
 
     internal var currentItem: ColorCommunityItem? = null
     private val showLikeCount: Boolean = true
@@ -134,7 +156,7 @@ abstract class BaseCommunityViewHolder(
             KidsLogUtil.printException(e)
         }
         CommunityHelper.setupDebugText(this, item)
-        // 800 ms debounce. Opening the DIY tab needs both a connection and a non-empty deviceId;
+        // 800 ms debounce. Opening the author's page needs both a connection and a non-empty deviceId;
         // if either is missing, the network-error toast is shown.
         headImageView?.setOnClickListener {
             if (!ClickUtils.isFastClick(it,800L)) {
