@@ -464,9 +464,9 @@ abstract class GameActivity : BaseGameActivity(), ILog, HostCall {
         // 注册主进程传递的 IPC 回调
         val intent = intent
         if (intent != null) {
-            // The callback binder is registered only when running in the main process, and only
+            // The callback binder is registered only when running in a game process, and only
             // when both the bundle and the binder are present.
-            if (KidsProcessUtil.isMainProcess()) {
+            if (KidsProcessUtil.isGameProcess()) {
                 try {
                     val remoteBundleExtra = intent.getBundleExtra("process.interfaces")
                     if (remoteBundleExtra == null) {

@@ -2,8 +2,10 @@ package com.ralbetec.jalnoren.world.activity;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.jalnoren.aiolos.event.PageTrackingManager;
+import com.jalnoren.plugin.game.core.GameCallbackManager;
 import com.jalnoren.plugin.game.service.GameService;
 import com.jalnoren.plugin.game.service.GameSubService;
 import com.jalnoren.world.business.base.module.game.GamePao;
@@ -32,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The other version's game screens: the launcher (GameOpenHelper) keeps the game's config with the game plugin
  * (/Plugin_Game/Game) and starts the screen GameProvider names for the odd launch, GameTwoActivity in
- * ":world_game_sub"; it reads the config back and opens the game on the engine stand-in (a Unity pack).
+ * ":world_game_sub"; it reads the config back and opens the game on the engine stand-in (a Unity pack), and
+ * registers the game's callback with the interface the main process handed on.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class GameScreensTest {
@@ -50,14 +53,17 @@ public class GameScreensTest {
         config.packType = 2;
         GamePao.instance.getT().setGameConfig(config);
         Class<?> screen = new GameProvider().getGameActivityArray()[1];
+        Bundle main = new Bundle(); // the main process's interface, as GameOpenHelper.startGameActivity hands it on
+        main.putBinder("process.interfaces", GameCallbackManager.INSTANCE.getIProcessInterface());
         AppDriver app = new AppDriver();
         app.launch(new Intent(RuntimeEnvironment.getApplication(), screen)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("serviceIsStarted", true));
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("serviceIsStarted", true).putExtra("process.interfaces", main));
         app.steps("wait:2000", false);
         GameTwoActivity game = (GameTwoActivity) app.foreground();
         assertTrue(game.getEngineView() instanceof UnityContentView);
         assertSame(game.getContentLayout(), game.getEngineView().getParent());
         assertTrue(GamePao.isLaunched());
+        assertSame(GameCallbackManager.INSTANCE.getCallbackImpl(), GameCallbackManager.INSTANCE.getRemoteCallback().asBinder()); // its callback reached the main's side
         // its resume reaches the game's lifecycle (LifecycleTask 0 → onGameResume → WorldUtil): the game is Aiolos's page
         assertEquals(config.ident, PageTrackingManager.getInstance().getLastScreenBean().getScreenName());
     }

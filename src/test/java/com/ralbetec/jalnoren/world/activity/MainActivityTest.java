@@ -36,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,7 @@ public class MainActivityTest {
         popup.setAccessible(true);
         NoNetPopup noNet = (NoNetPopup) popup.get(view.get(null));
         assertTrue("no-network popup", noNet != null && AppDriver.onMain(noNet::isShowing));
+        assertSame(app.foreground(), noNet.context); // built on this page (the one MainView is bound to)
         AppDriver.onMain(() -> { WorldDevice.wifiAndSpace(); return null; }); // Wi-Fi is back
         app.steps("wait:1000", false);
         assertTrue(KidsNetUtil.isConnected(false)); // the world's net state heard it (no refresh of its own here)

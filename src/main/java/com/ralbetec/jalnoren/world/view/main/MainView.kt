@@ -184,8 +184,7 @@ class MainView @JvmOverloads constructor(
             // is already showing.
             KidsNetUtil.addListener(this)
             if (noNetPopup?.isShowing != true) {
-                // This throws if there is no current activity.
-                noNetPopup = NoNetPopup(ActivityManager.getCurrentActivity()!!).also {
+                noNetPopup = NoNetPopup(activity).also {
                     it.show()
                 }
             }
