@@ -445,6 +445,9 @@ public final class StandInServer {
                 case "@hasnewmessage":
                     json = hasNewMessage(Long.parseLong(param(query, "updateTime")));
                     break;
+                case "@messages":
+                    json = messages(Long.parseLong(param(query, "updateTime")), Integer.parseInt(param(query, "pageSize")));
+                    break;
                 case "@userpaints":
                     json = userPaints(route[0].endsWith("MyPaints") ? "dev-" + DEVICE_USER : param(query, "deviceId"));
                     break;
@@ -769,6 +772,29 @@ public final class StandInServer {
             if (liked != null && liked > since) count++;
         }
         return ok("{\"hasNew\":" + (count > 0 ? 1 : 0) + ",\"newMsgCount\":" + count + "}");
+    }
+
+    /**
+     * CHOME: the device's user's messages (MessageDataResp), newest first: one like message (messageType 1) for each of its
+     * published creations it likes, at the like's time, by the device's user; older than updateTime (ms) when one is given,
+     * at most pageSize.
+     */
+    private static String messages(long before, int pageSize) throws IOException {
+        List<String[]> list = new ArrayList<>();
+        for (String creation : published) {
+            Long liked = likes.get(field(creation, "id"));
+            if (liked != null && (before <= 0 || liked < before)) list.add(new String[]{String.valueOf(liked), creation});
+        }
+        list.sort((a, b) -> Long.compare(Long.parseLong(b[0]), Long.parseLong(a[0])));
+        List<String> items = new ArrayList<>();
+        for (String[] one : list.subList(0, Math.min(list.size(), Math.max(pageSize, 0)))) {
+            String c = one[1];
+            items.add("{\"publishID\":\"" + field(c, "id") + "\",\"paintID\":\"" + field(c, "paintID") + "\",\"coverUrl\":\""
+                    + field(c, "coverUrl") + "\",\"coverWidth\":" + number(c, "coverWidth") + ",\"coverHeight\":" + number(c, "coverHeight")
+                    + ",\"totalOperateNum\":1,\"operateUsers\":[" + profile(DEVICE_USER) + "],\"updateTime\":" + one[0]
+                    + ",\"messageType\":1,\"deviceID\":\"" + field(c, "deviceID") + "\"}");
+        }
+        return ok("{\"msgList\":[" + String.join(",", items) + "]}");
     }
 
     /** CHOME: the device's user likes (Like) or no longer likes (Dislike) a creation (CreationLikeReq: publishID); answers its like count. */

@@ -38,6 +38,7 @@ object AppGlobal {
         val defaultText = KeyTypes.StringValue("")
         val retryCount = KeyTypes.IntValue(-1)
         val catchEnabled = KeyTypes.BooleanValue(false)
+        @JvmField
         val classEnabled = KeyTypes.BooleanValue(false)
         val constEnabled = KeyTypes.BooleanValue(false)
 

@@ -259,6 +259,10 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
             BBHelper.setDebug(KidsAppUtil.appDebug);
         }
         Context context = coloringApp.application;
+        // a start of the part's main process (grafted: :graft_main) is one more app start (the rate popup's count)
+        if (BBHelper.isMainProcess() || BBGraftManager.getInstance().isMainProcess(null)) {
+            KidsSpUtil.putValue(SpKey.AppStartCount, (int) KidsSpUtil.getValueBySuffix(SpKey.AppStartCount, "") + 1);
+        }
         // persistedMap is replaced on every call, while an existing sessionList is kept.
         Once.persistedMap = new PersistedMap();
         if (Once.savedKeys == null) {

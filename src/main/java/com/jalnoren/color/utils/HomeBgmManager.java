@@ -1,6 +1,7 @@
 package com.jalnoren.color.utils;
 
 import android.app.Activity;
+import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.jalnoren.color.utils.log.KidsLogTag;
 import com.jalnoren.color.utils.log.KidsLogUtil;
 import com.jalnoren.color.utils.rxbus.KidsEvent;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
+import com.jalnoren.color.utils.sound.VolumeReceiver;
 import com.jalnoren.color.utils.thread.KidsThreadUtil;
 import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao;
 import com.ralbetec.android.base.BBModuleManager;
@@ -50,6 +52,9 @@ public class HomeBgmManager implements LifecycleEventObserver {
 
     public boolean playBlocked = false;
 
+    // tells DEVICE_SILENT while this player lives (registered here, unregistered on release(true))
+    public final VolumeReceiver volumeReceiver = new VolumeReceiver();
+
     /**
      * The lifecycle is observed only for an AppCompatActivity. For any other activity, activityRef
      * stays null and release(true) skips removing the observer.
@@ -75,9 +80,11 @@ public class HomeBgmManager implements LifecycleEventObserver {
         // Silence blocks every later tryPlay until a switch event clears playBlocked. The current
         // player is released on the sub loop.
         KidsRxBus.observeEventOnMain(this, KidsEvent.DEVICE_SILENT, about -> {
+            if (!(Boolean) about) return;
             playBlocked = true;
             KidsThreadUtil.runOnSubLoop(() -> release(false));
         });
+        BBModuleManager.getContext().registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
 
     }
 
@@ -248,6 +255,7 @@ public class HomeBgmManager implements LifecycleEventObserver {
         if (permanent) {
             released = true;
             KidsRxBus.unregister(this);
+            BBModuleManager.getContext().unregisterReceiver(volumeReceiver);
             if (activityRef != null) {
                 AppCompatActivity activity = (AppCompatActivity) activityRef.get();
                 activity.getLifecycle().removeObserver(this);

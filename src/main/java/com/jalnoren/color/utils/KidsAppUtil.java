@@ -7,6 +7,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
+import com.jalnoren.color.utils.sp.KidsSpUtil;
+import com.jalnoren.color.utils.sp.key.SpKey;
+
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,7 +35,7 @@ public class KidsAppUtil {
     public static final List<ProcessStatusCallBack> processStatusCallbacks = processStatusCallBacks;
 
     private static Application app;
-    private static int versionCode, firstInstallVersionCode, lastVersionCode, launchCount;
+    private static int versionCode, firstInstallVersionCode, lastVersionCode;
 
     public interface ProcessStatusCallBack {
         void onProcessForeground();
@@ -93,7 +96,7 @@ public class KidsAppUtil {
         return app.getSharedPreferences("KidsAppUtil", 0);
     }
 
-    /** Reads the package version and keeps the first-install and previous-launch version codes and the launch count. */
+    /** Reads the package version and keeps the first-install and previous-launch version codes. */
     public static void loadVersionInfo() {
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
@@ -104,9 +107,7 @@ public class KidsAppUtil {
         SharedPreferences sp = prefs();
         firstInstallVersionCode = sp.getInt("first_install_version", versionCode);
         lastVersionCode = sp.getInt("last_version", versionCode);
-        launchCount = sp.getInt("launch_count", 0) + 1;
-        sp.edit().putInt("first_install_version", firstInstallVersionCode).putInt("last_version", versionCode)
-                .putInt("launch_count", launchCount).apply();
+        sp.edit().putInt("first_install_version", firstInstallVersionCode).putInt("last_version", versionCode).apply();
     }
 
     public static int getVersionCode() {
@@ -154,9 +155,9 @@ public class KidsAppUtil {
         return lastVersionCode;
     }
 
-    /** Launch count of this install. */
+    /** Launch count of this install (the part's app starts, SpKey.AppStartCount). */
     public static int getCurrentCount() {
-        return launchCount;
+        return (int) KidsSpUtil.getValueBySuffix(SpKey.AppStartCount, "");
     }
 
     /** Launches before a guide may show. */

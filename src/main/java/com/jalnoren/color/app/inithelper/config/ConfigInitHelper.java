@@ -120,7 +120,7 @@ public class ConfigInitHelper {
         // Global ad flags come from the first valid adConfig entry only.
         AdConfigBean adConfig = getInstance().getConfigBean(AdConfigBean.class, "adConfig");
         if (adConfig != null) {
-            AppGlobal.setValue(AppGlobal.Keys.enabledFlag, adConfig.isCloseAd());
+            AppGlobal.setValue(AppGlobal.Keys.classEnabled, adConfig.isCloseAd());
             AppGlobal.setValue(AppGlobal.Keys.unlockMinutes, adConfig.unlockMin);
         }
 
