@@ -1,7 +1,9 @@
 package com.ralbetec.jalnoren.color.ui.activity.main;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -30,6 +32,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import com.jalnoren.color.utils.HomeBgmManager;
+import com.jalnoren.color.utils.KidsAppUtil;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +121,13 @@ public class ColorMainActivityTest {
         app.steps("wait:2000", true);
         assertEquals("Paint", AioAdPoint.adLabel);
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
+        // the part's start counted (SpKey.AppStartCount, the rate popup's count); the system's volume turned to 0 (its
+        // broadcast, VolumeReceiver → DEVICE_SILENT) blocks the home's music
+        assertTrue(KidsAppUtil.getCurrentCount() > 0);
+        ((AudioManager) app.foreground().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        AppDriver.onMain(() -> { RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")); return null; });
+        app.steps("wait:1000", false);
+        assertTrue(HomeBgmManager.getInstance().playBlocked);
     }
 
     /**

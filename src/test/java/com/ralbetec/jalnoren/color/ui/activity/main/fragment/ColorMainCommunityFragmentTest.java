@@ -14,11 +14,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.jalnoren.color.base.activity.owner.WindowInsetsOwner;
 import com.jalnoren.color.managers.UserManager;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
+import com.jalnoren.color.utils.sp.KidsSpUtil;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.api.CommunityRequestManager;
 import com.ralbetec.jalnoren.color.data.event.BatchCreationPublishEvent;
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem;
+import com.ralbetec.jalnoren.color.data.sp.SpKeyColor;
 import com.ralbetec.jalnoren.color.ui.activity.personal.ColorPersonalActivity;
 import com.ralbetec.jalnoren.color.ui.activity.personal.OpenPersonalParam;
 import com.ralbetec.jalnoren.color.ui.popup.PaintExitPublishPopup;
@@ -44,7 +46,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The colour home's community tab (hidden in graft mode, tapped as on the princess app) lists the feed: the stand-in's
  * BabyColour/Paint/AllList creations 800001–800003 in the shown category's page; tapping its follows tab turns the pager to it;
- * a publish (batch, or single through the exit popup) and the follows page's go button turn it too; its header shows the user's avatar.
+ * a publish (batch, or single through the exit popup) and the follows page's go button turn it too; its header shows the user's avatar;
+ * the header's message dot and the follows tab's dot follow the stand-in's HasNew answers, the message page lists the like.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorMainCommunityFragmentTest {
@@ -122,6 +125,31 @@ public class ColorMainCommunityFragmentTest {
         app.launch(author);
         app.steps("wait:4000;back", false);
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_red_dot).getVisibility());
+        // the user's own page's message button lists that like (Message/All)
+        Intent own = new Intent().setClassName(home, ColorPersonalActivity.class.getName());
+        OpenPersonalParam.CREATOR.newBuilder().withDeviceId("dev-300002").withIsSelfCreation(true).withSource("社区").build().setupIntent(own);
+        app.launch(own);
+        app.steps("wait:4000;click:messageFloating;wait:3000", false);
+        RecyclerView messages = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_messages");
+        assertEquals(1, (int) AppDriver.onMain(() -> messages.getAdapter().getItemCount()));
+    }
+
+    /**
+     * The follows tab's dot follows the stand-in's BabyColour/UserFollow/HasNew, asked when the community comes back: a
+     * followed user's creation (800001) newer than the last ask (stored as an earlier time) shows it on the tab.
+     */
+    @Test public void theFollowsTabDotShowsAFollowedUsersNewCreation() throws Exception {
+        AppDriver app = new AppDriver();
+        View root = openCommunity(app);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CommunityRequestManager.INSTANCE.followUser(300001, c));
+        KidsSpUtil.putValue(SpKeyColor.LastRequestFollowMills, 1700000000000L);
+        app.awayAndBack(() -> {}, 4000);
+        RecyclerView tabs = root.findViewById(R.id.classify_rv);
+        AppDriver.onMain(() -> { tabs.scrollToPosition(2); return null; });
+        app.steps("wait:2000", false);
+        int dot = AppDriver.onMain(() -> tabs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.messageRedDot).getVisibility());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CommunityRequestManager.INSTANCE.unFollowUser(300001, c));
+        assertEquals(View.VISIBLE, dot);
     }
 
     /** Taps the community's last tab (follows); the pager turns to it. Answers the follows page. */
