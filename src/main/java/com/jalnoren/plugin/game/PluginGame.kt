@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.network.util.ProjectHelper
 import com.ralbetec.jalnoren.unity.BBUnityConfig
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import unnamed.HostLambda
 import unnamed.PackageVerifyCallback
 
 /**
@@ -198,6 +199,18 @@ class PluginGame : IGame {
             }
         } else {
             GamePao.instance.getT()?.setGameBack(false)
+        }
+    }
+
+    companion object {
+        init {
+            // startGame's service timeout (PackageVerifyCallback 13, after 40 s): the game screen opens without the
+            // service, as GameOpenHelper.startServiceTimeoutWatch does ("超时后直接打开游戏 Activity").
+            HostLambda.register(PackageVerifyCallback::class.java, 13) { _, _, _ ->
+                KidsLogTag.GamePackage.d("【游戏启动】启动超时")
+                GameOpenHelper.startGameActivity(HostLambda.current().arg(0) as String?, false)
+                null
+            }
         }
     }
 }

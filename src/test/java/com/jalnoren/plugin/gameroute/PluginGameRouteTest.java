@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.gameroute;
 
+import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.world.business.base.module.gameroute.GameRoutePao;
 import com.jalnoren.world.business.base.module.gameroute.IGameRoute;
 
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -19,6 +21,8 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** A game's route reaches the game route plugin (/Plugin_GameRoute/GameRoute) and its route tables answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,18 @@ public class PluginGameRouteTest {
         JSONObject refreshed = new JSONObject(CompletableFuture.supplyAsync(
                 () -> plugin.openProtocol("jalnoren://account/refreshUserInfo")).get(10, TimeUnit.SECONDS));
         assertEquals(1, refreshed.getInt("status"));
+        // A game's Aiolos event and its removal of a folder run on their threads: the event reaches Aiolos's cache
+        // (AiolosHelper.recordEvent), the folder goes (as file/removeDirectory removes it at once).
+        File folder = new File(app.foreground().getFilesDir(), "route-remove/sub");
+        assertTrue(folder.mkdirs());
+        assertEquals(1, route(plugin, "jalnoren://analysis/aiolosRecordEvent?{\"var1\":\"route_game_event\"}").getInt("status"));
+        assertEquals(1, route(plugin, "jalnoren://file/removeFileForThread?{\"dirPath\":\"" + folder.getParent() + "\"}").getInt("status"));
+        for (int i = 0; i < 50 && (folder.getParentFile().exists() || !hasEvent("route_game_event")); i++) app.steps("wait:100", false);
+        assertFalse(folder.getParentFile().exists());
+        assertTrue(hasEvent("route_game_event"));
+    }
+
+    private static boolean hasEvent(String code) throws java.io.IOException {
+        return EventManager.getInstance().getCachedEvents().stream().anyMatch(e -> e.contains(code));
     }
 }

@@ -16,6 +16,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.HostCall;
+import unnamed.HostLambda;
 import unnamed.PairArgTask;
 import unnamed.SingleArgTask;
 import unnamed.TripleArgTask;
@@ -25,6 +27,31 @@ import unnamed.TripleArgTask;
  * a response before returning.
  */
 public class AnalysisRouteTable extends BBRouteTable {
+    static {
+        // The queued Aiolos events below hand their kept strings to AiolosHelper, as this table's other Aiolos cases
+        // do and as the running twin (bbmodule AnalysisRouteHandler) sends aiolosStart/End/RecordEvent.
+        HostCall aiolos = (from, which, args) -> {
+            Object[] a = HostLambda.current().args;
+            String s0 = (String) a[0], s1 = a.length > 2 ? (String) a[1] : null, s2 = a.length > 3 ? (String) a[2] : null;
+            int key = (from == SingleArgTask.class ? 100 : from == PairArgTask.class ? 200 : 300) + which;
+            switch (key) {
+                case 113: AiolosHelper.endEvent(s0); break;
+                case 114: AiolosHelper.recordEvent(s0); break;
+                case 115: AiolosHelper.startEvent(s0); break;
+                case 215: AiolosHelper.recordEvent(s0, s1); break;
+                case 216: AiolosHelper.startTrack(s0, s1); break;
+                case 217: AiolosHelper.startEvent(s0, s1); break;
+                case 310: AiolosHelper.startEvent(s0, s1, s2); break;
+                case 311: AiolosHelper.recordEvent(s0, s1, s2); break;
+                case 313: AiolosHelper.startTrack(s0, s1, s2); break;
+            }
+            return null;
+        };
+        HostLambda.register(SingleArgTask.class, aiolos);
+        HostLambda.register(PairArgTask.class, aiolos);
+        HostLambda.register(TripleArgTask.class, aiolos);
+    }
+
     public AnalysisRouteTable(String routeName) {
         super(routeName);
     }

@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import unnamed.HostLambda;
 import unnamed.RemoveDirectoryTask;
 import unnamed.UnzipTask;
 
@@ -28,6 +29,13 @@ import unnamed.UnzipTask;
  * Description：文件相关接口分发
  */
 public class FileRouteTable extends BBRouteTable {
+    static {
+        // removeFileForThread's pool task deletes the kept path, as removeDirectory does on the calling thread.
+        HostLambda.register(RemoveDirectoryTask.class, 29, (from, which, args) -> {
+            KidsFileUtil.deletePath((String) HostLambda.current().arg(0));
+            return null;
+        });
+    }
 
     public FileRouteTable(String routeName) {
         super(routeName);
