@@ -22,15 +22,20 @@ import com.ralbetec.jalnoren.base.BBHelper;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
 
 import unnamed.ActivityPopupRunnable;
 import unnamed.AudioDownloadedRunnable;
 import unnamed.CleanTask;
+import unnamed.HostCall;
+import unnamed.HostLambda;
 
 /**
  * 在线音频播放
  */
-public class OnlineSoundManager implements Application.ActivityLifecycleCallbacks {
+public class OnlineSoundManager implements Application.ActivityLifecycleCallbacks, HostCall {
     public static volatile OnlineSoundManager instance;
 
     /**
@@ -71,7 +76,7 @@ public class OnlineSoundManager implements Application.ActivityLifecycleCallback
 
     /**
      * An empty resource is ignored. Otherwise the cached path is tried first, then the path from
-     * the download info. An existing file is played after the delay; a missing one is downloaded.
+     * the download info. An existing file is played (again delay ms after each end); a missing one is downloaded.
      */
     public void playOnline(long delay, String resource) {
         if (TextUtils.isEmpty(resource)) {
@@ -91,7 +96,7 @@ public class OnlineSoundManager implements Application.ActivityLifecycleCallback
                 urlCache.put(resource, onlinePath);
             }
             String finalOnlinePath = onlinePath;
-            // Playback runs on the sub loop with the requested delay, off the calling thread.
+            // Playback runs on the sub loop, off the calling thread.
             KidsThreadUtil.postToSubLoop(new CleanTask(this, finalOnlinePath, delay, 1));
             return;
         }
@@ -214,6 +219,48 @@ public class OnlineSoundManager implements Application.ActivityLifecycleCallback
             return;
         }
         KidsThreadUtil.postToSubLoop(new ActivityPopupRunnable(this, 8));
+    }
+
+    /**
+     * The posted tasks, as the host's twin (com.jalnoren.managers.OnlineSoundManager) runs them: CleanTask 1 plays the
+     * found file on the sub loop (again delay ms after each completion); AudioDownloadedRunnable plays the download
+     * when no page paused since and it took under 4 s; ActivityPopupRunnable 8 releases the player.
+     */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        Object[] kept = HostLambda.current().args;
+        if (from == CleanTask.class) {
+            long delay = (Long) kept[2];
+            try {
+                releasePlayer();
+                MediaPlayer player = new MediaPlayer();
+                mediaPlayer = player;
+                player.setDataSource((String) kept[1]);
+                player.setLooping(false);
+                if (delay >= 0) {
+                    player.setOnCompletionListener(mp -> Observable.timer(delay, TimeUnit.MILLISECONDS).subscribe(t -> {
+                        if (mediaPlayer == player) {
+                            try {
+                                player.start();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }));
+                }
+                player.prepare();
+                player.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (from == AudioDownloadedRunnable.class) {
+            if (!paused && System.currentTimeMillis() - (Long) kept[1] < 4000) {
+                playOnline((Long) kept[3], (String) kept[2]);
+            }
+        } else if (from == ActivityPopupRunnable.class) {
+            releasePlayer();
+        }
+        return null;
     }
 
 }

@@ -28,13 +28,14 @@ import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.schedulers.Schedulers;
 
+import unnamed.HostCall;
 import unnamed.WaveTickSubscriber;
 
 /**
  * Fills from the top edge down to a moving sine-wave surface at waveY. level is 100 - progress, in
  * percent of the height from the top. -1 means no progress has been set yet.
  */
-public class WorldMainWaveView extends View {
+public class WorldMainWaveView extends View implements HostCall {
     public static final int DEFAULT_VALUE = 0;
     public final Path wavePath;
     public final Paint wavePaint;
@@ -299,5 +300,20 @@ public class WorldMainWaveView extends View {
                 animationSubscription = null;
             }
         }
+    }
+
+    /**
+     * The ticker's ticks (WaveTickSubscriber 0) redraw once the last frame is drawn; its error (1) lets the next tick
+     * draw, as the running twin com.jalnoren.widgets.WorldMainWaveView's ticker does.
+     */
+    @Override
+    public Object onHostCall(Class<?> from, int which, Object[] args) {
+        if (which == 1) {
+            needsRedraw = true;
+        } else if ((getRootView() == null || getRootView().isAttachedToWindow()) && needsRedraw) {
+            needsRedraw = false;
+            postInvalidate();
+        }
+        return null;
     }
 }

@@ -15,6 +15,7 @@ import com.ralbetec.android.util.PhoneOrPadCheckUtils
 
 import kotlin.math.abs
 
+import unnamed.HostCall
 import unnamed.MarginAnimatorUpdateListener
 
 /**
@@ -27,7 +28,7 @@ class CapMenuContainerLinearLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    LinearLayout(context, attrs, defStyleAttr) {
+    LinearLayout(context, attrs, defStyleAttr), HostCall {
 
     private var downX = 0
     private var downY = 0
@@ -214,6 +215,21 @@ class CapMenuContainerLinearLayout @JvmOverloads constructor(
         }
         // Consuming every event keeps the whole gesture coming to this view.
         return true
+    }
+
+    /** The release animations' frames (MarginAnimatorUpdateListener): 1 moves the top margin, 0 the right margin. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val value = (args[0] as ValueAnimator).animatedValue as Int
+        val layoutParams = layoutParams as RelativeLayout.LayoutParams
+        if (which == 1) {
+            layoutParams.topMargin = value
+            lastTopMargin = value
+        } else {
+            layoutParams.rightMargin = value
+            lastRightMargin = value
+        }
+        setLayoutParams(layoutParams)
+        return null
     }
 
     companion object {
