@@ -445,6 +445,12 @@ public final class StandInServer {
                 case "@hasnewmessage":
                     json = hasNewMessage(Long.parseLong(param(query, "updateTime")));
                     break;
+                case "@totallike":
+                    json = totalLike();
+                    break;
+                case "@newfans":
+                    json = newFans();
+                    break;
                 case "@messages":
                     json = messages(Long.parseLong(param(query, "updateTime")), Integer.parseInt(param(query, "pageSize")));
                     break;
@@ -772,6 +778,24 @@ public final class StandInServer {
             if (liked != null && liked > since) count++;
         }
         return ok("{\"hasNew\":" + (count > 0 ? 1 : 0) + ",\"newMsgCount\":" + count + "}");
+    }
+
+    /** CHOME: the likes the device's user's published creations got (MessageCountResp), counted as hasNewMessage counts them. */
+    private static String totalLike() {
+        int count = 0;
+        for (String creation : published) {
+            if (likes.containsKey(field(creation, "id"))) count++;
+        }
+        return ok("{\"totalLike\":" + count + "}");
+    }
+
+    /**
+     * CHOME: the device's user's fans since the app's last ask (NewFansMsgResp): the fans kept here, which carry no follow
+     * time to hold against the ask's latestTime (ms), so each counts as new; nobody follows the device's user here, so none.
+     */
+    private static String newFans() throws IOException {
+        List<String> list = fans(DEVICE_USER);
+        return ok("{\"newFansCount\":" + list.size() + ",\"fans\":[" + String.join(",", list) + "]}");
     }
 
     /**
