@@ -3,12 +3,15 @@ package com.ralbetec.jalnoren.color.repository;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -24,9 +27,13 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.core.bean.CanvasRecordBean;
+import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
 import com.ralbetec.jalnoren.color.dao.ColorDatabase;
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
+import com.ralbetec.jalnoren.color.ui.view.publish.BatchPublishButton;
 import com.ralbetec.jalnoren.color.util.CommunityHelper;
 
 import standin.StandInServer;
@@ -79,5 +86,32 @@ public class ColorPublishTest {
             assertEquals(4, in.read(head));
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+    }
+
+    /**
+     * The community tab's post button (iv_add_creation) opens PublishCreationPopup, which lists a saved painting's creation
+     * (as the completion popup saves it: CommunityHelper.saveCreationBitmap); a tap on its cell lights the publish button,
+     * whose tap publishes the batch (BabyColour/Paint/MultiPublish).
+     */
+    @Test public void theCommunityPostPopupPublishesAPickedCreation() throws Exception {
+        AppDriver app = new AppDriver();
+        ColorMainCommunityFragmentTest.openFeed(app);
+        Bitmap painting = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        painting.eraseColor(Color.BLUE);
+        AppDriver.onMain(() -> {
+            DrawRecordManager.getInstance().handleSaveDrawRecord("7001", new CanvasRecordBean("draw-3", Collections.emptyList(), null, 1f, 0L, 0L), "", "");
+            CommunityHelper.INSTANCE.saveCreationBitmap("draw-3", "7001", 1, false, painting);
+            return null;
+        });
+        app.steps("click:iv_add_creation;wait:3000", false);
+        View decor = app.foreground().getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) app.find(decor, "paint_list");
+        BatchPublishButton publish = (BatchPublishButton) app.find(decor, "publish_button");
+        assertEquals(BatchPublishButton.State.Gray, publish.getState());
+        AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
+        assertEquals(BatchPublishButton.State.Light, publish.getState());
+        app.steps("click:publish_button;wait:5000", false);
+        assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/Paint/MultiPublish")));
+        assertEquals(BatchPublishButton.State.Published, publish.getState());
     }
 }
