@@ -37,8 +37,7 @@ public class ObdeTroPluginTest {
     @Test public void fiveStarsAfterAGameAskForThePlayReview() throws Exception {
         WorldDevice.wifiAndSpace();
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        WorldDevice.tapItem(app, "Puzzle"); // the first tap downloads it
-        app.steps("wait:8000", false);
+        WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle"); // the first tap downloads it
         Activity home = WorldDevice.playAndReturn(app, "Puzzle");
         // the first return shows the config's promo picture for that place, which ends the popup chain; closed, it
         // waits a day, so the next return from a game reaches the rate popup

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.jalnoren.gamecore.WorldGameManager;
 import com.ralbetec.jalnoren.world.view.BaseItemView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -69,14 +70,28 @@ public class WorldDevice {
         });
     }
 
+    /** Runs the service the app asks for once it asks (a loaded machine takes longer); null after 15 s without one. */
+    public static Intent runStartedService(AppDriver app) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            if (AppDriver.onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()) != null) break;
+            app.steps("wait:100", false);
+        }
+        return runStartedService();
+    }
+
+    /** Taps a game the child has not got: it downloads and unpacks; waits (up to 40 s) until it is installed. */
+    public static void download(AppDriver app, String game, String ident) throws Exception {
+        tapItem(app, game);
+        for (int i = 0; i < 40 && !WorldGameManager.getInstance().isInstall(ident); i++) app.steps("wait:1000", false);
+    }
+
     /**
      * Opens an installed game from the home and comes back: its service runs, the game screen closes on the JVM (no
      * engine) and the system brings the home back to the front. Returns the home.
      */
     public static Activity playAndReturn(AppDriver app, String game) throws Exception {
         tapItem(app, game);
-        app.steps("wait:1000", false);
-        runStartedService();
+        runStartedService(app);
         app.steps("wait:3000", false);
         Activity home = app.foreground();
         AppDriver.onMain(() -> {

@@ -27,8 +27,7 @@ public class InsertPictureDialogTest {
     @Test public void pictureAfterAGameOpensItsLink() throws Exception {
         WorldDevice.wifiAndSpace();
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        WorldDevice.tapItem(app, "Puzzle"); // downloads it
-        app.steps("wait:8000", false);
+        WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle");
         Activity home = WorldDevice.playAndReturn(app, "Puzzle");
         assertNotNull(app.find(home.getWindow().getDecorView(), "close_iv"));
         app.steps("click:img_iv;wait:3000", false);

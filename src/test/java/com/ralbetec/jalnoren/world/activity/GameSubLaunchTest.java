@@ -34,12 +34,10 @@ public class GameSubLaunchTest {
         WorldDevice.wifiAndSpace();
         List<Activity> created = WorldDevice.recordCreated();
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        WorldDevice.tapItem(app, "Puzzle");          // downloads the package
-        app.steps("wait:8000", false);
+        WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle");
         Activity home = app.foreground();
         WorldDevice.tapItem(app, "Puzzle");          // first open: even count
-        app.steps("wait:1000", false);
-        assertEquals(GameStartUpService.class.getName(), WorldDevice.runStartedService().getComponent().getClassName());
+        assertEquals(GameStartUpService.class.getName(), WorldDevice.runStartedService(app).getComponent().getClassName());
         app.steps("wait:3000", false);
         // the game's screen has closed (no engine on the JVM): the system brings the home back
         AppDriver.onMain(() -> {
@@ -50,8 +48,7 @@ public class GameSubLaunchTest {
         app.steps("wait:2500", false);
 
         WorldDevice.tapItem(app, "Puzzle");          // second open: odd count
-        app.steps("wait:1000", false);
-        Intent service = WorldDevice.runStartedService();
+        Intent service = WorldDevice.runStartedService(app);
         assertEquals(GameStartUpSubService.class.getName(), service.getComponent().getClassName());
         app.steps("wait:2000", false);
         GameSubActvity game = (GameSubActvity) created.stream().filter(a -> a instanceof GameSubActvity).findFirst().get();

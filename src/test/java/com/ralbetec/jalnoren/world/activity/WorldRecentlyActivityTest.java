@@ -35,11 +35,9 @@ public class WorldRecentlyActivityTest {
     @Test public void recentlyListsPlayedGameAndAsksBeforeDeleting() throws Exception {
         WorldDevice.wifiAndSpace();
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle");
         WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:8000", false);
-        WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:1000", false);
-        WorldDevice.runStartedService();
+        WorldDevice.runStartedService(app);
         app.steps("wait:2000;click:entry_iv;wait:2000", false);
         assertEquals(WorldRecentlyActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));

@@ -24,13 +24,11 @@ public class SpacePackageFragmentTest {
     @Test public void spaceTabDeletesAnInstalledPackage() throws Exception {
         WorldDevice.wifiAndSpace();
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
-        WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:8000", false);
+        WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle");
         assertTrue(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
         // played once (the space tab lists played packages only); the engine cannot load on the JVM, so the game closes
         WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:1000", false);
-        WorldDevice.runStartedService();
+        WorldDevice.runStartedService(app);
         app.steps("wait:2000", false);
         app.steps("click:setting_iv;wait:1000;click:layout_number_one;click:layout_number_nine;click:layout_number_eight;"
                 + "click:layout_number_zero;wait:2000;click:rb_space;wait:2000", false);
