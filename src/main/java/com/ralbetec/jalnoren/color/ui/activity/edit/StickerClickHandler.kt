@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalnoren.color.analytics.point.AiolosEvent
 import com.jalnoren.color.analytics.point.AiolosPoint
 import com.ralbetec.jalnoren.color.data.bean.StickerBean
+import com.ralbetec.jalnoren.color.data.sp.SpKeyColor
 import com.ralbetec.jalnoren.color.ui.popup.guide.StickerGuidePopup
 import com.ralbetec.jalnoren.color.ui.popup.guide.StickerSelectGuidePopup
 import kotlinx.coroutines.delay
@@ -55,6 +56,7 @@ internal class StickerClickHandler(
             // No guide is shown when nothing is being edited after the wait.
             val view = activity.binding.diyThemeLayout.currentEditView ?: return@launch
             StickerGuidePopup(activity, activity.binding.photoFrameLayout, view).show()
+            SpKeyColor.stickerGuideIsShow = true
         }
     }
 }
