@@ -445,7 +445,6 @@ public class MainApplication extends Application implements IApplication, Applic
         KidsAppUtil.setAppTestMode(false);
         Timber.plant(new TimberDebugTree());
         KidsAppUtil.init(this);
-        AppGlobal.initSet();
         // These developer settings are read from FirebasePriteDex each time they are asked
         // for, not cached here.
         KidsAppUtil.setGetDevelopConfig(new KidsAppUtil.GetDevelopConfig() {
@@ -509,6 +508,7 @@ public class MainApplication extends Application implements IApplication, Applic
             ).init(1, KidsAppUtil.isAppTestMode(), "");
         }
         KidsSpUtil.init();
+        AppGlobal.initSet(); // after the store is set up: AppGlobal's statics read the stored net config
         Once.initialise(this);//初始化 仅仅执行一次
         // The three domain flags come from the develop-kit beans only in test builds. AppUtil then
         // mirrors the debug flag.
