@@ -163,6 +163,18 @@ public class AppDriver {
         return this;
     }
 
+    /**
+     * Lets the main looper run in 200 ms waits until the check holds, at most maxMs (a loaded machine takes longer for the
+     * app's network, download and unpack work); answers whether it held. The check runs on the test thread.
+     */
+    public boolean until(Callable<Boolean> check, long maxMs) throws Exception {
+        for (long ms = 0; ms < maxMs; ms += 200) {
+            if (Boolean.TRUE.equals(check.call())) return true;
+            steps("wait:200", false);
+        }
+        return Boolean.TRUE.equals(check.call());
+    }
+
     /** What a test does while the app is in the background. */
     public interface Away { void run() throws Exception; }
 

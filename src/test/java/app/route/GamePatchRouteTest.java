@@ -42,8 +42,9 @@ public class GamePatchRouteTest {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         RouteLinkClientTest.pointARouterAtThisApp();
         assertEquals("", patchPath());
-        app.steps("wait:6000", false);
         File folder = new File(PatchManger.patch2dPath + "patch2d-standin");
+        // downloaded and unzipped (the zip goes once it is unpacked); a loaded machine takes longer
+        app.until(() -> new File(folder, "src/patch.lua").isFile() && !new File(folder.getPath() + ".zip").exists(), 30000);
         assertEquals(folder.getPath(), patchPath());
         assertTrue(new File(folder, "src/patch.lua").isFile());
         assertFalse(new File(folder.getPath() + ".zip").exists());

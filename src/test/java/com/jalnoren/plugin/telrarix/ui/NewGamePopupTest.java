@@ -38,7 +38,8 @@ public class NewGamePopupTest {
         TextView name = AppDriver.onMain(() -> (TextView) app.find(app.foreground().getWindow().getDecorView(), "name"));
         assertEquals("Puzzle", name.getText().toString());
 
-        app.steps("click:download_layout;wait:8000", false);
+        app.steps("click:download_layout", false); // downloads and unpacks it (a loaded machine takes longer)
+        app.until(() -> WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"), 40000);
         assertTrue(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
         app.steps("click:close1;wait:500", false);
         assertFalse(NewGamePopup.isPopupShowing);

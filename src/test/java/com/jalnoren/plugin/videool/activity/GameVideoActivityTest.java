@@ -61,6 +61,12 @@ public class GameVideoActivityTest {
         app.steps("wait:3000", false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
         app.steps("click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000", false);
+        app.until(() -> AppDriver.onMain(() -> { // the album's list, then the first video's play address (a loaded machine takes longer)
+            if (!(app.foreground() instanceof GameVideoActivity)) return false;
+            RecyclerView list = app.foreground().findViewById(R.id.rv_video);
+            PlayerView player = app.foreground().findViewById(R.id.player_view);
+            return list.getChildCount() > 0 && player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null;
+        }), 30000);
         assertEquals(GameVideoActivity.class, app.foreground().getClass());
         String first = AppDriver.onMain(() -> {
             RecyclerView list = app.foreground().findViewById(R.id.rv_video);

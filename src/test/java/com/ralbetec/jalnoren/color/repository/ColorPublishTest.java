@@ -71,7 +71,7 @@ public class ColorPublishTest {
         Deferred<?> published = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope((FragmentActivity) home),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, cont) -> CommunityHelper.INSTANCE.publishCreation((FragmentActivity) home, "draw-1", "7001", false, painting, cont));
-        app.steps("wait:6000", false);
+        app.until(published::isCompleted, 30000); // the STS token, the upload and the publish, one after another
         assertTrue(published.isCompleted());
         ColorCommunityItem creation = (ColorCommunityItem) published.getCompleted();
         assertNotNull(creation);
@@ -110,7 +110,8 @@ public class ColorPublishTest {
         assertEquals(BatchPublishButton.State.Gray, publish.getState());
         AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
         assertEquals(BatchPublishButton.State.Light, publish.getState());
-        app.steps("click:publish_button;wait:5000", false);
+        app.steps("click:publish_button", false);
+        app.until(() -> publish.getState() == BatchPublishButton.State.Published, 30000); // uploads, then the batch publish
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/Paint/MultiPublish")));
         assertEquals(BatchPublishButton.State.Published, publish.getState());
     }

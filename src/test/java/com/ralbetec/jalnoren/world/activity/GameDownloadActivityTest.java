@@ -39,7 +39,8 @@ public class GameDownloadActivityTest {
             WorldPao.openGame(param);
             return null;
         });
-        app.steps("wait:8000", false);
+        app.until(() -> WorldGameManager.getInstance().isInstall("com.standin.game.puzzle")
+                && created.stream().anyMatch(a -> a instanceof GameDownloadActivity && a.isFinishing()), 40000);
         Activity page = created.stream().filter(a -> a instanceof GameDownloadActivity).findFirst().orElse(null);
         assertNotNull(page);
         assertTrue(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));

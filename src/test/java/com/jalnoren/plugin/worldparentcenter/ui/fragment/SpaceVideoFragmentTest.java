@@ -31,7 +31,7 @@ public class SpaceVideoFragmentTest {
             while (!item.isClickable()) item = (View) item.getParent();
             return item.performClick();
         });
-        app.steps("wait:6000", false);
+        app.until(() -> VideoOlPao.getVideoCacheList().size() == 1, 30000); // the played video is downloaded
         assertEquals(1, VideoOlPao.getVideoCacheList().size());
         app.steps("back;wait:1000;click:setting_iv;wait:1000;click:layout_number_one;click:layout_number_nine;"
                 + "click:layout_number_eight;click:layout_number_zero;wait:2000;click:rb_space;wait:2000", false);

@@ -72,7 +72,8 @@ public class StickerPaintsActivityTest {
         RecyclerView list = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");
         assertEquals("5001", ((DiyStickerPaintsAdapter) list.getAdapter()).getItems().get(0).getPaintId());
         AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
-        app.steps("wait:3000", false);
+        app.steps("wait:3000", false); // the page takes a second tap on an item only 3 s after the first
+        app.until(() -> ThemePathHelper.isPathValid(ThemePathHelper.getStickerResPath("5001")), 30000); // downloaded and unpacked
         assertTrue(ThemePathHelper.isPathValid(ThemePathHelper.getStickerResPath("5001")));
         AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:5000", true);

@@ -122,6 +122,9 @@ public class ColorEditActivityTest {
         }
         AppDriver.onMain(() -> { ThemeHelper.startThemeEdit(home, "7001", "", false); return null; });
         app.steps("wait:6000", true);
+        // the theme's zip downloaded and unpacked and the picture loaded (a loaded machine takes longer)
+        app.until(() -> AppDriver.onMain(() -> created.stream().anyMatch(a -> a instanceof ColorEditActivity
+                && ((ColorEditActivity) a).getBinding().glSurfaceView.getRender().getReady().get())), 30000);
         ColorEditActivity edit = (ColorEditActivity) created.stream().filter(a -> a instanceof ColorEditActivity).findFirst().orElse(null);
         assertEquals(edit, app.foreground());
         ColoringGLSurfaceView gl = edit.getBinding().glSurfaceView;

@@ -100,6 +100,10 @@ public class ColorMainActivityTest {
         assertEquals(2, material.get(0).items.size());
         // their download (checkMaterialDataDown's ConfigInitTask 10) puts the icons under OnlineMaterial and keeps the
         // tabs for the palette, which shows the tab as a material group of the downloaded icons
+        app.until(() -> { // downloaded after the home's ask (a loaded machine takes longer)
+            List<MaterialColorTabDataBean> d = MaterialColorConvertHelper.getMaterialColorDownData();
+            return d != null && !d.isEmpty() && d.get(0).items != null && !d.get(0).items.isEmpty() && new File(MaterialColorConvertHelper.getMaterialPicFilePath(d.get(0).items.get(0).icon, "401", false)).isFile();
+        }, 30000);
         List<MaterialColorTabDataBean> down = MaterialColorConvertHelper.getMaterialColorDownData();
         String gold = MaterialColorConvertHelper.getMaterialPicFilePath(down.get(0).items.get(0).icon, "401", false);
         assertTrue(new File(gold).isFile());
@@ -141,6 +145,7 @@ public class ColorMainActivityTest {
         assertEquals(StickerPaintsActivity.class, app.foreground().getClass());
         app.launch(withLink(URLEncoder.encode("colorapp://princess/openMain?{\"themeId\":\"7001\"}", "UTF-8")));
         app.steps("wait:6000", true);
+        app.until(() -> app.foreground() instanceof ColorEditActivity, 30000); // its theme is fetched first on a loaded machine
         assertEquals(ColorEditActivity.class, app.foreground().getClass());
         // the home's music goes on in the paint page (it binds to the page, which is resumed)
         assertTrue(HomeBgmManager.getInstance().resumed);

@@ -89,7 +89,8 @@ public class ColorMainCommunityFragmentTest {
         FragmentActivity home = (FragmentActivity) app.foreground();
         Bitmap painting = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         AppDriver.onMain(() -> { new PaintExitPublishPopup(home, LifecycleOwnerKt.getLifecycleScope(home), "7001", "draw-2", painting, false).show(); return null; });
-        app.steps("wait:1000;click:publishButton;wait:6000", false);
+        app.steps("wait:1000;click:publishButton", false);
+        app.until(() -> AppDriver.onMain(pages::getCurrentItem) == 0, 30000); // uploaded and published, then the tab turns
         assertEquals(0, (int) AppDriver.onMain(pages::getCurrentItem));
     }
 
@@ -117,7 +118,7 @@ public class ColorMainCommunityFragmentTest {
         Bitmap painting = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         Deferred<?> published = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(home), EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (scope, c) -> CommunityHelper.INSTANCE.publishCreation(home, "draw-1", "7001", false, painting, c));
-        app.steps("wait:5000", false);
+        app.until(published::isCompleted, 30000); // the STS token, the upload and the publish, one after another
         String id = ((ColorCommunityItem) published.getCompleted()).getCreationId();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> CommunityRequestManager.INSTANCE.creationLike(id, true, false, c));
         Intent author = new Intent().setClassName(home, ColorPersonalActivity.class.getName());
