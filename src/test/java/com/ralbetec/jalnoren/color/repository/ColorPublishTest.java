@@ -26,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import com.jalnoren.color.utils.sp.KidsSpUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.core.bean.CanvasRecordBean;
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
 import com.ralbetec.jalnoren.color.dao.ColorDatabase;
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem;
+import com.ralbetec.jalnoren.color.data.sp.SpKeyColor;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 import com.ralbetec.jalnoren.color.ui.view.publish.BatchPublishButton;
@@ -90,14 +92,16 @@ public class ColorPublishTest {
 
     /**
      * The community tab's post button (iv_add_creation) opens PublishCreationPopup, which lists a saved painting's creation
-     * (as the completion popup saves it: CommunityHelper.saveCreationBitmap); a tap on its cell lights the publish button,
-     * whose tap publishes the batch (BabyColour/Paint/MultiPublish).
+     * (as the completion popup saves it: CommunityHelper.saveCreationBitmap, which drops the drawing's cached upload URL);
+     * a tap on its cell lights the publish button, whose tap uploads the new picture and publishes the batch (BabyColour/Paint/MultiPublish).
      */
     @Test public void theCommunityPostPopupPublishesAPickedCreation() throws Exception {
         AppDriver app = new AppDriver();
         ColorMainCommunityFragmentTest.openFeed(app);
         Bitmap painting = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         painting.eraseColor(Color.BLUE);
+        // an upload URL an earlier failed batch cached for this drawing (the stand-in never got it): the new picture drops it
+        KidsSpUtil.putValueBySuffix(SpKeyColor.CacheUploadImageUrl, "draw-3", "http://oss.colorapp.example/creation/draw-3-old.png");
         AppDriver.onMain(() -> {
             DrawRecordManager.getInstance().handleSaveDrawRecord("7001", new CanvasRecordBean("draw-3", Collections.emptyList(), null, 1f, 0L, 0L), "", "");
             CommunityHelper.INSTANCE.saveCreationBitmap("draw-3", "7001", 1, false, painting);

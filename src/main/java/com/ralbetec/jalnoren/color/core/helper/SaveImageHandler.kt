@@ -12,7 +12,7 @@ import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.color.utils.UIUtil
 import com.jalnoren.color.utils.log.KidsLogTag
 import com.jalnoren.color.utils.log.KidsLogUtil
-import com.jalnoren.color.utils.sp.setSpValue
+import com.jalnoren.color.utils.sp.removeSpValue
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.color.core.DrawColorStack
 import com.ralbetec.jalnoren.color.core.base.BasePaintResHelper
@@ -132,8 +132,8 @@ internal class SaveImageHandler(
             } else {
                 DrawRecordManager.getInstance().getCanvasDrawRecord(themeId, drawId)
             } ?: return false
-            // This is set before the writes, so it changes even if saving fails.
-            setSpValue(SpKeyColor.CacheUploadImageUrl, drawId)
+            // A new picture drops the upload URL a failed publish cached for this drawing, even if saving fails.
+            removeSpValue(SpKeyColor.CacheUploadImageUrl, drawId)
             val path = ThemePathHelper.getThemeDiyPath(themeId, drawId)
             // A fresh UUID filename each call keeps earlier images from being overwritten by name.
             val diyFile = File(path, BitmapUtil.generateUUIDFilename())
@@ -209,8 +209,8 @@ internal class SaveImageHandler(
         fun cleanCreation(themeId: String, drawId: String, isModelPaint: Boolean = false) {
             val drawRecordBean = DrawRecordManager.getInstance()
                 .cleanCreation(themeId, drawId, isModelPaint)
-            // Same preference key that saveCreationToFile writes.
-            setSpValue(SpKeyColor.CacheUploadImageUrl, drawId)
+            // The cleared creation's cached upload URL goes too (as saveCreationToFile drops it).
+            removeSpValue(SpKeyColor.CacheUploadImageUrl, drawId)
             // The returned path is deleted only when it is non-empty.
             if (!drawRecordBean.isNullOrEmpty()) {
                 FileUtils.deleteFile(drawRecordBean)

@@ -16,6 +16,7 @@ import com.jalnoren.color.utils.kt.setVisibleOrGone
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundLinearLayout
 import com.taldavex.magina.autolayout.widget.AutoTextView
 import unnamed.AnimationUpdateListener
+import unnamed.HostCall
 
 /**
  * 消息红点
@@ -23,7 +24,18 @@ import unnamed.AnimationUpdateListener
 class MessageRedDotView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : AutoRoundLinearLayout(context, attrs) {
+) : AutoRoundLinearLayout(context, attrs), HostCall {
+
+    /** AnimationUpdateListener 10: the dot widens from the 28 px it was reset to up to the count's width (with the count's fade). */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        layoutParams?.let {
+            if (it is LinearLayout.LayoutParams) {
+                it.width = ((args[0] as ValueAnimator).animatedValue as Float).toInt()
+                layoutParams = it
+            }
+        }
+        return null
+    }
 
     var messageCount = defaultValue
     var hasNewMessage = false

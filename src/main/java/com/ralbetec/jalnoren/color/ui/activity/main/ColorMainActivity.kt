@@ -164,9 +164,9 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
             KidsRxBus.subscribeEvent(
                 this,
                 KidsEvent.SHOW_MESSAGE_NEW_POPUP
-            ) { _ ->
-                // The publish posts the creation id (a String); the popup asks the new message count itself.
-                lifecycleScope.launch { showMessagePopup() }
+            ) { creationId ->
+                // The publish posts the creation id (a String): a new user's first publish gets the message popup.
+                lifecycleScope.launch(block = ColorMainActivityOnActivityCreated6Lambda1(this, creationId as String))
             }
             KidsRxBus.subscribeEvent(
                 this,
@@ -218,7 +218,8 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
      * popupTaskDone turns true once the popup chain finishes.
      */
     private fun createPopupChainTask() = ActivityCreateInitHandler.Tasks.NormalTask(true) {
-        PopupChainKt(this@ColorMainActivity).addChain(createNewFansMsgPopupChain()).onChainEnd {
+        PopupChainKt(this@ColorMainActivity).addChain(createNewFansMsgPopupChain())
+            .addChain(CommunityMessageBuilder(this@ColorMainActivity)).onChainEnd {
             popupTaskDone = true
         }.start()
     }
@@ -287,14 +288,8 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         return ConfigInitHelper.getInstance().getCommunityConfig().likeEnable
     }
 
-    internal suspend fun newUserShowMessagePopup(userId: String) {
-        // The step is requested on the IO dispatcher and the popup is shown on the main one.
-        withContext(Dispatchers.IO) {
-            val step = viewModel.requestDiffMessageCount(true)
-            withContext(Dispatchers.Main) {
-                showMessagePopup(step)
-            }
-        }
+    internal suspend fun newUserShowMessagePopup(creationId: String) {
+        newUserShowMessagePopupFlow(creationId)
     }
 
     internal suspend fun showMessagePopup() {

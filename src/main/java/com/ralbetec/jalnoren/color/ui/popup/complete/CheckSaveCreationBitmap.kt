@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.popup.complete
 
 import com.jalnoren.color.utils.FileUtils
-import com.jalnoren.color.utils.sp.setSpValue
+import com.jalnoren.color.utils.sp.removeSpValue
 import com.ralbetec.jalnoren.color.core.helper.SaveImageHandler
 import com.ralbetec.jalnoren.color.data.sp.SpKeyColor
 import com.ralbetec.jalnoren.color.util.BitmapUtil
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * 保存创作作品的位图
  */
 internal suspend fun DrawCompletePopup.checkSaveCreationBitmap(categoryId: Ref.IntRef) {
-    setSpValue(SpKeyColor.CacheUploadImageUrl, drawId)
+    removeSpValue(SpKeyColor.CacheUploadImageUrl, drawId)
     generateCreationBitmap()
         .onSuccess { bitmap ->
             val framedBitmap = runCatching {
