@@ -23,8 +23,6 @@ fun ISpKey.removeValue(suffix: String = "") {
     KidsSpUtil.getAvatars(fileName).delete(KidsSpUtil.buildKey(this, suffix))
 }
 
-fun setSpValue(key: ISpKey, value: Any?) = KidsSpUtil.putValue(key, value)
-
 val spContext: CoroutineContext get() = spContext()
 
 fun removeSpValue(key: ISpKey, suffix: String) = key.removeValue(suffix)
