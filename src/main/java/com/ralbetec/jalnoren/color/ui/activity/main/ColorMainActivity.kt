@@ -37,7 +37,6 @@ import com.jalnoren.color.utils.sp.key.SpKey
 import com.jalnoren.color.utils.sp.key.SpKeyAccount
 import com.jalnoren.color.utils.thread.KidsThreadUtil
 import com.jalnoren.color.widgets.ColorLoadingView
-import com.jalnoren.color.xpopup.XPopupStackManager
 import com.jalnoren.color.xpopup.core.PopupCounter
 import com.jalnoren.color.xpopup.core.xpopup.BaseXPopup
 import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager
@@ -64,7 +63,6 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -166,13 +164,14 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
                 KidsEvent.SHOW_MESSAGE_NEW_POPUP
             ) { creationId ->
                 // The publish posts the creation id (a String): a new user's first publish gets the message popup.
-                lifecycleScope.launch(block = ColorMainActivityOnActivityCreated6Lambda1(this, creationId as String))
+                job = lifecycleScope.launch(block = ColorMainActivityOnActivityCreated6Lambda1(this, creationId as String))
+                job?.invokeOnCompletion(ColorMainActivityOnActivityCreated6Lambda2(this))
             }
             KidsRxBus.subscribeEvent(
                 this,
                 KidsEvent.FORCE_REFRESH_NEW_MSG_COUNT
             ) {
-                lifecycleScope.launch { viewModel.requestMessageNewData(true) }
+                lifecycleScope.launch(block = ColorMainActivityOnActivityCreated7Lambda1(this))
             }
             // Counts open popups, up on show and down on dismiss; onResume only offers the bind
             // guide while this is zero or less.
@@ -197,8 +196,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
             }
             // 回到前台时等待其他弹窗关闭后检查新消息
             lifecycle.launchRepeatWhenLifecycle(Lifecycle.State.RESUMED) {
-                waitPopupDismiss()
-                showMessagePopup()
+                checkPopupOnResume()
             }
 
             // The provider is fetched lazily; if the route gives none, it stays null and binding
@@ -215,13 +213,13 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     }
 
     /**
-     * popupTaskDone turns true once the popup chain finishes.
+     * popupTaskDone is true while the popup chain runs.
      */
     private fun createPopupChainTask() = ActivityCreateInitHandler.Tasks.NormalTask(true) {
         PopupChainKt(this@ColorMainActivity).addChain(createNewFansMsgPopupChain())
-            .addChain(CommunityMessageBuilder(this@ColorMainActivity)).onChainEnd {
+            .addChain(CommunityMessageBuilder(this@ColorMainActivity)).onChainStart {
             popupTaskDone = true
-        }.start()
+        }.onChainEnd(PopupTaskDoneReset(this@ColorMainActivity)).start()
     }
 
     internal fun initView(view: View) {
@@ -293,12 +291,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     }
 
     internal suspend fun showMessagePopup() {
-        withContext(Dispatchers.IO) {
-            val step = viewModel.requestDiffMessageCount()
-            withContext(Dispatchers.Main) {
-                showMessagePopup(step)
-            }
-        }
+        withContext(Dispatchers.Main, ColorMainActivityShowMessagePopup2(this))
     }
 
     internal fun showMessagePopup(step: Int) {
@@ -324,12 +317,8 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     }
 
     internal suspend fun waitPopupDismiss() {
-        withContext(Dispatchers.Default) {
-            // 等待当前弹窗关闭
-            while (XPopupStackManager.getInstance().hasPopups()) {
-                delay(100)
-            }
-        }
+        // 等待当前弹窗关闭
+        withContext(Dispatchers.Default, ColorMainActivityWaitPopupDismiss2())
     }
 
     /**
