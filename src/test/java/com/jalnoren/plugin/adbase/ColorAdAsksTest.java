@@ -66,11 +66,7 @@ public class ColorAdAsksTest {
         });
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof ShowFeedsIntent.Failed);
-    }
-
-    @Test
-    public void colourConsentAskReachesTheConsentPlugin() throws Exception {
-        new AppDriver().start().steps("wait:3000", false);
+        // the colour consent ask (the settings page's privacy row) is the host's consent plugin: no privacy options on the stand-in
         assertSame(ARouter.getInstance().build("/Plugin_Ad_Ump/Ump").navigation(), UmpPao.INSTANCE.getIUmp());
         assertFalse(UmpPao.INSTANCE.getIUmp().isPrivacySettingsButtonEnabled());
     }

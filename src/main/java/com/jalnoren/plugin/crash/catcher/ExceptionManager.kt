@@ -2,6 +2,7 @@ package com.jalnoren.plugin.crash.catcher
 
 import unnamed.CatchHandler
 import unnamed.ExceptionFilter
+import unnamed.HostLambda
 import unnamed.UncaughtHandler
 
 /**
@@ -39,7 +40,11 @@ object ExceptionManager {
     val originalHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
 
     /**
-     * 未捕获异常的处理
+     * 未捕获异常的处理: hands the exception on to [originalHandler]
      * */
-    val uncaughtHandler: UncaughtHandler = UncaughtHandler(0)
+    val uncaughtHandler: UncaughtHandler = UncaughtHandler(0).also {
+        HostLambda.register(UncaughtHandler::class.java, 0) { _, _, args ->
+            originalHandler?.uncaughtException(args[0] as Thread, args[1] as Throwable)
+        }
+    }
 }

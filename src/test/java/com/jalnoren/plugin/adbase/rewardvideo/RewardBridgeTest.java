@@ -1,7 +1,9 @@
 package com.jalnoren.plugin.adbase.rewardvideo;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalnoren.resource.R;
 import com.jalnoren.world.component.util.popup.core.PopupActivity;
+import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.jalnoren.world.activity.Main;
 
 import org.junit.AfterClass;
@@ -13,13 +15,16 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** The reward page started by its intent asks RewardVideoHelper for a reward; with no fill it shows the reward-failed popup, whose retry toasts the failure (ToastUtil), and closing that ends the page. */
+/** The reward page started by its intent asks RewardVideoHelper for a reward; with no fill it shows the reward-failed popup, whose retry toasts the failure (ToastUtil), and closing that ends the page. The host's reporter (MainApplication.getReport, plugin-base's WorldReport) sends the popup's show and close to Sharjah. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -27,12 +32,25 @@ public class RewardBridgeTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
+    private static boolean reported(String operation) {
+        return SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
+                .anyMatch(e -> "弹窗点击".equals(e.getEventCode()) && "激励广告失败弹窗".equals(e.getParams().get("Window"))
+                        && operation.equals(e.getParams().get("Operation")));
+    }
+
+    @SuppressWarnings("unchecked")
     @Test
     public void rewardPageWithNoFillEndsInTheFailPopup() throws Exception {
+        // The remote config's developer switch lets Sharjah points report (the stand-in fetches nothing: set as a fetch would).
+        java.lang.reflect.Field defaults = FirebaseRemoteConfig.class.getDeclaredField("defaults");
+        defaults.setAccessible(true);
+        ((Map<String, String>) defaults.get(FirebaseRemoteConfig.getInstance()))
+                .put("world_kids_common_config", "{\"developer\":{\"sharjahEnable\":true}}");
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         assertEquals(Main.class, app.foreground().getClass());
-        app.steps("intent:activity:" + RewardBridgeActivity.class.getName() + ";wait:1000", false);
+        app.steps("intent:activity:" + RewardBridgeActivity.class.getName() + ";wait:1500", false);
         assertEquals(PopupActivity.class, app.foreground().getClass());
+        assertTrue(reported("激励广告失败弹窗-展示"));
         // The reward-failed popup (RewardFailPopup's layout) is up; closing it ends the reward page.
         assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "content_tv")));
         // Retry with no reward loaded toasts ad_reward_fail (ToastUtil's safe resource form); the popup stays.
@@ -41,5 +59,6 @@ public class RewardBridgeTest {
         assertEquals(PopupActivity.class, app.foreground().getClass());
         app.steps("click:close_iv;wait:1500", false);
         assertEquals(Main.class, app.foreground().getClass());
+        assertTrue(reported("激励广告失败弹窗-点击关闭"));
     }
 }

@@ -31,6 +31,7 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.core.bean.CanvasRecordBean;
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
 import com.ralbetec.jalnoren.color.dao.ColorDatabase;
+import com.ralbetec.jalnoren.color.data.entity.PublishedCreationEntity;
 import com.ralbetec.jalnoren.color.data.item.ColorCommunityItem;
 import com.ralbetec.jalnoren.color.data.sp.SpKeyColor;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
@@ -50,7 +51,7 @@ import static org.junit.Assert.assertTrue;
  * Publish a painting, as the completion popup does (DrawCompletePopup → CommunityHelper.publishCreation →
  * MainCommunityRepository): the picture is uploaded with the stand-in's STS token to its object storage (an OSS
  * PutObject) and published with that address; the creation comes back with the uploaded picture's address, which
- * serves the uploaded PNG, and the creation is kept in the colour database. (The stand-in refuses a publish whose cover was never uploaded.)
+ * serves the uploaded PNG, and the creation is kept in the colour database, whose like count a like updates. (The stand-in refuses a publish whose cover was never uploaded.)
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorPublishTest {
@@ -81,13 +82,23 @@ public class ColorPublishTest {
         assertEquals("7001", creation.getThemeId());
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/Paint/Publish")));
         // the published creation is kept in princess_color.db (CreationManager.saveCreation → CreationDao)
-        assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> ColorDatabase.get().creationDao().getOne(creation.getCreationId(), c)));
+        assertEquals(0L, likeNum(creation.getCreationId()));
+        // a like (the like button's handleLikeAction) keeps the count Paint/Like answers there (CreationDao.updateLikeNum)
+        AppDriver.onMain(() -> { MainCommunityRepository.INSTANCE.handleLikeAction(creation.getCreationId(), true, false); return null; });
+        app.until(() -> likeNum(creation.getCreationId()) == 1L, 10000);
+        assertEquals(1L, likeNum(creation.getCreationId()));
         byte[] head = new byte[4];
         try (InputStream in = new URL(creation.getThemeUrl()).openStream()) {
             assertEquals(4, in.read(head));
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
+    }
+
+    /** The like count princess_color.db keeps for the creation (-1: no row). */
+    private static long likeNum(String creationId) throws InterruptedException {
+        PublishedCreationEntity row = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> ColorDatabase.get().creationDao().getOne(creationId, c));
+        return row == null ? -1L : row.getLikeNum();
     }
 
     /**

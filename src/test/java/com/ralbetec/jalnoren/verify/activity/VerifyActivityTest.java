@@ -1,6 +1,5 @@
 package com.ralbetec.jalnoren.verify.activity;
 
-import com.jalnoren.plugin.worldparentcenter.ui.activity.WorldParentCenterActivity;
 import com.ralbetec.jalnoren.verify.config.VerifyConfig;
 import com.ralbetec.jalnoren.world.activity.Main;
 
@@ -19,12 +18,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The parental gate in front of the parent centre: the home's settings button asks a grown-up's birth year. */
+/** The parental gate in front of the parent centre: the home's settings button asks a grown-up's birth year (a grown-up's
+ *  year passing to the parent centre: WorldParentCenterActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class VerifyActivityTest {
-    private static final String BORN_1980 = "click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:1000";
     private static final String BORN_2020 = "click:layout_number_two;click:layout_number_zero;click:layout_number_two;click:layout_number_zero;wait:1000";
 
     @BeforeClass
@@ -36,14 +35,6 @@ public class VerifyActivityTest {
     @AfterClass
     public static void stopServer() {
         StandInServer.stop();
-    }
-
-    @Test
-    public void homeSettingsAsksTheGateAndAGrownUpReachesTheParentCentre() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000", false);
-        assertEquals(VerifyActivity.class, app.foreground().getClass());
-        app.steps(BORN_1980 + ";wait:1000", false);
-        assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
     }
 
     @Test
@@ -60,5 +51,6 @@ public class VerifyActivityTest {
         VerifyConfig.get().setLockMaxTime(0);
         assertFalse(VerifyConfig.get().isLock());
         VerifyConfig.get().setLockMaxTime(60 * 1000);
+        assertFalse(VerifyConfig.get().isLock()); // a lock once over stays over
     }
 }

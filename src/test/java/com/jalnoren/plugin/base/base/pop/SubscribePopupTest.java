@@ -19,7 +19,8 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The member-unlock popup a game's member-centre ask shows (GraftApp.toMemberCenter calls checkShow). */
+/** The member-unlock popup a game's member-centre ask shows (GraftApp.toMemberCenter calls checkShow; with no reward ad the ask
+ *  opens the subscribe page at once: PluginGraftTest, SubscribeActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -37,14 +38,6 @@ public class SubscribePopupTest {
         AppDriver.onMain(() -> { new SubscribePopup(app.foreground(), "puzzle").showWithActivity(); return null; });
         app.steps("wait:500", false);
         assertEquals(PopupActivity.class, app.foreground().getClass());
-    }
-
-    @Test public void withNoRewardAdTheAskOpensTheSubscribePageUnpaid() throws Exception {
-        AppDriver app = home();
-        SubscribePopup.checkShow();
-        app.steps("wait:1500", false);
-        assertEquals(SubscribeActivity.class, app.foreground().getClass());
-        assertFalse(MemberPao.isVip());
     }
 
     @Test public void popupButtons() throws Exception {
