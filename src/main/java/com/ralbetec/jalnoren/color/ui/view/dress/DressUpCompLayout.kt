@@ -17,7 +17,7 @@ import com.jalnoren.color.utils.kt.scaleFloat
 import com.jalnoren.color.utils.kt.scaleInt
 import com.jalnoren.color.utils.rxbus.KidsEvent
 import com.jalnoren.color.utils.rxbus.KidsRxBus
-import com.jalnoren.color.utils.sp.KidsSpUtil
+import com.jalnoren.color.utils.sp.SpCacheUtils
 import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorViewLayoutDressUpPaletteBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -229,7 +229,7 @@ class DressUpCompLayout @JvmOverloads constructor(context: Context, attrs: Attri
                             comp.id.contains(it.classify)
                         } ?: false
                         if (modelUsed) {
-                            KidsSpUtil.putValueBySuffix(SpKeyColor.ModelCompUsed, it.classify, true)
+                            SpCacheUtils.saveWithSuffix(SpKeyColor.ModelCompUsed, it.classify, true)
                             itemRes = "${ModelDataHelper.current?.modelResDir ?: ""}"
                         }
                     }
