@@ -37,6 +37,7 @@ import com.jalnoren.managers.WebViewManager;
 import com.jalnoren.gamecore.manager.ProcessController;
 import com.jalnoren.net.KidsNetwork;
 import com.jalnoren.plugin.base.plugins.interfaces.IParentCenter;
+import com.jalnoren.plugin.graft.core.GraftApp;
 import com.jalnoren.plugin.rest.R;
 import com.jalnoren.plugins.pao.AdBasePao;
 import com.jalnoren.utils.ActivityManager;
@@ -501,6 +502,9 @@ public class MainApplication extends Application implements IApplication, Applic
     });
         initARouter();
         BBGraftManager.getInstance().onApplicationCreate(this);
+        if (BBGraftManager.isAvailableProcess()) { // GRAFT: the host's UI for the graft part (its home's close button, loading view, verifies), as AppInit sets it
+            BBGraftInitHelper.setUICallback(new GraftApp.OnAppCreate1());
+        }
         if (BBHelper.isMainProcess()) {
             BBLogger.getInstance(
                     this,

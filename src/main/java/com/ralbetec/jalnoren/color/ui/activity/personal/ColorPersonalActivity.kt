@@ -193,7 +193,12 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     private var reloadJob: Job? = null
     internal var openParam: OpenPersonalParam = OpenPersonalParam.CREATOR.newBuilder().build()
     internal val loadingView by lazy { ColorLoadingView(this) }
-    internal val adapterEmptyView by lazy { ContentEmptyView(this) }
+    internal val adapterEmptyView by lazy {
+        ContentEmptyView(this).apply {
+            // the own page's empty list leads home (ListEmptyHomeAction); another user's says they have no creations
+            if (openParam.isSelfCreation) showCreationEmpty(ListEmptyHomeAction(this@ColorPersonalActivity)) else showUserCreationEmpty()
+        }
+    }
     internal val lifecycleResumeTaskList = ArrayList<() -> Unit>()
 
     /**

@@ -11,6 +11,7 @@ import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.creation.ColorCreationActivity;
 import com.ralbetec.jalnoren.color.ui.activity.creation.CreationOpenParam;
+import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.CommunityContentFragment;
 import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity;
@@ -99,6 +100,19 @@ public class ColorPersonalActivityTest {
         app.steps("wait:4000", false);
         assertEquals(ColorPersonalActivity.class, app.foreground().getClass());
         assertEquals("300001", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "tv_user_id")).getText().toString());
+    }
+
+    /** The own page with no creations shows the empty list's way home (ListEmptyHomeAction, which nothing handed on). */
+    @Test public void theOwnPageWithNoCreationsLeadsHome() throws Exception {
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:4000", false);
+        Intent own = new Intent().setClassName(PACKAGE, ColorPersonalActivity.class.getName());
+        OpenPersonalParam.CREATOR.newBuilder().withDeviceId("dev-300002").withIsSelfCreation(true).withSource("社区").build().setupIntent(own);
+        app.launch(own.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.steps("wait:4000", false);
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Color publish creation empty msg"));
+        app.steps("click:iv_action;wait:2000", false);
+        assertEquals(ColorMainActivity.class, app.foreground().getClass());
     }
 
     private static int followImage(AppDriver app) {
