@@ -289,6 +289,8 @@ public class MainApplication extends Application implements IApplication, Applic
         groups[groups.length - 1] = "Plugin_Verify";
         groups = java.util.Arrays.copyOf(groups, groups.length + 1); // GRAFT: the graft plugin's table (PluginGraft, GraftPao's path)
         groups[groups.length - 1] = "Plugin_Graft";
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // REGPLUGIN: the Google ad plugin's table (PluginAdGoogle, AdGooglePao's path)
+        groups[groups.length - 1] = "Plugin_Ad_Google";
         for (String group : groups) {
             try {
                 // The tables keep lower-case copies of their paths, which ARouter.addRouteGroup refuses,
@@ -439,6 +441,11 @@ public class MainApplication extends Application implements IApplication, Applic
         registerReceiver(new KidsNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)); // BUSINESS: the world net state follows network changes (as UtilInit registers it)
         registerActivityLifecycleCallbacks(new EyeHelperLifecycleCallbacks()); // BUSINESS: the eye-protect view on world pages (as UtilInit registers it)
         PopupSDK.eyeConfig = new DrawingOrderCallback(20); // BUSINESS: and on world popups (as UtilInit sets it)
+        registerActivityLifecycleCallbacks(new com.jalnoren.plugin.base.utils.KidsAppUtilInit1()); // REGPLUGIN: plugin-base's page count and foreground state (as ActivityLifecycleTask registers it)
+        com.jalnoren.world.component.util.base.sound.KidsSoundUtil.soundIdGetter = new com.jalnoren.world.component.util.base.sound.KidsSoundUtil.ISoundResIDGetter() { // REGPLUGIN: the world click sounds (as UtilInit sets them)
+            @Override public int getClick() { return com.jalnoren.plugin.base.R.raw.effect_common_click; }
+            @Override public int getClose() { return com.jalnoren.plugin.base.R.raw.effect_common_close; }
+        };
         // The IPC restart state moves from 2 here to 3 once core init is done, below.
         IpcRestartManager.get().setState(2);
         ModuleManager.init(this, false);
@@ -510,6 +517,10 @@ public class MainApplication extends Application implements IApplication, Applic
         KidsSpUtil.init();
         AppGlobal.initSet(); // after the store is set up: AppGlobal's statics read the stored net config
         Once.initialise(this);//初始化 仅仅执行一次
+        if (BBHelper.isMainProcess()) { // REGPLUGIN: a new main process starts with no game open (as UtilInit resets the stored flags)
+            com.jalnoren.world.business.base.module.game.GamePao.setLaunched(false);
+            com.jalnoren.world.business.base.module.game.GamePao.setStarted(false);
+        }
         // The three domain flags come from the develop-kit beans only in test builds. AppUtil then
         // mirrors the debug flag.
         if (KidsAppUtil.isAppTestMode()) {//非正式包才初始化

@@ -17,6 +17,10 @@ import org.robolectric.annotation.LooperMode;
 import standin.StandInServer;
 import tools.AppDriver;
 
+import com.jalnoren.world.component.util.base.sound.KidsSoundUtil;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +31,7 @@ public class RemoveAdPopActivityTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
-    /** Started by its intent, the offer shows its buy button; a tap opens the parents' gate first (world VerifyPao, on the running gate) and buys nothing: ads stay. */
+    /** Started by its intent, the offer shows its buy button; a tap (its click sound and the parents' help voice) opens the parents' gate first (world VerifyPao, on the running gate) and buys nothing: ads stay. */
     @Test public void removeAdOfferShowsAndBillingStaysUnpaid() throws Exception {
         AppDriver app = new AppDriver();
         app.launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.jalnoren.plugin.subscribe.view.RemoveAdPopActivity")
@@ -35,8 +39,12 @@ public class RemoveAdPopActivityTest {
         app.steps("wait:1000", false);
         assertEquals("RemoveAdPopActivity", app.foreground().getClass().getSimpleName());
         assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "Remove ads")));
+        AtomicInteger sounds = new AtomicInteger();
+        KidsSoundUtil.INSTANCE.addOnGlobalListener(sounds::incrementAndGet);
         app.steps("click:ad_message_text;wait:2000", false);
         assertEquals("VerifyActivity", app.foreground().getClass().getSimpleName());
+        // The tap's click sound and the parents' help voice (plugin-base sounds play while a page is open).
+        assertEquals(2, sounds.get());
         assertFalse(GooglePayPao.isPurchased());
         assertFalse(MemberPao.isAdRemoved());
     }
