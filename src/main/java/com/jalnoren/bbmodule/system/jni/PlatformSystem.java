@@ -67,6 +67,11 @@ public class PlatformSystem {
         return new RouteLinkClient("PlatformSystem").withUrl(uri).execute();
     }
 
+    /** The web pages' form (the JS bridges' BaseJsOperation passes the link and "3"): the same route table. */
+    public static String openProtocol(String uri, String appData) {
+        return openProtocol(uri);
+    }
+
     public static void openBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.jalnoren.plugin.webview.utils.BaseJsOperation;
 import com.ralbetec.jalnoren.world.activity.Main;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,7 +26,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad's in-app H5 page (started as an ad click starts it) shows its title and loads its link; close returns to the app. */
+/** The ad's in-app H5 page (started as an ad click starts it) shows its title and loads its link, its page's route links reach the route table; close returns to the app. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -41,6 +44,10 @@ public class InAppH5ActivityTest {
         InAppH5Activity page = (InAppH5Activity) app.foreground();
         assertEquals("Ad page", AppDriver.onMain(() -> ((TextView) app.find(page.getWindow().getDecorView(), "toolbar_title")).getText().toString()));
         assertEquals(url, AppDriver.onMain(() -> shadowOf(find((ViewGroup) page.getWindow().getDecorView())).getLastLoadedUrl()));
+        // The page's bridge ("activity") hands a route link to the app's route table and gets its answer.
+        BaseJsOperation bridge = (BaseJsOperation) AppDriver.onMain(() -> shadowOf(find((ViewGroup) page.getWindow().getDecorView())).getJavascriptInterface("activity"));
+        JSONObject answer = new JSONObject(AppDriver.onMain(() -> bridge.openProtocol("jalnoren://base/getPackageName")));
+        assertEquals("\"" + page.getPackageName() + "\"", answer.getString("data"));
 
         app.steps("click:iv_page_close;wait:1000", false);
         assertEquals(Main.class, app.foreground().getClass());
