@@ -48,9 +48,10 @@ public class VideoOlProvider implements IVideoOl {
         }
     }
 
+    /** The album page, as the three-value form opens it (GameVideoActivity.start takes no autoplay or resume flag). */
     @Override
     public void toVideoAlbum(int albumId, int videoId, String from, boolean isAutoPlay, boolean isResume) {
-        Log.w(TAG, "album page not in this build: " + albumId);
+        toVideoAlbum(albumId, videoId, from);
     }
 
     @Override

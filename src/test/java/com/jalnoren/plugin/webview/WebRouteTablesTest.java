@@ -47,6 +47,12 @@ public class WebRouteTablesTest {
         assertEquals(1, answer.getInt("status"));
         app.steps("wait:1000", false);
         assertEquals("WorldAreaDataActivity", app.foreground().getClass().getSimpleName());
+
+        // A page's video album link (the world table → the web router → the video plugin) opens the album page (on mobile data its player asks the parents' gate first).
+        answer = new JSONObject(AppDriver.onMain(() -> bridge.openProtocol("jalnoren://world/openVideoAlbum?{\"albumId\":6001}")));
+        assertEquals(1, answer.getInt("status"));
+        app.steps("wait:1000;click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000", false);
+        assertEquals("GameVideoActivity", app.foreground().getClass().getSimpleName());
     }
 
     private static WebView find(ViewGroup group) {

@@ -12,7 +12,7 @@ import com.jalnoren.gamecore.manager.AdManager
 import com.jalnoren.gamecore.manager.CourseManager
 import com.jalnoren.gamecore.manager.WorldDataManager
 import com.jalnoren.plugin.base.manager.OnlineSoundManager
-import com.jalnoren.plugin.base.plugins.pao.VideoOlPao
+import com.jalnoren.plugins.pao.VideoOlPao
 import com.jalnoren.plugin.webview.route.WebActionRoute
 import com.jalnoren.plugins.pao.WorldPao
 import com.jalnoren.world.business.base.module.member.IMember
