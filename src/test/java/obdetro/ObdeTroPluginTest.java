@@ -36,7 +36,7 @@ public class ObdeTroPluginTest {
 
     @Test public void fiveStarsAfterAGameAskForThePlayReview() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle"); // the first tap downloads it
         Activity home = WorldDevice.playAndReturn(app, "Puzzle");
         // the first return shows the config's promo picture for that place, which ends the popup chain; closed, it

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.jalnoren.app.inithelper.config.ConfigInitHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -173,6 +175,21 @@ public class AppDriver {
             steps("wait:200", false);
         }
         return Boolean.TRUE.equals(check.call());
+    }
+
+    /**
+     * Lets the main looper run until the launched home (world.activity.Main) is resumed, the server's config is read and
+     * the home's rows (the server's home data, list "rv") are laid out, at most 30 s (a loaded machine takes longer).
+     */
+    public AppDriver home() throws Exception {
+        until(() -> ConfigInitHelper.getInstance().getContactUsConfigBean() != null && onMain(() -> {
+            Activity a = foreground();
+            if (!a.getClass().getName().equals("com.ralbetec.jalnoren.world.activity.Main")
+                    || !((LifecycleOwner) a).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return false;
+            View rv = find(a.getWindow().getDecorView(), "rv");
+            return rv instanceof ViewGroup && ((ViewGroup) rv).getChildCount() > 0;
+        }), 30000);
+        return this;
     }
 
     /** What a test does while the app is in the background. */

@@ -28,7 +28,7 @@ public class PackageDownNotifyTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void notificationTapReturnsToTheOpenApp() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), PackageDownNotifyActivity.class)
                 .putExtra("FILE_DOWN_IS_FINISH", true).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0));

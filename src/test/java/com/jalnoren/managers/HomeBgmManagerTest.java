@@ -23,7 +23,7 @@ public class HomeBgmManagerTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homeMusicButtonFlipsTheStoredSetting() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         assertTrue(UserManager.isBgmOn());
         app.steps("click:bgm_iv;wait:500", false);
         assertFalse(UserManager.isBgmOn());

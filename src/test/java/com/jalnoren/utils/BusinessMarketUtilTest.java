@@ -32,7 +32,7 @@ public class BusinessMarketUtilTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void fiveStarsOpenTheStorePage() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;click:layout_number_one;"
                 + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000", false);
         assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
         AppDriver.onMain(() -> ((ViewGroup) app.find(app.foreground().getWindow().getDecorView(), "rate_star_rv")).getChildAt(4).performClick());

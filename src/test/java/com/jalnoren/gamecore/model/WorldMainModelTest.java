@@ -36,7 +36,7 @@ public class WorldMainModelTest {
     }
 
     @Test public void failedServerFallsBackToTheDefaultPage() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         assertTrue(games().contains("com.standin.game.puzzle"));
         assertFalse(WorldDefaultPageManager.get().isDefaultPageModel());
         StandInServer.stop();

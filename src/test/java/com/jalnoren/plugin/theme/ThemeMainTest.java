@@ -28,7 +28,7 @@ public class ThemeMainTest {
 
     /** The home's theme tile (the stand-in's ThemeArea) opens the theme page through /Plugin_Theme/Theme, which lists its area's games. */
     @Test public void homeThemeOpensThemePageWithItsList() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         AppDriver.onMain(() -> {
             RecyclerView rv = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv");
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 2); // the theme column is before the courses, the last

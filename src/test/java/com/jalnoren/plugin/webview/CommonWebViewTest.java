@@ -32,7 +32,7 @@ public class CommonWebViewTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void contactTabOpensTheOfficialSite() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;click:layout_number_one;"
                 + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000;click:rb_contact;wait:1000", false);
         AppDriver.onMain(() -> {
             ViewGroup icons = (ViewGroup) app.find(app.foreground().getWindow().getDecorView(), "contact_rv");

@@ -27,7 +27,7 @@ public class CourseMainActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homeCourseTileOpensTheCourseWithItsGames() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         AppDriver.onMain(() -> {
             RecyclerView rv = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv");
             rv.scrollToPosition(rv.getAdapter().getItemCount() - 1); // the course column is the home's last

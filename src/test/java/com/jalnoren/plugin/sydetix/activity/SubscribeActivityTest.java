@@ -67,7 +67,7 @@ public class SubscribeActivityTest {
 
     @Test
     public void vipButtonOpensStoreAndPurchaseEndsUnpaid() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         View vip = AppDriver.onMain(() -> find(app.foreground().getWindow().getDecorView(), HomeVipMenu.class));
         assertNotNull(vip);
         AppDriver.onMain(vip::performClick);
@@ -98,7 +98,7 @@ public class SubscribeActivityTest {
     /** PluginSubscribe (SubscribePao.open) hands the page its source and no reward ask ("source", no "rewardEnable"). */
     @Test
     public void memberCentreAskOpensThePageForItsGameWithoutReward() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         String game = "com.standin.game.shapes";
         AppDriver.onMain(() -> SubscribePao.Companion.open(SubscribeSource.create(SubscribeFrom.ContentGamePay, game)));
         app.steps("wait:1500", false);

@@ -26,7 +26,7 @@ public class InsertPictureDialogTest {
 
     @Test public void pictureAfterAGameOpensItsLink() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle");
         Activity home = WorldDevice.playAndReturn(app, "Puzzle");
         assertNotNull(app.find(home.getWindow().getDecorView(), "close_iv"));

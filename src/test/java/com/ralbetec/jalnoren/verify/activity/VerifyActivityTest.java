@@ -40,7 +40,7 @@ public class VerifyActivityTest {
 
     @Test
     public void homeSettingsAsksTheGateAndAGrownUpReachesTheParentCentre() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000", false);
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000", false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
         app.steps(BORN_1980 + ";wait:1000", false);
         assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
@@ -48,7 +48,7 @@ public class VerifyActivityTest {
 
     @Test
     public void childsAnswerIsRefusedAndThreeLockTheGate() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;" + BORN_2020, false);
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;" + BORN_2020, false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
         app.steps(BORN_2020 + ";" + BORN_2020, false);
         assertEquals(Main.class, app.foreground().getClass());

@@ -31,7 +31,7 @@ public class GameDownloadActivityTest {
     @Test public void downloadPageFollowsTheDownloadAndClosesWhenInstalled() throws Exception {
         WorldDevice.wifiAndSpace();
         List<Activity> created = WorldDevice.recordCreated();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         AppDriver.onMain(() -> {
             GameOpenParam param = new GameOpenParam("com.standin.game.puzzle", "protocol", 1);
             param.setOpenDownloadActivity(true);

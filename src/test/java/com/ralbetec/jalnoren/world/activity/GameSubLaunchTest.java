@@ -33,7 +33,7 @@ public class GameSubLaunchTest {
     @Test public void secondOpenUsesTheSubServiceAndScreen() throws Exception {
         WorldDevice.wifiAndSpace();
         List<Activity> created = WorldDevice.recordCreated();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle");
         Activity home = app.foreground();
         WorldDevice.tapItem(app, "Puzzle");          // first open: even count

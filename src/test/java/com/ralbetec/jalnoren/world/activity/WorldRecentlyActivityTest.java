@@ -34,7 +34,7 @@ public class WorldRecentlyActivityTest {
 
     @Test public void recentlyListsPlayedGameAndAsksBeforeDeleting() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle");
         WorldDevice.tapItem(app, "Puzzle");
         WorldDevice.runStartedService(app);

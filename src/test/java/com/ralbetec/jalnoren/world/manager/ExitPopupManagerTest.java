@@ -30,7 +30,7 @@ public class ExitPopupManagerTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void backOnHomeShowsTheExitPopupThenAsksForSecondPress() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;back;wait:500", false);
+        AppDriver app = new AppDriver().start().home().steps("back;wait:500", false);
         assertEquals(Main.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "confirm_tv")); // the exit popup's play button
         assertTrue(WorldSPUtil.hasShowExitPopup());

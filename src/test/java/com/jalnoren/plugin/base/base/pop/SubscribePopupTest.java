@@ -28,7 +28,7 @@ public class SubscribePopupTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     private static AppDriver home() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         assertEquals(Main.class, app.foreground().getClass());
         return app;
     }

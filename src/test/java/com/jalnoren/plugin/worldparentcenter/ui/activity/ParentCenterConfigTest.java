@@ -31,7 +31,7 @@ public class ParentCenterConfigTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void ratePopupAndContactTabFollowTheConfig() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;click:layout_number_one;"
                 + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000", false);
         assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();

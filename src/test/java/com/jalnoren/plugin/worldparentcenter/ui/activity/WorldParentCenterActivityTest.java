@@ -39,7 +39,7 @@ public class WorldParentCenterActivityTest {
 
     @Test
     public void settingsTabSavesTheChildsAge() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;click:layout_number_one;"
                 + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:2000;click:rb_setting;wait:1000", false);
         assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
         assertNotEquals("2", UserManager.getAge());
@@ -53,7 +53,7 @@ public class WorldParentCenterActivityTest {
     /** The settings tab's eye-protect switch also covers the world base's pages and popups (the other home, its exit popup). */
     @Test
     public void eyeProtectSwitchCoversWorldPagesAndPopups() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;click:layout_number_one;"
                 + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:2000;click:rb_setting;wait:1000;"
                 + "click:llEye;wait:300;intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000", false);
         assertNotNull("eye view on the page", AppDriver.find(app.foreground().getWindow().getDecorView(), EyeView.class));

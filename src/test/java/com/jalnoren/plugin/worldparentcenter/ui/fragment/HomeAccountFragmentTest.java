@@ -24,7 +24,7 @@ public class HomeAccountFragmentTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void accountTabChangesThePassword() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;click:layout_number_one;"
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;click:layout_number_one;"
                 + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000;click:rb_account;wait:1000;"
                 + "click:un_login_register_tv;wait:1500;type:email_et=dad@example.com;type:code_et=123456;type:password_et=abcd1234;"
                 + "type:password_confirm_et=abcd1234;click:confirm_tv;wait:4000;click:btn_tv;wait:1500", false);

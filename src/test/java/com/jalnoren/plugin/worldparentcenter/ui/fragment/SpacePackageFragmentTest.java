@@ -23,7 +23,7 @@ public class SpacePackageFragmentTest {
 
     @Test public void spaceTabDeletesAnInstalledPackage() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         WorldDevice.download(app, "Puzzle", "com.standin.game.puzzle");
         assertTrue(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
         // played once (the space tab lists played packages only); the engine cannot load on the JVM, so the game closes

@@ -23,7 +23,7 @@ public class WorldAreaDataActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homeRouteItemOpensAreaPageWithItsItems() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         WorldDevice.tapItem(app, "icon_iv");
         app.steps("wait:3000", false);
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());

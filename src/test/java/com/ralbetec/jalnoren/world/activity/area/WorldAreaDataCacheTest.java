@@ -31,7 +31,7 @@ public class WorldAreaDataCacheTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void cachedAreaOutlivesAFailedRequestAndANewOneShowsTheError() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         WorldDevice.tapItem(app, "icon_iv"); // area 101, from the server, then cached
         app.steps("wait:3000", false);
         StandInServer.stop();

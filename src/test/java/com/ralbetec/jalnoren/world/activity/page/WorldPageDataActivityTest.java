@@ -32,7 +32,7 @@ public class WorldPageDataActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homeRouteItemsOpenPageDataAndIndexWithTheirItems() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         tapRouteItem(app, 1);
         app.steps("wait:3000", false);
         assertEquals(WorldPageDataActivity.class, app.foreground().getClass());

@@ -22,7 +22,7 @@ public class HomeLogoViewTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void logoTapOpensTheConfigsLink() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         View logo = find(app.foreground().getWindow().getDecorView());
         assertNotNull(logo);
         AppDriver.onMain(logo::performClick);
