@@ -36,7 +36,7 @@ public class WorldRateUtilTest {
 
     @Test
     public void ratePopupShowsOnceADayAndUpToItsConfigCount() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         Activity home = app.foreground();
         OverseasRatePopConfigBean config = ConfigInitHelper.getInstance().getRatePopConfigBeanList().get(0);
         assertEquals(2, config.getShowPosition());

@@ -32,7 +32,7 @@ public class UiRouteHandlerTest {
     }
 
     @Test public void payRouteAsksTheParentalGateAndBackPaysNothing() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         assertEquals(1, route("jalnoren://business/googlePay?{\"packageID\":\"p1\"}").getInt("status"));
         app.steps("wait:1000", false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
