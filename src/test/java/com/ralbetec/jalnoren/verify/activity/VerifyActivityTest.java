@@ -39,7 +39,7 @@ public class VerifyActivityTest {
 
     @Test
     public void childsAnswerIsRefusedAndThreeLockTheGate() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:1000;" + BORN_2020, false);
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;" + BORN_2020, false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
         app.steps(BORN_2020 + ";" + BORN_2020, false);
         assertEquals(Main.class, app.foreground().getClass());
