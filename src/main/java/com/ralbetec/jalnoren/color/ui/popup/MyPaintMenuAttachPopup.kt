@@ -19,7 +19,7 @@ class MyPaintMenuAttachPopup(
 
     enum class MenuItemType { DELETE, SHARE, DOWNLOAD }
 
-    override fun getImplLayoutId(): Int = R.layout.color_popup_my_paint_menu
+    override fun getInnerLayoutId(): Int = R.layout.color_popup_my_paint_menu
 
     override fun onCreate() {
         super.onCreate()

@@ -6,7 +6,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -54,6 +56,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,7 +75,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (ThemeHelper.startThemeEdit); the paint screen downloads the stand-in's theme zip (color/line/origin PNGs, area.json),
  * loads it on the GL thread (test host: standin.ShadowGLSurfaceViewHost gives the renderer its surface events), and a
  * tap on the left half fills that area with the palette's bucket; back saves the painting to the draw records.
- * Started again, the home's my-paintings popup lists it; its drawing list goes on painting it, and done opens the
+ * Started again, the home's my-paintings popup lists it; its menu shares it through the app's FileProvider, its drawing
+ * list goes on painting it, and done opens the
  * sticker screen, where a frame is downloaded and put on and a sticker of assets/stickers.json (picture from the host's
  * princess pack) is added; its done button shows the completion popup (DrawCompletePopup) with the painting in the frame.
  */
@@ -179,6 +183,19 @@ public class ColorEditActivityTest {
         // its drawings: a new one, then the saved one, which is picked to go on painting
         RecyclerView draws = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "draw_list_rv");
         assertEquals(2, draws.getAdapter().getItemCount());
+        // the saved one's menu shares its picture (PaintHelper.share, cacheDir/share) as a content URI of the app's
+        // FileProvider; the chooser is only asked for (the system would show it), so its intent is taken, not started
+        AppDriver.onMain(() -> app.find(draws.findViewHolderForAdapterPosition(1).itemView, "delete_img").performClick());
+        app.steps("wait:1000", false);
+        AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "menu_share").performClick());
+        for (int i = 0; i < 100 && shadowOf(ctx).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        Intent chooser = shadowOf(ctx).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser == null ? null : chooser.getAction());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://" + PACKAGE + ".fileprovider/share/share.png", String.valueOf(shared.getParcelableExtra(Intent.EXTRA_STREAM)));
         AppDriver.onMain(() -> app.find(draws.findViewHolderForAdapterPosition(1).itemView, "theme_img").performClick());
         app.steps("wait:6000", true);
         ColorEditActivity again = (ColorEditActivity) app.foreground();
