@@ -52,7 +52,7 @@ public class GameVideoActivityTest {
         defaults.setAccessible(true);
         ((Map<String, String>) defaults.get(FirebaseRemoteConfig.getInstance()))
                 .put("world_kids_common_config", "{\"developer\":{\"sharjahEnable\":true}}");
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         AppDriver.onMain(() -> {
             View item = app.find(app.foreground().getWindow().getDecorView(), "Counting Songs");
             while (!item.isClickable()) item = (View) item.getParent();

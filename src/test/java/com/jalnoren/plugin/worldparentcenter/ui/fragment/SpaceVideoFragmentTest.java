@@ -25,7 +25,7 @@ public class SpaceVideoFragmentTest {
 
     @Test public void spaceTabDeletesADownloadedVideo() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         AppDriver.onMain(() -> {
             View item = app.find(app.foreground().getWindow().getDecorView(), "Counting Songs");
             while (!item.isClickable()) item = (View) item.getParent();
