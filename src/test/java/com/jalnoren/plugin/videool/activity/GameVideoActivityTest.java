@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.world.activity.WorldRecentlyActivity;
 import com.jalnoren.plugin.videool.R;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,9 +59,9 @@ public class GameVideoActivityTest {
             while (!item.isClickable()) item = (View) item.getParent();
             return item.performClick();
         });
-        app.steps("wait:3000", false);
+        app.until(() -> app.foreground() instanceof VerifyActivity, 10000);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
-        app.steps("click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:3000", false);
+        app.steps("click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero", false);
         app.until(() -> AppDriver.onMain(() -> { // the album's list, then the first video's play address (a loaded machine takes longer)
             if (!(app.foreground() instanceof GameVideoActivity)) return false;
             RecyclerView list = app.foreground().findViewById(R.id.rv_video);
@@ -78,10 +79,11 @@ public class GameVideoActivityTest {
                 .getPlayer().getCurrentMediaItem().localConfiguration.uri);
         assertEquals(Uri.parse(StandInServer.baseUrl() + "/files/video.mp4"), playing);
         // The play start goes to Sharjah (SharjahVideoPoint.playStart) and lands in its store.
-        app.steps("wait:1000", false);
-        assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
+        Callable<Boolean> reported = () -> SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
                 .anyMatch(e -> SharjahEvent.VIDEO_PLAY_START.getEventCode().equals(e.getEventCode())
-                        && "6101".equals(e.getParams().get("mediaID")) && "6001".equals(e.getParams().get("AlbumID"))));
+                        && "6101".equals(e.getParams().get("mediaID")) && "6001".equals(e.getParams().get("AlbumID")));
+        app.until(reported, 10000);
+        assertTrue(reported.call());
         // The page's control bar (ControlBarLayout through GameVideoActivityControlBarCallback): letting go of its seek bar
         // moves the player there.
         long seeked = AppDriver.onMain(() -> {
@@ -109,7 +111,9 @@ public class GameVideoActivityTest {
         assertEquals(View.VISIBLE, (int) AppDriver.onMain(() -> app.foreground().findViewById(R.id.lay_error).getVisibility()));
         assertEquals(asked, StandInServer.received().stream().filter(p -> p.endsWith("Media/PlayUrl")).count());
         // The played video is kept in the play history: back on the home, the recent entry lists it.
-        app.steps("back;wait:2000;click:entry_iv;wait:2000", false);
+        app.steps("back;wait:2000;click:entry_iv", false);
+        app.until(() -> AppDriver.onMain(() -> app.foreground() instanceof WorldRecentlyActivity
+                && app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three") != null), 10000);
         assertEquals(WorldRecentlyActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three"));
     }

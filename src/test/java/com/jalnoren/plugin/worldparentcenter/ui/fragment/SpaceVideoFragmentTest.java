@@ -39,9 +39,11 @@ public class SpaceVideoFragmentTest {
             ((TabLayout) app.find(app.foreground().getWindow().getDecorView(), "rg_titleTop")).getTabAt(1).select();
             return null;
         });
-        app.steps("wait:2000", false);
+        app.until(() -> AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three") != null), 10000);
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three"));
-        app.steps("click:img_bg;wait:1000;click:rel_delete;wait:1000;click:tv_confirm;wait:3000", false);
+        app.steps("click:img_bg;wait:1000;click:rel_delete;wait:1000;click:tv_confirm", false);
+        app.until(() -> VideoOlPao.getVideoCacheList().isEmpty()
+                && AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three") == null), 10000);
         assertEquals(0, VideoOlPao.getVideoCacheList().size());
         assertNull(app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three"));
     }
