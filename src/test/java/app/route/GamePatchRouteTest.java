@@ -39,7 +39,7 @@ public class GamePatchRouteTest {
     }
 
     @Test public void configPatchIsFetchedAndItsFolderAnswered() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home(); // the home waits for the server config, which lists the patch
         RouteLinkClientTest.pointARouterAtThisApp();
         assertEquals("", patchPath());
         File folder = new File(PatchManger.patch2dPath + "patch2d-standin");

@@ -37,7 +37,7 @@ public class RouteLinkClientTest {
     }
 
     @Test public void routeReachesItsHandlerAndAnswers() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         pointARouterAtThisApp();
         JSONObject answer = route("jalnoren://base/getPackageName");
         assertEquals(1, answer.getInt("status"));
@@ -47,13 +47,13 @@ public class RouteLinkClientTest {
 
         // A game's world route opens the area page (/kids/activity/world_area_data) it names.
         assertEquals(1, route("jalnoren://world/gotoArea?{\"id\":\"1\"}").getInt("status"));
-        app.steps("wait:1000", false);
+        app.until(() -> app.foreground() instanceof WorldAreaDataActivity, 10000);
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
 
         // The same link as a home item or logo route (KidsRouteUtil → JalnoRenRouteHandler → the web-view plugin).
         app.steps("back;wait:1000", false);
         AppDriver.onMain(() -> { KidsRouteUtil.go("jalnoren://world/gotoArea?{\"id\":\"1\"}"); return null; });
-        app.steps("wait:1000", false);
+        app.until(() -> app.foreground() instanceof WorldAreaDataActivity, 10000);
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
     }
 }
