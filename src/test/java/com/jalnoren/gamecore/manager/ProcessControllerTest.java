@@ -30,7 +30,7 @@ public class ProcessControllerTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void backAfterAnHourPostsTheLongAbsenceEvent() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         AtomicInteger posted = new AtomicInteger();
         KidsRxBus.register(this, KidsEvent.APP_LAUNCH_EXIST, o -> posted.incrementAndGet());
 

@@ -44,19 +44,18 @@ public class WorldGameUpdateTest {
 
     @Test public void outdatedGameAsksToUpdateAndUpdateInstallsTheNewPackage() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
+        app.until(() -> !WorldGameManager.getInstance().isUpToDate(PUZZLE), 30000); // once Package/CheckUpdate has answered
         assertTrue(WorldGameManager.getInstance().isInstall(PUZZLE));
         assertFalse(WorldGameManager.getInstance().isUpToDate(PUZZLE));
 
         WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:500", false);
+        app.until(() -> WorldGameUpdateManager.get().isShowing(), 10000);
         assertTrue(WorldGameUpdateManager.get().isShowing());
         assertNull(WorldDevice.runStartedService()); // the game does not open
 
-        app.steps("click:confirm_tv;wait:8000", false); // Update (it counts down to an automatic update)
-        for (int i = 0; i < 20 && !WorldGameManager.getInstance().isUpToDate(PUZZLE); i++) {
-            app.steps("wait:1000", false); // a loaded machine downloads and unpacks more slowly
-        }
+        app.steps("click:confirm_tv", false); // Update (it counts down to an automatic update)
+        app.until(() -> WorldGameManager.getInstance().isUpToDate(PUZZLE) && !WorldGameUpdateManager.get().isShowing(), 30000);
         assertFalse(WorldGameUpdateManager.get().isShowing());
         assertEquals(NEW_MD5, WorldDataManager.getInstance().getLocalGameAvailableInfo(PUZZLE).md5);
         assertTrue(WorldGameManager.getInstance().isUpToDate(PUZZLE));

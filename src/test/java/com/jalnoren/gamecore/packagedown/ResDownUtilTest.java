@@ -44,7 +44,7 @@ public class ResDownUtilTest {
 
     @Test public void switchToMobileDataAfterTheStartAsksTheParentalCheck() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         // Wi-Fi is lost and mobile data takes over: the system's connectivity broadcast reaches the app.
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), dns("192.0.2.1"));
@@ -59,10 +59,10 @@ public class ResDownUtilTest {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             return null;
         });
-        app.steps("wait:500", false);
+        app.until(() -> "192.0.2.2".equals(DnsServerCache.getInstance().fetchDnsServers(RuntimeEnvironment.getApplication(), ",")), 10000);
         assertEquals("192.0.2.2", DnsServerCache.getInstance().fetchDnsServers(RuntimeEnvironment.getApplication(), ","));
         WorldDevice.tapItem(app, "Puzzle");
-        app.steps("wait:2000", false);
+        app.until(() -> app.foreground() instanceof VerifyActivity, 10000);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
         assertFalse(WorldGameManager.getInstance().isDownloading("com.standin.game.puzzle"));
         assertFalse(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
