@@ -50,7 +50,7 @@ public class PluginGraftMobileDataTest {
 
     @Test
     public void onMobileDataTheDownloadWaitsForTheParentalGate() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         UserManager.setSwitchTrafficVerify(true); // the parent centre's download-check setting, as its settings tab stores it
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -64,7 +64,7 @@ public class PluginGraftMobileDataTest {
         });
         app.steps("wait:500", false);
         assertTrue(AppDriver.onMain(() -> GraftPao.openPackage(app.foreground(), new GameOpenParam(PRINCESS, "7", 0))));
-        app.steps("wait:1500", false);
+        app.until(() -> app.foreground() instanceof VerifyActivity, 10000);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
         // a child's year: nothing is fetched
         app.steps("click:layout_number_two;click:layout_number_zero;click:layout_number_two;click:layout_number_zero;wait:1500", false);

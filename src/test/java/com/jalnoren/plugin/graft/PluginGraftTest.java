@@ -26,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -77,7 +78,7 @@ public class PluginGraftTest {
 
     @Test
     public void princessIsDownloadedThenOpenedInTheGraftHost() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         // the test host's network is no Wi-Fi: the parent centre's download check (on by default) is turned off
         com.jalnoren.managers.UserManager.setSwitchTrafficVerify(false);
         assertTrue(GraftPao.isGraftPackage(PRINCESS));
@@ -92,21 +93,23 @@ public class PluginGraftTest {
         // the host's enter and exit, as they reach the main process: GraftApp's callback hands its events to Aiolos
         BBGraftManagerImpl.getInstance().onEnterGraftImpl();
         BBGraftManagerImpl.getInstance().onExitGraft();
-        app.steps("wait:1000", false);
-        assertTrue(EventManager.getInstance().getCachedEvents().stream()
-                .anyMatch(e -> e.contains("0811169E-25DC-6237-0A49-C6F7BEB4DEBF") && e.contains(PRINCESS)));
-        assertTrue(EventManager.getInstance().getCachedEvents().stream()
-                .anyMatch(e -> e.contains("E62ED602E_8160_408A_982D_B06F16C34062") && e.contains(PRINCESS)));
+        Callable<Boolean> entered = () -> EventManager.getInstance().getCachedEvents().stream()
+                .anyMatch(e -> e.contains("0811169E-25DC-6237-0A49-C6F7BEB4DEBF") && e.contains(PRINCESS));
+        Callable<Boolean> exited = () -> EventManager.getInstance().getCachedEvents().stream()
+                .anyMatch(e -> e.contains("E62ED602E_8160_408A_982D_B06F16C34062") && e.contains(PRINCESS));
+        app.until(() -> entered.call() && exited.call(), 10000);
+        assertTrue(entered.call());
+        assertTrue(exited.call());
         // the graft host asks for the member centre: the app's callback opens the subscribe page; nothing is paid
         assertTrue(BBGraftManager.getInstance().toMemberCenter("GRAFT_PRINCESS", new HashMap<>()));
-        app.steps("wait:1500", false);
+        app.until(() -> app.foreground() instanceof SubscribeActivity, 10000);
         assertEquals(SubscribeActivity.class, app.foreground().getClass());
         assertFalse(MemberPao.isVip());
         // the host's account asks reach the app's account: login() opens the login page; a VIP account (the server's
         // grant) counts as VIP, so the colour part's payment check passes
         assertFalse(BBGraftManager.getInstance().isLogin());
         AppDriver.onMain(() -> { BBGraftManager.getInstance().login(); return null; });
-        app.steps("wait:1500", false);
+        app.until(() -> app.foreground() instanceof LoginActivity, 10000);
         assertEquals(LoginActivity.class, app.foreground().getClass());
         assertFalse(UnlockHelper.isPayment("princess_artwork"));
         StandInServer.grantVip("host@example.com", System.currentTimeMillis() + 86400000L);
