@@ -45,16 +45,19 @@ public class AiolosEventUploadTest {
 
     @Test public void homeKeySendsTheCachedEventsToTheCollector() throws Exception {
         StandInServer.pageTrackingOn(MetaDataManager.getDefault().getString("and_aiolos_appkey", ""));
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
         assertEquals("欢迎页面", PageTrackingManager.getInstance().getLastScreenBean().getScreenName());
         assertEquals("standin-open-1", AiolosPao.Companion.getOpenID());
         Thread.getDefaultUncaughtExceptionHandler()
                 .uncaughtException(new Thread("FinalizerWatchdogDaemon"), new TimeoutException());
-        app.steps("wait:2000", false);
+        app.until(() -> EventManager.getInstance().getCachedEvents().stream()
+                .anyMatch(e -> e.contains(AiolosEvent.EXCEPTION.getEventCode())), 10000);
         assertTrue(EventManager.getInstance().getCachedEvents().stream()
                 .anyMatch(e -> e.contains(AiolosEvent.EXCEPTION.getEventCode())));
-        app.steps("home;wait:3000", false);
+        app.steps("home", false);
+        app.until(() -> StandInServer.received().stream().anyMatch(p -> p.endsWith("/event"))
+                && EventManager.getInstance().getCachedEvents().isEmpty(), 15000);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
         assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
         app.start().steps("wait:8000;back;wait:300;back;wait:300;back;wait:5000", false);

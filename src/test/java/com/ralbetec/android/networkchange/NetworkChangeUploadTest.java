@@ -37,7 +37,9 @@ public class NetworkChangeUploadTest {
 
     @Test public void networkSwitchUploadsTheStoredEvents() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000;click:setting_iv;wait:2000", false);
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:2000", false);
+        app.until(() -> SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
+                .anyMatch(e -> Main.class.getName().equals(e.getPageName())), 10000);
         assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
                 .anyMatch(e -> Main.class.getName().equals(e.getPageName())));
         assertFalse(StandInServer.received().stream().anyMatch(p -> p.endsWith("ActionData/EventData")));
@@ -52,7 +54,9 @@ public class NetworkChangeUploadTest {
             }
             return null;
         });
-        app.steps("wait:3000", false);
+        app.until(() -> StandInServer.received().stream().anyMatch(p -> p.endsWith("ActionData/EventData"))
+                && SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
+                .noneMatch(e -> Main.class.getName().equals(e.getPageName())), 15000);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("ActionData/EventData")));
         assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
                 .noneMatch(e -> Main.class.getName().equals(e.getPageName())));
