@@ -48,7 +48,7 @@ public class FirebaseMessageServiceTest {
     }
 
     @Test public void pushMessageReachesTheService() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.foreground().getPackageName());
         List<ResolveInfo> found = app.foreground().getPackageManager().queryIntentServices(push, 0);
         assertEquals(FirebaseMessageService.class.getName(), found.get(0).serviceInfo.name);
@@ -59,10 +59,13 @@ public class FirebaseMessageServiceTest {
             return null;
         });
         assertEquals("jalnoren://open?PushPlanID=42", received.getData().get("url"));
-        app.steps("wait:2000", false);
+        app.until(() -> EventManager.getInstance().getCachedEvents().stream()
+                .anyMatch(e -> e.contains("\"eid\":\"push_appreceived\"") && e.contains("\"ea1\":\"42\"")), 10000);
         assertTrue(EventManager.getInstance().getCachedEvents().stream()
                 .anyMatch(e -> e.contains("\"eid\":\"push_appreceived\"") && e.contains("\"ea1\":\"42\"")));
-        app.steps("home;wait:3000", false);
+        app.steps("home", false);
+        app.until(() -> StandInServer.received().stream().anyMatch(p -> p.endsWith("/event"))
+                && EventManager.getInstance().getCachedEvents().isEmpty(), 15000);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
         assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
         // A new token goes with Sharjah's uploads (their AES header's Token and TokenType).

@@ -43,7 +43,9 @@ public class BBSharjahAnalysisTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homePageViewReachesTheSharjahStore() throws Exception {
-        new AppDriver().start().steps("wait:8000;click:setting_iv;wait:2000", false);
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv", false);
+        app.until(() -> SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
+                .anyMatch(e -> Main.class.getName().equals(e.getPageName()) && e.getEventCode() == null), 10000);
         assertSame(BBSharjahAnalysis.getInstance(), BBAnalysis.getInstance().getModuleInfo("analysis_sharjah"));
         List<UserBehaviorEntry> stored = SharjahDBManager.getInstance().queryUserBehaviorEntryList();
         assertTrue(stored.stream().anyMatch(e -> Main.class.getName().equals(e.getPageName()) && e.getEventCode() == null));
@@ -56,13 +58,16 @@ public class BBSharjahAnalysisTest {
                 .anyMatch(e -> "WebClick".equals(e.getEventCode()) && "play".equals(e.getParams().get("button"))));
 
         // Aiolos's device init answered; the home key (as the system sends it) uploads what is stored.
+        app.until(() -> String.valueOf(AiolosAssistHelper.getDeviceInitInfo()).contains("standin-device-1"), 15000);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("ActionData/DeviceInit")));
         assertTrue(AiolosAssistHelper.getDeviceInitInfo().contains("standin-device-1"));
         AppDriver.onMain(() -> {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
             return null;
         });
-        new AppDriver().steps("wait:3000", false);
+        app.until(() -> StandInServer.received().stream().anyMatch(p -> p.endsWith("ActionData/EventData"))
+                && SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
+                .noneMatch(e -> "WebClick".equals(e.getEventCode()) || Main.class.getName().equals(e.getPageName())), 15000);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("ActionData/EventData")));
         assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
                 .noneMatch(e -> "WebClick".equals(e.getEventCode()) || Main.class.getName().equals(e.getPageName())));

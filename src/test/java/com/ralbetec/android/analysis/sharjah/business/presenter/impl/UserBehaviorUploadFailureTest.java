@@ -36,7 +36,8 @@ public class UserBehaviorUploadFailureTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void eventsStayWhenTheUploadFailsAndGoWithTheNext() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
+        app.until(() -> AiolosAssistHelper.getDeviceInitInfo() != null && !AiolosAssistHelper.getDeviceInitInfo().isEmpty(), 15000); // Aiolos's device init answered
         assertFalse(AiolosAssistHelper.getDeviceInitInfo().isEmpty());
         UserBehaviorPresenterImpl presenter = BusinessLogicManager.getInstance().userBehaviorPresenter();
         int port = StandInServer.port();
