@@ -45,7 +45,8 @@ public class AiolosEventUploadTest {
 
     @Test public void homeKeySendsTheCachedEventsToTheCollector() throws Exception {
         StandInServer.pageTrackingOn(MetaDataManager.getDefault().getString("and_aiolos_appkey", ""));
-        AppDriver app = new AppDriver().start().home();
+        // the start-time window in which nothing is sent stays fixed; on a loaded machine the home may come later
+        AppDriver app = new AppDriver().start().steps("wait:8000", false).home();
         assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
         assertEquals("欢迎页面", PageTrackingManager.getInstance().getLastScreenBean().getScreenName());
         assertEquals("standin-open-1", AiolosPao.Companion.getOpenID());

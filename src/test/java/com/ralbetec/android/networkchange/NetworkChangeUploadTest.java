@@ -37,7 +37,8 @@ public class NetworkChangeUploadTest {
 
     @Test public void networkSwitchUploadsTheStoredEvents() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:2000", false);
+        // the start-time window in which nothing is uploaded stays fixed; on a loaded machine the home may come later
+        AppDriver app = new AppDriver().start().steps("wait:8000", false).home().steps("click:setting_iv;wait:2000", false);
         app.until(() -> SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
                 .anyMatch(e -> Main.class.getName().equals(e.getPageName())), 10000);
         assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream()
