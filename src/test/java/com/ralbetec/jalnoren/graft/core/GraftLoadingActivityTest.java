@@ -10,6 +10,7 @@ import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager;
 import com.jalnoren.service.coloring.api.base.ResType;
 import com.jalnoren.service.coloring.api.graft.coloring.GraftColoringPao;
 import com.jalnoren.color.plugins.pao.FirebasePao;
+import com.jalnoren.world.component.util.base.sp.KidsSpUtil;
 import com.jalnoren.service.coloring.api.pay.SubscribePao;
 import com.jalnoren.service.coloring.api.pay.bean.SubscribePopupExtra;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -76,6 +77,9 @@ public class GraftLoadingActivityTest {
         assertEquals(path, GraftSpManager.getInstance().getString("PrincessPath", null));
         // the product being ready, GraftLoadingActivity asked /Color_Color/Color: PluginColor opened the colour home
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
+        // the part came to the foreground (GraftApp.OnAppCreate2): it stamped the resume time and reported WorldUtil.onGameResume
+        long resumed = KidsSpUtil.getDefaultSpUtil().getLong("GRAFT_RESUME_TIME", 0L);
+        assertTrue(resumed > 0);
         // a locked picture's purchase ask goes through /Color_Graft/Subscribe to the host's member centre; nothing is paid
         Activity activity = app.foreground();
         AppDriver.onMain(() -> {
@@ -97,5 +101,8 @@ public class GraftLoadingActivityTest {
         assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
         app.steps("home;wait:3000", true);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
+        // the home key took the part's process out of the foreground count, so the host opening it again stamps anew
+        app.launch(intent);
+        assertTrue(KidsSpUtil.getDefaultSpUtil().getLong("GRAFT_RESUME_TIME", 0L) > resumed);
     }
 }
