@@ -7,7 +7,6 @@ import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
 import com.ralbetec.jalnoren.base.BBHelper
 import unnamed.ConfigInitTask
-import unnamed.HostLambda
 import unnamed.MapLoadTask
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -119,15 +118,6 @@ object KidsAppUtil: ILog {
      * 进程状态回调集合
      */
     val processStatusCallbacks = CopyOnWriteArrayList<ProcessStatusCallBack>()
-
-    init {
-        // the task scheduleProcessExit posts (MapLoadTask 0, its switch count kept) passes no owner: with no switch
-        // since, the process went to the background and the callbacks hear it
-        HostLambda.register(MapLoadTask::class.java, 0) { _, _, _ ->
-            if (HostLambda.current().arg(0) == switchCount) processStatusCallbacks.forEach { it.onProcessBackground() }
-            null
-        }
-    }
 
     /**
      * A package whose size the server gave as 0 or less (the graft download): logged as an error

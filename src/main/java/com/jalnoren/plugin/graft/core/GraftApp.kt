@@ -241,10 +241,8 @@ internal object GraftApp {
             if (!BBGraftManager.isAvailableProcess()) {
                 return
             }
-            // This process leaves the shared count. Waits 500 ms on the main thread, then acts only
-            // if the stored count reads 0 at that point, so a foreground arriving within the delay
-            // cancels the background work.
-            KidsSpUtil.getDefaultSpUtil().putInt("GRAFT_FOREGROUND_PROCESS_COUNT", Math.max(0, KidsSpUtil.getDefaultSpUtil().getInt("GRAFT_FOREGROUND_PROCESS_COUNT", 0) - 1))
+            // Waits 500 ms on the main thread, then acts only if the stored count reads 0 at that
+            // point, so a foreground arriving within the delay cancels the background work.
             KidsThreadUtil.postToMainDelayed(500) {
                 val count = Math.max(0, KidsSpUtil.getDefaultSpUtil().getInt("GRAFT_FOREGROUND_PROCESS_COUNT", 0))
                 KidsLog.logInfo(KidsLogTag.Analysis, "【子包-访问子包】进程后台检查，进程数=${count}")

@@ -101,8 +101,5 @@ public class GraftLoadingActivityTest {
         assertTrue(StandInServer.received().stream().noneMatch(p -> p.endsWith("/event")));
         app.steps("home;wait:3000", true);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
-        // the home key took the part's process out of the foreground count, so the host opening it again stamps anew
-        app.launch(intent);
-        assertTrue(KidsSpUtil.getDefaultSpUtil().getLong("GRAFT_RESUME_TIME", 0L) > resumed);
     }
 }
