@@ -45,6 +45,9 @@ public final class ColorActivitySearchBinding implements ViewBinding {
   public final ImageView ivLoading;
 
   @NonNull
+  public final Space spacer;
+
+  @NonNull
   public final View vBg;
 
   /**
@@ -54,7 +57,8 @@ public final class ColorActivitySearchBinding implements ViewBinding {
   public ColorActivitySearchBinding(@NonNull AutoConstraintLayout rootView,
       @NonNull AutoEditText etInput, @NonNull AutoFrameLayout flContent,
       @NonNull ImageView flClose, @NonNull ImageView ivClean,
-      @NonNull AppCompatImageView ivSearch, @NonNull ImageView ivLoading, @NonNull View vBg) {
+      @NonNull AppCompatImageView ivSearch, @NonNull ImageView ivLoading, @NonNull Space spacer,
+      @NonNull View vBg) {
     this.rootView = rootView;
     this.etInput = etInput;
     this.flContent = flContent;
@@ -62,6 +66,7 @@ public final class ColorActivitySearchBinding implements ViewBinding {
     this.ivClean = ivClean;
     this.ivSearch = ivSearch;
     this.ivLoading = ivLoading;
+    this.spacer = spacer;
     this.vBg = vBg;
   }
 
@@ -127,13 +132,19 @@ public final class ColorActivitySearchBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.spacer;
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
+      if (spacer == null) {
+        break missingId;
+      }
+
       id = R.id.v_bg;
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {
         break missingId;
       }
 
-      return new ColorActivitySearchBinding((AutoConstraintLayout) rootView, etInput, flContent, flClose, ivClean, ivSearch, ivLoading, vBg);
+      return new ColorActivitySearchBinding((AutoConstraintLayout) rootView, etInput, flContent, flClose, ivClean, ivSearch, ivLoading, spacer, vBg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

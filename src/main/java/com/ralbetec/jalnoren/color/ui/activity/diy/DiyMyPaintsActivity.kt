@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.color.util.DrawableCache
 import unnamed.ClickSoundPlayer
 import unnamed.WindowInsetsListener
 
-class DiyMyPaintsActivity : BaseCoreActivity() {
+class DiyMyPaintsActivity : BaseCoreActivity(), unnamed.HostCall {
 
     companion object {
         const val MODEL_TAB = 0 // tab 位置 模型
@@ -76,6 +76,14 @@ class DiyMyPaintsActivity : BaseCoreActivity() {
         windowInsetsOwner.insetsLiveData.observe(
             this, WindowInsetsListener(this, 4)
         )
+    }
+
+    /** WindowInsetsListener's call (4): the top spacer takes the status bar's height. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val insets = args.firstOrNull() as? androidx.core.graphics.Insets ?: return null
+        binding.spacer.layoutParams.height = insets.top
+        binding.spacer.requestLayout()
+        return null
     }
 
     /**

@@ -47,7 +47,7 @@ import unnamed.WindowInsetsListener
 /**
  * @Desc DIY-贴纸画作
  */
-class StickerPaintsActivity : BaseInitActivity() {
+class StickerPaintsActivity : BaseInitActivity(), unnamed.HostCall {
     var openParam: StickerPaintsParam? = null
     private var binding: ColorActivityStickerPaintsPageBinding? = null
     private val lazyInflater = LazyInflater(this, true)
@@ -217,6 +217,14 @@ class StickerPaintsActivity : BaseInitActivity() {
                 this,
                 WindowInsetsListener(this, 12)
             )
+    }
+
+    /** WindowInsetsListener's call (12): the top spacer takes the status bar's height. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        val insets = args.firstOrNull() as? androidx.core.graphics.Insets ?: return null
+        binding!!.spacer.layoutParams.height = insets.top
+        binding!!.spacer.requestLayout()
+        return null
     }
 
     private fun initData() {

@@ -56,8 +56,13 @@ import unnamed.WindowInsetsListener
  *Description://搜索页面
  **/
 class SearchActivity:BaseCoreActivity(), HostCall {
-    /** EditorActionListener: the keyboard's search action searches as the search button does. */
+    /** EditorActionListener: the keyboard's search action searches as the search button does; WindowInsetsListener (10): the top spacer takes the status bar's height. */
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from == WindowInsetsListener::class.java) {
+            _binding.spacer.layoutParams.height = (args[0] as androidx.core.graphics.Insets).top
+            _binding.spacer.requestLayout()
+            return null
+        }
         if (from != EditorActionListener::class.java || args[1] != EditorInfo.IME_ACTION_SEARCH || !_binding.ivSearch.isEnabled) return false
         viewmodel.dispatchIntents(SearchIntents.Search(_binding.etInput.text.toString()))
         windowController.hide(WindowInsetsCompat.Type.ime())

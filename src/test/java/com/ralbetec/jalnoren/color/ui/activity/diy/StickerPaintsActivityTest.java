@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import com.jalnoren.color.base.activity.owner.WindowInsetsOwner;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
 import com.ralbetec.jalnoren.color.data.sp.SpKeyColor;
@@ -60,6 +63,13 @@ public class StickerPaintsActivityTest {
     }
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
+    /** The page's top spacer takes the window's top inset (its WindowInsetsListener call reached no body). */
+    public static void assertTheSpacerTakesTheTopInset(AppDriver app) throws Exception {
+        FragmentActivity page = (FragmentActivity) app.foreground();
+        AppDriver.onMain(() -> { WindowInsetsOwner.Companion.getOwner(page).getInsetsLiveData().setValue(Insets.of(0, 37, 0, 0)); return null; });
+        assertEquals(37, page.findViewById(R.id.spacer).getLayoutParams().height);
+    }
+
     @Test public void aListedTemplateDownloadsOpensInTheStickerPaintPageAndIsSaved() throws Exception {
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", false);
@@ -69,6 +79,7 @@ public class StickerPaintsActivityTest {
         AppDriver.onMain(() -> diy.findViewHolderForAdapterPosition(1).itemView.performClick());
         app.steps("wait:5000", true);
         assertEquals(StickerPaintsActivity.class, app.foreground().getClass());
+        assertTheSpacerTakesTheTopInset(app);
         RecyclerView list = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");
         assertEquals("5001", ((DiyStickerPaintsAdapter) list.getAdapter()).getItems().get(0).getPaintId());
         AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
@@ -109,6 +120,7 @@ public class StickerPaintsActivityTest {
         });
         app.steps("wait:2000;click:btn_to_my_dress_up;wait:3000;click:ll_tab_sticker;wait:2000", true);
         assertEquals(DiyMyPaintsActivity.class, app.foreground().getClass());
+        assertTheSpacerTakesTheTopInset(app);
         List<DiyStickerMyPaintItem> works = AppDriver.onMain(() -> {
             for (Fragment f : ((FragmentActivity) app.foreground()).getSupportFragmentManager().getFragments())
                 if (f instanceof MyStickerPaintFragment) return ((DiyStickerMyPaintsAdapter) ((RecyclerView) f.requireView()).getAdapter()).getItems();

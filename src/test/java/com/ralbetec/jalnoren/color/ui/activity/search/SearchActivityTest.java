@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivityTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 
 import org.junit.AfterClass;
@@ -43,6 +44,7 @@ public class SearchActivityTest {
         ColorMainCommunityFragmentTest.openFeed(app);
         app.steps("click:iv_search;wait:2000", true);
         assertEquals(SearchActivity.class, app.foreground().getClass());
+        StickerPaintsActivityTest.assertTheSpacerTakesTheTopInset(app);
         app.steps("type:et_input=Painter;click:iv_search;wait:3000", true);
         assertEquals(SearchActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
