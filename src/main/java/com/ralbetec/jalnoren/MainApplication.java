@@ -93,6 +93,8 @@ import com.jalnoren.world.business.base.module.verify.IVerifyProcessor;
 import com.jalnoren.world.business.base.module.webview.route.IWebViewRouter;
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.jalnoren.world.util.GameProvider;
+import com.jalnoren.world.business.base.util.screen.ScreenSizeManager;
+import com.taldavex.magina.autolayout.AutoLayout;
 import com.taldavex.magina.autolayout.AutoLayoutScale;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -318,6 +320,7 @@ public class MainApplication extends Application implements IApplication, Applic
         AutoLayoutScale.setOrientation(AutoLayoutScale.Orientation.LANDSCAPE);
         AutoLayoutScale.setScreenSize(KidsUIUtil.getPhoneConf().getHeight(),
                 KidsUIUtil.getPhoneConf().getWidth());
+        AutoLayout.initScreenSize(MainApplication.this); // SCREENSIZE: AutoLayout takes this size at the start (BusinessApplication's initScreenSize), so no page's first ScreenSizeManager snapshot is 0x0
     }
 
     @Override
@@ -447,6 +450,8 @@ public class MainApplication extends Application implements IApplication, Applic
             @Override public int getClick() { return com.jalnoren.plugin.base.R.raw.effect_common_click; }
             @Override public int getClose() { return com.jalnoren.plugin.base.R.raw.effect_common_close; }
         };
+        registerActivityLifecycleCallbacks(ScreenSizeManager.INSTANCE.getLifecycleCallbacks()); // SCREENSIZE: a page that resumes at a new screen size is handled by this host's mode (as UtilInit registers and sets it; the other two modes are 1, their default)
+        ScreenSizeManager.setAdaptationMode(getScreenAdaptationMode());
         // The IPC restart state moves from 2 here to 3 once core init is done, below.
         IpcRestartManager.get().setState(2);
         ModuleManager.init(this, false);

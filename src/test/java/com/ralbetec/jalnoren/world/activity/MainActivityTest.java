@@ -19,6 +19,8 @@ import com.ralbetec.jalnoren.world.view.main.MainView;
 import com.ralbetec.jalnoren.world.view.main.MainVipMenu;
 import com.ralbetec.jalnoren.world.view.popup.AppExitPopup;
 import com.ralbetec.jalnoren.world.view.popup.NoNetPopup;
+import com.taldavex.magina.autolayout.AutoLayout;
+import com.taldavex.magina.autolayout.AutoLayoutScale;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * it (home key) pauses it without a fault. Back shows the exit popup (the config's quitRemainConfig game) once; with it
  * closed, a second back within 1.5 s ends the page. Opened with the network gone (the system's broadcast reaches the
  * world's net state through KidsNetReceiver), it shows the no-network popup over itself; the state hears the network's
- * return and the popup closes.
+ * return and the popup closes. The running home, resumed once a world page took a new screen size, is recreated
+ * (ScreenSizeManager, adaptation mode 2); at the start's size it stays.
  */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MainActivityTest {
@@ -104,6 +107,21 @@ public class MainActivityTest {
         assertFalse(home.isFinishing());
         app.steps("back;wait:1000", false);
         assertTrue(home.isFinishing());
+    }
+
+    @Test public void theRunningHomeResumedAtANewScreenSizeIsRecreated() throws Exception {
+        AppDriver app = new AppDriver().start().home();
+        Activity main = app.foreground();
+        // this home (a world page) takes the screen size again; the size is the start's, so the running home stays
+        app.steps("intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:500", false).awayAndBack(() -> { }, 500);
+        assertFalse(main.isDestroyed());
+        // the screen grows (a foldable opened): the next world page takes the new size, and the running home, resumed,
+        // is recreated (the host's adaptation mode 2)
+        AutoLayoutScale.setScreenSize(AutoLayout.screenHeight, AutoLayout.screenWidth * 2);
+        app.steps("intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:500", false).awayAndBack(() -> { }, 1000);
+        assertTrue(main.isDestroyed());
+        assertEquals(Main.class, com.jalnoren.utils.ActivityManager.getDefault().getMainActivity().getClass());
+        assertFalse(com.jalnoren.utils.ActivityManager.getDefault().getMainActivity().isDestroyed());
     }
 
     @Test public void offlineTheNoNetPopupShowsAndClosesWhenTheNetworkReturns() throws Exception {
