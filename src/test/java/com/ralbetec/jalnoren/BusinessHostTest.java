@@ -26,11 +26,11 @@ public class BusinessHostTest {
 
     /** The home's remove-ads entry opens the offer, as the server's removeAdPackageConfig allows it (type 1 only). */
     @Test public void homeEntryOpensTheRemoveAdOfferFromTheServerConfig() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:10000", false);
+        AppDriver app = new AppDriver().start().home();
         assertTrue(LiteBusiness.INSTANCE.getInstance().isMainStarted());
         assertFalse(AppDriver.onMain(() -> SubscribePao.Companion.showRemoveAd("2", "插屏广告后")));
         assertTrue(AppDriver.onMain(() -> SubscribePao.Companion.showRemoveAd("1", "首页入口")));
-        app.steps("wait:1000", false);
+        app.until(() -> "RemoveAdPopActivity".equals(app.foreground().getClass().getSimpleName()), 10000);
         assertEquals("RemoveAdPopActivity", app.foreground().getClass().getSimpleName());
     }
 }

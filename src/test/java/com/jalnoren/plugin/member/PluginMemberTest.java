@@ -29,7 +29,7 @@ public class PluginMemberTest {
     /** A VIP kept from an earlier run that billing no longer backs is taken away; the other home's own check then shows the expiry popup once. */
     @Test public void lostVipShowsTheExpiryPopupOnce() throws Exception {
         BusinessSpKeyWorld.VIP.set(true);
-        AppDriver app = new AppDriver().start().steps("wait:10000", false);
+        AppDriver app = new AppDriver().start().home();
         AppDriver.onMain(() -> { MemberPao.instance.getT().refreshVip("GooglePayPurchaseListEvent"); return null; });
         assertFalse(MemberPao.isVip());
         // The other-version home (MainActivity, by its intent) checks the expiry as it shows (LiteMain.onResume).

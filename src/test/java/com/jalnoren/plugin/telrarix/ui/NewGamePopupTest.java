@@ -32,7 +32,8 @@ public class NewGamePopupTest {
     /** The config's new game (newPopConfig) pops up on the first start; its button downloads the free game (TelraRixManager's own path); once closed it is not shown again that day. */
     @Test public void firstStartShowsTheConfiguredNewGameOncePerDay() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:10000", false);
+        AppDriver app = new AppDriver().start().home();
+        app.until(() -> NewGamePopup.isPopupShowing, 10000);
         assertEquals(Main.class, app.foreground().getClass());
         assertTrue(NewGamePopup.isPopupShowing);
         TextView name = AppDriver.onMain(() -> (TextView) app.find(app.foreground().getWindow().getDecorView(), "name"));

@@ -36,7 +36,8 @@ public class HouseAdNoMaterialTest {
 
     @Test
     public void houseAdWithoutMaterialEndsInTheNoAdPath() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
+        app.until(() -> AdPlacementRequestManager.getInstance(app.foreground()).getAdPlacementInCache("21") != null, 15000);
         assertEquals(Main.class, app.foreground().getClass());
         AdPlacement placement = AdPlacementRequestManager.getInstance(app.foreground()).getAdPlacementInCache("21");
         AdPlacement.AdUnit own = null;
@@ -47,7 +48,8 @@ public class HouseAdNoMaterialTest {
         // A new user's interstitial preload waits until 3 minutes of use; not asked yet.
         assertNull(own.getFilterAdOwnDatatList());
         AdBaseSpUtils.INSTANCE.setAppInActiveTime(TimeUnit.MINUTES.toMillis(4));
-        app.steps("wait:3000", false);
+        AdPlacement.AdUnit house = own;
+        app.until(() -> house.getFilterAdOwnDatatList() != null, 15000);
 
         // The app's preload went down the waterfall to the house-ad unit, which kept its dated ad...
         List<AdPlacement.AdUnit.AdOwnData> kept = own.getFilterAdOwnDatatList();

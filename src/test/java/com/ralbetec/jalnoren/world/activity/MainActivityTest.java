@@ -57,8 +57,8 @@ public class MainActivityTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void startedByItsIntentShowsTheHomeAndItsColumns() throws Exception {
-        AppDriver app = new AppDriver().start()
-                .steps("wait:8000;intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000", false);
+        AppDriver app = new AppDriver().start().home()
+                .steps("intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000", false);
         Activity home = app.foreground();
         assertEquals(MainActivity.class, home.getClass());
         View decor = home.getWindow().getDecorView();
@@ -69,8 +69,8 @@ public class MainActivityTest {
         ImageView vip = ((MainVipMenu) decor.findViewById(R.id.view_vip)).getImageView(); // hidden while remove-ads shows
         assertEquals(R.drawable.world_ic_home_vip_not, shadowOf(AppDriver.onMain(vip::getDrawable)).getCreatedFromResId());
         AppDriver.onMain(() -> { MainDataManager.getInstance().refreshData(); return null; });
-        app.steps("wait:2000", false);
         RecyclerView rv = (RecyclerView) app.find(decor, "rv");
+        app.until(() -> AppDriver.onMain(() -> rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 1), 10000);
         int columns = AppDriver.onMain(() -> rv.getAdapter().getItemCount());
         assertTrue("columns " + columns, columns > 1);
         // the list draws its columns in reverse order (the first laid out on top), as the running home's list does
@@ -84,7 +84,7 @@ public class MainActivityTest {
         // the VIP menu (hidden while remove-ads shows) opens the subscribe page for a non-member, as the running home's does
         MainVipMenu vipMenu = decor.findViewById(R.id.view_vip);
         AppDriver.onMain(vipMenu::performClick);
-        app.steps("wait:3000", false);
+        app.until(() -> app.foreground() instanceof SubscribeActivity, 10000);
         assertEquals(SubscribeActivity.class, app.foreground().getClass());
         app.steps("back;wait:500", false);
         app.steps("home;wait:500", false); // leaving pauses the home while its download deal listens
@@ -92,8 +92,8 @@ public class MainActivityTest {
     }
 
     @Test public void backShowsTheExitPopupOnceThenTwoBacksEndThePage() throws Exception {
-        AppDriver app = new AppDriver().start()
-                .steps("wait:8000;intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000;back;wait:300", false);
+        AppDriver app = new AppDriver().start().home()
+                .steps("intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:1000;back;wait:300", false);
         Activity home = app.foreground();
         AppExitPopup popup = AppExitPopup.Companion.getInstance();
         assertTrue("exit popup", popup != null && AppDriver.onMain(popup::isShowing));
@@ -108,7 +108,7 @@ public class MainActivityTest {
 
     @Test public void offlineTheNoNetPopupShowsAndClosesWhenTheNetworkReturns() throws Exception {
         WorldDevice.wifiAndSpace();
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         AppDriver.onMain(() -> { // the network goes, and the system says so
             shadowOf(cm).setActiveNetworkInfo(null);

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.concurrent.Callable;
+
 import standin.StandInServer;
 import tools.AppDriver;
 
@@ -25,16 +27,17 @@ public class RecBoxUtilTest {
     @AfterClass public static void stopServer() { StandInServer.stop(); }
 
     @Test public void homeListsRecommendationBox() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:12000", false);
-        assertTrue(RecBoxUtil.get().hasData());
+        AppDriver app = new AppDriver().start().home();
         // the home's list now holds the box's column (item type 7, WorldRecBoxColumnView)
-        boolean hasBox = AppDriver.onMain(() -> {
+        Callable<Boolean> hasBox = () -> AppDriver.onMain(() -> {
             RecyclerView rv = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv");
             for (Object item : ((WorldMainAdapter) rv.getAdapter()).getData()) {
                 if (((WorldMainItem) item).getItemType() == 7) return true;
             }
             return false;
         });
-        assertTrue(hasBox);
+        app.until(() -> RecBoxUtil.get().hasData() && hasBox.call(), 15000);
+        assertTrue(RecBoxUtil.get().hasData());
+        assertTrue(hasBox.call());
     }
 }

@@ -58,7 +58,7 @@ public class AccountLoginDialogTest {
      */
     @Test
     public void wrongPasswordIsRefusedAndASignUpLogsIn() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         List<String> answers = new ArrayList<>();
         AppDriver.onMain(() -> {
             BBAccountOverseasManager.init(app.foreground());
@@ -75,7 +75,8 @@ public class AccountLoginDialogTest {
         type(app, login, "etEmail", "kid@example.com");
         type(app, login, "etPassword", "wrong1234");
         click(app, login, "tvLogin");
-        app.steps("wait:4000", false);
+        app.until(() -> "wrong account or password".equals(AppDriver.onMain(() ->
+                ((TextView) app.find(login.getWindow().getDecorView(), "tvError")).getText().toString())), 15000);
         assertTrue(login.isShowing());
         assertFalse(AccountImplManager.INSTANCE.getData().isLogin());
         assertEquals("wrong account or password", ((TextView) app.find(login.getWindow().getDecorView(), "tvError")).getText().toString());
@@ -89,11 +90,11 @@ public class AccountLoginDialogTest {
         type(app, register, "etPassword2", "abcd1234");
         click(app, register, "layoutCheckBox");
         click(app, register, "tvConfirm");
-        app.steps("wait:4000", false);
+        app.until(() -> ShadowDialog.getLatestDialog() instanceof RegisterVerifyEmailDialog, 15000);
         Dialog verify = ShadowDialog.getLatestDialog();
         assertEquals(RegisterVerifyEmailDialog.class, verify.getClass());
         click(app, verify, "tvContinue");
-        app.steps("wait:4000", false);
+        app.until(() -> ShadowDialog.getLatestDialog() instanceof LoginSuccessDialog, 15000);
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertEquals(LoginSuccessDialog.class, welcome.getClass());
         assertTrue(AccountImplManager.INSTANCE.getData().isLogin());
@@ -104,7 +105,7 @@ public class AccountLoginDialogTest {
     /** Restoring purchases through the account finds none (billing has no receipt provider here): nothing is restored. */
     @Test
     public void restoreFindsNoPurchase() throws Exception {
-        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        AppDriver app = new AppDriver().start().home();
         AppDriver.onMain(() -> {
             BBAccountOverseasManager.init(app.foreground());
             BBAccountOverseasManager.getAccountUIImpl().syncOrder(app.foreground()).show();
