@@ -23,12 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.StandInServer;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +79,10 @@ public class AppDriver {
                 onMain(() -> {
                     View view = find(foreground().getWindow().getDecorView(), arg);
                     if (view == null) throw new IllegalArgumentException("no view " + arg);
+                    // a finger's tap reaches the view or the first clickable one up its parents
+                    for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                        if (v.isClickable()) return v.performClick();
+                    }
                     return view.performClick();
                 });
                 break;
@@ -163,6 +174,19 @@ public class AppDriver {
                 .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path})
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return this;
+    }
+
+    /** The host's princess pack (the stand-in's data/zip/princess), unpacked where the host's download leaves it (launchColourPart's path). */
+    public static void princessPack() throws Exception {
+        File princess = new File(RuntimeEnvironment.getApplication().getFilesDir(), "graft/GRAFT_PRINCESS/princess");
+        try (ZipInputStream zip = new ZipInputStream(new URL(StandInServer.baseUrl() + "/files/princess.zip").openStream())) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                if (e.isDirectory()) continue;
+                File f = new File(princess, e.getName());
+                f.getParentFile().mkdirs();
+                Files.copy(zip, f.toPath());
+            }
+        }
     }
 
     /**

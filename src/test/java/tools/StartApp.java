@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.ralbetec.jalnoren.base.BBHelper;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import static tools.AppDriver.onMain;
  * MainApplication from the manifest, then the launcher activity, and follows the steps in -Dsteps (see AppDriver).
  * After each step it prints the foreground activity with its visible texts and view ids; at the end it writes
  * a PNG of the screen to -Dshot (default target/screen.png). The app's servers are the local stand-in (stubs/server).
+ * With -Dgraft=princess it plays the colour part's process (:graft_main) as GraftLoadingActivityTest does: the host's
+ * princess pack unpacked, then GraftLoadingActivity with the host's extras, instead of the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,11 +35,14 @@ import static tools.AppDriver.onMain;
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class StartApp {
 
+    private static final boolean GRAFT = "princess".equals(System.getProperty("graft"));
+
     /** The app's hosts reach the local server stand-in through the JVM's proxy setting. */
     @BeforeClass
     public static void server() throws Exception {
         StandInServer.start(0);
         StandInServer.route();
+        if (GRAFT) BBHelper.setProcessName("com.ralbetec.jalnoren.kids:graft_main");
     }
 
     @AfterClass
@@ -45,7 +52,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppDriver app = new AppDriver().start();
+        if (GRAFT) AppDriver.princessPack();
+        AppDriver app = GRAFT ? new AppDriver().launchColourPart() : new AppDriver().start();
         onMain(() -> app.print("start"));
         app.steps(System.getProperty("steps", "wait:3000"), true);
         Bitmap bitmap = onMain(() -> {

@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.graft.core;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnoren.color.graft.ColoringGraftManager;
@@ -63,11 +62,7 @@ public class GraftLoadingActivityTest {
     @Test
     public void hostOpensThePrincessColouring() throws Exception {
         String path = RuntimeEnvironment.getApplication().getFilesDir() + "/graft/GRAFT_PRINCESS/princess";
-        Intent intent = new Intent().setClassName(PACKAGE, GraftLoadingActivity.class.getName())
-                .putExtra("GraftType", "GRAFT_PRINCESS").putExtra("Graft_EXTRAS_COMMON", "1")
-                .putExtra("com.ralbetec.jalnoren.princess.coloring.fantasy.magic", new String[]{path});
-        AppDriver app = new AppDriver();
-        app.launch(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:2000", true);
         // the product manager named by the manifest's bbgraft_product meta-data, set up in this process
         assertTrue(BBGraftManager.getInstance().getProductManager("GRAFT_PRINCESS") instanceof ColoringGraftManager);

@@ -23,13 +23,9 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.ralbetec.android.util.process.EmptyActivityLifecycleCallbacks;
 import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.color.api.bean.FileUrlData;
 import com.ralbetec.jalnoren.color.core.ColoringGLSurfaceView;
 import com.ralbetec.jalnoren.color.core.bean.ThemeRecordBean;
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
-import com.ralbetec.jalnoren.color.data.bean.ColorThemeClassifyList;
-import com.ralbetec.jalnoren.color.data.item.ColorThemeClassifyItem;
-import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
 import com.ralbetec.jalnoren.color.helper.ThemeHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
@@ -53,15 +49,10 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -95,35 +86,13 @@ public class ColorEditActivityTest {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new EmptyActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { created.add(activity); }
         });
-        // the host's princess pack (the stand-in's data/zip/princess), unpacked where the graft host's path points
-        File princess = new File(RuntimeEnvironment.getApplication().getFilesDir(), "graft/GRAFT_PRINCESS/princess");
-        try (ZipInputStream zip = new ZipInputStream(new URL(StandInServer.baseUrl() + "/files/princess.zip").openStream())) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                new File(princess, e.getName()).getParentFile().mkdirs();
-                Files.copy(zip, new File(princess, e.getName()).toPath());
-            }
-        }
+        AppDriver.princessPack();
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:4000", false);
         Activity home = app.foreground();
         assertEquals(ColorMainActivity.class, home.getClass());
-        if (ThemeDataHelper.getThemeItem("7001") == null) {
-            // The home does not show its page-data answer yet: picture 7001 of the stand-in's color-page.json, as the
-            // home's list hands it to ThemeDataHelper (ColorMainFragment.setClassifyList).
-            FileUrlData file = new FileUrlData();
-            file.fileUrl = StandInServer.baseUrl() + "/files/color-1.zip";
-            ColorThemeItem theme = new ColorThemeItem();
-            theme.setThemeId("7001");
-            theme.setVersion(1000);
-            theme.setPicUrl(StandInServer.baseUrl() + "/img/color-1.png");
-            theme.setFileUrlData(new ArrayList<>(Collections.singletonList(file)));
-            ColorThemeClassifyItem classify = new ColorThemeClassifyItem();
-            classify.setCategoryId(1);
-            classify.setThemeBeanList(new ArrayList<>(Collections.singletonList(theme)));
-            ColorThemeClassifyList list = new ColorThemeClassifyList();
-            list.add(classify);
-            ThemeDataHelper.setClassifyList(list);
-        }
+        // the home's list hands the stand-in's color-page.json pictures to ThemeDataHelper (ColorMainFragment.setClassifyList)
+        app.until(() -> AppDriver.onMain(() -> ThemeDataHelper.getThemeItem("7001") != null), 30000);
         AppDriver.onMain(() -> { ThemeHelper.startThemeEdit(home, "7001", "", false); return null; });
         app.steps("wait:6000", true);
         // the theme's zip downloaded and unpacked and the picture loaded (a loaded machine takes longer)

@@ -14,12 +14,6 @@ import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainDiyFragmen
 import com.ralbetec.jalnoren.color.ui.view.navigation.NavigationBarEnum;
 import com.ralbetec.jalnoren.color.ui.view.dress.DressUpCompLayout;
 
-import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,15 +66,7 @@ public class ModelDressUpActivityTest {
      * the saved record.
      */
     @Test public void theModelDressedAndSavedOpensItsPaintScreen() throws Exception {
-        File princess = new File(RuntimeEnvironment.getApplication().getFilesDir(), "graft/GRAFT_PRINCESS/princess");
-        try (ZipInputStream zip = new ZipInputStream(new URL(StandInServer.baseUrl() + "/files/princess.zip").openStream())) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                File f = new File(princess, e.getName());
-                if (e.isDirectory()) continue;
-                f.getParentFile().mkdirs();
-                Files.copy(zip, f.toPath());
-            }
-        }
+        AppDriver.princessPack();
         String process = BBHelper.getProcessName();
         BBHelper.setProcessName(RuntimeEnvironment.getApplication().getPackageName() + ":graft_main");
         try {

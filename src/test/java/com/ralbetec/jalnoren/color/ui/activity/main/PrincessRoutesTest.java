@@ -16,15 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
-
-import java.io.File;
-import java.net.URL;
-import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -55,15 +48,7 @@ public class PrincessRoutesTest {
      * stand-in's UserFollow/OtherFans).
      */
     @Test public void eachRouteEndsOnItsPage() throws Exception {
-        File princess = new File(RuntimeEnvironment.getApplication().getFilesDir(), "graft/GRAFT_PRINCESS/princess");
-        try (ZipInputStream zip = new ZipInputStream(new URL(StandInServer.baseUrl() + "/files/princess.zip").openStream())) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                if (e.isDirectory()) continue;
-                File f = new File(princess, e.getName());
-                f.getParentFile().mkdirs();
-                Files.copy(zip, f.toPath());
-            }
-        }
+        AppDriver.princessPack();
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", false);
         View home = app.foreground().getWindow().getDecorView();
