@@ -11,10 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalnoren.color.analytics.point.ad.AioAdPoint;
+import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.color.utils.rxbus.event.PopupEvent;
 import com.jalnoren.color.utils.scheme.SchemeLinkManager;
 import com.jalnoren.color.xpopup.core.PopupCounter;
+import com.jalnoren.plugin.graft.core.GraftApp;
+import com.jalnoren.plugin.sydetix.activity.SubscribeActivity;
+import com.jalnoren.world.business.base.module.member.MemberPao;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 import com.ralbetec.jalnoren.color.data.item.MainClassifyItem;
@@ -49,6 +53,7 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +139,28 @@ public class ColorMainActivityTest {
         AppDriver.onMain(() -> { RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")); return null; });
         app.steps("wait:1000", false);
         assertTrue(HomeBgmManager.getInstance().playBlocked);
+    }
+
+    /**
+     * The home's gift button (btn_gift, shown to an account without VIP in the graft host) opens the gift popup; a tap on
+     * its picture asks the host's member centre (/Color_Graft/Subscribe, GraftApp's toMemberCenter), which opens the
+     * subscribe page; nothing is paid.
+     */
+    @Test public void giftButtonOpensTheGiftPopupWhoseTapOpensTheSubscribePage() throws Exception {
+        // the host's member-centre callback, as PluginGraft sets it when it opens the princess package (PluginGraftTest)
+        GraftApp.INSTANCE.initCallBack$kids();
+        AppDriver app = new AppDriver().launchColourPart();
+        app.until(() -> app.foreground() instanceof ColorMainActivity
+                && app.find(app.foreground().getWindow().getDecorView(), "btn_gift") != null, 30000);
+        app.steps("click:btn_gift", false);
+        app.until(() -> app.find(app.foreground().getWindow().getDecorView(), "imageView") != null, 10000);
+        View gift = app.find(app.foreground().getWindow().getDecorView(), "imageView");
+        assertTrue(gift instanceof KidsImageView);
+        app.steps("wait:1000", false); // ClickUtils drops any tap within 800 ms of the last one (the gift button's)
+        AppDriver.onMain(gift::performClick);
+        app.until(() -> app.foreground() instanceof SubscribeActivity, 10000);
+        assertEquals(SubscribeActivity.class, app.foreground().getClass());
+        assertFalse(MemberPao.isVip());
     }
 
     /**
