@@ -3,6 +3,7 @@ package tools;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -35,12 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Drives the app under Robolectric as the system would, for the start command and the job tests: the launcher
  * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, home, wait:MS,
- * intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once. The main looper
+ * intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
+ * `command`, its services too, each printed as `started: CLASS`). The main looper
  * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
  * only on the main thread.
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The start command's driver: it also starts the services the app asks for and prints what it starts. */
+    public boolean command;
+    private int serviceId;
 
     /** Starts the launcher activity, as Android does after MainApplication. */
     public AppDriver start() throws Exception {
@@ -72,6 +77,10 @@ public class AppDriver {
                 onMain(() -> {
                     View view = find(foreground().getWindow().getDecorView(), arg);
                     if (view == null) throw new IllegalArgumentException("no view " + arg);
+                    // a finger's tap reaches the view or the first clickable one up its parents
+                    for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                        if (v.isClickable()) return v.performClick();
+                    }
                     return view.performClick();
                 });
                 break;
@@ -129,9 +138,18 @@ public class AppDriver {
         drain(app);
     }
 
-    /** Starts the activities the app asked for, as the system would. */
+    /** Starts the activities (and for the command the services: onCreate, onStartCommand) the app asked for, as the system would. */
+    @SuppressWarnings("unchecked")
     private void drain(Application app) throws Exception {
         for (int i = 0; i < 20; i++) {
+            Intent service = command ? shadowOf(app).getNextStartedService() : null;
+            if (service != null) {
+                System.out.println("started: " + service.getComponent().getClassName());
+                onMain(() -> Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, ++serviceId));
+                shadowOf(Looper.getMainLooper()).idle();
+                continue;
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             for (ActivityController<? extends Activity> c : started) {
                 if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
@@ -148,6 +166,7 @@ public class AppDriver {
                 : app.getPackageManager().resolveActivity(intent, 0).activityInfo;
         String name = info != null ? info.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        if (command) System.out.println("started: " + name);
         ActivityController<? extends Activity> c = onMain(() -> Robolectric.buildActivity(cls, intent).setup());
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package tools;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.AfterClass;
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.StandInServer;
 
@@ -45,7 +47,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        AppDriver app = new AppDriver().start();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 500000); // a phone's free storage (2 GB)
+        AppDriver app = new AppDriver();
+        app.command = true;
+        app.start();
         onMain(() -> app.print("start"));
         app.steps(System.getProperty("steps", "wait:3000"), true);
         Bitmap bitmap = onMain(() -> {
