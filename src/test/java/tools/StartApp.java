@@ -2,6 +2,7 @@ package tools;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.StandInServer;
 
@@ -52,8 +54,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 500000); // a phone's free storage (2 GB)
         if (GRAFT) AppDriver.princessPack();
-        AppDriver app = GRAFT ? new AppDriver().launchColourPart() : new AppDriver().start();
+        AppDriver app = new AppDriver();
+        app.command = true;
+        if (GRAFT) app.launchColourPart(); else app.start();
         onMain(() -> app.print("start"));
         app.steps(System.getProperty("steps", "wait:3000"), true);
         Bitmap bitmap = onMain(() -> {
