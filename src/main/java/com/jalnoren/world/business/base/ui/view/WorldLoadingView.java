@@ -30,7 +30,7 @@ public class WorldLoadingView extends AutoConstraintLayout {
     public WorldLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflate first; the findViewById calls below depend on the inflated children.
-        View.inflate(getContext(), R.layout.view_world_loading, this);
+        View.inflate(getContext(), R.layout.base_view_world_loading, this);
         iconView = (KidsImageView) findViewById(R.id.loading_iv);
         loadingText = (TextView) findViewById(R.id.loading_tv);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WorldLoadingView);
