@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
+import com.jalnoren.plugin.graft.core.GraftApp;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 import org.junit.AfterClass;
@@ -55,7 +56,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 500000); // a phone's free storage (2 GB)
-        if (GRAFT) AppDriver.princessPack();
+        if (GRAFT) {
+            AppDriver.princessPack();
+            GraftApp.INSTANCE.initCallBack$kids(); // the host's member-centre and account callbacks, as PluginGraft sets them
+        }
         AppDriver app = new AppDriver();
         app.command = true;
         if (GRAFT) app.launchColourPart(); else app.start();
