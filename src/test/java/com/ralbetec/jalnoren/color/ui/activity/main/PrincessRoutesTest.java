@@ -75,6 +75,6 @@ public class PrincessRoutesTest {
         // the device's user has no fans: its fans list shows the empty view (MyFansFragment, ContentLayoutTask 2)
         app.launch(withLink("jalnoren://princess/openFollow?{\"type\":1,\"uid\":300002}"));
         app.steps("wait:6000", true);
-        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Color community follow fans empty"));
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "No fans yet"));
     }
 }

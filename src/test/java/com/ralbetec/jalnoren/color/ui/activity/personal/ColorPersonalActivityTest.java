@@ -110,7 +110,7 @@ public class ColorPersonalActivityTest {
         OpenPersonalParam.CREATOR.newBuilder().withDeviceId("dev-300002").withIsSelfCreation(true).withSource("社区").build().setupIntent(own);
         app.launch(own.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         app.steps("wait:4000", false);
-        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Color publish creation empty msg"));
+        assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "No paintings yet"));
         app.steps("click:iv_action;wait:2000", false);
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
     }
