@@ -10,6 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the app under Robolectric as the system would, for the start command and the job tests: the launcher
- * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT, type:ID_NAME=TEXT, back, home, wait:MS,
- * intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
+ * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y, back, home,
+ * wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
  * `command`, its services too, each printed as `started: CLASS`). The main looper
  * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
  * only on the main thread.
@@ -89,6 +91,21 @@ public class AppDriver {
                         if (v.isClickable()) return v.performClick();
                     }
                     return view.performClick();
+                });
+                break;
+            }
+            case "tap": {
+                // a finger's down and up at X,Y px in the view
+                String[] it = arg.split("@", 2);
+                String[] xy = it[1].split(",", 2);
+                float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+                onMain(() -> {
+                    View view = find(foreground().getWindow().getDecorView(), it[0]);
+                    if (view == null) throw new IllegalArgumentException("no view " + it[0]);
+                    long t = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    return null;
                 });
                 break;
             }
@@ -274,6 +291,7 @@ public class AppDriver {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view.getId() != View.NO_ID && key.equals(idName(view))) return view;
         if (view instanceof TextView && key.contentEquals(((TextView) view).getText())) return view;
+        if (key.equals(view.getClass().getSimpleName())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -314,7 +332,8 @@ public class AppDriver {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() != View.NO_ID ? idName(view) : null;
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        if (id != null || (text != null && text.length() > 0)) {
+        // a clickable view with neither id nor text shows by its class name (click: takes that too)
+        if (id != null || (text != null && text.length() > 0) || view.isClickable()) {
             out.append(indent).append(view.getClass().getSimpleName());
             if (id != null) out.append(" #").append(id);
             if (text != null && text.length() > 0) out.append(" \"").append(text).append('"');
