@@ -25,6 +25,7 @@ import com.jalnoren.app.inithelper.config.ConfigInitHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -34,7 +35,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
@@ -46,12 +49,15 @@ import static org.robolectric.Shadows.shadowOf;
  * Drives the app under Robolectric as the system would, for the start command and the job tests: the launcher
  * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y, back, home,
  * wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
- * `command`, its services too, each printed as `started: CLASS`). The main looper
+ * `command`, its services too, each printed as `started: CLASS`), the page beneath paused; after a step (and each wait
+ * slice) the page on top is resumed again if it was paused. The main looper
  * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
  * only on the main thread.
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Pages paused when a page was started over them; the one on top again is resumed (drain). */
+    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
     /** The start command's driver: it also starts the services the app asks for and prints what it starts. */
     public boolean command;
     private int serviceId;
@@ -129,7 +135,7 @@ public class AppDriver {
                 onMain(() -> {
                     app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
                     for (ActivityController<? extends Activity> c : started) {
-                        if (!c.get().isDestroyed()) c.pause().stop();
+                        if (!c.get().isDestroyed()) (paused.remove(c) ? c : c.pause()).stop();
                     }
                     return null;
                 });
@@ -178,7 +184,17 @@ public class AppDriver {
             for (ActivityController<? extends Activity> c : started) {
                 if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
             }
-            if (next == null) return;
+            if (next == null) {
+                // the page on top again (the one over it finished) resumes, as Android does
+                if (!onMain(() -> {
+                    ActivityController<? extends Activity> top = controller(foreground());
+                    if (!paused.remove(top)) return false;
+                    top.resume();
+                    return true;
+                })) return;
+                shadowOf(Looper.getMainLooper()).idle();
+                continue;
+            }
             launch(next);
         }
     }
@@ -191,6 +207,12 @@ public class AppDriver {
         String name = info != null ? info.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         if (command) System.out.println("started: " + name);
+        // the page beneath pauses, as Android pauses it before the new one resumes
+        onMain(() -> {
+            ActivityController<? extends Activity> beneath = started.isEmpty() ? null : controller(foreground());
+            if (beneath != null && resumed(beneath.get()) && paused.add(beneath)) beneath.pause();
+            return null;
+        });
         ActivityController<? extends Activity> c = onMain(() -> Robolectric.buildActivity(cls, intent).setup());
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();
@@ -264,11 +286,11 @@ public class AppDriver {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
-        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) c.pause().stop(); return null; });
+        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) (paused.contains(c) ? c : c.pause()).stop(); return null; });
         steps("wait:1000", false);
         whileAway.run();
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) c.restart().resume(); return null; });
+        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) { paused.remove(c); c.restart().resume(); } return null; });
         return steps("wait:" + waitMs, false);
     }
 
@@ -277,6 +299,15 @@ public class AppDriver {
         FutureTask<T> task = new FutureTask<>(call);
         new Handler(Looper.getMainLooper()).post(task);
         return task.get();
+    }
+
+    private ActivityController<? extends Activity> controller(Activity a) {
+        for (ActivityController<? extends Activity> c : started) if (c.get() == a) return c;
+        return null;
+    }
+
+    private static boolean resumed(Activity a) {
+        return ReflectionHelpers.getField(a, "mResumed");
     }
 
     public Activity foreground() {

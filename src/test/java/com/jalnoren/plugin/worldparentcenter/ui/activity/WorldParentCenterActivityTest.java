@@ -1,5 +1,7 @@
 package com.jalnoren.plugin.worldparentcenter.ui.activity;
 
+import android.widget.TextView;
+
 import com.jalnoren.managers.UserManager;
 import com.jalnoren.world.business.base.util.eye.EyeView;
 import com.ralbetec.jalnoren.world.view.popup.AppExitPopup;
@@ -48,6 +50,18 @@ public class WorldParentCenterActivityTest {
         app.steps("click:world_set_age_second_view_preschool_layout;wait:1000", false);
         assertEquals("2", UserManager.getAge());
         assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
+    }
+
+    /** Back on the parent centre after the age page, its settings row shows the chosen age (the tab reads it in onResume). */
+    @Test
+    public void contentSettingsRowShowsTheChosenAge() throws Exception {
+        AppDriver app = new AppDriver().start().home().steps("click:setting_iv;wait:1000;click:layout_number_one;"
+                + "click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:2000;click:rb_setting;wait:1000;"
+                + "click:pc_setting_content_settings;wait:1000;click:Baby;wait:1000", false);
+        assertEquals("1", UserManager.getAge());
+        assertEquals(WorldParentCenterActivity.class, app.foreground().getClass());
+        assertEquals("Baby", AppDriver.onMain(() -> ((TextView) app.find(app.foreground().getWindow().getDecorView(),
+                "content_settings_select")).getText().toString()));
     }
 
     /** The settings tab's eye-protect switch also covers the world base's pages and popups (the other home, its exit popup). */
