@@ -49,15 +49,17 @@ import static org.robolectric.Shadows.shadowOf;
  * Drives the app under Robolectric as the system would, for the start command and the job tests: the launcher
  * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y, back, home,
  * wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
- * `command`, its services too, each printed as `started: CLASS`), the page beneath paused; after a step (and each wait
- * slice) the page on top is resumed again if it was paused. The main looper
+ * `command`, its services too, each printed as `started: CLASS`), the page beneath paused, and stopped once the new one
+ * has resumed; after a step (and each wait slice) the page on top again is restarted and resumed. A singleTask page (the
+ * manifest's launchMode) started while alive comes to the front instead: the pages above it finish, it gets the intent
+ * (onNewIntent) and is restarted and resumed. The main looper
  * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
  * only on the main thread.
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    /** Pages paused when a page was started over them; the one on top again is resumed (drain). */
-    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
+    /** Pages paused and stopped when a page was started over them; the one on top again is restarted and resumed (drain). */
+    private final Set<ActivityController<? extends Activity>> covered = new HashSet<>();
     /** The start command's driver: it also starts the services the app asks for and prints what it starts. */
     public boolean command;
     private int serviceId;
@@ -135,7 +137,8 @@ public class AppDriver {
                 onMain(() -> {
                     app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
                     for (ActivityController<? extends Activity> c : started) {
-                        if (!c.get().isDestroyed()) (paused.remove(c) ? c : c.pause()).stop();
+                        covered.remove(c);
+                        if (!c.get().isDestroyed()) away(c);
                     }
                     return null;
                 });
@@ -188,7 +191,8 @@ public class AppDriver {
                 // the page on top again (the one over it finished) resumes, as Android does
                 if (!onMain(() -> {
                     ActivityController<? extends Activity> top = controller(foreground());
-                    if (!paused.remove(top)) return false;
+                    if (!covered.remove(top)) return false;
+                    if (stopped(top.get())) top.restart();
                     top.resume();
                     return true;
                 })) return;
@@ -207,13 +211,46 @@ public class AppDriver {
         String name = info != null ? info.name : intent.getComponent().getClassName();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         if (command) System.out.println("started: " + name);
-        // the page beneath pauses, as Android pauses it before the new one resumes
-        onMain(() -> {
-            ActivityController<? extends Activity> beneath = started.isEmpty() ? null : controller(foreground());
-            if (beneath != null && resumed(beneath.get()) && paused.add(beneath)) beneath.pause();
-            return null;
+        ResolveInfo declared = app.getPackageManager().resolveActivity(new Intent().setClassName(app, name), 0);
+        if (declared != null && declared.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            ActivityController<? extends Activity> alive = null;
+            for (ActivityController<? extends Activity> c : started) {
+                if (c.get().getClass() == cls && !c.get().isFinishing() && !c.get().isDestroyed()) alive = c;
+            }
+            if (alive != null) {
+                // singleTask, alive: the pages above it finish, it gets the intent and comes to the front, as Android does
+                ActivityController<? extends Activity> front = alive;
+                onMain(() -> {
+                    for (int i = started.size() - 1; started.get(i) != front; i--) {
+                        ActivityController<? extends Activity> c = started.get(i);
+                        covered.remove(c);
+                        if (c.get().isDestroyed()) continue;
+                        if (!c.get().isFinishing()) c.get().finish();
+                        away(c).destroy();
+                    }
+                    covered.remove(front);
+                    front.newIntent(intent);
+                    if (stopped(front.get())) front.restart();
+                    front.resume();
+                    return null;
+                });
+                shadowOf(Looper.getMainLooper()).idle();
+                drain(app);
+                return;
+            }
+        }
+        // the page beneath pauses, as Android pauses it before the new one resumes, and stops once that one has resumed
+        // (it is covered: no page the app starts is translucent)
+        ActivityController<? extends Activity> beneath = onMain(() -> {
+            ActivityController<? extends Activity> b = started.isEmpty() ? null : controller(foreground());
+            if (b != null && resumed(b.get()) && covered.add(b)) b.pause();
+            return b;
         });
-        ActivityController<? extends Activity> c = onMain(() -> Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> c = onMain(() -> {
+            ActivityController<? extends Activity> n = Robolectric.buildActivity(cls, intent).setup();
+            if (beneath != null && covered.contains(beneath) && !n.get().isFinishing() && !stopped(beneath.get())) beneath.stop();
+            return n;
+        });
         started.add(c);
         shadowOf(Looper.getMainLooper()).idle();
         drain(app);
@@ -286,11 +323,12 @@ public class AppDriver {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
-        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) (paused.contains(c) ? c : c.pause()).stop(); return null; });
+        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) away(c); return null; });
         steps("wait:1000", false);
         whileAway.run();
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) { paused.remove(c); c.restart().resume(); } return null; });
+        // a page that finished does not start again (Android destroys it)
+        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) if (!c.get().isFinishing()) { covered.remove(c); c.restart().resume(); } return null; });
         return steps("wait:" + waitMs, false);
     }
 
@@ -308,6 +346,17 @@ public class AppDriver {
 
     private static boolean resumed(Activity a) {
         return ReflectionHelpers.getField(a, "mResumed");
+    }
+
+    private static boolean stopped(Activity a) {
+        return ReflectionHelpers.getField(a, "mStopped");
+    }
+
+    /** Pauses the page if resumed and stops it if not stopped yet (a page is not stopped twice). */
+    private static ActivityController<? extends Activity> away(ActivityController<? extends Activity> c) {
+        if (resumed(c.get())) c.pause();
+        if (!stopped(c.get())) c.stop();
+        return c;
     }
 
     public Activity foreground() {

@@ -112,16 +112,26 @@ public class MainActivityTest {
     @Test public void theRunningHomeResumedAtANewScreenSizeIsRecreated() throws Exception {
         AppDriver app = new AppDriver().start().home();
         Activity main = app.foreground();
-        // this home (a world page) takes the screen size again; the size is the start's, so the running home stays
+        // this home (a world page) takes the screen size again; the size is the start's, so the running home, resumed
+        // when it is on top again (the page over it, which covered and stopped it, ends), stays
         app.steps("intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:500", false).awayAndBack(() -> { }, 500);
+        endPage(app);
         assertFalse(main.isDestroyed());
-        // the screen grows (a foldable opened): the next world page takes the new size, and the running home, resumed,
-        // is recreated (the host's adaptation mode 2)
+        // the screen grows (a foldable opened): the next world page takes the new size, and the running home, resumed
+        // when on top again, is recreated (the host's adaptation mode 2)
         AutoLayoutScale.setScreenSize(AutoLayout.screenHeight, AutoLayout.screenWidth * 2);
         app.steps("intent:activity:com.ralbetec.jalnoren.world.activity.MainActivity;wait:500", false).awayAndBack(() -> { }, 1000);
+        endPage(app);
         assertTrue(main.isDestroyed());
         assertEquals(Main.class, com.jalnoren.utils.ActivityManager.getDefault().getMainActivity().getClass());
         assertFalse(com.jalnoren.utils.ActivityManager.getDefault().getMainActivity().isDestroyed());
+    }
+
+    /** The page on top ends (finishes), and the page beneath it is on top again. */
+    private static void endPage(AppDriver app) throws Exception {
+        Activity page = app.foreground();
+        AppDriver.onMain(() -> { page.finish(); return null; });
+        app.steps("wait:1000", false);
     }
 
     @Test public void offlineTheNoNetPopupShowsAndClosesWhenTheNetworkReturns() throws Exception {

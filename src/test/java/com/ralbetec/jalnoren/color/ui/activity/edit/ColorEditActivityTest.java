@@ -142,7 +142,10 @@ public class ColorEditActivityTest {
             String link = URLDecoder.decode(shadowOf(note.contentIntent).getSavedIntent().getDataString(), "UTF-8");
             assertTrue(link, link.startsWith("colorapp://princess/openMain?") && link.contains("\"themeId\":\"7001\""));
         }, 1000);
-        // started again, the home's my-paintings button lists the saved 7001; its picture opens the paint screen again
+        // closed (the graft's close ends the part's process; here its home finishes) and started again, the new home's
+        // my-paintings button lists the saved 7001 (a home alive is brought back as it is: nothing refreshes its list
+        // after a save); its picture opens the paint screen again
+        AppDriver.onMain(() -> { home.finish(); return null; });
         app.launchColourPart();
         app.steps("wait:4000;click:btn_to_my_painting;wait:2000", true);
         RecyclerView mine = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");
