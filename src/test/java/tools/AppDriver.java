@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y, back, home,
  * wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
  * `command`, its services too, each printed as `started: CLASS`), the page beneath paused; after a step (and each wait
- * slice) the page on top is resumed again if it was paused. The main looper
+ * slice) finished pages are paused, stopped and destroyed and the page on top is resumed again if it was paused. The main looper
  * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
  * only on the main thread.
  */
@@ -185,12 +185,20 @@ public class AppDriver {
                 if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
             }
             if (next == null) {
-                // the page on top again (the one over it finished) resumes, as Android does
+                // as Android does: a finishing page pauses, the page on top again (the one over it finished) resumes,
+                // then the finished page stops and is destroyed
                 if (!onMain(() -> {
+                    List<ActivityController<? extends Activity>> done = new ArrayList<>();
+                    for (ActivityController<? extends Activity> c : started) {
+                        if (!c.get().isFinishing() || c.get().isDestroyed()) continue;
+                        if (!paused.remove(c) && resumed(c.get())) c.pause();
+                        done.add(c);
+                    }
                     ActivityController<? extends Activity> top = controller(foreground());
-                    if (!paused.remove(top)) return false;
-                    top.resume();
-                    return true;
+                    boolean resume = paused.remove(top);
+                    if (resume) top.resume();
+                    for (ActivityController<? extends Activity> c : done) (stopped(c.get()) ? c : c.stop()).destroy();
+                    return resume || !done.isEmpty();
                 })) return;
                 shadowOf(Looper.getMainLooper()).idle();
                 continue;
@@ -308,6 +316,10 @@ public class AppDriver {
 
     private static boolean resumed(Activity a) {
         return ReflectionHelpers.getField(a, "mResumed");
+    }
+
+    private static boolean stopped(Activity a) {
+        return ReflectionHelpers.getField(a, "mStopped");
     }
 
     public Activity foreground() {
