@@ -50,9 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
  * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y, back, home,
  * wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
  * `command`, its services too, each printed as `started: CLASS`), the page beneath paused, and stopped once the new one
- * has resumed; after a step (and each wait slice) the page on top again is restarted and resumed. A singleTask page (the
- * manifest's launchMode) started while alive comes to the front instead: the pages above it finish, it gets the intent
- * (onNewIntent) and is restarted and resumed. The main looper
+ * has resumed; after a step (and each wait slice) finished pages are paused, stopped and destroyed and the page on top
+ * again is restarted and resumed. A singleTask page (the manifest's launchMode) started while alive comes to the front
+ * instead: the pages above it finish, it gets the intent (onNewIntent) and is restarted and resumed. The main looper
  * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
  * only on the main thread.
  */
@@ -188,13 +188,21 @@ public class AppDriver {
                 if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
             }
             if (next == null) {
-                // the page on top again (the one over it finished) resumes, as Android does
+                // as Android does: a finishing page pauses, the page on top again (the one over it finished) resumes,
+                // then the finished page stops and is destroyed
                 if (!onMain(() -> {
+                    List<ActivityController<? extends Activity>> done = new ArrayList<>();
+                    for (ActivityController<? extends Activity> c : started) {
+                        if (!c.get().isFinishing() || c.get().isDestroyed()) continue;
+                        if (!covered.remove(c) && resumed(c.get())) c.pause();
+                        done.add(c);
+                    }
                     ActivityController<? extends Activity> top = controller(foreground());
-                    if (!covered.remove(top)) return false;
-                    if (stopped(top.get())) top.restart();
-                    top.resume();
-                    return true;
+                    boolean resume = covered.remove(top);
+                    if (resume && stopped(top.get())) top.restart();
+                    if (resume) top.resume();
+                    for (ActivityController<? extends Activity> c : done) (stopped(c.get()) ? c : c.stop()).destroy();
+                    return resume || !done.isEmpty();
                 })) return;
                 shadowOf(Looper.getMainLooper()).idle();
                 continue;
