@@ -390,10 +390,11 @@ object CommunityRequestManager {
     /**
      * 消息红点提示
      */
-    suspend fun newMessageData(updateTime: Long, force: Boolean): MessageNewResp {
-        // The request and its handling run on Dispatchers.IO, whatever dispatcher the caller uses.
+    suspend fun newMessageData(updateTime: Long, force: Boolean): MessageNewResp? {
+        // The request and its handling run on Dispatchers.IO, whatever dispatcher the caller uses; null when throttled
+        // or failed, so the repository keeps its last answer.
         return withContext(Dispatchers.IO) {
-            fetchNewMessageData(force, updateTime) ?: MessageNewResp(0, 0)
+            fetchNewMessageData(force, updateTime)
         }
     }
 
