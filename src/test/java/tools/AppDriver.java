@@ -197,7 +197,7 @@ public class AppDriver {
                         if (!covered.remove(c) && resumed(c.get())) c.pause();
                         done.add(c);
                     }
-                    ActivityController<? extends Activity> top = controller(foreground());
+                    ActivityController<? extends Activity> top = started.isEmpty() ? null : controller(foreground());
                     boolean resume = covered.remove(top);
                     if (resume && stopped(top.get())) top.restart();
                     if (resume) top.resume();

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.fragment;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.jalnoren.color.managers.UserManager;
@@ -60,7 +61,10 @@ public class ColorMainSettingFragmentTest {
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/User/SetInfo")));
         assertEquals("Anna", UserManager.getNickname());
         assertEquals("Anna", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "tv_nickname")).getText().toString());
-        // the colour part opened again asks the server for its user (BabyColour/User/GetInfo), which keeps the name
+        // the colour part closed (its home finishes) and opened again asks the server for its user
+        // (BabyColour/User/GetInfo), which keeps the name
+        Activity home = app.foreground();
+        AppDriver.onMain(() -> { home.finish(); return null; });
         int asked = StandInServer.received().size();
         app.launchColourPart().steps("wait:6000", false);
         assertTrue(StandInServer.received().subList(asked, StandInServer.received().size()).stream().anyMatch(p -> p.endsWith("/BabyColour/User/GetInfo")));
