@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.world.manager;
 
+import android.app.Activity;
+
 import com.jalnoren.gamecore.utils.WorldSPUtil;
 import com.ralbetec.jalnoren.world.activity.Main;
 
@@ -37,5 +39,15 @@ public class ExitPopupManagerTest {
         app.steps("back;wait:500", false);
         assertFalse(app.foreground().isFinishing());
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test public void exitOnTheExitPopupEndsTheHome() throws Exception {
+        // the popup shows once: the test above (same process) may have used it up and left it open
+        AppDriver.onMain(() -> { ExitPopupManager.getInstance().close(); WorldSPUtil.saveShowExitPopup(false); return null; });
+        AppDriver app = new AppDriver().start().home().steps("back;wait:500", false);
+        Activity home = app.foreground();
+        assertEquals(Main.class, home.getClass());
+        app.steps("click:cancel_tv;wait:1000", false); // the exit popup's Exit button
+        assertTrue(home.isFinishing());
     }
 }

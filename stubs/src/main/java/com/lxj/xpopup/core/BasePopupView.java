@@ -1,11 +1,14 @@
 // Stand-in for XPopup (com.lxj.xpopup, JitPack-only, not served): a working popup host; show() puts this view over the
-// activity's decor view, dismiss() takes it off, and the PopupInfo callbacks fire on the way.
+// activity's decor view, dismiss() takes it off on the main looper's next turn, and the PopupInfo callbacks fire on the
+// way.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -156,9 +159,13 @@ public abstract class BasePopupView extends FrameLayout {
         if (runnable != null) {
             runnable.run();
         }
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        // the library takes the view off after its dismiss animation, so what the popup posts on its views while it
+        // closes still runs: here on the main looper's next turn (not if it shows again meanwhile)
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (popupStatus == PopupStatus.Dismiss && getParent() instanceof ViewGroup) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
+        });
     }
 
     public void dismissWith(Runnable runnable) {
