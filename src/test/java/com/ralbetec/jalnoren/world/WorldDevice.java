@@ -41,8 +41,9 @@ public class WorldDevice {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        // the system announces the change: an app that read the network before (at its start) reads it again
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the system announces the change: an app that read the network before (at its start) reads it again; sticky, as
+        // the system's is, so a receiver registered a moment later (the app's network cache starts on a worker thread) gets it
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Taps the home item whose view holds the given text or id (the item view takes the tap, as a finger's would reach it). */
