@@ -21,6 +21,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jalnoren.app.inithelper.config.ConfigInitHelper;
+import com.ralbetec.jalnoren.base.BBHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -201,7 +202,7 @@ public class AppDriver {
                     boolean resume = covered.remove(top);
                     if (resume && stopped(top.get())) top.restart();
                     if (resume) top.resume();
-                    for (ActivityController<? extends Activity> c : done) (stopped(c.get()) ? c : c.stop()).destroy();
+                    for (ActivityController<? extends Activity> c : done) if (inThisProcess(away(c).get())) c.destroy();
                     return resume || !done.isEmpty();
                 })) return;
                 shadowOf(Looper.getMainLooper()).idle();
@@ -365,6 +366,13 @@ public class AppDriver {
         if (resumed(c.get())) c.pause();
         if (!stopped(c.get())) c.stop();
         return c;
+    }
+
+    /** Whether the manifest puts the page in the process the JVM plays; a finished page of another process (the game's
+     *  :world_game) is not destroyed here: its onDestroy ends its process (System.exit), which here is the JVM. */
+    private static boolean inThisProcess(Activity a) throws Exception {
+        String process = a.getPackageManager().getActivityInfo(a.getComponentName(), 0).processName;
+        return process == null || !process.contains(":") || process.equals(BBHelper.getProcessName());
     }
 
     public Activity foreground() {
