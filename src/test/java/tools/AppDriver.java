@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y, back, home,
  * wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
  * `command`, its services too, each printed as `started: CLASS`), the page beneath paused, and stopped once the new one
- * has resumed; after a step (and each wait slice) finished pages are paused, stopped and destroyed and the page on top
+ * has resumed; after a step (and each wait slice) finished pages are paused, stopped and destroyed (not those of another
+ * process, see inThisProcess) and the page on top
  * again is restarted and resumed. A singleTask page (the manifest's launchMode) started while alive comes to the front
  * instead: the pages above it finish, it gets the intent (onNewIntent) and is restarted and resumed. The main looper
  * runs on its own thread (INSTRUMENTATION_TEST looper mode, as the app nests Looper.loop() there); views are touched
@@ -235,7 +236,7 @@ public class AppDriver {
                         covered.remove(c);
                         if (c.get().isDestroyed()) continue;
                         if (!c.get().isFinishing()) c.get().finish();
-                        away(c).destroy();
+                        if (inThisProcess(away(c).get())) c.destroy();
                     }
                     covered.remove(front);
                     front.newIntent(intent);
