@@ -7,7 +7,9 @@ import com.ralbetec.jalnoren.color.data.state.ListLoadMoreError
 import com.ralbetec.jalnoren.color.data.state.ListLoadMoreFinal
 import com.ralbetec.jalnoren.color.data.state.ListLoadMoreLoading
 import com.ralbetec.jalnoren.color.data.state.ListLoadMoreUiState
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.HostLambda
 import unnamed.LoadMoreDelayRunnable
 
 /**
@@ -21,6 +23,16 @@ import unnamed.LoadMoreDelayRunnable
 //<editor-fold desc="加载更多">
 internal class ColorPersonalActivityInitListener10(var binding: ColorActivityPersionalBinding) :
     FlowCollector<ListLoadMoreUiState<MyPublishedCreationItem>> {
+    companion object {
+        init {
+            // LoadMoreDelayRunnable 1 (kept: the refresh layout): 2 s after a failed load-more, load-more is on again,
+            // so the user can pull for another try (the fans, follows and community lists keep it on after a failure).
+            HostLambda.register(LoadMoreDelayRunnable::class.java, 1) { _, _, _ ->
+                (HostLambda.current().arg(0) as SmartRefreshLayout).setEnableLoadMore(true); null
+            }
+        }
+    }
+
     /**
      * Maps each load-more state onto the refresh layout; any other state leaves the layout
      * untouched.

@@ -12,6 +12,8 @@ import com.taldavex.magina.autolayout.AutoLayout;
 
 import unnamed.AdLoadedLogSupplier;
 import unnamed.FoldClickListener;
+import unnamed.HostCall;
+import unnamed.HostLambda;
 
 /**
  * JDFoldLayout - 带折叠/展开按钮的流式列表
@@ -19,6 +21,20 @@ import unnamed.FoldClickListener;
  */
 public class JDFoldLayout extends FlowListView {
     public static final int DEFAULT_INDEX = 0;
+
+    static {
+        // FoldClickListener (kept: the layout): the fold button, which addFoldButton puts on the last shown line
+        // while items are hidden (0), shows every line; the unfold one, after the last item (1), folds to foldLines
+        // again. The buttons are placed again once the new fold state is measured (the post waits for the layout).
+        HostCall foldClick = (from, which, args) -> {
+            JDFoldLayout layout = (JDFoldLayout) HostLambda.current().arg(0);
+            layout.setFold(which == 1);
+            layout.post(layout::updateView);
+            return null;
+        };
+        HostLambda.register(FoldClickListener.class, 0, foldClick);
+        HostLambda.register(FoldClickListener.class, 1, foldClick);
+    }
 
     public final View foldButton;
     public final View unfoldButton;

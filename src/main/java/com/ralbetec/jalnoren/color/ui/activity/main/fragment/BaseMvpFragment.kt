@@ -18,6 +18,7 @@ import com.ralbetec.android.mvp.ifs.IFetchData
 import com.ralbetec.android.mvp.pageload.state.loadsir.core.LoadService
 import com.ralbetec.android.mvp.pageload.state.loadsir.core.LoadSir
 import com.ralbetec.jalnoren.network.bean.ErrorEntity
+import unnamed.HostLambda
 import unnamed.ThemeLastTimeConsumer
 
 /**
@@ -26,6 +27,19 @@ import unnamed.ThemeLastTimeConsumer
  */
 abstract class BaseMvpFragment<VB : ViewBinding, V : IBaseView, P : BasePresenter<V>> :
     Fragment(), BaseView, IFetchData {
+    companion object {
+        init {
+            // ThemeLastTimeConsumer 0 (kept: 0, errorType, the fragment), the error page's Transport: a tap on the
+            // page loads again (loadData), as the base's CommonState error page does; LoadSir is registered here
+            // with no reload listener, and the page's layout has no text for errorType.
+            HostLambda.register(ThemeLastTimeConsumer::class.java, 0) { _, _, args ->
+                val fragment = HostLambda.current().arg(2) as IFetchData
+                (args[1] as View).setOnClickListener { fragment.loadData() }
+                null
+            }
+        }
+    }
+
     protected val presenter: P by lazy {
         createPresenter()
     }

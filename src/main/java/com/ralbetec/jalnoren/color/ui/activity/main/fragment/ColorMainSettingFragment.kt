@@ -31,6 +31,9 @@ import com.jalnoren.color.utils.sp.key.SpKeyAccount
 import com.jalnoren.color.utils.thread.KidsThreadUtil
 import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorFragmentMainSettingBinding
+import com.jalnoren.learnenglish.component.service.aroter.ARouteModuleManager
+import com.jalnoren.service.coloring.api.playgames.GooglePlayGamesPao
+import com.jalnoren.service.coloring.api.playgames.IGooglePlayGames
 import com.jalnoren.service.coloring.api.verify.UmpPao
 import com.jalnoren.service.coloring.api.verify.VerifyPao
 import com.jalnoren.service.coloring.api.webview.WebViewManager
@@ -265,6 +268,17 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
         }
         // CancelListenerFactory 0 (GoogleGameBindStateChangeEvent): the account row shows the new binding.
         if (from == CancelListenerFactory::class.java) refreshAccountInfo()
+        // ActivityClickListener 10 (the Play Games sign-in button): the home's Play Games bind (GooglePlayGamesPao);
+        // the host has no /Color_GooglePlayGames provider, so then nothing happens.
+        if (from == ActivityClickListener::class.java) {
+            if (ClickUtils.isFastClick(args[0] as View, 800L)) return null
+            ClickSoundPlayer.play(args[0] as View)
+            if (GooglePlayGamesPao.googlePlayGames == null) {
+                GooglePlayGamesPao.googlePlayGames = ARouteModuleManager.getInstance()
+                    .getProvider("/Color_GooglePlayGames/GooglePlayGames") as IGooglePlayGames?
+            }
+            GooglePlayGamesPao.googlePlayGames?.bindGooglePlayId(requireActivity(), false)
+        }
         return null
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.jalnoren.color.managers.UserManager;
 import com.jalnoren.plugin.color.R;
 import com.jalnoren.plugin.webview.activity.CommonWebViewActivity;
+import com.jalnoren.service.coloring.api.playgames.GooglePlayGamesPao;
+import com.jalnoren.service.coloring.api.playgames.IGooglePlayGames;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
@@ -71,13 +73,25 @@ public class ColorMainSettingFragmentTest {
         assertEquals("Anna", UserManager.getNickname());
     }
 
-    /** The agreement row opens the host's service agreement page (no gate, as in the host; the privacy row its privacy page). */
+    /** The agreement row opens the host's service agreement page (no gate, as in the host; the privacy row its privacy page);
+     *  before it, the Play Games sign-in button asks the home's Play Games bind. */
     @Test public void agreementRowOpensTheServiceAgreementPage() throws Exception {
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", false);
         ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
         AppDriver.onMain(() -> tabs.getChildAt(tabs.getChildCount() - 1).performClick());
-        app.steps("wait:2000;click:agreement_tv;wait:1000", false);
+        // the Play Games sign-in button (ActivityClickListener 10) asks the home's Play Games provider to bind (the host
+        // has none: a recording one stands in)
+        java.util.List<Activity> asked = new java.util.ArrayList<>();
+        GooglePlayGamesPao.googlePlayGames = new IGooglePlayGames() {
+            @Override public void init(android.content.Context context) {}
+            @Override public void bindGooglePlayId(Activity activity, boolean notAutoCloseActivity) { asked.add(activity); }
+            @Override public void showGooglePlayGamesBindPopup(Activity activity) {}
+        };
+        app.steps("wait:2000;click:img_google_sign;wait:1000", false);
+        GooglePlayGamesPao.googlePlayGames = null;
+        assertEquals(java.util.List.of(app.foreground()), asked);
+        app.steps("click:agreement_tv;wait:1000", false);
         assertEquals("https://udb.kidsapp.example/H5/ServiceAgreement", app.foreground().getIntent().getStringExtra(CommonWebViewActivity.EXTRA_URL));
     }
 }
