@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.addCallback
+import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.jalnoren.app.IPageIdentify
@@ -18,6 +19,7 @@ import com.jalnoren.plugin.color.R
 import com.ralbetec.jalnoren.color.core.sticker.StickerPaintGLSurfaceView
 import com.ralbetec.jalnoren.color.ui.view.MessageBubbleView
 import com.ralbetec.jalnoren.color.ui.view.palette.PaletteLayout
+import com.taldavex.magina.autolayout.AutoLayout
 import kotlinx.coroutines.launch
 import unnamed.ActionClickListener
 import unnamed.AgeInputListener
@@ -129,7 +131,10 @@ abstract class BasePaintEditActivity<VB : ViewBinding> : BaseInitActivity(), IPa
 
     suspend fun showEffectGuide() {}
 
-    /** The toolbar clicks (ActionClickListener 0..4, EditClickListener 0) go to the paint helper. */
+    /**
+     * The toolbar clicks (ActionClickListener 0..4, EditClickListener 0) go to the paint helper; the window's insets
+     * (WindowInsetsListener 0) put the toolbar below half the top inset, as the colouring page's notch update does.
+     */
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
         when (from) {
             ActionClickListener::class.java -> when (which) {
@@ -140,6 +145,10 @@ abstract class BasePaintEditActivity<VB : ViewBinding> : BaseInitActivity(), IPa
                 4 -> paintActivityHelper.handleClear()
             }
             EditClickListener::class.java -> paintActivityHelper.handleRandomFill()
+            WindowInsetsListener::class.java -> (topLayout.layoutParams as ViewGroup.MarginLayoutParams).run {
+                topMargin = (AutoLayout.getScale(null) * 54f + (args[0] as Insets).top / 2).toInt()
+                topLayout.requestLayout()
+            }
             AgeInputListener::class.java -> lifecycleScope.launch { RevokePopTipsTask(this@BasePaintEditActivity as BasePaintEditActivity<ViewBinding>).run() }
         }
         return null

@@ -33,6 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
+import unnamed.HostLambda
 import unnamed.IndexedClickListener
 import unnamed.ModelPaintClickListener
 import unnamed.ViewClickEffect
@@ -406,6 +407,17 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage, unnamed
 
     companion object {
         const val NO_VALUE = 0
+
+        init {
+            // WindowInsetsListener 9 (kept: the binding): the toolbar sits below the top inset, as the dress-up page's
+            // top spacer takes it.
+            HostLambda.register(WindowInsetsListener::class.java, 9) { _, _, args ->
+                val toolbar = (HostLambda.current().arg(0) as ColorActivityModelPaintBinding).toolbarLayout
+                (toolbar.layoutParams as android.view.ViewGroup.MarginLayoutParams).topMargin = (args[0] as androidx.core.graphics.Insets).top
+                toolbar.requestLayout()
+                null
+            }
+        }
     }
 
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jalnoren.color.analytics.point.AiolosEvent
 import com.jalnoren.color.analytics.point.AiolosPoint
 import com.jalnoren.color.analytics.point.color.AioClickPoint
+import com.jalnoren.color.analytics.sharjah.point.PaintSharjahPoint
 import com.jalnoren.color.utils.HomeBgmManager
 import com.jalnoren.color.utils.kt.setVisibleOrGone
 import com.jalnoren.color.utils.sound.SoundManager
@@ -23,12 +24,15 @@ import com.ralbetec.jalnoren.color.ui.popup.PaintClearPopup
 import com.ralbetec.jalnoren.color.ui.popup.bgm.SelectBgmPopup
 import com.ralbetec.jalnoren.color.util.EditBgmHelper
 import com.ralbetec.jalnoren.color.util.PaintDrawTimeHelper
+import com.ralbetec.jalnoren.color.util.ifDiyTypeV2
 import com.ralbetec.jalnoren.color.util.launchRepeatWhenLifecycle
+import com.ralbetec.jalnoren.color.util.toTypeString
 import com.ralbetec.jalnoren.color.util.ui.DrawCompleteTopAnimatorHelper
 
 import kotlinx.coroutines.launch
 
 import unnamed.ActivityPopupRunnable
+import unnamed.HostLambda
 
 /**
  * 作画页 Activity 层公共逻辑帮助类
@@ -296,4 +300,18 @@ class PaintActivityHelper(
     }
 
     fun getThemeId() = themeIdSupplier.invoke()
+
+    companion object {
+        init {
+            // ActivityPopupRunnable 10 (kept: the helper): leaving the paint stage is reported, as the sticker page's
+            // ActivityRunnable 0 reports its stage (2); no stickers here, the paint's steps and time, the DIY type's id and page.
+            HostLambda.register(ActivityPopupRunnable::class.java, 10) { _, _, _ ->
+                with(HostLambda.current().arg(0) as PaintActivityHelper) {
+                    PaintSharjahPoint.reportDrawExit(1, 0, paintSurfaceView.onceOptionCount, PaintDrawTimeHelper.getPaintUseTime(),
+                        getThemeId().ifDiyTypeV2(diyTypeSupplier()), diyTypeSupplier().toTypeString())
+                }
+                null
+            }
+        }
+    }
 }

@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.color.ui.activity.edit
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +12,7 @@ import com.jalnoren.color.app.AppGlobal
 import com.jalnoren.app.IPageIdentify
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.crash.exceptionHandler
+import com.jalnoren.color.utils.kt.px
 import com.jalnoren.color.utils.kt.setVisibleIf
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.rxbus.KidsEvent
@@ -84,6 +87,16 @@ class StickerPaintEditActivity : BasePaintEditActivity<ColorActivityStickerPaint
             // The save button is hidden in Normal mode.
             PaintHelper.paintModeFlow.collect { binding.saveButton.setVisibleIf(it != PaintMode.Normal) }
         }
+    }
+
+    /** WindowInsetsListener 11: the paint mode switch sits below half the top inset, as on the colouring page; the rest goes to the base. */
+    override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (from != WindowInsetsListener::class.java || which != 11) return super.onHostCall(from, which, args)
+        (binding.paintModeSwitch.layoutParams as? ViewGroup.MarginLayoutParams)?.let { mlp ->
+            mlp.topMargin = 56.px() + (args[0] as Insets).top / 2
+            binding.paintModeSwitch.layoutParams = mlp
+        }
+        return null
     }
 
     companion object {

@@ -70,6 +70,10 @@ public class StickerPaintsActivityTest {
         assertEquals(37, page.findViewById(R.id.spacer).getLayoutParams().height);
     }
 
+    private static int topMargin(Activity page, int id) {
+        return ((android.view.ViewGroup.MarginLayoutParams) page.findViewById(id).getLayoutParams()).topMargin;
+    }
+
     @Test public void aListedTemplateDownloadsOpensInTheStickerPaintPageAndIsSaved() throws Exception {
         AppDriver app = new AppDriver().launchColourPart();
         app.steps("wait:6000", false);
@@ -91,6 +95,11 @@ public class StickerPaintsActivityTest {
         assertEquals(StickerPaintEditActivity.class, app.foreground().getClass());
         // its saved state gives a recreated page the same template (onCreate parses it with EditPageOpenParam.parse)
         StickerPaintEditActivity edit = (StickerPaintEditActivity) app.foreground();
+        // the toolbar and the paint mode switch move down by half the window's top inset (WindowInsetsListener 0, 11)
+        int[] margins = AppDriver.onMain(() -> new int[]{ topMargin(edit, R.id.top_layout), topMargin(edit, R.id.paint_mode_switch) });
+        AppDriver.onMain(() -> { WindowInsetsOwner.Companion.getOwner(edit).getInsetsLiveData().setValue(Insets.of(0, 40, 0, 0)); return null; });
+        assertEquals(margins[0] + 20, topMargin(edit, R.id.top_layout));
+        assertEquals(margins[1] + 20, topMargin(edit, R.id.paint_mode_switch));
         Bundle saved = AppDriver.onMain(() -> { Bundle b = new Bundle();
             ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(edit, b); return b; });
         assertEquals("5001", EditPageOpenParam.CREATOR.parse(edit.getIntent(), saved).getThemeId());

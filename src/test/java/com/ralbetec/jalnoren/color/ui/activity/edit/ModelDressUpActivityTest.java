@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.graphics.Insets;
+import com.jalnoren.color.base.activity.owner.WindowInsetsOwner;
 import com.jalnoren.plugin.color.R;
+import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainDiyFragment;
 import com.ralbetec.jalnoren.color.ui.view.navigation.NavigationBarEnum;
@@ -104,6 +107,9 @@ public class ModelDressUpActivityTest {
         app.steps("wait:3000;click:iv_save;wait:5000", true);
         Activity paint = app.foreground();
         assertEquals(ModelPaintActivity.class, paint.getClass());
+        // its toolbar sits below the window's top inset (WindowInsetsListener 9)
+        AppDriver.onMain(() -> { WindowInsetsOwner.Companion.getOwner((FragmentActivity) paint).getInsetsLiveData().setValue(Insets.of(0, 37, 0, 0)); return null; });
+        assertEquals(37, ((ViewGroup.MarginLayoutParams) paint.findViewById(R.id.toolbar_layout).getLayoutParams()).topMargin);
         // its palette's colours; back with nothing painted (on the test host the part's mask is a blank GL read-back, so
         // no tap fills) saves nothing and opens the dress-up of the same model again
         assertNotNull(app.find(app.find(paint.getWindow().getDecorView(), "palette_layout"), "iv_color"));
@@ -111,5 +117,9 @@ public class ModelDressUpActivityTest {
         app.steps("click:back_image;wait:4000", true);
         assertEquals(ModelDressUpActivity.class, app.foreground().getClass());
         assertTrue(paint.isFinishing());
+        // leaving the paint stage is reported (ActivityPopupRunnable 10: stage 1, the model page)
+        app.until(() -> SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream().anyMatch(e -> "PaintDrawExit".equals(e.getEventCode())), 10000);
+        assertTrue(SharjahDBManager.getInstance().queryUserBehaviorEntryList().stream().anyMatch(e -> "PaintDrawExit".equals(e.getEventCode())
+                && "1".equals(e.getParams().get("stage")) && "模特".equals(e.getParams().get("function"))));
     }
 }
