@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.data.bean;
 
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
+import com.jalnoren.color.utils.rxbus.event.ThemeDataChangedEvent;
 import com.jalnoren.color.utils.rxbus.event.ThemeSaveEvent;
 import com.ralbetec.jalnoren.color.data.item.ColorThemeClassifyItem;
 
@@ -33,6 +34,8 @@ public class ColorThemeClassifyList extends ArrayList<ColorThemeClassifyItem> {
     public void registerEvent(){
         // The subscription stays registered until release() is called with the same owner.
         KidsRxBus.subscribeClass(owner, ThemeSaveEvent.class, objectRxEvent -> {
+            // The home's lists are rebuilt from the draw records (ThemeDataHelper.getLocalThemeItemList).
+            KidsRxBus.register(new ThemeDataChangedEvent());
         });
     }
 

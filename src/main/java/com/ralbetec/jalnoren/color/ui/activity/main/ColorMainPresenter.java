@@ -144,6 +144,9 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
                 getClassifyDataAsync(true);
             } else if (which == 0) {
                 return args[0];
+            } else if (which == 3) {
+                // A saved painting: the my-paintings item is rebuilt from the list in use.
+                updateLocalClassify(ThemeDataHelper.getClassifyList());
             }
         }
         return null;

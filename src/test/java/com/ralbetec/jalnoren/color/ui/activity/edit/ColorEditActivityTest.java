@@ -66,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (ThemeHelper.startThemeEdit); the paint screen downloads the stand-in's theme zip (color/line/origin PNGs, area.json),
  * loads it on the GL thread (test host: standin.ShadowGLSurfaceViewHost gives the renderer its surface events), and a
  * tap on the left half fills that area with the palette's bucket; back saves the painting to the draw records.
- * Started again, the home's my-paintings popup lists it; its menu shares it through the app's FileProvider, its drawing
+ * Back on the home still open, its my-paintings popup lists it; its menu shares it through the app's FileProvider, its drawing
  * list goes on painting it, and done opens the
  * sticker screen, where a frame is downloaded and put on and a sticker of assets/stickers.json (picture from the host's
  * princess pack) is added; its done button shows the completion popup (DrawCompletePopup) with the painting in the frame.
@@ -142,12 +142,9 @@ public class ColorEditActivityTest {
             String link = URLDecoder.decode(shadowOf(note.contentIntent).getSavedIntent().getDataString(), "UTF-8");
             assertTrue(link, link.startsWith("colorapp://princess/openMain?") && link.contains("\"themeId\":\"7001\""));
         }, 1000);
-        // closed (the graft's close ends the part's process; here its home finishes) and started again, the new home's
-        // my-paintings button lists the saved 7001 (a home alive is brought back as it is: nothing refreshes its list
-        // after a save); its picture opens the paint screen again
-        AppDriver.onMain(() -> { home.finish(); return null; });
-        app.launchColourPart();
-        app.steps("wait:4000;click:btn_to_my_painting;wait:2000", true);
+        // the home still open lists the saved 7001 in its my-paintings popup (the save's ThemeSaveEvent posts
+        // ThemeDataChangedEvent, on which the presenter rebuilds the local list); its picture opens the paint screen again
+        app.steps("click:btn_to_my_painting;wait:2000", true);
         RecyclerView mine = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");
         assertEquals("7001", ((ColorThemeAdapter) mine.getAdapter()).getItem(0).getThemeId());
         AppDriver.onMain(() -> app.find(mine.findViewHolderForAdapterPosition(0).itemView, "theme_img").performClick());
