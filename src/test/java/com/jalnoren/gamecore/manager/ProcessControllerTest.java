@@ -1,5 +1,6 @@
 package com.jalnoren.gamecore.manager;
 
+import com.jalnoren.plugin.base.utils.KidsAppUtil;
 import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 
@@ -19,6 +20,7 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 /** The app back from the background after more than an hour posts APP_LAUNCH_EXIST (the long-absence event); a short absence does not. */
@@ -33,9 +35,16 @@ public class ProcessControllerTest {
         AppDriver app = new AppDriver().start().home();
         AtomicInteger posted = new AtomicInteger();
         KidsRxBus.register(this, KidsEvent.APP_LAUNCH_EXIST, o -> posted.incrementAndGet());
+        // plugin-base's background check (the system no longer has the app in front) tells its callbacks once a time
+        AtomicInteger background = new AtomicInteger();
+        KidsAppUtil.INSTANCE.getProcessStatusCallbacks().add(new KidsAppUtil.ProcessStatusCallBack() {
+            @Override public void onProcessForeground() { }
+            @Override public void onProcessBackground() { background.incrementAndGet(); }
+        });
 
         awayFor(app, Duration.ofMinutes(5));
         assertEquals(0, posted.get());
+        assertEquals(1, background.get());
         awayFor(app, Duration.ofMinutes(61));
         assertEquals(1, posted.get());
     }
@@ -47,6 +56,7 @@ public class ProcessControllerTest {
             // background period is moved back instead.
             Field since = ProcessController.class.getDeclaredField("appOnBackgroundStartTime");
             since.setAccessible(true);
+            assertFalse(KidsAppUtil.INSTANCE.isForeground());
             assertNotEquals(0L, since.getLong(null));
             since.setLong(null, since.getLong(null) - away.toMillis());
         }, 1000);

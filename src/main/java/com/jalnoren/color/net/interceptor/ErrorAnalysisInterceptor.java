@@ -2,6 +2,10 @@ package com.jalnoren.color.net.interceptor;
 
 import android.text.TextUtils;
 
+import com.jalnoren.color.analytics.point.AiolosEvent;
+import com.jalnoren.color.analytics.point.AiolosPoint;
+import com.jalnoren.color.analytics.point.developkit.AioDevelopAppPoint;
+import com.jalnoren.color.utils.KidsNetUtil;
 import com.jalnoren.color.utils.log.KidsLogUtil;
 import com.jalnoren.color.utils.thread.KidsThreadUtil;
 
@@ -20,11 +24,30 @@ import okhttp3.Response;
 import retrofit2.HttpException;
 
 import unnamed.ApiFailureRecordTask;
+import unnamed.HostLambda;
 
 /**
  * 接口错误分析拦截器
  */
 public class ErrorAnalysisInterceptor implements Interceptor {
+    static {
+        // The failure record (ApiFailureRecordTask keeps code, url, startTime, errNo, msg; its which
+        // is the code, so the handler is the class's): an API_ERROR point as KidsNetCacheManager
+        // reports its errors, none while offline.
+        HostLambda.register(ApiFailureRecordTask.class, (from, which, args) -> {
+            HostLambda task = HostLambda.current();
+            if (!KidsNetUtil.isConnected()) {
+                return null;
+            }
+            AiolosPoint point = new AioDevelopAppPoint(AiolosEvent.API_ERROR);
+            point.pageName = (String) task.arg(1);
+            point.extra = task.arg(0) + "-" + task.arg(3) + "-"
+                    + (System.currentTimeMillis() - (Long) task.arg(2)) + "-" + task.arg(4);
+            point.report();
+            return null;
+        });
+    }
+
     /**
      * Records failed calls to one host on a pool thread and rethrows, so callers still see the
      * original error.

@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 import unnamed.ExceptionCallback;
 import unnamed.HandleTypeHandler;
+import unnamed.HostLambda;
 import unnamed.ManagerExceptionCatcher;
 
 public class ExceptionManager {
@@ -53,6 +54,15 @@ public class ExceptionManager {
         // 最后这个有UncaughtExceptionHandler接口，
         // 可以通过setDefaultUncaughtExceptionHandler设置进去
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        // mCatcher (which -1: it passes no int) hands an uncaught exception on to that handler;
+        // with none, the catcher's own log line is all.
+        HostLambda.register(ManagerExceptionCatcher.class, -1, (from, which, args) -> {
+            if (mDefaultHandler == null) {
+                return null;
+            }
+            mDefaultHandler.uncaughtException((Thread) args[0], (Throwable) args[1]);
+            return true;
+        });
         // Each key maps to a HandleTypeHandler whose argument is one lower: 1 to 0, 2 to 1, 3 to
         // 2.
         mHandlers.put(1, new HandleTypeHandler(0));

@@ -10,6 +10,7 @@ import com.ralbetec.android.base.module.IPersistAvatars;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.HostLambda;
 import unnamed.MapLoadTask;
 
 /**
@@ -31,6 +32,13 @@ public class PersistedMap {
         String name = PersistedMap.class.getSimpleName() + "TagLastSeenMap";
         store = KidsSpUtil.getAvatars(name);
         int appStartCount = (int) KidsSpUtil.getValueBySuffix(SpKey.AppStartCount, "");
+        // loadMap (MapLoadTask 3): every stored tag's timestamps are read into listCache at once
+        HostLambda.register(MapLoadTask.class, 3, (from, which, args) -> {
+            for (String key : store.allKeys()) {
+                getTimestamps(key);
+            }
+            return null;
+        });
         KidsThreadUtil.executeMmkvOpt(new MapLoadTask(appStartCount, 3), "#PersistedMap:loadMap");
     }
 

@@ -14,12 +14,27 @@ import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.graft.BBGraftManager
 import unnamed.ConfigInitTask
+import unnamed.HostLambda
 import unnamed.MapLoadTask
 
 /**
  * Description: app 生命周期回调监听
  */
 open class AppLifecycleCallbacks: Application.ActivityLifecycleCallbacks {
+    init {
+        // The main process's background check (MapLoadTask 2, on a pool thread): the system is
+        // asked whether the app is still in the foreground (another of its processes may be),
+        // then the switch goes on as in a sub process, unless the app came back meanwhile.
+        HostLambda.register(MapLoadTask::class.java, 2) { _, _, _ ->
+            val currentSwitchCount = HostLambda.current().arg(0) as Int
+            if (KidsAppUtil.switchCount == currentSwitchCount) {
+                KidsAppUtil.isForeground = BBHelper.isAppOnForeground()
+                KidsAppUtil.scheduleProcessExit(currentSwitchCount)
+            }
+            null
+        }
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 
     }

@@ -2,11 +2,13 @@ package com.jalnoren.plugin.base.utils
 
 import android.os.Handler
 import android.os.Looper
+import android.os.Process
 import com.jalnoren.world.component.util.base.log.ILog
 import com.jalnoren.world.component.util.base.log.KidsLogTag
 import com.jalnoren.world.component.util.base.thread.KidsThreadUtil
 import com.ralbetec.jalnoren.base.BBHelper
 import unnamed.ConfigInitTask
+import unnamed.HostLambda
 import unnamed.MapLoadTask
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -45,6 +47,28 @@ object KidsAppUtil: ILog {
     val mainHandler = Handler(Looper.getMainLooper())
 
     var lastBackgroundTime = 0L
+
+    init {
+        // delayExitTask (ConfigInitTask 0) comes due after an hour in the background: a process
+        // still in the background then ends; a start in between removed it or set it foreground.
+        HostLambda.register(ConfigInitTask::class.java, 0) { _, _, _ ->
+            if (!isAppForeground()) {
+                logD("非主进程后台停留超过%s分钟 退出进程", 60)
+                Process.killProcess(Process.myPid())
+            }
+            null
+        }
+        // MapLoadTask 0 (main thread) tells the callbacks of the switch to background, unless the
+        // switch count it kept has moved on (the app came back to the foreground meanwhile).
+        HostLambda.register(MapLoadTask::class.java, 0) { _, _, _ ->
+            if (switchCount == HostLambda.current().arg(0)) {
+                for (callback in processStatusCallbacks) {
+                    callback.onProcessBackground()
+                }
+            }
+            null
+        }
+    }
 
     /**
      * 修改主进程前后台状态

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.jalnoren.plugin.base.utils.KidsAppUtil;
 import com.ralbetec.android.util.process.EmptyActivityLifecycleCallbacks;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.core.ColoringGLSurfaceView;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -141,6 +144,10 @@ public class ColorEditActivityTest {
             Notification note = shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
             String link = URLDecoder.decode(shadowOf(note.contentIntent).getSavedIntent().getDataString(), "UTF-8");
             assertTrue(link, link.startsWith("colorapp://princess/openMain?") && link.contains("\"themeId\":\"7001\""));
+            // the part's process still in the background when its exit task comes due (an hour on; run here at once)
+            // ends (Process.killProcess, which Robolectric only records)
+            KidsAppUtil.INSTANCE.getDelayExitTask().run();
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         }, 1000);
         // closed (the graft's close ends the part's process; here its home finishes) and started again, the new home's
         // my-paintings button lists the saved 7001 (a home alive is brought back as it is: nothing refreshes its list
