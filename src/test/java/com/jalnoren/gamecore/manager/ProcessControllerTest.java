@@ -35,7 +35,7 @@ public class ProcessControllerTest {
         AppDriver app = new AppDriver().start().home();
         AtomicInteger posted = new AtomicInteger();
         KidsRxBus.register(this, KidsEvent.APP_LAUNCH_EXIST, o -> posted.incrementAndGet());
-        // plugin-base's background check (the system no longer has the app in front) tells its callbacks once a time
+        // plugin-base's background check (the system no longer has the app in front) tells its callbacks, once
         AtomicInteger background = new AtomicInteger();
         KidsAppUtil.INSTANCE.getProcessStatusCallbacks().add(new KidsAppUtil.ProcessStatusCallBack() {
             @Override public void onProcessForeground() { }
