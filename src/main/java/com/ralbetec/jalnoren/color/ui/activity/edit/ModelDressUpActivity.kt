@@ -19,6 +19,7 @@ import com.jalnoren.color.analytics.sharjah.SharjahEvent
 import com.jalnoren.color.analytics.sharjah.SharjahPoint
 import com.jalnoren.color.analytics.sharjah.point.DiySharjahPoint
 import com.jalnoren.app.IPageIdentify
+import com.jalnoren.color.app.AppGlobal
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
 import com.jalnoren.color.app.inithelper.config.ModelCompClassifyConfigBean
 import com.jalnoren.color.base.activity.BaseInitActivity
@@ -101,6 +102,21 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 val spTop = (HostLambda.current().arg(0) as ColorActivityModelDressUpBinding).spTop
                 spTop.layoutParams.height = (args[0] as androidx.core.graphics.Insets).top
                 spTop.requestLayout()
+                null
+            }
+            // AdEventHandler (the page's AdEvent, posted by GraftRouteTable.rewardResult after the host's reward ad): a
+            // reward earned for the dress-up part the subscribe popup asked about (PluginGraftSubscribe keeps its product
+            // and classify as the pending unlock) unlocks that part, and the palette redraws its lock marks.
+            HostLambda.register(AdEventHandler::class.java, -1) { _, _, args ->
+                val compId = AppGlobal.getValue(AppGlobal.Keys.defaultString) as String
+                if ((args[0] as AdEvent).isReward && UnlockHelper.inUnlockProcess("princess_stylestudio", compId)) {
+                    UnlockHelper.onAdUnlock(compId)
+                    val page = HostLambda.current().arg(0) as ModelDressUpActivity
+                    page.lifecycleScope.launch {
+                        val binding = page.binding ?: return@launch
+                        binding.layoutPalette.resetSelected(binding.glSurfaceView.componentResList().map { it.compId })
+                    }
+                }
                 null
             }
         }

@@ -94,8 +94,16 @@ class CommunityUsersViewModel : ViewModel(), HostCall {
         KidsRxBus.subscribeEvent(this, KidsEvent.NET_WIFI, CommunityUserEventHandler(this, 1))
     }
 
-    /** CommunityUserEventHandler 0: a user followed or unfollowed (FollowUserEvent) shows so in both lists. */
+    /**
+     * CommunityUserEventHandler 0: a user followed or unfollowed (FollowUserEvent) shows so in both lists.
+     * CommunityUserEventHandler 1 (NET_WIFI): on a network change a list whose first page failed loads again.
+     */
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
+        if (which == 1) {
+            if (followPageUiState.value is ListErrorState) loadFollowPageData()
+            if (fansPageUiState.value is ListErrorState) loadFansPageData()
+            return null
+        }
         val event = args.firstOrNull() as? FollowUserEvent
         if (which != 0 || event == null) return null
         updateFollowState(followPageUiState, event.userId, event.newFollowState)

@@ -30,7 +30,7 @@ class DressUpAdapter(private val onSelected: (index: Int, DressUpCompItem) -> Un
     override fun convert(helper: BaseViewHolder, item: DressUpCompItem) {
         val binding = ColorItemDressUpCompBinding.bind(helper.itemView)
         val position = helper.bindingAdapterPosition
-        val locked = item.item.isPay && !UnlockHelper.isUnlock("princess_stylestudio", null)
+        val locked = item.item.isPay && !UnlockHelper.isUnlock("princess_stylestudio", item.item.classify)
         KidsGlideImageLoader.getInstance().loadImage(binding.image, item.cover)
         binding.selectedMark.visible(pageSelected && position == selectedPosition)
         binding.badge.visible(item.isShowNewTag())

@@ -24,19 +24,27 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import com.jalnoren.color.app.AppGlobal;
 import com.jalnoren.color.base.activity.owner.WindowInsetsOwner;
+import com.jalnoren.color.utils.rxbus.KidsEvent;
+import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.base.route.BBRouteRequest;
 import com.ralbetec.jalnoren.color.core.manager.DrawRecordManager;
 import com.ralbetec.jalnoren.color.data.sp.SpKeyColor;
 import com.ralbetec.jalnoren.color.helper.ThemePathHelper;
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintItem;
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerMyPaintsAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerPaintsAdapter;
+import com.ralbetec.jalnoren.color.ui.activity.diy.adapter.DiyStickerViewHolder;
 import com.ralbetec.jalnoren.color.ui.activity.diy.fragment.MyStickerPaintFragment;
 import com.ralbetec.jalnoren.color.ui.activity.edit.EditPageOpenParam;
 import com.ralbetec.jalnoren.color.ui.activity.edit.StickerPaintEditActivity;
 import com.ralbetec.jalnoren.color.ui.activity.edit.ModelDressUpActivityTest;
+import com.ralbetec.jalnoren.color.ui.view.DiyDownloadStateView;
+import com.ralbetec.jalnoren.color.util.helper.UnlockHelper;
+import com.ralbetec.jalnoren.color.util.route.GraftRouteTable;
 
 import standin.StandInServer;
 import tools.AppDriver;
@@ -82,10 +90,22 @@ public class StickerPaintsActivityTest {
         assertTheSpacerTakesTheTopInset(app);
         RecyclerView list = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_local");
         assertEquals("5001", ((DiyStickerPaintsAdapter) list.getAdapter()).getItems().get(0).getPaintId());
+        // the host's reward result (graft/rewardResult) for the template the subscribe popup asked about (PluginGraftSubscribe
+        // keeps the product and the id pending) unlocks it (DiyStickerEventConsumer 1, which reached no body)
+        AppGlobal.setValue(AppGlobal.Keys.INSTANCE.getDefaultText(), "princess_accessorydesign");
+        AppGlobal.setValue(AppGlobal.Keys.INSTANCE.getDefaultString(), "5001");
+        AppDriver.onMain(() -> GraftRouteTable.INSTANCE.rewardResult(new BBRouteRequest(0, "graft", "rewardResult", "{\"data\":true}")));
+        app.steps("wait:500", false);
+        assertTrue(UnlockHelper.isUnlock("princess_accessorydesign", "5001", "3"));
         AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:3000", false); // the page takes a second tap on an item only 3 s after the first
         app.until(() -> ThemePathHelper.isPathValid(ThemePathHelper.getStickerResPath("5001")), 30000); // downloaded and unpacked
         assertTrue(ThemePathHelper.isPathValid(ThemePathHelper.getStickerResPath("5001")));
+        // a network change (NET_WIFI, DiyStickerEventConsumer 0) shows the template's download state again: done, no overlay
+        DiyDownloadStateView state = AppDriver.onMain(() -> ((DiyStickerViewHolder) list.findViewHolderForAdapterPosition(0)).getBinding().downloadState);
+        AppDriver.onMain(() -> { state.setState(DiyDownloadStateView.State.Waiting.INSTANCE); KidsRxBus.post(KidsEvent.NET_WIFI, true); return null; });
+        app.steps("wait:500", false);
+        assertEquals(View.GONE, state.getBinding().viewTrans.getVisibility());
         AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
         app.steps("wait:5000", true);
         assertEquals(StickerPaintEditActivity.class, app.foreground().getClass());

@@ -8,9 +8,13 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.jalnoren.color.app.AppGlobal;
 import com.jalnoren.plugin.color.R;
+import com.ralbetec.jalnoren.base.route.BBRouteRequest;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainDiyFragment;
+import com.ralbetec.jalnoren.color.util.helper.UnlockHelper;
+import com.ralbetec.jalnoren.color.util.route.GraftRouteTable;
 import com.ralbetec.jalnoren.color.ui.view.navigation.NavigationBarEnum;
 import com.ralbetec.jalnoren.color.ui.view.dress.DressUpCompLayout;
 
@@ -100,6 +104,14 @@ public class ModelDressUpActivityTest {
         View decor = app.foreground().getWindow().getDecorView();
         DressUpCompLayout palette = (DressUpCompLayout) app.find(decor, "layout_palette");
         assertEquals("hair", palette.getClassifyList().get(0).getId());
+        // the host's reward result (graft/rewardResult) for the part the subscribe popup asked about (PluginGraftSubscribe
+        // keeps the product and the part's classify pending) unlocks that part (AdEventHandler, which reached no owner)
+        String part = palette.getClassifyList().get(0).getItems().get(0).getItem().classify;
+        AppGlobal.setValue(AppGlobal.Keys.INSTANCE.getDefaultText(), "princess_stylestudio");
+        AppGlobal.setValue(AppGlobal.Keys.INSTANCE.getDefaultString(), part);
+        AppDriver.onMain(() -> GraftRouteTable.INSTANCE.rewardResult(new BBRouteRequest(0, "graft", "rewardResult", "{\"data\":true}")));
+        app.steps("wait:500", false);
+        assertTrue(UnlockHelper.isUnlock("princess_stylestudio", part));
         AppDriver.onMain(() -> ((View) app.find(palette, "image").getParent()).performClick());
         app.steps("wait:3000;click:iv_save;wait:5000", true);
         Activity paint = app.foreground();

@@ -5,7 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnoren.color.utils.rxbus.KidsEvent;
+import com.jalnoren.color.utils.rxbus.KidsRxBus;
 
 import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -14,7 +19,10 @@ import com.ralbetec.jalnoren.color.ui.activity.creation.CreationOpenParam;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.CommunityContentFragment;
+import com.ralbetec.jalnoren.color.data.state.FollowUserListUiState;
+import com.ralbetec.jalnoren.color.data.state.ListErrorState;
 import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersActivity;
+import com.ralbetec.jalnoren.color.ui.activity.users.CommunityUsersViewModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -75,6 +83,11 @@ public class ColorPersonalActivityTest {
         app.steps("click:v_fans;wait:3000", true);
         assertEquals(CommunityUsersActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Anna"));
+        // a network change (NET_WIFI, CommunityUserEventHandler 1) loads a failed list again (the fans list, shown failed)
+        CommunityUsersViewModel users = new ViewModelProvider((ViewModelStoreOwner) app.foreground()).get(CommunityUsersViewModel.class);
+        AppDriver.onMain(() -> { users.getFansPageUiState().setValue(new ListErrorState("")); KidsRxBus.post(KidsEvent.NET_WIFI, true); return null; });
+        app.steps("wait:2000", false);
+        assertTrue(users.getFansPageUiState().getValue() instanceof FollowUserListUiState);
         // Anna's follow button follows her (UserFollow/FollowUser) and her row shows followed (FollowUserEvent)
         app.steps("click:iv_follow;wait:2000", false);
         assertTrue(app.find(app.foreground().getWindow().getDecorView(), "iv_follow").isSelected());

@@ -20,6 +20,7 @@ import com.jalnoren.plugin.color.databinding.ColorItemDiyStickerPaintBinding
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ralbetec.jalnoren.color.helper.ThemePathHelper
 import com.ralbetec.jalnoren.color.ui.view.DiyDownloadStateView
+import com.ralbetec.jalnoren.color.util.helper.UnlockHelper
 import com.ralbetec.jalnoren.color.util.ui.MainThemeListHelper
 import java.io.File
 import unnamed.DiyStickerEventConsumer
@@ -86,10 +87,23 @@ class DiyStickerViewHolder(parent: ViewGroup) :
         KidsRxBus.subscribeClassOnMain(this, AdEvent::class.java, DiyStickerEventConsumer(this, 1))
     }
 
-    /** DiyStickerHolderConsumer's call (made with the adapter first: the last-time observer): the last-saved sticker shows its mark. */
+    /**
+     * DiyStickerHolderConsumer's call (made with the adapter first: the last-time observer): the last-saved sticker shows its mark.
+     * DiyStickerEventConsumer 0 (NET_WIFI): a network change shows the bound item's current download state. DiyStickerEventConsumer 1
+     * (AdEvent after the host's reward ad): a reward earned for this holder's sticker, the one the subscribe popup asked about
+     * (PluginGraftSubscribe keeps its product and paintId as the pending unlock), unlocks it.
+     */
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
         if (from == DiyStickerHolderConsumer::class.java) {
             binding.lastTime.setVisible((args[0] as DiyStickerLastTimeEvent).paintId == item?.dataBean?.paintId)
+        } else if (from == DiyStickerEventConsumer::class.java && which == 0) {
+            PackageDownloadManager.getInstance(PackageDownloadInstanceEnum.PACKAGE_DOWN)
+                .getDownloadInfo(item?.dataBean?.downUrl)?.let { updateDownloadState(it) }
+        } else if (from == DiyStickerEventConsumer::class.java && which == 1) {
+            val paintId = item?.paintId ?: return null
+            if ((args[0] as AdEvent).isReward && UnlockHelper.inUnlockProcess("princess_accessorydesign", paintId)) {
+                UnlockHelper.onAdUnlock(paintId)
+            }
         }
         return null
     }

@@ -25,6 +25,7 @@ import com.jalnoren.service.coloring.api.ad.interfaces.ShowFeedsIntent
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.ralbetec.jalnoren.color.util.ui.MainThemeListHelper
 import io.reactivex.disposables.Disposable
+import unnamed.HostLambda
 import unnamed.UnsupportedCallHelper
 
 /**
@@ -34,6 +35,20 @@ import unnamed.UnsupportedCallHelper
 class CommunityAdsViewHolder(parent: ViewGroup) :
     QuickViewHolder(R.layout.color_item_main_ads, parent), View.OnAttachStateChangeListener,
     LifecycleEventObserver {
+
+    companion object {
+        init {
+            // UnsupportedCallHelper 21 (the waiting cell's FeedAdProduceEvent, posted when FeedsManager.load has an ad):
+            // the wait ends and the cell takes the ad as an attach with an ad ready does.
+            HostLambda.register(UnsupportedCallHelper::class.java, 21) { _, _, _ ->
+                val holder = HostLambda.current().arg(0) as CommunityAdsViewHolder
+                holder.feedAdProduceDisposed?.dispose()
+                holder.feedAdProduceDisposed = null
+                holder.onViewAttachedToWindow(holder.itemView)
+                null
+            }
+        }
+    }
 
     var feedAdProduceDisposed: Disposable? = null
     val binding: ColorItemMainAdsBinding by lazy {
