@@ -23,11 +23,20 @@ import java.util.LinkedList;
 import java.util.Map;
 
 import unnamed.BannerTaskRunnable;
+import unnamed.HostLambda;
 
 /**
  * 包相关接口
  */
 public class APKRouteTable extends BBRouteTable {
+    static {
+        // openOtherMarket's task (BannerTaskRunnable 2, the appKey) opens the app's page in any market, as
+        // KidsMarketUtil's default channel does.
+        HostLambda.register(BannerTaskRunnable.class, 2, (from, which, args) -> {
+            KidsMarketUtil.openMarketDetail((String) HostLambda.current().arg(0), null);
+            return null;
+        });
+    }
 
     public APKRouteTable(String name) {
         super(name);

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.gameroute.core.routetable;
 
 import android.text.TextUtils;
 
+import com.jalnoren.plugin.game.core.GameCallbackManager;
 import com.jalnoren.plugin.gameroute.GameRouteHelper;
 import com.jalnoren.plugin.gameroute.core.BBRouteConstant;
 import com.jalnoren.plugin.gameroute.core.BBRouteRequest;
@@ -33,6 +34,26 @@ public class FileRouteTable extends BBRouteTable {
         // removeFileForThread's pool task deletes the kept path, as removeDirectory does on the calling thread.
         HostLambda.register(RemoveDirectoryTask.class, 29, (from, which, args) -> {
             KidsFileUtil.deletePath((String) HostLambda.current().arg(0));
+            return null;
+        });
+        // unZip's pool task (callbackName, type, filePath, desPath) unzips as the branch without a callbackName does and
+        // sends the game that callback with the result ("true"/"false") through GameCallbackManager, as the member
+        // centre's close answers the game (name and key alike).
+        HostLambda.register(UnzipTask.class, -1, (from, which, args) -> {
+            HostLambda task = HostLambda.current();
+            boolean unzipped;
+            try {
+                if ((Integer) task.arg(1) == 1) {
+                    KidsZipUtil.unzipAsset(BBHelper.getAppContext(), (String) task.arg(2), (String) task.arg(3));
+                } else {
+                    KidsZipUtil.unzipToList((String) task.arg(2), (String) task.arg(3));
+                }
+                unzipped = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                unzipped = false;
+            }
+            GameCallbackManager.sendGameCallback((String) task.arg(0), (String) task.arg(0), String.valueOf(unzipped));
             return null;
         });
     }

@@ -10,11 +10,21 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.utils.ShellCmdBuilder;
 
 import unnamed.BannerTaskRunnable;
+import unnamed.HostLambda;
 
 /**
  * 跳转应用市场
  */
 public class KidsMarketUtil {
+
+    static {
+        // The default channel's task (BannerTaskRunnable 2, the package id) opens the details page in whatever
+        // market takes market:// links (no market package), as colour MarketUtil's task does.
+        HostLambda.register(BannerTaskRunnable.class, 2, (from, which, args) -> {
+            openMarketDetail((String) HostLambda.current().arg(0), null);
+            return null;
+        });
+    }
 
     /**
      * 按渠道打开对应应用市场的详情页

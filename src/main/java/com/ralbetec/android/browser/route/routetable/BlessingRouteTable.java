@@ -10,11 +10,24 @@ import com.ralbetec.android.util.Utils;
 import unnamed.BeginRecordRunnable;
 import unnamed.BlessingTaskRunnable;
 import unnamed.CenterTaskRunnable;
+import unnamed.HostLambda;
 import unnamed.MicrophonePermissionRunnable;
 import unnamed.PlayVideoRunnable;
 import unnamed.SelectImageRunnable;
 
 public class BlessingRouteTable extends BBRouteTable {
+    static {
+        // stopRecord's and openMicrophonePermission's UI-thread tasks call the kept route interface as the
+        // evaluation table's routes of those names do (no channel).
+        HostLambda.register(CenterTaskRunnable.class, 25, (from, which, args) -> {
+            ((IBrowserRouteInterface) HostLambda.current().arg(0)).stopRecord();
+            return null;
+        });
+        HostLambda.register(MicrophonePermissionRunnable.class, 0, (from, which, args) -> {
+            ((IBrowserRouteInterface) HostLambda.current().arg(0)).openMicrophonePermission("", (String) HostLambda.current().arg(1));
+            return null;
+        });
+    }
 
     public  BlessingRouteTable(String classify) {
         super(classify);
