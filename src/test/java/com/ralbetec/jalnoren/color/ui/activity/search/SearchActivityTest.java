@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivityTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
+import com.ralbetec.jalnoren.color.ui.view.flow.JDFoldLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import standin.StandInServer;
@@ -23,6 +25,7 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * User search: the colour home's community tab (":graft_main") search button opens SearchActivity;
@@ -65,5 +68,43 @@ public class SearchActivityTest {
         RecyclerView found = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_search");
         assertNotNull(found);
         assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    /** Eleven searches make a history longer than one line (ten kept): its chips are laid out within the screen; the
+     *  unfold button folds it to fewer, with the fold button at the end of the shown line, and that one shows all ten. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measures as on a device (StartApp's mode)
+    public void aLongHistoryFoldsAndUnfolds() throws Exception {
+        AppDriver app = new AppDriver();
+        ColorMainCommunityFragmentTest.openFeed(app);
+        app.steps("click:iv_search;wait:2000", false);
+        for (String name : "Anna,Bella,Cora,Dora,Emma,Fay,Gina,Hana,Ida,Jane,Kate".split(",")) {
+            app.steps("type:et_input=" + name + ";wait:900;click:iv_search;wait:1500;click:iv_clean;wait:1500", false);
+        }
+        JDFoldLayout history = (JDFoldLayout) AppDriver.find(app.foreground().getWindow().getDecorView(), JDFoldLayout.class);
+        assertEquals(10, laidOutEntries(history));
+        AppDriver.onMain(history.unfoldButton::performClick);
+        app.steps("wait:1000", false);
+        int shown = laidOutEntries(history);
+        assertTrue(shown + " entries", shown > 0 && shown < 10);
+        assertEquals(history.foldButton, history.getChildAt(shown));
+        assertTrue(history.foldButton.getWidth() > 0);
+        AppDriver.onMain(history.foldButton::performClick);
+        app.steps("wait:1000", false);
+        assertEquals(10, laidOutEntries(history));
+    }
+
+    private static int laidOutEntries(JDFoldLayout history) throws Exception {
+        return AppDriver.onMain(() -> {
+            View screen = history.getRootView();
+            int count = 0;
+            int[] at = new int[2];
+            for (int i = 0; i < history.getChildCount(); i++) {
+                View chip = history.getChildAt(i);
+                chip.getLocationInWindow(at);
+                if (chip.getTag() != null && chip.getWidth() > 0 && at[0] + chip.getWidth() <= screen.getWidth()
+                        && at[1] + chip.getHeight() <= screen.getHeight()) count++;
+            }
+            return count;
+        });
     }
 }
