@@ -48,7 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the app under Robolectric as the system would, for the start command and the job tests: the launcher
- * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y, back, home,
+ * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y,
+ * swipe:ID_NAME@X1,Y1,X2,Y2 (down, ten moves 16 ms apart, a 300 ms rest at X2,Y2, up: a list scrolls by the drag less the
+ * moves until it passes the touch slop, and does not fling), back, home,
  * wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
  * `command`, its services too, each printed as `started: CLASS`), the page beneath paused, and stopped once the new one
  * has resumed; after a step (and each wait slice) finished pages are paused, stopped and destroyed (not those of another
@@ -115,6 +117,26 @@ public class AppDriver {
                     long t = SystemClock.uptimeMillis();
                     view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                    return null;
+                });
+                break;
+            }
+            case "swipe": {
+                // a finger's down at X1,Y1, ten moves 16 ms apart and up at X2,Y2 px in the view; it rests 300 ms at X2,Y2
+                // before the up, so a list scrolls by the drag (less the moves until it passes the touch slop) and does not fling
+                String[] it = arg.split("@", 2);
+                String[] p = it[1].split(",", 4);
+                float x1 = Float.parseFloat(p[0]), y1 = Float.parseFloat(p[1]), x2 = Float.parseFloat(p[2]), y2 = Float.parseFloat(p[3]);
+                onMain(() -> {
+                    View view = find(foreground().getWindow().getDecorView(), it[0]);
+                    if (view == null) throw new IllegalArgumentException("no view " + it[0]);
+                    long t = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+                    for (int i = 1; i <= 10; i++) {
+                        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+                    }
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 460, MotionEvent.ACTION_MOVE, x2, y2, 0));
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 460, MotionEvent.ACTION_UP, x2, y2, 0));
                     return null;
                 });
                 break;

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -31,11 +32,14 @@ import static tools.AppDriver.onMain;
  * a PNG of the screen to -Dshot (default target/screen.png). The app's servers are the local stand-in (stubs/server).
  * With -Dgraft=princess it plays the colour part's process (:graft_main) as GraftLoadingActivityTest does: the host's
  * princess pack unpacked, then GraftLoadingActivity with the host's extras, instead of the launcher.
+ * Its screen is a landscape phone's, 780x360 dp at xhdpi (1560x720 px), as the manifest's pages are sensorLandscape
+ * (the tests keep Robolectric's default portrait screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS is the JDK's, which fails with Conscrypt installed as provider
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(qualifiers = "w780dp-h360dp-land-xhdpi")
 public class StartApp {
 
     private static final boolean GRAFT = "princess".equals(System.getProperty("graft"));
