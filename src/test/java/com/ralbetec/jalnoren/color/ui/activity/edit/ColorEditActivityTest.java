@@ -108,6 +108,16 @@ public class ColorEditActivityTest {
         if (app.find(edit.getWindow().getDecorView(), "close_iv") != null) app.steps("click:close_iv;wait:500", false);
         // the palette's green (assets/colors.json) is picked
         RecyclerView colours = AppDriver.onMain(() -> find(edit.getBinding().layoutPalette, PaletteColorAdapter.class));
+        // a finger's down and up at the second colour cell's centre selects that colour
+        AppDriver.onMain(() -> {
+            android.view.View cell = colours.findViewHolderForAdapterPosition(1).itemView;
+            float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            colours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            return colours.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
+        app.steps("wait:1000", false);
+        assertEquals(((PaletteColorAdapter) colours.getAdapter()).getItem(1), ((PaletteColorAdapter) colours.getAdapter()).getSelectTexture());
         AppDriver.onMain(() -> app.find(colours.findViewHolderForAdapterPosition(3).itemView, "iv_color").performClick());
         app.steps("wait:500", false);
         tapLeft(app, gl);
