@@ -42,7 +42,13 @@ public class FileUtils {
         return file != null && SDCardUtil.deleteDir4SDCard(file.getPath());
     }
 
+    /** A file's length, or the sum of a folder's files (0 for null). */
     public static long getLength(File file) {
-        return file == null ? 0 : file.length();
+        if (file == null) return 0;
+        if (!file.isDirectory()) return file.length();
+        long total = 0;
+        File[] files = file.listFiles();
+        if (files != null) for (File f : files) total += getLength(f);
+        return total;
     }
 }

@@ -33,6 +33,13 @@ public class SpacePackageFragmentTest {
         app.steps("click:setting_iv;wait:1000;click:layout_number_one;click:layout_number_nine;click:layout_number_eight;"
                 + "click:layout_number_zero;wait:2000;click:rb_space;wait:2000", false);
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
+        // its row shows the size of its package's files
+        long files;
+        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(java.nio.file.Paths.get(WorldGameManager.getInstance().getLocalGameInfo("com.standin.game.puzzle").rootPath))) {
+            files = all.filter(java.nio.file.Files::isRegularFile).mapToLong(f -> f.toFile().length()).sum();
+        }
+        String row = ((android.widget.TextView) app.find(app.foreground().getWindow().getDecorView(), "tv_describe")).getText().toString();
+        assertTrue(row, row.startsWith(com.jalnoren.utils.SdUtil.getFormatSize(files) + " "));
         app.steps("click:img_bg;wait:1000;click:rel_delete;wait:1000;click:tv_confirm;wait:3000", false);
         assertFalse(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
     }
