@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * App-wide flags and version facts of the colouring part (its own copy of the base library's
  * KidsAppUtil). The debug flags are set by ColoringGraftManager from the develop kit; the version
- * facts come from the package and from prefs file "KidsAppUtil" written by loadVersionInfo.
+ * facts come from the package and from prefs file "KidsAppUtil" written by loadVersionInfo, which
+ * their getters call on the first ask.
  */
 public class KidsAppUtil {
 
@@ -111,10 +112,12 @@ public class KidsAppUtil {
     }
 
     public static int getVersionCode() {
+        if (versionName == null) loadVersionInfo();
         return versionCode;
     }
 
     public static String getAppVersion() {
+        if (versionName == null) loadVersionInfo();
         return versionName;
     }
 
@@ -127,32 +130,34 @@ public class KidsAppUtil {
     }
 
     public static int getCacheVersion() {
-        return versionCode;
+        return getVersionCode();
     }
 
     public static int getDefaultStartUpId() {
-        return Math.max(versionCode, 1);
+        return Math.max(getVersionCode(), 1);
     }
 
     public static int getFirstInstallVersionCode() {
+        if (versionName == null) loadVersionInfo();
         return firstInstallVersionCode;
     }
 
     /** The version the user started on; below getUpgradeVersionCode for users who upgraded. */
     public static int getCurrentVersionCode() {
-        return firstInstallVersionCode;
+        return getFirstInstallVersionCode();
     }
 
     public static int getUpgradeVersionCode() {
-        return versionCode;
+        return getVersionCode();
     }
 
     public static int getLastVersionCode() {
+        if (versionName == null) loadVersionInfo();
         return lastVersionCode;
     }
 
     public static int getPreviousVersionCode() {
-        return lastVersionCode;
+        return getLastVersionCode();
     }
 
     /** Launch count of this install (the part's app starts, SpKey.AppStartCount). */

@@ -45,7 +45,12 @@ public class ColorMainSettingFragmentTest {
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
         ViewGroup tabs = app.foreground().findViewById(R.id.bottom_navigation_bar_layout);
         AppDriver.onMain(() -> tabs.getChildAt(tabs.getChildCount() - 1).performClick());
-        app.steps("wait:2000;click:setting_contact;wait:1000", false);
+        app.steps("wait:2000", false);
+        // the version row shows the manifest's versionName
+        Activity home = app.foreground();
+        assertEquals("v" + home.getPackageManager().getPackageInfo(home.getPackageName(), 0).versionName,
+                ((TextView) app.find(home.getWindow().getDecorView(), "version_tv")).getText().toString());
+        app.steps("click:setting_contact;wait:1000", false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());
         app.steps("click:layout_number_one;click:layout_number_nine;click:layout_number_eight;click:layout_number_zero;wait:2000", false);
         assertEquals(CommonWebViewActivity.class, app.foreground().getClass());
