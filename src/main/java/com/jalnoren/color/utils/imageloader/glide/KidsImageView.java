@@ -187,6 +187,9 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
             if (pagView != null) {
                 pagView.flushDisabled.set(true);
             }
+        } else {
+            // the loaded picture (or GIF/SVGA) replaces the placeholder, as the world KidsImageView does
+            mImageView.setImageDrawable(currentDrawable);
         }
         // The runnable keeps the drawable as it is now, so a clear that runs before it does not
         // change what it acts on.

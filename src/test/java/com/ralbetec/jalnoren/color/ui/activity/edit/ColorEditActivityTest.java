@@ -22,6 +22,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
 import com.jalnoren.plugin.base.utils.KidsAppUtil;
 import com.ralbetec.android.util.process.EmptyActivityLifecycleCallbacks;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -32,6 +33,7 @@ import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
 import com.ralbetec.jalnoren.color.helper.ThemeHelper;
 import com.ralbetec.jalnoren.color.ui.activity.main.ColorMainActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorThemeAdapter;
+import com.ralbetec.jalnoren.color.ui.view.ThemeImageView;
 import com.ralbetec.jalnoren.color.ui.view.diy.tag.DiyLayout;
 import com.ralbetec.jalnoren.color.ui.view.palette.PaletteColorAdapter;
 import com.ralbetec.jalnoren.color.ui.view.sticker.StickerAdapter;
@@ -126,6 +128,9 @@ public class ColorEditActivityTest {
         assertTrue(new File(record.getCanvasPreviewList().get(0).getPreviewPath()).isFile());
         assertTrue(edit.isFinishing());
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
+        // the home's list, rebound after the save, shows the picture's loaded cover (not blank, not the placeholder)
+        KidsImageView cover = ((ThemeImageView) AppDriver.find(app.foreground().getWindow().getDecorView(), ThemeImageView.class)).imageView;
+        assertTrue(cover.currentDrawable != null && cover.getImageView().getDrawable() == cover.currentDrawable);
         // the home going to the background schedules the continue-painting notification (NotifyPeriodicWorker); run as
         // WorkManager runs it when due, it posts the unfinished 7001 with its colorapp:// link
         Application ctx = RuntimeEnvironment.getApplication();
