@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.world.activity.page;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Route items on the home ("action=pagedata&pageid=1", with "&pageType=4" for the index) open the routed page and the world index with the page's items from the server. */
+/** Route items on the home ("action=pagedata&pageid=1", with "&pageType=4" for the index) open the routed page, titled with the page's name, and the world index with the page's items from the server. */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class WorldPageDataActivityTest {
     @BeforeClass public static void server() throws Exception { StandInServer.start(0); StandInServer.route(); }
@@ -37,6 +38,7 @@ public class WorldPageDataActivityTest {
         app.steps("wait:3000", false);
         assertEquals(WorldPageDataActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
+        assertEquals("Home", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "title_tv")).getText().toString());
         app.steps("back;wait:1000", false);
         tapRouteItem(app, -1);
         app.steps("wait:3000", false);
