@@ -25,6 +25,10 @@ public class PAGImageView extends View {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setComposition(PAGComposition composition) {
+        setComposition(composition, 30f);
+    }
+
     public void setComposition(PAGComposition composition, float maxFrameRate) {
         this.composition = composition;
         frame = 0;
