@@ -7,16 +7,22 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.activity.Main;
+import com.ralbetec.jalnoren.world.activity.page.WorldPageDataActivity;
+import com.ralbetec.jalnoren.world.view.WorldIPColumnView;
 import com.ralbetec.jalnoren.world.view.home.HomeRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +30,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import standin.StandInServer;
+import tools.AppDriver;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -37,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the swipe case first: ARouter keeps the first start's application to open pages
 public class StartTest {
 
     @BeforeClass
@@ -78,6 +86,25 @@ public class StartTest {
             rows = onMain(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
         }
         assertTrue("home rows: " + rows, rows >= 2);
+    }
+
+    /** A finger's swipe on the home list brings the Worlds column on screen; a tap on its "Game Pages" tile opens that route's page. */
+    @Test
+    public void aSwipeBringsTheWorldsColumnAndItsTileOpensItsPage() throws Exception {
+        AppDriver app = new AppDriver().start().home();
+        app.steps("swipe:rv@310,200,10,200;wait:500", false);
+        int[] at = AppDriver.onMain(() -> {
+            View rv = app.find(app.foreground().getWindow().getDecorView(), "rv");
+            ViewGroup tiles = AppDriver.find(rv, WorldIPColumnView.class).findViewById(R.id.classify_content_item);
+            View tile = tiles.getChildAt(1);
+            int[] r = new int[2], t = new int[2];
+            rv.getLocationInWindow(r);
+            tile.getLocationInWindow(t);
+            return new int[]{t[0] - r[0] + tile.getWidth() / 2, t[1] - r[1] + tile.getHeight() / 2, rv.getWidth(), rv.getHeight()};
+        });
+        assertTrue("tile at " + at[0] + "," + at[1] + " in " + at[2] + "x" + at[3], at[0] > 0 && at[0] < at[2] && at[1] > 0 && at[1] < at[3]);
+        app.steps("tap:rv@" + at[0] + "," + at[1] + ";wait:3000", false);
+        assertEquals(WorldPageDataActivity.class, app.foreground().getClass());
     }
 
     /** The clock moves 100 ms while the app's network threads get 100 ms of real time. */
