@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * App-wide flags and version facts of the colouring part (its own copy of the base library's
  * KidsAppUtil). The debug flags are set by ColoringGraftManager from the develop kit; the version
  * facts come from the package and from prefs file "KidsAppUtil" written by loadVersionInfo, which
- * their getters call on the first ask.
+ * their getters call on the first ask after init.
  */
 public class KidsAppUtil {
 
@@ -112,12 +112,12 @@ public class KidsAppUtil {
     }
 
     public static int getVersionCode() {
-        if (versionName == null) loadVersionInfo();
+        if (versionName == null && app != null) loadVersionInfo();
         return versionCode;
     }
 
     public static String getAppVersion() {
-        if (versionName == null) loadVersionInfo();
+        if (versionName == null && app != null) loadVersionInfo();
         return versionName;
     }
 
@@ -138,7 +138,7 @@ public class KidsAppUtil {
     }
 
     public static int getFirstInstallVersionCode() {
-        if (versionName == null) loadVersionInfo();
+        if (versionName == null && app != null) loadVersionInfo();
         return firstInstallVersionCode;
     }
 
@@ -152,7 +152,7 @@ public class KidsAppUtil {
     }
 
     public static int getLastVersionCode() {
-        if (versionName == null) loadVersionInfo();
+        if (versionName == null && app != null) loadVersionInfo();
         return lastVersionCode;
     }
 
