@@ -107,13 +107,17 @@ public class AppDriver {
                 break;
             }
             case "tap": {
-                // a finger's down and up at X,Y px in the view
+                // a finger's down and up at X,Y px in the view, sent to its window's root as the screen's touch is: the
+                // view under that point takes it (none when the view has no size, another when one covers it)
                 String[] it = arg.split("@", 2);
                 String[] xy = it[1].split(",", 2);
-                float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
                 onMain(() -> {
-                    View view = find(foreground().getWindow().getDecorView(), it[0]);
-                    if (view == null) throw new IllegalArgumentException("no view " + it[0]);
+                    View found = find(foreground().getWindow().getDecorView(), it[0]);
+                    if (found == null) throw new IllegalArgumentException("no view " + it[0]);
+                    int[] at = new int[2];
+                    found.getLocationInWindow(at);
+                    View view = found.getRootView();
+                    float x = at[0] + Float.parseFloat(xy[0]), y = at[1] + Float.parseFloat(xy[1]);
                     long t = SystemClock.uptimeMillis();
                     view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
                     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -122,14 +126,18 @@ public class AppDriver {
                 break;
             }
             case "swipe": {
-                // a finger's down at X1,Y1, ten moves 16 ms apart and up at X2,Y2 px in the view; it rests 300 ms at X2,Y2
+                // a finger's down at X1,Y1, ten moves 16 ms apart and up at X2,Y2 px in the view (sent to its root, as a tap); it rests 300 ms at X2,Y2
                 // before the up, so a list scrolls by the drag (less the moves until it passes the touch slop) and does not fling
                 String[] it = arg.split("@", 2);
                 String[] p = it[1].split(",", 4);
-                float x1 = Float.parseFloat(p[0]), y1 = Float.parseFloat(p[1]), x2 = Float.parseFloat(p[2]), y2 = Float.parseFloat(p[3]);
                 onMain(() -> {
-                    View view = find(foreground().getWindow().getDecorView(), it[0]);
-                    if (view == null) throw new IllegalArgumentException("no view " + it[0]);
+                    View found = find(foreground().getWindow().getDecorView(), it[0]);
+                    if (found == null) throw new IllegalArgumentException("no view " + it[0]);
+                    int[] at = new int[2];
+                    found.getLocationInWindow(at);
+                    View view = found.getRootView();
+                    float x1 = at[0] + Float.parseFloat(p[0]), y1 = at[1] + Float.parseFloat(p[1]);
+                    float x2 = at[0] + Float.parseFloat(p[2]), y2 = at[1] + Float.parseFloat(p[3]);
                     long t = SystemClock.uptimeMillis();
                     view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
                     for (int i = 1; i <= 10; i++) {
