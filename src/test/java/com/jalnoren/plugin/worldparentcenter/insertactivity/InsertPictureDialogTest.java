@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.worldparentcenter.insertactivity;
 
 import android.app.Activity;
+import android.view.View;
 import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.activity.area.WorldAreaDataActivity;
 import org.junit.AfterClass;
@@ -14,6 +15,7 @@ import standin.StandInServer;
 import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /**
  * The home's promo picture: back on the home after a game, the config's picture for that place (activityInsertPictureConfig,
@@ -32,5 +34,12 @@ public class InsertPictureDialogTest {
         assertNotNull(app.find(home.getWindow().getDecorView(), "close_iv"));
         app.steps("click:img_iv;wait:3000", false);
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
+        // a finger's tap (down and up at its centre) on close_iv closes the picture; it shows once a day, so here directly
+        app.steps("back;wait:1000", false);
+        AppDriver.onMain(() -> { new InsertPictureDialog(home, new InsertPictureBean()).show(); return null; });
+        app.steps("wait:1000", false);
+        View close = app.find(home.getWindow().getDecorView(), "close_iv");
+        app.steps("tap:close_iv@" + close.getWidth() / 2 + "," + close.getHeight() / 2 + ";wait:1000", false);
+        assertNull(app.find(home.getWindow().getDecorView(), "close_iv"));
     }
 }
