@@ -1,4 +1,5 @@
-// Stand-in for XPopup (com.lxj.xpopup, JitPack-only, not served): popup whose content sits in a full-size centre container.
+// Stand-in for XPopup (com.lxj.xpopup, JitPack-only, not served): popup whose content sits in the middle of a full-size centre
+// container (the library's centre popups centre their content; a content that fills the screen still fills it).
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -13,7 +14,10 @@ public class CenterPopupView extends BasePopupView {
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
-        addContainer("centerPopupContainer",
+        FrameLayout container = addContainer("centerPopupContainer",
                 new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        if (container.getChildCount() > 0) {
+            ((FrameLayout.LayoutParams) container.getChildAt(0).getLayoutParams()).gravity = Gravity.CENTER;
+        }
     }
 }
