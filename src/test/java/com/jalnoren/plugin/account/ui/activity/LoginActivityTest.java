@@ -26,6 +26,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,15 @@ public class LoginActivityTest {
         AppDriver.onMain(() -> { AccountPao.logout(); return null; });
         app.steps("wait:3000", false);
         AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
-        app.steps("wait:1500;type:email_et=kid@example.com;click:forgot_tv;wait:1500;type:code_et=123456;"
+        app.steps("wait:1500;type:email_et=kid@example.com;click:forgot_tv;wait:1500", false);
+        // A finger's tap at the centre of its Back is back on the log-in form.
+        app.steps(AppDriver.onMain(() -> {
+            View back = app.find(app.foreground().getWindow().getDecorView(), "back_tv");
+            return "tap:back_tv@" + back.getWidth() / 2 + "," + back.getHeight() / 2 + ";wait:1500";
+        }), false);
+        assertNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "back_tv")));
+        assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "forgot_tv")));
+        app.steps("click:forgot_tv;wait:1500;type:code_et=123456;"
                 + "type:password_et=new45678;type:password_confirm_et=new45678;click:confirm_tv;wait:4000", false);
         assertFalse(AccountPao.isLogin());
         assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "Password reset complete")));
