@@ -92,7 +92,7 @@ public class StartTest {
     @Test
     public void aSwipeBringsTheWorldsColumnAndItsTileOpensItsPage() throws Exception {
         AppDriver app = new AppDriver().start().home();
-        app.steps("swipe:rv@310,200,10,200;wait:500", false);
+        app.steps("click:Close;wait:500;swipe:rv@310,200,10,200;wait:500", false);
         int[] at = AppDriver.onMain(() -> {
             View rv = app.find(app.foreground().getWindow().getDecorView(), "rv");
             ViewGroup tiles = AppDriver.find(rv, WorldIPColumnView.class).findViewById(R.id.classify_content_item);

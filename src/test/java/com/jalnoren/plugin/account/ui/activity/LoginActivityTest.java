@@ -56,6 +56,12 @@ public class LoginActivityTest {
     public void registeredAccountLogsInAndWrongPasswordIsRefused() throws Exception {
         AppDriver app = new AppDriver().start().steps("wait:8000", false);
         AppDriver.onMain(() -> { AccountPao.toRegister(); return null; });
+        // A finger's tap at the centre of sign-up's Back is back on the log-in form, with the typed email.
+        app.steps("wait:1500;type:email_et=kid@example.com", false);
+        app.steps(fingerTap(app, "back_tv") + ";wait:1500", false);
+        assertNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "code_et")));
+        assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "forgot_tv")));
+        AppDriver.onMain(() -> { AccountPao.toRegister(); return null; });
         app.steps("wait:1500;type:email_et=kid@example.com;type:code_et=123456;type:password_et=abcd1234;"
                 + "type:password_confirm_et=abcd1234;click:confirm_tv;wait:4000", false);
         // The register's login event (page type 5) opens LoginSuccessPopup with the new account's email.
@@ -84,10 +90,7 @@ public class LoginActivityTest {
         AppDriver.onMain(() -> { AccountPao.toLoginByPassword(null); return null; });
         app.steps("wait:1500;type:email_et=kid@example.com;click:forgot_tv;wait:1500", false);
         // A finger's tap at the centre of its Back is back on the log-in form.
-        app.steps(AppDriver.onMain(() -> {
-            View back = app.find(app.foreground().getWindow().getDecorView(), "back_tv");
-            return "tap:back_tv@" + back.getWidth() / 2 + "," + back.getHeight() / 2 + ";wait:1500";
-        }), false);
+        app.steps(fingerTap(app, "back_tv") + ";wait:1500", false);
         assertNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "back_tv")));
         assertNotNull(AppDriver.onMain(() -> app.find(app.foreground().getWindow().getDecorView(), "forgot_tv")));
         app.steps("click:forgot_tv;wait:1500;type:code_et=123456;"
@@ -146,5 +149,13 @@ public class LoginActivityTest {
             if (w != null) return w;
         }
         return v instanceof WebView ? (WebView) v : null;
+    }
+
+    /** The start command's tap step at the centre of the view with this id: a finger's down and up there. */
+    private static String fingerTap(AppDriver app, String id) throws Exception {
+        return AppDriver.onMain(() -> {
+            View view = app.find(app.foreground().getWindow().getDecorView(), id);
+            return "tap:" + id + "@" + view.getWidth() / 2 + "," + view.getHeight() / 2;
+        });
     }
 }

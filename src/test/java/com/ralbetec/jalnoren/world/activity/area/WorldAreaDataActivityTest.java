@@ -33,7 +33,7 @@ public class WorldAreaDataActivityTest {
 
     @Test public void homeRouteItemOpensAreaPageWhoseItemsOutliveAFailedRequest() throws Exception {
         AppDriver app = new AppDriver().start().home();
-        app.steps("swipe:rv@310,200,10,200;wait:500", false); // the world row on screen
+        app.steps("click:Close;wait:500;swipe:rv@310,200,10,200;wait:500", false); // the world row on screen
         WorldDevice.tapItem(app, "icon_iv"); // area 101, from the server, then cached
         app.steps("wait:3000", false);
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());

@@ -34,7 +34,7 @@ public class WorldPageDataActivityTest {
 
     @Test public void homeRouteItemsOpenPageDataAndIndexWithTheirItems() throws Exception {
         AppDriver app = new AppDriver().start().home();
-        app.steps("swipe:rv@310,200,10,200;wait:500", false); // the world row on screen
+        app.steps("click:Close;wait:500;swipe:rv@310,200,10,200;wait:500", false); // the world row on screen
         tapRouteItem(app, 1);
         app.steps("wait:3000", false);
         assertEquals(WorldPageDataActivity.class, app.foreground().getClass());
