@@ -3,8 +3,11 @@ package tools;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -26,6 +29,7 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -48,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives the app under Robolectric as the system would, for the start command and the job tests: the launcher
- * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y,
+ * activity first, then steps, ';'-separated: click:ID_NAME_OR_TEXT_OR_CLASS, type:ID_NAME=TEXT, tap:ID_NAME@X,Y (in a
+ * dialog showing over the page, the top window, where it has that view),
  * swipe:ID_NAME@X1,Y1,X2,Y2 (down, ten moves 16 ms apart, a 300 ms rest at X2,Y2, up: a list scrolls by the drag less the
  * moves until it passes the touch slop, and does not fling), back, home,
  * wait:MS, intent:activity|service|broadcast:CLASS_OR_ACTION. Activities the app starts are started at once (for the start command,
@@ -112,7 +117,7 @@ public class AppDriver {
                 String[] xy = it[1].split(",", 2);
                 float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
                 onMain(() -> {
-                    View view = find(foreground().getWindow().getDecorView(), it[0]);
+                    View view = findOnTop(it[0]);
                     if (view == null) throw new IllegalArgumentException("no view " + it[0]);
                     long t = SystemClock.uptimeMillis();
                     view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -406,6 +411,38 @@ public class AppDriver {
         return started.get(started.size() - 1).get();
     }
 
+    /** The windows of the dialogs showing over the foreground page, the top one last. */
+    public List<View> dialogs() {
+        List<View> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && c == foreground()) out.add(d.getWindow().getDecorView());
+        }
+        return out;
+    }
+
+    /** The view found by key in the top showing dialog, where a finger's tap lands, else in the foreground page. */
+    public View findOnTop(String key) {
+        List<View> dialogs = dialogs();
+        View found = dialogs.isEmpty() ? null : find(dialogs.get(dialogs.size() - 1), key);
+        return found != null ? found : find(foreground().getWindow().getDecorView(), key);
+    }
+
+    /** A finger's tap (tap:) at the centre of the view found by key, given at the window content's px: the views' hit test takes it. */
+    public AppDriver tapCentre(String key) throws Exception {
+        int[] xy = onMain(() -> {
+            View view = findOnTop(key);
+            if (view == null) throw new IllegalArgumentException("no view " + key);
+            View content = view.getRootView().findViewById(android.R.id.content);
+            int[] at = new int[2], in = new int[2];
+            view.getLocationInWindow(at);
+            content.getLocationInWindow(in);
+            return new int[]{at[0] - in[0] + view.getWidth() / 2, at[1] - in[1] + view.getHeight() / 2};
+        });
+        return steps("tap:content@" + xy[0] + "," + xy[1], false);
+    }
+
     public View find(View view, String key) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view.getId() != View.NO_ID && key.equals(idName(view))) return view;
@@ -443,6 +480,10 @@ public class AppDriver {
         Activity a = foreground();
         StringBuilder out = new StringBuilder("== ").append(step).append(" -> ").append(a.getClass().getName()).append('\n');
         dump(a.getWindow().getDecorView(), out, "  ");
+        for (View dialog : dialogs()) {
+            out.append("  dialog:\n");
+            dump(dialog, out, "    ");
+        }
         System.out.print(out);
         return null;
     }

@@ -72,7 +72,9 @@ public class StartApp {
         Bitmap bitmap = onMain(() -> {
             View root = app.foreground().getWindow().getDecorView();
             Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(b));
+            Canvas canvas = new Canvas(b);
+            root.draw(canvas);
+            for (View dialog : app.dialogs()) dialog.draw(canvas); // a dialog's window over the page
             return b;
         });
         String shot = System.getProperty("shot", "target/screen.png");
