@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.world.activity.area;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.jalnoren.world.WorldDevice;
@@ -20,6 +21,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A route item on the home ("action=areadata&areaid=101") opens the routed area page with that area's items from the
@@ -39,6 +41,10 @@ public class WorldAreaDataActivityTest {
         assertEquals(WorldAreaDataActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Shapes"));
+        assertEquals("Games", ((TextView) app.find(app.foreground().getWindow().getDecorView(), "title_tv")).getText().toString());
+        Activity area = app.foreground();
+        app.tapCentre("back_iv").steps("wait:1000", false); // a finger's tap on the back button closes the page
+        assertTrue(area.isFinishing());
         StandInServer.stop();
         View cached = open(app, "101");
         assertNotNull(app.find(cached, "Puzzle"));
