@@ -42,13 +42,14 @@ public class WorldRecentlyActivityTest {
         assertEquals(WorldRecentlyActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
 
-        app.steps("click:iv_editor;click:editor_select_status;click:editor_delete;wait:500", false);
+        // a finger's taps at the controls' centres: edit, then (the editor bars in) select all and delete
+        app.tapCentre("iv_editor").steps("wait:500", false);
+        app.tapCentre("editor_select_status").tapCentre("editor_delete").steps("wait:500", false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RecentlyCleanDialog && dialog.isShowing());
         assertEquals("Clear 1?", ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
         assertTrue(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
-        AppDriver.onMain(() -> dialog.findViewById(R.id.confirm).performClick());
-        app.steps("wait:1000", false);
+        app.tapCentre("confirm").steps("wait:1000", false);
         assertFalse(dialog.isShowing()); // confirmed: the played game's package and record are gone
         assertFalse(WorldGameManager.getInstance().isInstall("com.standin.game.puzzle"));
     }
