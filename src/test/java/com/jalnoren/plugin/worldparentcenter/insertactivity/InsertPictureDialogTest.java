@@ -1,7 +1,6 @@
 package com.jalnoren.plugin.worldparentcenter.insertactivity;
 
 import android.app.Activity;
-import android.view.View;
 import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.activity.area.WorldAreaDataActivity;
 import org.junit.AfterClass;
@@ -38,8 +37,7 @@ public class InsertPictureDialogTest {
         app.steps("back;wait:1000", false);
         AppDriver.onMain(() -> { new InsertPictureDialog(home, new InsertPictureBean()).show(); return null; });
         app.steps("wait:1000", false);
-        View close = app.find(home.getWindow().getDecorView(), "close_iv");
-        app.steps("tap:close_iv@" + close.getWidth() / 2 + "," + close.getHeight() / 2 + ";wait:1000", false);
+        app.tapCentre("close_iv").steps("wait:1000", false);
         assertNull(app.find(home.getWindow().getDecorView(), "close_iv"));
     }
 }
