@@ -236,7 +236,7 @@ public class AppDriver {
                     }
                     ActivityController<? extends Activity> top = started.isEmpty() ? null : controller(foreground());
                     boolean resume = covered.remove(top);
-                    if (resume && stopped(top.get())) top.restart();
+                    if (resume && stopped(top.get())) shown(top.restart(), true);
                     if (resume) top.resume();
                     for (ActivityController<? extends Activity> c : done) if (inThisProcess(away(c).get())) c.destroy();
                     return resume || !done.isEmpty();
@@ -275,7 +275,7 @@ public class AppDriver {
                     }
                     covered.remove(front);
                     front.newIntent(intent);
-                    if (stopped(front.get())) front.restart();
+                    if (stopped(front.get())) shown(front.restart(), true);
                     front.resume();
                     return null;
                 });
@@ -293,7 +293,10 @@ public class AppDriver {
         });
         ActivityController<? extends Activity> c = onMain(() -> {
             ActivityController<? extends Activity> n = Robolectric.buildActivity(cls, intent).setup();
-            if (beneath != null && covered.contains(beneath) && !n.get().isFinishing() && !stopped(beneath.get())) beneath.stop();
+            // a page of another process (the game's) shows on a device though the JVM closes it at once: the page beneath
+            // stops and its window is hidden until it is back on top (its popups hear of it)
+            boolean other = !inThisProcess(n.get());
+            if (beneath != null && covered.contains(beneath) && (!n.get().isFinishing() || other) && !stopped(beneath.get())) shown(beneath.stop(), !other);
             return n;
         });
         started.add(c);
@@ -373,7 +376,7 @@ public class AppDriver {
         whileAway.run();
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         // a page that finished does not start again (Android destroys it)
-        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) if (!c.get().isFinishing()) { covered.remove(c); c.restart().resume(); } return null; });
+        onMain(() -> { for (ActivityController<? extends Activity> c : stopped) if (!c.get().isFinishing()) { covered.remove(c); shown(c.restart(), true).resume(); } return null; });
         return steps("wait:" + waitMs, false);
     }
 
@@ -401,6 +404,12 @@ public class AppDriver {
     private static ActivityController<? extends Activity> away(ActivityController<? extends Activity> c) {
         if (resumed(c.get())) c.pause();
         if (!stopped(c.get())) c.stop();
+        return c;
+    }
+
+    /** Hides a stopped page's window, or shows it again when it restarts (its views hear of it, as on Android). */
+    private static ActivityController<? extends Activity> shown(ActivityController<? extends Activity> c, boolean shown) {
+        c.get().getWindow().getDecorView().setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
         return c;
     }
 
