@@ -71,6 +71,9 @@ public class AppDriver {
     private final Set<ActivityController<? extends Activity>> covered = new HashSet<>();
     /** The start command's driver: it also starts the services the app asks for and prints what it starts. */
     public boolean command;
+    /** Services of another process: they start on the wait slice after the one they were asked in, as that process comes up. */
+    private final List<Intent> starting = new ArrayList<>();
+    private int due;
     private int serviceId;
 
     /** Starts the launcher activity, as Android does after MainApplication. */
@@ -186,7 +189,9 @@ public class AppDriver {
                 for (long ms = Long.parseLong(arg); ms > 0; ms -= 100) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(ms, 100)));
                     Thread.sleep(100);
+                    due = starting.size();
                     drain(app);
+                    due = 0;
                 }
                 break;
             case "intent": {
@@ -212,7 +217,12 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void drain(Application app) throws Exception {
         for (int i = 0; i < 20; i++) {
-            Intent service = command ? shadowOf(app).getNextStartedService() : null;
+            Intent asked = command ? shadowOf(app).getNextStartedService() : null;
+            if (asked != null && otherProcess(asked)) {
+                starting.add(asked);
+                continue;
+            }
+            Intent service = asked == null && due > 0 && due-- > 0 ? starting.remove(0) : asked;
             if (service != null) {
                 System.out.println("started: " + service.getComponent().getClassName());
                 onMain(() -> Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
@@ -411,6 +421,12 @@ public class AppDriver {
     private static ActivityController<? extends Activity> shown(ActivityController<? extends Activity> c, boolean shown) {
         c.get().getWindow().getDecorView().setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
         return c;
+    }
+
+    /** Whether the manifest puts the service in another process than the one the JVM plays (the game's :world_game). */
+    private static boolean otherProcess(Intent service) throws Exception {
+        String process = RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(service.getComponent(), 0).processName;
+        return process != null && process.contains(":") && !process.equals(BBHelper.getProcessName());
     }
 
     /** Whether the manifest puts the page in the process the JVM plays; a finished page of another process (the game's
