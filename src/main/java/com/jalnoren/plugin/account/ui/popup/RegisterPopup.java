@@ -340,18 +340,6 @@ public class RegisterPopup extends BaseXPopup implements AccountCodeUtil.CallBac
         AioAccountPoint.registerPopupClick("关闭");
     }
 
-    private void onBackClick(View v) {
-        if (ClickUtils.isFastDoubleClick(v)) {
-            return;
-        }
-        // Back hands on to the log-in form (page type 2) with the typed email, as the forgotten-password popup's does.
-        AccountLoginEvent event = new AccountLoginEvent();
-        event.setPageType(2);
-        event.setEmail(emailEt.getText().toString());
-        KidsRxBus.post(event);
-        dismiss();
-    }
-
     @Override
     public void initPopup(PopupWrapper popupWrapper) {
         emailLayout = (ViewGroup) getView(R.id.email_layout);
@@ -405,7 +393,14 @@ public class RegisterPopup extends BaseXPopup implements AccountCodeUtil.CallBac
         codeSendTv.setOnClickListener(v -> onSendCodeClick(v));
         confirmTv.setOnClickListener((v) -> onConfirmClick(v));
         getView(R.id.close_iv).setOnClickListener(v -> onCloseClick(v));
-        backTv.setOnClickListener(v -> onBackClick(v));
+        backTv.setOnClickListener(v -> {
+            // Back hands on to the log-in form (page type 2) with the typed email.
+            AccountLoginEvent event = new AccountLoginEvent();
+            event.setPageType(2);
+            event.setEmail(emailEt.getText().toString());
+            KidsRxBus.post(event);
+            dismiss();
+        });
 
         // Runs after the listeners are attached, so setText updates the clear icon and the confirm
         // state. The email stays editable and a register code is requested at once.
