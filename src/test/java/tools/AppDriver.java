@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
@@ -505,6 +507,8 @@ public class AppDriver {
         }
     }
 
+    private Toast lastToast;
+
     public Void print(String step) {
         Activity a = foreground();
         StringBuilder out = new StringBuilder("== ").append(step).append(" -> ").append(a.getClass().getName()).append('\n');
@@ -512,6 +516,10 @@ public class AppDriver {
         for (View dialog : dialogs()) {
             out.append("  dialog:\n");
             dump(dialog, out, "    ");
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         System.out.print(out);
         return null;

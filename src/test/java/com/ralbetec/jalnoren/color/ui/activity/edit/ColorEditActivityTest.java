@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowProcess;
@@ -74,9 +75,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Back on the home still open, its my-paintings popup lists it; its menu shares it through the app's FileProvider, its drawing
  * list goes on painting it, and done opens the
  * sticker screen, where a frame is downloaded and put on and a sticker of assets/stickers.json (picture from the host's
- * princess pack) is added; its done button shows the completion popup (DrawCompletePopup) with the painting in the frame.
+ * princess pack) is added; its done button shows the completion popup (DrawCompletePopup) with the painting in the frame,
+ * whose save button a finger taps. It runs on the start command's landscape screen, the app's.
  */
-@RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@RunWith(RobolectricTestRunner.class) @Config(qualifiers = "w780dp-h360dp-land-xhdpi") @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ColorEditActivityTest {
     private static final String PACKAGE = "com.ralbetec.jalnoren.kids";
 
@@ -222,8 +224,8 @@ public class ColorEditActivityTest {
         assertTrue(app.find(app.foreground().getWindow().getDecorView(), "particle_view") != null);
         // the popup shows the painting inside the frame
         assertTrue(app.find(app.foreground().getWindow().getDecorView(), "iv_content_view") != null);
-        // its save button puts the picture in the album (MediaStore)
-        app.steps("click:iv_right;wait:2000", true);
+        // a finger's tap on its save button (on the landscape screen, beside the picture) puts the picture in the album (MediaStore)
+        app.tapCentre("iv_right").steps("wait:2000", true);
         assertTrue(shadowOf(ctx.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(i -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(i.getUri())));
     }
