@@ -61,7 +61,7 @@ public class AiolosEventUploadTest {
                 && EventManager.getInstance().getCachedEvents().isEmpty(), 15000);
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/event")));
         assertTrue(EventManager.getInstance().getCachedEvents().isEmpty());
-        app.start().steps("wait:8000;back;wait:300;back;wait:300;back;wait:5000", false);
+        app.start().steps("wait:8000", false).home().steps("back;wait:300;back;wait:300;back;wait:5000", false);
         for (int i = 0; i < 60 && StandInServer.bodies("/event").stream().noneMatch(AiolosEventUploadTest::hasWelcomePage); i++) {
             app.steps("wait:500", false);
         }
