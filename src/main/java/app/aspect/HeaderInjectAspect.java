@@ -62,7 +62,7 @@ public class HeaderInjectAspect {
     // ================= Advice Implementations =================
 
     // 注入方法：将 AccountXXTeaHeader 的 Header 注入到第一个参数的 Map 中
-    @After("callMethod()")
+    @After("appendHeadPointcut()")
     public void injectHeader(JoinPoint joinPoint) {
         Object[] args = joinPoint.getArgs();
         // Class-level lock: injections run one at a time across all threads.
