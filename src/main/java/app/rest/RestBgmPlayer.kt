@@ -39,6 +39,7 @@ object RestBgmPlayer {
         }
     }
 
+    @Synchronized
     fun isSoundPlaying(): Boolean {
         if (soundPlayer == null) {
             return false
@@ -49,6 +50,7 @@ object RestBgmPlayer {
     /**
      * Any earlier sound is released first, so only one sound player exists at a time.
      */
+    @Synchronized
     fun playSoundFile(path: String) {
         soundPlayer?.let {
             it.release()
@@ -66,16 +68,19 @@ object RestBgmPlayer {
         }
     }
 
+    @Synchronized
     fun stopSound() {
         pauseSound()
         soundPlayer?.release()
         soundPlayer = null
     }
 
+    @Synchronized
     fun resumeSound() {
         soundPlayer?.start()
     }
 
+    @Synchronized
     fun pauseSound() {
         soundPlayer?.let {
             if (it.isPlaying) {
@@ -84,6 +89,7 @@ object RestBgmPlayer {
         }
     }
 
+    @Synchronized
     fun playSound(context: Context, resId: Int) {
         if (soundPlayer != null) {
             LogUtil.error("playSound " + soundPlayer!!.isPlaying)
@@ -98,6 +104,7 @@ object RestBgmPlayer {
         }
     }
 
+    @Synchronized
     fun playSoundWithListener(context: Context, resId: Int, listener: MediaPlayer.OnCompletionListener?) {
         if (soundPlayer != null) {
             LogUtil.error("playSound " + soundPlayer!!.isPlaying)
@@ -142,7 +149,7 @@ object RestBgmPlayer {
     ): Boolean {
         KidsLogUtil.e(KidsLogTag.Rest, "【音频播放】错误：code = %s", what)
         listener?.onCompletion(player)
-        return false
+        return true
     }
 
     fun playBgmAsync(context: Context, @RawRes resId: Int) {
@@ -161,7 +168,7 @@ object RestBgmPlayer {
                     bgmPlayer = null
                 }
             }
-            bgmPlayer = MediaPlayer.create(context, resId).apply {
+            bgmPlayer = MediaPlayer.create(context, resId)?.apply {
                 // Looping keeps the bgm going until it is paused or released.
                 isLooping = true
                 start()
