@@ -89,11 +89,11 @@ public class RouteTable {
      */
     public void route(RouteUrl route) {
 
-        // An empty module sets linkParseError, but the loop still runs. If nothing matches, the
-        // response ends as notImplemented (404). A null module would throw at equals.
+        // An empty or null module sets linkParseError and returns without trying any handler.
         String module = route.module;
         if (TextUtils.isEmpty(module)) {
             route.response = RouteResponses.linkParseError();
+            return;
         }
         // Several handlers may share a module name. Each match is tried in turn until one sets a
         // response. Adding or removing handlers while this loop runs can throw
