@@ -31,7 +31,7 @@ public class ARouterManager implements ModulePathProvider {
     private boolean permissionInitialized = false;
 
 
-    private static ARouterManager instance = null;
+    private static volatile ARouterManager instance = null;
 
     private ARouterManager() {
 
@@ -40,7 +40,9 @@ public class ARouterManager implements ModulePathProvider {
     public static ARouterManager getInstance() {
         if (null == instance) {
             synchronized (ARouterManager.class) {
-                instance = new ARouterManager();
+                if (null == instance) {
+                    instance = new ARouterManager();
+                }
             }
         }
         return instance;
