@@ -41,14 +41,15 @@ public class ConfigManager {
 		Vector<Object> result = new Vector<Object>();
 		Context context = PluginWrapper.getContext2();
 		try {
-			InputStreamReader isr = new InputStreamReader(context.getAssets().open(gameCfgPath));
-			BufferedReader bReader = new BufferedReader(isr);
 			String line = "";
 			String jsonInfo = "";
-			while ((line = bReader.readLine()) != null) {
-				// Line breaks are dropped before decoding, so the encoded content must not depend
-				// on them.
-				jsonInfo += line;
+			try (InputStreamReader isr = new InputStreamReader(context.getAssets().open(gameCfgPath));
+					BufferedReader bReader = new BufferedReader(isr)) {
+				while ((line = bReader.readLine()) != null) {
+					// Line breaks are dropped before decoding, so the encoded content must not depend
+					// on them.
+					jsonInfo += line;
+				}
 			}
 			XmlPullParser xmlPullParser = Xml.newPullParser();	
 			xmlPullParser.setInput(new StringReader(transformText(jsonInfo)));
@@ -89,12 +90,13 @@ public class ConfigManager {
 				loaded = true;
 
 				Log.d("ElraVik", "analysisDeveloperInfo");
-				InputStreamReader isr = new InputStreamReader(context.getAssets().open("developerInfo.xml"));
-				BufferedReader bReader = new BufferedReader(isr);
 				String line = "";
 				String jsonInfo = "";
-				while( (line = bReader.readLine() ) != null ) {
-					jsonInfo += line;
+				try (InputStreamReader isr = new InputStreamReader(context.getAssets().open("developerInfo.xml"));
+						BufferedReader bReader = new BufferedReader(isr)) {
+					while( (line = bReader.readLine() ) != null ) {
+						jsonInfo += line;
+					}
 				}
 				XmlPullParser xmlPullParser = Xml.newPullParser();	
 				
