@@ -39,6 +39,11 @@ class LoginHandler implements ResponseCallback {
             LoginManager.saveSession(dataObj.getString("user_id"), dataObj.getString("session_id"));
             // Hashtable rejects null values, so the server URL, key and secret must be set before
             // this runs.
+            if (AgentManager.getServerUrl() == null || AgentManager.getUapiKey() == null
+                    || AgentManager.getUapiSecret() == null) {
+                this.callback.onFailure(ResultCodes.CODE_CLASS, "");
+                return;
+            }
             Hashtable<String, String> values = new Hashtable();
             values.put("channel", "simsdk");
             values.put("server_url", AgentManager.getServerUrl());
