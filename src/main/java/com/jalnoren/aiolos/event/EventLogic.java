@@ -102,15 +102,21 @@ public class EventLogic {
             uploading = false;
             return;
         }
-        AppBean app = AppInfoProvider.getInstance().buildAppBean();
-        DevBean dev = DevInfoProvider.getInstance().buildDevBean();
+        String encoded;
+        try {
+            AppBean app = AppInfoProvider.getInstance().buildAppBean();
+            DevBean dev = DevInfoProvider.getInstance().buildDevBean();
 
-        DataBean data = new DataBean();
-        data.setApp(app);
-        data.setDev(dev);
-        data.setEvents(cachedEvents);
+            DataBean data = new DataBean();
+            data.setApp(app);
+            data.setDev(dev);
+            data.setEvents(cachedEvents);
 
-        String encoded = PayloadBuilder.buildEncodedPayload(context, data);
+            encoded = PayloadBuilder.buildEncodedPayload(context, data);
+        } catch (Exception e) {
+            uploading = false;
+            throw e;
+        }
         Map<String, String> payload = new HashMap<>();
         payload.put("data", encoded);
         String eventUrl = "https://collect.example/event";
@@ -126,6 +132,7 @@ public class EventLogic {
                 try {
                     if (!response.isSuccessful()) {
                         ReportMonitor.reportError("1005", String.valueOf(response.code()));
+                        response.close();
                         resetUploading();
                         return;
                     }
