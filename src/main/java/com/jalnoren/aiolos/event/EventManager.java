@@ -116,7 +116,7 @@ public class EventManager {
         return FileCacheUtils.readCacheLines(cacheFile);
     }
 
-    public void flushEvents() throws IOException, JSONException {
+    public synchronized void flushEvents() throws IOException, JSONException {
         if (pendingEvents != null && pendingEvents.size() > 0) {
             // Writes one JSON line per event. JSONObject.put with a null value removes the key, so
             // ea1 and ea2 are absent for events without args.
@@ -132,10 +132,10 @@ public class EventManager {
                 jobj.put("ave", eventBean.getAppversion());
                 String event = jobj.toString();
                 FileCacheUtils.appendLine(cacheFile, event, true);
+                pendingEvents.remove(eventBean);
             }
-            // If an append throws, this clear is skipped. Every pending event, including ones
-            // already appended, is then written again on the next flush.
-            pendingEvents.clear();
+            // Each event leaves the list only once appended. If an append throws, that event and
+            // the ones after it stay pending and are written on the next flush.
         }
     }
 
