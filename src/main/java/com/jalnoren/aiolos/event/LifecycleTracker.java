@@ -25,8 +25,8 @@ public class LifecycleTracker {
     private long lastResumeTime;
     private long lastPauseTime;
     /**
-     * Keyed by full class name, falling back to the simple name. A name is held at most once, so
-     * starting the same activity again does not raise the count.
+     * Keyed by full class name, falling back to the simple name. A name is held once per started
+     * instance, so starting the same activity again raises the count.
      */
     private static final List<String> activeNames = new ArrayList<>();
     private static final List<ErrorLifeInfo> errorLifeInfos = new ArrayList<>();
@@ -159,7 +159,7 @@ public class LifecycleTracker {
 
     private void addActivity(String simpleName, String name, String flag) {
         name = TextUtils.isEmpty(name) ? simpleName : name;
-        if (!TextUtils.isEmpty(name) && !activeNames.contains(name)) {
+        if (!TextUtils.isEmpty(name)) {
             LogUtils.d("【生命周期】:" + flag + name);
             activeNames.add(name);
             addErrorLife(simpleName);
@@ -170,10 +170,10 @@ public class LifecycleTracker {
      * 前台页面的移除
      */
     private void removeErrorLife(String simpleName) {
-        // Removes only the first entry whose name is contained in simpleName. Returning right
+        // Removes only the first entry whose name equals simpleName. Returning right
         // after the remove keeps the for-each iterator from advancing over the changed list.
         for (ErrorLifeInfo errorLifeInfo : errorLifeInfos) {
-            if (simpleName.contains(errorLifeInfo.getActName())) {
+            if (TextUtils.equals(simpleName, errorLifeInfo.getActName())) {
                 errorLifeInfos.remove(errorLifeInfo);
                 return;
             }
