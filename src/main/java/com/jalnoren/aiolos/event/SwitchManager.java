@@ -55,8 +55,8 @@ public class SwitchManager {
     }
 
     /**
-     * Only pageTrackingSwitch is loaded from preferences. crashSwitch and anrSwitch start false
-     * until a response sets them.
+     * All switches are loaded from preferences and default to false until a response sets
+     * them.
      */
     public static class SwitchBean {
         public boolean pageTrackingSwitch;
@@ -65,8 +65,8 @@ public class SwitchManager {
 
         public SwitchBean(Context context) {
             pageTrackingSwitch = PreferenceUtil.getBoolean(context, "SwitchBean_pageTrackingSwitch", false);
-            PreferenceUtil.getBoolean(context, "SwitchBean_crashSwitch", false);
-            PreferenceUtil.getBoolean(context, "SwitchBean_anrSwitch", false);
+            crashSwitch = PreferenceUtil.getBoolean(context, "SwitchBean_crashSwitch", false);
+            anrSwitch = PreferenceUtil.getBoolean(context, "SwitchBean_anrSwitch", false);
         }
     }
 
@@ -101,8 +101,8 @@ public class SwitchManager {
     }
 
     public void requestSwitches(final Context context, final String appKey) throws JSONException {
-        // isRequesting is set here and is not cleared anywhere in this class, so at most one
-        // request is sent per instance.
+        // isRequesting is set here and cleared when the request completes, so at most one
+        // request is in flight at a time.
         if (isRequesting) {
             return;
         }
@@ -119,11 +119,12 @@ public class SwitchManager {
         NetworkHelper.getInstance().postForm("https://toggles.example", param, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                isRequesting = false;
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                isRequesting = false;
                 // A failed or non-successful response leaves the current switches unchanged. Only
                 // the exact string "1" enables a switch. Any other value, or a missing key,
                 // disables it and persists false.
@@ -160,6 +161,8 @@ public class SwitchManager {
                         e.printStackTrace();
                         LogUtils.log("【开关】:", "请求异常");
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             }
         }, "110335");
