@@ -75,21 +75,23 @@ public class TrackManager {
     }
 
     public JSONArray readTracks() throws IOException, JSONException {
-        String data = "";
+        JSONArray tracks = new JSONArray();
         if (trackFile != null) {
-            StringBuilder builder = new StringBuilder();
             BufferedReader reader = new BufferedReader(new FileReader(trackFile));
-            // Each line is one JSON array written by saveTracks, and a comma is appended after
-            // every line.
+            // Each line is one JSON array written by saveTracks; the tracks of all lines are
+            // joined into one flat array.
             for (String tmp; (tmp = reader.readLine()) != null; ) {
-                builder.append(tmp);
-                builder.append(",");
+                if (tmp.length() > 0) {
+                    JSONArray batch = new JSONArray(tmp);
+                    for (int i = 0; i < batch.length(); i++) {
+                        tracks.put(batch.get(i));
+                    }
+                }
             }
             reader.close();
-            data = builder.toString();
         }
-        if (!"".equals(data)) {
-            return new JSONArray(data);
+        if (tracks.length() > 0) {
+            return tracks;
         }
         // An empty file, or no trackFile, gives null rather than an empty array.
         return null;
@@ -176,7 +178,7 @@ public class TrackManager {
      * All pending tracks are written as one JSON array on a single line. put with a null value
      * removes that key, and tcs is left out when it is empty.
      */
-    private void saveTracks() throws IOException, JSONException {
+    private synchronized void saveTracks() throws IOException, JSONException {
         if (pendingTracks != null && pendingTracks.size() > 0) {
 
             JSONArray events = new JSONArray();
