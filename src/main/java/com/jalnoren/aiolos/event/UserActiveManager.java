@@ -85,8 +85,10 @@ public class UserActiveManager implements SessionChecker {
 		currentUserActiveBean.setTotalSeconds(totalSeconds + seconds);
 
 		LogUtils.log("【用户使用时长逻辑】:插入数据curUserActiveBean = " + currentUserActiveBean);
-		if(DataManager.getInstance().isReady()){
-			cachedBeans.add(currentUserActiveBean);
+		if(!DataManager.getInstance().isReady()){
+			synchronized (this) {
+				cachedBeans.add(currentUserActiveBean);
+			}
 			LogUtils.log("【数据库】:","数据库未准备好,先缓存在内存中");
 			return;
 		}
@@ -97,21 +99,21 @@ public class UserActiveManager implements SessionChecker {
 			public void run() {
 				// Pending beans go into one batch together with the current bean. Otherwise the
 				// bean is inserted alone. Either success triggers an upload.
-				if(cachedBeans != null && cachedBeans.size()>0){
-					cachedBeans.add(currentUserActiveBean);
-					DataManager.getInstance().insertBatch(cachedBeans, new BatchInsertCallback() {
+				final List<UserActiveBean> batch = takeCachedBatch(currentUserActiveBean);
+				if(batch != null){
+					DataManager.getInstance().insertBatch(batch, new BatchInsertCallback() {
 						@Override
 						public void onSuccess(int insertCount, long originalCount) {
-							if (cachedBeans != null) {
-								cachedBeans.clear();
-								cachedBeans = null;
-							}
+							batch.clear();
 							LogUtils.log("【数据库】:","批量插入数据");
 							SyncManager.getInstance().getUploader().upload();
 						}
 
 						@Override
 						public void onFailure() {
+							synchronized (UserActiveManager.this) {
+								cachedBeans.addAll(0, batch);
+							}
 							LogUtils.log("【数据库】:","批量插入单条数据失败");
 						}
 					});
@@ -130,6 +132,16 @@ public class UserActiveManager implements SessionChecker {
 				}
 			}
 		});
+	}
+
+	private synchronized List<UserActiveBean> takeCachedBatch(UserActiveBean current) {
+		if (cachedBeans.isEmpty()) {
+			return null;
+		}
+		cachedBeans.add(current);
+		List<UserActiveBean> batch = new ArrayList<>(cachedBeans);
+		cachedBeans.clear();
+		return batch;
 	}
 
 	@Override
