@@ -107,14 +107,14 @@ public class HeaderBuilder {
                 Map<String, String> headerInsert2 = gson.fromJson(insert, type);
                 if (headerInsert2 != null && !headerInsert2.isEmpty()) {
                     // Later putAll calls win: stored headers replace generated fields, then
-                    // extraHeaders replace both. extraHeaders are applied only inside this branch,
-                    // when a stored header string exists.
+                    // extraHeaders replace both. extraHeaders are applied whether or not a
+                    // stored header string exists.
                     headerInsert.putAll(headerInsert2);
                     headerInsert2.clear();
                 }
-                if (AiolosConfig.extraHeaders != null && !AiolosConfig.extraHeaders.isEmpty()) {
-                    headerInsert.putAll(AiolosConfig.extraHeaders);
-                }
+            }
+            if (AiolosConfig.extraHeaders != null && !AiolosConfig.extraHeaders.isEmpty()) {
+                headerInsert.putAll(AiolosConfig.extraHeaders);
             }
             return headerInsert;
 
@@ -137,8 +137,10 @@ public class HeaderBuilder {
         try {
             // 更新
             Map<String, String> headerInsert = mergeHeaderMap(header);
-            // The unmerged JSON assigned above is kept only if this step throws.
-            insert = gson.toJson(headerInsert);
+            // The unmerged JSON assigned above is kept if merging fails.
+            if (headerInsert != null) {
+                insert = gson.toJson(headerInsert);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
