@@ -81,7 +81,7 @@ public class SharjahVideoPoint extends SharjahPoint {
                 .addParam("AlbumID", albumId)
                 .addParam("SetAge", setAge)
                 .addParam("ReadSecond", (int) (time / 1000))
-                .addParam("State", (int) (state / 1000))
+                .addParam("State", (int) state)
                 .reportAsync();
     }
 
