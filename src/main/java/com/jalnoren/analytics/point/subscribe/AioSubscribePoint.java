@@ -135,7 +135,7 @@ public class AioSubscribePoint extends AiolosPoint {
         // Buckets 0 to 7 print as ranges up to "35-40s". Bucket 8 and above, meaning 40 s or more,
         // use the fixed label.
         if (time > 7) {
-            result = "36s以上";
+            result = "40s以上";
         } else {
             result = time * 5 + "-" + (time + 1) * 5 + "s";
         }
