@@ -25,6 +25,7 @@ import java.util.zip.ZipInputStream
 
 class SVGAVideoEntityStreamDecoder(private val sourceFile: File) : ResourceDecoder<InputStream, SVGAVideoEntity> {
 
+    @Volatile
     private var unzipping = false
 
     override fun handles(source: InputStream, options: Options): Boolean {
@@ -156,6 +157,7 @@ class SVGAVideoEntityStreamDecoder(private val sourceFile: File) : ResourceDecod
                 } catch (e: Exception) {
                     log { "SVGAVideoEntityStreamDecoder#decodeFromCacheKey binary change to entity fail, $e" }
                     // Binary entity parsing failed, deleting this file
+                    clearDir(cacheDir.absolutePath)
                     cacheDir.delete()
                     binaryFile.delete()
                     throw e
@@ -186,6 +188,7 @@ class SVGAVideoEntityStreamDecoder(private val sourceFile: File) : ResourceDecod
                 } catch (e: Exception) {
                     log { "SVGAVideoEntityStreamDecoder#decodeFromCacheKey $pathName movie.spec change to entity fail, $e" }
                     // Spec entity parsing failed, deleting this file
+                    clearDir(cacheDir.absolutePath)
                     cacheDir.delete()
                     specFile.delete()
                     throw e
@@ -211,12 +214,15 @@ class SVGAVideoEntityStreamDecoder(private val sourceFile: File) : ResourceDecod
         var count: Int
         // inflate returns 0 once the stream is finished or needs more input, and either case ends
         // the loop. Malformed data throws DataFormatException instead.
-        while (inflater.inflate(buffer, 0, buffer.size).also { count = it } > 0) {
-            output.write(buffer, 0, count)
+        try {
+            while (inflater.inflate(buffer, 0, buffer.size).also { count = it } > 0) {
+                output.write(buffer, 0, count)
+            }
+        } finally {
+            // This releases the inflater's native buffers, which are not freed by garbage collection
+            // promptly.
+            inflater.end()
         }
-        // This releases the inflater's native buffers, which are not freed by garbage collection
-        // promptly.
-        inflater.end()
         MovieEntity.ADAPTER.decode(output.toByteArray()).let { movieEntity ->
             val viewWidth = movieEntity.params.viewBoxWidth.toInt()
             val viewHeight = movieEntity.params.viewBoxHeight.toInt()
