@@ -574,9 +574,9 @@ public class ConfigInitHelper {
         }
         try {
             JSONObject jsonObject = new JSONObject(serverCommonBean.getData());
-            // optString gives an empty string when the field is absent. So defaultValue comes back
-            // only for empty data or JSON that fails to parse, not for a missing field.
-            return jsonObject.optString(fieldName);
+            // optString gives defaultValue when the field is absent, as happens for empty data or
+            // JSON that fails to parse.
+            return jsonObject.optString(fieldName, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
