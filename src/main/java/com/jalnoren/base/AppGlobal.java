@@ -70,9 +70,10 @@ public class AppGlobal {
     @RouteMethod
     public static String getString(String key, String defaultValue) {
         // A value of another type throws ClassCastException and yields defaultValue. A missing key
-        // returns null, not defaultValue.
+        // also returns defaultValue.
         try {
-            return (String) params.get(key);
+            Object value = params.get(key);
+            return value != null ? (String) value : defaultValue;
         } catch (Exception e) {
             return defaultValue;
         }
