@@ -309,13 +309,18 @@ public class PlatformSystem {
     public static void copyAssets(String filePath, String dir, String fileName) {
         File out = new File(dir, fileName);
         out.getParentFile().mkdirs();
+        boolean writing = false;
         try (InputStream in = context().getAssets().open(filePath); OutputStream os = new FileOutputStream(out)) {
+            writing = true;
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 os.write(buf, 0, n);
             }
         } catch (Exception e) {
             KidsLogUtil.printStackTrace(e);
+            if (writing) {
+                out.delete();
+            }
         }
     }
 
