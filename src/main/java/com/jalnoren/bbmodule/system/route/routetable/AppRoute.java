@@ -57,6 +57,7 @@ public class AppRoute extends BaseRouteHandler{
     private void openWebView(){
         String url = getStringOrEmpty("url");
         if (TextUtils.isEmpty(url)) {
+            setResponse(RouteResponses.paramError());
             return;
         }
         AppGlobal.setDeepLinkWebUrl(url);
