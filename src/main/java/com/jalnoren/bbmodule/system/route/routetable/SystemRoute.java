@@ -116,6 +116,7 @@ public class SystemRoute extends BaseRouteHandler {
                 KidsLogUtil.printStackTrace(e);
             }
         }
+        setResponse(RouteResponses.success());
     }
 
     private void imageScaleBySize() {
