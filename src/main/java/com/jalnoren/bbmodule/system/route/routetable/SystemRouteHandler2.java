@@ -210,13 +210,13 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
                 sendBoolean(AvatarStore.getNamed("Cocos2dxPrefsFile").getBoolean(key, false));
                 break;
             case "long":
-                sendInt(AvatarStore.getNamed("Cocos2dxPrefsFile").getInt(key, 0));
+                sendLong(AvatarStore.getNamed("Cocos2dxPrefsFile").getLong(key, 0L));
                 break;
             case "int":
                 sendInt(AvatarStore.getNamed("Cocos2dxPrefsFile").getInt(key, 0));
                 break;
             case "double":
-                sendDouble(AvatarStore.getNamed("Cocos2dxPrefsFile").getInt(key, 0));
+                sendDouble(AvatarStore.getNamed("Cocos2dxPrefsFile").getFloat(key, 0f));
                 break;
             default:
                 break;
