@@ -237,6 +237,7 @@ public class ConfigInitHelper {
                 KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "社区展示 全局配置加载成功");
 
                 reloadConfig(true);
+                getInstance().configLoaded = true;
                 // 发布消息
                 KidsRxBus.post(KidsEvent.APP_GLOBAL_CONFIG, true);
             }
