@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
         this.getWindow().addFlags(128);
         // The design size swaps with orientation. Orientation value 2 gives 1920 wide by 1080
         // high; any other value gives 1080 by 1920.
-        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation != 2 ? 1920 : 1080, this.getResources().getConfiguration().orientation == 2 ? 1920 : 1080);
+        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == 2 ? 1920 : 1080, this.getResources().getConfiguration().orientation != 2 ? 1920 : 1080);
     }
 
     /**
@@ -133,7 +133,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
 
         // Same sizing as onCreate, so the design size matches the current orientation each time
         // the page starts again.
-        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation != 2 ? 1920 : 1080, this.getResources().getConfiguration().orientation == 2 ? 1920 : 1080);
+        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == 2 ? 1920 : 1080, this.getResources().getConfiguration().orientation != 2 ? 1920 : 1080);
     }
 
     @Override
