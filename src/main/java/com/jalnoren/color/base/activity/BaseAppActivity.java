@@ -31,12 +31,13 @@ public abstract class BaseAppActivity extends BaseActivity {
      */
     public final boolean isTranslucentOrFloating() {
         boolean result = false;
+        TypedArray typedArray = null;
         try {
             if (styleableWindowField == null) {
                 Class<?> loadClass = Class.forName("com.android.internal.R$styleable");
                 styleableWindowField = loadClass.getField("Window");
             }
-            TypedArray typedArray = obtainStyledAttributes((int[]) styleableWindowField.get(null));
+            typedArray = obtainStyledAttributes((int[]) styleableWindowField.get(null));
             if (isTranslucentOrFloatingMethod == null) {
                 isTranslucentOrFloatingMethod = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             }
@@ -45,6 +46,10 @@ public abstract class BaseAppActivity extends BaseActivity {
             isTranslucentOrFloatingMethod.setAccessible(false);
         } catch (Exception e) {
             KidsLogUtil.printException(e);
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
         }
         return result;
     }
