@@ -64,13 +64,13 @@ abstract class BaseCoreActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         //获取窗口大小，在AutoLayout调整布局前调用
         KidsUIUtil.cachedBounds
-        // The design size is fixed at creation from the current orientation: 1080 by 1920 in
-        // landscape, 1920 by 1080 in portrait.
+        // The design size is fixed at creation from the current orientation: 1920 by 1080 in
+        // landscape, 1080 by 1920 in portrait.
         val isLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         AutoLayout.setDesignSize(
             this,
-            if (isLandscape) 1080 else 1920,
-            if (isLandscape) 1920 else 1080
+            if (isLandscape) 1920 else 1080,
+            if (isLandscape) 1080 else 1920
         )
     }
 
