@@ -38,7 +38,8 @@ class OrientationChangeListener extends OrientationEventListener {
             int curOrientation = 360 - activity.rotation * 90;
             // Example: recorded rotation 1 (270) and a sensor reading of 150 differ by 120, which
             // is over 90, so the check runs.
-            orientationChanged = Math.abs(curOrientation - rotation) > 90;
+            int diff = Math.abs(curOrientation - rotation);
+            orientationChanged = diff > 90 && (activity.rotation < 0 || diff < 270);
             if (orientationChanged) {
                 KidsLogUtil.log(3, KidsLogTag.App_State, "【屏幕旋转】触发监听：orientation=%s curOrientation=%s", rotation, curOrientation);
                 activity.checkScreenRotation();
