@@ -95,8 +95,8 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
             Boolean isDone = loadedFlags.get(position);
             // lazyInit runs at most once per position, and only for the current item once its
             // holder exists. The flag is set before lazyInit, so a nested startUpdate does not
-            // repeat it. setNewData leaves loadedFlags as it is, so positions already initialised
-            // stay marked.
+            // repeat it. setNewData clears loadedFlags, so new data at any position is initialised
+            // again.
             if (isDone == null || !isDone) {
                 BaseViewHolder viewHolder = getViewHolder(position);
                 if (viewHolder != null) {
@@ -129,6 +129,7 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
     public void setNewData(List<T> datas){
         // The list is kept by reference, not copied.
         this.data = datas;
+        loadedFlags.clear();
         notifyDataSetChanged();
     }
 
