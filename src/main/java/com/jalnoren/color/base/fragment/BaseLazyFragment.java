@@ -40,8 +40,8 @@ public abstract class BaseLazyFragment extends Fragment {
         ViewGroup parent = (ViewGroup) this.container.getParent();
         if (parent != null) {
             // A view can have only one parent, so it is detached before being returned again. This
-            // call removes every child of that parent, not just this container.
-            parent.removeAllViewsInLayout();
+            // call removes only this container from that parent.
+            parent.removeView(this.container);
         }
         return this.container;
     }
