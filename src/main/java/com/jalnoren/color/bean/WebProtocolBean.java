@@ -16,9 +16,10 @@ public class WebProtocolBean {
     public static WebProtocolBean parse(String json) {
         try {
             // Accepts either raw JSON or a URL-like string. Everything after the first '?' is
-            // parsed as JSON, e.g. "x?{...}" becomes "{...}".
+            // parsed as JSON when that '?' comes before any '{', e.g. "x?{...}" becomes "{...}".
             int beginIndex = json.indexOf("?");
-            if (beginIndex>=0){
+            int braceIndex = json.indexOf("{");
+            if (beginIndex>=0 && (braceIndex<0 || beginIndex<braceIndex)){
                 json = json.substring(beginIndex+1);
             }
             // Never returns null. Empty input, unparsable input or a null json (whose exception is
