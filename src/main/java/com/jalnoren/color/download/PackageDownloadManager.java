@@ -41,6 +41,7 @@ public class PackageDownloadManager {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Map downloadingMap, completedMap;
     public static String downloadMapKey, completeMapKey;
+    private final String instanceDownloadMapKey, instanceCompleteMapKey;
     public final KidsLogTag logTag;
 
     public static final ConcurrentHashMap instances = new ConcurrentHashMap();
@@ -67,6 +68,8 @@ public class PackageDownloadManager {
         this.logTag = packageDownloadInstanceEnum.getLogTag();
         downloadMapKey = packageDownloadInstanceEnum.getInstanceName() + "_DOWNLOAD_MAPS";
         completeMapKey = packageDownloadInstanceEnum.getInstanceName() + "_COMPLETE_MAPS";
+        instanceDownloadMapKey = packageDownloadInstanceEnum.getInstanceName() + "_DOWNLOAD_MAPS";
+        instanceCompleteMapKey = packageDownloadInstanceEnum.getInstanceName() + "_COMPLETE_MAPS";
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
@@ -79,7 +82,7 @@ public class PackageDownloadManager {
 
         client.dispatcher().setMaxRequests(maxThread);
         try {
-            downloadingMap = (Map) PackageDownloadPrefsUtil.loadObject(downloadMapKey);
+            downloadingMap = (Map) PackageDownloadPrefsUtil.loadObject(instanceDownloadMapKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +90,7 @@ public class PackageDownloadManager {
             downloadingMap = new ConcurrentHashMap();
         }
         try {
-            completedMap = (Map) PackageDownloadPrefsUtil.loadObject(completeMapKey);
+            completedMap = (Map) PackageDownloadPrefsUtil.loadObject(instanceCompleteMapKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +112,7 @@ public class PackageDownloadManager {
             if (info != null) {
                 info.setDownloadState(2);
                 downloadingMap.put(info.getUrl(), info);
-                PackageDownloadPrefsUtil.saveObjectAsync(downloadMapKey, downloadingMap);
+                PackageDownloadPrefsUtil.saveObjectAsync(instanceDownloadMapKey, downloadingMap);
             }
             OkHttpClient client = this.client;
             if (client != null) {
@@ -273,7 +276,7 @@ public class PackageDownloadManager {
             }
             downloadInfo.setDownloadState(0);
             downloadingMap.put(downloadInfo.getUrl(), downloadInfo);
-            PackageDownloadPrefsUtil.saveObjectAsync(downloadMapKey, downloadingMap);
+            PackageDownloadPrefsUtil.saveObjectAsync(instanceDownloadMapKey, downloadingMap);
 
             try {
                 if (isRemoveDownloadInfo || downloadInfo.getTotal() == 0) {
@@ -304,7 +307,7 @@ public class PackageDownloadManager {
                 info.setFileName(fileName);
             }
             downloadingMap.put(info.getUrl(), info);
-            PackageDownloadPrefsUtil.saveObjectAsync(downloadMapKey, downloadingMap);
+            PackageDownloadPrefsUtil.saveObjectAsync(instanceDownloadMapKey, downloadingMap);
             try {
                 request = new Request.Builder().url(info.getUrl()).tag(info.getUrl()).build();
             } catch (Exception e) {
@@ -357,7 +360,7 @@ public class PackageDownloadManager {
                 if (cacheDir == null || !cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
-                fos = new FileOutputStream(cacheFile, true);
+                fos = new FileOutputStream(cacheFile, response.code() == 206);
                 byte[] buf = new byte[2048];
                 int len = 0;
                 while ((len = is.read(buf)) != -1) {
@@ -368,6 +371,7 @@ public class PackageDownloadManager {
             }
             return file;
         } finally {
+            response.close();
             try {
                 if (is != null)
                     is.close();
@@ -466,7 +470,7 @@ public class PackageDownloadManager {
                         info.setDownloadState(5);
                         callback.onFailure("onFailure progress=" + info.getProgress() + ';' + e, -1);
                         downloadingMap.put(info.getUrl(), info);
-                        PackageDownloadPrefsUtil.saveObjectAsync(PackageDownloadManager.downloadMapKey, downloadingMap);
+                        PackageDownloadPrefsUtil.saveObjectAsync(instanceDownloadMapKey, downloadingMap);
                 }
             }
         }
@@ -495,8 +499,8 @@ public class PackageDownloadManager {
                             packageDownloadCallback.onFinish(info, file);
                             manager.downloadingMap.remove(info.getUrl());
                             manager.completedMap.put(info.getUrl(), info);
-                            PackageDownloadPrefsUtil.saveObjectAsync(PackageDownloadManager.downloadMapKey, manager.downloadingMap);
-                            PackageDownloadPrefsUtil.saveObjectAsync(PackageDownloadManager.completeMapKey, manager.completedMap);
+                            PackageDownloadPrefsUtil.saveObjectAsync(manager.instanceDownloadMapKey, manager.downloadingMap);
+                            PackageDownloadPrefsUtil.saveObjectAsync(manager.instanceCompleteMapKey, manager.completedMap);
                         }
                     });
 
@@ -511,12 +515,12 @@ public class PackageDownloadManager {
                             PackageDownloadCallback downloadCallback;
                             switch (info.getDownloadState()) {
                                 case 2:
-                                    KidsLogUtil.logError(manager.logTag, "【下载暂停】%s @@@@ code=%s filePath=%s, url=%s ", response.code(), info.getTitle(), info.getTargetUrl(), info.getUrl());
+                                    KidsLogUtil.logError(manager.logTag, "【下载暂停】%s @@@@ code=%s filePath=%s, url=%s ", info.getTitle(), response.code(), info.getTargetUrl(), info.getUrl());
                                     downloadCallback = callback;
                                     downloadCallback.onPause(info);
                                     return;
                                 case 3:
-                                    KidsLogUtil.logError(manager.logTag, "【下载取消】%s @@@@ code=%s filePath=%s, url=%s ", response.code(), info.getTitle(), info.getTargetUrl(), info.getUrl());
+                                    KidsLogUtil.logError(manager.logTag, "【下载取消】%s @@@@ code=%s filePath=%s, url=%s ", info.getTitle(), response.code(), info.getTargetUrl(), info.getUrl());
                                     downloadCallback = callback;
                                     downloadCallback.onCancel(info);
                                     return;
@@ -533,7 +537,7 @@ public class PackageDownloadManager {
                                     downloadCallback = callback;
                                     downloadCallback.onFailure(message.toString(), errorCode);
                                     manager.downloadingMap.put(info.getUrl(), info);
-                                    PackageDownloadPrefsUtil.saveObjectAsync(PackageDownloadManager.downloadMapKey, manager.downloadingMap);
+                                    PackageDownloadPrefsUtil.saveObjectAsync(manager.instanceDownloadMapKey, manager.downloadingMap);
                                     return;
                             }
                         }
@@ -544,6 +548,7 @@ public class PackageDownloadManager {
                 Object[] args = new Object[1];
                 args[0] = response.code();
                 KidsLogUtil.logError(tag, "【下载失败】onResponse fail status %s", args);
+                response.close();
                 manager.mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -554,7 +559,7 @@ public class PackageDownloadManager {
                         message.append(response.code());
                         downloadCallback.onFailure(message.toString(), response.code());
                         manager.downloadingMap.put(info.getUrl(), info);
-                        PackageDownloadPrefsUtil.saveObjectAsync(PackageDownloadManager.downloadMapKey, manager.downloadingMap);
+                        PackageDownloadPrefsUtil.saveObjectAsync(manager.instanceDownloadMapKey, manager.downloadingMap);
                     }
                 });
             }
