@@ -121,8 +121,10 @@ public class ResponseProgressBody extends ResponseBody {
                     downloadInfo.setProgress(totalRead + initialProgress);
 
                     // The first read always reports, because lastReportTime starts at 0. After
-                    // that, it reports at most once per interval.
-                    if (System.currentTimeMillis() - lastReportTime > reportIntervalMs) {
+                    // that, it reports at most once per interval, except that the final chunk
+                    // and the end of stream are always reported.
+                    if (bytesRead == -1 || downloadInfo.getProgress() == downloadInfo.getTotal()
+                            || System.currentTimeMillis() - lastReportTime > reportIntervalMs) {
                         lastReportTime = System.currentTimeMillis();
 
                         final PackageDownloadCallback callback = body.callback;
