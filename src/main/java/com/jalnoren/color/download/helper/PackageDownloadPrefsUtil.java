@@ -174,7 +174,11 @@ public class PackageDownloadPrefsUtil {
                         finalObj = oois.readObject();
                         bais2.close();
                         oois.close();
+                    } else {
+                        throw invalidClassException;
                     }
+                } else {
+                    throw invalidClassException;
                 }
             }
 
