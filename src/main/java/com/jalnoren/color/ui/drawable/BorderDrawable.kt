@@ -89,6 +89,8 @@ class BorderDrawable : Drawable {
      */
     override fun draw(canvas: Canvas) {
         if (updateRects()) {
+            val layered = paint.alpha < 255 || paint.colorFilter != null
+            val saveCount = if (layered) canvas.saveLayer(null, paint) else 0
             val d = state
             val outerRadii = d.outerRadii
             val fillPaint = this.fillPaint
@@ -125,8 +127,8 @@ class BorderDrawable : Drawable {
             } else {
                 val outerRadius = d.cornerRadius
                 if (outerRadius > 0f) {
-                    val outerRadius = min(outerRadius, min(outerRect.width(), outerRect.height() * 0.5f))
-                    val innerRadius = min(d.innerRadius, min(innerRect.width(), innerRect.height() * 0.5f))
+                    val outerRadius = min(outerRadius, min(outerRect.width(), outerRect.height()) * 0.5f)
+                    val innerRadius = min(d.innerRadius, min(innerRect.width(), innerRect.height()) * 0.5f)
                     if (strokePaint.strokeWidth > 0f) {
                         canvas.drawRoundRect(outerRect, outerRadius, outerRadius, strokePaint)
                     }
@@ -141,6 +143,7 @@ class BorderDrawable : Drawable {
                     }
                 }
             }
+            if (layered) canvas.restoreToCount(saveCount)
         }
     }
 
@@ -174,6 +177,7 @@ class BorderDrawable : Drawable {
         p.style = Paint.Style.STROKE
         p.color = color
         rectDirty = true
+        pathDirty = true
         invalidateSelf()
     }
 
@@ -188,6 +192,8 @@ class BorderDrawable : Drawable {
         }
         if (state.borderWidth > 0) {
             state.innerRadius = max(0f, cornerRadius - state.halfBorderWidth)
+        } else {
+            state.innerRadius = state.cornerRadius
         }
         state.outerRadii = null
         state.innerRadii = null
@@ -213,6 +219,8 @@ class BorderDrawable : Drawable {
                 cornerRadiis[6] - state.halfBorderWidth,
                 cornerRadiis[7] - state.halfBorderWidth
             )
+        } else {
+            state.innerRadii = cornerRadiis.copyOf()
         }
         rectDirty = true
         pathDirty = true
@@ -341,8 +349,8 @@ class BorderDrawable : Drawable {
             d.borderWidth = borderWidth
             d.cornerRadius = cornerRadius
             d.innerRadius = innerRadius
-            d.outerRadii = outerRadii
-            d.innerRadii = innerRadii
+            d.outerRadii = outerRadii?.copyOf()
+            d.innerRadii = innerRadii?.copyOf()
             d.widthOverride = widthOverride
             d.sizeHint = sizeHint
             d.insetFlags = insetFlags
@@ -375,6 +383,10 @@ class BorderDrawable : Drawable {
                     d.outerRadii!![3] =
                         scaleByDensity(d.outerRadii!![3].toInt(), originalDensity, density)
                             .toFloat()
+                    for (i in 4..7) {
+                        d.outerRadii!![i] =
+                            scaleByDensity(d.outerRadii!![i].toInt(), originalDensity, density).toFloat()
+                    }
                 }
                 if (d.innerRadii != null) {
                     d.innerRadii!![0] =
@@ -389,6 +401,10 @@ class BorderDrawable : Drawable {
                     d.innerRadii!![3] =
                         scaleByDensity(d.innerRadii!![3].toInt(), originalDensity, density)
                             .toFloat()
+                    for (i in 4..7) {
+                        d.innerRadii!![i] =
+                            scaleByDensity(d.innerRadii!![i].toInt(), originalDensity, density).toFloat()
+                    }
                 }
                 if (d.borderWidth > 0) {
                     d.borderWidth = scaleByDensity(d.borderWidth, originalDensity, density)
