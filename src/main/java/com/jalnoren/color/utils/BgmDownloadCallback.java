@@ -19,7 +19,6 @@ class BgmDownloadCallback extends PackageDownloadCallback {
     @Override
     public void onFinish(PackageDownloadInfo info, File file) {
         KidsLogUtil.log(3, KidsLogTag.Home, "【BGM】下载完成 ：" + info.getUrl() + " " + info.getTargetUrl());
-        throw new NullPointerException();
     }
 
     @Override
