@@ -194,7 +194,14 @@ public class HomeBgmManager implements LifecycleEventObserver {
         // With looping on, completion normally never fires; the listener only releases the player
         // if it does.
         mediaPlayer.setLooping(true);
-        mediaPlayer.setOnCompletionListener(mp -> KidsThreadUtil.runOnSubLoop(() -> release(false)));
+        mediaPlayer.setOnCompletionListener(mp -> KidsThreadUtil.runOnSubLoop(() -> {
+            if (mp == player) {
+                release(false);
+            } else {
+                mp.release();
+                playScheduled = false;
+            }
+        }));
         // Returning false makes MediaPlayer also call the completion listener after an error, and
         // that listener releases the player.
         mediaPlayer.setOnErrorListener((mp, what, extra) -> false);
@@ -203,12 +210,12 @@ public class HomeBgmManager implements LifecycleEventObserver {
             // This is re-checked when prepared, because a pause or release may have happened
             // during prepareAsync.
             if (!playScheduled || !resumed) {
-                KidsThreadUtil.runOnSubLoop(() -> release(false));
+                KidsThreadUtil.runOnSubLoop(mediaPlayer::release);
                 return;
             }
 
-            // Only the first prepared player is kept. One from an overlapping prepare, or one
-            // arriving after release(true), is released instead.
+            // Only the first prepared player is kept. A later one is released instead, and a
+            // kept player is started again unless release(true) has run.
             if (!released && (this.player == null)) {
                 this.player = mediaPlayer;
                 // The first check runs on the prepared-callback thread; later checks run on the
@@ -222,10 +229,21 @@ public class HomeBgmManager implements LifecycleEventObserver {
                     release(false);
                 }
             } else {
-                KidsThreadUtil.runOnSubLoop(() -> release(false));
+                mediaPlayer.release();
+                if (!released && UserManager.isSoundOn()) {
+                    this.player.start();
+                } else {
+                    KidsThreadUtil.runOnSubLoop(() -> release(false));
+                }
             }
         });
-        mediaPlayer.prepareAsync();
+        try {
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            KidsLogUtil.printException(e);
+            mediaPlayer.release();
+            playScheduled = false;
+        }
     }
 
     /**
