@@ -55,20 +55,21 @@ public class KidsSimpleDownUtil {
             Timber.d(" downloadImageByURL=%s", fileUrl);
             java.net.URL url = new java.net.URL(fileUrl);
             java.net.URLConnection conn = url.openConnection();
-            // Only the connect timeout is set; the read timeout stays at the connection default.
+            // The connect timeout and the read timeout use the same value.
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
             InputStream is = conn.getInputStream();
-            // For gzip-encoded responses the stream is wrapped, so the file receives decompressed
-            // content.
-            if (conn.getContentEncoding() != null && conn.getContentEncoding().equalsIgnoreCase("gzip")) {
-                is = new GZIPInputStream(conn.getInputStream());
-            }
             byte[] bs = new byte[256];
             int readCount = -1;
             OutputStream os = null;
-            os = new FileOutputStream(file);
             try {
+                // For gzip-encoded responses the stream is wrapped, so the file receives decompressed
+                // content.
+                if (conn.getContentEncoding() != null && conn.getContentEncoding().equalsIgnoreCase("gzip")) {
+                    is = new GZIPInputStream(conn.getInputStream());
+                }
+                os = new FileOutputStream(file);
                 conn.getContentLength();
                 while ((readCount = is.read(bs)) != -1) {
                     os.write(bs, 0, readCount);
@@ -85,7 +86,11 @@ public class KidsSimpleDownUtil {
             }
             // The target only appears by renaming a fully copied temp file, so filePath never
             // holds a partial download; a failed rename returns false.
-            return file.renameTo(cacheFile);
+            boolean renamed = file.renameTo(cacheFile);
+            if (!renamed) {
+                file.delete();
+            }
+            return renamed;
         } catch (Exception e) {
             // On any exception the temp file is deleted and the method returns false.
             e.printStackTrace();
