@@ -148,6 +148,7 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
         public boolean released;
         public MediaPlayer mediaPlayer;
         public static MediaPlayer sharedMediaPlayer;
+        private static Player sharedOwner;
         public BuyButtonHandler playCallback;
 
         /**
@@ -179,19 +180,16 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
 
                 // 切换音效时停止并释放上一个播放器，固定的音效除外
                 if (sharedMediaPlayer != null && !pinnedIds.contains(soundId)) {
-                    MediaPlayer oldPlayer = sharedMediaPlayer;
-                    if (oldPlayer != null) {
-                        try {
-                            oldPlayer.stop();
-                            oldPlayer.release();
-                        } catch (Exception e) {
-                        }
+                    Player oldOwner = sharedOwner;
+                    if (oldOwner != null && oldOwner != this) {
+                        oldOwner.stop(true);
                     }
                 }
 
                 // When the new id is pinned the old player keeps playing, but it is no longer
                 // referenced here.
                 sharedMediaPlayer = mediaPlayer;
+                sharedOwner = this;
                 mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
                 mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
             } catch (Exception e) {
