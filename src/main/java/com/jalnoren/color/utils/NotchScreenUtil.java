@@ -41,7 +41,7 @@ public final class NotchScreenUtil {
         }
         // The brand is classified once per process, and later calls reuse notchType.
         if (notchType < 0) {
-            String deviceBrand = Build.BRAND.trim().toUpperCase();
+            String deviceBrand = Build.BRAND.trim().toUpperCase(Locale.ENGLISH);
             L.i("getDeviceBrand:" + deviceBrand);
             if (isHuaweiDevice()) {
                 notchType = 1;
@@ -130,7 +130,9 @@ public final class NotchScreenUtil {
                 KidsLogUtil.printException(e);
             }
         }
-        addHuaweiNotchFlag(activity, activity.getWindow());
+        if (activity != null) {
+            addHuaweiNotchFlag(activity, activity.getWindow());
+        }
     }
 
     public static boolean isHuaweiDevice() {
