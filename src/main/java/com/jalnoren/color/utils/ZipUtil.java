@@ -33,6 +33,7 @@ public final class ZipUtil {
     public static void unzip(String sourcePath, String targetParentPath) throws IOException {
         FileInputStream fis = new FileInputStream(sourcePath);
         ZipInputStream zins = new ZipInputStream(fis);//可以读取解压文件的输入流
+        try {
         CopyOnWriteArrayList<File> list = new CopyOnWriteArrayList<>();
         ZipEntry s;// 基本上每个zip，rar等都由一个个ZipEntry组成
         while ((s = zins.getNextEntry()) != null) {
@@ -61,6 +62,7 @@ public final class ZipUtil {
             list.add(file);
             //保存数据到文件
             FileOutputStream fos = new FileOutputStream(file);
+            try {
             byte[] data = new byte[8192];
             int len;
             // This reads to the end of the current entry, not the archive, because ZipInputStream
@@ -69,11 +71,15 @@ public final class ZipUtil {
                 fos.write(data, 0, len);
                 fos.flush();
             }
+            } finally {
             //关闭流
             fos.close();
+            }
         }
+        } finally {
         //关闭流，最后关闭元程入输出流
         zins.close();
+        }
     }
 
     // Writes one entry below destinationDir; returns false when its file or directory cannot be created.
