@@ -23,7 +23,6 @@ class PreloadImageCacheHandler$3 implements Callback {
     public final void onFailure(Call call, IOException e) {
         Timber.tag("ImagePreload")
                 .e("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
-        throw null;
     }
 
     @Override
@@ -41,15 +40,14 @@ class PreloadImageCacheHandler$3 implements Callback {
                     IOUtil.copyStream(inputStream, fos);
                 }
                 Timber.tag("ImagePreload");
-                throw null;
             } catch (IOException e) {
                 Timber.tag("ImagePreload")
                         .e("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
                 e.getMessage();
-                throw null;
+                throw e;
             }
         } catch (Throwable t) {
-            throw null;
+            throw new RuntimeException(t);
         }
     }
 }
