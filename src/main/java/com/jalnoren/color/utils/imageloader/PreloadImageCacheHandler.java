@@ -19,8 +19,10 @@ import unnamed.CrashReporter;
 public final class PreloadImageCacheHandler {
 
     public static class Holder {
+        public static final PreloadImageCacheHandler INSTANCE;
+
         static {
-            new PreloadImageCacheHandler();
+            INSTANCE = new PreloadImageCacheHandler();
         }
     }
 
