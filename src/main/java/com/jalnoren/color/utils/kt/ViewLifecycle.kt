@@ -43,11 +43,11 @@ fun View.lifecycleScope(): CoroutineScope {
             // Attach state is checked on the main thread. A view that is already detached has the
             // new scope cancelled at once; otherwise its detach will cancel it.
             scopeNew.launch(Dispatchers.Main) {
-                if (!isAttachedToWindow) coroutineContext.cancel()
+                if (!isAttachedToWindow) scopeNew.cancel()
                 else this@lifecycleScope.addOnAttachStateChangeListener(scopeNew)
             }
             return scopeNew
         }
-        if (scopeRef.get() != null) return scopeNew
+        scopeRef.get()?.let { return it }
     }
 }
