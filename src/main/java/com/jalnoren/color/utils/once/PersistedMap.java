@@ -68,7 +68,10 @@ public class PersistedMap {
             if (list == null) {
                 list = new CopyOnWriteArrayList<>();
             }
-            listCache.put(key, list);
+            CopyOnWriteArrayList<Long> existing = listCache.putIfAbsent(key, list);
+            if (existing != null) {
+                list = existing;
+            }
         }
         return list;
     }
