@@ -169,7 +169,7 @@ public class KidsRxBus {
     }
 
     public static void postSticky(KidsEvent action, Boolean entity) {
-        if (action == null) {
+        if (entity == null) {
             RxBus rxBus = RxBus.getInstance();
             Class type = action.getClass();
             rxBus.stickyEvents.put(type, action);
