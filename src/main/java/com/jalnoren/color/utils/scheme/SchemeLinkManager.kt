@@ -35,6 +35,7 @@ class SchemeLinkManager {
    * Keeps the link of the intent that opened the colour part (its data; a local push hands it
    * URL-encoded). An intent without one leaves the waiting link.
    */
+  @Synchronized
   fun handleIntent(intent: Intent?) {
     val text = intent?.dataString
     if (!text.isNullOrEmpty()) schemeLinkWrapper = text
@@ -64,11 +65,18 @@ class SchemeLinkManager {
   /**
    * Hands over the waiting link's text and releases it, so a link is taken once.
    */
+  @Synchronized
   fun getSchemeLinkWrapper(): String {
     val text = schemeLinkWrapper ?: ""
     schemeLinkWrapper = null
     schemeLink = null
     return text
+  }
+
+  @Synchronized
+  private fun releaseIfSame(taken: String?): String {
+    if (schemeLinkWrapper != taken) return ""
+    return getSchemeLinkWrapper()
   }
 
   /**
@@ -79,16 +87,16 @@ class SchemeLinkManager {
     scope.launch(exceptionHandler) {
       // Read when the coroutine runs, not when it was launched; with no link waiting there is
       // nothing to route.
-      val link = refreshSchemeLink()
+      val (taken, link) = synchronized(this@SchemeLinkManager) { schemeLinkWrapper to refreshSchemeLink() }
       if (link.schemeType == SchemeType.Unknown) return@launch
       val path = link.path
       val params = link.param
       val newLink = when (link.schemeType) {
         SchemeType.Http, SchemeType.Https -> {
-          // query parameters are appended directly after "?"
+          // query parameters are encoded and joined with "&" after "?"
           var query = "?"
           for ((key, value) in params) {
-            query = query + key + "=" + value
+            query = query + (if (query.length > 1) "&" else "") + Uri.encode(key) + "=" + Uri.encode(value)
           }
           "${link.schemeType.scheme}$path$query"
         }
@@ -107,7 +115,7 @@ class SchemeLinkManager {
         // The first handler that matches and returns true consumes the link; later handlers are
         // skipped.
         if (handler.matches(newLink) && handler.handle(newLink)) {
-          KidsLogUtil.log(Log.DEBUG, KidsLogTag.Scheme, "release: %s", getSchemeLinkWrapper())
+          KidsLogUtil.log(Log.DEBUG, KidsLogTag.Scheme, "release: %s", releaseIfSame(taken))
           return@launch
         }
       }
