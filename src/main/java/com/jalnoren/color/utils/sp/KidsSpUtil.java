@@ -163,7 +163,10 @@ public class KidsSpUtil {
     }
 
     public static IPersistAvatars getOrCreateAvatars(String fileName) {
-        IPersistAvatars mmkv = avatarCache.get(fileName);
+        IPersistAvatars mmkv;
+        synchronized (avatarCache) {
+            mmkv = avatarCache.get(fileName);
+        }
         boolean needPut = false;
 
         if (mmkv == null) {
@@ -184,7 +187,9 @@ public class KidsSpUtil {
         }
 
         if(needPut && mmkv!=null){
-            avatarCache.put(fileName, mmkv);
+            synchronized (avatarCache) {
+                avatarCache.put(fileName, mmkv);
+            }
         }
 
         return mmkv;
