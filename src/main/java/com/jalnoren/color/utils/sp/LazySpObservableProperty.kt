@@ -20,7 +20,9 @@ abstract class LazySpObservableProperty<V>(initializer: (() -> V)?) :
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
         val oldValue = getValue(thisRef, property)
-        beforeChange(property, oldValue, value)
+        if (!beforeChange(property, oldValue, value)) {
+            return
+        }
         cachedValue = value
     }
 
