@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SpCacheUtils {
     /**
-     * ConcurrentHashMap rejects null values, so caching a null value or a null default throws
-     * NullPointerException. objectCache uses the key object itself; SpKeyBean does not override
+     * ConcurrentHashMap rejects null values, so a saved null removes the cached entry, and caching
+     * a null default throws NullPointerException. objectCache uses the key object itself; SpKeyBean does not override
      * equals, so two beans with the same file and key are separate entries.
      */
     public static final ConcurrentHashMap objectCache = new ConcurrentHashMap();
@@ -25,7 +25,11 @@ public class SpCacheUtils {
     public static void saveWithSuffix(ISpKey key, String suffix, Object obj) {
         String actualKey = key.getKey() + suffix;
         Object tempReplace = stringKeyCache.get(actualKey);
-        stringKeyCache.put(actualKey, obj);
+        if (obj == null) {
+            stringKeyCache.remove(actualKey);
+        } else {
+            stringKeyCache.put(actualKey, obj);
+        }
         if (tempReplace != null && tempReplace.equals(obj)) {
             return;
         }
@@ -47,7 +51,11 @@ public class SpCacheUtils {
 
     public static void saveValue(ISpKey key, Object object) {
         Object tempReplace = objectCache.get(key);
-        objectCache.put(key, object);
+        if (object == null) {
+            objectCache.remove(key);
+        } else {
+            objectCache.put(key, object);
+        }
         if (tempReplace != null && tempReplace.equals(object)) {
             return;
         }
