@@ -17,7 +17,7 @@ import com.jalnoren.widgets.AutoRoundFrameLayout
 /**
  * 通用过装动画控件
  */
-class BaseLoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AutoRoundFrameLayout(context, null) {
+class BaseLoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AutoRoundFrameLayout(context, attrs) {
     private val loadingImage: AppCompatImageView
     private val rotationAnimator: ObjectAnimator
     private var wasAnimating = false
