@@ -104,6 +104,9 @@ public class DnsInterceptor implements Interceptor {
             Request newRequest = buildDnsRequest(request, host);
             if (newRequest != null) {
                 String url = urlWithoutQuery(newRequest.url());
+                if (response != null) {
+                    response.close();
+                }
                 try {
                     response = chain.proceed(newRequest);
                 } catch (IOException e) {
