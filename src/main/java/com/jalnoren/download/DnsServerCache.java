@@ -94,7 +94,7 @@ public class DnsServerCache {
     }
 
     // 进行wifi切换之后，要对数据清空
-    private void onWifiEvent(Object event) throws Exception {
+    private synchronized void onWifiEvent(Object event) throws Exception {
         // Clearing forces the next fetch to read the new network's DNS servers.
         lastDnsServers = "";
     }
