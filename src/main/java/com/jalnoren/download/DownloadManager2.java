@@ -53,6 +53,10 @@ public class DownloadManager2 {
     public static String downloadMapsKey;
     /* 已完成的记录保存Map key */
     public static String completeMapsKey;
+    /* 本实例的下载记录保存 map key */
+    private final String instanceDownloadMapsKey;
+    /* 本实例的已完成记录保存 map key */
+    private final String instanceCompleteMapsKey;
     /**
      * The state is stored on PackageDownloadInfo. pause() and cancel() set PAUSED or CANCELED
      * before cancelling the call, so the failing callback can report which one happened.
@@ -78,10 +82,12 @@ public class DownloadManager2 {
         this.config = config;
         this.maxRequests = config.getMaxRequests();
         logTag = this.config.getLogTag();
-        // Both keys are static, so every save in this class uses the names built by the most
-        // recently constructed instance. For example, instance name "X" gives "X_DOWNLOAD_MAPS".
+        // Both static keys hold the names built by the most recently constructed instance; saves in
+        // this class use the instance's own keys. For example, instance name "X" gives "X_DOWNLOAD_MAPS".
         downloadMapsKey = this.config.getInstanceName() + "_DOWNLOAD_MAPS";
         completeMapsKey = this.config.getInstanceName() + "_COMPLETE_MAPS";
+        instanceDownloadMapsKey = downloadMapsKey;
+        instanceCompleteMapsKey = completeMapsKey;
 
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(connectTimeout, TimeUnit.SECONDS)
@@ -164,7 +170,7 @@ public class DownloadManager2 {
                 // All three branches re-save the record, so a paused or cancelled entry stays in
                 // downloadingMap with its progress.
                 downloadingMap.put(info.getUrl(), info);
-                DownloadCache.saveMap(downloadMapsKey, downloadingMap);
+                DownloadCache.saveMap(instanceDownloadMapsKey, downloadingMap);
             }, 100);
         }
 
@@ -180,9 +186,10 @@ public class DownloadManager2 {
                         info.setDownloadState(STATE_FAILED);
                         listener.onFailure("fail status=" + response.code(), response.code());
                         downloadingMap.put(info.getUrl(), info);
-                        DownloadCache.saveMap(downloadMapsKey, downloadingMap);
+                        DownloadCache.saveMap(instanceDownloadMapsKey, downloadingMap);
                     }
                 });
+                response.close();
                 return;
             }
             try {
@@ -200,8 +207,8 @@ public class DownloadManager2 {
                         listener.onFinish(info, file);
                         downloadingMap.remove(info.getUrl());
                         completedMap.put(info.getUrl(), info);
-                        DownloadCache.saveMap(downloadMapsKey, downloadingMap);
-                        DownloadCache.saveMap(completeMapsKey, completedMap);
+                        DownloadCache.saveMap(instanceDownloadMapsKey, downloadingMap);
+                        DownloadCache.saveMap(instanceCompleteMapsKey, completedMap);
                     }
                 });
             } catch (Exception e) {
@@ -223,7 +230,7 @@ public class DownloadManager2 {
                             info.setDownloadState(STATE_FAILED);
                             listener.onFailure("onResponse saveFile fail. progress=" + info.getProgress() + ";" + e.toString(), response.code());
                             downloadingMap.put(info.getUrl(), info);
-                            DownloadCache.saveMap(downloadMapsKey, downloadingMap);
+                            DownloadCache.saveMap(instanceDownloadMapsKey, downloadingMap);
                         }
                     }
                 });
@@ -232,7 +239,7 @@ public class DownloadManager2 {
     }
 
     /**
-     * Appends the body to targetPath + ".cache" and then renames that file to targetPath. If the
+     * Writes the body to targetPath + ".cache", appending for a 206 reply, and then renames that file to targetPath. If the
      * target already exists, it is returned without reading the body.
      */
     private File saveResponseToFile(Response response, String targetPath) throws IOException {
@@ -242,6 +249,7 @@ public class DownloadManager2 {
         File outFile = new File(targetPath);
         try {
             if (outFile.exists()) {
+                response.close();
                 return outFile;
             }
             is = response.body().byteStream();
@@ -249,9 +257,9 @@ public class DownloadManager2 {
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
-            // Append mode is what lets a Range response continue after the bytes already on disk.
-            // A fresh download depends on startDownload having deleted the cache file first.
-            fos = new FileOutputStream(tmpFile, true);
+            // Append mode is used only for a 206 reply, so a Range response continues after the
+            // bytes already on disk and a full reply replaces them.
+            fos = new FileOutputStream(tmpFile, response.code() == 206);
             byte[] buf = new byte[2048];
             int len = 0;
             while ((len = is.read(buf)) != -1) {
@@ -354,6 +362,7 @@ public class DownloadManager2 {
             existUnFinishedInfo = findMatchingInfo(downloadingMap, info.getDestFileMd5(), info.getTargetUrl());
             if (existUnFinishedInfo != null) {
                 KidsLogUtil.d(logTag, "【断点续传】%s 找到md5和存储目标相同的文件：%s 找到 %s, ", info.getTitle(), info.getUrl(), existUnFinishedInfo);
+                this.pause(existUnFinishedInfo.getUrl());
                 downloadingMap.remove(existUnFinishedInfo.getUrl());
                 info.setProgress(existUnFinishedInfo.getProgress());
                 info.setTotal(existUnFinishedInfo.getTotal());
@@ -417,7 +426,7 @@ public class DownloadManager2 {
 
             downloadInfo.setDownloadState(STATE_IDLE);
             downloadingMap.put(downloadInfo.getUrl(), downloadInfo);
-            DownloadCache.saveMap(downloadMapsKey, downloadingMap);
+            DownloadCache.saveMap(instanceDownloadMapsKey, downloadingMap);
             try {
                 // For a progress of 4000 and a total of 10000, this sends "bytes=4000-10000".
                 if (!isNewDownload && 0 != downloadInfo.getTotal()) {
@@ -458,7 +467,7 @@ public class DownloadManager2 {
                 info.setFileName(fileName);
             }
             downloadingMap.put(info.getUrl(), info);
-            DownloadCache.saveMap(downloadMapsKey, downloadingMap);
+            DownloadCache.saveMap(instanceDownloadMapsKey, downloadingMap);
             try {
                 request = new Request.Builder().url(info.getUrl()).tag(info.getUrl()).build();
             } catch (Exception e) {
@@ -483,7 +492,7 @@ public class DownloadManager2 {
                     public Response intercept(Chain chain) throws IOException {
                         Response originalResponse = chain.proceed(chain.request());
                         return originalResponse.newBuilder()
-                                .body(new ProgressResponseBody(originalResponse.body(), listener, finalInfo, downloadMapsKey))
+                                .body(new ProgressResponseBody(originalResponse.body(), listener, finalInfo, instanceDownloadMapsKey))
                                 .build();
                     }
                 })
@@ -504,7 +513,7 @@ public class DownloadManager2 {
         if (downloadInfo != null) {
             downloadInfo.setDownloadState(STATE_CANCELED);
             downloadingMap.put(downloadInfo.getUrl(), downloadInfo);
-            DownloadCache.saveMap(downloadMapsKey, downloadingMap);
+            DownloadCache.saveMap(instanceDownloadMapsKey, downloadingMap);
         }
         if (okHttpClient != null) {
             List<Call> queuedCalls = okHttpClient.dispatcher().queuedCalls();
@@ -583,13 +592,13 @@ public class DownloadManager2 {
             return null;
         }
         PackageDownloadInfo downloadInfo = downloadingMap.get(packageUrl);
-        // A record is returned only when its target path equals the same string used as the map
+        // A record is returned only when its URL equals the same string used as the map
         // key.
-        if (downloadInfo != null && TextUtils.equals(packageUrl, downloadInfo.getTargetUrl())) {
+        if (downloadInfo != null && TextUtils.equals(packageUrl, downloadInfo.getUrl())) {
             return downloadInfo;
         }
         PackageDownloadInfo completedInfo = completedMap.get(packageUrl);
-        if (completedInfo != null && TextUtils.equals(packageUrl, completedInfo.getTargetUrl())) {
+        if (completedInfo != null && TextUtils.equals(packageUrl, completedInfo.getUrl())) {
             return completedInfo;
         }
         return null;
@@ -608,7 +617,7 @@ public class DownloadManager2 {
         if (downloadInfo != null) {
             downloadInfo.setDownloadState(STATE_PAUSED);
             downloadingMap.put(downloadInfo.getUrl(), downloadInfo);
-            DownloadCache.saveMap(downloadMapsKey, downloadingMap);
+            DownloadCache.saveMap(instanceDownloadMapsKey, downloadingMap);
         }
         if (okHttpClient != null) {
             List<Call> queuedCalls = okHttpClient.dispatcher().queuedCalls();
