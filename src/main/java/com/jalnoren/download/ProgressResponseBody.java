@@ -58,8 +58,8 @@ public class ProgressResponseBody extends ResponseBody {
 
     private Source wrapSource(Source source) {
         return new ForwardingSource(source) {
-            final String downingKey = "downingProcessPutMap";
-            final String successKey = "downSuccessProcessPutMap";
+            final String downingKey = "downingProcessPutMap" + downloadInfo.getUrl();
+            final String successKey = "downSuccessProcessPutMap" + downloadInfo.getUrl();
             long bytesRead = 0L;
             long lastNotifyTime = 0L;
             final long notifyIntervalMs = UIUtil.needLimitMemoryUsage() ? 200L : 100L;
@@ -89,8 +89,8 @@ public class ProgressResponseBody extends ResponseBody {
                 bytesRead += bytes == -1 ? 0 : bytes;
                 downloadInfo.setProgress(bytesRead + initialProgress);
                 // Reads inside the interval only update downloadInfo; the listener and the saves
-                // below wait for the next read past the interval.
-                if (System.currentTimeMillis() - lastNotifyTime > notifyIntervalMs) {
+                // below wait for the next read past the interval or the end of stream.
+                if (bytes == -1 || System.currentTimeMillis() - lastNotifyTime > notifyIntervalMs) {
                     lastNotifyTime = System.currentTimeMillis();
                     // Map saves here happen only when a listener is set.
                     if (progressListener != null) {
