@@ -115,7 +115,7 @@ public class DownloadCache {
         return result;
     }
 
-    private static ExecutorService getOrCreateExecutor() {
+    private static synchronized ExecutorService getOrCreateExecutor() {
         if (executor == null) {
             String nameFormat;
             String processName = BBHelper.getProcessName();
