@@ -49,7 +49,7 @@ public class WorldGameManager {
     public static final String TAG = WorldGameManager.class.getSimpleName();
     public static int StartGameCount = 0;
     private static WorldGameManager instance;
-    List<String> silentDownloadList = new ArrayList<>();
+    List<String> silentDownloadList = Collections.synchronizedList(new ArrayList<String>());
     /**
      * 待下载游戏数据的信息
      */
@@ -511,16 +511,18 @@ public class WorldGameManager {
     public void pauseSilentDownload() {
         // Pause errors are swallowed so that the list is always cleared afterwards. Once cleared,
         // the same keys can be picked again by getSilentDownloadKey.
-        try {
-            if (silentDownloadList.size() > 0) {
-                for (int i = 0; i < silentDownloadList.size(); i++) {
-                    String key = silentDownloadList.get(i);
-                    getDownloadManager().pause(key);
+        synchronized (silentDownloadList) {
+            try {
+                if (silentDownloadList.size() > 0) {
+                    for (int i = 0; i < silentDownloadList.size(); i++) {
+                        String key = silentDownloadList.get(i);
+                        getDownloadManager().pause(key);
+                    }
                 }
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
+            silentDownloadList.clear();
         }
-        silentDownloadList.clear();
     }
 
     /**
