@@ -347,7 +347,7 @@ public class GameDownloadInfo extends BaseGameInfo {
             properties.put("Duration", cost / 100 + "");
         }
         String errorCode = String.valueOf(downloadInfo.errorCode);
-        if (!TextUtils.isEmpty(errorCode)) {
+        if (TextUtils.isEmpty(errorCode)) {
             if (KidsNetUtil.isConnect()) {
                 errorCode = "-999";
             } else if (KidsNetUtil.isConnect()) {
