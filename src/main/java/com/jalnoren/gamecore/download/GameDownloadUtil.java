@@ -54,7 +54,11 @@ public class GameDownloadUtil {
         if (TextUtils.isEmpty(path)) {
             return ".temp";
         }
-        String suffix = path.substring(path.lastIndexOf("."));
+        int dotIndex = path.lastIndexOf(".");
+        if (dotIndex < 0) {
+            return ".temp";
+        }
+        String suffix = path.substring(dotIndex);
         if (suffix.length() > 4) {
             // 后缀名最多3位，如果此长度大于4，则视为临时文件
             suffix = ".temp";
@@ -274,6 +278,7 @@ public class GameDownloadUtil {
     @WorkerThread
     private synchronized static void writeKeyChainFile(String path, Map<String, ?> map) {
         KidsThreadUtil.checkWorkThread();
+        FileOutputStream fos = null;
         try {
             if (TextUtils.isEmpty(path)) {
                 return;
@@ -284,7 +289,7 @@ public class GameDownloadUtil {
             }
             // Opening the stream truncates the file, so each write replaces the whole content with
             // the given map.
-            FileOutputStream fos = new FileOutputStream(new File(path));
+            fos = new FileOutputStream(new File(path));
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(fos, "UTF-8");
             serializer.startDocument("UTF-8", true);
@@ -308,6 +313,10 @@ public class GameDownloadUtil {
             fos.close();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                IOUtil.close(fos);
+            }
         }
     }
 
@@ -316,12 +325,13 @@ public class GameDownloadUtil {
      * throws.
      */
     public static <T> ConcurrentHashMap<String, T> readKeyChainFile(String path, Class<T> clz) {
+        FileInputStream fis = null;
         try {
             File file = new File(path);
             if (!file.exists()) {
                 return new ConcurrentHashMap<>();
             }
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(fis, "UTF-8");
             int eventType = parser.getEventType();
@@ -351,6 +361,10 @@ public class GameDownloadUtil {
             return map;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                IOUtil.close(fis);
+            }
         }
         return null;
     }
