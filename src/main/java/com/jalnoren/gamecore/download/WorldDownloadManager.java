@@ -103,6 +103,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         while (downloadList.size() < maxDownloadCount && cacheList.size() > 0) {
             String key = cacheList.get(0);
             if (TextUtils.isEmpty(key)) {
+                cacheList.remove(key);
                 continue;
             }
             GameDownloadInfo info = downloadInfoMap.get(key);
@@ -622,6 +623,8 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         } catch (Exception e) {
             e.printStackTrace();
             downloadInfo.state = 10;
+            updateProgress(downloadInfo.key);
+            return false;
         }
         return true;
     }
