@@ -50,7 +50,9 @@ public final class IpcRestartManager {
         this.state.set(state);
 
         if (state == STATE_CREATE) {
-            onInitTasks.clear();
+            synchronized (onInitTasks) {
+                onInitTasks.clear();
+            }
         } else if (state == STATE_INITIALIZED) {
             // 完成服务启动
             synchronized (onInitTasks) {
@@ -69,8 +71,12 @@ public final class IpcRestartManager {
         if (currentState == IpcRestartManager.STATE_CREATE
                 || currentState == IpcRestartManager.STATE_INITIALIZING) {
             synchronized (onInitTasks) {
-                onInitTasks.add(runnable);
+                if (state.get() != IpcRestartManager.STATE_INITIALIZED) {
+                    onInitTasks.add(runnable);
+                    return;
+                }
             }
+            runnable.run();
         } else {
             runnable.run();
         }
