@@ -55,8 +55,9 @@ public class ProcessController {
                     //直接跳转下一步
                     mCurStep = ProcessStep.Main;
                     toMain(activity);
+                } else {
+                    mCurStep = ProcessStep.Ump;
                 }
-                mCurStep = ProcessStep.Ump;
                 break;
             case ProcessStep.Ump:
                 //跳转到Main
