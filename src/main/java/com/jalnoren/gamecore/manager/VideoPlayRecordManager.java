@@ -57,6 +57,7 @@ public class VideoPlayRecordManager {
         // The read, update and write of the stored map run off the calling thread, so the caller
         // returns before the record is saved.
         KidsThreadUtil.executeMore(() -> {
+            synchronized (VideoPlayRecordManager.this) {
             String videoPlayListString = AvatarStore.get("Cocos2dxPrefsFile").getString(VIDEO_PLAY_RECORD_CACHE, "");
             Map<String, VideoPlayRecord> map;
             if (!TextUtils.isEmpty(videoPlayListString)) {
@@ -82,6 +83,7 @@ public class VideoPlayRecordManager {
             // new play replaces the earlier entry.
             map.put(String.valueOf(albumId), videoPlayRecord);
             AvatarStore.get("Cocos2dxPrefsFile").putString(VIDEO_PLAY_RECORD_CACHE, GsonUtils.toJson(map));
+            }
             KidsRxBus.post(new WorldHomeEvent(WorldHomeEvent.Action.RefreshRecent));
         }, "saveVideoPlayRecordListCache");
 
@@ -123,7 +125,7 @@ public class VideoPlayRecordManager {
     /**
      * 清理视频播放缓存
      */
-    public void deleteVideoPlayRecordListCache(List<String> videoIds) {
+    public synchronized void deleteVideoPlayRecordListCache(List<String> videoIds) {
         if (videoIds == null || videoIds.isEmpty()) {
             return;
         }
