@@ -58,6 +58,9 @@ public class WorldCleanManager {
                 UIUtil.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
+                        if (cleanDialog != null && cleanDialog.isShowing()) {
+                            return;
+                        }
                         cleanDialog = new WorldCleanDialog(context);
                         cleanDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -121,6 +124,7 @@ public class WorldCleanManager {
             if (needToCleanList != null && !needToCleanList.isEmpty()) {
                 // At most one background clean runs at a time. threadTask is cleared when it
                 // finishes.
+                synchronized (this) {
                 if (threadTask == null) {
                     threadTask = KidsThreadUtil.executeMoreWithResult(new Runnable() {
                         @Override
@@ -177,9 +181,12 @@ public class WorldCleanManager {
                                 WorldGameManager.getInstance().deleteGameListAsync(gameId);
                                 analysisSpaceClean(WorldCommonAnalyticsManager.WORLD_AUTO_CLEAN_SUCCESS);
                             }
-                            threadTask = null;
+                            synchronized (WorldCleanManager.this) {
+                                threadTask = null;
+                            }
                         }
                     }, "WorldCleanManager#needToShow");
+                }
                 }
             }
             return false;
