@@ -58,7 +58,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * assets, which are kept in memory only.
  */
 public class WorldDataManager {
-    private static WorldDataManager instance;
+    private static volatile WorldDataManager instance;
 
     private static final String LOCAL_GAME_RECORD_CONFIGPATH = KidsFileUtils.getFileDir("game_resource/localInfo");
     private static final String LOCAL_GAME_AVAILABLE_CONFIGPATH = KidsFileUtils.getFileDir("game_resource/localInfo_available");
