@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.network.BaseResponse;
  */
 @Keep
 public class WorldDefaultPageManager {
-    private static WorldDefaultPageManager defaultPageManager;
+    private static volatile WorldDefaultPageManager defaultPageManager;
     // 当前首页模块是否为默认状态
     private boolean isDefaultPageModel = false;
     // Firebase配置是否开启兜底页功能，默认开启
@@ -148,9 +148,7 @@ public class WorldDefaultPageManager {
         // A missing config or missing key counts as "1", so the default page stays on unless the
         // remote value is present and differs from exactly "1".
         String defaultPageStatus = JsonUtils.getString(firebaseJSON, FIREBASE_DEFAULT_PAGE_STATUS, "1");
-        if (!"1".equals(defaultPageStatus)) {
-            firebaseDefaultPageStatus = false;
-        }
+        firebaseDefaultPageStatus = "1".equals(defaultPageStatus);
         LogUtil.errorObject("===PluginFirebaseConfig===当前FirebaseConfig值为：" + firebaseJSON + "===defaultPageStatus为：" + defaultPageStatus);
     }
 
