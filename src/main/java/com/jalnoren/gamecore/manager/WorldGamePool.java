@@ -116,6 +116,7 @@ class WorldGamePool {
             LogUtil.error(TAG,"更新本地数据失败，数据异常");
             return false;
         }
+        gameAndVideoBeanMap.remove(ident);
         AvatarStore.getNamed(generateSPName()).remove(ident);
         return true;
     }
@@ -232,6 +233,8 @@ class WorldGamePool {
                     if(worldGameListResult != null){
                         if(gameAndVideoBeans == null){
                             gameAndVideoBeans = new ArrayList<>();
+                        }else{
+                            gameAndVideoBeans = new ArrayList<>(gameAndVideoBeans);
                         }
                         if(!finalMustRequestNet){
                             gameAndVideoBeans.addAll(resultData);
@@ -335,7 +338,7 @@ class WorldGamePool {
                     Runnable finishRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            responsePackageByIdentResult(packages,gameAndVideoBeanList,false);
+                            responsePackageByIdentResult(packages,gameAndVideoBeanList,true);
                         }
                     };
                     // Callbacks run only after the save task has written to the store, posted to
@@ -355,8 +358,8 @@ class WorldGamePool {
             @Override
             public void onError(ErrorEntity e) {
                 LogUtil.error(TAG, e);
-                // Only a network error passes true, which is what frees the in-flight key. Empty
-                // or failed server responses pass false.
+                // A network error or a completed fetch passes true, which is what frees the
+                // in-flight key. Empty or failed server responses pass false.
                 responsePackageByIdentResult(packages,null,true);
             }
 
@@ -595,7 +598,13 @@ class WorldGamePool {
                 continue;
             }
             //存入离内存中
-            gameAndVideoBeanMap.put(gameAndVideoBean.getIdent(),gameAndVideoBean);
+            GameAndVideoBean cachedBean = gameAndVideoBean;
+            try {
+                cachedBean = (GameAndVideoBean) gameAndVideoBean.clone();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+            gameAndVideoBeanMap.put(gameAndVideoBean.getIdent(),cachedBean);
         }
         //存入本地文件
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Object>() {
