@@ -15,9 +15,13 @@ import com.jalnoren.utils.sp.key.SpKey;
 import com.jalnoren.utils.thread.KidsThreadUtil;
 import com.ralbetec.android.util.TimeUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,7 +35,7 @@ public class WorldMainDailyCycleManager {
     /**
      * Map<areaid, GameDailyLoopBean> 最后一次的展示状态
      */
-    private static Map<String, GameDailyLoopBean> lastDailyLoopMap   = new HashMap<>();
+    private static Map<String, GameDailyLoopBean> lastDailyLoopMap   = Collections.synchronizedMap(new HashMap<>());
     /**
      * Map<areaid, 区域是否是循环区域>
      */
@@ -278,9 +282,10 @@ public class WorldMainDailyCycleManager {
      * @param areaId 模块id，
      */
     public static void saveTodayShowGame(String areaId) {
-        // The KidsOnce tag is per area. It is marked before the background task runs, so an early
+        // The KidsOnce tag is per area and day. It is marked before the background task runs, so an early
         // return inside the task is not retried under the same tag.
-        String done = "WorldMainCycleDaily" + areaId;
+        String done = "WorldMainCycleDaily" + areaId + "_"
+                + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         if (KidsOnce.beenDone(done)) {
             return;
         }
