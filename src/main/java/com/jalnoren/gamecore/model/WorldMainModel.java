@@ -134,7 +134,8 @@ public class WorldMainModel extends BaseWorldModel {
             }
             // Order matters here. The model is marked initialised and the page is refreshed from
             // cached data first, then the network request starts. If anything above throws, the
-            // cache is deleted, and neither the flag, the refresh nor the request happens here.
+            // cache is deleted, the model is still marked initialised and the network request
+            // still starts, but the refresh is skipped.
             hasInit = true;
             KidsLogUtil.d(KidsLogTag.Home, "【Model】初始化缓存完成，刷新首页");
             postReloadAllData();
@@ -142,6 +143,8 @@ public class WorldMainModel extends BaseWorldModel {
         } catch (Exception e) {
             KidsLogUtil.printStackTrace(e);
             WorldMainCacheManager.getInstance().deleteCacheData();
+            hasInit = true;
+            updateNetData();
         }
     }
 
@@ -295,15 +298,15 @@ public class WorldMainModel extends BaseWorldModel {
                     checkDefaultPageData();
                     KidsThreadUtil.executeMore(() -> {
                         // -996 is sent for a response that is not successful, and -994 for one
-                        // that is successful but has no data.
+                        // that is successful but has no data, or for no response at all.
                         if (response != null && !response.isSuccess()) {
                             FetchHttpCodeHelper.getInstance().sendFailAnalysis(WorldCommonAnalyticsManager.REQUEST_SERVICE_FAILE_ANALYTICS_AIOLOS,
                                     urlKey, "Package/KidsRecommend", requestTimeAnalysisSpace, response.status,
                                     "-996", response.getMsg());
                         } else {
                             FetchHttpCodeHelper.getInstance().sendFailAnalysis(WorldCommonAnalyticsManager.REQUEST_SERVICE_FAILE_ANALYTICS_AIOLOS,
-                                    urlKey, "Package/KidsRecommend", requestTimeAnalysisSpace, response.status,
-                                    "-994", response.getMsg());
+                                    urlKey, "Package/KidsRecommend", requestTimeAnalysisSpace, response != null ? response.status : null,
+                                    "-994", response != null ? response.getMsg() : null);
                         }
                     }, "requestMainData#data#error");
                 }
