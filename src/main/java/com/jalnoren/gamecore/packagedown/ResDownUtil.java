@@ -466,7 +466,8 @@ public class ResDownUtil {
         // response without it.
         if (packageFileResultBean != null && packageFileResultBean.packageFileInfo != null && packageFileResultBean.packageFileInfo.fileUrlData != null
                 && packageFileResultBean.packageFileInfo.fileUrlData.size() > 0
-                && packageFileResultBean.langFileInfo != null) {
+                && packageFileResultBean.langFileInfo != null && packageFileResultBean.langFileInfo.fileUrlData != null
+                && packageFileResultBean.langFileInfo.fileUrlData.size() > 0) {
             // Retries rotate through the mirror list. With 3 URLs, retryCount 0, 1, 2, 3, 4 picks
             // index 0, 1, 2, 0, 1.
             int packageFileUrlIndex = retryCount % packageFileResultBean.packageFileInfo.fileUrlData.size();
