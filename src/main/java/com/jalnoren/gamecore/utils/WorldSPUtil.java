@@ -136,11 +136,11 @@ public class WorldSPUtil {
      * 更新已经打开过的游戏数量
      */
     public static void updateOpenGameCount(String gameId) {
-        // Ids are kept as one comma-joined string. The check is a substring match, so "12" counts
-        // as opened when "112" is stored.
+        // Ids are kept as one comma-joined string. The check matches whole ids only, so "12" does
+        // not count as opened when only "112" is stored.
         String gameIds = getSpUtil().getString(WorldSPKey.WORLD_OPEN_GAME_COUNT, "");
         // 已经打开过了就不用统计了
-        if (!TextUtils.isEmpty(gameIds) && gameIds.contains(gameId)) return;
+        if (!TextUtils.isEmpty(gameIds) && ("," + gameIds + ",").contains("," + gameId + ",")) return;
         if (!TextUtils.isEmpty(gameIds)) {
             gameIds += "," + gameId;
         } else {
