@@ -21,7 +21,7 @@ import java.util.List;
 import timber.log.Timber;
 
 public class ARouteModuleManager implements IARouteModuleInfo {
-    public static ARouteModuleManager instance;
+    public static volatile ARouteModuleManager instance;
 
     /**
      * Lazily creates the shared manager with an empty provider cache and initialized set to false.
@@ -29,10 +29,12 @@ public class ARouteModuleManager implements IARouteModuleInfo {
     public static ARouteModuleManager getInstance() {
         if (instance == null) {
             synchronized (ARouteModuleManager.class) {
-                ARouteModuleManager manager = new ARouteModuleManager();
-                manager.providerCache = new HashMap<>();
-                manager.initialized = false;
-                instance = manager;
+                if (instance == null) {
+                    ARouteModuleManager manager = new ARouteModuleManager();
+                    manager.providerCache = new HashMap<>();
+                    manager.initialized = false;
+                    instance = manager;
+                }
             }
         }
         return instance;
