@@ -84,9 +84,9 @@ public class OnlineSoundManager implements Application.ActivityLifecycleCallback
             cachePath = playPath;
         } else {
             // Without a map entry, the path is derived from the download manager as path followed
-            // by file type.
+            // by file type when it is set.
             DownloadInfo appInfo = DownloadManager.get().getDownloadInfo(url, null, null, null);
-            cachePath = appInfo.path + appInfo.fileType;
+            cachePath = appInfo.fileType != null ? appInfo.path + appInfo.fileType : appInfo.path;
         }
         if (FileUtils.isFileExists(cachePath)) {
             // 文件存在判断map中是否有存在，进行播放相关内容
