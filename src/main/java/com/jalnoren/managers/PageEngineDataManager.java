@@ -89,14 +89,14 @@ public class PageEngineDataManager {
             String lowerCase = size.toLowerCase();
             if (lowerCase.contains("mb")) {
                 String replace = lowerCase.replace("mb", "");
+                double value;
                 if (replace.indexOf(".") > -1) {
-                    Double.parseDouble(replace);
+                    value = Double.parseDouble(replace);
                 } else {
-                    IntegerUtil.str2Int(replace);
+                    value = IntegerUtil.str2Int(replace);
                 }
-            }
-
-            if (lowerCase.contains("m")) {
+                result = (value * 1024 * 1024);
+            } else if (lowerCase.contains("m")) {
                 String replace = lowerCase.replace("m", "");
                 double value;
                 if (replace.indexOf(".") > -1) {
@@ -358,6 +358,9 @@ public class PageEngineDataManager {
             boolean isCourses = "CoursePackageInfo".equals(areaData.getModuleCode());
             if (isCourses) {
                 List<DataBean<WorldFieldDataBean>> data = areaData.getData();
+                if (data == null) {
+                    continue;
+                }
                 for (DataBean<WorldFieldDataBean> dataBean : data) {
                     GameClassifyBean gameClassifyBean = new GameClassifyBean();
                     WorldFieldDataBean fieldData = dataBean.getFieldData();
