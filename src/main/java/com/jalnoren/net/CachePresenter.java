@@ -118,6 +118,7 @@ public class CachePresenter<V extends IBaseView> extends BasePresenter<V> {
                                  }
                                  try {
                                      emitter.onNext(true);
+                                     emitter.onComplete();
                                  } catch (Exception e) {
                                      e.printStackTrace();
                                  }
