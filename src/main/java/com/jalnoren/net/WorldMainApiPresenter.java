@@ -48,8 +48,8 @@ public class WorldMainApiPresenter extends CachePresenter implements WorldBatchP
         // of the cache key. As a result, the same request made against different hosts is cached
         // separately.
         String url = KidsHostTester.getInstance().getHost() + "Package/KidsRecommend";
-        // pageID is sent to the server but left out of the key, so requests that differ only in
-        // pageID share one cache entry.
+        // pageID is sent to the server and is part of the key, so requests that differ only in
+        // pageID are cached separately.
         String key = RequestKeyBuilder.newBuilder()
                                 .path(url)
                                 .param("ageTag", String.valueOf(ageTag))
@@ -57,6 +57,7 @@ public class WorldMainApiPresenter extends CachePresenter implements WorldBatchP
                                 .param("pageIndex", String.valueOf(pageIndex))
                                 .param("pageSize", String.valueOf(pageSize))
                                 .param("geVerID", String.valueOf(geVerID))
+                                .param("pageID", pageID)
                                 .build();
         subscribeCache(apiService.getWorldMainData(url, ageTag, resourceTypeCode, geVerID, pageIndex, pageSize, pageID),
                 observer,
