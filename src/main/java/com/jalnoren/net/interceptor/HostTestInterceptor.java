@@ -48,6 +48,9 @@ public class HostTestInterceptor implements Interceptor {
                     Request replaceRequest = request.newBuilder()
                             .url(replaceUrl)
                             .build();
+                    if (response != null) {
+                        response.close();
+                    }
                     response = chain.proceed(replaceRequest);
                 }
             }
