@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.account.core
 
 import android.content.Context
+import android.net.Uri
 import com.jalnoren.managers.WebAgreementManager
 import com.jalnoren.resource.R
 import com.jalnoren.world.business.base.module.globalconfig.GlobalConfig
@@ -51,7 +52,7 @@ class CustomUiProvider : AccountUiHostProvider {
         if (!withdrawUrl.isNullOrEmpty()) {
             url = withdrawUrl
         }
-        // The email is appended as-is as the email query parameter.
-        WebViewPao.openWebViewWithOptions("$url?email=$email", "ExampleApp", true, true)
+        // The email is URL-encoded and appended as the email query parameter.
+        WebViewPao.openWebViewWithOptions("$url?email=${Uri.encode(email, "@")}", "ExampleApp", true, true)
     }
 }
