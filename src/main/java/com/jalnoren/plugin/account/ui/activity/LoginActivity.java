@@ -202,8 +202,12 @@ public class LoginActivity extends BaseAppActivity implements PopupCallback<Base
         openPopups.remove(popup);
         if (openPopups.isEmpty()) {
             // The activity finishes 300 ms after the last popup closes. A popup that opens during
-            // that delay does not cancel the finish.
-            KidsThreadUtil.executeMainDelay(this::finish, 300);
+            // that delay keeps the activity open.
+            KidsThreadUtil.executeMainDelay(() -> {
+                if (openPopups.isEmpty()) {
+                    finish();
+                }
+            }, 300);
         }
     }
 
