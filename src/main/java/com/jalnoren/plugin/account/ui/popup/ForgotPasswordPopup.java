@@ -367,7 +367,7 @@ public class ForgotPasswordPopup extends BaseXPopup implements AccountCodeUtil.C
                 AioAccountPoint.passwordForgotResult(false, errMsg);
             }
 
-            private static void showSuccessDialog(UserBean user, String email, String newPassword) {
+            private void showSuccessDialog(UserBean user, String email, String newPassword) {
                 // Only a logged-in user is signed in again, using the new password.
                 if (user != null) {
                     AccountManager.getInstance().loginEmail(email, newPassword, null, null);
