@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.account.util;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -434,13 +435,13 @@ public class AccountManager {
                                     }
                                     AioAccountPoint.accountFrozenClick("撤回");
                                     // 构建撤销注销账号地址
-                                    String url = UrlUtil.getDefaultWithdrawDeleteAccount() + "?email=" + email;
+                                    String url = UrlUtil.getDefaultWithdrawDeleteAccount() + "?email=" + Uri.encode(email, "@");
                                     // OOS配置域名填充
                                     OverseasDeleteAccountConfigBean overseasDeleteAccountConfigBean = ConfigInitHelper.getInstance().getDeleteAccountConfig();
                                     // A non-empty configured withdraw URL replaces the default;
                                     // the email query is appended the same way to both.
                                     if (overseasDeleteAccountConfigBean != null && !TextUtils.isEmpty(overseasDeleteAccountConfigBean.getWithdrawDeleteAcccountUrl())) {
-                                        url = overseasDeleteAccountConfigBean.getWithdrawDeleteAcccountUrl() + "?email=" + email;
+                                        url = overseasDeleteAccountConfigBean.getWithdrawDeleteAcccountUrl() + "?email=" + Uri.encode(email, "@");
                                     }
                                     // 打开撤销注销H5界面
                                     WebViewManager.get().openPbcBrowser(
