@@ -54,7 +54,7 @@ public class AdMaterialConverter {
 
         } else {
             // Native data without content also yields null.
-            if (adNativeBean != null && adNativeBean.getContent() != null) {
+            if (adNativeBean != null && adNativeBean.getContent() != null && adUnit != null) {
                 AdNativeContentBean adContent = adNativeBean.getContent();
                 String imageUrl = null;
                 List<String> imgList = adContent.getImgList();
