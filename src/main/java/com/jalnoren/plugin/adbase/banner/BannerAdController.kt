@@ -24,6 +24,7 @@ class BannerAdController(
         private val adPlacementId: Int) {
     var banner: BBanner? = null
     var adInfo: BAdInfo? = null
+    private var shownBanner: BBanner? = null
     /**
      * One param instance is shared by every load and show, so a renderer set by show stays in it
      * for later loads.
@@ -70,6 +71,8 @@ class BannerAdController(
         // Companion field, so it holds the latest load start across all controllers, whatever the
         // placement.
         lastLoadTime = System.currentTimeMillis()
+        // The banner on screen stays until show replaces it; any other earlier banner is destroyed.
+        if (this.banner !== shownBanner) this.banner?.destroy(activity)
         this.banner = banner
     }
 
@@ -92,6 +95,8 @@ class BannerAdController(
             }
             // Re-applied because show may have just added the self-render view to param.
             banner?.setParam(param)
+            if (shownBanner !== banner) shownBanner?.destroy(activity)
+            shownBanner = banner
             banner?.show(activity, container)
         } else {
             logMessage("$adPlacementId, show， 广告加载失败")
@@ -104,8 +109,10 @@ class BannerAdController(
         val activity = if (activityRef != null) activityRef!!.get() else null
         if (activity != null) {
             banner?.destroy(activity)
+            if (shownBanner !== banner) shownBanner?.destroy(activity)
         }
         banner = null
+        shownBanner = null
         activityRef = null
     }
 
