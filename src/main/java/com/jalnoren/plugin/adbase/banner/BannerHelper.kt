@@ -95,7 +95,7 @@ internal object BannerHelper : ILogAD {
 
         // 释放逻辑
         logic.refreshTask = null
-        bannerLogics.remove(scene)
+        bannerLogics.values.remove(logic)
         return true
     }
 
