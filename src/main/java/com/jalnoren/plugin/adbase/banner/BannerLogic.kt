@@ -81,6 +81,7 @@ internal class BannerLogic(
             val listener: BBannerListener = object : BBannerListener {
                 override fun onLoad(adInfo: BAdInfo?) {
                     DevelopPao.setAdLoaded(0, true)
+                    failCount = 0
                     // 获取加载的广告商
                     adInfo ?: return
                     adInfo.adUnit ?: return
@@ -119,8 +120,8 @@ internal class BannerLogic(
                     // 处理失败次数
                     failCount++
                     logI("第${failCount} 次失败")
-                    // Only the third counted failure removes all banners. failCount is never reset
-                    // here, so later failures do not trigger it again.
+                    // The third failure in a row removes all banners; a successful load resets the
+                    // count.
                     if (failCount == 3) {
                         logI("%s/%s removeAllBanner", failCount, 3)
                         AdPao.removeAllBanner()
