@@ -124,8 +124,8 @@ internal class BannerOwnNativeRenderView constructor(
             val data = bean.content?.`object`
             if (data is AdOwnData && 4 == it.ownPicType) {
                 logD("renderContent#inAppH5")
-                // A malformed adConfig makes JSONObject throw. The exception is reported without
-                // rethrowing, so the banner is left without content.
+                // A malformed adConfig makes JSONObject throw. The exception is reported and the
+                // listener is told that rendering failed.
                 try {
                     val adConfig = data.adConfig
                     val config = JSONObject(adConfig)
@@ -167,6 +167,13 @@ internal class BannerOwnNativeRenderView constructor(
                     }
                 } catch (e: Exception) {
                     KidsLog.reportThrowable(e, false)
+                    listener?.onAdRenderFail(
+                        50004,
+                        CoreErrorCode.getErrorMessage(
+                            50004,
+                            "广告配置解析失败"
+                        )
+                    )
                 }
             } else {
                 val urls = it.imgList
