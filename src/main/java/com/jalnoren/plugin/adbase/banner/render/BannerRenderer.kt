@@ -42,6 +42,8 @@ internal class BannerRenderer(private val context: Context) : BaseNativeView(), 
      */
     private val binding = lazy { AdbaseViewOwnBannerBinding.inflate(LayoutInflater.from(context)) }
 
+    private var h5Listener: IBaseNativeViewListener? = null
+
 
     override fun getLayout(): ViewGroup = binding.value.root
 
@@ -84,9 +86,10 @@ internal class BannerRenderer(private val context: Context) : BaseNativeView(), 
 
             webViewAdapter.loadUrl(link)
         } catch (e: Exception) {
-            // Bad JSON in adConfig or a failed cast is only logged; the container may already be
-            // visible by then.
+            // Bad JSON in adConfig or a failed cast hides the container and reports a render failure.
             KidsLogUtil.printStackTrace(e)
+            binding.value.flH5Container.setVisible(false)
+            AdMaterialConverter.notifyRenderFail(h5Listener, e.message ?: "H5加载失败")
         }
     }
 
@@ -132,6 +135,7 @@ internal class BannerRenderer(private val context: Context) : BaseNativeView(), 
         // 内嵌H5
         if (content.isOwnPicTypeFour() && adData is AdPlacement.AdUnit.AdOwnData) {
             log("renderContent#inAppH5")
+            h5Listener = listener
             loadH5Page(adData)
             return
         }
