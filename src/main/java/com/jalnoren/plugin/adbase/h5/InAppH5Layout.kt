@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.jalnoren.plugin.webview.utils.BaseJsOperation
 import com.jalnoren.bbwebview.IBaseWebView
@@ -69,7 +70,7 @@ class InAppH5Layout @JvmOverloads constructor(
                 evaluateBeforeBack()
             }
         }
-        binding.layLoading.setTextColor(0x666666)
+        binding.layLoading.setTextColor(0xFF666666.toInt())
 
         configureWebView()
         // The page reaches this bridge as window.activity.
@@ -270,6 +271,7 @@ class InAppH5Layout @JvmOverloads constructor(
      * one at construction.
      */
     inner class JsBridge(context: Context) : BaseJsOperation(context) {
+        @JavascriptInterface
         fun getWebTitle(): String {
             return openParam.title
         }
