@@ -12,7 +12,6 @@ import kotlinx.parcelize.Parcelize
  * @param isLandscape 窗口横屏
  * @param isShowTitle 是否展示顶部标题栏
  */
-@Parcelize
 data class InAppH5Param(
     val title: String = "",
     val openUrl: String = "",
