@@ -141,7 +141,7 @@ class InterstitialProvider : BaseAdHolder<BInterstitial>(), AdLog {
         // 自有渲染
         val configId = bAdInfo.adUnit.adOwnDataList.firstOrNull()?.let { data ->
             data.selfConfigValue
-                ?.let { JSONObject(it) }
+                ?.let { runCatching { JSONObject(it) }.getOrNull() }
                 ?.optInt("picType") == 4
         } ?: false
         if (configId) {
