@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.jalnoren.world.business.base.ui.activity.BaseActivity;
@@ -19,8 +20,8 @@ import unnamed.BridgeTask;
 public class InterstitialBridgeActivity extends BaseActivity implements ILog {
 
     /**
-     * Static, so every instance shares this handler; onDestroy clears all callbacks pending on it,
-     * including ones posted by another instance.
+     * Static, so every instance shares this handler; onDestroy clears only the callbacks this
+     * instance posted on it.
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -51,7 +52,7 @@ public class InterstitialBridgeActivity extends BaseActivity implements ILog {
             // so the press is posted to the main looper instead of running inline.
             if (stateSaved) {
                 BridgeTask task = new BridgeTask(this, 2);
-                mainHandler.post(task);
+                mainHandler.postAtTime(task, this, SystemClock.uptimeMillis());
             } else {
                 super.onBackPressed();
             }
@@ -77,7 +78,9 @@ public class InterstitialBridgeActivity extends BaseActivity implements ILog {
 
     @Override
     public final void onDestroy() {
-        mainHandler.removeCallbacksAndMessages(null);
+        mainHandler.removeCallbacks(showTask);
+        mainHandler.removeCallbacks(closeTask);
+        mainHandler.removeCallbacksAndMessages(this);
         super.onDestroy();
     }
 
