@@ -78,7 +78,7 @@ internal class CountdownSkipView @JvmOverloads constructor(
             layoutParams.apply {
                 leftMargin = 0
                 topMargin = AutoLayoutUtil.getUnitSize(60f).toInt()
-                rightMargin = AutoLayoutUtil.getUnitSize(142f).toInt()
+                marginEnd = AutoLayoutUtil.getUnitSize(142f).toInt()
                 bottomMargin = 0
             }
         }
