@@ -27,9 +27,9 @@ internal class InterstitialAdmobNativelRenderViewBinding(val portrait: Boolean) 
 
     override fun getRoot(): View {
         return if (portrait) {
-            portBinding.rootView
+            portBinding.root
         } else {
-            landBinding.rootView
+            landBinding.root
         }
     }
 
