@@ -107,11 +107,15 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
         if (contentType == "video") {
             adData.content?.let { content ->
                 // 调整大小
-                val sizeResult = calculateImageSize(content.videoWidth, content.videoHeigth)
+                val sizeResult = if (content.videoWidth > 0 && content.videoHeigth > 0) {
+                    calculateImageSize(content.videoWidth, content.videoHeigth)
+                } else {
+                    null
+                }
                 binding.contentLayout.let {
-                    // Resized only under a ConstraintLayout parent. Reassigning the params makes
-                    // the new size take effect.
-                    if (it.layoutParams is ConstraintLayout.LayoutParams) {
+                    // Resized only under a ConstraintLayout parent and when both video sides are
+                    // positive. Reassigning the params makes the new size take effect.
+                    if (sizeResult != null && it.layoutParams is ConstraintLayout.LayoutParams) {
                         val layoutParams = (it.layoutParams as ConstraintLayout.LayoutParams)
                         layoutParams.width = sizeResult.first
                         layoutParams.height = sizeResult.second
@@ -133,10 +137,10 @@ internal class InterstitialOwnRenderView : BaseNativeView(), ILogAD {
                 }
                 binding.maskView.setVisible(contentType == "normal_image")
                 val imgList = nativeContent.imgList
-                logD("处理图片渲染 url = %s", imgList?.first())
+                logD("处理图片渲染 url = %s", imgList?.firstOrNull())
                 binding.actionGroup.visibility = View.GONE
                 binding.contentGroup.setVisible(true)
-                imgList?.first()?.let { url ->
+                imgList?.firstOrNull()?.let { url ->
                     Glide.with(binding.coverImage)
                         .load(url)
                         .listener(object : RequestListener<Drawable> {
