@@ -80,7 +80,7 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
             else -> renderType
         }
 
-        val nativeShowClose = JalnoRenAdStrategy.getBPlacementConfig("21").nativeShowClose
+        val nativeShowClose = bPlacementConfig?.nativeShowClose
 
         log("initConfig >> type = %s isFullClick = %s", renderType, fullViewClick)
     }
@@ -281,16 +281,18 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
             // Inside run, videoWidth and videoHeigth resolve to the content's fields; the
             // qualified this@ writes the fitted size to this view's own fields. Both must be above
             // zero for computeImageSize.
-            val size = computeImageSize(videoWidth, videoHeigth)
-            this@InterstitialRenderView.videoWidth = size.first
-            this@InterstitialRenderView.videoHeight = size.second
-            binding.rootLayout?.let {
-                if (it.layoutParams is ConstraintLayout.LayoutParams) {
-                    it.layoutParams.run {
-                        val layoutParams = this as ConstraintLayout.LayoutParams
-                        layoutParams.width = size.first
-                        layoutParams.height = size.second
-                        it.layoutParams = layoutParams
+            if ((videoWidth ?: 0) > 0 && (videoHeigth ?: 0) > 0) {
+                val size = computeImageSize(videoWidth, videoHeigth)
+                this@InterstitialRenderView.videoWidth = size.first
+                this@InterstitialRenderView.videoHeight = size.second
+                binding.rootLayout?.let {
+                    if (it.layoutParams is ConstraintLayout.LayoutParams) {
+                        it.layoutParams.run {
+                            val layoutParams = this as ConstraintLayout.LayoutParams
+                            layoutParams.width = size.first
+                            layoutParams.height = size.second
+                            it.layoutParams = layoutParams
+                        }
                     }
                 }
             }
