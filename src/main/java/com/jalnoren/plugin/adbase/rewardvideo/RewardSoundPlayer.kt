@@ -38,7 +38,11 @@ object RewardSoundPlayer {
             mediaPlayer.reset()
             val afd = BBModuleManager.getContext().resources.openRawResourceFd(id)
             if (afd != null) {
-                mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                try {
+                    mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                } finally {
+                    afd.close()
+                }
                 mediaPlayer.prepareAsync()
             }
         } catch (e: Exception) {
