@@ -118,10 +118,9 @@ object RewardVideoHelper : BaseHelper<RewardVideoSwitcher, RewardVideoProvider>(
             closeAd(false)
             return
         }
-        // A second call within 800 ms counts as a failed show. lastShowTime changes only when this
+        // A second call within 800 ms is ignored. lastShowTime changes only when this
         // check passes.
         if (System.currentTimeMillis() - lastShowTime < 800) {
-            closeAd(false)
             return
         }
         lastShowTime = System.currentTimeMillis()
@@ -138,6 +137,7 @@ object RewardVideoHelper : BaseHelper<RewardVideoSwitcher, RewardVideoProvider>(
             return
         }
         if (!prepareAd(true)) {
+            closing = false
             closeAd(false)
             return
         }
