@@ -80,6 +80,7 @@ class RewardVideoLoader : BaseAdHolder<BRewardVideo>() {
                 logMsg("onLoad 加载成功")
                 if (showOnLoad) {
                     ActivityManager.getDefault().curAct?.let { activity->
+                        rewardEarned = false
                         ad?.show(activity)
                     }
                 }
