@@ -99,8 +99,8 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>(), HostCall {
                 bean = bAdInfo?.adUnit?.adOwnDataList?.firstOrNull()
 
                 // A missing picType reads as 0, so the ad is not H5. A selfConfigValue that is not
-                // a JSON object makes JSONObject throw. This runs before the null check on param.
-                isH5 = bean != null && bean.selfConfigValue?.let { JSONObject(it).optInt("picType") } == 4
+                // a JSON object is read as not H5. This runs before the null check on param.
+                isH5 = bean != null && bean.selfConfigValue?.let { runCatching { JSONObject(it).optInt("picType") }.getOrNull() } == 4
                 if (param == null) return
                 if (param.baseSkipView !is RewardOwnSkipView) {
                     param.baseSkipView = RewardOwnSkipView()
