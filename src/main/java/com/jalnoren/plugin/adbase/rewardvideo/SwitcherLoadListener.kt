@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.adbase.rewardvideo
 
+import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.ad.core.AdError
 import com.ralbetec.jalnoren.ad.core.BAdInfo
 import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideo
@@ -45,6 +46,10 @@ class SwitcherLoadListener(
      * shown video and the next load uses a new instance.
      */
     override fun onShow(info: BAdInfo) {
+        val previousVideo = switcher.activeVideo
+        if (previousVideo != null && previousVideo !== switcher.pendingVideo) {
+            previousVideo.destroy(BBModuleManager.getContext())
+        }
         switcher.activeVideo = switcher.pendingVideo
         switcher.pendingVideo = null
         delegate.onShow(info)
