@@ -46,7 +46,7 @@ internal object AdTimerUtil : Application.ActivityLifecycleCallbacks, ILogAD {
         if (totalInActive == -1L || totalInActive == 0L) {
             //totalInActive为当前时间-初次设置时间
             totalInActive = System.currentTimeMillis() - appFirstActivateTime
-            logD("无，计算应用活跃时长 = %s秒", totalInActive.toDuration(DurationUnit.SECONDS))
+            logD("无，计算应用活跃时长 = %s秒", totalInActive.toDuration(DurationUnit.MILLISECONDS))
             AdTimerSpUtils.putCachedLong("SP_KEY_APP_IN_ACTIVE", totalInActive)
         }
         //如果应用活跃时长小于 30 天，则创建一个活跃定时器（activeTimer）
