@@ -106,7 +106,7 @@ public class MaskPierceView extends View {
         paint.setXfermode(clearXfermode);
         canvas.drawBitmap(outerMask, 0, 0, paint);
         paint.setXfermode(null);
-        canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        canvas.restore();
     }
 
 }
