@@ -28,7 +28,7 @@ import com.taldavex.magina.autolayout.widget.AutoRelativeLayout
  * @desc 内置广告 h5 页面
  */
 class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AutoRelativeLayout(context, null), ILogAD {
+    AutoRelativeLayout(context, attrs), ILogAD {
 
     /**
      * Inflates into this layout with attach-to-root true; the first access is in init, so the
@@ -59,7 +59,7 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
             // the views beneath it.
             binding.webContainer.setOnClickListener {}
             binding.webContainer.visibility = View.GONE
-            binding.loadingView.setTextColor(0x666666)
+            binding.loadingView.setTextColor(0xFF666666.toInt())
             CookieManager.getInstance().setAcceptThirdPartyCookies(it, true)
             it.settings?.javaScriptEnabled = true
             it.settings?.domStorageEnabled = true
@@ -184,9 +184,11 @@ class RewardOwnInAppH5Layout @JvmOverloads constructor(context: Context, attrs: 
     inner class JsOperation() {
         @JavascriptInterface
         fun goBack() {
-            baseWebView?.let {
-                if (it.webViewCanGoBack()) {
-                    it.webViewGoBack()
+            post {
+                baseWebView?.let {
+                    if (it.webViewCanGoBack()) {
+                        it.webViewGoBack()
+                    }
                 }
             }
         }
