@@ -525,7 +525,7 @@ object SharjahGamePoint {
     @JvmStatic
     fun onGamePause(ident: String) {
         // Integer division truncates, so a visit under 1000 ms gives 0 and is not reported.
-        val seconds = (System.currentTimeMillis() - resumeTimeMillis) / 1000
+        val seconds = if (resumeTimeMillis > 0) (System.currentTimeMillis() - resumeTimeMillis) / 1000 else 0L
         if (seconds > 0) {
             val baseGameInfo = WorldDataManager.getInstance().getFirstGame(ident) ?: return
             val availableGame = WorldDataManager.getInstance().getAvailableGame(ident)
