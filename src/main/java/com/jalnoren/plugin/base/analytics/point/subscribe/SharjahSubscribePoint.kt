@@ -106,9 +106,9 @@ object SharjahSubscribePoint {
         // True when getPurchase(false) returns a purchase at click time.
         payAvailable = GooglePayPao.getPurchase(false) != null
         createBasePoint().apply {
-            // The key is lowercase operation here. For example, page 首页, product 年卡 and tag X give
+            // The key is Operation here. For example, page 首页, product 年卡 and tag X give
             // 首页-年卡-X-点击购买.
-            putParam("$page-$productName-$productTag-点击购买", "operation")
+            putParam("$page-$productName-$productTag-点击购买", "Operation")
             reportAsync()
         }
     }
