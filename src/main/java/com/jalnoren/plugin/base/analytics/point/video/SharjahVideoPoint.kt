@@ -278,8 +278,9 @@ class SharjahVideoPoint(
          */
         fun addProgress(currentProgress: Long, totalDuration: Long, mediaId: String) {
             val now = System.currentTimeMillis()
-            val delta = now - segmentStartMillis
+            val delta = if (segmentStartMillis > 0L) now - segmentStartMillis else 0L
             accumulatedMillis += delta
+            segmentStartMillis = now
             // Only the matching video's progress is overwritten.
             if (currentParams?.currentVideoId == mediaId) {
                 // 更新当前参数中的进度信息
