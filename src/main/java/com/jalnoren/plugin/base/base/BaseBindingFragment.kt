@@ -52,4 +52,12 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
             hasLoaded = true
         }
     }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (viewCreated && !hidden && !hasLoaded) {
+            onFirstShow()
+            hasLoaded = true
+        }
+    }
 }
