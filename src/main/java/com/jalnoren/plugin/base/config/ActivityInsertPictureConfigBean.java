@@ -118,9 +118,9 @@ public class ActivityInsertPictureConfigBean extends BaseConfigBean {
             // Needs text after a '?'; a bare trailing '?' leaves one piece, since split drops
             // trailing empty strings.
             if(split.length >= 2){
-                // The part before the first '?' is removed and the rest is parsed as a JSON
+                // The part up to and including the first '?' is removed and the rest is parsed as a JSON
                 // object; any parse error is swallowed, giving false.
-                String parmsStr = url.replace(split[0],"");
+                String parmsStr = url.substring(split[0].length() + 1);
                 try {
                     JSONObject jsonObject = new JSONObject(parmsStr);
                     JSONObject parentCheckObj = jsonObject.optJSONObject("parentCheck");
