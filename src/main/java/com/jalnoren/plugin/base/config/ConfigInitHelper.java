@@ -97,7 +97,7 @@ public class ConfigInitHelper implements ILog {
     private IndexBgPicConfigBean  mIndexBgPicConfigBean;
     private IndexBgmConfigBean    indexBgmConfigBean;
     private IndexLogoConfigBean   indexLogoConfigBean;
-    private DevelopConfigBean     developConfigBean;
+    private volatile DevelopConfigBean developConfigBean;
     private RecBoxConfigBean      recBoxConfig;
     private List<VipResourceConfigBean> vipResourceConfigBeanList;
     private List<String>                vipResourceConfigIDList;
@@ -439,6 +439,7 @@ public class ConfigInitHelper implements ILog {
                 worldDataManager.pendingList = silenceDownloadList;
             } else {
                 KidsLog.logInfo(KidsLogTag.DownloadGame, "全局静默下载子包列表为空");
+                worldDataManager.pendingList = new ArrayList<>();
             }
         }
         // The query combines idents from in-period new-pop configs with the pending
