@@ -70,15 +70,6 @@ public class HostNameDnsInterceptor implements Interceptor {
                 return response;
             }
         }
-        if (response != null) {
-            try {
-                // The failed response is closed before the retry so that its connection and body
-                // are released.
-                response.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
         List<String> ipList = null;
         DnsResult result = resultCache.get(host);
         if (result == null) {
@@ -103,6 +94,15 @@ public class HostNameDnsInterceptor implements Interceptor {
             newRequest = request.newBuilder().url(url).header("Host", httpUrl.host()).build();
         }
         if (newRequest != null) {
+            if (response != null) {
+                try {
+                    // The failed response is closed before the retry so that its connection and body
+                    // are released.
+                    response.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             String safeUrl = newRequest.url().toString();
             try {
                 int index = safeUrl.indexOf("?");
@@ -116,7 +116,10 @@ public class HostNameDnsInterceptor implements Interceptor {
                 response = chain.proceed(newRequest);
             } catch (Throwable throwable) {
                 LogUtil.error(throwable.getMessage());
-                return null;
+                if (throwable instanceof IOException) {
+                    throw (IOException) throwable;
+                }
+                throw new IOException(throwable);
             }
             // One point is reported per retry, with the retry's success and the name of the
             // exception that caused it; a plain HTTP error status leaves Error empty.
