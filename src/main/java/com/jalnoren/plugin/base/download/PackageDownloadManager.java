@@ -37,6 +37,10 @@ public class PackageDownloadManager {
 
     public static String completeMapsKey;
 
+    final String mDownloadMapsKey;
+
+    final String mCompleteMapsKey;
+
     public static final ConcurrentHashMap<String, PackageDownloadManager> instances = new ConcurrentHashMap<>();
 
     public Map<String, PackageDownloadInfo> downloadMap, completeMap;
@@ -47,6 +51,8 @@ public class PackageDownloadManager {
         logTag = instanceEnum.getLogTag();
         downloadMapsKey = instanceEnum.getInstanceName() + "_DOWNLOAD_MAPS";
         completeMapsKey = instanceEnum.getInstanceName() + "_COMPLETE_MAPS";
+        mDownloadMapsKey = downloadMapsKey;
+        mCompleteMapsKey = completeMapsKey;
         httpClient = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -59,7 +65,7 @@ public class PackageDownloadManager {
 
         Map<String, PackageDownloadInfo> downloadMpas = null; // 当下载序列化出问题时，读取的数据为null,避免崩溃
         try {
-            downloadMpas = (Map<String, PackageDownloadInfo>) PackageDownloadPrefsUtil.loadObject(downloadMapsKey);
+            downloadMpas = (Map<String, PackageDownloadInfo>) PackageDownloadPrefsUtil.loadObject(mDownloadMapsKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +75,7 @@ public class PackageDownloadManager {
         }
         Map<String, PackageDownloadInfo> completeMaps = null;
         try {
-            completeMaps = (Map<String, PackageDownloadInfo>) PackageDownloadPrefsUtil.loadObject(completeMapsKey);
+            completeMaps = (Map<String, PackageDownloadInfo>) PackageDownloadPrefsUtil.loadObject(mCompleteMapsKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +127,7 @@ public class PackageDownloadManager {
         if (downloadInfo != null) {
             downloadInfo.setDownloadState(2); // 暂停
             downloadMap.put(downloadInfo.getUrl(), downloadInfo);
-            PackageDownloadPrefsUtil.saveMapAsync(downloadMapsKey, downloadMap);
+            PackageDownloadPrefsUtil.saveMapAsync(mDownloadMapsKey, downloadMap);
         }
         if (httpClient != null) {
             List<Call> calls = httpClient.dispatcher().queuedCalls();
@@ -147,7 +153,7 @@ public class PackageDownloadManager {
         if (downloadInfo != null) {
             downloadInfo.setDownloadState(3); // 取消
             downloadMap.put(downloadInfo.getUrl(), downloadInfo);
-            PackageDownloadPrefsUtil.saveMapAsync(downloadMapsKey, downloadMap);
+            PackageDownloadPrefsUtil.saveMapAsync(mDownloadMapsKey, downloadMap);
         }
 
         if (httpClient != null) {
@@ -181,11 +187,11 @@ public class PackageDownloadManager {
         }
         PackageDownloadInfo downloadInfo;
         downloadInfo = downloadMap.get(url);
-        if (downloadInfo != null && TextUtils.equals(url, downloadInfo.getTargetUrl())) {
+        if (downloadInfo != null && TextUtils.equals(url, downloadInfo.getUrl())) {
             return downloadInfo;
         }
         downloadInfo = completeMap.get(url);
-        if (downloadInfo != null && TextUtils.equals(url, downloadInfo.getTargetUrl())) {
+        if (downloadInfo != null && TextUtils.equals(url, downloadInfo.getUrl())) {
             return downloadInfo;
         }
         return null; // 没匹配上
@@ -293,7 +299,7 @@ public class PackageDownloadManager {
             }
             errorDownloadInfo.setDownloadState(0); // 下载中
             downloadMap.put(errorDownloadInfo.getUrl(), errorDownloadInfo);
-            PackageDownloadPrefsUtil.saveMapAsync(downloadMapsKey, downloadMap);
+            PackageDownloadPrefsUtil.saveMapAsync(mDownloadMapsKey, downloadMap);
             try {
                 if (isHasFile && errorDownloadInfo.getTotal() != 0) {
                     KidsLog.logInfo(logTag, "【断点续传】%s @@@@ 开始断点下载: URL=%s RANGE=bytes=%s-%s", downloadInfo.getTitle(), errorDownloadInfo.getUrl(), errorDownloadInfo.getProgress(), errorDownloadInfo.getTotal());
@@ -329,7 +335,7 @@ public class PackageDownloadManager {
                 downloadInfo.setFileName(fileName);
             }
             downloadMap.put(downloadInfo.getUrl(), downloadInfo); // 放到执行下载队列中
-            PackageDownloadPrefsUtil.saveMapAsync(downloadMapsKey, downloadMap);
+            PackageDownloadPrefsUtil.saveMapAsync(mDownloadMapsKey, downloadMap);
             try {
                 // 开始下载
                 request = new Request.Builder()
@@ -360,6 +366,7 @@ public class PackageDownloadManager {
             final File cacheFile = new File(PackageDownloadManager.getCachePath(targetFilePath));
             final File currentTagFile = new File(targetFilePath);
             if (currentTagFile.exists()) {
+                response.close();
                 return currentTagFile; // 存在不保存
             }
             is = response.body().byteStream();
@@ -368,7 +375,7 @@ public class PackageDownloadManager {
             if (dir != null && !dir.exists()) {
                 dir.mkdirs();
             }
-            fos = new FileOutputStream(file, true);//true为接着写入
+            fos = new FileOutputStream(file, response.code() == 206);//true为接着写入
             byte[] buf = new byte[2048];
             int len = 0;
             while ((len = is.read(buf)) != -1) {
@@ -435,8 +442,8 @@ public class PackageDownloadManager {
                             callback.onSuccess(downloadInfo, file);
                             manager.downloadMap.remove(downloadInfo.getUrl());
                             manager.completeMap.put(downloadInfo.getUrl(), downloadInfo);
-                            PackageDownloadPrefsUtil.saveMapAsync(PackageDownloadManager.downloadMapsKey, manager.downloadMap);
-                            PackageDownloadPrefsUtil.saveMapAsync(PackageDownloadManager.completeMapsKey, manager.completeMap);
+                            PackageDownloadPrefsUtil.saveMapAsync(manager.mDownloadMapsKey, manager.downloadMap);
+                            PackageDownloadPrefsUtil.saveMapAsync(manager.mCompleteMapsKey, manager.completeMap);
                         }
                     });
                 } catch (Exception e) {
@@ -445,11 +452,11 @@ public class PackageDownloadManager {
                         public final void run() {
                             switch (downloadInfo.getDownloadState()) {
                                 case 2: // 暂停
-                                    KidsLog.logError(manager.logTag, "【下载暂停】%s @@@@ code=%s filePath=%s, url=%s ", response.code(), downloadInfo.getTitle(), downloadInfo.getTargetUrl(), downloadInfo.getUrl());
+                                    KidsLog.logError(manager.logTag, "【下载暂停】%s @@@@ code=%s filePath=%s, url=%s ", downloadInfo.getTitle(), response.code(), downloadInfo.getTargetUrl(), downloadInfo.getUrl());
                                     callback.onStart(downloadInfo);
                                     return;
                                 case 3: // 取消
-                                    KidsLog.logError(manager.logTag, "【下载取消】%s @@@@ code=%s filePath=%s, url=%s ", response.code(), downloadInfo.getTitle(), downloadInfo.getTargetUrl(), downloadInfo.getUrl());
+                                    KidsLog.logError(manager.logTag, "【下载取消】%s @@@@ code=%s filePath=%s, url=%s ", downloadInfo.getTitle(), response.code(), downloadInfo.getTargetUrl(), downloadInfo.getUrl());
                                     callback.onCancel(downloadInfo);
                                     return;
                                 default:
@@ -458,7 +465,7 @@ public class PackageDownloadManager {
                             downloadInfo.setDownloadState(5); // 下载失败
                             callback.onError("onResponse saveFile fail. progress=" + downloadInfo.getProgress() + ";" + e.toString(), response.code());
                             manager.downloadMap.put(downloadInfo.getUrl(), downloadInfo);
-                            PackageDownloadPrefsUtil.saveMapAsync(PackageDownloadManager.downloadMapsKey, manager.downloadMap);
+                            PackageDownloadPrefsUtil.saveMapAsync(manager.mDownloadMapsKey, manager.downloadMap);
                         }
                     });
                 }
@@ -466,13 +473,14 @@ public class PackageDownloadManager {
             }
 
             KidsLog.logError(logTag, "【下载失败】onResponse fail status %s", response.code());
+            response.close();
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
                     downloadInfo.setDownloadState(5); // 下载失败
                     callback.onError("fail status=" + response.code(), response.code());
                     manager.downloadMap.put(downloadInfo.getUrl(), downloadInfo);
-                    PackageDownloadPrefsUtil.saveMapAsync(PackageDownloadManager.downloadMapsKey, manager.downloadMap);
+                    PackageDownloadPrefsUtil.saveMapAsync(manager.mDownloadMapsKey, manager.downloadMap);
                 }
             });
         }
