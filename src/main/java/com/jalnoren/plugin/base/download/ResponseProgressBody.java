@@ -139,9 +139,9 @@ public class ResponseProgressBody extends ResponseBody {
                     totalRead += bytes;
                     long startProgress = this.body.startProgress;
                     downloadInfo.setProgress(totalRead + startProgress);
-                    // Reports only after more than notifyIntervalMs has passed since the last
-                    // report.
-                    if (System.currentTimeMillis() - lastNotifyTime > notifyIntervalMs) {
+                    // Reports at end of stream, or after more than notifyIntervalMs has passed
+                    // since the last report.
+                    if (bytesRead == -1 || System.currentTimeMillis() - lastNotifyTime > notifyIntervalMs) {
                         lastNotifyTime = System.currentTimeMillis();
                         PackageDownloadCallback callback = this.body.callback;
                         if (callback != null) {
