@@ -114,7 +114,7 @@ public class PackageDownloadPrefsUtil {
      * Saves run on one thread with an unbounded queue, in the order they were submitted. The map
      * is serialized when the task runs, not when it is queued.
      */
-    public static void saveMapAsync(String mKey, Map mMap) {
+    public static synchronized void saveMapAsync(String mKey, Map mMap) {
         Runnable task = new Runnable() {
             @Override
             public final void run() {
