@@ -447,11 +447,11 @@ class GameRouter : IGameRouter {
     override fun isVipUser(): Boolean = UserManager.isBgmOn()
 
     override fun getCommonParams(keys: Array<String>): Map<String, Any?> {
-        val params = emptyMap<String, Any?>()
+        val params = HashMap<String, Any?>()
         val headers = BusinessXXTeaHeader().getWebMergeHeaderMap()
         if (headers != null) {
             for (key in keys) {
-                headers.put(key, params[key])
+                params.put(key, headers[key])
             }
         }
         return params
