@@ -291,7 +291,7 @@ public class RecentGameInfo extends BaseGameInfo {
         if (totalSize == 0) {
             // 嫁接包单独获取大小
             if (GraftPao.isGraftPackage(getIdent())) {
-                totalSize = (int) GraftPao.getGraftPackageSize(getIdent() );
+                totalSize = (long) GraftPao.getGraftPackageSize(getIdent() );
             } else {
                 totalSize = GameDownloadUtil.getFileSize(rootPath);
             }
