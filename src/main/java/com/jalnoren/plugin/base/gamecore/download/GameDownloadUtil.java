@@ -220,12 +220,13 @@ public class GameDownloadUtil {
     // 从xml文件读取map
     public static ConcurrentHashMap loadMapFromXml(Class clss, String fullPath) {
         ConcurrentHashMap map = null;
+        FileInputStream fis = null;
         try {
             File file = new File(fullPath);
             if (!file.exists()) {
                 return new ConcurrentHashMap();
             }
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             XmlPullParser xmlPullParser = Xml.newPullParser();
             // 设置输入流 并指明编码方式
             xmlPullParser.setInput(fis, "UTF-8");
@@ -248,14 +249,17 @@ public class GameDownloadUtil {
                 }
                 eventType = xmlPullParser.next();
             }
-            try {
-                fis.close();
-            } catch (IOException e) {
-                L.e(e);
-            }
         } catch (Exception e) {
             e.printStackTrace();
             map = null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    L.e(e);
+                }
+            }
         }
         return map;
     }
@@ -263,6 +267,7 @@ public class GameDownloadUtil {
     // 将map保存到xml文件
     public static synchronized void saveMapToXml(String filePath, Map map) {
         KidsThreadUtil.reportMainThreadMisuse();
+        FileOutputStream fis = null;
         try {
             if (TextUtils.isEmpty(filePath)) {
                 return;
@@ -273,7 +278,7 @@ public class GameDownloadUtil {
                 // Parent directories are created only when the file does not exist yet.
                 parentFile.mkdirs();
             }
-            FileOutputStream fis = new FileOutputStream(new File(filePath));
+            fis = new FileOutputStream(new File(filePath));
             XmlSerializer xmlSerializer = Xml.newSerializer();
             // 设置输出流 并指定编码方式
             xmlSerializer.setOutput(fis, "UTF-8");
@@ -295,6 +300,14 @@ public class GameDownloadUtil {
             fis.close();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    L.e(e);
+                }
+            }
         }
     }
 
