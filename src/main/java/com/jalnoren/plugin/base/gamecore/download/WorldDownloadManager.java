@@ -358,7 +358,11 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
             if (TextUtils.isEmpty(ident)) {
                 continue;
             }
-            boolean openNotice = ((GameDownloadInfo) downloadInfos.get(ident)).openNotice;
+            GameDownloadInfo queuedInfo = (GameDownloadInfo) downloadInfos.get(ident);
+            if (queuedInfo == null) {
+                continue;
+            }
+            boolean openNotice = queuedInfo.openNotice;
         }
         // Forced, so the 10 s throttle does not delay saving a finished download.
         saveDownloadInfos(true);
@@ -523,7 +527,10 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         } catch (Exception e) {
             e.printStackTrace();
             downloadInfo.state = 10;
-            return true;
+            if (!pendingRefresh.contains(downloadInfo.key)) {
+                pendingRefresh.add(downloadInfo.key);
+            }
+            return false;
         }
     }
 
