@@ -63,7 +63,7 @@ public class WorldDataManager {
     /**
      * Lazily created by getInstance(); null until the first call.
      */
-    public static WorldDataManager instance;
+    public static volatile WorldDataManager instance;
 
     /**
      * File that init() loads localInfoMap from.
