@@ -200,23 +200,23 @@ class WorldGamePool {
                             BaseObserver<PackageListBean> observer = new BaseObserver<PackageListBean>() {
                                 @Override
                                 public void onData(BaseResponse<PackageListBean> mainResponse) {
-                                    // These failure paths pass false, so the key stays in
-                                    // callbackMap with its listeners.
+                                    // These failure paths pass true, so the key is removed from
+                                    // callbackMap before its listeners run.
                                     if (mainResponse == null || !mainResponse.isSuccess() || mainResponse.data == null) {
                                         L.log(TAG, "当前服务端无正确返回");
-                                        notifyCallbacks(WorldGamePool.this, requestKeys, null, false);
+                                        notifyCallbacks(WorldGamePool.this, requestKeys, null, true);
                                         return;
                                     }
                                     PackageListBean child = mainResponse.getData();
                                     if (child == null) {
                                         L.log(TAG, "服务端返回数据为空， keys为：" + requestKeys);
-                                        notifyCallbacks(WorldGamePool.this, requestKeys, null, false);
+                                        notifyCallbacks(WorldGamePool.this, requestKeys, null, true);
                                         return;
                                     }
                                     List<WorldFieldDataBean> fieldDataBeanList = child.getPackageList();
                                     if (fieldDataBeanList == null || fieldDataBeanList.size() <= 0) {
                                         L.log(TAG, "服务端返回子包列表为空， keys为：" + requestKeys);
-                                        notifyCallbacks(WorldGamePool.this, requestKeys, null, false);
+                                        notifyCallbacks(WorldGamePool.this, requestKeys, null, true);
                                         return;
                                     }
                                     ArrayList<GameAndVideoBean> gameList = new ArrayList<>();
