@@ -38,6 +38,7 @@ object GameNetwork {
         // Stored on every call, even for products already registered, so the interceptor tags
         // requests with the most recent bean.
         productInfos[curProductId] = bean
+        synchronized(registeredProducts) {
         if (!registeredProducts.contains(curProductId) && !TextUtils.isEmpty(curProductId)) {
             //配置嵌套产品信息
             ProjectHelper.setNestedProduct(
@@ -90,6 +91,7 @@ object GameNetwork {
             // Added only after configuration finishes, so if a step throws, the next call tries
             // configuration again.
             registeredProducts.add(curProductId)
+        }
         }
         return BBNetwork.getInstance(curProductId)
     }
