@@ -17,7 +17,7 @@ import unnamed.ErrorReporter;
  * 1.0接口层，直接对接的线上接口
  */
 public class RequestProtocolV1 {
-    public static RequestServiceV1 service;
+    public static volatile RequestServiceV1 service;
 
     /**
      * Created on first use under a lock on RequestServiceV1.class. Every later call returns that
