@@ -295,6 +295,10 @@ object RelatePackageDownloadHelper : ILog {
                     manager.runningTasks.remove(info.key)
                 }
             }
+        } else {
+            // 当前不允许下载，将 bean 放回队首，等待后续推进时再次取出
+            synchronized(lock) { session.pendingBeans.add(0, bean) }
+            return
         }
         logD("关联子包[%s]开始下载, 大小=%s", bean.ident, bean.fileSize.toLong().formatFileSize())
     }
