@@ -228,7 +228,7 @@ internal class HomeBgmManager(activity : Activity) : LifecycleObserver, ILog {
                             }
                         } catch (e : Exception) {
                             e.printStackTrace()
-                            return@withContext mediaPlayer
+                            mediaPlayer.reset()
                         }
                         try {
                             logD("播放本地音频")
@@ -250,13 +250,21 @@ internal class HomeBgmManager(activity : Activity) : LifecycleObserver, ILog {
                         return@withContext mediaPlayer
                     }.apply {
                         isLooping = true
-                        prepare()
+                        try {
+                            prepare()
+                        } catch (e : Exception) {
+                            this.release()
+                            throw e
+                        }
                     }
                 } catch (e : Exception) {
                     e.printStackTrace()
                 }
             }
-            if (resumed) {
+            if (released) {
+                player?.release()
+                player = null
+            } else if (resumed) {
                 try {
                     if (player?.isPlaying != true) {
                         player?.start()
