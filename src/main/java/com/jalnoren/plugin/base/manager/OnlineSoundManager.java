@@ -87,7 +87,7 @@ public class OnlineSoundManager implements Application.ActivityLifecycleCallback
         boolean empty = TextUtils.isEmpty(onlinePath);
         if (empty) {
             DownloadInfo downloadInfo = DownloadManager.DownloadHolder.INSTANCE.queryDownloadInfo(resource, null, null);
-            onlinePath = downloadInfo.path + downloadInfo.fileType;
+            onlinePath = downloadInfo.fileType != null ? downloadInfo.path + downloadInfo.fileType : downloadInfo.path;
         }
         if (FileUtils.isFileExists(onlinePath)) {
             // Only a path found through the download info is added to the cache; a hit from the
