@@ -62,7 +62,13 @@ public class PageEngineDataManager {
                 beanList.add(bean);
             } else if (AreaType.CoursePackageInfo.equalModule(areaDataBean.getModuleCode())) {
                 List<DataBean<WorldFieldDataBean>> dataList = areaDataBean.getData();
+                if (dataList == null) {
+                    continue;
+                }
                 for (DataBean<WorldFieldDataBean> dataBean : dataList) {
+                    if (dataBean == null) {
+                        continue;
+                    }
                     GameClassifyBean bean = new GameClassifyBean();
                     WorldFieldDataBean fieldDataBean = dataBean.getFieldData();
                     if (fieldDataBean != null) {
@@ -387,7 +393,7 @@ public class PageEngineDataManager {
                         }
                         infoBean.viewType = viewType;
                         String stage = infoBean.getStage();
-                        WorldStyleFieldDataBean worldStyleFieldDataBean = areaDataBean.getStyle().getFieldData();
+                        WorldStyleFieldDataBean worldStyleFieldDataBean = style == null ? null : style.getFieldData();
                         if (worldStyleFieldDataBean != null && !TextUtils.isEmpty(stage)) {
                             String tvImg = worldStyleFieldDataBean.getLogo();
                             if (!TextUtils.isEmpty(tvImg)) {
