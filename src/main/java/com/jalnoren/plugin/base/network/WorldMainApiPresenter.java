@@ -74,6 +74,7 @@ public class WorldMainApiPresenter extends CachePresenter {
         builder.addParam("resourceTypeCode", "X2");
         builder.addParam("pageIndex", String.valueOf(0));
         builder.addParam("pageSize", String.valueOf(pageSize));
+        builder.addParam("pageID", String.valueOf(pageID));
         builder.addParam("geVerID", String.valueOf(1000000));
         builder.addParam("geUnity2D", String.valueOf(1000000));
         builder.addParam("geUnity3D", String.valueOf(1000000));
