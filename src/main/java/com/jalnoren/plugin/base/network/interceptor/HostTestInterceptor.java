@@ -59,6 +59,9 @@ public class HostTestInterceptor implements Interceptor {
                         // hosts[0], the same URL is requested again.
                         String newUrl = url.replace(KidsHostTester.getInstance().hosts[0], retryHost);
                         KidsLog.logInfo(KidsLogTag.Network,"【域名测试】请求失败，开始重试，url=" + newUrl);
+                        if (response != null) {
+                            response.close();
+                        }
                         response = chain.proceed(request.newBuilder().url(newUrl).build());
                     }
                 }
