@@ -22,7 +22,9 @@ public class UIUtil {
     private static Boolean memoryLimited;
 
     public static String getLanguage() {
-        Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
+        Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? Resources.getSystem().getConfiguration().getLocales().get(0)
+                : Resources.getSystem().getConfiguration().locale;
         return locale == null ? Locale.getDefault().getLanguage() : locale.getLanguage();
     }
 
