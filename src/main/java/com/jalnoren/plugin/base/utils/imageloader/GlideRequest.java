@@ -197,7 +197,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @Override
     public final RequestBuilder skipMemoryCache(boolean flag) {
-        return (GlideRequest) super.skipMemoryCache(true);
+        return (GlideRequest) super.skipMemoryCache(flag);
     }
 
     @Override
