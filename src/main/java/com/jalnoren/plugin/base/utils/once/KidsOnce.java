@@ -32,8 +32,7 @@ public class KidsOnce {
         } else {
             // The mark stores the current time, so a later isRecent call measures from this first
             // call.
-            mark(key);
-            return false;
+            return markedTimes.putIfAbsent(key, System.currentTimeMillis()) != null;
         }
     }
 
