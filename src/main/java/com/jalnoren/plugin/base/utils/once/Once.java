@@ -4,6 +4,7 @@ import com.ralbetec.android.base.util.SpUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -150,13 +151,17 @@ public class Once {
             //clear the old data
             persisted.lists.remove(KeyableType);
             persisted.sp.remove(KeyableType);
-            keys.remove(KeyableType);
+            keys.removeAll(Collections.singletonList(KeyableType));
         }
         long now = System.currentTimeMillis();
         ConcurrentHashMap<String, CopyOnWriteArrayList<Long>> lists = persisted.lists;
         CopyOnWriteArrayList<Long> list = lists.get(KeyableType);
         if (list == null) {
-            list = new CopyOnWriteArrayList<>();
+            CopyOnWriteArrayList<Long> created = new CopyOnWriteArrayList<>();
+            list = lists.putIfAbsent(KeyableType, created);
+            if (list == null) {
+                list = created;
+            }
         }
         list.add(now);
         // The list is put back so that a newly created list is visible to later reads.
