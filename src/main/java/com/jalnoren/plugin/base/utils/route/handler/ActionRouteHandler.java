@@ -15,8 +15,9 @@ import unnamed.BannerShowRunnable;
 public class ActionRouteHandler implements IKidsRouteHandler {
     @Override
     public final boolean canHandle(String route) {
-        // Matches only when the route starts with action=; other pairs may follow it.
-        return route.startsWith("action=");
+        // Matches when any pair in the route is action=; other pairs may come before or after it.
+        // A web address with an action query parameter stays with the http handler.
+        return route.startsWith("action=") || (!route.startsWith("http") && route.contains("&action="));
     }
 
     @Override
