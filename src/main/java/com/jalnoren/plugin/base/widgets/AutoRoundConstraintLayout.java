@@ -17,13 +17,15 @@ public class AutoRoundConstraintLayout extends ConstraintLayout {
 
 
     /**
-     * Only the constructors that take an AttributeSet create this helper. The context-only
-     * constructor leaves it null.
+     * Every constructor creates this helper. The context-only constructor binds it without
+     * an AttributeSet.
      */
     public AutoRoundViewHelper roundHelper;
 
     public AutoRoundConstraintLayout(Context context) {
         super(context);
+        roundHelper = new AutoRoundViewHelper();
+        roundHelper.bindView(this, null);
     }
 
     public AutoRoundConstraintLayout(Context context, AttributeSet attrs) {
