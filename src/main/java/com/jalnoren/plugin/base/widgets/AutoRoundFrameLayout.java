@@ -16,13 +16,15 @@ public class AutoRoundFrameLayout extends FrameLayout {
 
 
     /**
-     * Only the constructors that take an AttributeSet create this helper. The context-only
-     * constructor leaves it null.
+     * Every constructor creates this helper. The context-only constructor binds it without
+     * an AttributeSet.
      */
     public AutoRoundViewHelper roundHelper;
 
     public AutoRoundFrameLayout(Context context) {
         super(context);
+        roundHelper = new AutoRoundViewHelper();
+        roundHelper.bindView(this, null);
     }
 
     public AutoRoundFrameLayout(Context context, AttributeSet attrs) {
