@@ -64,7 +64,8 @@ public final class ColorPopupDiyModelUpdateBinding implements ViewBinding {
       AutoRelativeLayout rlContent = (AutoRelativeLayout) rootView;
 
       id = R.id.rl_content;
-      AutoRelativeLayout rlContent2 = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      AutoRelativeLayout rlContent2 = rootView.getId() == id ? rlContent
+          : (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent2 == null) {
         break missingId;
       }
