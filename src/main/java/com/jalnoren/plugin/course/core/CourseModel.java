@@ -237,7 +237,6 @@ public class CourseModel extends BaseWorldModel {
 
             final String title = classifyItem.getTitle();
             itemInfo.setClassifyName(TextUtils.isEmpty(title) ? classifyItem.getName() : title);
-            itemInfo.setClassifyName(classifyItem.getName());
             itemInfo.size = items.size();
             itemInfo.startIndex = startNo;
             itemInfo.setIcon_Normal(classifyItem.getImageUnsel());
@@ -325,7 +324,7 @@ public class CourseModel extends BaseWorldModel {
     public List<String> getAvailableIdents(String course, int classifyIndex) {
         List<String> idents = new ArrayList<>();
         GameClassifyBean bean = getClassifyBean(course, classifyIndex);
-        if (bean != null) {
+        if (bean != null && bean.getContent() != null) {
             for (GameAndVideoBean child : bean.getContent()) {
                 LocalGameInfo temp = WorldDataManager.getInstance().getLocalGameAvailableInfo(child.getIdent());
                 if (temp == null) {
@@ -346,7 +345,7 @@ public class CourseModel extends BaseWorldModel {
     public long getClassifyTotalSize(String course, int classifyIndex) {
         GameClassifyBean bean = getClassifyBean(course, classifyIndex);
         long size = 0;
-        if (bean != null) {
+        if (bean != null && bean.getContent() != null) {
             for (GameAndVideoBean child : bean.getContent()) {
                 LocalGameInfo temp = WorldDataManager.getInstance().getLocalGameAvailableInfo(child.getIdent());
                 if (temp == null) {
