@@ -152,9 +152,12 @@ public class CourseMainViewModel extends AndroidViewModel {
      * 加载数据
      */
     public void loadCourseData(String keyword, int position, int offset) {
-        // This also posts FAILED while a load is running, so a second request is rejected rather
-        // than queued.
-        if (TextUtils.isEmpty(keyword) || loadState.getValue() == STATE_LOADING) { // 仅仅当 keyword 不为空 且当前不处于刷新状态时才能拉数据
+        // A second request while a load is running is rejected rather than queued, and the
+        // running load keeps its state.
+        if (loadState.getValue() == STATE_LOADING) {
+            return;
+        }
+        if (TextUtils.isEmpty(keyword)) { // 仅仅当 keyword 不为空 且当前不处于刷新状态时才能拉数据
             loadState.postValue(STATE_FAILED);
             return;
         }
