@@ -427,7 +427,7 @@ public class CourseMainActivity extends BaseAppActivity implements IPageStatus, 
                 AiolosSingleThread.viewActivating("课程_" + courseId + "_页面", "点击分类_" + item.getTagInfo().getId());
             }
         }
-        if (!item.getTagInfo().hasContent) {
+        if (item != null && item.getTagInfo() != null && !item.getTagInfo().hasContent) {
             ToastUtil.showToastShort(R.string.comming_soon);
         }
 
@@ -437,10 +437,12 @@ public class CourseMainActivity extends BaseAppActivity implements IPageStatus, 
             viewPager.setCurrentItem(position, true);
         }
         viewModel.isLoading.setValue(true);
-        AiolosSingleThread.recordCourseMenuLoadResult(
-                item.getTagInfo().getId(),
-                item.getTagInfo().isImageLoaded
-        );
+        if (item != null && item.getTagInfo() != null) {
+            AiolosSingleThread.recordCourseMenuLoadResult(
+                    item.getTagInfo().getId(),
+                    item.getTagInfo().isImageLoaded
+            );
+        }
 
     }
 
