@@ -58,8 +58,8 @@ public class CourseMainFragment extends Fragment {
      * ROTATION_270 = 3;
      * ROTATION_180 = 2;
      */
-    private int rotation = -1;
-    private int notchSize = 0;
+    private volatile int rotation = -1;
+    private volatile int notchSize = 0;
     private OrientationEventListener orientationListener;
     private boolean orientationEnabled = true;
     private View rootView;
@@ -90,7 +90,7 @@ public class CourseMainFragment extends Fragment {
     }
 
     private void observeData() {
-        // Observers and the scroll listener are registered at most once per fragment instance.
+        // Observers and the scroll listener are registered at most once per created view.
         if (listenersRegistered) {
             return;
         }
@@ -177,7 +177,7 @@ public class CourseMainFragment extends Fragment {
                             adapter.setItemLengths(offsets);
                         } else {
                             // A position past the end of the groups throws here; the catch below
-                            // then skips setItems, leaving courseItems already cleared.
+                            // then hands the already cleared courseItems to the adapter.
                             courseItems.addAll(courseGroups.get(position).getItems());
                         }
                         LogUtil.debugObject("course mCourseList " + isAllCourses() + " " + courseItems.size());
@@ -185,6 +185,7 @@ public class CourseMainFragment extends Fragment {
                     adapter.setItems(courseItems);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.setItems(courseItems);
                 }
             }
         });
@@ -258,6 +259,7 @@ public class CourseMainFragment extends Fragment {
         super.onDestroyView();
         rootView = null;
         recyclerView = null;
+        listenersRegistered = false;
         // Drops every bus subscription registered for this fragment when its view goes away.
         KidsRxBus.unregisterAll(this);
     }
@@ -353,7 +355,7 @@ public class CourseMainFragment extends Fragment {
     /**
      * 屏幕旋转
      */
-    private void onScreenRotated() {
+    private synchronized void onScreenRotated() {
         // 没有添加到页面上不处理
         if (!isAdded()) {
             return;
