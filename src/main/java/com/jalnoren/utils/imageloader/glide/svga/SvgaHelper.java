@@ -112,10 +112,11 @@ class SvgaHelper {
                 }
                 outputStream.write(buffer, 0, len);
             }
-            inflater.end();
             return outputStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            inflater.end();
         }
         return null;
     }
