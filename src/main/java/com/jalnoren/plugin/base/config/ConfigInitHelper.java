@@ -257,7 +257,7 @@ public class ConfigInitHelper implements ILog {
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(serverCommonBean.getData());
-                        return jsonObject.optString(jsonKey);
+                        return jsonObject.optString(jsonKey, defaultValue);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
