@@ -268,5 +268,6 @@ public class UiRouteHandler extends BaseRouteHandler {
                 KidsLogUtil.printStackTrace(e);
             }
         }
+        setResponse(RouteResponses.success());
     }
 }
