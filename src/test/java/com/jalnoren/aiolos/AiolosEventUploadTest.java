@@ -4,10 +4,12 @@ import com.jalnoren.aiolos.crypto.CryptoUtils;
 import com.jalnoren.aiolos.device.CryptoKeyProvider;
 import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.aiolos.event.PageTrackingManager;
+import com.jalnoren.aiolos.event.TrackManager;
 import com.jalnoren.analytics.point.AiolosEvent;
 import com.jalnoren.utils.MetaDataManager;
 import com.jalnoren.world.business.base.module.analysis.AiolosPao;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.AfterClass;
@@ -15,9 +17,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 import standin.StandInServer;
@@ -66,6 +71,24 @@ public class AiolosEventUploadTest {
             app.steps("wait:500", false);
         }
         assertTrue(StandInServer.bodies("/event").stream().anyMatch(AiolosEventUploadTest::hasWelcomePage));
+    }
+
+    /** Tracks saved at two stops (two lines in track.cache) all go into the upload's "flow", as track objects. */
+    @Test public void tracksOfEverySavedBatchAreRead() throws Exception {
+        TrackManager tracks = TrackManager.getInstance();
+        tracks.init(RuntimeEnvironment.getApplication(), "", "");
+        tracks.clearTrackFile();
+        tracks.addTrack("track-a", null, "aim");
+        tracks.flushTracks();
+        tracks.addTrack("track-b", null, "aim");
+        tracks.flushTracks();
+        JSONArray flow = tracks.readTracks();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < flow.length(); i++) {
+            names.add(flow.getJSONObject(i).getString("tr1"));
+        }
+        tracks.clearTrackFile();
+        assertTrue(names.toString(), names.contains("track-a") && names.contains("track-b"));
     }
 
     private static boolean hasWelcomePage(byte[] body) {
