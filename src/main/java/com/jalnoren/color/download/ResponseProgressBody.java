@@ -132,19 +132,19 @@ public class ResponseProgressBody extends ResponseBody {
                             callback.onProgress(downloadInfo.getProgress(), downloadInfo.getTotal());
                             // 下载过程中定期保存到本地
                             if (prefsMap != null) {
-                                // The "downingProcessPutMap" key is fixed, so the 20-second save
-                                // limit is shared by every download, not kept per file. Saves
-                                // happen only when a callback is present.
-                                if (!KidsOnce.isRecent(20000L, "downingProcessPutMap")) {
-                                    KidsOnce.recordTime("downingProcessPutMap");
+                                // The "downingProcessPutMap" key carries the url, so the 20-second
+                                // save limit is kept per file. Saves happen only when a callback
+                                // is present.
+                                if (!KidsOnce.isRecent(20000L, "downingProcessPutMap" + downloadInfo.getUrl())) {
+                                    KidsOnce.recordTime("downingProcessPutMap" + downloadInfo.getUrl());
                                     PackageDownloadPrefsUtil.saveObjectAsync(key, prefsMap);
                                 }
 
                                 // A save on completion is limited to once per 5 seconds, also
-                                // across all downloads.
+                                // per file.
                                 if (downloadInfo.getProgress() == downloadInfo.getTotal()) {
-                                    if (!KidsOnce.isRecent(5000L, "downSuccessProcessPutMap")) {
-                                        KidsOnce.recordTime("downSuccessProcessPutMap");
+                                    if (!KidsOnce.isRecent(5000L, "downSuccessProcessPutMap" + downloadInfo.getUrl())) {
+                                        KidsOnce.recordTime("downSuccessProcessPutMap" + downloadInfo.getUrl());
                                         PackageDownloadPrefsUtil.saveObjectAsync(key, prefsMap);
                                     }
                                 }
