@@ -149,16 +149,16 @@ public class ResponseProgressBody extends ResponseBody {
                             long total = downloadInfo.getTotal();
                             callback.onProgress(progress, total);
                             if (map != null) {
-                                // The KidsOnce key is a fixed string, so the 20 s window is shared
-                                // by every download using this class.
-                                boolean isRecent = KidsOnce.markIfNotRecent(20_000L, "downingProcessPutMap");
+                                // The KidsOnce key carries the url, so each download has its own
+                                // 20 s window.
+                                boolean isRecent = KidsOnce.markIfNotRecent(20_000L, "downingProcessPutMap" + downloadInfo.getUrl());
                                 if (!isRecent) {
                                     PackageDownloadPrefsUtil.saveMapAsync(key, map);
                                 }
                                 // Completion uses its own key and a 5 s window, separate from the
                                 // 20 s window above.
                                 if (downloadInfo.getProgress() == downloadInfo.getTotal()){
-                                    boolean isRecentSuccess = KidsOnce.markIfNotRecent(5_000L, "downSuccessProcessPutMap");
+                                    boolean isRecentSuccess = KidsOnce.markIfNotRecent(5_000L, "downSuccessProcessPutMap" + downloadInfo.getUrl());
                                     if (!isRecentSuccess){
                                         PackageDownloadPrefsUtil.saveMapAsync(key, map);
                                     }
