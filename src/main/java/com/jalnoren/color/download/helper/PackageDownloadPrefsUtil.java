@@ -199,7 +199,7 @@ public class PackageDownloadPrefsUtil {
     /**
      * 后台异步保存
      */
-    public static void saveObjectAsync(String name, Map map) {
+    public static synchronized void saveObjectAsync(String name, Map map) {
         PackageDownloadPrefsUtil$1 runnable = new PackageDownloadPrefsUtil$1(name, map);
 
         if (executor == null) {
