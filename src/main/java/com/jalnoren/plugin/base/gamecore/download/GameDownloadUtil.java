@@ -82,7 +82,11 @@ public class GameDownloadUtil {
             return ".temp";
         }
 
-        String substring = url.substring(url.lastIndexOf("."));
+        int dotIndex = url.lastIndexOf(".");
+        if (dotIndex < 0) {
+            return ".temp";
+        }
+        String substring = url.substring(dotIndex);
         if (substring.length() > 4) {
             substring = ".temp";
         }
