@@ -133,8 +133,9 @@ public class WorldMainDailyCycleManager {
      */
     public static void markShownToday(String areaId) {
         String key = "WorldMainCycleDaily" + areaId;
-        // Once an area is marked, later calls return without queuing the task again.
-        if (KidsOnce.isMarked(key)) {
+        // Once an area is marked today, later calls that day return without queuing the task again.
+        Long markedAt = KidsOnce.markedTimes.get(key);
+        if (markedAt != null && TimeUtils.isToday(markedAt)) {
             return;
         }
         KidsOnce.mark(key);
