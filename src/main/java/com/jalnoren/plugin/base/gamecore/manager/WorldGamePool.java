@@ -166,6 +166,8 @@ class WorldGamePool {
                         if (result != null) {
                             if (childList == null) {
                                 childList = new ArrayList<>();
+                            } else {
+                                childList = new ArrayList<>(childList);
                             }
                             if (!needPullLocalData) {
                                 childList.addAll(gameBeanList);
@@ -416,7 +418,13 @@ class WorldGamePool {
             if (TextUtils.isEmpty(beanTemp.getIdent())) {
                 continue;
             }
-            gameCache.put(beanTemp.getIdent(), beanTemp);
+            GameAndVideoBean cachedBean = beanTemp;
+            try {
+                cachedBean = (GameAndVideoBean) beanTemp.clone();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            gameCache.put(beanTemp.getIdent(), cachedBean);
         }
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Object>() {
             @Override
