@@ -38,6 +38,6 @@ class BuyButtonHandler implements Runnable {
         info.setDownloadState(5);
         owner.callback.onError("onFailure progress=" + info.getProgress() + ";" + e, -1);
         manager.downloadMap.put(info.getUrl(), info);
-        PackageDownloadPrefsUtil.saveMapAsync(PackageDownloadManager.downloadMapsKey, manager.downloadMap);
+        PackageDownloadPrefsUtil.saveMapAsync(manager.mDownloadMapsKey, manager.downloadMap);
     }
 }
