@@ -8,17 +8,19 @@ import okhttp3.Response;
 class PackageDownloadManager$3 implements Interceptor {
     public final PackageDownloadCallback downloadCallBack;
     public final PackageDownloadInfo downloadInfo;
+    public final String cacheKey;
 
-    public PackageDownloadManager$3(PackageDownloadCallback callback, PackageDownloadInfo downloadInfo) {
+    public PackageDownloadManager$3(PackageDownloadCallback callback, PackageDownloadInfo downloadInfo, String cacheKey) {
         this.downloadCallBack = callback;
         this.downloadInfo = downloadInfo;
+        this.cacheKey = cacheKey;
     }
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
         return originalResponse.newBuilder()
-                .body(new ResponseProgressBody(originalResponse.body(), downloadCallBack, downloadInfo, PackageDownloadManager.downloadMapsKey))
+                .body(new ResponseProgressBody(originalResponse.body(), downloadCallBack, downloadInfo, cacheKey))
                 .build();
     }
 }
