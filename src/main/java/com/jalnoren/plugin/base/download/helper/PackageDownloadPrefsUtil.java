@@ -92,10 +92,10 @@ public class PackageDownloadPrefsUtil {
             o = ois.readObject();
             bis.close();
         } catch (InvalidClassException invalidClassException) {
-            // For the two download map keys only, this error is retried with
+            // For every manager's two download map keys only, this error is retried with
             // ObjNotFoundInputStream, which maps matching descriptors to PackageDownloadInfo. Any
             // other InvalidClassException returns null.
-            if (TextUtils.equals(invalidClassException.getMessage(), "cannot bind non-enum descriptor to an enum class") && (TextUtils.equals(key, PackageDownloadManager.completeMapsKey) || TextUtils.equals(key, PackageDownloadManager.downloadMapsKey))) {
+            if (TextUtils.equals(invalidClassException.getMessage(), "cannot bind non-enum descriptor to an enum class") && (key.endsWith("_COMPLETE_MAPS") || key.endsWith("_DOWNLOAD_MAPS"))) {
                 bis.close();
                 bis = new ByteArrayInputStream(textByte);
                 ObjNotFoundInputStream objectInputStream = new ObjNotFoundInputStream(bis);
