@@ -39,7 +39,7 @@ internal class WorldReport : IReport {
         val orderType = if (SharjahSubscribePoint.payAvailable) "续费" else "首次购买"
         // putParam takes the value first and the key second; the value joins five parts with "-",
         // e.g. "page-name-tag-续费-event".
-        point.putParam("$page-$productName-$productType-$orderType-$event","operation")
+        point.putParam("$page-$productName-$productType-$orderType-$event","Operation")
         // ErrorInfo is added only when param is non-null.
         if(param !=null){
             point.putParam(param,"ErrorInfo")
