@@ -24,7 +24,7 @@ public class WebProtocolUtils {
         if (!protocol.startsWith(REQUEST_PROTOCOL)) return false;
         String[] split = protocol.split("[?]");
         if (split.length < 2) return false;
-        protocol = protocol.replace(split[0], "");
+        protocol = protocol.substring(split[0].length() + 1);
         try {
             JSONObject jsonObject = new JSONObject(protocol);
             jsonObject = jsonObject.optJSONObject("parentCheck");
