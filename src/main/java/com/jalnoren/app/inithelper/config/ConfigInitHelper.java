@@ -113,7 +113,7 @@ public class ConfigInitHelper {
 
     private MatrixUmpVerifyConfigBean umpVerifyConfigBean;
 
-    private DevelopConfigBean developConfigBean;
+    private volatile DevelopConfigBean developConfigBean;
 
     private SubscribeBannerConfigBean mSubscribeBannerConfigBean;
 
