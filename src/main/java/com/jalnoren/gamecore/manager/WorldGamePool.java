@@ -306,13 +306,13 @@ class WorldGamePool {
                     PackageListBean packageListBean = response.getData();
                     if (packageListBean == null) {
                         LogUtil.error(TAG, "服务端返回数据为空， keys为：" + packages);
-                        responsePackageByIdentResult(packages,null,false);
+                        responsePackageByIdentResult(packages,null,true);
                         return;
                     }
                     List<WorldFieldDataBean> worldFieldDataBeanList = packageListBean.getPackageList();
                     if (worldFieldDataBeanList == null || worldFieldDataBeanList.size() <= 0) {
                         LogUtil.error(TAG, "服务端返回子包列表为空， keys为：" + packages);
-                        responsePackageByIdentResult(packages,null,false);
+                        responsePackageByIdentResult(packages,null,true);
                         return;
                     }
                     final List<GameAndVideoBean> gameAndVideoBeanList = new ArrayList<>();
@@ -351,15 +351,14 @@ class WorldGamePool {
                     }
                 }else {
                     LogUtil.error(TAG, "当前服务端无正确返回");
-                    responsePackageByIdentResult(packages,null,false);
+                    responsePackageByIdentResult(packages,null,true);
                 }
             }
 
             @Override
             public void onError(ErrorEntity e) {
                 LogUtil.error(TAG, e);
-                // A network error or a completed fetch passes true, which is what frees the
-                // in-flight key. Empty or failed server responses pass false.
+                // Every outcome passes true, which is what frees the in-flight key.
                 responsePackageByIdentResult(packages,null,true);
             }
 
