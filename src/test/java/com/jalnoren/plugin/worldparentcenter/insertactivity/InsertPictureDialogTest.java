@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.worldparentcenter.insertactivity;
 
 import android.app.Activity;
+import com.google.gson.Gson;
 import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.activity.area.WorldAreaDataActivity;
 import org.junit.AfterClass;
@@ -13,8 +14,10 @@ import org.robolectric.annotation.LooperMode;
 import standin.StandInServer;
 import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The home's promo picture: back on the home after a game, the config's picture for that place (activityInsertPictureConfig,
@@ -39,5 +42,16 @@ public class InsertPictureDialogTest {
         app.steps("wait:1000", false);
         app.tapCentre("close_iv").steps("wait:1000", false);
         assertNull(app.find(home.getWindow().getDecorView(), "close_iv"));
+    }
+
+    /** A picture whose app link carries a parent check ({"parentCheck":{"type":…}} after the '?') asks the gate; the config's own link does not. */
+    @Test public void linkWithAParentCheckAsksTheGate() {
+        String checked = "{\"type\": 7, \"url\": \"jalnoren://world/gotoArea?{\\\"id\\\":\\\"101\\\",\\\"parentCheck\\\":{\\\"type\\\":\\\"text\\\"}}\"}";
+        String plain = "{\"type\": 7, \"url\": \"jalnoren://world/gotoArea?{\\\"id\\\":\\\"101\\\"}\"}";
+        Gson gson = new Gson();
+        assertTrue(gson.fromJson(checked, com.jalnoren.app.inithelper.config.ActivityInsertPictureConfigBean.class).isNeedVerify());
+        assertTrue(gson.fromJson(checked, com.jalnoren.plugin.base.config.ActivityInsertPictureConfigBean.class).isNeedVerify());
+        assertFalse(gson.fromJson(plain, com.jalnoren.app.inithelper.config.ActivityInsertPictureConfigBean.class).isNeedVerify());
+        assertFalse(gson.fromJson(plain, com.jalnoren.plugin.base.config.ActivityInsertPictureConfigBean.class).isNeedVerify());
     }
 }
