@@ -108,7 +108,8 @@ public class UIUtil {
     public static String getLanguage(boolean refresh) {
         if (language == null || refresh) {
             Configuration configuration = getContext() == null ? null : getContext().getResources().getConfiguration();
-            Locale locale = configuration == null ? Locale.getDefault() : configuration.getLocales().get(0);
+            Locale locale = configuration == null ? Locale.getDefault()
+                    : Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? configuration.getLocales().get(0) : configuration.locale;
             language = locale.getLanguage();
         }
         return language;
