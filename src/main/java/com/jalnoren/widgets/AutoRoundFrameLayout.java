@@ -19,6 +19,8 @@ public class AutoRoundFrameLayout extends FrameLayout {
 
     public AutoRoundFrameLayout(Context context) {
         super(context);
+        helper = new AutoRoundViewHelper();
+        helper.bindView(this, null);
     }
 
     private void init(Context context, AttributeSet attrs) {
