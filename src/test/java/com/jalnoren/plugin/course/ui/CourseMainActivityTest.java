@@ -9,9 +9,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import com.jalnoren.plugin.course.model.CourseMainViewModel;
 import com.ralbetec.jalnoren.world.view.WorldCourseClassifyItemView;
 
 import standin.StandInServer;
@@ -40,5 +42,16 @@ public class CourseMainActivityTest {
         assertEquals(CourseMainActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
         assertNotNull(app.find(decor, "Puzzle"));
+    }
+
+    /** A second load asked for while the course is loading leaves the page loading: no failure shows mid-load. */
+    @Test public void aSecondLoadWhileLoadingKeepsThePageLoading() throws Exception {
+        CourseMainViewModel viewModel = AppDriver.onMain(() -> {
+            CourseMainViewModel model = new CourseMainViewModel(RuntimeEnvironment.getApplication());
+            model.setStateLoading();
+            model.loadCourseData("course", 0, 0);
+            return model;
+        });
+        assertEquals(Integer.valueOf(CourseMainViewModel.STATE_LOADING), AppDriver.onMain(() -> viewModel.loadState.getValue()));
     }
 }
