@@ -137,7 +137,7 @@ public final class NotchScreenUtil {
   private static int getNotchBrandType() {
     // The Huawei/Honor check comes first. Other brands are matched by substring, and unmatched
     // brands get type 0.
-    String manufacturer = Build.BRAND.trim().toUpperCase();
+    String manufacturer = Build.BRAND.trim().toUpperCase(Locale.ENGLISH);
     if (isHuaweiBrand()) {
       return NOTCH_TYPE_HUAWEI;
     }
@@ -342,7 +342,9 @@ public final class NotchScreenUtil {
     }
 
     // Runs on all API levels, after the cutout mode is set.
-    NotchScreenUtil.dealHuaweiNotch(activity);
+    if (activity != null) {
+      NotchScreenUtil.dealHuaweiNotch(activity);
+    }
   }
 
   /**
