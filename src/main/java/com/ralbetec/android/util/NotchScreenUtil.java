@@ -139,7 +139,7 @@ public final class NotchScreenUtil {
     @SuppressLint("DefaultLocale")
     private static int getDeviceBrand() {
         String brand = android.os.Build.BRAND;
-        brand = brand.trim().toUpperCase();
+        brand = brand.trim().toUpperCase(Locale.ENGLISH);
         Log.d("device brand", brand);
         // Checked before OPPO and VIVO, and it also matches HONOR, so an HONOR device takes the
         // Huawei path.
