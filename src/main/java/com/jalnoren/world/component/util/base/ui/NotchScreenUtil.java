@@ -111,7 +111,7 @@ public final class NotchScreenUtil {
         boolean isOppo;
         // 仅在识别品牌时捕获异常
         try {
-            String brand = Build.BRAND.trim().toUpperCase();
+            String brand = Build.BRAND.trim().toUpperCase(Locale.ENGLISH);
             isHuawei = isHuaweiOrHonor();
             // Huawei or Honor takes precedence. OPPO counts only when the device is not Huawei,
             // and every other brand that passes the next check is VIVO.
