@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.base.sp.BaseSpUtil;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -193,7 +193,7 @@ public class KidsSpUtil {
         }, "KidsSpUtil#set2" + key.getKey());
     }
 
-    public static final HashMap<String, BaseSpUtil> processSpCache = new HashMap<>();
+    public static final ConcurrentHashMap<String, BaseSpUtil> processSpCache = new ConcurrentHashMap<>();
 
     public static SpUtil getSpUtil(String fileName) {
         try {
