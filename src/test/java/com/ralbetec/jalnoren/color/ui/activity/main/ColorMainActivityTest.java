@@ -14,7 +14,9 @@ import com.jalnoren.color.analytics.point.ad.AioAdPoint;
 import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.color.utils.rxbus.event.PopupEvent;
+import com.jalnoren.color.utils.scheme.KidsRouteUtil;
 import com.jalnoren.color.utils.scheme.SchemeLinkManager;
+import com.jalnoren.color.utils.scheme.handler.IKidsRouteHandler;
 import com.jalnoren.color.xpopup.core.PopupCounter;
 import com.jalnoren.plugin.graft.core.GraftApp;
 import com.jalnoren.plugin.sydetix.activity.SubscribeActivity;
@@ -179,6 +181,26 @@ public class ColorMainActivityTest {
         // the home's music goes on in the paint page (it binds to the page, which is resumed)
         assertTrue(HomeBgmManager.getInstance().resumed);
         assertEquals("", SchemeLinkManager.Companion.getInstance().getSchemeLinkWrapper());
+    }
+
+    /** An https link the home was opened with reaches its route handler with every query parameter, joined by "&" and encoded. */
+    @Test public void anHttpsLinkIsRoutedWithAllItsQueryParameters() throws Exception {
+        String[] routed = new String[1];
+        IKidsRouteHandler capture = new IKidsRouteHandler() {
+            @Override public boolean matches(String route) { return route.startsWith("https://"); }
+            @Override public boolean handle(String route) { routed[0] = route; return true; }
+        };
+        KidsRouteUtil.handlers.add(0, capture);
+        try {
+            SchemeLinkManager links = SchemeLinkManager.Companion.getInstance();
+            links.handleIntent(new Intent().setData(Uri.parse("https://example.com/page?a=1&b=x%20y")));
+            links.handleSchemeAsync();
+            long end = System.currentTimeMillis() + 10000;
+            while (routed[0] == null && System.currentTimeMillis() < end) Thread.sleep(50);
+            assertEquals("https://example.com/page?a=1&b=x%20y", routed[0]);
+        } finally {
+            KidsRouteUtil.handlers.remove(capture);
+        }
     }
 
     static Intent withLink(String link) {
