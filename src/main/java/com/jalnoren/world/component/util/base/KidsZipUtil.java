@@ -45,6 +45,7 @@ public final class KidsZipUtil {
             extFile.mkdirs();
         }
         ZipInputStream inZip = new ZipInputStream(mContext.getAssets().open(zipFileName));
+        try {
         ZipEntry zipEntry = inZip.getNextEntry();
 
         while (zipEntry != null) {
@@ -61,6 +62,7 @@ public final class KidsZipUtil {
             if (!zipEntry.isDirectory()) {
                 //获取文件的输出流
                 BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
+                try {
                 //读取（字节）字节到缓冲区
                 int len = -1;
                 byte[] buffer = new byte[1024 * 4];
@@ -71,7 +73,9 @@ public final class KidsZipUtil {
 
                 }
 
+                } finally {
                 out.close();
+                }
 
             } else {
                 File file = new File(path);
@@ -85,7 +89,9 @@ public final class KidsZipUtil {
 
         }
 
+        } finally {
         inZip.close();
+        }
     }
 
     /**
@@ -104,6 +110,7 @@ public final class KidsZipUtil {
 
         is = new FileInputStream(zipPath);
         zis = new ZipInputStream(is);
+        try {
         ZipEntry entry = null;
 
         CopyOnWriteArrayList<File> files = new CopyOnWriteArrayList<>();
@@ -161,6 +168,7 @@ public final class KidsZipUtil {
             files.add(file);
 
             FileOutputStream fos = new FileOutputStream(file);
+            try {
 
             byte[] buf = new byte[8192];
 
@@ -170,11 +178,15 @@ public final class KidsZipUtil {
                 fos.write(buf, 0, len);
                 fos.flush();
             }
+            } finally {
             fos.close();
+            }
         }
 
-        zis.close();
         return files;
+        } finally {
+        zis.close();
+        }
     }
 
     /**
