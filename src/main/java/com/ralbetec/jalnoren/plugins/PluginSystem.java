@@ -494,6 +494,7 @@ public class PluginSystem {
 		// entry. Errors propagate to the caller.
 		InputStream is = UnityPlayer.currentActivity.getAssets().open(zipPath);
 		ZipInputStream zin = new ZipInputStream(is);
+		try {
 		String fileName;
 		ZipEntry entry;
 		// getNextEntry closes the previous entry, so each read loop sees only the current entry's
@@ -508,16 +509,21 @@ public class PluginSystem {
 				File file = new File(StringTools.appendAndBuild(StringBuilders.from(unzipPath), File.separator, fileName));
 				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream(file);
+				try {
 				int len;
 				byte[] buffer = new byte[1024];
 				while ((len = zin.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 					fos.flush();
 				}
+				} finally {
 				fos.close();
+				}
 			}
 		}
+		} finally {
 		zin.close();
+		}
 	}
 
 	public static void shareTo(String desc, String imgPath) {
