@@ -2,6 +2,7 @@ package com.jalnoren.plugin.worldparentcenter.ui.fragment
 
 import android.annotation.SuppressLint
 import android.graphics.Paint
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -231,13 +232,13 @@ class HomeSettingFragment : BaseFragment<ContactView, BasePresenter2<ContactView
             return
         }
         // The default address is used unless a non-empty configured address exists. In both cases
-        // the email is appended as a query parameter.
-        var url = UrlUtil.getDefaultDeleteAccount() + "?email=" + AccountPao.getUserBean()?.email
+        // the email is URL-encoded and appended as a query parameter.
+        var url = UrlUtil.getDefaultDeleteAccount() + "?email=" + Uri.encode(AccountPao.getUserBean()?.email, "@")
         val entity =
             ConfigInitHelper.getInstance().deleteAccountConfig
         // 配置了删除账号地址时使用配置地址
         if (!TextUtils.isEmpty(entity?.deleteAccountUrl)) {
-            url = entity?.deleteAccountUrl + "?email=" + AccountPao.getUserBean()?.email
+            url = entity?.deleteAccountUrl + "?email=" + Uri.encode(AccountPao.getUserBean()?.email, "@")
         }
         WebViewManager.get().openPbcBrowser(url, "KidsApp", true, true)
     }
