@@ -125,14 +125,14 @@ abstract class BaseInterstitialProvider :
                         adInfo.adUnit?.adProviderType,
                         adInfo.adUnit?.unitId
                     )
-                    // Only the first own-ad entry is inspected. JSONObject throws if
-                    // selfConfigValue is not valid JSON.
+                    // Only the first own-ad entry is inspected. A selfConfigValue that is not
+                    // valid JSON is read as not H5.
                     if (AdProviderType.OWN == adInfo.adUnit?.adProviderType) {
                         val list = adInfo.adUnit?.adOwnDataList
                         val adOwnBean = list?.firstOrNull()
                         val selfConfigValue = adOwnBean?.selfConfigValue
                         if (adOwnBean != null && selfConfigValue != null
-                            && JSONObject(selfConfigValue).optInt("picType") == 4
+                            && runCatching { JSONObject(selfConfigValue) }.getOrNull()?.optInt("picType") == 4
                         ) {
                             // picType 4 needs the in-app H5 view. Without WebView the listener
                             // gets onFail, yet the load is still reported to DevelopPao below.
