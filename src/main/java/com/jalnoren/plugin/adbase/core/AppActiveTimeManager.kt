@@ -96,7 +96,7 @@ object AppActiveTimeManager : AdLog, Application.ActivityLifecycleCallbacks {
         if (activeTime == -1L || activeTime == 0L) {
             //没有累积用时就根据自己的基准时间统计
             activeTime = System.currentTimeMillis() - firstActivateTime
-            log("无，计算应用活跃时长 = %s秒", activeTime.toDuration(DurationUnit.SECONDS))
+            log("无，计算应用活跃时长 = %s秒", activeTime.toDuration(DurationUnit.MILLISECONDS))
             AdBaseSpUtils.setAppInActiveTime(activeTime)
         }
 
