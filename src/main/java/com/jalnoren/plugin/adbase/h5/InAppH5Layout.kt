@@ -277,7 +277,8 @@ class InAppH5Layout @JvmOverloads constructor(
         }
 
         override fun onBack() {
-            goBack()
+            // The bridge calls this off the main thread; WebView calls must run on it.
+            post { goBack() }
         }
 
         override fun onClose() {
