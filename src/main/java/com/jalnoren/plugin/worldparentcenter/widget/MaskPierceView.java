@@ -115,8 +115,8 @@ public class MaskPierceView extends View {
         canvas.drawBitmap(bgBitmap, 0, 0, paint);
         paint.setXfermode(null);
 
-        // 创建一个图层
-        canvas.saveLayer(0, 0, this.getWidth(), this.getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        // Restores the layer opened above, compositing it onto the view.
+        canvas.restore();
     }
 
 }
