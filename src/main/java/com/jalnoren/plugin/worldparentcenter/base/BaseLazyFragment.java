@@ -40,7 +40,7 @@ public abstract class BaseLazyFragment extends Fragment {
         gotoLazyLoad();
         ViewGroup vg = (ViewGroup)holderFrame.getParent();
         if (vg != null) {
-            vg.removeAllViewsInLayout();
+            vg.removeView(holderFrame);
         }
         return holderFrame;
     }
