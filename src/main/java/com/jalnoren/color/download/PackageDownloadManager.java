@@ -329,7 +329,7 @@ public class PackageDownloadManager {
         } else {
             callback.onProgress(finalDownloadInfo.getProgress(), finalDownloadInfo.getTotal());
         }
-        OkHttpClient okHttpClient = client.newBuilder().addNetworkInterceptor(new ProgressInterceptor(callback, finalDownloadInfo)).build();
+        OkHttpClient okHttpClient = client.newBuilder().addNetworkInterceptor(new ProgressInterceptor(callback, finalDownloadInfo, instanceDownloadMapKey)).build();
 
         //对 OkHttpClient 进行请求
         okHttpClient.newCall(request).enqueue(new HttpResDownloadCallback(callback, finalDownloadInfo));

@@ -13,10 +13,12 @@ class ProgressInterceptor implements Interceptor {
 
     private final PackageDownloadCallback callback;
     private final PackageDownloadInfo info;
+    private final String mapKey;
 
-    public ProgressInterceptor(PackageDownloadCallback callback, PackageDownloadInfo finalDownloadInfo) {
+    public ProgressInterceptor(PackageDownloadCallback callback, PackageDownloadInfo finalDownloadInfo, String mapKey) {
         this.callback = callback;
         this.info = finalDownloadInfo;
+        this.mapKey = mapKey;
     }
 
     @Override
@@ -27,7 +29,7 @@ class ProgressInterceptor implements Interceptor {
         Response.Builder builder = originalResponse.newBuilder();
         ResponseBody body = originalResponse.body();
         return builder
-                .body(new ResponseProgressBody(body, callback, info, PackageDownloadManager.downloadMapKey))
+                .body(new ResponseProgressBody(body, callback, info, mapKey))
                 .build();
     }
 }
