@@ -3,7 +3,6 @@ package com.jalnoren.color.download.helper;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.jalnoren.color.download.PackageDownloadManager;
 import com.jalnoren.color.utils.thread.ThreadFactoryBuilder;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -163,8 +162,7 @@ public class PackageDownloadPrefsUtil {
                 String exceptionMsg = invalidClassException.getMessage();
                 // 旧版本保存的下载信息无法直接反序列化时，用 ObjNotFoundInputStream 重新读取
                 if (TextUtils.equals(exceptionMsg, "cannot bind non-enum descriptor to an enum class")) {
-                    if (TextUtils.equals(name, PackageDownloadManager.completeMapKey)
-                            || TextUtils.equals(name, PackageDownloadManager.downloadMapKey)) {
+                    if (name.endsWith("_COMPLETE_MAPS") || name.endsWith("_DOWNLOAD_MAPS")) {
                         bais.close();
 
                         // A fresh stream restarts at byte 0; the first stream stopped partway.
