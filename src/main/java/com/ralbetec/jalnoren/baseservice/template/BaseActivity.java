@@ -133,7 +133,8 @@ public class BaseActivity extends AppCompatActivity {
                                     // of 150 differs by 120, which is over 90, so refreshNotch
                                     // runs. refreshNotch itself ignores an unchanged rotation.
                                     int curOrientation = 360 - (rotation * 90);
-                                    if (Math.abs(curOrientation - orientation) > 90) {
+                                    int diff = Math.abs(curOrientation - orientation);
+                                    if (diff > 90 && (rotation < 0 || diff < 270)) {
                                         KidsLogUtil.d(KidsLogTag.App_State, "【屏幕旋转】触发监听：orientation=%s curOrientation=%s", orientation, curOrientation);
                                         refreshNotch();
                                     }
