@@ -28,7 +28,8 @@ class BaseActivity$1 extends OrientationEventListener {
             // Turns the stored rotation index into degrees. For example, index 1 gives 270, and a
             // reading of 100 differs by 170, which triggers a check.
             int curOrientation = 360 - baseActivity.currentOrientation * 90;
-            if (Math.abs(curOrientation - orientation) > 90) {
+            int diff = Math.abs(curOrientation - orientation);
+            if (diff > 90 && (baseActivity.currentOrientation < 0 || diff < 270)) {
                 KidsLogTag.AppState.d("【屏幕旋转】触发监听：orientation=%s curOrientation=%s", orientation, curOrientation);
                 baseActivity.checkRotation();
             }
