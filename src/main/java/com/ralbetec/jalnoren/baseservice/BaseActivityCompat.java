@@ -121,6 +121,7 @@ public class BaseActivityCompat {
             }
             isTranslucentMethod.setAccessible(true);
             Object object = isTranslucentMethod.invoke(null, ta);
+            ta.recycle();
             isTranslucent = (boolean) object;
             isTranslucentMethod.setAccessible(false);
         } catch (Exception e) {
