@@ -170,6 +170,7 @@ public class BaseActivity extends AppCompatActivity {
             Object[] objArr = new Object[1];
             objArr[0] = typedArray;
             Object result = method.invoke(null, objArr);
+            typedArray.recycle();
             isTranslucent = (Boolean) result;
             isTranslucentMethod.setAccessible(false);
         } catch (Exception e) {
