@@ -57,6 +57,7 @@ open class PopupActivity : AppCompatActivity() {
                     .getMethod("isTranslucentOrFloating", TypedArray::class.java)
                 m.isAccessible = true
                 isTranslucentOrFloating = m.invoke(null, ta) as Boolean
+                ta.recycle()
                 m.isAccessible = false
             } catch (e: Exception) {
                 e.printStackTrace()
