@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalnoren.color.analytics.point.ad.AioAdPoint;
 import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.color.utils.rxbus.KidsEvent;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.color.utils.rxbus.event.PopupEvent;
 import com.jalnoren.color.utils.scheme.KidsRouteUtil;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -201,6 +204,26 @@ public class ColorMainActivityTest {
         } finally {
             KidsRouteUtil.handlers.remove(capture);
         }
+    }
+
+    /**
+     * The home's music (HomeBgmManager, the princess package's bgm) pauses while the app is in the background and plays
+     * on when it comes back: the paused player starts again, rather than the music stopping for good.
+     */
+    @Test public void homeMusicPlaysOnWhenTheAppComesBack() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // the device is not silent (a case before may have left the volume receiver's sticky DEVICE_SILENT true)
+        KidsRxBus.postSticky(KidsEvent.DEVICE_SILENT, false);
+        AppDriver app = new AppDriver().launchColourPart();
+        assertTrue(app.until(() -> app.foreground() instanceof ColorMainActivity && homeMusicPlays(), 30000));
+        app.awayAndBack(() -> assertFalse(homeMusicPlays()), 2000);
+        assertTrue(app.until(ColorMainActivityTest::homeMusicPlays, 5000));
+    }
+
+    static boolean homeMusicPlays() {
+        HomeBgmManager bgm = HomeBgmManager.getInstance();
+        MediaPlayer player = bgm == null ? null : bgm.player;
+        return player != null && player.isPlaying();
     }
 
     static Intent withLink(String link) {
