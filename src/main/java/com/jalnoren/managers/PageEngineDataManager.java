@@ -362,6 +362,7 @@ public class PageEngineDataManager {
                     continue;
                 }
                 for (DataBean<WorldFieldDataBean> dataBean : data) {
+                    if (dataBean == null) continue;
                     GameClassifyBean gameClassifyBean = new GameClassifyBean();
                     WorldFieldDataBean fieldData = dataBean.getFieldData();
                     if (fieldData != null) {
