@@ -84,6 +84,7 @@ public class CourseNoNetTipsView extends RelativeLayout {
         // The title is cleared so a no-network title from an earlier call does not stay on screen.
         titleView.setText("");
         descView.setText(R.string.no_data_tip);
+        descView.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
     }
 
