@@ -425,6 +425,8 @@ abstract class GameActivity : BaseGameActivity(), ILog, HostCall {
             val currentEngineView = engineView
             if (currentEngineView == null) {
                 ErrorLogger.logError("BaseEngineView Create Failed,please check weather the module is init ?")
+                super.onCreate(savedInstanceState)
+                finish()
                 return
             }
             try {
