@@ -35,18 +35,19 @@ object GameCallbackManager : ILog {
             logE("主进程收到游戏进程句柄 >> callback = %s", callback)
             remoteCallback = callback
 
-            // Runs later on the main thread and links whatever handle is current then, not
-            // necessarily the callback argument.
+            // Runs later on the main thread and links the callback argument's binder.
             launchOnMain(appScope) {
                 // 游戏进程退出时移除其句柄
-                remoteCallback?.asBinder()?.linkToDeath(object : IBinder.DeathRecipient {
+                callback?.asBinder()?.linkToDeath(object : IBinder.DeathRecipient {
                     override fun binderDied() {
                         try {
                             logE("主进程移除游戏进程句柄 >> BinderDeath")
-                            remoteCallback?.asBinder()?.unlinkToDeath(this, 0)
+                            callback.asBinder()?.unlinkToDeath(this, 0)
                             // Once cleared, main-process sendGameCallback calls become no-ops
                             // until the game process sends a new handle.
-                            remoteCallback = null
+                            if (remoteCallback?.asBinder() == callback.asBinder()) {
+                                remoteCallback = null
+                            }
                         } catch (e: RemoteException) {
                             e.printStackTrace()
                         }
