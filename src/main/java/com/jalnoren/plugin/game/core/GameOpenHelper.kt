@@ -65,6 +65,7 @@ object GameOpenHelper {
      * The name comes from the current serviceIndex, so the result depends on whether this runs
      * before or after the increment in startGameActivity.
      */
+    @Synchronized
     internal fun updateRunningService(isStart: Boolean) {
         val name = if (serviceIndex % 2 == 0) {
             GameService::class.java.name
@@ -100,7 +101,7 @@ object GameOpenHelper {
                     GameSubService::class.java.name
                 }
                 // Skips the start while this service's name is still recorded as running.
-                if (!runningServiceNames.contains(name)) {
+                if (synchronized(GameOpenHelper) { !runningServiceNames.contains(name) }) {
                     if (!isPreload) {
                         System.currentTimeMillis()
                         LiteBusiness.getGameProvider()?.getGameStartCallBack()?.onServiceStarting(ident.orEmpty())
@@ -124,6 +125,7 @@ object GameOpenHelper {
      */
     @IPCAnnotation(instance = "getInstance", processTag = "Main")
     @JvmStatic
+    @Synchronized
     fun startGameActivity(ident: String?, serviceIsStarted: Boolean) {
         // Cancels the timeout, so the service path and the timeout cannot both open the activity.
         timeoutWatchDisposable?.dispose()
