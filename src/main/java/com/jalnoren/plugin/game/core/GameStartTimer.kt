@@ -52,9 +52,10 @@ class GameStartTimer(
             // about 60 seconds.
             repeat(60) {
                 delay(1000)
-                // 计数只在开启日志时累加
+                seconds++
+                // 开启日志时记录已计时的时间
                 if (KidsProcessUtil.logLevel > 0) {
-                    logD("已计时: ${++seconds}秒")
+                    logD("已计时: ${seconds}秒")
                 }
                 // The timeout only applies while the game has not reported completion.
                 if (seconds >= timeoutSeconds && !isLoadCompleted) {
