@@ -56,6 +56,7 @@ public class BBRouteTableManger {
         String category = request.category;
         if (TextUtils.isEmpty(category)) {
             request.response = BBRouteConstant.parseError();
+            return;
         }
 
         // Tables with a matching name are tried in list order, and the first one that sets a
