@@ -125,6 +125,10 @@ public class APKRouteTable extends BBRouteTable {
             // getLaunchIntentForPackage returns null for a package with no launcher entry. Any
             // exception in this block is only printed, and the response is still success.
             Intent intent = BBModuleManager.getContext().getPackageManager().getLaunchIntentForPackage(appKey);
+            if (intent == null) {
+                request.response = BBRouteConstant.paramError();
+                return;
+            }
             //需要时通过 shell cmd 启动 Activity，否则直接 startActivity
             if (ShellCmdBuilder.isCmdStartActivity() && ActivityManager.getCurrentActivity() != null) {
                 ComponentName componentName = intent.getComponent();
