@@ -167,6 +167,7 @@ public class AccountRouteTable extends BBRouteTable {
     private void logout() {
 
         AccountPao.Companion.logout();
+        request.response = BBRouteConstant.success();
     }
 
     private void isLogin() {
