@@ -263,7 +263,8 @@ public class AnalysisRouteTable extends BBRouteTable {
                     request.response = BBRouteConstant.paramError();
                     return;
                 } else {
-                    break;
+                    request.response = BBRouteConstant.success();
+                    return;
                 }
             case "umengBeginPage":
                 String page_umengBeginPage = getString("pageName", "");
