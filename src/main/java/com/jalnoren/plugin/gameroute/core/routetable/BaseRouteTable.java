@@ -415,7 +415,7 @@ public class BaseRouteTable extends BBRouteTable {
                     setStringResult(spUtil.getString(key, ""));
                     break;
                 case "double":
-                    setResponse(GsonUtils.toJson((double) spUtil.getInt(key, 0)));
+                    setResponse(GsonUtils.toJson((double) (spUtil.persist != null ? spUtil.persist.get(key, 0f) : 0f)));
                     break;
                 case "boolean":
                     setBooleanResult(spUtil.getBoolean(key, false));
