@@ -192,6 +192,8 @@ public class BusinessRouteTable extends BBRouteTable {
                         e.printStackTrace();
                     }
                 }
+                response = BBRouteConstant.success();
+                request.response = response;
                 break;
             case "getSoundPath":
                 setStringResult("");
