@@ -223,6 +223,9 @@ public class FileRouteTable extends BBRouteTable {
                     fos.close();
                 } catch (IOException e) {
                     KidsLog.reportThrowable(e, false);
+                    response = BBRouteConstant.parseError();
+                    request.response = response;
+                    return;
                 } finally {
                     if (is != null) {
                         try {
