@@ -66,8 +66,7 @@ public class UtilRouteTable extends BBRouteTable {
                 // The value stays "region" when the file is empty or cannot be opened, so those
                 // paths report false.
                 String extName = "region";
-                try {
-                    FileInputStream fileStream = new FileInputStream(pathOrUrl);
+                try (FileInputStream fileStream = new FileInputStream(pathOrUrl)) {
                     byte[] buffer = new byte[2];
 
                     // The first two bytes identify the file type
