@@ -26,10 +26,12 @@ public class GameSoundsCore {
     public static GameSoundsCore getInstance() {
         if (instance == null) {
             synchronized (GameSoundsCore.class) {
-                GameSoundsCore core = new GameSoundsCore();
-                core.context = BBHelper.getAppContext();
-                core.players = new HashMap();
-                instance = core;
+                if (instance == null) {
+                    GameSoundsCore core = new GameSoundsCore();
+                    core.context = BBHelper.getAppContext();
+                    core.players = new HashMap();
+                    instance = core;
+                }
             }
         }
         return instance;
@@ -75,14 +77,17 @@ public class GameSoundsCore {
 
         try {
             int playerSize = players != null ? players.size() : 0;
+            while (players != null && players.containsKey(playerSize)) {
+                playerSize++;
+            }
             GameSoundsPlayer mediaPlayer = new GameSoundsPlayer();
             jalnoRenSoundsPlayer = mediaPlayer;
 
-            // The key is the map size at call time. With 3 players stored, the new one gets key 3.
+            // The key starts at the map size and moves up past any key still in use.
             mediaPlayer.key = playerSize;
             // The listener captures the key so completion can remove this exact entry.
             mediaPlayer.setOnCompletionListener(new JalnoRenSoundOnCompletionListener(mediaPlayer.key));
-            // Stored before the source is set, so the entry exists even if loading fails below.
+            // Stored before the source is set; the catch below removes it again if loading fails.
             players.put(mediaPlayer.key, mediaPlayer);
 
             switch (resolveSourceType(path)) {
@@ -109,6 +114,10 @@ public class GameSoundsCore {
             System.out.println("长声音播放异常！");
             System.out.println("===================");
             exception.printStackTrace();
+            if (jalnoRenSoundsPlayer != null && players != null) {
+                players.remove(jalnoRenSoundsPlayer.key);
+                jalnoRenSoundsPlayer.release();
+            }
         }
         return jalnoRenSoundsPlayer != null ? jalnoRenSoundsPlayer.key : key;
     }
@@ -218,25 +227,34 @@ public class GameSoundsCore {
                 mediaPlayer = new MediaPlayer();
             }
         }
-        // Returns a reused player to the idle state so setDataSource is allowed.
-        mediaPlayer.reset();
-        switch (resolveSourceType(path)) {
-            case SOURCE_TYPE_PATH:
-            case SOURCE_TYPE_DATA:
-                mediaPlayer.setDataSource(path);
-                break;
-            case SOURCE_TYPE_ASSET:
-                // openFd wants paths relative to the assets root, e.g. "assets/sound/a.mp3"
-                // becomes "sound/a.mp3". Every occurrence of "assets/" is removed.
-                String assetsPath = path.replace("assets/", "");
-                AssetFileDescriptor descriptor = context.getAssets().openFd(assetsPath);
-                mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-                descriptor.close();
-                break;
+        float duration;
+        try {
+            // Returns a reused player to the idle state so setDataSource is allowed.
+            mediaPlayer.reset();
+            switch (resolveSourceType(path)) {
+                case SOURCE_TYPE_PATH:
+                case SOURCE_TYPE_DATA:
+                    mediaPlayer.setDataSource(path);
+                    break;
+                case SOURCE_TYPE_ASSET:
+                    // openFd wants paths relative to the assets root, e.g. "assets/sound/a.mp3"
+                    // becomes "sound/a.mp3". Every occurrence of "assets/" is removed.
+                    String assetsPath = path.replace("assets/", "");
+                    AssetFileDescriptor descriptor = context.getAssets().openFd(assetsPath);
+                    mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    descriptor.close();
+                    break;
+            }
+            mediaPlayer.prepare();
+            // getDuration gives milliseconds, widened to float.
+            duration = mediaPlayer.getDuration();
+        } catch (IOException e) {
+            mediaPlayer.release();
+            throw e;
+        } catch (RuntimeException e) {
+            mediaPlayer.release();
+            throw e;
         }
-        mediaPlayer.prepare();
-        // getDuration gives milliseconds, widened to float.
-        float duration = mediaPlayer.getDuration();
         //回收复用
         synchronized (MediaPayerForGetSoundLengthHolder.class) {
             try {
