@@ -75,13 +75,13 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     /**
      * 当前 BillingClient 是否已连接成功且可用。
      */
-    private       boolean connected                   = false;
+    private volatile boolean connected                = false;
 
 
     /**
      * 是否正在连接中。
      */
-    private       boolean connecting                  = false;
+    private volatile boolean connecting               = false;
     /** 默认的重连间隔。 */
     private static final long    DEFAULT_RETRY_DELAY = 15 * 1000L;
 
@@ -586,7 +586,7 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
      *
      * @return {@code true} 表示成功提交连接任务，{@code false} 表示未重新触发连接。
      */
-    public boolean connect(boolean skipDelay) {
+    public synchronized boolean connect(boolean skipDelay) {
         // Both guards keep a single startConnection in flight. skipDelay true is for requests made
         // by callers. false applies the throttle: with retryDelay at 15000, a call 10 s after the
         // last scheduled attempt returns false.
