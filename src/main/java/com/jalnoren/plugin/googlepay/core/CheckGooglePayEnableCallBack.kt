@@ -11,9 +11,9 @@ import com.jalnoren.world.component.util.base.log.KidsLogTag
  */
 internal class CheckGooglePayEnableCallBack(val callback: (Boolean) -> Unit) : ProductCallBack {
     override fun onSuccess(list: List<*>) {
-        // Elements may be null because product IDs are added unchecked.
+        // Only product IDs that are set are added.
         val productIdList: MutableList<String?> = java.util.ArrayList()
-        list.forEach { product -> productIdList.add((product as Product).apple_ProductID) }
+        list.forEach { product -> (product as Product).apple_ProductID?.let { productIdList.add(it) } }
 
         if (productIdList.isEmpty()) {
             LiteBusiness.instance?.getSubscribeProductIDList()?.let {
