@@ -257,7 +257,7 @@ object GoogleUpdateManager {
     /** 灵活更新下载完成后提示安装 */
     fun resumeFlexibleUpdate() {
         // This acts only after startUpdateFlow chose FLEXIBLE. A downloaded update is then
-        // installed through an IMMEDIATE flow.
+        // installed through an IMMEDIATE flow, or completed directly where Play allows none.
         if (updateType != AppUpdateType.FLEXIBLE) return
         //下载好了，弹窗让安装
         mAppUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
@@ -265,12 +265,16 @@ object GoogleUpdateManager {
                 ActivityManager.getDefault().mainActivity?.let {
                     if (!it.isFinishing) {
                         try {
-                            mAppUpdateManager.startUpdateFlowForResult(
-                                info,
-                                AppUpdateType.IMMEDIATE,
-                                it,
-                                9008
-                            )
+                            if (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                                mAppUpdateManager.startUpdateFlowForResult(
+                                    info,
+                                    AppUpdateType.IMMEDIATE,
+                                    it,
+                                    9008
+                                )
+                            } else {
+                                mAppUpdateManager.completeUpdate()
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
