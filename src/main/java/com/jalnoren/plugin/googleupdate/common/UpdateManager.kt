@@ -180,6 +180,7 @@ internal object UpdateManager : ILog {
     }
 
     fun finishUpdateFlow(result: AppUpdateResult) {
+        launching = false
         val callback = finishCallback
         if (callback == null) {
             logD("finish update flow: result=$result, callback unavailable")
