@@ -84,6 +84,7 @@ class PluginGraft : IGraft {
                         }
                         val firstGame = WorldDataManager.getInstance().getGameInfo(packageIdent) ?: continue
                         val resourceInfo = LocalGameInfo.ResourceInfo(firstGame)
+                        if (resourceInfoMap == null) recentGameInfo.resourceInfoMap = HashMap()
                         recentGameInfo.resourceInfoMap!![UIUtil.getLanguage()] = resourceInfo
                         WorldDataManager.getInstance().updateFastFollowBundleGameInfo(recentGameInfo)
                     }
