@@ -241,6 +241,8 @@ internal object GraftApp {
             if (!BBGraftManager.isAvailableProcess()) {
                 return
             }
+            val current = Math.max(0, KidsSpUtil.getDefaultSpUtil().getInt("GRAFT_FOREGROUND_PROCESS_COUNT", 0))
+            KidsSpUtil.getDefaultSpUtil().putInt("GRAFT_FOREGROUND_PROCESS_COUNT", Math.max(0, current - 1))
             // Waits 500 ms on the main thread, then acts only if the stored count reads 0 at that
             // point, so a foreground arriving within the delay cancels the background work.
             KidsThreadUtil.postToMainDelayed(500) {
