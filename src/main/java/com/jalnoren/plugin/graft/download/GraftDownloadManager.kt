@@ -194,7 +194,7 @@ object GraftDownloadManager : HostCall {
             //重试次数 或 资源包个数
             maxRetryCount = fileUrlData.size
             // Each retry moves on to the next URL. With 3 URLs, retryCount 0, 1 and 2 pick index
-            // 0, 1 and 2, and the language download uses the same index.
+            // 0, 1 and 2; the language download takes retryCount modulo its own URL count.
             val index = if (fileUrlData.isEmpty()) 0 else retryCount % fileUrlData.size
 
             var graftResDir: String? = null
@@ -271,12 +271,12 @@ object GraftDownloadManager : HostCall {
                     // they are fetched only if their own MD5 directory is missing.
                     if (!isBasePkgFilled || !FileUtils.isDir(graftResource.getSavedPath(fileMd5))) {
                         //如果不存在的才需要下载
-                        val downloadUrl = fileUrlData[index].fileUrl ?: ""
+                        val downloadUrl = fileUrlData[retryCount % fileUrlData.size].fileUrl ?: ""
                         val download =
                             PackageDownloadInfo(downloadUrl).apply {
                                 title = "${packageIdent}_lang"
                                 destFileMd5 = fileMd5
-                                total = fileSize.toLong()
+                                total = langInfo.fileSize.toLong()
                                 targetUrl =
                                     downloadCacheDir + fileMd5 + DownloadInfo.getFileExtension(downloadUrl)
                                 setExtInfo("packageIdent", packageIdent)
