@@ -112,7 +112,7 @@ class GraftDownloadTask : ConcurrentHashMap<String, GraftDownloadList?>() {
      */
     fun getDownloadState(graftType: String?): Int {
         // A type with no list reads as 0, so it never counts as downloading.
-        return get(graftType)?.state ?: 0
+        return graftType?.let { get(it) }?.state ?: 0
     }
 
 }
