@@ -137,9 +137,9 @@ class CapMenuContainerLinearLayout @JvmOverloads constructor(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                isPressed = false
                 if (dragging) {
-                    isPressed = false
                     snapAnimator?.let {
                         if (it.isRunning) {
                             it.cancel()
