@@ -263,6 +263,7 @@ class DownloadAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             //颜色
             if (status) {
                 binding.gameCover.setBackgroundResource(R.color.selected_son_package_color)
+                binding.gameSize.visibility = View.GONE
             } else {
                 // Only unselected items show the hidden colour, and gameSize is visible only for
                 // hidden items.
