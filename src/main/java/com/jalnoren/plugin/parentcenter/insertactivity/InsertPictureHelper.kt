@@ -29,7 +29,7 @@ object InsertPictureHelper {
             if (!checkCanShowWelfareDialog(popBean)) return@let
             sp.putString(getShowDayKey(popBean), DateUtil.getDateString())
             // 0 为无限制，不记录展示次数
-            if (popBean.showNum == 0) return@let
+            if (popBean.showTimes == 0) return@let
             // The count is shared by every popup with the same popType and planId.
             val showNum = sp.getInt(getShowNumKey(popBean), 0)
             sp.putInt(getShowNumKey(popBean), showNum + 1)
@@ -67,7 +67,7 @@ object InsertPictureHelper {
             // available.
             if (maxFirstSubscribeBean == null) return false
         }
-        val showNum = popBean.showNum
+        val showNum = popBean.showTimes
         val localShowNum = sp.getInt(getShowNumKey(popBean), 0)
         "checkCanShowWelfareDialog >> id = $popId showNum = $showNum localShowNum = $localShowNum".let {
             L.i("InsertPictureHelper", it)
