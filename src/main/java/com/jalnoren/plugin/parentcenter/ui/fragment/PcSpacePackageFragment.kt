@@ -101,7 +101,7 @@ class PcSpacePackageFragment : BaseBindingFragment<PcFragmentSpacePackageBinding
     }
 
     private fun initPackageData() {
-        lifecycle.coroutineScope.launch {
+        lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val items: ArrayList<GameItem> = ArrayList()
             var totalSize = 0L
             for (gameInfo in WorldGameManager.getInstance().gameList) {
@@ -174,9 +174,9 @@ class PcSpacePackageFragment : BaseBindingFragment<PcFragmentSpacePackageBinding
         launchOnMain(lifecycle.coroutineScope) {
             binding?.apply {
                 val bottom = bottomLayout
-                // Reverses any running slide first. The new animator starts from the current
+                // Cancels any running slide first. The new animator starts from the current
                 // translationY, so an interrupted slide carries on without jumping.
-                deleteAnimator?.reverse()
+                deleteAnimator?.cancel()
                 val value = if (isShow) -bottom.height.toFloat() else 0F
                 val deleteAnimator = ValueAnimator.ofFloat(
                     bottom.translationY,
