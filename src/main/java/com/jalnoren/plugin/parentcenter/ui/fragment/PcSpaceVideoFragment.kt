@@ -100,7 +100,7 @@ class PcSpaceVideoFragment : BaseBindingFragment<PcFragmentSpaceVideoBinding>() 
         lifecycle.coroutineScope.launch {
             val list: MutableList<VideoCacheBean> = VideoOlPao.getVideoOl()?.videoCacheList ?: mutableListOf()
             // Sorts by packSize in descending order, so the largest caches are listed first.
-            Collections.sort(list) { o1, o2 -> if (o1.packSize < o2.packSize) 1 else -1 }
+            Collections.sort(list) { o1, o2 -> o2.packSize.compareTo(o1.packSize) }
             list.forEach { item ->
                 item.describe = "${KidsSDCardUtil.formatSize(item.packSize)} ${
                     if (item.useTime <= 0L) ""
@@ -169,9 +169,9 @@ class PcSpaceVideoFragment : BaseBindingFragment<PcFragmentSpaceVideoBinding>() 
         lifecycle.coroutineScope.launchOnMain {
             val bind = binding ?: return@launchOnMain
             val bottomLayout = bind.bottomLayout
-            // Reverses any running slide first. The new animation starts from the current
+            // Cancels any running slide first. The new animation starts from the current
             // translationY, so a quick toggle continues from where the bar is instead of jumping.
-            moveAnimator?.reverse()
+            moveAnimator?.cancel()
             // true slides the bar up by its full height. false returns it to 0.
             val end = if (bool) -bottomLayout.height.toFloat() else 0F
             moveAnimator =
