@@ -289,7 +289,9 @@ public class StoryAppView extends FrameLayout {
         addView(contentView);
 
         // imageFile is set only by the three-argument constructor.
-        appImage.setImageURI(Uri.fromFile(imageFile));
+        if (imageFile != null) {
+            appImage.setImageURI(Uri.fromFile(imageFile));
+        }
         appImage.setOnClickListener(clickListener);
         // An empty listener still makes viewBg clickable, so it consumes taps instead of passing
         // them to views behind the overlay.
