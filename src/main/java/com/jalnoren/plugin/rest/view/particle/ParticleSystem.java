@@ -19,7 +19,7 @@ public class ParticleSystem implements Runnable {
     // 线程
     private Thread mThread;
     // 是否执行多次
-    private boolean isCycle = true;
+    private volatile boolean isCycle = true;
     private BitmapDrawable drawable;
     private int maxWidth, maxHeight;
     private int maxParticleWidth = 0;
