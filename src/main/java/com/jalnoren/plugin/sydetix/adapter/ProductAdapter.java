@@ -54,6 +54,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductItem, BaseViewHolder
      * default SKU. Clicks rebind every row but do not move the selection.
      */
     private int selectedPosition = -1;
+    private boolean skuClicked = false;
 
     public ProductAdapter(@Nullable List<ProductItem> data, SubscribePageConfigBean configBean) {
         super(R.layout.gp_item_product, data);
@@ -485,9 +486,9 @@ public class ProductAdapter extends BaseQuickAdapter<ProductItem, BaseViewHolder
         }
 
         content.setOnClickListener(view -> onSkuClicked(position, bean, vipPkgExtConfigBean, view));
-        // Reports the default SKU to the listener every time this row is bound, including the
-        // rebind after any click. The listener can therefore receive it more than once.
-        if (selectedPosition == position && listener != null) {
+        // Reports the default SKU to the listener every time this row is bound, until the user
+        // clicks a SKU row. The listener can therefore receive it more than once.
+        if (selectedPosition == position && listener != null && !skuClicked) {
             listener.onSkuClick(position, bean, vipPkgExtConfigBean);
         }
     }
@@ -561,6 +562,7 @@ public class ProductAdapter extends BaseQuickAdapter<ProductItem, BaseViewHolder
      */
     private void onSkuClicked(int position, GoogleSkuDetail bean, VipPkgExtConfigBean configBean, View view) {
         KidsSoundManager.getInstance().play(SoundType.OptionClick);
+        skuClicked = true;
         if (listener != null) {
             listener.onSkuClick(position, bean, configBean);
         }
