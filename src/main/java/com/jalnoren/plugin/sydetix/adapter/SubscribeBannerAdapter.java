@@ -72,9 +72,9 @@ public class SubscribeBannerAdapter extends BaseQuickAdapter<Object, BaseViewHol
 
     @Override
     public int getItemCount() {
-        // Reports an effectively unbounded count so the banner can scroll without end. Every
-        // position is folded back onto the real data by getRealPosition.
-        return Integer.MAX_VALUE;
+        // Reports an effectively unbounded count, when there is data, so the banner can scroll
+        // without end. Every position is folded back onto the real data by getRealPosition.
+        return getData().isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
