@@ -55,6 +55,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (targetPos < 0) {
                     return null;
                 }
+                if (group == null) continue;
                 if (targetPos < group.getColumnCount()) {
                     return group.getColumnItem(targetPos);
                 }
@@ -107,6 +108,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         columnCount = 0;
                         break;
                     }
+                    if (group == null) continue;
 
                     if (targetPos < group.getColumnCount()) {
                         classifyGroup = group;
