@@ -187,8 +187,8 @@ public class ThemeCourseModel extends BaseWorldModel {
                             }
 
                             // The listener is called even after a parse exception, and then gets
-                            // the groups built before the failure, which may be null. Only this
-                            // branch and onError reach the listener.
+                            // the groups built before the failure, which may be null. The
+                            // non-success branch and onError also reach the listener.
                             if (listener != null) {
                                 //统一通知返回
                                 KidsThreadUtil.executeMain(() -> notifyLoaded(listener, areaId));
@@ -200,6 +200,9 @@ public class ThemeCourseModel extends BaseWorldModel {
                                             requestUrl,
                                             "Package/AreaPage", requestTotalTime, data.status, "-996",
                                             data.getMsg());
+                            if (listener != null) {
+                                KidsThreadUtil.executeMain(() -> notifyLoaded(listener, areaId));
+                            }
                         } else {
                             FetchHttpCodeHelper.getInstance()
                                     .sendFailAnalysis(
@@ -369,9 +372,9 @@ public class ThemeCourseModel extends BaseWorldModel {
         }
         final List<GameClassifyBean> classifyLists = GsonUtils.fromJson(json,
                 new TypeToken<List<GameClassifyBean>>() {}.getType());
-        // An empty or unparsable list leaves any earlier classifyListMap entry for this theme in
-        // place.
+        // An empty or unparsable list removes any earlier classifyListMap entry for this theme.
         if (classifyLists == null || classifyLists.size() == 0) {
+            classifyListMap.remove(themeId);
             return;
         }
 
