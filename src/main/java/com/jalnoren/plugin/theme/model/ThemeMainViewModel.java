@@ -99,6 +99,7 @@ public class ThemeMainViewModel extends AndroidViewModel {
             //防止反复加载
             return;
         }
+        setStateLoading();
         // The load runs on a worker thread named "Theme#loadData".
         KidsThreadUtil.executeMore(() -> loadData(courseId), "Theme#loadData");
     }
