@@ -85,7 +85,7 @@ public class RestTimerManager {
         curUseTime = maxUseTime;
     }
 
-    public void start() {
+    public synchronized void start() {
         if (isUseTimerDisabled()) {
             KidsLogUtil.e(KidsLogTag.User_Timer, "启动计时失败：检查到家长中心的计时功能关闭");
             stop();
@@ -118,7 +118,7 @@ public class RestTimerManager {
     }
 
     //停止计时并保存使用时长
-    public void stop() {
+    public synchronized void stop() {
         KidsLogUtil.i(KidsLogTag.User_Timer, "停止计时，最大使用时长 = %s, 当前使用时长 = %s", maxUseTime, curUseTime);
         // Progress and leave time are saved only while a timer exists, so a second stop() does not
         // overwrite the leave time.
@@ -159,7 +159,7 @@ public class RestTimerManager {
     }
 
     //重置使用时间
-    public void resetUseTime() {
+    public synchronized void resetUseTime() {
         KidsLogUtil.d(KidsLogTag.User_Timer, "重置使用时长并停止计时，最大使用时长 = %s, 当前使用时长 = %s", maxUseTime, curUseTime);
         if (tickTimer != null) {
             tickTimer.cancelTicking();
@@ -329,14 +329,16 @@ public class RestTimerManager {
                     || BBHelper.isGameProcess()
                     || AppGlobal.getInt("GLOBAL_GAME_STATE") > 0
             ) {
-                curUseTime++;
-                // Logs once every 15 counted seconds.
-                if (curUseTime % 15 == 0) {
-                    KidsLogUtil.i(KidsLogTag.User_Timer, "计时中，当前使用时间为 curUseTime = %s, 设置使用的时长为 useTime = %s", curUseTime, maxUseTime);
-                }
+                synchronized (RestTimerManager.this) {
+                    curUseTime++;
+                    // Logs once every 15 counted seconds.
+                    if (curUseTime % 15 == 0) {
+                        KidsLogUtil.i(KidsLogTag.User_Timer, "计时中，当前使用时间为 curUseTime = %s, 设置使用的时长为 useTime = %s", curUseTime, maxUseTime);
+                    }
 
-                //检测是否需要进入休息
-                tryEnterRest();
+                    //检测是否需要进入休息
+                    tryEnterRest();
+                }
             }
         }
     }
