@@ -55,7 +55,7 @@ public class RawSoundPlayer {
     private void releasePlayer() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.pause();
+                mediaPlayer.release();
             }
             // Dropping the reference means the next play() creates a fresh player, and resume()
             // and pause() do nothing until then.
