@@ -67,7 +67,7 @@ object UmpLocaleHelper : ILogUmp {
             val locale = BBHelper.getAppContext().resources.configuration.locales[0]
             UmpLocaleHelper.logD("获取locale = %s", locale)
             val country = locale.country
-            val countryShort = country.lowercase(Locale.getDefault())
+            val countryShort = country.lowercase(Locale.ROOT)
             // Example: country "DE" becomes "de" and matches. A locale with no country, or an
             // unlisted one, has no entry and gives false.
             val result = !TextUtils.isEmpty(countryNames[countryShort])
