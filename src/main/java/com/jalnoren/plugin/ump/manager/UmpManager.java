@@ -178,7 +178,8 @@ public class UmpManager {
         // 清除监听
         VerifyCallbackHolder.getInstance().setCallback(null);
         // The callback was just cleared, so one popup yields at most one result. The consent form
-        // is shown only if the activity is still alive; otherwise the closable flag decides.
+        // is shown only if the activity is still alive; otherwise the closable flag decides, and
+        // only a failed verification shows the popup again.
         if (isVerifySuccess && ActivityUtils.isActivityAlive(activity)) {
             showVerifyPopupOnMain(activity);
         } else {
@@ -186,7 +187,7 @@ public class UmpManager {
                 logUmp("关闭验证框，走下一流程");
                 continueAfterVerify(activity);
                 activity.finish();
-            } else {
+            } else if (!isVerifySuccess) {
                 logUmp("验证失败");
                 // A failed, non-closable verification shows the popup again. That show counts
                 // toward a positive showLimit again.
