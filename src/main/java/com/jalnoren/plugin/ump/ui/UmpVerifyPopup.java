@@ -63,6 +63,9 @@ public class UmpVerifyPopup extends BaseXPopup implements DefaultLifecycleObserv
     public void onDismiss() {
         super.onDismiss();
 
+        if (activity instanceof ComponentActivity) {
+            ((ComponentActivity) activity).getLifecycle().removeObserver(this);
+        }
         showPlayer.stop();
     }
 
