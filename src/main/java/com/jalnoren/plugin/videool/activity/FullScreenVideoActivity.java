@@ -299,6 +299,8 @@ public class FullScreenVideoActivity extends BaseAppActivity implements IPageIde
                     // that URL is played.
                     if (TextUtils.isEmpty(videoUrl)) {
                         errorLayout.setVisibility(View.VISIBLE);
+                        loadingLayout.setVisibility(View.GONE);
+                        ((AnimationDrawable) loadingIcon.getDrawable()).stop();
                     } else {
                         errorLayout.setVisibility(View.GONE);
                         playVideo(videoUrl);
@@ -306,6 +308,7 @@ public class FullScreenVideoActivity extends BaseAppActivity implements IPageIde
                 }
             });
         } else {
+            errorLayout.setVisibility(View.GONE);
             if (videoPath.startsWith("assets/")) {
                 Uri assetUri = Uri.parse("file:///android_asset/" + videoPath.replaceFirst("assets/", ""));
                 playControl.playPrepare(assetUri);
