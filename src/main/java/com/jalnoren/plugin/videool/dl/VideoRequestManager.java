@@ -4,7 +4,7 @@ import com.jalnoren.net.KidsNetwork;
 
 public class VideoRequestManager {
 
-    public static VideoRequestService service;
+    public static volatile VideoRequestService service;
 
     /**
      * Creates the Retrofit service through KidsNetwork on first call and returns that same
