@@ -194,21 +194,21 @@ public class FullScreenVideoLoader {
                     public void onNext(BaseResponse<VideoInfoBean> response) {
                         if (response == null) {
                             KidsLogUtil.e(KidsLogTag.Video, "【全屏视频】视频地址请求失败：无数据返回");
-                            downloadVideo2(videoItem, null);
+                            listener.onFailed2("");
                             return;
                         }
                         VideoInfoBean data = response.getData();
                         if (data == null) {
                             if (response.isSuccess()) {
                                 KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】视频地址信息为空");
-                                downloadVideo2(videoItem, null);
+                                listener.onFailed2("");
                             } else {
-                                if (time > 3) {
+                                if (time <= 3) {
                                     KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】视频地址请求失败：%s  ,第%d次重试，level:", response.getMsg(), time, time);
                                     requestVideoUrl(videoItem, time + 1, level);
                                 } else {
                                     KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】视频地址请求失败：%s", response.getMsg());
-                                    downloadVideo2(videoItem, null);
+                                    listener.onFailed2("");
                                 }
                             }
                             return;
@@ -216,7 +216,7 @@ public class FullScreenVideoLoader {
                         List<String> urls = data.getVideoList();
                         if (urls == null || urls.size() <= 0) {
                             KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】无视频地址配置");
-                            downloadVideo2(videoItem, null);
+                            listener.onFailed2("");
                             return;
                         }
                         // Only the first non-empty url is used; the rest are ignored.
@@ -228,6 +228,7 @@ public class FullScreenVideoLoader {
                             KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】播放的视频地址为：%s", url);
                             return;
                         }
+                        listener.onFailed2("");
                     }
 
                     @Override
