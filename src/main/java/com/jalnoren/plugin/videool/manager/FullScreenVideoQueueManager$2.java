@@ -62,7 +62,8 @@ class FullScreenVideoQueueManager$2 implements Observer<BaseResponse<VideoInfoBe
                         return;
                     }
                 }
-                // If every address is empty, nothing is reported to the callback.
+                // If every address is empty, downloadVideo is called with a null URL.
+                manager.downloadVideo(item, null);
                 return;
             } else if (response.isSuccess()) {
                 KidsLog.i(KidsLogTag.Video, "【全屏视频】视频地址信息为空");
@@ -70,9 +71,9 @@ class FullScreenVideoQueueManager$2 implements Observer<BaseResponse<VideoInfoBe
                 return;
             } else {
                 int level = this.level;
-                // A failed response is retried with level + 1 only while level is above 3. At
-                // level 1, as sent by the list observer, it falls through and reports a null URL.
-                if (level > 3) {
+                // A failed response is retried with level + 1 only while level is 3 or below.
+                // Above level 3 it falls through and reports a null URL.
+                if (level <= 3) {
                     KidsLog.i(KidsLogTag.Video, "【全屏视频】视频地址请求失败：%s  ,第%d次重试，level:", response.getMsg(), level, level);
                     level++;
                     manager.requestPlayUrl(item, level);
