@@ -266,6 +266,10 @@ public class VideoAlbumQueueManager implements PlaybackContract.PlaybackControll
 
         String cachePath = VideoCacheManager.getInstance().getCachedPath(videoItemBean);
         if (!TextUtils.isEmpty(cachePath)) {
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
+            currentVideo = videoItemBean;
             view.onResult(true, cachePath);
             // A cached hit is recorded again as downloaded each time it is played.
             VideoCacheManager.getInstance().recordDownloadedVideo(videoItemBean);
