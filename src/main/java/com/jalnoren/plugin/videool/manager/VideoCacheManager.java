@@ -18,6 +18,7 @@ import com.ralbetec.android.util.ThreadUtils;
 import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -343,8 +344,8 @@ public class VideoCacheManager {
     }
 
     /**
-     * Album id maps to comma-separated video ids. The duplicate test is a substring match: with
-     * "ab,cd" stored, "b" counts as present and is not added.
+     * Album id maps to comma-separated video ids. The duplicate test compares whole ids: with
+     * "ab,cd" stored, "b" is added but "ab" is not.
      */
     public void appendAscription(int id, String value) {
         ConcurrentHashMap<Integer, String> ascriptionMap = getAscriptionMap();
@@ -355,7 +356,7 @@ public class VideoCacheManager {
             String lastValue = ascriptionMap.get(id);
             // An empty stored value is replaced by the new id alone.
             if (!TextUtils.isEmpty(lastValue)) {
-                if (!lastValue.contains(value)) {
+                if (!Arrays.asList(lastValue.split(",")).contains(value)) {
                     if (lastValue.endsWith(",")) {
                         value = lastValue + value;
                     } else {
