@@ -57,7 +57,7 @@ public class VideoListPlayer implements VideoLoadCallback {
 
     /**
      * Builds the play list from a JSON array of VideoDataBean. A null parse result leaves the list
-     * empty, and null entries are skipped. currentIndex starts at 0 and becomes the loop position
+     * empty, and null entries are skipped. currentIndex starts at 0 and becomes the list position
      * of the entry whose videoId equals the argument. With no match it stays 0, and with
      * duplicates the last match wins.
      */
@@ -85,7 +85,7 @@ public class VideoListPlayer implements VideoLoadCallback {
                     videoItemBean.setGooglePayType(dataBean.getGooglePayType());
                     items.add(videoItemBean);
                     if (dataBean.getVideoId() == videoId) {
-                        currentIndex = i;
+                        currentIndex = items.size() - 1;
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class VideoListPlayer implements VideoLoadCallback {
                 if (data == null) {
                     // The retry repeats the request for the same item with i + 1. Every other
                     // empty response ends playback through onPlayFailed.
-                    if (!t.isSuccess() && i > 3) {
+                    if (!t.isSuccess() && i <= 3) {
                         KidsLogUtil.d(KidsLogTag.Video, "视频地址请求失败：%s  ,第%d次重试，level:", t.getMsg(), i, level);
                         requestVideoUrl(videoItemBean, i + 1, level);
                     } else {
