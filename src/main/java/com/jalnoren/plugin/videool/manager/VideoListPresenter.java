@@ -158,7 +158,11 @@ public class VideoListPresenter implements VideoLoadCallback {
             }
             currentIndex = index;
             view.onVideoListLoaded(videoList);// 回调数据集合
-            playIndex(index);// 播放视频
+            if (videoList.isEmpty()) {
+                view.onComplete();
+            } else {
+                playIndex(index);// 播放视频
+            }
             // 缓存视频数据
             if (newVideoList != null && !newVideoList.isEmpty()) {
                 VideoCacheManager.getInstance().cacheVideoList(videoKey, newVideoList);
@@ -268,6 +272,8 @@ public class VideoListPresenter implements VideoLoadCallback {
                                         return;
                                     }
                                 }
+                                KidsLogUtil.d(KidsLogTag.Video, "【视频】无视频地址配置");
+                                playByUrl(videoItem, null);
                             }
                         }
 
@@ -413,6 +419,11 @@ public class VideoListPresenter implements VideoLoadCallback {
             view.onComplete();
             NetworkErrorHelper.getInstance().showNetworkError(BBModuleManager.getContext());
             return;
+        }
+
+        // 取消上一个播放视频Disposable
+        if (disposable != null) {
+            disposable.dispose();
         }
 
         // 自缓存检测：优先自缓存local，无则网络
