@@ -63,7 +63,7 @@ class VideoQueueManager$3 implements Observer<BaseResponse<VideoInfoBean>> {
                     VideoQueueManager.playByVideo(this.manager, this.item, null);
                     return;
                 }
-                // If every entry is empty, the loop ends and nothing is played.
+                // If every entry is empty, the loop ends and playByVideo runs with null.
                 for (String videoStr : videoList) {
                     if (!TextUtils.isEmpty(videoStr)) {
                         videoUrl = videoStr;
@@ -72,6 +72,8 @@ class VideoQueueManager$3 implements Observer<BaseResponse<VideoInfoBean>> {
                         return;
                     }
                 }
+                KidsLog.logInfo(KidsLogTag.Video, "【视频】无视频地址配置");
+                VideoQueueManager.playByVideo(this.manager, this.item, null);
                 return;
             }
             VideoQueueManager.playByVideo(this.manager, this.item, videoInfo.getUrl());
