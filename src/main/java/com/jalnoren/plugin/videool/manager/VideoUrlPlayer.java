@@ -51,7 +51,7 @@ public class VideoUrlPlayer implements VideoLoadCallback {
 
     /**
      * Builds the play list from a JSON array of VideoDataBean. A null parse result leaves the list
-     * empty, and null entries are skipped. currentIndex becomes the loop position of the last
+     * empty, and null entries are skipped. currentIndex becomes the position in items of the last
      * entry whose videoId matches, and stays 0 when none matches.
      */
     public VideoUrlPlayer(int videoId, String json) {
@@ -76,7 +76,7 @@ public class VideoUrlPlayer implements VideoLoadCallback {
                     videoItemBean.setGooglePayType(dataBean.getGooglePayType());
                     items.add(videoItemBean);
                     if (dataBean.getVideoId() == videoId) {
-                        currentIndex = i;
+                        currentIndex = items.size() - 1;
                     }
                 }
             }
@@ -199,7 +199,7 @@ public class VideoUrlPlayer implements VideoLoadCallback {
                 if (data == null) {
                     // The retry repeats the request for the same item with i + 1. Every other
                     // empty response ends playback through onPlayFailed.
-                    if (!t.isSuccess() && i > 3) {
+                    if (!t.isSuccess() && i <= 3) {
                         KidsLogUtil.d(KidsLogTag.Video, "视频地址请求失败：%s  ,第%d次重试，level:", t.getMsg(), i, level);
                         requestVideoUrl(videoItemBean, i + 1, level);
                     } else {
