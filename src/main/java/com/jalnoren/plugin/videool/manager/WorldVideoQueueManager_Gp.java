@@ -127,6 +127,9 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
                 index = 0;
             }
             currentIndex = index;
+            if (disposable != null) {
+                disposable.dispose();
+            }
             callback.onError();
             callback.onProgress(currentIndex);
             VideoItemBean bean = (VideoItemBean) videoQueue.get(currentIndex);
@@ -217,7 +220,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
                         }
                         VideoInfoBean data = response.getData();
                         if (data == null) {
-                            if (!response.isSuccess() && level > 3) {
+                            if (!response.isSuccess() && level <= 3) {
                                 KidsLog.logInfo(KidsLogTag.Video, "视频地址请求失败：%s  ,第%d次重试，level:", response.getMsg(), level, 0);
                                 requestVideoUrl(bean,level+1);
                                 return;
