@@ -46,6 +46,9 @@ public class AdThirdLayout extends RelativeLayout {
     public void startCountdown(CountdownListener listener) {
         this.listener = listener;
         remainingSeconds = COUNTDOWN_SECONDS;
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
         countdownTimer = new CountdownTimer();
         countdownTimer.start();
     }
