@@ -432,7 +432,11 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
         KidsThreadUtil.runOnMainThread(() -> {
             if (mediaUri != null) {
                 //有地址，重新准备
+                long position = getCurrentPosition();
                 prepareMedia(mediaUri);
+                if (isInitialized()) {
+                    player.seekTo(position);
+                }
             }
         });
     }
