@@ -20,7 +20,7 @@ import unnamed.DelayedActivityTask;
 /**
  * Describe: 加载 you tube 视频页
  */
-public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPage.YouTube {
+public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPage.YouTube, IPageJava.FunLoading {
 
     public static final int defaultFlag = 0;
 
@@ -99,6 +99,7 @@ public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPa
     @Override
     public final void showLoading(String msg) {
         IPageJava.FunLoading.super.showLoading(msg);
+        handler.removeCallbacks(hideLoadingTask);
         handler.postDelayed(hideLoadingTask, 3000L);
     }
 
