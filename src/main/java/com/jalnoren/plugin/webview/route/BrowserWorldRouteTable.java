@@ -88,6 +88,8 @@ public class BrowserWorldRouteTable extends BBRouteTable {
                     String ids = getStringParam("ids", "");
                     if (gameUrl.endsWith("?")) {
                         gameUrl += "ids=" + ids;
+                    } else if (gameUrl.contains("?")) {
+                        gameUrl += "&ids=" + ids;
                     } else {
                         gameUrl += "?ids=" + ids;
                     }
