@@ -69,7 +69,7 @@ public class ExtBusinessRouteTable extends BBRouteTable {
                 break;
             case "showRemoveAdDialog":
                 String printResult = getStringParam("page", "") + "-" + getStringParam("location", "");
-                if (TextUtils.isEmpty(printResult)) {
+                if ("-".equals(printResult)) {
                     printResult = "路由";
                 }
                 SubscribePao.Companion.showRemoveAd("0", printResult);
