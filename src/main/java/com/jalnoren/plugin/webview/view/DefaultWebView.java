@@ -14,6 +14,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.Locale;
+
 import com.jalnoren.bbwebview.IBaseWebView;
 import com.jalnoren.bbwebview.IWebViewChromClient;
 import com.jalnoren.bbwebview.IWebViewClient;
@@ -33,6 +35,7 @@ public class DefaultWebView extends WebView implements IBaseWebView {
     private ValueCallback<Uri> fileUriCallback;
     private ValueCallback<Uri[]> fileUrisCallback;
     private boolean sslProceedAllowed;
+    private String sslProceedHost;
 
     public DefaultWebView(Context context) {
         super(context);
@@ -138,7 +141,8 @@ public class DefaultWebView extends WebView implements IBaseWebView {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (ProjectUtil.isInternationalApp()) {
-                    if (sslProceedAllowed) {
+                    String errorHost = error.getUrl() == null ? null : Uri.parse(error.getUrl()).getHost();
+                    if (sslProceedAllowed && errorHost != null && errorHost.equalsIgnoreCase(sslProceedHost)) {
                         //允许https证书问题
                         handler.proceed();
                         return;
@@ -183,6 +187,7 @@ public class DefaultWebView extends WebView implements IBaseWebView {
                                         dialog.dismiss();
                                         handler.proceed();
                                         sslProceedAllowed = true;
+                                        sslProceedHost = errorHost;
                                     }
                                 }, new DialogInterface.OnClickListener() {
                                     @Override
@@ -235,8 +240,10 @@ public class DefaultWebView extends WebView implements IBaseWebView {
                         return true;
                     }
                     //需要过滤的url
+                    String urlHost = Uri.parse(url).getHost();
                     for (String host : unfilteredHosts) {
-                        if (url.contains(host)) {
+                        if (urlHost != null && (urlHost.equalsIgnoreCase(host)
+                                || urlHost.toLowerCase(Locale.ROOT).endsWith("." + host.toLowerCase(Locale.ROOT)))) {
                             //包含所定义的url不拦截
                             return false;
                         }
