@@ -196,6 +196,7 @@ class DownloadAdapter(
             if (checked) {
                 itemBinding.cbSonPackage.setBackgroundResource(R.mipmap.pc_icon_selected_son_package)
                 itemBinding.imgBg.setBackgroundResource(R.color.selected_son_package_color)
+                itemBinding.tvHidden.visibility = View.GONE
             } else {
                 itemBinding.cbSonPackage.setBackgroundResource(R.mipmap.pc_icon_normal_son_package)
                 if (hiden) {
