@@ -110,9 +110,12 @@ object InsertPictureHelper {
      */
     @JvmStatic
     fun incrementShowCount(bean: InsertPictureBean) {
-        // Increments unconditionally, unlike markDialogShown, which checks the daily limit and
-        // skips unlimited beans.
+        // Increments without the daily limit check or unlimited skip of markDialogShown, but
+        // leaves a -1 disable in place.
         val showNum = prefs.getInt(getShowNumKey(bean), 0)
+        if (showNum == -1) {
+            return
+        }
         prefs.putInt(getShowNumKey(bean), showNum + 1)
     }
 
