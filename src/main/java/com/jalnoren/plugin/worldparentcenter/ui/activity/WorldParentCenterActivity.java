@@ -362,11 +362,10 @@ public class WorldParentCenterActivity extends BaseAppActivity implements IPageS
 
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            // This returns rather than continues, so notification stops at the first fragment
-            // whose class is outside the com.ralbetec and com.jalnoren packages, and later fragments
-            // are skipped.
+            // Fragments whose class is outside the com.ralbetec and com.jalnoren packages are
+            // skipped, and later fragments are still notified.
             if (!fragment.getClass().getName().startsWith("com.ralbetec") && !fragment.getClass().getName().startsWith("com.jalnoren")) {
-                return;
+                continue;
             }
             // Only BaseFragment subclasses that opt in through registerOrientationEventListener
             // receive the notch insets.
