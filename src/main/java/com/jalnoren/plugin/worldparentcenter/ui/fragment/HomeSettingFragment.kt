@@ -180,7 +180,7 @@ class HomeSettingFragment : BaseFragment<ContactView, BasePresenter2<ContactView
                 WebAgreementManager.showPrivacyPolicyFolder()
             }
             binding.privacyPolicy.paint.flags = Paint.UNDERLINE_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
-            binding.versionForKidsText.visibility = View.VISIBLE
+            binding.versionText.visibility = View.VISIBLE
             binding.versionText.text = "version:V" + KidsAppUtil.getAppVersionName() + " channel:" +  ChannelUtil.getModificationChannel()
         }
     }
