@@ -33,7 +33,6 @@ class RemoveAdSettingView @JvmOverloads constructor(
 
     override fun initView() {
         super.initView()
-        super.onAttachedToWindow()
         if (context is FragmentActivity) {
             lifecycle = (context as FragmentActivity).lifecycle
         }
