@@ -50,7 +50,7 @@ public class BBRadioButton extends RadioButton {
     private int paddingBottom;
 
     /**
-     * With no attributes every size stays 0, so the picture gets empty bounds and no fixed height
+     * With no attributes every size stays 0, so no picture is set and no fixed height
      * applies.
      */
     public BBRadioButton(Context context) {
@@ -77,9 +77,11 @@ public class BBRadioButton extends RadioButton {
         height = (int) (buttonHeight * min);
         // The bounds are set on this drawable right away, so picLeft is expected to name a
         // drawable.
-        picDrawable = UIUtil.getDrawable(picLeftResId);
-        int i = (int) (picSize * min);
-        picDrawable.setBounds(0, 0, i, i);
+        if (picLeftResId != 0) {
+            picDrawable = UIUtil.getDrawable(picLeftResId);
+            int i = (int) (picSize * min);
+            picDrawable.setBounds(0, 0, i, i);
+        }
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * min);
         // End padding is fixed at 33 units whatever the attributes say; relative padding swaps the
         // sides under RTL.
