@@ -37,6 +37,7 @@ public class BBSeekBar extends SeekBar {
 
     public BBSeekBar(Context context) {
         super(context);
+        initResources(context, null);
     }
 
     private void initResources(Context context, AttributeSet attrs) {
