@@ -44,10 +44,9 @@ public final class PopupWrapper {
     }
 
     public void setShadowShown(boolean show) {
+        this.showShadow = show;
         if (popupView != null) {
             popupView.popupInfo.hasShadowBg = show;
-        } else {
-            this.showShadow = show;
         }
     }
 
