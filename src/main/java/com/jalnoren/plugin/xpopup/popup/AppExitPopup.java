@@ -213,6 +213,10 @@ public class AppExitPopup extends RoundCornerPopup {
         super.onDismiss();
         // This removes the download subscription made in initPopup.
         KidsRxBus.unregisterAll(this);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+            rotateAnimator = null;
+        }
     }
 
     @Override
