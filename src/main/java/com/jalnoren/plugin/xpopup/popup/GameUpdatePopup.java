@@ -107,6 +107,8 @@ public class GameUpdatePopup extends RoundCornerPopup {
 
         if (confirmText != null) {
             confirmView.setText(confirmText);
+        } else {
+            confirmText = confirmView.getText().toString();
         }
         if (cancelText != null) {
             cancelView.setText(cancelText);
