@@ -188,8 +188,10 @@ public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPa
         @JavascriptInterface
         public void showLoading() {
             // While buffering, drops the pending hide and starts a new 3-second loader cycle.
-            mainHandler.removeCallbacks(hideRunnable);
-            scheduleLoadCheck();
+            mainHandler.post(() -> {
+                mainHandler.removeCallbacks(hideRunnable);
+                scheduleLoadCheck();
+            });
         }
     }
 
