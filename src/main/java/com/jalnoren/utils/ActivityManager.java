@@ -53,7 +53,7 @@ public class ActivityManager {
             while (it.hasNext()) {
                 Activity a = it.next();
                 if (a.getClass().equals(cls)) {
-                    it.remove();
+                    activityList.remove(a);
                     a.finish();
                 }
             }
