@@ -31,7 +31,8 @@ public class BBFileUtil {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            file.delete();
         }
     }
 
