@@ -123,14 +123,17 @@ public class FirebasePriteDex implements IFirebasePriteDex {
      * Double-checked locking; INSTANCE is volatile so other threads see a fully built config.
      */
     public static FirebasePriteDex getInstance() {
-        if (INSTANCE == null) {
+        FirebasePriteDex instance = INSTANCE;
+        if (instance == null) {
             synchronized (FirebasePriteDex.class) {
-                if (INSTANCE == null) {
-                    INSTANCE = getConfig();
+                instance = INSTANCE;
+                if (instance == null) {
+                    instance = getConfig();
+                    INSTANCE = instance;
                 }
             }
         }
-        return INSTANCE;
+        return instance;
     }
 
     public static void updateConfig() {
