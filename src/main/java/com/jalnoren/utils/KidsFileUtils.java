@@ -12,6 +12,7 @@ import com.jalnoren.utils.sp.key.SpKey;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -144,12 +145,12 @@ public class KidsFileUtils {
             fis = new FileInputStream(file);
             byte[] buffer = new byte[bufferSize];
             int readSize;
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // The loop stops when read returns 0 or -1.
             while ((readSize = fis.read(buffer)) > 0) {
-                sb.append(new String(buffer, 0, readSize));
+                bos.write(buffer, 0, readSize);
             }
-            return sb.toString();
+            return bos.toString();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
