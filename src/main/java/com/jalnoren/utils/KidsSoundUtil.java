@@ -402,6 +402,10 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
                 if (mediaPlayer == null) {
                     mediaPlayer = createMediaPlayer();
                 }
+                if (mediaPlayer == null) {
+                    callListener(true);
+                    return;
+                }
                 mediaPlayer.start();
                 playTime = System.currentTimeMillis();
             } catch (Exception e) {
