@@ -42,25 +42,26 @@ public class KidsUIManager {
             // A single shared handler runs only the head task on each idle pass. Returning true
             // while tasks remain keeps it registered for the next idle pass.
             idleHandler = () -> {
-                if (!uiTasks.isEmpty()) {
-                    KidsUiTask task;
-                    if (KidsAppUtil.isAppTestMode()) {
-                        task = null;
-                        try {
-                            task = uiTasks.get(0);
+                Object[] pending = uiTasks.toArray();
+                if (pending.length > 0) {
+                    KidsUiTask task = (KidsUiTask) pending[0];
+                    try {
+                        if (KidsAppUtil.isAppTestMode()) {
+                            try {
+                                task.run();
+                            } catch (Exception e) {
+                                // 测试模式下会主动结束
+                                AppUtil.getDefault().exitError(e);
+                            }
+                        } else {
+                            // Outside test mode, an exception from the task is not caught here and
+                            // leaves the idle handler.
                             task.run();
-                        } catch (Exception e) {
-                            // 测试模式下会主动结束
-                            AppUtil.getDefault().exitError(e);
                         }
-                    } else {
-                        // Outside test mode, an exception from the task is not caught here and
-                        // leaves the idle handler.
-                        task = uiTasks.get(0);
-                        task.run();
+                    } finally {
+                        // 移除已执行的任务
+                        uiTasks.remove(task);
                     }
-                    // 移除已执行的任务
-                    uiTasks.remove(task);
                 }
                 // 还有未执行的任务就继续执行
                 return !uiTasks.isEmpty();
