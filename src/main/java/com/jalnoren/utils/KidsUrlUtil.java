@@ -149,9 +149,9 @@ public class KidsUrlUtil {
             if (requestCode == 8418 && resultCode == 1) {
 
                 try {
-                    // The content is placed in the mailto URI as it is, and is also passed as
+                    // The content is placed in the mailto URI encoded, and is also passed as
                     // EXTRA_TEXT.
-                    String url = "mailto:" + email + "?body=" + content;
+                    String url = "mailto:" + email + "?body=" + Uri.encode(content);
                     Uri uri = Uri.parse(url);
                     // 使用Intent分享
                     Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
