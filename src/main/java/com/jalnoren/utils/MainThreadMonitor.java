@@ -150,7 +150,7 @@ public class MainThreadMonitor {
     /**
      * 打印堆栈信息
      */
-    public void printStack() {
+    public synchronized void printStack() {
         List<Stack> list = new ArrayList<>(stackMap.values());
         // 根据耗时降序
         Collections.sort(list, (o1, o2) -> {
@@ -205,15 +205,17 @@ public class MainThreadMonitor {
 
             // 记录耗时信息
             long key = logStr.hashCode();
-            Stack currStack = stackMap.get(key);
-            if (currStack == null) {
-                // 堆栈信息首次出现
-                currStack = new Stack(logStr);
-                currStack.add(duration);
-                stackMap.put(key, currStack);
-            } else {
-                // 堆栈信息已存在
-                currStack.add(duration);
+            synchronized (MainThreadMonitor.this) {
+                Stack currStack = stackMap.get(key);
+                if (currStack == null) {
+                    // 堆栈信息首次出现
+                    currStack = new Stack(logStr);
+                    currStack.add(duration);
+                    stackMap.put(key, currStack);
+                } else {
+                    // 堆栈信息已存在
+                    currStack.add(duration);
+                }
             }
 
             // 超过阈值自动打印
