@@ -44,7 +44,7 @@ public class MetaDataManager {
         if (metaData == null) {
             metaData = getAppMetaData();
         }
-        return metaData;
+        return metaData != null ? metaData : new Bundle();
     }
 
     public boolean getBoolean(String key) {
