@@ -68,6 +68,7 @@ public class GameSoundsCore {
             return 0;
         }
         mediaPlayer.reset();
+        try {
         switch (PathUtil.checkPath(dataSource)) {
             case 17:
             case 18:
@@ -78,15 +79,21 @@ public class GameSoundsCore {
                 // assets 内的文件
                 dataSource = StringUtils.replace(dataSource, "assets/", "");
                 AssetFileDescriptor fileDescriptor = mContext.getAssets().openFd(dataSource);
+                try {
                 mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                } finally {
                 // setDataSource has already taken the descriptor, so closing it here leaves the
                 // player usable.
                 fileDescriptor.close();
+                }
                 break;
         }
         mediaPlayer.prepare();
         // Milliseconds, widened from int.
         return mediaPlayer.getDuration();
+        } finally {
+            MediaPayerForGetSoundLengthHolder.releaseMediaPlayer(mediaPlayer);
+        }
     }
 
     /**
@@ -273,7 +280,7 @@ public class GameSoundsCore {
 
 
     /**
-     * The id is the map size at call time. For example, with ids 0 and 1 registered, the new
+     * The id starts at the map size at call time and skips ids still in use. For example, with ids 0 and 1 registered, the new
      * player gets 2. Loading errors are printed rather than thrown, and the id is still returned.
      */
     public int playSound(String dataSource, boolean isLoop, MediaPlayerOnCompletionListener listener) throws IllegalArgumentException, SecurityException, IllegalStateException {
@@ -282,12 +289,15 @@ public class GameSoundsCore {
             int i = 0;	
             if (playerHashMap != null) {
                 i = playerHashMap.size();
+                while (playerHashMap.containsKey(i)) {
+                    i++;
+                }
             }
             mediaPlayer = new GameSoundsPlayer();	
             mediaPlayer.setPLayerId(i);
             mediaPlayer.setSoundName(dataSource);	
             mediaPlayer.setOnCompletionListener(new JalnoRenSoundOnCompletionListener(i, listener));	
-            // Registered before loading, so the id stays mapped even if setDataSource or prepare
+            // Registered before loading, and removed again if setDataSource or prepare
             // fails.
             playerHashMap.put(i, mediaPlayer);
             switch (PathUtil.checkPath(dataSource)) {
@@ -298,6 +308,7 @@ public class GameSoundsCore {
                     break;
                 case 19:
                     // assets 内的文件
+                    dataSource = StringUtils.replace(dataSource, "assets/", "");
                     final AssetFileDescriptor assetFileDescriptor = mContext.getAssets().openFd(dataSource);
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
                     assetFileDescriptor.close();
@@ -313,6 +324,10 @@ public class GameSoundsCore {
             System.out.println("长声音播放异常！");
             System.out.println("===================");
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                playerHashMap.remove(mediaPlayer.getPlayerId());
+                mediaPlayer.release();
+            }
         }
         // The player exists once constructed, so 0 comes back only if construction itself failed.
         return mediaPlayer == null ? 0 : mediaPlayer.getPlayerId();
