@@ -296,6 +296,7 @@ public class KidsImageLoader {
             return result;
         }
 
+        FutureTarget<File> futureTarget = null;
         try {
             File targetFile = getCacheFile(url);
             // A file already in the MD5-named cache returns at once without a network request.
@@ -314,7 +315,7 @@ public class KidsImageLoader {
             } else {
                 builder = builder.timeout(10 * 1000);
             }
-            FutureTarget<File> futureTarget = builder.submit();
+            futureTarget = builder.submit();
 
             // Glide downloads into its own cache. The file is then moved to the MD5-named path, so
             // later load() calls find it through getFileIsExist.
@@ -331,6 +332,10 @@ public class KidsImageLoader {
             // getMessage() may be null.
             result.setErrorMsg(e.getMessage());
             result.setSuccess(false);
+        } finally {
+            if (futureTarget != null) {
+                Glide.with(context).clear(futureTarget);
+            }
         }
         return result;
     }
