@@ -127,7 +127,7 @@ public class MagicHelper {
     /**
      * 设置动画是否可以被播放，开启时延迟300毫秒再通知。
      */
-    public void setPlayEnable(boolean playEnable) {
+    public synchronized void setPlayEnable(boolean playEnable) {
         // On a disabled device, playEnable is left unchanged and no event is posted.
         if (!isDeviceEnable()) {
             return;
@@ -141,10 +141,16 @@ public class MagicHelper {
         if (playEnable) {
             // Observable.timer emits on RxJava's computation scheduler by default, so the enable
             // event is posted from that thread, not the caller's.
-            this.playEnableDisposable = Observable.timer(300, TimeUnit.MILLISECONDS)
+            final Disposable[] current = new Disposable[1];
+            current[0] = this.playEnableDisposable = Observable.timer(300, TimeUnit.MILLISECONDS)
                     .subscribe((timer) -> {
-                        this.playEnableDisposable = null;
-                        KidsRxBus.post(KidsEvent.SVGA_PLAY_ENABLE, true);
+                        synchronized (this) {
+                            if (current[0].isDisposed()) {
+                                return;
+                            }
+                            this.playEnableDisposable = null;
+                            KidsRxBus.post(KidsEvent.SVGA_PLAY_ENABLE, true);
+                        }
                     });
         } else {
             KidsRxBus.post(KidsEvent.SVGA_PLAY_ENABLE, false);
