@@ -168,6 +168,13 @@ public final class PreloadImageCacheHandler {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                if (!response.isSuccessful()) {
+                    Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载失败：%s", response.code());
+                    response.close();
+                    removeInLoading(imageUrl);
+                    postCallbackFailedInMain(loadCallback, "response code " + response.code());
+                    return;
+                }
                 // 获取 ResponseBody
                 ResponseBody body = response.body();
                 if (body == null) {
@@ -191,6 +198,7 @@ public final class PreloadImageCacheHandler {
                     Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载完成：%s", cacheFile.getAbsolutePath());
                 } catch (IOException e) {
                     Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
+                    cacheFile.delete();
                     postCallbackFailedInMain(loadCallback, e.getMessage());
                     e.printStackTrace();
                 } finally {
