@@ -158,9 +158,8 @@ public class KidsGlideImageLoader implements IImageLog {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // costTime here is whole seconds, truncated: 2500 ms logs 2. The failure path logs
-                // milliseconds.
-                long costTime = (System.currentTimeMillis() - (start)) / 1000;
+                // costTime here is in milliseconds, as on the failure path.
+                long costTime = (System.currentTimeMillis() - (start));
                 KidsLogUtil.d(KidsLogTag.ImageLoad, "【加载】耗时(仅参考): %s, 数据源 = %s, width = %s, height = %s, url = %s", costTime, dataSource, resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), loadUrl);
                 if (callback != null) {
                     callback.onSuccess(new KidsImageLoadResult(loadUrl));
