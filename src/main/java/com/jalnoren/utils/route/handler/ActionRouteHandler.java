@@ -76,7 +76,10 @@ public class ActionRouteHandler implements IKidsRouteHandler {
             String[] valueArr = value.split("=");
             //没置参数值
             if (valueArr.length < 2) {
-                return "";
+                if (TextUtils.equals(valueArr[0], name)) {
+                    return "";
+                }
+                continue;
             }
             if (TextUtils.equals(valueArr[0], name)) {
                 return valueArr[1];
