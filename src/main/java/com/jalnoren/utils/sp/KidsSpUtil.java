@@ -176,7 +176,7 @@ public class KidsSpUtil {
 
     public static void set(ISpKey ik, String suffix, @NonNull Object value) {
         AvatarStore sp = getInstance(ik.getFileName());
-        final String key = ik.getKey() + suffix;
+        final String key = getRealKey(ik, suffix);
         // The runtime class picks the storage method. get must use a default of the same class: 5
         // stored as Integer uses putInt and is not read by a Long default. Other objects are
         // stored as JSON strings.
