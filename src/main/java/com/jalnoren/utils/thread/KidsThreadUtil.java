@@ -108,7 +108,7 @@ public class KidsThreadUtil {
     }
 
     @NonNull
-    public static ExecutorService getSingleThreadPool(SingleTag singleTag) {
+    public static synchronized ExecutorService getSingleThreadPool(SingleTag singleTag) {
         ExecutorService executorService = singleExecutorServiceMap.get(singleTag);
         if (executorService == null) {
             String namePre = "KidsSingle-" + singleTag + "-%d";
@@ -255,7 +255,7 @@ public class KidsThreadUtil {
     }
 
     @NonNull
-    public static ExecutorService getThreadPool() {
+    public static synchronized ExecutorService getThreadPool() {
         if (moreExecutorService == null) {
             String namePre = "KidsPool-";
             boolean gameProcess = BBHelper.isGameProcess();
