@@ -45,6 +45,9 @@ public class BoxVideoView extends SurfaceView {
 
     private KidsThreadTask loadTask;
 
+    // Set while the view is detached, so a load already running drops the player it built.
+    private volatile boolean detached;
+
     // assets视频路径
     private String assetsPath;
 
@@ -180,6 +183,10 @@ public class BoxVideoView extends SurfaceView {
             FutureTask<MediaPlayer> futureTask = new FutureTask<>(MediaPlayer::new);
             KidsThreadUtil.getSubHandler().post(futureTask);
             mediaPlayer = futureTask.get();
+            if (detached) {
+                stopPlayback();
+                return;
+            }
             mediaPlayer.setDisplay(this.surfaceHolder);
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -233,8 +240,15 @@ public class BoxVideoView extends SurfaceView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        detached = false;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        detached = true;
         // Cancels a pending load so a detached view does not build a new player.
         if (loadTask != null) {
             loadTask.cancel(false);
