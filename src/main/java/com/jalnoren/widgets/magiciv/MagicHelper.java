@@ -4,7 +4,7 @@ import com.jalnoren.utils.rxbus.KidsEvent;
 import com.jalnoren.utils.rxbus.KidsRxBus;
 
 public class MagicHelper {
-    private static MagicHelper INSTANCE;
+    private static volatile MagicHelper INSTANCE;
 
     /**
      * Playback is allowed until setPlayEnable(false) is called.
