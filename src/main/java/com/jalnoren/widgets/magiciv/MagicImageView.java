@@ -383,6 +383,9 @@ public class MagicImageView extends SVGAImageView implements IImageView {
         FileInputStream inputStream;
         // Network paths are looked up in order: memory cache, disk cache, then the network.
         if (path.startsWith("http://") || path.startsWith("https://")) {//如果是网络地址，那么从本地缓存找
+            // Posted so it runs after the pending layout pass, because the scaling
+            // reads getLayoutParams() and the measured size.
+            post(() -> dynamicSetViewSize(path));
             try {
                 File file = MemoryCacheUtils.getInstance().getFileFromMemory(path);
                 if (file != null) {
@@ -401,9 +404,6 @@ public class MagicImageView extends SVGAImageView implements IImageView {
                     } else {
                         //无缓存时在后台下载到缓存，同时直接从网络解析
                         KidsThreadUtil.executeMore(() -> NetCacheUtils.getInstance().getFileFromNet(path), "MagicImageView#loadImageBy");
-                        // Posted so it runs after the pending layout pass, because the scaling
-                        // below reads getLayoutParams() and the measured size.
-                        post(() -> dynamicSetViewSize(path));
                         svgaParser.decodeFromURL(new URL(path), new ParseCompletion(path, callback));
                         return true;
                     }
@@ -418,6 +418,7 @@ public class MagicImageView extends SVGAImageView implements IImageView {
                 svgaParser.decodeFromInputStream(inputStream, SVGACache.INSTANCE.buildCacheKey(path), new ParseCompletion(path, callback), true);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return false;
             }
         } else {//Assets文件加载
             try {
