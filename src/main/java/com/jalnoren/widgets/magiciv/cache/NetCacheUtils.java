@@ -19,7 +19,7 @@ public class NetCacheUtils {
 
     private MemoryCacheUtils mMemoryCacheUtils;
     private LocalCacheUtils mLocalCacheUtils;
-    private static NetCacheUtils mInstance;
+    private static volatile NetCacheUtils mInstance;
 
     /**
      * Getting LocalCacheUtils here also sets LocalCacheUtils.CACHE_PATH, which downLoadFile builds
@@ -98,18 +98,24 @@ public class NetCacheUtils {
                 }
                 FileUtils.createOrExistsFile(file);
                 FileOutputStream out = new FileOutputStream(file);
-                // The body is copied in 8192-byte chunks until read returns -1 at end of stream.
-                byte[] buffer = new byte[1024 * 8];
-                int len;
-                while ((len = connection.getInputStream().read(buffer, 0, buffer.length)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    // The body is copied in 8192-byte chunks until read returns -1 at end of stream.
+                    byte[] buffer = new byte[1024 * 8];
+                    int len;
+                    while ((len = connection.getInputStream().read(buffer, 0, buffer.length)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    connection.getInputStream().close();
+                } finally {
+                    out.close();
                 }
-                connection.getInputStream().close();
-                out.close();
                 return file;
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             if (connection != null) {
                 connection.disconnect();
