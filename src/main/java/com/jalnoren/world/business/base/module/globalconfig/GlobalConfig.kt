@@ -118,9 +118,10 @@ object GlobalConfig {
                             val config = toBaseConfig(dataRecord, clazz) ?: continue
                             configList.add(config)
                         }
-                        // An empty list is cached too, and all() on it is true, so later calls
-                        // return it from the cache.
-                        configListCache[clazz] = configList
+                        // The list is cached only when every record was kept, so a record that
+                        // starts later is still picked up; an empty list cached this way passes
+                        // all(), so later calls return it from the cache.
+                        if (configList.size == dataList.size) configListCache[clazz] = configList
                         return configList
                     } catch (e: Exception) {
                         e.printStackTrace()
