@@ -33,11 +33,14 @@ public class KidsBitmapUtil {
         String spliteStr[] = desFilePath.split("/");
         // Matches both "data/..." and "/data/..." because a leading slash makes the first split
         // element empty. Such paths save to internal storage by file name only.
-        if ("data".equals(spliteStr[0]) || "data".equals(spliteStr[1])) {
+        if ("data".equals(spliteStr[0]) || (spliteStr.length > 1 && "data".equals(spliteStr[1]))) {
             if ("".equals(imageSrcPath) || "".equals(desFilePath) || ivWidth <= 0 || ivHeight <= 0) {
                 return;
             }
             Bitmap bitmap = decodeSampledBitmap(imageSrcPath);
+            if (null == bitmap) {
+                return;
+            }
             float scaleWidth = (float) ivWidth / bitmap.getWidth();
             float scaleHeight = (float) ivHeight / bitmap.getHeight();
             Bitmap scaledBm = scaleBitmap(bitmap, scaleWidth, scaleHeight);
@@ -52,6 +55,9 @@ public class KidsBitmapUtil {
                     return;
                 }
                 Bitmap bitmap = decodeSampledBitmap(imageSrcPath);
+                if (null == bitmap) {
+                    return;
+                }
                 float scaleWidth = (float) ivWidth / bitmap.getWidth();
                 float scaleHeight = (float) ivHeight / bitmap.getHeight();
                 Bitmap scaledBm = scaleBitmap(bitmap, scaleWidth, scaleHeight);
@@ -80,11 +86,14 @@ public class KidsBitmapUtil {
         String spliteStr[] = desFilePath.split("/");
         // Same storage split as saveScaledImage, but both axes use one scale, so the aspect ratio
         // is kept.
-        if ("data".equals(spliteStr[0]) || "data".equals(spliteStr[1])) {
+        if ("data".equals(spliteStr[0]) || (spliteStr.length > 1 && "data".equals(spliteStr[1]))) {
             if ("".equals(imageSrcPath) || "".equals(desFilePath) || scale <= 0) {
                 return;
             }
             Bitmap bitmap = decodeSampledBitmap(imageSrcPath);
+            if (null == bitmap) {
+                return;
+            }
             Bitmap scaledBm = scaleBitmap(bitmap, scale, scale);
             spliteStr = desFilePath.split("/");
             String fileName = spliteStr[spliteStr.length - 1];
@@ -95,6 +104,9 @@ public class KidsBitmapUtil {
                     return;
                 }
                 Bitmap bitmap = decodeSampledBitmap(imageSrcPath);
+                if (null == bitmap) {
+                    return;
+                }
                 Bitmap scaledBm = scaleBitmap(bitmap, scale, scale);
                 spliteStr = desFilePath.split("/");
                 String fileName = spliteStr[spliteStr.length - 1];
