@@ -8,6 +8,7 @@ import com.jalnoren.world.component.util.base.sp.ISpKey;
 import com.jalnoren.world.component.util.base.sp.key.UtilSpKeyCache;
 import com.ralbetec.jalnoren.base.BBHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -323,10 +324,12 @@ public class KidsFileUtil {
             fileInputStream = new FileInputStream(file);
             byte[] buffer = new byte[bufferSize];
 
+            ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
             int len;
             while ((len = fileInputStream.read(buffer)) > 0) {
-                stringBuilder.append(new String(buffer, 0, len));
+                bytesOut.write(buffer, 0, len);
             }
+            stringBuilder.append(new String(bytesOut.toByteArray()));
 
             String content = stringBuilder.toString();
             return content;
