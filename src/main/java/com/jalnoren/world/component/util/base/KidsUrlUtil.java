@@ -31,7 +31,7 @@ public class KidsUrlUtil {
             return;
         }
         try {
-            Uri uri = Uri.parse("mailto:" + address + "?body=" + content);
+            Uri uri = Uri.parse("mailto:" + address + "?body=" + Uri.encode(content));
             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             intent.putExtra(Intent.EXTRA_TEXT, content);
             // createChooser makes the user pick a mail app each time.
