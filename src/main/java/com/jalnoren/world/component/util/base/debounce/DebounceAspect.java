@@ -145,7 +145,7 @@ public class DebounceAspect {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
-            Runnable runnable = new DebounceRunnable(tag, 25);
+            Runnable runnable = new QueueRunnable(1, delay, tag);
             sPendingRunnables.put(tag, runnable);
             sHandler.postDelayed(runnable, delay);
         }
