@@ -217,9 +217,9 @@ object KidsEventBus {
         // Other objects are keyed by their runtime class, matching a registration made with that
         // class.
         return when (event) {
-            is String -> event
+            is String -> event.javaClass
             is Class<*> -> event
-            is Enum<*> -> event
+            is Enum<*> -> event.javaClass.let { if (it.isEnum) it else it.superclass }
             else -> event.javaClass
         }
     }
