@@ -45,10 +45,12 @@ fun launchOnTag(
     block: suspend CoroutineScope.() -> Unit
 ) {
     scope.launch(
-        context = dispatchersByTag.getOrPut(tag) {
-            Executors.unconfigurableExecutorService(
-                Executors.newScheduledThreadPool(1, CountingThreadFactory(AtomicInteger()))
-            ).asCoroutineDispatcher()
+        context = synchronized(dispatchersByTag) {
+            dispatchersByTag.getOrPut(tag) {
+                Executors.unconfigurableExecutorService(
+                    Executors.newScheduledThreadPool(1, CountingThreadFactory(AtomicInteger()))
+                ).asCoroutineDispatcher()
+            }
         },
         block = block
     )
