@@ -168,7 +168,7 @@ public class KidsNetUtil {
                         }
                     } catch (Exception ec) {
                         ec.printStackTrace();
-                        wifiConnected = true;
+                        wifiConnected = false;
                     }
                 } else {
                     wifiConnected = false;
