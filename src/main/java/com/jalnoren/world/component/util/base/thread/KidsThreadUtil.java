@@ -85,7 +85,7 @@ public class KidsThreadUtil {
         return kidsThreadTask;
     }
 
-    public static ExecutorService getPool() {
+    public static synchronized ExecutorService getPool() {
         if (pool == null) {
             // The prefix marks threads from the game process apart from the others.
             String prefix = KidsProcessUtil.isGameProcess() ? "Game-" : "KidsPool-";
@@ -133,7 +133,7 @@ public class KidsThreadUtil {
         });
     }
 
-    public static ExecutorService getSingleExecutor(SingleTag singleTag) {
+    public static synchronized ExecutorService getSingleExecutor(SingleTag singleTag) {
         ExecutorService executorService = singleExecutors.get(singleTag);
         if (executorService == null) {
             String threadName = "KidsSingle-" + singleTag + "-%d";
