@@ -74,7 +74,7 @@ public class PagView extends PAGImageView {
                 }
             } else {
                 // Read before pause(), so the state from before hiding is kept.
-                resumeOnVisible = isPlaying();
+                resumeOnVisible = resumeOnVisible || isPlaying();
                 pause();
             }
         } catch (Exception e) {
