@@ -52,6 +52,12 @@ class ImageDownloadCallback implements Callback {
             Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载失败：内容为空");
             return;
         }
+        if (!response.isSuccessful()) {
+            Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载失败：%d", response.code());
+            body.close();
+            handler.removeFromQueue(url);
+            return;
+        }
         // Any old file at the target path is replaced before writing.
         FileUtils.createFileByDeleteOldFile(this.targetFile);
 
@@ -69,6 +75,7 @@ class ImageDownloadCallback implements Callback {
             Timber.tag(TAG).e("【图片预加载】预加载图片 >> 下载失败：%s", e.getMessage());
             e.getMessage();
             e.printStackTrace();
+            targetFile.delete();
         } finally {
             // 从正在请求的链接集合中删除该链接
             handler.removeFromQueue(url);
