@@ -152,6 +152,10 @@ public final class PreloadImageCacheHandler {
         synchronized (pendingUrls) {
             // Added before the call is enqueued, so the callback's removal always comes after this
             // add.
+            if (pendingUrls.indexOf(url) >= 0) {
+                Timber.tag(TAG).i("【图片预加载】预加载图片 >> 预缓存队列中已经在缓存：%s", url);
+                return;
+            }
             pendingUrls.add(url);
         }
 
