@@ -35,6 +35,10 @@ public class PopupQueue {
             if (dismissedPopupQueue != null) {
                 dismissedPopupQueue.remove(popup);
             }
+            // 另一个弹窗仍在显示时不显示下一个
+            if (active != null && active != popup) {
+                return;
+            }
             // 获取下一个要显示的弹窗
             Queue<BasePopup> queue = PopupQueue.pendingQueues.get(activity);
             // 从队列中取出下一个弹窗并显示
