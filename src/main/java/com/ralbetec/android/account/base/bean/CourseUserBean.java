@@ -54,7 +54,7 @@ public class CourseUserBean implements Serializable {
      * The class is static, so instances need no enclosing CourseUserBean. Reflection-based
      * builders can create it on its own.
      */
-    public static class UserInfo {
+    public static class UserInfo implements Serializable {
 
         /**
          * userID is a long, so IDs beyond the int range fit. Narrowing it to int would truncate
