@@ -25,7 +25,7 @@ public abstract class AccountCenterBaseObserver<T> extends BaseObserver<T> {
                 if (TextUtils.isEmpty(data)) {
                     onError(new ErrorEntity(tBaseResponse.getCode(), tBaseResponse.getMsg(),
                             tBaseResponse.getData().toString()));
-                } else if (data.startsWith("{") || data.startsWith("[")) {
+                } else {
                     onError(new ErrorEntity(tBaseResponse.getCode(), tBaseResponse.getMsg(),
                             data));
                 }
