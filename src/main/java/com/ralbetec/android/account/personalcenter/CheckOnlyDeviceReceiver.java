@@ -64,7 +64,7 @@ public class CheckOnlyDeviceReceiver extends
     /**
      * 停止任务
      */
-    public static void stopTask() {
+    public static synchronized void stopTask() {
         L.d("CheckOnlyReceiver", "stopTask");
         if (scheduledTask != null &&
                 !scheduledTask.isCancelled()) {
@@ -215,6 +215,7 @@ public class CheckOnlyDeviceReceiver extends
 
 
     public final void scheduleNextTask() {
+        synchronized (CheckOnlyDeviceReceiver.class) {
         if (scheduler == null || scheduler.isShutdown()) {
             // Recreated after stopTask has shut it down.
             scheduler = Executors.newSingleThreadScheduledExecutor();
@@ -236,5 +237,6 @@ public class CheckOnlyDeviceReceiver extends
                         performCheck();
                     }
                 }, BBAccountCenter.getInstance().getPersonalCheckInterval(), BBAccountCenter.getInstance().getPersonalCheckInterval(), TimeUnit.MILLISECONDS);
+        }
     }
 }
