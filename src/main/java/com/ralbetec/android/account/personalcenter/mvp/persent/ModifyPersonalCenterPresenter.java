@@ -26,7 +26,7 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
             callback.fail(error);
             return;
         }
-        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(newPwd) && TextUtils.isEmpty(capCode)) {
+        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(capCode)) {
             ErrorEntity error = new ErrorEntity("3001", "参数不能为空，请检查", "");
             this.handleError(error, callback);
             return;
