@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -166,7 +167,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Builds the holder type named in the subclass's type arguments through its (View)
-     * constructor, or a plain BaseViewHolder.
+     * constructor (with this adapter as the enclosing instance for an inner class), or a plain BaseViewHolder.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
@@ -177,11 +178,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)
                             && arg != BaseViewHolder.class) {
                         try {
+                            Class<?> z = (Class<?>) arg;
+                            if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
+                                Constructor<?> ctor = z.getDeclaredConstructor(z.getDeclaringClass(), View.class);
+                                ctor.setAccessible(true);
+                                return (K) ctor.newInstance(this, view);
+                            }
                             Constructor<?> ctor = ((Class<?>) arg).getDeclaredConstructor(View.class);
                             ctor.setAccessible(true);
                             return (K) ctor.newInstance(view);
                         } catch (Exception ignored) {
-                            // an inner class without a (View) constructor falls back below
+                            // a holder without a usable constructor falls back below
                         }
                     }
                 }
