@@ -31,6 +31,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ErrorReporter;
 
@@ -40,7 +41,7 @@ import unnamed.ErrorReporter;
 public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
   public UserBehaviorModel model = new UserBehaviorModel();
   public UserBehaviorModel uploadModel = model;
-  public int retryCount;
+  public int retryCount = 3;
   public UserBehaviorAnalyticsLogic analyticsLogic;
 
   /**
@@ -51,8 +52,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
     if (ProcessControl.getInstance()
         .isEnabled("com.ralbetec.android.analysis.sharjah.business.presenter.impl.UserBehaviorPresenterImpl")) {
       // While the lock is held, each call counts down. Starting from 3, the calls leave 2 and 1
-      // and return; the call that reaches 0 forces the lock free and resets the count to 3. From
-      // the initial 0, the first blocked call releases it.
+      // and return; the call that reaches 0 forces the lock free and resets the count to 3. The
+      // count also starts at 3.
       retryCount = retryCount - 1;
       if (retryCount > 0) {
         return;
@@ -113,7 +114,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
   private boolean checkTableNumenalurationAndFilterOutdatedData() {
     long currentTimeMillis = System.currentTimeMillis();
     // 距上次检查未满24小时则直接放行
-    if (currentTimeMillis - SpUtil.getInstance("").getInt("DBTableRowsCountValidity", 0) < 60 * 60 * 1000 * 24) {
+    if (currentTimeMillis - SpUtil.getInstance("").getLong("DBTableRowsCountValidity", 0L) < 60 * 60 * 1000 * 24) {
       if (BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().isDebugMode()) {
         L.d("bb_sharjah", "检查24小时内有累计数据量，时间未到不需要检查");
       }
@@ -225,6 +226,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
     // 按单次上报上限分段上报
     int maxNum = BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().getAnalyticeOnceUploadMaxNum();
     int end;
+    final AtomicInteger pendingBatches = new AtomicInteger(1);
     // 分段的游标
     for (int cursor = 0; cursor < sortList.size(); cursor = end) {
       // Each batch gets its own list, because its callback deletes exactly those rows and then
@@ -243,7 +245,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
       listBeen.clear();
       listBeen.addAll(subList);
       L.d("bb_sharjah", "数据上报");
-      // Each batch sets the lock again; the response or error of any batch calls finishRequest.
+      // Each batch sets the lock again; the last batch to respond or fail calls finishRequest.
+      pendingBatches.incrementAndGet();
       ProcessControl.getInstance()
           .setEnabled("com.ralbetec.android.analysis.sharjah.business.presenter.impl.UserBehaviorPresenterImpl", true);
       boolean abroad = BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().isAbroad();
@@ -270,13 +273,17 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
               if (!listBeen.isEmpty()) {
                 listBeen.clear();
               }
-              finishRequest();
+              if (pendingBatches.decrementAndGet() == 0) {
+                finishRequest();
+              }
             }
 
             @Override
             public void onError(Throwable e) {
               L.d("bb_sharjah", ErrorReporter.appendThrowable(e, new StringBuilder("userBehaviorPresenterImpl数据onError：")));
-              finishRequest();
+              if (pendingBatches.decrementAndGet() == 0) {
+                finishRequest();
+              }
             }
 
             @Override
@@ -284,6 +291,9 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
 
             }
           });
+    }
+    if (pendingBatches.decrementAndGet() == 0) {
+      finishRequest();
     }
   }
 
@@ -312,9 +322,13 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
           public void onNext(BaseResponse<UserBehaviorEntry> baseResponse) {
             L.d("bb_sharjah", "立即上报，userBehaviorPresenterImpl数据提交状态：" + baseResponse.isSuccess());
             ProcessControl.getInstance().setEnabled("Immediately_upload", false);
-            // Any response clears the list, even a non-success one, and nothing is stored.
+            // A success clears the list; a non-success saves the entries for a later periodic upload.
             if (!entrySet.isEmpty()) {
-              entrySet.clear();
+              if (baseResponse.isSuccess()) {
+                entrySet.clear();
+              } else {
+                SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(entrySet);
+              }
             }
           }
 
