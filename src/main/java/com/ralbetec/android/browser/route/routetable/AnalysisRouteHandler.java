@@ -94,7 +94,14 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
             setResponse(RouteResponses.paramError());
             return;
         }
-        Map<String, String> map = new Gson().fromJson(json, Map.class);
+        Map<String, String> map;
+        try {
+            map = new Gson().fromJson(json, Map.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            setResponse(RouteResponses.paramError());
+            return;
+        }
         if (map == null) {
             setResponse(RouteResponses.paramError());
             return;
