@@ -142,7 +142,14 @@ public class AnalysisRouteTable extends BBRouteTable {
                     return;
                 }
                 Gson gson = new Gson();
-                Map map = gson.fromJson(json, Map.class);
+                Map map;
+                try {
+                    map = gson.fromJson(json, Map.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    this.request.response = BBRouteConstant.invalidParams();
+                    return;
+                }
                 if (map == null) {
                     this.request.response = BBRouteConstant.invalidParams();
                     return;
