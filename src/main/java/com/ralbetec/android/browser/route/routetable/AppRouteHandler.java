@@ -63,6 +63,7 @@ public class AppRouteHandler extends BaseRouteHandler {
             return;
         }
         routeInterface.openDeepLink(appKey, deepLink);
+        setResponse(RouteResponses.success());
     }
 
 
