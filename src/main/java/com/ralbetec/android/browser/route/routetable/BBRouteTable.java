@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ralbetec.android.protocollibrary.IDeeplinkProtocolInterface;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.browser.route.BBRoute;
 import com.ralbetec.android.browser.route.BBRouteConstant;
@@ -39,7 +40,13 @@ public class BBRouteTable {
             return;
         }
 
-        ParentCheckBean bean = new Gson().fromJson(parentCheck, ParentCheckBean.class);
+        ParentCheckBean bean;
+        try {
+            bean = new Gson().fromJson(parentCheck, ParentCheckBean.class);
+        } catch (JsonParseException e) {
+            this.request.response = BBRouteConstant.invalidParams();
+            return;
+        }
         if (bean == null) {
             this.request.response = BBRouteConstant.invalidParams();
             return;
