@@ -3,6 +3,7 @@ package com.ralbetec.android.browser.route.routetable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.browser.route.routetable.pojo.PayChannelBean;
 
@@ -257,10 +258,17 @@ public class PayRouteHandler extends BaseRouteHandler {
         Gson gson = new Gson();
         // payChannel is parsed before the required fields are checked. An absent payChannel ("")
         // parses to null and is passed to buyVip as null, while text that is not a JSON array
-        // makes Gson throw.
-        ArrayList<PayChannelBean.PayChannelItem> payChannel = gson
+        // yields paramError.
+        ArrayList<PayChannelBean.PayChannelItem> payChannel;
+        try {
+            payChannel = gson
                 .fromJson(payChannelStr, new TypeToken<ArrayList<PayChannelBean.PayChannelItem>>() {
                 }.getType());
+        } catch (JsonParseException e) {
+            setResponse(RouteResponses.paramError());
+
+            return;
+        }
         // Only packageId, processId and processObjectId are required; callbackFun and the
         // detention texts may be empty.
         if (TextUtils.isEmpty(packageId) || TextUtils.isEmpty(processId) || TextUtils.isEmpty(processObjectId)) {
