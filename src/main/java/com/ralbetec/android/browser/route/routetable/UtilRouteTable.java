@@ -208,9 +208,10 @@ public class UtilRouteTable extends BBRouteTable {
                 replyInteger(0);
                 break;
             case "showOffline":
-                // the broadcast is still sent when no route interface is set
+                // no broadcast is sent when no route interface is set
                 if (BBRoute.browserRouteInterface == null) {
                     request.response = BBRouteConstant.notImplemented();
+                    return;
                 }
                 Intent intent3 = new Intent();
                 intent3.setAction("show_view_net_error_action");
