@@ -39,7 +39,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
     /**
      * Created lazily and may be null until getDefaultConfigs, loadConfigCache or mergeConfig runs.
      */
-    public ConcurrentHashMap configCache;
+    public volatile ConcurrentHashMap configCache;
     public static final int packageDefault = 0;
 
     @Override
@@ -51,7 +51,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
     }
 
     @Override
-    public final Map getDefaultConfigs() {
+    public final synchronized Map getDefaultConfigs() {
         if (configCache == null) {
             loadConfigCache();
         }
@@ -67,7 +67,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
      * The switch decides which stored key is read. Empty or missing stored JSON leaves the cache
      * as it was.
      */
-    public final void loadConfigCache() {
+    public final synchronized void loadConfigCache() {
         if (configCache == null)
             configCache = new ConcurrentHashMap();
 
@@ -83,8 +83,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
                 }.getType());
                 if (configDataModel != null && !configDataModel.isEmpty()) {
                     // Replaces the cache only when the stored data parses to a non-empty map.
-                    configCache.clear();
-                    configCache.putAll(configDataModel);
+                    mergeConfig(configDataModel);
                 }
             }
         } catch (Exception exception) {
@@ -99,9 +98,9 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
 
     /**
      * Returns without reparsing when map is null or equal in content to the cache. Otherwise the
-     * cache is replaced, not merged: keys absent from map are dropped by clear().
+     * cache is replaced, not merged: keys absent from map are dropped.
      */
-    public final void mergeConfig(ConcurrentHashMap map) {
+    public final synchronized void mergeConfig(ConcurrentHashMap map) {
         if (map == null || configCache != null && configCache.equals(map)) {
             L.i("数据测试", "信息一致不做处理");
             return;
@@ -109,8 +108,9 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
         if (configCache == null) {
             configCache = new ConcurrentHashMap();
         }
-        configCache.clear();
-        configCache.putAll(map);
+        ConcurrentHashMap newCache = new ConcurrentHashMap();
+        newCache.putAll(map);
+        configCache = newCache;
         parseServerConfigs(configCache);
 
     }
