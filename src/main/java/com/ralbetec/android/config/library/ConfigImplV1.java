@@ -59,7 +59,7 @@ public class ConfigImplV1 extends BaseConfigAdapter<ConfigDataProcess, String> {
             AvatarStore.getNamed("global_config").clear();
         }
 
-        updateCache(cache);
+        parseServerConfig(cache);
     }
 
     /**
@@ -75,8 +75,8 @@ public class ConfigImplV1 extends BaseConfigAdapter<ConfigDataProcess, String> {
         if (cache == null) {
             cache = new ConcurrentHashMap<>();
         }
-        cache.clear();
         cache.putAll(configData);
+        cache.keySet().retainAll(configData.keySet());
         //开关处理后，进行Config类型的解析
         parseServerConfig(cache);
 
