@@ -33,9 +33,9 @@ public class ConfigImplV2 extends BaseConfigAdapter<ConfigDataProcessV2, Map<Str
 
 
 
-    private ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> cache;//缓存
+    private volatile ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> cache;//缓存
 
-    private List<String> requestKeys = new ArrayList<>();
+    private List<String> requestKeys = new CopyOnWriteArrayList<>();
 
     /*
      * 以下是接口实现
@@ -49,7 +49,7 @@ public class ConfigImplV2 extends BaseConfigAdapter<ConfigDataProcessV2, Map<Str
     /**
      * 更新DatabaseBean缓存
      */
-    private void mergeCache(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> serBeans) {
+    private synchronized void mergeCache(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> serBeans) {
         if (serBeans == null || serBeans.isEmpty()) {
             return;
         }
@@ -210,16 +210,12 @@ public class ConfigImplV2 extends BaseConfigAdapter<ConfigDataProcessV2, Map<Str
      *
      * @param configData 配置数据
      */
-    private void updateCache(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configData) {
+    private synchronized void updateCache(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configData) {
         if (configData == null || (cache != null && cache.equals(configData))) {
             LogUtil.error("数据测试", "信息一致不做处理");
             return;
         }
-        if (cache == null) {
-            cache = new ConcurrentHashMap<>();
-        }
-        cache.clear();
-        cache.putAll(configData);
+        cache = new ConcurrentHashMap<>(configData);
         //开关处理后，进行Config类型的解析
         parseServerConfig(cache);
 
