@@ -248,9 +248,9 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess, R> implemen
         // 生成一个0到99之间的随机数（包含0和99）
         int random = (new Random().nextInt(100));
 
-        // For example, percentValue 30 hits when the draw is 0 to 30. Values of 99 or more always
-        // hit, and negative values never do.
-        return random <= percentValue;
+        // For example, percentValue 30 hits when the draw is 0 to 29. Values of 100 or more always
+        // hit, and values of 0 or less never do.
+        return random < percentValue;
     }
 
     /**
