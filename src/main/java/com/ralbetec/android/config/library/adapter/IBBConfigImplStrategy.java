@@ -321,9 +321,9 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess,R> imple
         boolean isShow;
 
         int percentValue = serverCommonBean.getPercentValue();
-        // serverValue is 0 to 99. With percentValue 30, draws 0 to 30 show the config, 31 in 100.
+        // serverValue is 0 to 99. With percentValue 30, draws 0 to 29 show the config, 30 in 100.
         int serverValue = new Random().nextInt(100);
-        isShow = (serverValue <= percentValue);
+        isShow = (serverValue < percentValue);
 
         serverCommonBean.setShowData(isShow);
 
