@@ -58,10 +58,11 @@ public class ConfigNestedProjuctXXTeaHeader extends BaseNestedProductHeader impl
     }
 
     @Override
-    public Request getHeaderStr(Request request) throws IOException {
+    public synchronized Request getHeaderStr(Request request) throws IOException {
 
         HttpUrl httpUrl = request.url();
         String paramstr = httpUrl.queryParameter(QUERY_ENGINE_PACKAGE_INFO);
+        info = null;
         if (!TextUtils.isEmpty(paramstr)) {
 
             {
@@ -71,8 +72,8 @@ public class ConfigNestedProjuctXXTeaHeader extends BaseNestedProductHeader impl
                 request = request.newBuilder().url(builder.build()).build();
             }
 
-            // info stays on this instance, so a later request without the parameter still sees the
-            // last parsed product.
+            // info is reset for every request and only used while this call holds the lock, so a
+            // request without the parameter sees no product.
             info = GsonUtils.fromJson(paramstr, NestedProductParam.ProductInfo.class);
 
             Log.e("NestedHeader", paramstr);
