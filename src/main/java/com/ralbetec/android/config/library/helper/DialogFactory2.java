@@ -280,7 +280,7 @@ public class DialogFactory2 {
                 String returnTypeName = method.getGenericReturnType().toString();
                 if (!returnTypeName.equals("boolean")) {
                     LogUtil.info(LOG_TAG, " [getAnnotation] method return type must boolean ");
-                    return;
+                    continue;
                 }
                 SubscribeMethod subscribeMethod = new SubscribeMethod();
                 int returnType = methodTag.type();
