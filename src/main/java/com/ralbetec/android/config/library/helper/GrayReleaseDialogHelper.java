@@ -58,15 +58,15 @@ class GrayReleaseDialogHelper {
     }
 
     /**
-     * 随机数不大于 show 时显示
+     * 随机数小于 show 时显示
      */
     public static boolean isShowByPercent(int show) {
         Random random = new Random();
-        // nextInt(100) yields 0..99, so show+1 of 100 values pass. For example, show=0 still
-        // passes 1%, show=30 passes 31%, show>=99 always passes, and a negative value never does.
+        // nextInt(100) yields 0..99, so show of 100 values pass. For example, show=0 never
+        // passes, show=30 passes 30%, show>=100 always passes, and a negative value never does.
         int n2 = random.nextInt(100);
         LogUtil.info("isShowByPercent", " n2 = " + n2);
-        if (n2 <= show) {
+        if (n2 < show) {
             return true;
         } else {
             return false;
