@@ -40,15 +40,15 @@ public class PageEngineUtils {
     private static List<String> animationArgs = Arrays.asList("left_right", "right_left", "top_bottom", "bottom_top");
 
     /**
-     * Shared by every parseDataCode call and cleared at its start. RouteInfo hands this same map
-     * to the chain, whose nodes read it when they run.
+     * Shared by every parseDataCode call and cleared at its start. RouteInfo hands a copy of this
+     * map to the chain, whose nodes read it when they run.
      */
     private static Map<String, String> parseMap = new HashMap();
     /**
      * Values are weak, so a parse result stays cached only while some caller still holds the map.
      * Keys are never removed.
      */
-    private static Map<String, WeakReference<Map<String, String>>> cacheMap = new HashMap<>();
+    private static Map<String, WeakReference<Map<String, String>>> cacheMap = new ConcurrentHashMap<>();
     /**
      * Holds parsed maps strongly, keyed by the raw exposure string, which also keeps their weak
      * cacheMap entries alive.
@@ -86,17 +86,21 @@ public class PageEngineUtils {
                                     parentCheckType = "default";
                                 }
                                 if (handler != null) {
+                                    final ProcessChain ownChain = mDialogProcessChain;
                                     // The chain waits here until the handler reports a result.
                                     // True advances to dispatch, and false ends the chain without
                                     // dispatching.
                                     handler.handleProtocolWithCallback(parentCheckType, new ResultCallback() {
                                         @Override
                                         public void onResult(boolean b) {
+                                            if (mDialogProcessChain != ownChain) {
+                                                // A newer chain has replaced this one.
+                                                return;
+                                            }
                                             if (b) {
                                                 if (mDialogProcessChain != null) {
-                                                    // Advances whichever chain is current when the
-                                                    // result arrives; nothing happens if termination
-                                                    // already ran.
+                                                    // Advances this chain; nothing happens if
+                                                    // termination already ran.
                                                     mDialogProcessChain.next();
                                                 }
                                             } else {
@@ -466,7 +470,7 @@ public class PageEngineUtils {
                 }
                 break;
             case "RouteInfo":
-                analysisRouteProtocol(parseMap, new ProtocolHandler() {
+                analysisRouteProtocol(new HashMap<>(parseMap), new ProtocolHandler() {
                     @Override
                     public void handleProtocol(String action, String openAnimation, String params) {
                         if (listener != null) {
