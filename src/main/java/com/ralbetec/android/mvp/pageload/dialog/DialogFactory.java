@@ -22,6 +22,7 @@ public class DialogFactory {
     private final FragmentManager fragmentManager;
     public final ListenerHolder mListenerHolder = new ListenerHolder();
     private final Bundle savedInstanceState;
+    private ProgressDialogFragment progressDialog;
 
     public DialogFactory(FragmentManager fragmentManager, Bundle savedInstanceState) {
         this.fragmentManager = fragmentManager;
@@ -47,6 +48,7 @@ public class DialogFactory {
         dialog.setArguments(args);
         dialog.setCancelable(cancelable);
         dialog.show(fragmentManager, PROGRESS_TAG);
+        progressDialog = dialog;
     }
 
     public void dismissProgressDialog() {
@@ -54,6 +56,10 @@ public class DialogFactory {
         if (dialog instanceof ProgressDialogFragment) {
             ((ProgressDialogFragment) dialog).dismissAllowingStateLoss();
         }
+        if (progressDialog != null && progressDialog != dialog) {
+            progressDialog.dismissAllowingStateLoss();
+        }
+        progressDialog = null;
     }
 
     /** The listener the page's dialogs report to. */
