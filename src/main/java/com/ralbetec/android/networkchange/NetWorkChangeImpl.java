@@ -52,6 +52,14 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
         final Context mContext = BBModuleManager.getContext();
         if (mContext != null) {
             ConnectivityManager cm = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (networkCallback != null) {
+                try {
+                    cm.unregisterNetworkCallback(networkCallback);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                networkCallback = null;
+            }
             //8.0(API26)及以上注册默认网络回调，低版本按网络请求注册回调
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 callbackReceiver = new NetWorkCallBackReceiver();
@@ -91,10 +99,11 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
                 Iterator<Object> keysIt = keys.iterator();
                 while (keysIt.hasNext()) {
                     final Object curKey = keysIt.next();
-                    // listeners is checked again because destroyModule can set it to null while
-                    // this loop runs.
-                    if (curKey != null && listeners != null) {
-                        final NetWorkStateReceiverBean bean = listeners.get(curKey);
+                    // listeners is read once into a local because destroyModule can set it to null
+                    // while this loop runs.
+                    final ConcurrentHashMap<Object, NetWorkStateReceiverBean> curListeners = listeners;
+                    if (curKey != null && curListeners != null) {
+                        final NetWorkStateReceiverBean bean = curListeners.get(curKey);
                         if (bean != null) {
                             int[] codeArray = bean.codes;
                             for (int code : codeArray) {
