@@ -66,8 +66,8 @@ public class NetWorkStateChangeReceiver extends BroadcastReceiver {
         }
 
         handler.removeMessages(pendingNetState);
-        pendingNetState = 0;
-        handler.sendEmptyMessageDelayed(0, 1000);
+        pendingNetState = Constant.networkState == 1 ? 4 : Constant.networkState;
+        handler.sendEmptyMessageDelayed(pendingNetState, 1000);
 
       } else {
         //API不低于LOLLIPOP时
@@ -103,7 +103,8 @@ public class NetWorkStateChangeReceiver extends BroadcastReceiver {
               } else {
                 status = 2;
               }
-            } else if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            } else if (netInfo.getType() == ConnectivityManager.TYPE_WIFI
+                && netInfo.isConnected()) {
               hasWifi = true;
               if (hasMobile) {
                 status = 5;
