@@ -298,8 +298,8 @@ public class BBSpAvatars extends BaseModule<IPersistAvatars> implements MmkvInit
         isDataMigration = true;
         if (spaceIds != null && spaceIds.length > 0) {
             // Builds the shared_prefs dir from the files dir path.
-            String owningPath = BBModuleManager
-                    .getContext().getFilesDir().getAbsolutePath().replace("files", "shared_prefs");
+            String owningPath = new File(BBModuleManager
+                    .getContext().getFilesDir().getParentFile(), "shared_prefs").getAbsolutePath();
             LogUtil.info(SP_AVATARS_TAG, "数据迁移时间 start:" + System.currentTimeMillis());
             MMKV mmkv = null;
             for (String spaceId : spaceIds) {
