@@ -178,7 +178,7 @@ public class MmkvPersist implements IPersistAvatars {
     @Override
     public Parcelable get(String key, Parcelable defaultValue) {
         if (mmkv != null) {
-            return mmkv.decodeParcelable(key, null, defaultValue);
+            return mmkv.decodeParcelable(key, defaultValue == null ? null : (Class<Parcelable>) defaultValue.getClass(), defaultValue);
         }
         return defaultValue;
     }
