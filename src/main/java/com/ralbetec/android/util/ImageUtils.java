@@ -3,6 +3,7 @@ package com.ralbetec.android.util;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -57,7 +58,7 @@ public final class ImageUtils {
                     return null;
                 }
             }
-            MediaStore.Images.Media.insertImage(app.getContentResolver(), file.getAbsolutePath(), name, null);
+            MediaScannerConnection.scanFile(app, new String[]{file.getAbsolutePath()}, null, null);
             return file;
         } catch (Exception e) {
             e.printStackTrace();
