@@ -35,6 +35,7 @@ import java.net.UnknownHostException;
 import java.util.Enumeration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.aspectj.lang.JoinPoint;
@@ -723,9 +724,10 @@ public final class NetworkUtils {
      * @return the host address, or null when it can't be resolved
      */
     public static String getDomainAddress(final String domain) {
+        ExecutorService executor = Executors.newCachedThreadPool();
         try {
             // The lookup runs on a pool thread, but get() makes the caller wait until it finishes.
-            return Executors.newCachedThreadPool().submit(new Callable<String>() {
+            return executor.submit(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     try {
@@ -741,6 +743,8 @@ public final class NetworkUtils {
             }).get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
+        } finally {
+            executor.shutdown();
         }
         return null;
     }
