@@ -26,18 +26,22 @@ public class AsmProxyHelper {
             String defaultReturn = "";
             //优化高频的命中逻辑
             String cached = cache.get(key);
-            // An empty cached value counts as a miss, so a key stored as "" is read from
-            // GameSpUtil every time.
-            if (!TextUtils.isEmpty(cached)) {
+            // Any cached value, including an empty one, counts as a hit.
+            if (cached != null) {
                 defaultReturn = cached;
                 KidsLogUtil.i(KidsLogTag.AsmProxy, "【隐私】【org.cocos2dx.lib.Cocos2dxHelper拦截处理 getStringForKey33】直接返回 %s=%s, defaultValue=%s", key, defaultReturn, defaultValue);
             } else {
                 GameSpUtil gameSpUtil = GameSpUtil.getInstance();
                 defaultReturn = gameSpUtil.get(key, defaultValue);
                 KidsLogUtil.i(KidsLogTag.AsmProxy, "【隐私】【org.cocos2dx.lib.Cocos2dxHelper拦截处理 getStringForKey222】%s=%s, defaultValue=%s", key, defaultReturn, defaultValue);
-                // Whatever GameSpUtil returned is cached, including a default. A later call with a
-                // different default gets the first result.
-                cache.put(key, defaultReturn);
+                // A result equal to the default is not cached, since the key may not be stored.
+                // A value set concurrently is kept in preference to the value just read.
+                if (!TextUtils.equals(defaultReturn, defaultValue)) {
+                    String existing = cache.putIfAbsent(key, defaultReturn);
+                    if (existing != null) {
+                        defaultReturn = existing;
+                    }
+                }
             }
             return defaultReturn;
         } catch (Exception e) {
