@@ -183,12 +183,13 @@ public class AudioHelper {
                 playing = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                handleError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             }
         }
 
         private void start() {
             try {
-                if (!playing && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                if (!playing && !preparing && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     LogUtil.iP(placeId, TAG, () -> startText());
                     mediaPlayer.start();
                     playing = true;
@@ -225,7 +226,11 @@ public class AudioHelper {
             LogUtil.iP(placeId, TAG, () -> releaseText());
             try {
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
