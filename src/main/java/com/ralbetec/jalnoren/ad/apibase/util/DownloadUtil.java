@@ -153,6 +153,7 @@ public class DownloadUtil {
             ReportUtil.reportAd(systemDownloadBean.getStartDownloadUrl());
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(context, "下载失败");
         }
     }
 
