@@ -139,6 +139,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         String jsonInfo = getString2("json", "");
         if (TextUtils.isEmpty(umengKey) || TextUtils.isEmpty(jsonInfo)) {
             setResponse(RouteResponses.paramError());
+        } else {
+            setResponse(RouteResponses.success());
         }
     }
     
