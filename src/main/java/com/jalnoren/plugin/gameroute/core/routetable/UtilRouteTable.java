@@ -244,7 +244,7 @@ public class UtilRouteTable extends BBRouteTable {
                 boolean showNavigator = "1".equals(getString("hasTitle", "1")) ? true : false;
 
                 // An external value of 0 opens the in-app web view. Any other value hands the URL
-                // to the system through a view intent. No response is set in either branch.
+                // to the system through a view intent.
                 if (openType == 0) {
                     WebViewPao.Companion.openWebViewWithOptions(url, webViewTitle, showNavigator, showSystemTopBar);
                 } else {
@@ -256,6 +256,7 @@ public class UtilRouteTable extends BBRouteTable {
                         e.printStackTrace();
                     }
                 }
+                request.response = BBRouteConstant.success();
                 break;
             case "openBrowser":
                 url = getString("url", "");
