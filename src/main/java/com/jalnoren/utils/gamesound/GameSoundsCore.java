@@ -37,7 +37,9 @@ public class GameSoundsCore {
     public static GameSoundsCore getInstance() {
         if (INSTANCE == null) {
             synchronized (GameSoundsCore.class) {
-                INSTANCE = new GameSoundsCore();
+                if (INSTANCE == null) {
+                    INSTANCE = new GameSoundsCore();
+                }
             }
         }
         return INSTANCE;
