@@ -14,6 +14,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import com.jalnoren.plugin.course.model.CourseMainViewModel;
+import com.jalnoren.plugin.course.view.CourseNoNetTipsView;
 import com.ralbetec.jalnoren.world.view.WorldCourseClassifyItemView;
 
 import standin.StandInServer;
@@ -42,6 +43,17 @@ public class CourseMainActivityTest {
         assertEquals(CourseMainActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
         assertNotNull(app.find(decor, "Puzzle"));
+    }
+
+    /** The empty-course tip shows its text also after a no-network tip hid the line (no hint line in English). */
+    @Test public void noDataTipShowsItsTextAfterANoNetTip() throws Exception {
+        View desc = AppDriver.onMain(() -> {
+            CourseNoNetTipsView tips = new CourseNoNetTipsView(RuntimeEnvironment.getApplication());
+            tips.showNoNetTips();
+            tips.showNoData();
+            return tips.findViewById(com.jalnoren.plugin.course.R.id.desc);
+        });
+        assertEquals(View.VISIBLE, desc.getVisibility());
     }
 
     /** A second load asked for while the course is loading leaves the page loading: no failure shows mid-load. */
