@@ -204,9 +204,9 @@ class SpaceVideoFragment: BaseFragment<ContactView, BasePresenter2<ContactView>>
         handler.post {//切换到主线程执行动画
             val relativeLayout = findViewById<RelativeLayout>(R.id.rel_bttom)?:return@post
 
-            // Any running animation is reversed first, and the new one starts from the current
+            // Any running animation is cancelled first, and the new one starts from the current
             // translationY, so the bar does not jump.
-            valueAnimator?.reverse()
+            valueAnimator?.cancel()
             // A bar 120 px tall moves to -120f, up by its own height; 0f returns it to its place.
             val `val` = if (isMove) -relativeLayout.height.toFloat() else 0f
             valueAnimator = ValueAnimator.ofFloat(relativeLayout.translationY, `val`)
