@@ -217,7 +217,7 @@ class SpacePackageFragment : BaseFragment<SonPackageCallback, DownloadManagerPre
     private fun moveDeleteView(isCanClick: Boolean) {
         handler.post {
             valueAnimator?.run {
-                reverse()
+                cancel()
             }
             val layout: View = findViewById(R.id.rel_bttom)
                 ?: return@post
