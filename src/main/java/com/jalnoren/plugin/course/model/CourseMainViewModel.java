@@ -161,6 +161,7 @@ public class CourseMainViewModel extends AndroidViewModel {
             loadState.postValue(STATE_FAILED);
             return;
         }
+        setStateLoading();
         // The load runs off the calling thread, which is why its results are posted rather than
         // set.
         KidsThreadUtil.executeMore(() -> loadData(keyword, position, offset), "Course#loadData");
