@@ -273,6 +273,7 @@ public class CourseModel extends BaseWorldModel {
         List<GameClassifyBean> beans = KidsGsonUtil.fromJson(rawJson, new TypeToken<List<GameClassifyBean>>() {
         }.getType());
         if (beans == null || beans.size() == 0) {
+            classifyMap.remove(course);
             return;
         }
         /* 缓存筛选后的数据。 */
