@@ -8,8 +8,17 @@ import android.view.ViewGroup;
 
 import com.jalnoren.aidl.IProcessGameCallback;
 import com.jalnoren.analytics.point.subscribe.AioSubscribePoint;
+import com.jalnoren.app.inithelper.config.SubscribePageConfigBean;
+import com.jalnoren.app.inithelper.config.VipPkgExtConfigBean;
+import com.jalnoren.bean.GooglePricingPhasesBean;
+import com.jalnoren.bean.GoogleProductBean;
+import com.jalnoren.bean.GoogleSkuDetail;
+import com.jalnoren.bean.SydeTixOfferBean;
 import com.jalnoren.plugin.base.base.pop.SubscribePopup;
 import com.jalnoren.plugin.game.core.GameCallbackManager;
+import com.jalnoren.plugin.sydetix.R;
+import com.jalnoren.plugin.sydetix.adapter.ProductAdapter;
+import com.jalnoren.plugin.sydetix.bean.ProductItem;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.GooglePayPao;
 import com.jalnoren.utils.rxbus.KidsRxBus;
@@ -23,6 +32,8 @@ import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 import com.ralbetec.jalnoren.world.activity.GameTwoActivity;
 import com.ralbetec.jalnoren.world.view.home.HomeVipMenu;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.AfterClass;
@@ -146,6 +157,38 @@ public class SubscribeActivityTest {
         AppDriver.onMain(() -> { InstrumentationRegistry.getInstrumentation().callActivityOnResume(game); return null; });
         app.steps("wait:500", false);
         assertFalse(told.toString(), told.contains("MEMBER_CENTER_CALLBACK=close"));
+    }
+
+    /** A tapped plan that is not the configured default stays the one to buy: the list's rebind does not report the default again. */
+    @Test
+    public void tappedPlanStaysChosenAfterTheListRebinds() throws Exception {
+        List<String> told = new ArrayList<>();
+        AppDriver.onMain(() -> {
+            List<ProductItem> items = new ArrayList<>();
+            for (String sku : new String[]{"vip_year", "vip_month"}) {
+                GoogleSkuDetail detail = new GoogleSkuDetail();
+                detail.setSku(sku);
+                items.add(new ProductItem(detail));
+            }
+            SubscribePageConfigBean config = new SubscribePageConfigBean();
+            config.setDefaultPackageSku("vip_year");
+            ProductAdapter adapter = new ProductAdapter(items, config);
+            adapter.setOnProductClickListener(new ProductAdapter.OnProductClickListener() {
+                @Override public void onSkuClick(int position, GoogleSkuDetail sku, VipPkgExtConfigBean bean) { told.add(sku.getSku()); }
+                @Override public void onProductClick(int p, GoogleProductBean b, SydeTixOfferBean o, GooglePricingPhasesBean ph, VipPkgExtConfigBean c) { }
+            });
+            RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+            list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+            list.setAdapter(adapter);
+            int size = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY);
+            list.measure(size, size);
+            list.layout(0, 0, 4000, 4000);
+            list.getChildAt(1).findViewById(R.id.content_layout).performClick(); // the rebind follows the tap
+            list.measure(size, size);
+            list.layout(0, 0, 4000, 4000);
+            return null;
+        });
+        assertEquals("vip_month", told.get(told.size() - 1));
     }
 
     private static View find(View view, Class<?> type) {
