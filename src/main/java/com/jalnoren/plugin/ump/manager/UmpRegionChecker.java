@@ -106,11 +106,11 @@ public class UmpRegionChecker {
             Locale locale = BBModuleManager.getContext().getResources().getConfiguration().getLocales().get(0);
             KidsLogUtil.d(KidsLogTag.Ump, "获取locale = %s", locale);
             // For example, "DE" becomes "de" to match the map keys.
-            return locale.getCountry().toLowerCase();
+            return locale.getCountry().toLowerCase(Locale.ROOT);
         } else {
             Locale locale = BBModuleManager.getContext().getResources().getConfiguration().locale;
             KidsLogUtil.d(KidsLogTag.Ump, "获取locale = %s", locale);
-            return locale.getCountry().toLowerCase();
+            return locale.getCountry().toLowerCase(Locale.ROOT);
         }
     }
 }
