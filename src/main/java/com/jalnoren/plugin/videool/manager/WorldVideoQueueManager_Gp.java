@@ -70,7 +70,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
                     bean.setGooglePayType(temp.getGooglePayType());
                     videoQueue.add(bean);
                     if (temp.getVideoId() == videoId) {
-                        currentIndex = i;
+                        currentIndex = videoQueue.size() - 1;
                     }
                 }
             }
