@@ -137,6 +137,9 @@ public class VideoQueueManager implements IVideoQueue {
             VideoSoundUtil.showNetworkError(BBModuleManager.getContext());
             return;
         }
+        if (disposable != null) {
+            disposable.dispose();
+        }
         String cachedFilePath;
         // Downloaded files are looked up by the aliUrl cache key first, then by the url cache key.
         // A hit plays the local file without any network.
