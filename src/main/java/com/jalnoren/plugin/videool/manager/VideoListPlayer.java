@@ -329,6 +329,10 @@ public class VideoListPlayer implements VideoLoadCallback {
         // A cached file plays even when offline, which is why this check comes before the network
         // check.
         if (!TextUtils.isEmpty(videoId)) {
+            if (disposable != null) {
+                disposable.dispose();
+            }
+            currentItem = videoItemBean;
             //本地地址
             listener.onResult(true, videoId);
             VideoCacheManager.getInstance().recordDownloadedVideo(videoItemBean);
