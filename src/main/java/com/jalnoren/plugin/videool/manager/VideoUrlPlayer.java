@@ -310,6 +310,9 @@ public class VideoUrlPlayer implements VideoLoadCallback {
             return;
         }
 
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // When both urls are downloaded, the ali url's file wins over the plain url's.
         String aliUrlPath = getDownloadedPath(aliUrlCacheKey(aliUrlPlayPath));
         if (!TextUtils.isEmpty(aliUrlPath)) {
