@@ -257,6 +257,9 @@ public class VideoAlbumQueueManager_Gp implements IVideoQueue {
         String playUrl = playUrls.get(item.getVideoId());
         // Lookup order is cached file, then a download found by the known play URL's cache key,
         // then the network. playUrl is null until a URL for this item has been fetched.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         if (CacheManager.getInstance().isVideoCached(item)) {
             // 视频已缓存，直接播放
             SharjahVideoPoint.reportPlayEvent("视频播放开始-缓存", albumId, startVideoId, item.getVideoId());
