@@ -310,7 +310,7 @@ public class VideoQueueManager implements IVideoQueue {
             int playIndex = 0;
             // With a category, only matching items are queued and playback starts at 0, because
             // startIndex refers to the unfiltered list. If nothing matches, queue stays empty and
-            // add returns without playing.
+            // the callback is told as for an empty list.
             if (!TextUtils.isEmpty(category)) {
                 for (int i = 0; i < currentList.size(); i++) {
                     VideoItemBean vbean = (VideoItemBean) currentList.get(i);
@@ -324,7 +324,11 @@ public class VideoQueueManager implements IVideoQueue {
             }
             currentIndex = playIndex;
             callback.onListLoaded(queue);
-            this.add(playIndex);
+            if (queue.isEmpty()) {
+                callback.onPrepared();
+            } else {
+                this.add(playIndex);
+            }
             // Only a non-empty fresh list replaces the cache, so a failed request never wipes the
             // cached list. The write runs on ThreadUtils' single background executor.
             if (videoList != null && !videoList.isEmpty()) {
