@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.videool;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
@@ -41,5 +42,14 @@ public class FullScreenVideoTest {
         Uri playing = AppDriver.onMain(() -> ((PlayerView) app.foreground().findViewById(R.id.player_view))
                 .getPlayer().getCurrentMediaItem().localConfiguration.uri);
         assertEquals(Uri.parse(url), playing);
+    }
+
+    @Test public void videoListWithNoAddressShowsTheErrorPageWithoutTheLoading() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        String link = "jalnoren://video/playSpecifiedVideo?" + new JSONObject().put("appKey", "k").put("category", "c");
+        AppDriver.onMain(() -> PlatformSystem.openProtocol(link));
+        app.steps("wait:3000", false);
+        assertEquals(View.VISIBLE, app.foreground().findViewById(R.id.lay_error).getVisibility());
+        assertEquals(View.GONE, app.foreground().findViewById(R.id.lay_loading).getVisibility());
     }
 }
