@@ -74,10 +74,12 @@ public class WorldRouteTable extends BBRouteTable {
                 // An empty url sets no response at all.
                 if(!TextUtils.isEmpty(youtubeUrl)) {
                     String ids = getString("ids", "");
-                    // The separator passed depends on whether the URL already ends in "?": "ids="
-                    // if it does, "?ids=" otherwise.
+                    // The separator passed depends on the URL: "ids=" after a final "?", "&ids="
+                    // when it already has a query, "?ids=" otherwise.
                     if (youtubeUrl.endsWith("?")) {
                         youtubeUrl = ClickSoundPlayer.buildUrl(youtubeUrl, "ids=", ids);
+                    } else if (youtubeUrl.contains("?")) {
+                        youtubeUrl = ClickSoundPlayer.buildUrl(youtubeUrl, "&ids=", ids);
                     } else {
                         youtubeUrl = ClickSoundPlayer.buildUrl(youtubeUrl, "?ids=", ids);
                     }
