@@ -151,6 +151,8 @@ public class WebActionRoute extends BaseRouteHandler {
         String ids = getString("ids");
         if (url.endsWith("?")) {
             url += "ids=" + ids;
+        } else if (url.contains("?")) {
+            url += "&ids=" + ids;
         } else {
             url += "?ids=" + ids;
         }
