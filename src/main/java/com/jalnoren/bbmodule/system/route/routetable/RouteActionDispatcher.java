@@ -206,11 +206,13 @@ public class RouteActionDispatcher extends BaseRouteHandler {
         }
         String ids = getStringOrEmpty("ids");
         // The ids query is added with or without its own "?". "page?" with ids "12" gives
-        // "page?ids=12", and "page" gives the same.
+        // "page?ids=12", "page" gives the same, and "page?a=1" gives "page?a=1&ids=12".
         boolean isEndWith = resUrl.endsWith("?");
         String url = "";
         if (isEndWith) {
             url = resUrl + "ids=" + ids;
+        } else if (resUrl.contains("?")) {
+            url = resUrl + "&ids=" + ids;
         } else {
             url = resUrl + "?ids=" + ids;
         }
