@@ -26,6 +26,7 @@ public class BBAdWebViewActivity extends Activity {
     WebView mWebView;
 
     boolean mHandlerProceed;
+    String mProceedHost;
 
     String url;
     String params;
@@ -66,7 +67,8 @@ public class BBAdWebViewActivity extends Activity {
             @Override
             public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                 try {
-                    if (mHandlerProceed) {
+                    String errorHost = error.getUrl() == null ? null : Uri.parse(error.getUrl()).getHost();
+                    if (mHandlerProceed && errorHost != null && errorHost.equalsIgnoreCase(mProceedHost)) {
                         handler.proceed();
                     } else {
                         String messageStr = getResourceString(BBAdWebViewActivity.this, R.string.ad_core_webview_ssl_error_dialog_content) +
@@ -103,6 +105,7 @@ public class BBAdWebViewActivity extends Activity {
                                     dialog.dismiss();
                                     handler.proceed();
                                     mHandlerProceed = true;
+                                    mProceedHost = errorHost;
                                 }
                             });
                             builder.setNegativeButton(getResourceString(BBAdWebViewActivity.this, R.string.ad_core_webview_ssl_error_dialog_cancel), new DialogInterface.OnClickListener() {
