@@ -197,6 +197,13 @@ class AppExitPopup(
         SharjahPopPointHelper.createQuitRemainPoint(gameAndVideoBean, config).trackClick("打开子包")
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        // 停止旋转动画
+        rotateAnimator?.cancel()
+        rotateAnimator = null
+    }
+
     /**
      * 下载中状态显示
      * @param doing  true 显示下载中状态
