@@ -96,7 +96,7 @@ class GameUpdatePopup(context: Context) : BasePopup<WorldPopupGameUpdateBinding>
             // 文案
             confirmText?.apply {
                 confirmTv.text = this
-            }
+            } ?: run { confirmText = confirmTv.text.toString() }
             cancelText?.apply {
                 cancelTv.text = this
             }
