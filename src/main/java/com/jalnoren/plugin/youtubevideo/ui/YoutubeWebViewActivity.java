@@ -201,6 +201,7 @@ public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPa
 
     private void scheduleLoadCheck() {
         adLoader.show(this);
+        mainHandler.removeCallbacks(hideRunnable);
         mainHandler.postDelayed(hideRunnable, 3_000);
     }
 
