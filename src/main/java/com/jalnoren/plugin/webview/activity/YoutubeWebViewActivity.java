@@ -136,8 +136,10 @@ public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPa
 
         @JavascriptInterface
         public void showLoading() {
-            handler.removeCallbacks(hideLoadingTask);
-            YoutubeWebViewActivity.this.showLoading("");
+            handler.post(() -> {
+                handler.removeCallbacks(hideLoadingTask);
+                YoutubeWebViewActivity.this.showLoading("");
+            });
         }
 
         @JavascriptInterface
