@@ -45,6 +45,15 @@ public class YoutubeRouteTest {
         assertEquals(Main.class, app.foreground().getClass());
     }
 
+    @Test public void youtubeRouteAddsTheIdsToALinkWithAQuery() throws Exception {
+        AppDriver app = new AppDriver().start().steps("wait:8000", false);
+        String page = StandInServer.baseUrl() + "/files/plugins-page.html?x=1";
+        String link = "jalnoren://world/youTubeVideo?" + new JSONObject().put("url", page).put("ids", "v1").put("ad", 0);
+        AppDriver.onMain(() -> PlatformSystem.openProtocol(link));
+        app.steps("wait:1000", false);
+        assertEquals(page + "&ids=v1", AppDriver.onMain(() -> shadowOf(find((ViewGroup) app.foreground().getWindow().getDecorView())).getLastLoadedUrl()));
+    }
+
     private static WebView find(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View v = group.getChildAt(i);
