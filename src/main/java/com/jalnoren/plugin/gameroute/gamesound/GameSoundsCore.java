@@ -96,9 +96,8 @@ public class GameSoundsCore {
                     mediaPlayer.setDataSource(path);
                     break;
                 case SOURCE_TYPE_ASSET:
-                    // Asset paths are passed unchanged here, while getSoundDuration strips
-                    // "assets/" first.
-                    AssetFileDescriptor descriptor = context.getAssets().openFd(path);
+                    // As in getSoundDuration, "assets/" is stripped first.
+                    AssetFileDescriptor descriptor = context.getAssets().openFd(path.replace("assets/", ""));
                     mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
                     // The descriptor can be closed once setDataSource returns.
                     descriptor.close();
