@@ -135,8 +135,7 @@ public class KidsGlideImageLoader implements IImageLog, unnamed.HostCall {
 
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                // The success cost is in whole seconds: 1999 ms logs 1.
-                long cost = (System.currentTimeMillis() - startTime) / 1000;
+                long cost = System.currentTimeMillis() - startTime;
                 // Size and config are logged only for bitmap results; the callback fires for every
                 // success.
                 if (resource instanceof BitmapDrawable) {
