@@ -92,13 +92,13 @@ public class KidsSpUtil {
 
 
     /**
-     * Pass "" rather than null for no suffix. String concatenation writes null as "null", while
-     * buildKey used for reads treats null as empty. Types not listed here, such as Double, are
-     * stored as JSON. readValue must handle each type the same way so values read back correctly.
+     * A null suffix counts as no suffix, as in buildKey used for reads. Types not listed here, such
+     * as Double, are stored as JSON. readValue must handle each type the same way so values read
+     * back correctly.
      */
     public static void putValueBySuffix(ISpKey key, String keySuffix, Object value) {
         IPersistAvatars mmkv = getAvatars(key.getFileName());
-        String keyName = key.getKey() + keySuffix;
+        String keyName = buildKey(key, keySuffix);
         if (value instanceof String) {
             mmkv.set(keyName, (String) value);
         } else if (value instanceof Boolean) {
