@@ -23,7 +23,7 @@ import unnamed.ThemeLastTimeConsumer;
  * 动画播放控制工具类
  */
 public class MagicHelper implements HostCall {
-    public static MagicHelper instance;
+    public static volatile MagicHelper instance;
 
     public boolean supported; // 低端设备不支持播放动画
     public Boolean enableState;
