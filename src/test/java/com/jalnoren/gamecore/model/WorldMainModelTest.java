@@ -3,6 +3,7 @@ package com.jalnoren.gamecore.model;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.gamecore.bean.GameClassifyBean;
 import com.jalnoren.gamecore.manager.WorldDefaultPageManager;
+import com.jalnoren.utils.KidsFileUtils;
 import com.ralbetec.jalnoren.MainApplication;
 
 import org.junit.AfterClass;
@@ -81,5 +82,13 @@ public class WorldMainModelTest {
         List<String> idents = games();
         assertTrue(idents.toString(), idents.contains("com.kids.game.animalpuzzle"));
         assertFalse(idents.contains("com.standin.game.puzzle"));
+    }
+
+    /** Cached rows longer than one read (the cache reads 8192 bytes at a time) keep every character. */
+    @Test public void rowsCachedLongerThanOneReadKeepTheirText() throws Exception {
+        String rows = "儿童乐园".repeat(700);
+        File cache = File.createTempFile("worldinfo", null);
+        Files.write(cache.toPath(), rows.getBytes());
+        assertTrue(rows.equals(KidsFileUtils.readFile(cache, 8192)));
     }
 }
