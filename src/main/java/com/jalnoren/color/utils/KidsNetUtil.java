@@ -189,8 +189,7 @@ public class KidsNetUtil {
                     KidsNetUtil.wifiConnected = wifiConnected;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // If the capability lookup throws, wifi is treated as connected.
-                    KidsNetUtil.wifiConnected = true;
+                    KidsNetUtil.wifiConnected = false;
                 }
             } else {
                 KidsNetUtil.wifiConnected = false;
