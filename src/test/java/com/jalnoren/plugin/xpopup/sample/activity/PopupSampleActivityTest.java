@@ -1,14 +1,18 @@
 package com.jalnoren.plugin.xpopup.sample.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.jalnoren.plugin.videool.activity.TransparencyActivity;
+import com.jalnoren.world.component.util.popup.core.BasePopup;
+import com.jalnoren.world.component.util.popup.core.PopupQueue;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
@@ -19,6 +23,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 /** Shared popups (J25): the sample page (declared in the manifest), started by its intent, shows the game update popup, whose confirm
  *  closes it; videool's translucent page, started by its intent, closes at once and leaves the page below. */
@@ -43,5 +48,17 @@ public class PopupSampleActivityTest {
 
         app.steps("intent:activity:" + TransparencyActivity.class.getName(), false);
         assertEquals(PopupSampleActivity.class, app.foreground().getClass());
+    }
+
+    /** A popup shown outside the queue closes while the queue's popup still shows: the next queued one waits, no two show at once. */
+    @Test public void closingAnUnqueuedPopupLeavesTheNextWaiting() throws Exception {
+        Activity page = AppDriver.onMain(() -> Robolectric.buildActivity(Activity.class).setup().get());
+        BasePopup[] p = new BasePopup[3];
+        for (int i = 0; i < 3; i++) p[i] = new BasePopup(page) { public androidx.viewbinding.ViewBinding getBinding() { return null; } public void initPopup() { } };
+        PopupQueue.activePopups.put(page, p[0]);
+        PopupQueue.pendingQueues.put(page, new java.util.LinkedList<>(java.util.Collections.singletonList(p[1])));
+        AppDriver.onMain(() -> { PopupQueue.onPopupDismissed(p[2]); return null; });
+        assertSame(p[0], PopupQueue.activePopups.get(page));
+        assertSame(p[1], PopupQueue.pendingQueues.get(page).peek());
     }
 }
