@@ -57,6 +57,7 @@ public class APKRouteTable extends BBRouteTable {
                     return;
                 }
                 BBRoute.browserRouteInterface.openDeepLink(appKey, deepLink);
+                this.request.response = BBRouteConstant.success();
                 break;
             case "checkDownloadMarket":
                 //检测是否允许去市场下载
