@@ -3,6 +3,7 @@ package com.ralbetec.android.browser.route.routetable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.browser.route.BBRouteResponse;
 import com.ralbetec.android.browser.route.routetable.pojo.ParentCheckBean;
@@ -38,7 +39,13 @@ public class BaseRouteHandler {
     private boolean requireParentCheck(RouteUrl routeUrl) {
         String parentCheck = getStringParam("parentCheck", "");
         if (!TextUtils.isEmpty(parentCheck)) {
-            ParentCheckBean parentCheckBean = new Gson().fromJson(parentCheck, ParentCheckBean.class);
+            ParentCheckBean parentCheckBean;
+            try {
+                parentCheckBean = new Gson().fromJson(parentCheck, ParentCheckBean.class);
+            } catch (JsonParseException e) {
+                setResponse(RouteResponses.paramError());
+                return true;
+            }
             if (parentCheckBean == null) {
                 setResponse(RouteResponses.paramError());
                 return true;
