@@ -3,6 +3,7 @@ package com.ralbetec.android.browser.route.routetable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.browser.route.BBRoute;
 import com.ralbetec.android.browser.route.BBRouteConstant;
@@ -122,8 +123,14 @@ public class BusinessRouteTable extends BBRouteTable {
                 String detentionCancel = getStringParam("detentionCancel", "");
                 final String payChannel = getStringParam("payChannel", "");
 
-                List<PayChannelBean.PayChannelItem> playPayChannel = new Gson().fromJson(payChannel, new TypeToken<ArrayList<PayChannelBean.PayChannelItem>>() {
-                }.getType());
+                List<PayChannelBean.PayChannelItem> playPayChannel;
+                try {
+                    playPayChannel = new Gson().fromJson(payChannel, new TypeToken<ArrayList<PayChannelBean.PayChannelItem>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    this.request.response = BBRouteConstant.invalidParams();
+                    return;
+                }
 
                 if (
                         TextUtils.isEmpty(packageId) || TextUtils.isEmpty(processId) || TextUtils.isEmpty(processObjectId)
