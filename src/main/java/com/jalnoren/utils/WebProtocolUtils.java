@@ -25,6 +25,7 @@ public class WebProtocolUtils {
         String[] split = protocol.split("[?]");
         if (split.length < 2) return false;
         protocol = protocol.substring(split[0].length() + 1);
+        if (!protocol.startsWith("{")) protocol = "{\"" + protocol.replaceFirst("=", "\":") + "}";
         try {
             JSONObject jsonObject = new JSONObject(protocol);
             jsonObject = jsonObject.optJSONObject("parentCheck");
