@@ -65,6 +65,19 @@ public class AccountResponseConverterTest {
         }
     }
 
+    @Test public void aFailedAnswerWithPlainTextDataReachesOnError() {
+        BaseResponse<String> failed = new BaseResponse<>();
+        failed.setCode("3001");
+        failed.setData("expired");
+        ErrorEntity[] reported = new ErrorEntity[1];
+        new AccountCenterBaseObserver<String>() {
+            @Override public void onData(BaseResponse<String> response) { fail(); }
+            @Override public void onError(ErrorEntity error) { reported[0] = error; }
+            @Override public void onAfter() { }
+        }.onNext(failed);
+        assertEquals("3001", reported[0].errType);
+    }
+
     private static ResponseBody body(String text) {
         return ResponseBody.create(MediaType.parse("text/plain; charset=utf-8"), text);
     }
