@@ -53,5 +53,8 @@ public class InsertPictureDialogTest {
         assertTrue(gson.fromJson(checked, com.jalnoren.plugin.base.config.ActivityInsertPictureConfigBean.class).isNeedVerify());
         assertFalse(gson.fromJson(plain, com.jalnoren.app.inithelper.config.ActivityInsertPictureConfigBean.class).isNeedVerify());
         assertFalse(gson.fromJson(plain, com.jalnoren.plugin.base.config.ActivityInsertPictureConfigBean.class).isNeedVerify());
+        // the form WebProtocolUtils documents (parentCheck=… after the '?') asks the gate too
+        String keyValue = "{\"type\": 7, \"url\": \"jalnoren://?parentCheck={\\\"type\\\":\\\"text\\\"}\"}";
+        assertTrue(gson.fromJson(keyValue, com.jalnoren.app.inithelper.config.ActivityInsertPictureConfigBean.class).isNeedVerify());
     }
 }
