@@ -18,21 +18,26 @@ public class AsmProxyHelper {
     public static final ConcurrentHashMap<String, String> stringCache = new ConcurrentHashMap<>();
 
     /**
-     * Reads check stringCache first and fall back to GameSpUtil, caching what it returns. Empty
-     * cached values count as misses, so they are re-read each time. Any exception, including a
-     * null key or value, yields defaultValue.
+     * Reads check stringCache first and fall back to GameSpUtil, caching what it returns unless it
+     * is the default. Empty cached values count as hits. Any exception, including a null key or
+     * value, yields defaultValue.
      */
     public static String getStringForKey(String key, String defaultValue) {
         String cacheValue = "";
         try {
             cacheValue = stringCache.get(key);
-            if (!TextUtils.isEmpty(cacheValue)) {
+            if (cacheValue != null) {
                 KidsLog.logDebug(KidsLogTag.Aspect, "【隐私】【org.cocos2dx.lib.Cocos2dxHelper拦截处理 getStringForKey33】直接返回 " + "%s=%s, defaultValue=%s", key, cacheValue, defaultValue);
                 return cacheValue;
             }
             cacheValue = GameSpUtil.getInstance().get(key, defaultValue);
             KidsLog.logDebug(KidsLogTag.Aspect, "【隐私】【org.cocos2dx.lib.Cocos2dxHelper拦截处理 getStringForKey222】" + "%s=%s, defaultValue=%s", key, cacheValue, defaultValue);
-            stringCache.put(key, cacheValue);
+            if (!TextUtils.equals(cacheValue, defaultValue)) {
+                String existing = stringCache.putIfAbsent(key, cacheValue);
+                if (existing != null) {
+                    return existing;
+                }
+            }
             return cacheValue;
         } catch (Exception e) {
             return defaultValue;
