@@ -877,6 +877,9 @@ public class VideoHelper {
             } catch (Exception e) {
                 LogUtil.eP(placeId, TAG, () -> "VideoHelper_initMediaPlayer:", e);
                 e.printStackTrace();
+                if (mediaInterface != null) {
+                    mediaInterface.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                }
             }
         }
 
