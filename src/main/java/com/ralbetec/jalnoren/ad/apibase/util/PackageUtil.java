@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.ad.apibase.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -45,6 +46,8 @@ public class PackageUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
+        } catch (ActivityNotFoundException e) {
+            return !TextUtils.isEmpty(deepLink) && launchApp(context, packageName, null);
         } catch (Exception e) {
             return false;
         }
