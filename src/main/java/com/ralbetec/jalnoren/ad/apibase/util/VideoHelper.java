@@ -308,9 +308,10 @@ public class VideoHelper {
             if (isEmpty(className) || isEmpty(methodName)) {
                 continue;
             }
-            // Any frame from the SDK package sets this flag, so a teardown started by SDK code is
-            // never reported as system-triggered.
-            if (className.startsWith("com.ralbetec.jalnoren")) {
+            // Any frame from the SDK package outside this helper sets this flag, so a teardown
+            // started by SDK code is never reported as system-triggered.
+            if (className.startsWith("com.ralbetec.jalnoren")
+                    && !className.startsWith(VideoHelper.class.getName())) {
                 hasSystemCallback = true;
             }
             if (className.startsWith("android.app.")
@@ -669,6 +670,7 @@ public class VideoHelper {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(resolvedVideoUrl);
+                mediaPlayer.setLooping(!isAutoClose);
                 mediaPlayer.prepare();
                 isAvailable = true;
                 isPrepared = true;
@@ -720,6 +722,7 @@ public class VideoHelper {
                         () -> "VideoHelper_syncMuted"
                 );
                 // Denied focus forces the session muted instead of failing the unmute.
+                this.isMute = isMute;
                 if (!isMute && !requestAudioFocusIfNeeded()) {
                     LogUtil.iP(
                             placeId,
@@ -1037,9 +1040,9 @@ public class VideoHelper {
                     TAG,
                     () -> "VideoHelper_onDestroyed: " + position
             );
-            // Returning false tells TextureView not to release the SurfaceTexture itself. The
+            // Returning true lets TextureView release the SurfaceTexture itself. The
             // Surface wrapping it is released later by setSurface or releaseInternal.
-            return false;
+            return true;
         }
 
         @Override
