@@ -98,7 +98,7 @@ public class VideoUtil {
             final OnGetFrameCallback callback) {
         // 先检查缓存
         String cacheKey = buildCacheKey(sourceUrl, frameTimeUs);
-        // A cached bitmap may already be recycled by clearCache or by eviction, so it only counts
+        // A cached bitmap may already be recycled by clearCache, so it only counts
         // as a hit while still usable. On a miss, a fresh extraction replaces the stale entry.
         Bitmap cachedBitmap = sFrameCache.get(cacheKey);
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
@@ -221,10 +221,18 @@ public class VideoUtil {
     @Nullable
     public static Bitmap getVideoThumb(String filePath) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(filePath);
-        // The no-argument overload lets the retriever choose a representative frame. Exceptions
-        // from setDataSource are not caught here.
-        return mmr.getFrameAtTime();
+        try {
+            mmr.setDataSource(filePath);
+            // The no-argument overload lets the retriever choose a representative frame. Exceptions
+            // from setDataSource are not caught here.
+            return mmr.getFrameAtTime();
+        } finally {
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -247,10 +255,13 @@ public class VideoUtil {
                     if (file.exists()) {
                         int downloadState = DownloadUtil.queryDownloadState(context.getApplicationContext(), adDownloadBean.downloadId);
                         // Only STATUS_SUCCESSFUL keeps the path. A file that exists under any
-                        // other state is deleted and null is returned.
+                        // other state returns null, and is deleted unless still running or pending.
                         if (DownloadManager.STATUS_SUCCESSFUL != downloadState) {
                             videoPath = null;
-                            file.delete();
+                            if (DownloadManager.STATUS_RUNNING != downloadState
+                                    && DownloadManager.STATUS_PENDING != downloadState) {
+                                file.delete();
+                            }
                         }
                     } else {
                         videoPath = null;
@@ -314,13 +325,10 @@ public class VideoUtil {
         // 超过最大容量时移除迭代顺序中的第一项
         if (sFrameCache.size() >= MAX_CACHE_SIZE) {
             // ConcurrentHashMap iterates in hash order, not insertion order, so the evicted entry
-            // is not necessarily the oldest. The evicted bitmap is recycled, and it may be the
-            // same instance an earlier callback received.
+            // is not necessarily the oldest. The evicted bitmap is not recycled, since it may be the
+            // same instance an earlier callback received; it is left to the garbage collector.
             String firstKey = sFrameCache.keySet().iterator().next();
-            Bitmap oldBitmap = sFrameCache.remove(firstKey);
-            if (oldBitmap != null && !oldBitmap.isRecycled()) {
-                oldBitmap.recycle();
-            }
+            sFrameCache.remove(firstKey);
         }
 
         sFrameCache.put(cacheKey, bitmap);
