@@ -277,11 +277,18 @@ public class VirtualKeyUtil {
             getService.setAccessible(true);
             Object wmService = getService.invoke(null);
             Class windowManagerClass = wmService.getClass();
-            // Below R this uses the no-argument signature with getDeclaredMethod. Any reflection
-            // failure returns false.
-            Method hasNavBar = windowManagerClass.getDeclaredMethod("hasNavigationBar");
-            hasNavBar.setAccessible(true);
-            haveNav = (boolean) hasNavBar.invoke(wmService);
+            // Below Q this uses the no-argument signature with getDeclaredMethod; on Q the method
+            // takes the display id. Any reflection failure returns false.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                Method hasNavBar = windowManagerClass.getDeclaredMethod("hasNavigationBar", Integer.TYPE);
+                hasNavBar.setAccessible(true);
+                haveNav = (boolean) hasNavBar.invoke(wmService,
+                        activity.getWindowManager().getDefaultDisplay().getDisplayId());
+            } else {
+                Method hasNavBar = windowManagerClass.getDeclaredMethod("hasNavigationBar");
+                hasNavBar.setAccessible(true);
+                haveNav = (boolean) hasNavBar.invoke(wmService);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
