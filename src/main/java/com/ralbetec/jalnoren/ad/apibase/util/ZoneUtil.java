@@ -26,7 +26,7 @@ public class ZoneUtil {
         put("MIT", PACIFIC); // 西萨摩亚
         put("HST", AMERICA); // 夏威夷
         put("AST", AMERICA); // 阿拉斯加
-        put("PST", PACIFIC); // 美国太平洋时间
+        put("PST", AMERICA); // 美国太平洋时间
         put("MST", AMERICA);  // 美国山区时间
         put("PNT", AMERICA); // 亚利桑那州
         put("CST", AMERICA);      // 美国中部时间
