@@ -226,12 +226,13 @@ object OkDownloadUtil {
     }
 
     /**
-     * Uses everything after the last '.' in the whole URL, query string included, e.g.
-     * ".../a.mp4?x=1" gives ".mp4?x=1". The content type decides the extension only when the URL
+     * Uses everything after the last '.' in the URL's last path segment, query string included, e.g.
+     * ".../a.mp4?x=1" gives ".mp4?x=1". The content type decides the extension only when that segment
      * has no dot; unknown types get .apk.
      */
     private fun getResourceExtension(url: String, targetType: Int): String {
         var imageUrl = url
+        imageUrl = imageUrl.substringAfter("://").substringAfterLast("/", "")
         imageUrl = imageUrl.substringAfterLast(".", "")
         if (imageUrl.isNotEmpty()) {
             return "." + imageUrl
