@@ -79,7 +79,12 @@ public abstract class BaseAdProvider {
             ThreadHelper.postUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Iterator<InitCallbackData> iterator = mInitCallbackList.iterator();
+                    List<InitCallbackData> pending;
+                    synchronized (BaseAdProvider.this) {
+                        pending = new ArrayList<>(mInitCallbackList);
+                        mInitCallbackList.clear();
+                    }
+                    Iterator<InitCallbackData> iterator = pending.iterator();
                     while (iterator.hasNext()) {
                         InitCallbackData initCallbackData = iterator.next();
                         if (initCallbackData != null) {
@@ -87,9 +92,9 @@ public abstract class BaseAdProvider {
                                 initCallbackData.initCallback.onSuccess();
                             }
                         }
-                        // Each entry is removed right after dispatch, so a queued request is
-                        // answered at most once per result. Entries added before the posted task
-                        // runs are included in this pass; later ones wait for the next result.
+                        // The list is emptied before dispatch, so a queued request is answered at
+                        // most once per result. Entries added before the posted task takes its
+                        // copy are included in this pass; later ones wait for the next result.
                         iterator.remove();
                     }
                 }
@@ -101,7 +106,12 @@ public abstract class BaseAdProvider {
             ThreadHelper.postUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Iterator<InitCallbackData> iterator = mInitCallbackList.iterator();
+                    List<InitCallbackData> pending;
+                    synchronized (BaseAdProvider.this) {
+                        pending = new ArrayList<>(mInitCallbackList);
+                        mInitCallbackList.clear();
+                    }
+                    Iterator<InitCallbackData> iterator = pending.iterator();
                     while (iterator.hasNext()) {
                         InitCallbackData initCallbackData = iterator.next();
                         if (initCallbackData != null) {
@@ -248,7 +258,9 @@ public abstract class BaseAdProvider {
         // type are read.
         if (mInitStatus == INIT_NOT) {
             InitCallbackData data = new InitCallbackData(baseParam, baseListener, initCallback);
-            mInitCallbackList.add(data);
+            synchronized (this) {
+                mInitCallbackList.add(data);
+            }
             // The request is queued before init starts, so the result finds it in the list
             // whenever it is dispatched. initWrapper leaves mInitStatus unchanged, so unless the
             // provider's init calls setIniting, a second checkInit still in INIT_NOT calls init
@@ -280,7 +292,16 @@ public abstract class BaseAdProvider {
             LogUtil.i(() -> "\u521d\u59cb\u5316\u8fdb\u884c\u4e2d:".concat(getClass().getSimpleName()));
             // The request is answered when mInitCallback next dispatches a result.
             InitCallbackData data = new InitCallbackData(baseParam, baseListener, initCallback);
-            mInitCallbackList.add(data);
+            boolean queued;
+            synchronized (this) {
+                queued = mInitStatus == INIT_DOING;
+                if (queued) {
+                    mInitCallbackList.add(data);
+                }
+            }
+            if (!queued) {
+                checkInit(context, baseParam, baseListener, initCallback);
+            }
         } else {
             // For an unrecognized status only initCallback is failed; the listener gets no error
             // report.
