@@ -29,6 +29,7 @@ public class HookAdHapProtocolAspect {
     @Around("pointcutWebViewClientShouldOverrideUrlLoading()")
     public boolean aroundWebViewClientShouldOverrideUrlLoading(ProceedingJoinPoint joinPoint) throws Throwable {
         boolean result;
+        boolean proceeded = false;
         try {
             boolean isAdBlock = isAdHapBlock();
             LogUtil.i("HookHap", () -> "==============" + isAdBlock);
@@ -44,6 +45,7 @@ public class HookAdHapProtocolAspect {
                 String finalUrl = url;
                 LogUtil.i("HookHap", () -> "url = " + finalUrl);
                 if (TextUtils.isEmpty(url)) {
+                    proceeded = true;
                     result = (boolean) joinPoint.proceed();
                 } else {
                     boolean isHapUrl = url.startsWith("hap://")
@@ -59,14 +61,19 @@ public class HookAdHapProtocolAspect {
                         new Exception("HookHapProtocol").printStackTrace();
                         return true;
                     } else {
+                        proceeded = true;
                         result = (boolean) joinPoint.proceed();
                     }
                 }
             } else {
+                proceeded = true;
                 result = (boolean) joinPoint.proceed();
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (proceeded) {
+                throw e;
+            }
             result = (boolean) joinPoint.proceed();
         }
         return result;
@@ -75,6 +82,7 @@ public class HookAdHapProtocolAspect {
     @Around("pointcutWebViewClientShouldOverrideUrlLoadingRequest()")
     public boolean aroundWebViewClientShouldOverrideUrlLoadingRequest(ProceedingJoinPoint joinPoint) throws Throwable {
         boolean result;
+        boolean proceeded = false;
         try {
             boolean isAdBlock = isAdHapBlock();
             LogUtil.i("HookHap", () -> "======22========" + isAdBlock);
@@ -94,6 +102,7 @@ public class HookAdHapProtocolAspect {
                 String finalUrl2 = url2;
                 LogUtil.i("HookHap", () -> "url2 = " + finalUrl2);
                 if (TextUtils.isEmpty(url2)) {
+                    proceeded = true;
                     result = (boolean) joinPoint.proceed();
                 } else {
                     boolean isUrl2Filter = url2.startsWith("hap://")
@@ -109,14 +118,19 @@ public class HookAdHapProtocolAspect {
                         new Exception("HookHapProtocol").printStackTrace();
                         return true;
                     } else {
+                        proceeded = true;
                         result = (boolean) joinPoint.proceed();
                     }
                 }
             } else {
+                proceeded = true;
                 result = (boolean) joinPoint.proceed();
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            if (proceeded) {
+                throw e;
+            }
             result = (boolean) joinPoint.proceed();
         }
         return result;
