@@ -226,6 +226,9 @@ public abstract class BaseHelper {
     }
 
     private void close(AdParam.Base param, IAdListener.BaseListener listener, AdNativeBean bean) {
+        if (mCloseInvoked) {
+            return;
+        }
         mCloseInvoked = true;
         if (listener != null) {
             listener.onClose(param.getAdProviderType(), buildAdInfo(param, bean));
