@@ -66,8 +66,8 @@ public abstract class BaseNativeHelper extends BaseHelper {
     public Map<AdNativeBean, NativeData> mNativeDataMap = new ConcurrentHashMap<>();
 
     /**
-     * Assigned only in callbackNativeLoad, and only while walking an ad that has images. Otherwise
-     * it keeps its previous value.
+     * Assigned in callbackNativeLoad on every delivery. It is only true when resources are
+     * preloaded.
      */
     protected boolean isForcePreloadResReady = false;
 
@@ -183,17 +183,17 @@ public abstract class BaseNativeHelper extends BaseHelper {
         super.callbackNativeLoad(param, listener, mAds);
 
         // ------------------------------ preload img start ---------------------------
+        isForcePreloadResReady = param.isPreloadRes() && param.isForcePreloadResReady();
         if (param.isPreloadRes()) {
             // 消耗的时候会修改原来的mAds!
             ArrayList<AdNativeBean> csjList = new ArrayList<>();
             csjList.addAll(mAds);
             for (AdNativeBean adNativeBean : csjList) {
-                if (adNativeBean != null && adNativeBean.getContent() != null) {
-                    List<String> imgList = adNativeBean.getContent().getImgList();
+                if (adNativeBean != null) {
+                    List<String> imgList = adNativeBean.getContent() != null ? adNativeBean.getContent().getImgList() : null;
                     if (imgList != null && !imgList.isEmpty()) {
                         // Preloading only touches ads whose content has a non-empty image list.
-                        // Ads without images get no NativeData entry here.
-                        isForcePreloadResReady = param.isForcePreloadResReady();
+                        // Ads without images get an entry with nothing to wait for.
                         // Reusing an existing entry keeps a container or listener that was already
                         // recorded for this bean.
                         final NativeData finalNativeData = mNativeDataMap.get(adNativeBean) != null ? mNativeDataMap.get(adNativeBean) : new NativeData();
@@ -229,6 +229,11 @@ public abstract class BaseNativeHelper extends BaseHelper {
                             }
                             builder.preload();
                         }
+                    } else {
+                        NativeData nativeData = mNativeDataMap.get(adNativeBean) != null ? mNativeDataMap.get(adNativeBean) : new NativeData();
+                        mNativeDataMap.put(adNativeBean, nativeData);
+                        nativeData.preLoadTotal = 0;
+                        nativeData.preLoadReadyNumber = 0;
                     }
                 }
             }
