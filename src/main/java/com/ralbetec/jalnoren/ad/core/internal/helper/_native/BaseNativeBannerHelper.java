@@ -75,6 +75,8 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
         final AdNativeBean bean = info != null ? info : (list != null && !list.isEmpty() ? list.get(0) : null);
         final AdParam.Banner param = mParam;
         final IAdListener.BannerListener listener = mListener;
+        final BaseNativeHelper helper = mHelper;
+        final AdParam.Native nativeParam = mNativeParam;
         boolean shown = mHelper.show(activity, mNativeParam, container, bean, list, new IBaseNativeViewListener() {
             @Override
             public void onEventCallBack(int eventType) {
@@ -85,7 +87,9 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
 
             @Override
             public void onAdClose() {
-                mHelper.close(mNativeParam, bean);
+                if (helper == mHelper) {
+                    helper.close(nativeParam, bean);
+                }
                 runWhenCloseNotInvokedCallback(() -> callbackBannerClose(param, listener, true));
             }
 
