@@ -197,7 +197,12 @@ public abstract class BaseNativeExpressInterstitialHelper extends BaseInterstiti
         }));
 
         SoftReference<ViewGroup> contentViewSoftReference = new SoftReference<>(mClickContentView);
-        mHelper.show(activity);
+        if (expressADView != null) {
+            mClickContentView.addView(expressADView);
+        }
+        if (!loadShowSplit()) {
+            mHelper.show(activity);
+        }
         showView(activity, contentView);
     }
 
