@@ -141,12 +141,10 @@ public abstract class BaseNativeFlowExpressHelper extends BaseNativeHelper {
     public void prepare(Activity activity, AdParam.Native param, BaseNativeView baseNativeView, ViewGroup clickRoot, AdNativeBean info, IBaseNativeViewListener viewListener) {
         super.prepare(activity, param, baseNativeView, clickRoot, info, viewListener);
 
-        if (mHelper != null) {
-            // If the inner helper refuses to show, nothing is added to clickRoot and no extra view
-            // is built.
-            if (!mHelper.show(activity)) {
-                return;
-            }
+        // Without a helper (before load or after destroyAd), or if the inner helper refuses to
+        // show, nothing is added to clickRoot and no extra view is built.
+        if (mHelper == null || !mHelper.show(activity)) {
+            return;
         }
         addView(clickRoot, mNativeExpressADView);
         // The extra view with the logo is built after the ad view is in clickRoot.
