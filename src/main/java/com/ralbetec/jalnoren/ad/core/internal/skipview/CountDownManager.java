@@ -659,9 +659,8 @@ public class CountDownManager {
 
     public void resume() {
         LogUtil.i("SDK", () -> "CountDownManager resume");
-        // Resumes only a paused timer whose last tick had at least a whole second left. Before any
-        // tick, mSecond is 0 and this does nothing.
-        if (mSecond != 0 && mTimer != null && mTimer.isPause()) {
+        // Resumes only a paused timer, including one paused during its final second.
+        if (mTimer != null && mTimer.isPause()) {
             mTimer.resume();
         }
     }
