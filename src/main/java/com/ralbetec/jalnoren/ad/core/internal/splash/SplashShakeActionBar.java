@@ -121,7 +121,7 @@ public class SplashShakeActionBar implements ISplashActionBar {
                     mShakeView.mAnimator.cancel();
                 }
                 // When animate is false or there is no image view, no animator starts. The
-                // runnable is then never run, and there is no vibration.
+                // runnable is then run at once, and there is no vibration.
                 if (mShakeView.mImageView != null && animate) {
                     // The settle offset is 8 dp in pixels, for example 24 px at density 3.
                     Animator animator = ShakeView.getAnimatorAfterShake(mShakeView.mImageView, ScreenUtil.dip2px(mShakeView.getContext(), 8.0F));
@@ -139,6 +139,8 @@ public class SplashShakeActionBar implements ISplashActionBar {
                             }
                         }
                     }
+                } else if (runnable != null) {
+                    runnable.run();
                 }
             }
         }
