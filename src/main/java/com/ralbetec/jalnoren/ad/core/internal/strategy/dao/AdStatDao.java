@@ -122,9 +122,9 @@ public class AdStatDao extends BaseDao {
         try {
             String sql = "SELECT * FROM " + Table.TABLE_NAME;
             cursor = getReadableDatabase().rawQuery(sql, null);
-            // The cap check runs before the existence check. Updating an id that is already stored
-            // in a full table still wipes all 20 rows, and the bean is then inserted fresh.
-            if (cursor.getCount() >= MAX_SIZE) {
+            // A full table is wiped only when the id is not already stored, so an update of a
+            // stored id keeps the other rows.
+            if (cursor.getCount() >= MAX_SIZE && !exists(adStatBean.id)) {
                 clean();
             }
         } catch (Throwable e) {
