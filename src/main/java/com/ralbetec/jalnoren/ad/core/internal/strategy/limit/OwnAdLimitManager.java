@@ -276,6 +276,9 @@ public class OwnAdLimitManager {
         }
 
         for (AdPlacement.AdUnit.AdOwnData adOwnData : adOwnDataList) {
+            if (adOwnData == null) {//跳过空数据
+                continue;
+            }
             if (!isOwnAdClickInLimit(context, sourceId, adOwnData.adID, adOwnData.deviceClickCount)) {
                 return false;
             }
@@ -295,6 +298,9 @@ public class OwnAdLimitManager {
         }
 
         for (AdPlacement.AdUnit.AdOwnData adOwnData : adOwnDataList) {
+            if (adOwnData == null) {//跳过空数据
+                continue;
+            }
             if (!isOwnAdShowInLimit(context, sourceId, adOwnData.adID, adOwnData.deviceViewCount)) {
                 return false;
             }
@@ -314,6 +320,9 @@ public class OwnAdLimitManager {
         }
 
         for (AdPlacement.AdUnit.AdOwnData adOwnData : adOwnDataList) {
+            if (adOwnData == null) {//跳过空数据
+                continue;
+            }
             if (!isOwnAdShowDailyInLimit(context, sourceId, adOwnData.adID, adOwnData.deviceDayViewCount)) {
                 return false;
             }
