@@ -52,7 +52,7 @@ public class BeanPropertiesUtil {
 
                         //待赋值属性的赋值方法名称
                         String setMethodName2 = "";
-                        if (getMethodName1.contains("get")) {
+                        if (getMethodName1.startsWith("get")) {
                             setMethodName2 = "set" + getMethodName1.substring(3);
                         } else {
                             setMethodName2 = "set" + getMethodName1.substring(2);
@@ -61,12 +61,16 @@ public class BeanPropertiesUtil {
                         // whatever its parameter types.
                         Method setMethod2 = findMethodByName(setMethods2, setMethodName2);
                         if (setMethod2 != null) {
+                            try {
                             //取得传递实例的get方法的值 获取实例1的field值
                             Object result = getMethod1.invoke(object1);
                             //不为null且不是空集合时赋值
                             if (null != result && ((result instanceof Collection && ((Collection) result).size() > 0) || !(result instanceof Collection))) {
                                 setMethod2.setAccessible(true);
                                 setMethod2.invoke(object2, result);
+                            }
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
                             }
                         }
                     }
@@ -92,9 +96,9 @@ public class BeanPropertiesUtil {
 
             List<String> includePropNamesList = Arrays.asList(includePropNames);
             //获取field的get方法
-            Method[] getMethods1 = object1.getClass().getDeclaredMethods();
+            Method[] getMethods1 = object1.getClass().getMethods();
             //获取field的set方法
-            Method[] setMethods2 = object2.getClass().getDeclaredMethods();
+            Method[] setMethods2 = object2.getClass().getMethods();
 
             for (int m = 0; m < getMethods1.length; m++) {
                 getMethod1 = getMethods1[m];
