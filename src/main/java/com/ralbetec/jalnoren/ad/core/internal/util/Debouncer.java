@@ -48,10 +48,10 @@ public class Debouncer<T> {
      * @param param The key argument for the callback function.
      */
     public void call(T param) {
-        // If param is already pending, this returns without extending the due time, so the delay
-        // counts from the first call. param must not be null, because ConcurrentHashMap rejects
+        // If param is already pending, its due time is extended, so the delay counts from the
+        // last call. param must not be null, because ConcurrentHashMap rejects
         // null keys.
-        if (delayedMap == null || delayedMap.isEmpty() || !delayedMap.containsKey(param)) {
+        if (delayedMap != null) {
             TimerTask t = new TimerTask(param);
             TimerTask value;
             // If another thread inserted first, its task is extended instead. If that task has
