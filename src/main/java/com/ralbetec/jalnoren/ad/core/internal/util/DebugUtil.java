@@ -173,8 +173,9 @@ public class DebugUtil {
         // Runs the getprop shell command. Returns its first output line, or null when there is no
         // output or the command fails with an IOException.
         BufferedReader bufferedReader = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + key);
+            p = Runtime.getRuntime().exec("getprop " + key);
             bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String s = bufferedReader.readLine();
             bufferedReader.close();
@@ -188,6 +189,9 @@ public class DebugUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
     }
