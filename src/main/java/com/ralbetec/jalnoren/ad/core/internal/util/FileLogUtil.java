@@ -126,7 +126,7 @@ public class FileLogUtil {
      * @param tag     标签
      * @param msgInfo 需要写入的内容
      */
-    public static void writeLogToFile(final String tag, final String msgInfo) {
+    public static synchronized void writeLogToFile(final String tag, final String msgInfo) {
         // A single worker thread runs writes one at a time, in the order they were submitted.
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor(new DefaultThreadFactory("JalnorenAd_FileLogSingleThread"));
