@@ -26,7 +26,9 @@ public class FileUtil {
 			// The first line is added without a prefix and each later line is preceded by "\n", so
 			// there is no trailing newline.
 			receiveString = bufferedReader.readLine();
-			sb.append(receiveString);
+			if (receiveString != null) {
+				sb.append(receiveString);
+			}
 			while((receiveString = bufferedReader.readLine()) != null ){
 				sb.append("\n" + receiveString);
 			}
