@@ -29,8 +29,8 @@ public class SPUtil {
      * These cache encoded and decoded strings. An entry is added for every distinct key and value
      * and is never removed.
      */
-    private static Map<String, String> encodeMap = new HashMap();
-    private static Map<String, String> decodeMap = new HashMap();
+    private static Map<String, String> encodeMap = new ConcurrentHashMap();
+    private static Map<String, String> decodeMap = new ConcurrentHashMap();
     private static ConcurrentHashMap<String, SharedPreferences> spMap = new ConcurrentHashMap();
 
     /**
@@ -219,7 +219,7 @@ public class SPUtil {
             } catch (Exception e2) {
                 return defaultValue;
             }
-        } catch (Error e3) {
+        } catch (Exception e3) {
             e3.printStackTrace();
             return defaultValue;
         }
@@ -227,12 +227,12 @@ public class SPUtil {
 
     public static String getString(Context c, String name, String key, String defaultValue) {
         if (c == null) {
-            return null;
+            return defaultValue;
         }
         try {
             SharedPreferences sp = createSharedPreferences(c, name);
             if (sp == null) {
-                return null;
+                return defaultValue;
             }
             // stored values are hex-encoded, so a missing key must not run the default through decode
             String valueStr = sp.getString(encode(key), "");
