@@ -139,9 +139,9 @@ public class UrlParamParser {
 
         // 解析每个参数
         for (String pair : paramPairs) {
-            // The split uses the last '=': "a=b=c" gives key "a=b" and value "c". A later
+            // The split uses the first '=': "a=b=c" gives key "a" and value "b=c". A later
             // duplicate key overwrites an earlier one.
-            int index = pair.lastIndexOf("=");
+            int index = pair.indexOf("=");
             if (index != -1 && index < pair.length() - 1) {
                 String key = pair.substring(0, index);
                 String value = pair.substring(index + 1);
@@ -190,7 +190,7 @@ public class UrlParamParser {
 
         // 查找指定参数
         for (String pair : paramPairs) {
-            // Uses the first '=', unlike parseUrlParams, so "a==b" returns "=b". The first
+            // Uses the first '=', as parseUrlParams does, so "a==b" returns "=b". The first
             // matching pair wins.
             int index = pair.indexOf("=");
             if (index != -1 && paramName.equals(pair.substring(0, index))) {
