@@ -136,7 +136,7 @@ public class LogUtil {
 
     private static void infoAt(String message, int invokeLevel) {
 
-        i_split(TAG, formatLog(message, invokeLevel));
+        i_split(TAG, formatLog(message, invokeLevel - 1));
     }
 
 
@@ -151,7 +151,7 @@ public class LogUtil {
     }
 
     private static void errorAt(String message, int invokeLevel) {
-        e_split(TAG, formatLog(message, invokeLevel));
+        e_split(TAG, formatLog(message, invokeLevel - 1));
     }
 
     public static void e(Supplier<String> function, Throwable throwable) {
@@ -161,7 +161,7 @@ public class LogUtil {
     }
 
     private static void errorWithThrowableAt(String message, Throwable throwable, int invokeLevel) {
-        e_split(TAG, throwable, formatLog(message, invokeLevel));
+        e_split(TAG, throwable, formatLog(message, invokeLevel - 1));
     }
 
     public static void i(String subTag, Supplier<String> function) {
@@ -185,7 +185,7 @@ public class LogUtil {
         if (!TextUtils.isEmpty(placementId)) {
             tag = placementId + "_" + tag;
         }
-        e_split(getTag(tag), formatLog(message, invokeLevel));
+        e_split(getTag(tag), formatLog(message, invokeLevel - 1));
     }
 
     private static void eForIgnore(String tag, String placementId, String message, Throwable throwable, int invokeLevel) {
@@ -195,12 +195,12 @@ public class LogUtil {
         if (!TextUtils.isEmpty(placementId)) {
             tag = placementId + "_" + tag;
         }
-        e_split(getTag(tag), throwable, formatLog(message, invokeLevel));
+        e_split(getTag(tag), throwable, formatLog(message, invokeLevel - 1));
     }
 
     public static void i(String subTag, Supplier<String> function, int invokeLevel) {
         if (isDebug() && function != null) {
-            infoWithTagAt(subTag, function.get(), invokeLevel);
+            infoWithTagAt(subTag, function.get(), invokeLevel - 1);
         }
     }
 
@@ -230,7 +230,7 @@ public class LogUtil {
             subTag = placementId + "_" + subTag;
         }
         if (isDebug() && function != null) {
-            infoWithTagAt(subTag, getPlacementIdMessage(placementId) + function.get(), invokeLevel);
+            infoWithTagAt(subTag, getPlacementIdMessage(placementId) + function.get(), invokeLevel - 1);
         }
     }
 
