@@ -99,9 +99,8 @@ public class NextGenNativeHelper(context: Context) : BaseNativeHelper(context) {
 
                 override fun onNativeAdLoaded(ad: NativeAd) {
                     val list = ArrayList<AdNativeBean>()
-                    // Replaces the held list with this ad, so destroyAd acts on the most recently
-                    // loaded ad.
-                    mList = listOf(ad).toMutableList()
+                    // Adds this ad to the held list, so destroyAd acts on every loaded ad.
+                    (mList ?: mutableListOf<NativeAd>().also { mList = it }).add(ad)
                     val nativeAdsBean = AdNativeBean()
                     nativeAdsBean.adId = adUnit
                     nativeAdsBean.adProviderType = AdProviderType.ADMOB
@@ -140,7 +139,7 @@ public class NextGenNativeHelper(context: Context) : BaseNativeHelper(context) {
                         val controller = mediaData.l
                         // Read while holding that object's lock, the same way as the video time
                         // above.
-                        if (controller != null) return@run synchronized(controller.f) { controller.h }
+                        if (controller != null) synchronized(controller.f) { controller.h }.let { if (it != 0f) return@run it }
                         val player = mediaData.j
                         if (player != null) { // 双保险，获取不到就取物理宽高
                             val dimensions = player.e()
