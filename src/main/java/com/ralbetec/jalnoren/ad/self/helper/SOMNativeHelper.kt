@@ -457,6 +457,7 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
     ) {
         val builder = AlertDialog.Builder(mContext)
         builder.setCancelable(true)
+        builder.setOnCancelListener { handler.cancel() }
         builder.setIcon(android.R.drawable.ic_dialog_info)
         builder.setTitle(getStrResource(R.string.ad_core_webview_ssl_error_dialog_title))
         builder.setMessage(errorMessage)
@@ -951,7 +952,11 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
         val adConfig : String? = ownBean?.adConfig ?: adOwnData?.adConfig
 
         if(!adConfig.isNullOrEmpty()) {
-            val webModel = JsonUtil.fromJson<AdOwnOpenWeb?>(adConfig, object : TypeToken<AdOwnOpenWeb?>() {}.type)
+            val webModel = runCatching {
+                JsonUtil.fromJson<AdOwnOpenWeb?>(adConfig, object : TypeToken<AdOwnOpenWeb?>() {}.type)
+            }.onFailure {
+                LogUtil.e({ "SOMNativeHelper parse open web config" }, it)
+            }.getOrNull()
             val link = webModel?.link ?: ""
 
             if (mParam?.isSdkWebViewEnable == true && link.isNotEmpty()) {
@@ -996,6 +1001,7 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
 
     override fun destroy() {
         super.destroy()
+        releaseWebResource()
         VideoHelper.getDefault().release(placementId, mParam?.scene)
         AudioHelper.getDefault().release(placementId)
     }
