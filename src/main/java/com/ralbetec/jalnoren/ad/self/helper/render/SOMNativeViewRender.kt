@@ -801,6 +801,7 @@ class SOMNativeViewRender(
             val adOwnBeanConfig = ownBean?.adConfig ?: data?.adConfig
             // An empty config ends the click with no action and no click callback.
             if (adOwnBeanConfig.isNullOrEmpty()) {
+                resumeVideoAndAd(fromFullScreen)
                 return
             }
             when (invokeTypeCode) {
@@ -1011,6 +1012,7 @@ class SOMNativeViewRender(
 
         adOwnDownloadApp ?: run {
             LogUtil.eP(mPlacementId) { "解析 AdOwnDownloadApp 数据失败" }
+            resumeVideoAndAd(fromFullScreen)
             return
         }
 
