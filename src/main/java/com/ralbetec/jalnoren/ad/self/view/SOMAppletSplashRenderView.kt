@@ -304,7 +304,7 @@ class SOMAppletSplashRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPla
             showBorderView(lyVideo)
         } else {
             //图片
-            val imageUrl = adContent.imgList[0]
+            val imageUrl = adContent.imgList.getOrNull(0)
             // Returning here skips handleBottomBtn, so the button is left as the layout defines
             // it.
             if (imageUrl.isNullOrEmpty()) {
