@@ -150,10 +150,8 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
             return
         }
         // This flag must be set before renderContent runs, since that method hides the action
-        // button by it. Nothing shown resets it to false, so it stays set for this view instance.
-        if (content.invokeTypeCode == "NoOperate") {
-            noOperateInvokeTypeCode = true
-        }
+        // button by it. It is recomputed for each ad shown in this view instance.
+        noOperateInvokeTypeCode = content.invokeTypeCode == "NoOperate"
         // A video ad uses the video container only, so both image views are hidden.
         if (content.isHasVideo) {
             lyVideo.visibility = View.VISIBLE
@@ -178,6 +176,7 @@ class SOMBannerRenderNativeView(mPlacementId: String) : SOMBaseBannerRenderNativ
                 // With no image URL, the text block is still shown, and ivIcon is loaded with an
                 // empty URL and the default icon drawable.
                 rlParent.visibility = View.VISIBLE
+                ivIcon.visibility = View.VISIBLE
                 ivPureImage.visibility = View.GONE
                 renderContent(content)
                 Glide.with(container.context)
