@@ -365,9 +365,8 @@ class SOMRewardVideoRenderView(mPlacementId: String) : SOMAdBaseNativeView(mPlac
             lyVideo.isVisible = false
             ivMute.isVisible = false
             ivPig.isVisible = true
-            // An empty imgList throws here rather than reporting 50020. Only a null or empty first
-            // entry takes the 50020 path.
-            val url = adNativeContentBean.imgList[0]
+            // An empty imgList, or a null or empty first entry, takes the 50020 path.
+            val url = adNativeContentBean.imgList.getOrNull(0)
             if (url.isNullOrEmpty()) {
                 nativeViewCallback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
                 return
