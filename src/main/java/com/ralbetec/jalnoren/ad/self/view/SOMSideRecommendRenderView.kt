@@ -229,7 +229,7 @@ class SOMSideRecommendRenderView(mPlacementId: String) :
 
         // 埋点用的推荐ID（取广告ID）
         val adDataObject = adContentBean.getObject() as? AdPlacement.AdUnit.AdOwnData
-        recommendId = adDataObject?.adID.toString()
+        recommendId = adDataObject?.adID?.toString()
 
         // The content bean is cached and the retry counter reset for every render, so a later 16:9
         // pass measures against this ad and not a previous one.
@@ -298,7 +298,7 @@ class SOMSideRecommendRenderView(mPlacementId: String) :
             ivPig.visibility = View.VISIBLE
             // Only the first entry of imgList is shown. A null or empty URL fails the render with
             // 50020.
-            val img = adContentBean.imgList[0] as String?
+            val img = adContentBean.imgList.getOrNull(0) as String?
             if (!img.isNullOrEmpty()) {
                 val lowerCaseUrl = img.lowercase(Locale.ROOT)
                 // The GIF decision rests only on a case-insensitive ".gif" suffix of the URL.
@@ -787,9 +787,9 @@ class SOMSideRecommendRenderView(mPlacementId: String) :
                     currentProgress = 0
                 } else {
                     // A negative position is synced as 0. Any other position is synced 100 lower
-                    // than reported, so 5000 becomes 4900. The same value is passed to
-                    // startPlayback below.
-                    currentProgress = position - 100
+                    // than reported but not below 0, so 5000 becomes 4900. The same value is
+                    // passed to startPlayback below.
+                    currentProgress = maxOf(position - 100, 0)
                 }
                 setCurrentPosition(currentProgress)
 
