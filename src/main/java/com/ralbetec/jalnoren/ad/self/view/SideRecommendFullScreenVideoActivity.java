@@ -145,7 +145,7 @@ public class SideRecommendFullScreenVideoActivity extends Activity {
             player = mp;
             applyMute();
             videoView.seekTo(Math.max(bean.currentPosition, 0));
-            if (bean.isPlaying || !complete) videoView.start();
+            if (!complete) videoView.start();
         });
         videoView.setOnCompletionListener(mp -> complete = true);
         videoView.setOnErrorListener((mp, what, extra) -> {
