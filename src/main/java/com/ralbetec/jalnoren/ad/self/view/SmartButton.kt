@@ -245,7 +245,7 @@ class SmartButton : AppCompatButton {
             }
 
             ButtonState.DOWNLOADING -> pauseDownload()
-            ButtonState.PAUSED -> resumeDownload()
+            ButtonState.PAUSED -> if (isRunning) resumeDownload() else startDownload()
             ButtonState.COMPLETED -> installApk(downloadCompleteUrl)
             ButtonState.FAILED -> {
                 reset()
