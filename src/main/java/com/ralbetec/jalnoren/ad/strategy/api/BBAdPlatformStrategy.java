@@ -202,7 +202,7 @@ public class BBAdPlatformStrategy {
                                             if (o1.getBiddingType() == 2) {
                                                 return -1;
                                             } else if (o2.getBiddingType() == 2) {
-                                                return 0;
+                                                return 1;
                                             } else {
                                                 return (int) (o2.getPrice() * 1000 - o1.getPrice() * 1000);
                                             }
@@ -908,12 +908,11 @@ public class BBAdPlatformStrategy {
                                 }
                                 break;
                             case "TrackIDConfig":
-                                // In a non-main process this is a return, not a break. It ends the
-                                // whole loop, so config entries after TrackIDConfig are not
-                                // applied in that process.
+                                // In a non-main process this leaves only this case, so config
+                                // entries after TrackIDConfig are still applied in that process.
                                 if (!ProcessUtils.isMainProcess(context)) {
                                     LogUtil.i(() -> "trackIDValidTime \u975e\u4e3b\u8fdb\u7a0b\u4e0d\u505a\u8bbe\u7f6e\uff0c\u4ec5\u8bbe\u7f6e\u4e00\u6b21");
-                                    return;
+                                    break;
                                 }
                                 int trackIDValidTime = jObject.optInt("trackIDValidTime");
 
@@ -1475,7 +1474,7 @@ public class BBAdPlatformStrategy {
                 if (adPlacementList.isEmpty()) {
                     AdAllPlacement adAllPlacement = adPlacementRequestManager.getAdAllPlacementFromSP();
                     if (adAllPlacement == null) {
-                        adPlacementRequestManager.getAdAllPlacementFromAssets();
+                        adAllPlacement = adPlacementRequestManager.getAdAllPlacementFromAssets();
                     }
                     setGlobalParam(applicationContext, adAllPlacement);
                     adPlacementList = adPlacementRequestManager.getAdPlacementHashMap();
