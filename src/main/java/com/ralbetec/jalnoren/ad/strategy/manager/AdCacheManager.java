@@ -419,15 +419,12 @@ public class AdCacheManager {
                             public int compare(AdPlacement.AdUnit o1, AdPlacement.AdUnit o2) {
                                 // A null unit compares equal to everything.
                                 if (o1 != null && o2 != null) {
-                                    // Priority outweighs price: a priority step adds 1,000,000 and
-                                    // a price gap is scaled by 100,000, so one step of priority
-                                    // beats a price gap of up to 10. For example, o1 (priority 1,
-                                    // price 2.0) against o2 (priority 0, price 9.0) gives
-                                    // -1,000,000 + 700,000 = -300,000, so o1 sorts first. Price
-                                    // gaps under 0.00001 truncate to 0 and count as equal.
-                                    int sortPrice = (int)((o2.getPrice() - o1.getPrice()) * 100000.0F);
-                                    int sortPriority = (o2.getPriority() - o1.getPriority()) * 1000000;
-                                    return sortPriority + sortPrice;
+                                    // Priority outweighs price: priority is compared first, and
+                                    // price only orders units of equal priority. For example, o1
+                                    // (priority 1, price 2.0) against o2 (priority 0, price 9.0)
+                                    // sorts o1 first, whatever the price gap.
+                                    int sortPriority = Integer.compare(o2.getPriority(), o1.getPriority());
+                                    return sortPriority != 0 ? sortPriority : Float.compare(o2.getPrice(), o1.getPrice());
                                 } else {
                                     return 0;
                                 }
