@@ -87,14 +87,16 @@ public class AdPlacementRequestManager {
 
     private void setAdAllPlacement(AdAllPlacement adAllPlacement) {
         mAdAllPlacement = adAllPlacement;
-        mAdPlacementHashMap.clear();
+        Map<String, AdPlacement> fresh = new HashMap<>();
         if (adAllPlacement != null && adAllPlacement.getPlaces() != null) {
             for (AdPlacement placement : adAllPlacement.getPlaces()) {
                 if (placement != null && placement.getPlacementId() != null) {
-                    mAdPlacementHashMap.put(placement.getPlacementId(), placement);
+                    fresh.put(placement.getPlacementId(), placement);
                 }
             }
         }
+        mAdPlacementHashMap.putAll(fresh);
+        mAdPlacementHashMap.keySet().retainAll(fresh.keySet());
     }
 
     /** The config last saved from the server; none was ever saved in this build. */
