@@ -155,6 +155,7 @@ public class AdFailManager {
         // stored bucket ending 10, now 11, count becomes 1. Stored 11, now 11, count 3 becomes 4.
         if (!TextUtils.equals(hourTime, fail.hourTimeFormat)) {
             fail.hourSourceRequestCount = 1;
+            fail.hourSourceShowCount = 0;
             fail.hourTimeFormat = hourTime;
         } else {
             fail.hourSourceRequestCount++;
@@ -187,6 +188,7 @@ public class AdFailManager {
 
         if (!TextUtils.equals(hourTime, fail.hourTimeFormat)) {
             fail.hourSourceShowCount = 1;
+            fail.hourSourceRequestCount = 0;
             fail.hourTimeFormat = hourTime;
         } else {
             fail.hourSourceShowCount++;
