@@ -144,7 +144,7 @@ public class AdShowIntervalManager {
             if (closeTime > 0) {
               long timeDifference = System.currentTimeMillis() - closeTime;
               // 可能人为更改系统时间，出现timeDifference小于0的情况
-              if (timeDifference < showInterval) {
+              if (timeDifference >= 0 && timeDifference < showInterval) {
                 AdTrackInfo trackInfo = null;
                 if (cache.getBaseHelper() != null && cache.getBaseHelper().getTrackingInfo() != null) {
                   trackInfo = cache.getBaseHelper().getTrackingInfo();
