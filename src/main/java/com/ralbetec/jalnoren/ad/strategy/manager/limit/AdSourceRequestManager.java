@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -144,7 +145,7 @@ public class AdSourceRequestManager {
             }
             // 持久化到本地存储
             Application context = BBAdPlatform.getInstance().getContext();
-            SPUtil.putString(context, SP_NAME, SP_DEVICE_PRICE_QUEUES, JsonUtil.toJson(devicePriceQueues));
+            SPUtil.putString(context, SP_NAME, SP_DEVICE_PRICE_QUEUES, toQueuesJson());
             return;
         }
 
@@ -156,8 +157,19 @@ public class AdSourceRequestManager {
             // 持久化到本地存储
             Application context = BBAdPlatform.getInstance().getContext();
             // An empty map is stored as an empty string, which the loader skips without parsing.
-            SPUtil.putString(context, SP_NAME, SP_DEVICE_PRICE_QUEUES, devicePriceQueues.isEmpty() ? "" : JsonUtil.toJson(devicePriceQueues));
+            SPUtil.putString(context, SP_NAME, SP_DEVICE_PRICE_QUEUES, devicePriceQueues.isEmpty() ? "" : toQueuesJson());
         }
+    }
+
+    private String toQueuesJson() {
+        ConcurrentHashMap<String, Deque<Float>> snapshot = new ConcurrentHashMap<>();
+        for (Map.Entry<String, Deque<Float>> entry : devicePriceQueues.entrySet()) {
+            Deque<Float> q = entry.getValue();
+            synchronized (q) {
+                snapshot.put(entry.getKey(), new ArrayDeque<>(q));
+            }
+        }
+        return JsonUtil.toJson(snapshot);
     }
 
     /**
@@ -270,7 +282,7 @@ public class AdSourceRequestManager {
                      }
                      if (o2.getBiddingType() == 2) {
                          // o2是竞价
-                         return 0;
+                         return 1;
                      }
                      // 再按看价格排序
                      return (int) (o2.getPrice() * 1000 - o1.getPrice() * 1000);
