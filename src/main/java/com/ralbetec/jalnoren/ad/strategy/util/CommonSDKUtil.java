@@ -186,7 +186,7 @@ public class CommonSDKUtil {
                 obj.put("msg", msg);
                 new StringBuilder("ad:").append(adUnit.getAdProviderType());
 
-                printJson(placementId, "Error", adUnit.getAdProviderType().name(), obj, true, 1);
+                printJson(placementId, "Error", adUnit.getAdProviderType() != null ? adUnit.getAdProviderType().name() : "", obj, true, 1);
 
             } catch (Throwable e) {
                 e.printStackTrace();
