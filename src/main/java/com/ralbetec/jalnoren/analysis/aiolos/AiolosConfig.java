@@ -37,7 +37,7 @@ public class AiolosConfig {
         AnalysisModuleInfo aiolosAnalysisModuleInfo = new AnalysisModuleInfo();
         aiolosAnalysisModuleInfo.setModuleName("analysis_aiolos");
         AiolosAnalysisConfigBean aiolosAnalysisConfigBean = new AiolosAnalysisConfigBean();
-        aiolosAnalysisConfigBean.setEnableToInit(true);
+        aiolosAnalysisConfigBean.setEnableToInit(enableToInit);
         aiolosAnalysisConfigBean.setAppKey(customConfig.getAppKey());
         aiolosAnalysisConfigBean.setChannel(customConfig.getChannel());
         aiolosAnalysisConfigBean.setPlatform(customConfig.getPlatform());
