@@ -121,7 +121,7 @@ class RecordEventImpl {
             // calls therefore pass (event, tag, msg). Example: value {"click", "home"} sends
             // recordEvent(event, "click", "home").
             String action = eventData.msg;
-            String value0 = eventData.tag;
+            String value0 = eventData.tag == null ? "" : eventData.tag;
             // Without a msg, only the tag is sent along with the event.
             if (action == null) {
                 if (platform == 0) {
