@@ -310,10 +310,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
 
     @Override
     public void endEvent(String s, String s1) {
-        IAiolosAnalysis analysis = AnalysisHelper.getAiolosAnalysis();
-        if (analysis != null) {
-            analysis.endEvent(s, s1);
-        }
+        AiolosAssistHelper.endEvent(s, s1);
     }
 
     @Override
