@@ -123,11 +123,11 @@ public class AiolosSingleThread {
     // 每个菜单与加载状态只上报一次
     public static void recordMenuLoadResult(String menuType, String menuName, boolean success){
         String status = getResLoadStatusString(success);
-        // The once key is the category plus menuName plus status, with no separator and without
-        // menuType, so the same menuName under two menu types is reported once per status. Success
+        // The once key is the category plus "menuType_menuName" plus status, so the same menuName
+        // under two menu types is reported once per type and status. Success
         // and failure are marked separately: menu "A" can send one "success" and one "failed"
         // event. This check runs on the caller's thread before posting.
-        if (KidsOnce.beenDoneOrMark(CATEGORY_MENU_LOAD_RESULT + menuName + status)) {
+        if (KidsOnce.beenDoneOrMark(CATEGORY_MENU_LOAD_RESULT + menuType + "_" + menuName + status)) {
             return;
         }
         // Sent as name = category, type = "menuType_menuName", subType = status.
