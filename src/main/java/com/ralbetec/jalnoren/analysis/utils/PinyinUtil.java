@@ -566,7 +566,7 @@ public class PinyinUtil {
 				asciiRang0 = asciiRang;
 			}
 		}
-		return null;
+		return ascii >= asciiRang0 ? spell0 : null;
 	}
 
 }
