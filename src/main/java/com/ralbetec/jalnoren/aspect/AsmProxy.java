@@ -77,8 +77,9 @@ public class AsmProxy {
 
             // A value persisted by an earlier run is used before asking the system. A stored
             // non-empty ID means the real call never happens again.
-            androidID = SpUtil.getInstance("").getString("sp_key_head_android_id", "");
-            if (!TextUtils.isEmpty(androidID)) {
+            String storedAndroidId = SpUtil.getInstance("").getString("sp_key_head_android_id", "");
+            if (!TextUtils.isEmpty(storedAndroidId)) {
+                androidID = storedAndroidId;
                 return androidID;
             }
 
@@ -156,9 +157,10 @@ public class AsmProxy {
                 return androidID;
             }
 
-            androidID = SpUtil.getInstance("").getString("sp_key_head_android_id", "");
+            String storedAndroidId = SpUtil.getInstance("").getString("sp_key_head_android_id", "");
 
-            if (!TextUtils.isEmpty(androidID)) {
+            if (!TextUtils.isEmpty(storedAndroidId)) {
+                androidID = storedAndroidId;
                 return androidID;
             }
 
@@ -327,7 +329,7 @@ public class AsmProxy {
         return new ArrayList<>();
     }
 
-    @Pointcut("call(java.util.List<android.content.pm.PackageInfo> android.content.pm.PackageManager(int, int))")
+    @Pointcut("call(java.util.List<android.content.pm.PackageInfo> android.content.pm.PackageManager.getInstalledPackagesAsUser(int, int))")
     public void pointcutGetInstalledPackagesAsUser() {
     }
 
@@ -415,7 +417,7 @@ public class AsmProxy {
         ajc$perSingletonInstance = new AsmProxy();
     }
 
-    @Pointcut("execution(static * com.ralbetec.android.util.AdaptScreenUtils.applyMetricsFields(android.content.res.Resource, float))")
+    @Pointcut("execution(static * com.ralbetec.android.util.AdaptScreenUtils.applyMetricsFields(android.content.res.Resources, float))")
     public void pointcutApplyMetricsFields() {
     }
 
@@ -431,7 +433,7 @@ public class AsmProxy {
         log("applyOtherDisplayMetrics");
     }
 
-    @Pointcut("execution(static * com.ralbetec.android.util.AdaptScreenUtils.applyOtherDisplayMetrics(android.content.res.Resource, float))")
+    @Pointcut("execution(static * com.ralbetec.android.util.AdaptScreenUtils.applyOtherDisplayMetrics(android.content.res.Resources, float))")
     public void pointcutApplyOtherDisplayMetrics() {
     }
 
