@@ -50,6 +50,8 @@ public class OkhttpAspect {
     public Response.Builder aroundReadResponseHeaders(ProceedingJoinPoint joinPoint) throws Throwable {
         try {
             return (Response.Builder) joinPoint.proceed();
+        } catch (IOException e) {
+            throw e;
         } catch (Throwable e) {
             throw new IOException(e);
         }
