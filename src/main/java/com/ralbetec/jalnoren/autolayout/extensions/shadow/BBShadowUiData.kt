@@ -95,7 +95,7 @@ class BBShadowUiData private constructor() {
 
     /**
      * With lowerDraw true, side flags are ignored and the full shape is drawn. Otherwise the sides
-     * come from outerShadow, even for the inner path.
+     * come from innerShadow.
      */
     fun getInnerShadowPath(lowerDraw: Boolean = false): Path? {
 
@@ -104,7 +104,7 @@ class BBShadowUiData private constructor() {
         val path = buildPath(
             round,
             drawRect,
-            if (lowerDraw) null else outerShadow?.side,
+            if (lowerDraw) null else innerShadow?.side,
             false
         )
         // This adds the rect counter-clockwise, while buildPath runs clockwise on screen. Under
