@@ -91,8 +91,11 @@ class BBShadowView @JvmOverloads constructor(
             // Guards against drawShadow being re-entered while a draw is already in progress.
             if (!drawing) {
                 drawing = true
-                drawShadow(canvas)
-                drawing = false
+                try {
+                    drawShadow(canvas)
+                } finally {
+                    drawing = false
+                }
             }
 
         } catch (e: Exception) {
