@@ -21,7 +21,7 @@ class BBUnderLineSpan(
         x: Float, top: Int, y: Int, bottom: Int, paint: Paint
     ) {
         // The color is set on the shared paint, so both the line and the text use it.
-        paint.color = AutoLayoutViewHelp.getColor(underLineColor)
+        paint.color = underLineColor
         val width = paint.measureText(text, start, end)
         val adjustHor = AutoLayoutUtil.getUnitSize(adjustLineWidth)
         // The line sits below the baseline by half the font's bottom metric, plus the unit-scaled
