@@ -48,10 +48,10 @@ class BBUISuperCloseView @JvmOverloads constructor(
     var radiusArray: FloatArray = floatArrayOf(0F, 0F, 0F, 0F)
         set(value) {
             // This compares array references, so editing the current array in place never
-            // invalidates. The shape background is only built in initView.
+            // rebuilds the shape. Assigning a new array rebuilds the shape background.
             if (field != value) {
                 field = value
-                invalidate()
+                rebuildShape()
             }
         }
 
@@ -59,7 +59,7 @@ class BBUISuperCloseView @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 field = value
-                invalidate()
+                rebuildShape()
             }
         }
 
@@ -170,6 +170,13 @@ class BBUISuperCloseView @JvmOverloads constructor(
                 clickAction?.invoke()
             }
         }
+    }
+
+    private fun rebuildShape() {
+        ShapeBuilder.create()
+            .radius(radiusArray[0], radiusArray[1], radiusArray[2], radiusArray[3])
+            .solidArgb(solid)
+            .build(parentFl)
     }
 
     private fun updateCloseImage() {
