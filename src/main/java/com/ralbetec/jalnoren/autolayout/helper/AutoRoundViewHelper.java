@@ -170,7 +170,7 @@ public class AutoRoundViewHelper {
 			return;
 		}
 
-		// The path is cached and rebuilt only on the first draw or a size change. If all corner
+		// The path is cached and rebuilt on the first draw, a size change or new corner radii. If all corner
 		// radii are 0 it stays null and nothing is clipped.
 		if(clipPath == null || lastWidth != view.getWidth() || lastHeight != view.getHeight()) {
 			if(radiusAll != 0) {
@@ -272,6 +272,7 @@ public class AutoRoundViewHelper {
 		radiusRightTop = rightTop;
 		radiusRightBottom = rightBottom;
 		radiusLeftBottom = leftBottom;
+		clipPath = null;
 
 		if(view.getBackground() == null) {
 			view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
