@@ -4,7 +4,7 @@ package com.ralbetec.jalnoren.base;
  * <p>Description:模块父类 <br>
  */
 public abstract class BBModule<T> implements IBBModule<T> {
-    private T module;
+    private volatile T module;
     private String hostChannel;
 
     /**
