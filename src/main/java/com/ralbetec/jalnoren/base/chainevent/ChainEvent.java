@@ -381,7 +381,7 @@ public class ChainEvent{
         if(done){
             return;
         }
-        if (!TextUtils.isEmpty(tag) && this.enabledTags.remove(tag) == false) {
+        if (!TextUtils.isEmpty(tag) && !this.enabledTags.contains(tag)) {
             LogUtil.printBorder().d(ChainEventManager.TAG, this.tag, "警告！！！警告！！！警告！！！", "当前拦截器不可用/已执行完成", "next:"+tag);
             return;
         }
@@ -389,6 +389,7 @@ public class ChainEvent{
             dispatchWhenResume(tag);
             return;
         }
+        this.enabledTags.remove(tag);
         Runnable task = new Runnable() {
             @Override
             public void run() {
