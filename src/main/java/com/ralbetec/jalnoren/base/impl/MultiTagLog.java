@@ -51,7 +51,7 @@ public final class MultiTagLog implements IMultiTagLog {
         // 如果没有指定标签,则自动获取调用堆栈
         if (TextUtils.isEmpty(tag)) {
             try {
-                tag = BBHelper.getStackClassName(2);
+                tag = BBHelper.getStackClassName(3);
             } catch (Exception e) {
                 /*没必要再细化日志处理*/
             }
