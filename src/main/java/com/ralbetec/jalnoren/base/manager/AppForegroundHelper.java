@@ -147,7 +147,7 @@ public class AppForegroundHelper {
             }
             if (appForegroundCache == null) {
                 boolean isOnForeground = false;
-                if (!isScreenInteractive()) {
+                if (isScreenInteractive()) {
                     List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList =
                             ProcessHelper.getAppProcesses();
                     for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcessInfoList) {
