@@ -119,7 +119,7 @@ public class AnalysisManager {
      */
     public static ISharjahAnalysis sharjah() {
         IAnalysisManager impl = getImpl();
-        if (impl == null || impl.firebase() == null) return DefaultSharjahAnalysis.getInstance();
+        if (impl == null || impl.sharjah() == null) return DefaultSharjahAnalysis.getInstance();
         return impl.sharjah();
     }
 
@@ -130,7 +130,7 @@ public class AnalysisManager {
      */
     public static ISharjahAnalysis sharjahAsync() {
         IAnalysisManager impl = getImpl();
-        if (impl == null || impl.firebase() == null) return DefaultSharjahAnalysis.getInstance();
+        if (impl == null || impl.sharjahAsync() == null) return DefaultSharjahAnalysis.getInstance();
         return impl.sharjahAsync();
     }
 
