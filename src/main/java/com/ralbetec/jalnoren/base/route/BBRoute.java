@@ -219,7 +219,7 @@ public class BBRoute {
         if (json == null) {
             return new BBRouteResponse(REQUEST_SUCCESS, "", "调用成功:");
         }
-        return new BBRouteResponse(REQUEST_SUCCESS, JsonUtil.toJson(json), "调用成功:");
+        return new BBRouteResponse(REQUEST_SUCCESS, json, "调用成功:");
     }
 
     /**
