@@ -91,9 +91,11 @@ public class BBRouteRequest implements IParamInterface {
      */
     private String analysisParam(String originalParam) {
         // Input of one character or less gives null params. Text starting with "{" is kept as
-        // JSON. Otherwise it is URL-decoded; if the result is still not JSON it is read as a query
-        // string, for example "a=1&b=2" becomes {"a":"1","b":"2"} with string values. Any parse
+        // JSON. Otherwise it is URL-decoded; if the result is still not JSON the original text is
+        // read as a query string with each value decoded on its own, for example "a=1&b=2"
+        // becomes {"a":"1","b":"2"} with string values. Any parse
         // failure gives null params.
+        this.parameJsonObject = null;
         String squeParam = null;
         try {
             if (!TextUtils.isEmpty(originalParam) && originalParam.length() > 1) {
@@ -106,7 +108,7 @@ public class BBRouteRequest implements IParamInterface {
                     // Decoded text may itself be JSON, for example "%7B%22a%22%3A1%7D" becomes
                     // {"a":1}, and is then kept unchanged.
                     if (!squeParam.startsWith("{")) {
-                        jsonObject = parseUrlParams(squeParam);
+                        jsonObject = parseUrlParams(originalParam);
                         if (jsonObject == null) {
                             throw new RuntimeException("参数解析异常");
                         }
@@ -159,7 +161,10 @@ public class BBRouteRequest implements IParamInterface {
                     }
 
                     if (!portMap.startsWith("{")) {
-                        portMap = URLDecoder.decode(portMap, "UTF-8");
+                        String decodedMap = URLDecoder.decode(portMap, "UTF-8");
+                        if (decodedMap.startsWith("{")) {
+                            portMap = decodedMap;
+                        }
                     }
 
                 }
@@ -388,7 +393,7 @@ public class BBRouteRequest implements IParamInterface {
         }
         refreshParams();
 
-        return getProtocol() + classify + "/" + actionName + "?" + params;
+        return getProtocol() + classify + "/" + actionName + "?" + (params == null ? "" : params);
     }
 
     /**
@@ -405,6 +410,8 @@ public class BBRouteRequest implements IParamInterface {
                 return URLDecoder.decode(param, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 return null;
+            } catch (IllegalArgumentException e) {
+                return param;
             }
         }
     }
