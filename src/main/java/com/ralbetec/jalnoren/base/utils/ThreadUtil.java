@@ -17,9 +17,9 @@ public class ThreadUtil {
      */
     public static ExecutorService createPool(int coreSize, int maxSize, String name) {
         AtomicInteger count = new AtomicInteger();
-        ThreadPoolExecutor pool = new ThreadPoolExecutor(coreSize < 0 ? maxSize : coreSize, maxSize, 60, TimeUnit.SECONDS,
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(coreSize < maxSize ? maxSize : coreSize, maxSize, 60, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<>(), runnable -> new Thread(runnable, name + "-" + count.incrementAndGet()));
-        pool.allowCoreThreadTimeOut(coreSize < 0);
+        pool.allowCoreThreadTimeOut(coreSize < maxSize);
         return pool;
     }
 }
