@@ -38,11 +38,13 @@ public class FixCocos2dxSurfaceView extends Cocos2dxGLSurfaceView {
 
     private static Field glThreadField;
 
+    private static Field threadManagerField;
+
     private Object glThread;
 
     private List<?> eventQueue;
 
-    private boolean anrEnabled = true;
+    private volatile boolean anrEnabled = true;
 
     public FixCocos2dxSurfaceView(Context context) {
         super(context);
@@ -128,16 +130,28 @@ public class FixCocos2dxSurfaceView extends Cocos2dxGLSurfaceView {
                 eventQueueField.setAccessible(true);
                 this.eventQueue = (List<?>) eventQueueField.get(glThread);
             }
-            if (this.eventQueue != null) {
-                int oldSize = this.eventQueue.size();
-                if (oldSize > 0) {
-                    KidsLogUtil.releaseLogI("Cocos2dxGLSurfaceView surfaceDestroyed clear before size = " + oldSize);
-                    // Removes entries one by one from the end.
-                    for (int i = this.eventQueue.size() - 1; i >= 0; i--) {
-                        this.eventQueue.remove(i);
-                    }
+            if (threadManagerField == null) {
+                threadManagerField = ReflectUtils.getFiled(GLSurfaceView.class.getName(), "sGLThreadManager");
+            }
+            if (this.eventQueue != null && threadManagerField != null) {
+                threadManagerField.setAccessible(true);
+                Object threadManager = threadManagerField.get(null);
+                if (threadManager == null) {
+                    return;
                 }
-                int newSize = this.eventQueue.size();
+                int newSize;
+                // The GL thread takes and adds queued events under this same lock.
+                synchronized (threadManager) {
+                    int oldSize = this.eventQueue.size();
+                    if (oldSize > 0) {
+                        KidsLogUtil.releaseLogI("Cocos2dxGLSurfaceView surfaceDestroyed clear before size = " + oldSize);
+                        // Removes entries one by one from the end.
+                        for (int i = this.eventQueue.size() - 1; i >= 0; i--) {
+                            this.eventQueue.remove(i);
+                        }
+                    }
+                    newSize = this.eventQueue.size();
+                }
                 KidsLogUtil.releaseLogI("Cocos2dxGLSurfaceView surfaceDestroyed size = " + newSize);
             }
         } catch (Exception e) {
