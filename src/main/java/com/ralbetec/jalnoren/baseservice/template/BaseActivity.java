@@ -45,6 +45,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     private boolean canDetectOrientation = true;
     private Runnable orientationTask = null;
+    private volatile boolean stopped = false;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -114,12 +115,14 @@ public class BaseActivity extends AppCompatActivity {
             hideNavigation();
             EyeHelper.getInstance().check(this);
             if (!UIUtil.isLowDevice()) {
+                stopped = false;
                 // Runs on a worker thread. A listener is created only when the screen has a notch,
                 // detection has not failed before, and a subclass opts in through
                 // registerOrientationEventListener().
                 orientationTask = () -> {
                     if (NotchScreenUtil.hasNotch(this) && canDetectOrientation && registerOrientationEventListener()) {
-                        if (orientationEventListener == null) {
+                        synchronized (BaseActivity.this) {
+                        if (orientationEventListener == null && !stopped) {
                             refreshNotch();
                             orientationEventListener = new OrientationEventListener(BaseActivity.this, SensorManager.SENSOR_DELAY_NORMAL) {
 
@@ -149,6 +152,7 @@ public class BaseActivity extends AppCompatActivity {
                                 orientationEventListener.disable();
                                 orientationEventListener = null;
                             }
+                        }
                         }
                     }
                 };
@@ -181,12 +185,15 @@ public class BaseActivity extends AppCompatActivity {
 
         // The listener is disabled and cleared on the sub-loop thread. The null check repeats
         // there because the field may have changed before the task runs.
-        if (orientationEventListener != null) {
+        stopped = true;
+        if (orientationEventListener != null || orientationTask != null) {
             KidsThreadUtil.exeSubLoop(() -> {
                 try {
-                    if (orientationEventListener != null) {
+                    synchronized (BaseActivity.this) {
+                    if (orientationEventListener != null && stopped) {
                         orientationEventListener.disable();
                         orientationEventListener = null;
+                    }
                     }
                 } catch (Exception e) {
                 }
