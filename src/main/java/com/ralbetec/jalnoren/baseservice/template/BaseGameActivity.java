@@ -41,6 +41,7 @@ public abstract class BaseGameActivity extends BaseActivity {
     protected BaseEngineView engineView;
     protected RelativeLayout rootLayout;
     private Disposable timeoutDisposable;
+    private List<InitTask> initTasks;
 
     /**
      * Implementations must call doneCallback exactly once. If they never call it, the engine
@@ -115,7 +116,7 @@ public abstract class BaseGameActivity extends BaseActivity {
         }
 
         /**
-         * A throwing task still counts as done: self is the unwrapped callback that counts the
+         * A throwing task still counts as done: runnable is the once-only callback that counts the
          * latch down.
          */
         private void runOnWorkerThread(Runnable runnable, Runnable self) {
@@ -124,7 +125,7 @@ public abstract class BaseGameActivity extends BaseActivity {
             } catch (Exception e) {
                 KidsLogUtil.printStackTrace(e);
                 AioGamePoint.gameInitTaskError("Thread:" + e.getMessage());
-                self.run();
+                runnable.run();
             }
         }
 
@@ -134,7 +135,7 @@ public abstract class BaseGameActivity extends BaseActivity {
             } catch (Exception e) {
                 KidsLogUtil.printStackTrace(e);
                 AioGamePoint.gameInitTaskError("Main:" + e.getMessage());
-                self.run();
+                runnable.run();
             }
         }
 
@@ -148,8 +149,7 @@ public abstract class BaseGameActivity extends BaseActivity {
                 if (this.timeoutTask != null) {
                     this.timeoutTask.dispose();
                 }
-                if (!finished) {
-                    finished = true;
+                if (markFinished()) {
                     return method.invoke(runnable, args);
                 }
                 return null;
@@ -162,23 +162,29 @@ public abstract class BaseGameActivity extends BaseActivity {
          * Fires on the main thread. It counts the task as done unless the task already finished.
          */
         private void onDelayElapsed(Runnable action, Long l) throws Exception {
-            if (!finished) {
-                finished = true;
+            if (markFinished()) {
                 this.timeoutTask = null;
                 action.run();
             }
         }
 
+        private synchronized boolean markFinished() {
+            if (finished) {
+                return false;
+            }
+            finished = true;
+            return true;
+        }
+
         public void init(Runnable doneCallback) {
             try {
-                Runnable action = doneCallback;
-                // Only with a positive delay does the task receive a once-only wrapper, so its own
-                // completion and the timeout cannot both count down.
+                Runnable action = wrapOnce(doneCallback);
+                // Every task receives a once-only wrapper, so its own completion, its error and the
+                // timeout cannot count down more than once.
                 if (this.delayMillis > 0L) {
                     this.timeoutTask = Observable.timer(this.delayMillis, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(l -> onDelayElapsed(doneCallback, l));
-                    action = wrapOnce(doneCallback);
                 }
                 // Async tasks start on a worker thread and the rest are posted to the main thread.
                 // Either way, init returns before the task runs.
@@ -321,6 +327,7 @@ public abstract class BaseGameActivity extends BaseActivity {
         InitTaskManager taskManager = new InitTaskManager();
         addInitTasks(taskManager);
         List<InitTask> initList = taskManager.tasks;
+        initTasks = initList;
         if (CollectionUtil.isNoEmpty(initList)) {
             // The latch is never awaited; it only counts the tasks still outstanding.
             CountDownLatch cd = new CountDownLatch(initList.size());
@@ -366,6 +373,13 @@ public abstract class BaseGameActivity extends BaseActivity {
         if (timeoutDisposable != null) {
             timeoutDisposable.dispose();
             timeoutDisposable = null;
+        }
+        if (initTasks != null) {
+            for (InitTask task : initTasks) {
+                if (task.timeoutTask != null) {
+                    task.timeoutTask.dispose();
+                }
+            }
         }
 
     }
