@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.ralbetec.android.base.util.LogUtil;
 
 import java.net.URI;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Desc: 拼装shell命令执行工具类
@@ -14,6 +16,7 @@ public class ShellCmdBuilder {
   private static final String TAG = "ShellCmdBuilder";
   private static ShellCmdBuilder instance;
   private        StringBuilder   command = new StringBuilder();
+  private final  Set<String>     options = new HashSet<>();
 
   private ShellCmdBuilder() {
   }
@@ -33,6 +36,7 @@ public class ShellCmdBuilder {
     // After reading, the buffer is reset to just the "am start --user 0" prefix for the next
     // command.
     command.delete(0, command.length());
+    options.clear();
     appendStartCommand();
     LogUtil.debug(TAG, "CMD:" + cmd);
     return cmd;
@@ -104,9 +108,9 @@ public class ShellCmdBuilder {
     if (TextUtils.isEmpty(action)) {
       return this;
     }
-    // Only the first action is kept. Later calls are ignored once " -a" appears anywhere in the
-    // command. The same rule applies to -n, -d, -t and -p below.
-    if (command.indexOf(" -a") != -1) {
+    // Only the first action is kept. Later calls are ignored once an action has been set.
+    // The same rule applies to -n, -d, -t and -p below.
+    if (!options.add(" -a")) {
       return this;
     }
     command.append(" -a " + quote(action));
@@ -123,7 +127,7 @@ public class ShellCmdBuilder {
     if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(className)) {
       return this;
     }
-    if (command.indexOf(" -n") != -1) {
+    if (!options.add(" -n")) {
       return this;
     }
     command.append(" -n " + quote(packageName + "/" + className));
@@ -134,7 +138,7 @@ public class ShellCmdBuilder {
     if (TextUtils.isEmpty(dataUri)) {
       return this;
     }
-    if (command.indexOf(" -d") != -1) {
+    if (!options.add(" -d")) {
       return this;
     }
     command.append(" -d " + quote(dataUri));
@@ -150,7 +154,7 @@ public class ShellCmdBuilder {
     if (TextUtils.isEmpty(mimeType)) {
       return this;
     }
-    if (command.indexOf(" -t") != -1) {
+    if (!options.add(" -t")) {
       return this;
     }
     command.append(" -t " + quote(mimeType));
@@ -161,7 +165,7 @@ public class ShellCmdBuilder {
     if (TextUtils.isEmpty(packageName)) {
       return this;
     }
-    if (command.indexOf(" -p") != -1) {
+    if (!options.add(" -p")) {
       return this;
     }
     command.append(" -p " + quote(packageName));
