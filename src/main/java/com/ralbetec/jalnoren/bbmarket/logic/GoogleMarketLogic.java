@@ -86,6 +86,7 @@ public class GoogleMarketLogic extends MarketJumpLogic {
                     mContext.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    MarketCommonUtil.onJumpFailed();
                 }
             } else {
                 MarketCommonUtil.jumpWithDefaultMethod(BBMCoreUtil.getContext(), sb.toString());
