@@ -256,7 +256,7 @@ interface ColorMainApiService {
     suspend fun followCreations(
         @Url url: String,
         @Query("pageIndex") pageIndex: Int,
-        @Query("pageSize") pageSize: Int = 100,
+        @Query("pageSize") pageSize: Int = DEFAULT_FOLLOW_CREATIONS_PAGE_SIZE,
     ): BaseResponse<CommunityFollowDataResp>
 
     /**
