@@ -3,10 +3,11 @@ package com.ralbetec.jalnoren.color.api
 import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.utils.once.KidsOnce
 import com.ralbetec.jalnoren.color.api.resp.MessageNewResp
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Returns null when throttled, on any exception, or when the response is unsuccessful. Callers
- * cannot tell these cases apart.
+ * Returns null when throttled, on any exception but cancellation, which is rethrown, or when the
+ * response is unsuccessful. Callers cannot tell these cases apart.
  */
 suspend fun fetchNewMessageData(force: Boolean, updateTime: Long): MessageNewResp? {
     val componentKey = "MessageRequest:hasNewMessage"
@@ -24,6 +25,8 @@ suspend fun fetchNewMessageData(force: Boolean, updateTime: Long): MessageNewRes
         if (response.isSuccess()) {
             return response.data
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         KidsLogUtil.printException(e)
     }
