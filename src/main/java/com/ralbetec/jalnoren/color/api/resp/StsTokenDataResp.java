@@ -26,7 +26,7 @@ public class StsTokenDataResp {
      * milliseconds on the device clock. utcExpireTime is not used here.
      */
     public boolean isTimeOut() {
-        return System.currentTimeMillis() <= expireTime;
+        return System.currentTimeMillis() >= expireTime;
     }
 
 
