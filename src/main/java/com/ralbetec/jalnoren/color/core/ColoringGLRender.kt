@@ -29,6 +29,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import unnamed.ErrorReporter2
 
@@ -174,18 +175,20 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
                 }
                 // Half-size image, awaited because its path goes into the saved record and the
                 // bitmap is returned unrecycled to the caller.
-                val previewPathAndBitmap: Deferred<Pair<String, Bitmap>> = async(Dispatchers.IO) {
-                    val previewBitmap: Bitmap = BitmapUtil.drawBitmapWithLine(
-                        glBitmap, maskLineBitmap,
-                        paintResHelper.getWidth() / 2, paintResHelper.getHeight() / 2
-                    )
-                    val previewPath: String = BitmapUtil.getPaintImagePreviewPath(
-                        openParam.paintId, "paint_creation"
-                    )
-                    BitmapUtil.saveToFile(previewBitmap, previewPath)
-                    previewPath to previewBitmap
+                val previewResult: Pair<String, Bitmap> = supervisorScope {
+                    val previewPathAndBitmap: Deferred<Pair<String, Bitmap>> = async(Dispatchers.IO) {
+                        val previewBitmap: Bitmap = BitmapUtil.drawBitmapWithLine(
+                            glBitmap, maskLineBitmap,
+                            paintResHelper.getWidth() / 2, paintResHelper.getHeight() / 2
+                        )
+                        val previewPath: String = BitmapUtil.getPaintImagePreviewPath(
+                            openParam.paintId, "paint_creation"
+                        )
+                        BitmapUtil.saveToFile(previewBitmap, previewPath)
+                        previewPath to previewBitmap
+                    }
+                    previewPathAndBitmap.await()
                 }
-                val previewResult: Pair<String, Bitmap> = previewPathAndBitmap.await()
                 val paintImage: String = previewResult.first
                 launch(Dispatchers.IO) {
                     FileUtils.deleteFile(canvasRecordBean.paintImage)
