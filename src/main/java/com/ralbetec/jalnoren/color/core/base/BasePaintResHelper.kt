@@ -82,6 +82,8 @@ open class BasePaintResHelper() : BaseResHelper() {
             if (paintParam.loadInAssets) BBModuleManager.getContext().assets.list(it)
             else File(it).list()
         }
+        faceTextureIds.clear()
+        faceColorPaths.clear()
         faceColorPaths.putAll(
             ResourceHelper.getPathAndParseColor(paintParam.resDir, files)
         )
@@ -246,6 +248,10 @@ open class BasePaintResHelper() : BaseResHelper() {
             OpenGLHelper.deleteTexture(textureId)
         }
         textureIds.clear()
+        for (i in 0 until faceTextureIds.size()) {
+            OpenGLHelper.deleteTexture(faceTextureIds.valueAt(i))
+        }
+        faceTextureIds.clear()
     }
 
     /**
