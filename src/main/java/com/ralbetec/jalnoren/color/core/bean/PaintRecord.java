@@ -112,8 +112,9 @@ public class PaintRecord implements IRecord {
      * @param drawColor     绘图颜色，为贴图时，是边缘部分的颜色。
      */
     public static PaintRecord createTextureRecordPic(int maskColor, String path, int drawColor, int gradientColor, int fillId) {
-        // Only drawColor is replaced here, and gradientColor is stored as passed.
+        // Integer.MAX_VALUE means not set. gradientColor then copies the already replaced drawColor.
         drawColor = drawColor == Integer.MAX_VALUE ? Color.YELLOW : drawColor;
+        gradientColor = gradientColor == Integer.MAX_VALUE ? drawColor : gradientColor;
         return new PaintRecord(3, drawColor, maskColor, gradientColor, path, fillId);
     }
 
