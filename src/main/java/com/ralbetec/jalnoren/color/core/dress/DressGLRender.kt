@@ -142,7 +142,8 @@ class DressGLRender(
         withContext(glDispatcher) {
             recordTreeMap.values.forEach { recordLayer ->
                 recordLayer.initTexture()
-                layerTree[recordLayer.level] = recordLayer
+                val previous = layerTree.put(recordLayer.level, recordLayer)
+                previous?.release()
                 if (recordLayer.level == backgroundLevel && recordLayer is ModelBackgroundLayer) {
                     backgroundLayer = recordLayer
                 }
@@ -167,6 +168,7 @@ class DressGLRender(
                 it.release()
             }
             layerTree.clear()
+            backgroundLayer = null
             newTree.values.forEach { compLayer ->
                 compLayer.initTexture()
                 layerTree[compLayer.level] = compLayer
@@ -218,6 +220,9 @@ class DressGLRender(
         // screen changes. Failed layers were already released in the catch above.
         if (newTree.size != filterResList.size) {
             log("加载组件失败，已加载 %s 需要加载 %s", newTree.size, filterResList.size)
+            newTree.values.forEach {
+                it.release()
+            }
             return false
         }
         // Textures are created on the GL thread before any swap. If one fails, every new layer is
@@ -323,8 +328,10 @@ class DressGLRender(
             }
             log("保存快照数据")
             val snapshotTree = LayerTreeMap<ComponentResBean>()
-            layerTree.forEach { (level, compLayer) ->
-                snapshotTree[level] = compLayer.resBean
+            withContext(glDispatcher) {
+                layerTree.forEach { (level, compLayer) ->
+                    snapshotTree[level] = compLayer.resBean
+                }
             }
             saveMutex.lock()
             try {
