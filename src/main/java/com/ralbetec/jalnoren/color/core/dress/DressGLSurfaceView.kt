@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.color.core.helper.OperatorHelper
 import com.ralbetec.jalnoren.color.core.scale.GestureHandler
 import com.ralbetec.jalnoren.color.core.scale.IGestureCallback
 import com.ralbetec.jalnoren.color.core.scale.ScaleState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -212,7 +213,8 @@ class DressGLSurfaceView constructor(context: Context, attrs: AttributeSet?) :
             val bitmap = renderer.generateBitmap()
             renderer.saveRecord(bitmap)
         } catch (e: Exception) {
-            // Any save failure is logged and reported as null. It is never rethrown.
+            if (e is CancellationException) throw e
+            // Any other save failure is logged and reported as null. It is not rethrown.
             printException(e)
             null
         } finally {
