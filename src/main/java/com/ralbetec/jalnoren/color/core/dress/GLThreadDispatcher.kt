@@ -71,19 +71,21 @@ class GLThreadDispatcher(private val glSurfaceView: GLSurfaceView, private val s
         scope.launch(exceptionHandler) {
             when {
                 surfaceReady.get() -> {
+                    // Pending tasks are queued before this block, so they run before it.
+                    dispatchWaitingTask()
                     // SurfaceView已经创建好,直接调用queueEvent分发事件
                     this@GLThreadDispatcher.glSurfaceView.queueEvent(block)
-                    // Pending tasks are queued after this block, so they run after it.
-                    dispatchWaitingTask()
                 }
 
                 else -> {
-                    // Only queued tasks are wrapped in WaitDispatchTask, which skips cancelled
-                    // jobs and swallows exceptions; directly queued blocks are not.
+                    // Only queued tasks are wrapped in WaitDispatchTask, which lets cancelled
+                    // jobs end as cancelled and swallows exceptions; directly queued blocks are not.
                     mutex.withLock {
                         // SurfaceView还未创建好, 先加入到待执行队列
                         pendingTasks.add(WaitDispatchTask(context, block))
                     }
+                    // The surface may have become ready after the check above; flush so the task runs.
+                    if (surfaceReady.get()) dispatchWaitingTask()
                 }
             }
         }
@@ -107,7 +109,7 @@ class GLThreadDispatcher(private val glSurfaceView: GLSurfaceView, private val s
     }
 
     /**
-     * A null result, or an IllegalArgumentException, leaves the surface not ready, so new tasks
+     * A null or no-surface result, or an IllegalArgumentException, leaves the surface not ready, so new tasks
      * keep being queued.
      */
     override fun createWindowSurface(egl: EGL10?, display: EGLDisplay?, config: EGLConfig?, nativeWindow: Any?): EGLSurface? {
@@ -118,9 +120,11 @@ class GLThreadDispatcher(private val glSurfaceView: GLSurfaceView, private val s
         } catch (e: IllegalArgumentException) {
             KidsLogUtil.printException(e)
         }
-        surfaceReady.set(surface != null)
+        // A failed creation (EGL_NO_SURFACE) leaves an EGL error, so the error is checked.
+        val ready = surface != null && egl?.eglGetError() == EGL10.EGL_SUCCESS
+        surfaceReady.set(ready)
         // SurfaceView被创建
-        surfaceCreateChannel.trySend(surface != null)
+        surfaceCreateChannel.trySend(ready)
         return surface
     }
 
@@ -141,8 +145,11 @@ class GLThreadDispatcher(private val glSurfaceView: GLSurfaceView, private val s
          * swallowed so the GL thread keeps running.
          */
         override fun run() {
-            // 判断父协程被取消，子协程任务也不需要执行
-            if (context[Job]?.isCancelled == true) return
+            // 判断父协程被取消，仍需恢复协程，使其以取消结束
+            if (context[Job]?.isCancelled == true) {
+                innerRunnable.run()
+                return
+            }
             try {
                 innerRunnable.run()
             } catch (e: Exception) {
