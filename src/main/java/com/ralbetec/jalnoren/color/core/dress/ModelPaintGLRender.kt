@@ -179,7 +179,7 @@ class ModelPaintGLRender(
                     )
                     // The opaque path is set only when a creation bitmap exists and isBitmapOpaque
                     // reports false; otherwise null is passed on.
-                    val opaqueCheck = bitmap != null && bitmap.hasAlpha()
+                    val opaqueCheck = bitmap != null && !isBitmapOpaque(bitmap)
                     val saveOpaquePath = if (opaqueCheck) {
                         BitmapUtil.getPaintImagePreviewPath(openParam.paintId, "opaque")
                     } else {
@@ -267,6 +267,16 @@ class ModelPaintGLRender(
     }
 
     override fun subTag(): String = "模特渲染"
+
+    private fun isBitmapOpaque(bitmap: Bitmap): Boolean {
+        val width = bitmap.width
+        val pixels = IntArray(width)
+        for (y in 0 until bitmap.height) {
+            bitmap.getPixels(pixels, 0, width, 0, y, width, 1)
+            if (pixels.any { (it ushr 24) != 0xFF }) return false
+        }
+        return true
+    }
 
     /**
      * 2.合并所有图层Mask
