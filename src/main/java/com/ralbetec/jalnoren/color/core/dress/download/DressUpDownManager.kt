@@ -12,14 +12,17 @@ import com.ralbetec.jalnoren.color.helper.ThemePathHelper
 import com.ralbetec.jalnoren.color.util.IColorLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.io.File
+import java.util.concurrent.Executors
 
 object DressUpDownManager : IColorLog {
 
-    private val coroutineScope = CoroutineScope(Dispatchers.IO)
+    private val coroutineScope =
+        CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
 
     override fun appendBracket(): Boolean = true
 
@@ -120,8 +123,8 @@ object DressUpDownManager : IColorLog {
             PackageDownloadManager.getInstance(PackageDownloadInstanceEnum.PACKAGE_DOWN)
         downManager.startDownload(object : PackageDownloadCallback() {
             override fun onProgress(currentBytes: Long, totalBytes: Long) {
-                // Each callback launches its own coroutine on IO, so the database writes are not
-                // ordered with each other.
+                // Each callback launches its own coroutine on a single-thread scope, so the database
+                // writes start in callback order.
                 coroutineScope.launch {
                     ColorDatabase.get().modelClassifyDownDao().updateDownProgress(
                         param.downUrl, currentBytes, totalBytes, 2
