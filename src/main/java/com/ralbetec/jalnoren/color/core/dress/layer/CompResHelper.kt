@@ -363,7 +363,8 @@ class CompResHelper(
     fun releaseBitmap() {
         bitmapCache.forEach {
             // Recycling runs on the IO scope, and any failure is swallowed by runCatching. Entries
-            // stay in bitmapCache.
+            // are removed from bitmapCache first, so the getters decode the file again.
+            bitmapCache.remove(it.key, it.value)
             scope.launch {
                 runCatching {
                     if (it.value.isNotRecycled()) {
