@@ -69,7 +69,7 @@ internal class ModelBackgroundLayer(
             if (backgroundWidth / backgroundHeight > screenWith / screenHeight) {
                 // 设计上背景的宽高比大于设备上的宽高比
                 offsetX = (screenWith / backgroundWidth * backgroundHeight / screenHeight - 1) / 2 * 2 + 1
-                offsetY = (screenHeight / backgroundHeight * backgroundWidth / screenWith - 1) / 2
+                offsetY = (1 - screenWith / backgroundWidth * backgroundHeight / screenHeight) / 2
                 offsetV = 1 - offsetY
             } else {
                 // 背景的宽高比小于等于设备上的宽高比
