@@ -40,7 +40,7 @@ class DressUpColorShader : BaseShader2<RenderParam>() {
         render(matrix)
 
         program.setTexture("uMaskTexture", maskTex, 0)
-        program.setTexture("uOrgTexture", orgTex, 0)
+        program.setTexture("uOrgTexture", orgTex, 1)
         program.glUniform1f("uDecorateAlpha", 0f)
         program.glUniform1f("uOrgRatio", renderRatio)
         // The shader takes the repeat count as a float, for example 3 becomes 3.0.
