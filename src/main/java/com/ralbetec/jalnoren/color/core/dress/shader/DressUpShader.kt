@@ -73,6 +73,7 @@ class DressUpShader(private val texManager: TexManager) : BaseShader() {
             // is not set.
             if (decorateTex == -1) {
                 hasDecorate = false
+                decorateAlpha = 0f
             }
         }
 
