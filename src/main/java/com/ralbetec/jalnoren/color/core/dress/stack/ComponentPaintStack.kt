@@ -39,7 +39,7 @@ class ComponentPaintStack(private val resHelper: CompResHelper) {
         for (i in paintRecords.size - 1 downTo 0) {
             // Stops early once every area color has a record, so drawFaceColors only holds face
             // colors met before that point.
-            if (colorContained.size == stackSize) {
+            if (colorContained.containsAll(areaColors)) {
                 break
             }
             val drawRecord = paintRecords[i]
