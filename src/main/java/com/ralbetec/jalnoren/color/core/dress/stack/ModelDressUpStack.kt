@@ -210,7 +210,7 @@ class ModelDressUpStack() {
             .map { it.compId }
             .toSet()
         // 需要清理的记录
-        val willCleanIds = (willSaveIds + existingIds)
+        val willCleanIds = (existingIds - willSaveIds)
         if (willCleanIds.isNotEmpty()) {
             willCleanIds.forEach { id ->
                 FileUtils.delete(File(snapshotDir, id))
