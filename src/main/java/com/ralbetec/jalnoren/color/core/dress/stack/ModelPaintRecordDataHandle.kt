@@ -357,7 +357,7 @@ class ModelPaintRecordDataHandle {
                     creationItemList.add(
                         DrawCreationItem(
                             themeId = modelId,
-                            categoryId = 8,
+                            categoryId = extra["creation_category"]?.toIntOrNull() ?: 8,
                             drawId = item.drawId,
                             creationPath = item.creationPath!!,
                             itemWidth = itemWidth,
