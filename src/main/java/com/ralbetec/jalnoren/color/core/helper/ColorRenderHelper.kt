@@ -106,10 +106,10 @@ class ColorRenderHelper {
             // In the range of horizontal, vertical 1, screen dimensions outside the horizontal, vertical range, graphics are not clipped and double.
             if (renderRatio > viewAspectRatio) {
                 //The aspect ratio is taller than the width and height of the screen.
-                left = -renderRatio / viewAspectRatio
-                right = renderRatio / viewAspectRatio
-                bottom = -1f
-                top = 1f
+                bottom = -renderRatio / viewAspectRatio
+                top = renderRatio / viewAspectRatio
+                left = -1f
+                right = 1f
             } else {
                 //The height and width of the screen are far more than the aspect ratio of the screen.
                 left = -viewAspectRatio / renderRatio
@@ -157,10 +157,10 @@ class ColorRenderHelper {
         var top = 1.1f
         if (viewWidth > viewHeight) {
             if (renderRatio > viewAspectRatio) {
-                left = -renderRatio / viewAspectRatio
-                right = renderRatio / viewAspectRatio
-                bottom = -1f
-                top = 1f
+                bottom = -renderRatio / viewAspectRatio
+                top = renderRatio / viewAspectRatio
+                left = -1f
+                right = 1f
             } else {
                 //Widen the horizontal range by 10% in total.
                 val baseLeft = -viewAspectRatio / renderRatio
