@@ -94,6 +94,7 @@ class ResourceHelper(val context: Context) {
         initSize()
 
         // Assets are listed under the same "color/<themeId>" root that buildColorPath uses.
+        pathsByColor.clear()
         if (useAssets) {
             val colorRootPath = "color/${this.themeId}"
             val filenameList = context.assets.list(colorRootPath)
