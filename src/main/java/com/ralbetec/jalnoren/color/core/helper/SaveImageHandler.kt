@@ -72,7 +72,7 @@ internal class SaveImageHandler(
                 height = paintResHelper.getHeight() / 2
             )
             // With a null themeId the file is still written, but the stack is not told.
-            paintResHelper.getThemeId().let {
+            paintResHelper.getThemeId()?.let {
                 colorStack.onSaveDraw(it, diyPath)
             }
             li("保存到私有目录耗时 = %s", System.currentTimeMillis() - pre)
