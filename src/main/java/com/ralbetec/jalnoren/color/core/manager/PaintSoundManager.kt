@@ -45,6 +45,7 @@ object PaintSoundManager {
     private val streamIds = HashMap<Int, Int>()
     private val loadingSounds = HashMap<Int, Boolean>() // 防止重复加载同一个音效
     private val pendingSounds = HashMap<Int, Boolean>() // 记录哪些音效等待播放
+    private val loadListeners = HashMap<Int, SoundLoadListener>()
 
     /**
      * 初始化音效：未加载则开始加载，加载完成后播放；已加载则直接播放
@@ -69,13 +70,16 @@ object PaintSoundManager {
         }
 
         // 开始加载
-        soundPool.load(BBModuleManager.getContext(), soundId, 1)
+        val sampleId = soundPool.load(BBModuleManager.getContext(), soundId, 1)
+        loadListeners[sampleId] = SoundLoadListener(soundId, percent, loop)
 
         // 标记正在加载
         loadingSounds[soundId] = true
 
         // 设置完成监听器
-        soundPool.setOnLoadCompleteListener(SoundLoadListener(soundId, percent, loop))
+        soundPool.setOnLoadCompleteListener { pool, loadedId, status ->
+            loadListeners.remove(loadedId)?.onLoadComplete(pool, loadedId, status)
+        }
     }
 
     /**
@@ -124,7 +128,7 @@ object PaintSoundManager {
     }
 
     fun stopBrushSound(soundId: Int){
-        if (soundId <= 0 || isMuted) return
+        if (soundId <= 0) return
         streamIds[soundId]?.let { streamId ->
             stopStream(streamId)
             // 清除等待播放状态，防止后续误播放
@@ -137,8 +141,8 @@ object PaintSoundManager {
      * @param streamId 音频流ID
      */
     private fun stopStream(streamId: Int) {
-        // Does nothing while muted.
-        if (streamId > 0 && !isMuted) {
+        // Also stops streams while muted.
+        if (streamId > 0) {
             try {
                 soundPool.stop(streamId)
             } catch (e: Exception) {
@@ -176,19 +180,22 @@ object PaintSoundManager {
         private val loop: Boolean
     ) : SoundPool.OnLoadCompleteListener {
         override fun onLoadComplete(soundPool: SoundPool?, sampleId: Int, status: Int) {
-            // Status 0 means the sample loaded. Any other status is ignored.
-            if (status != 0) return
+            // Status 0 means the sample loaded. Any other status clears the loading flag.
+            if (status != 0) {
+                loadingSounds[soundId] = false
+                return
+            }
+            loadedSoundIds[soundId] = sampleId
+            loadingSounds[soundId] = false
 
             // Only plays when the sound is still pending, so a sound stopped before its load
             // finishes is not started afterwards.
             if (pendingSounds.containsKey(soundId) && pendingSounds[soundId] == true) {
 
-                loadedSoundIds[soundId] = sampleId
-                loadingSounds[soundId] = false
                 playSound(soundId, sampleId, volume, loop)
                 // SoundPool keeps a single load listener, and each initSound call replaces it. It
-                // is removed once one pending sound has loaded and played.
-                soundPool?.setOnLoadCompleteListener(null)
+                // is removed once no load is outstanding.
+                if (loadListeners.isEmpty()) soundPool?.setOnLoadCompleteListener(null)
             }
         }
     }
