@@ -198,6 +198,7 @@ class PaintStickerRecordDataHandle {
         updateRecordState()
         KidsRxBus.register(StickerPaintEvent(StickerPaintEvent.Action.Delete, paintId))
         FileUtils.deleteFile(previewBean.previewPath)
+        previewBean.creationPath?.let { FileUtils.deleteFile(it) }
     }
 
     /**
