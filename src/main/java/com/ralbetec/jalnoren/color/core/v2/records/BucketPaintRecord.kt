@@ -56,9 +56,9 @@ class BucketPaintRecord: BasePaintRecord("bucket") {
                 this.type = resource.texture.type
                 this.maskColor = maskColor
                 // Int.MAX_VALUE marks an unset color: the fill falls back to yellow, and the
-                // gradient falls back to the texture's main color.
+                // gradient falls back to the resolved draw color.
                 this.drawColor = if(resource.texture.color == Int.MAX_VALUE) Color.YELLOW else resource.texture.color
-                this.gradientColor = if(resource.texture.gradientColor == Int.MAX_VALUE) resource.texture.color else resource.texture.gradientColor
+                this.gradientColor = if(resource.texture.gradientColor == Int.MAX_VALUE) this.drawColor else resource.texture.gradientColor
                 this.texPath = resource.texture.path ?: ""
                 this.decTexPath = resource.texture.decPath ?: ""
                 this.centerPoint = centerPoint
@@ -78,7 +78,7 @@ class BucketPaintRecord: BasePaintRecord("bucket") {
                 this.type = texture.type
                 this.maskColor = maskColor
                 this.drawColor = if(texture.color == Int.MAX_VALUE) Color.YELLOW else texture.color
-                this.gradientColor = if(texture.gradientColor == Int.MAX_VALUE) texture.color else texture.gradientColor
+                this.gradientColor = if(texture.gradientColor == Int.MAX_VALUE) this.drawColor else texture.gradientColor
                 this.texPath = texture.path ?: ""
                 this.radius = 1F
             }
