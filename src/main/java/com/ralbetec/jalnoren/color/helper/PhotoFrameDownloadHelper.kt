@@ -201,11 +201,20 @@ internal object PhotoFrameDownloadHelper : ILog {
                     scope.launch(Dispatchers.Default) {
                         // 数据更新
                         val curFileDownInfo = fileDownInfoMap[fileDownInfo.url] ?: return@launch
-                        fileDownInfoMap[curFileDownInfo.url] = curFileDownInfo.copy(
-                            downSize = currentBytes,
-                            totalSize = totalBytes,
-                            downState = 1
-                        )
+                        var finished = false
+                        fileDownInfoMap.computeIfPresent(curFileDownInfo.url) { _, cur ->
+                            if (cur.downState == 4) {
+                                finished = true
+                                cur
+                            } else {
+                                cur.copy(
+                                    downSize = currentBytes,
+                                    totalSize = totalBytes,
+                                    downState = 1
+                                )
+                            }
+                        } ?: return@launch
+                        if (finished) return@launch
                         // 发送进度通知
                         val currentFileDownInfoList = ArrayList(fileDownInfoMap.values).filter { it.name == curFileDownInfo.name }
                         var downSize: Long = 0L
