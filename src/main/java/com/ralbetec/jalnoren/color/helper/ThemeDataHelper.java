@@ -65,6 +65,10 @@ public class ThemeDataHelper {
         // The index is built in a new map and assigned at the end, rather than filling the live
         // map in place.
         HashMap<String, Set<Integer>> temp = new HashMap<>();
+        if (classifyList_ == null) {
+            themeInCategories = temp;
+            return;
+        }
         for (ColorThemeClassifyItem processItem : classifyList) {
             int categoryId = processItem.getCategoryId();
             // Category id 0 is left out of the index. For example, a theme listed under categories
