@@ -123,7 +123,9 @@ public class ThemeSilentDownHelper {
                 break;
             } else {
                 KidsToastUtil.showToast(1, "Url Empty!");
-                break;
+                downloadingItems.remove(colorThemeItem.getThemeId());
+                skippedThemeItems.put(colorThemeItem.getThemeId(), colorThemeItem);
+                continue;
             }
         }
     }
