@@ -26,7 +26,7 @@ object ApiRefreshHandler {
     @JvmStatic
     fun checkAndRefreshApi() {
         // Runs on an IO thread, so callers return at once. Low-end devices never refresh.
-        refreshScope.launch {
+        refreshScope.launch { synchronized(this@ApiRefreshHandler) {
             if (UIUtil.isLowPhoneLevel()) return@launch
 
             // 1分钟内只刷一次
@@ -61,7 +61,7 @@ object ApiRefreshHandler {
                 KidsRxBus.register(KidsEvent.API_REFRESH)
                 KidsOnce.recordTime("ApiRefreshHandler")
             }
-        }
+        } }
     }
 
     private fun Long.toDateString(): String {
