@@ -205,6 +205,9 @@ object CreationManager : ILog {
         val needSyncLocal = try {
             // The server page index is 0-based, so page 1 is requested as 0.
             val resp = CommunityRequestManager.requestMyPaints(page - 1, 50)
+            if (resp.paints.isEmpty() && !hasLocal) {
+                emit(ListEmptyState)
+            }
             // 接口数据，将新增或者更新到本地
             syncDataToLocal(resp.paints.associateBy { it.id })
         } catch (e: Exception) {
@@ -587,11 +590,12 @@ object CreationManager : ILog {
      */
     suspend fun shareCreation(activity: FragmentActivity, creationId: String) = withContext(Dispatchers.IO) {
         val path = getCreationLocalImage(creationId) ?: CommunityRequestManager.creationDetail(creationId).coverUrl
-        val bitmap = Glide.with(activity).asBitmap().load(path).submit().get()
+        val target = Glide.with(activity).asBitmap().load(path).submit()
         try {
+            val bitmap = target.get()
             PaintHelper.share(activity, bitmap, null)
         } finally {
-            bitmap.safeRecycle()
+            Glide.with(activity).clear(target)
         }
     }
 }
