@@ -191,6 +191,9 @@ object StickerManager {
                                 KidsRxBus.post(KidsEvent.DOWNLOAD_PROGRESS, packageDownloadInfo)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                packageDownloadInfo.downloadState = 5
+                                packageDownloadInfo.errorMsg = e.message ?: ""
+                                KidsRxBus.post(KidsEvent.DOWNLOAD_PROGRESS, packageDownloadInfo)
                             }
                         }
                     }
