@@ -86,7 +86,7 @@ object BrushPenRepository {
      */
     suspend fun loadBrushConfig(): List<BrushData> = withContext(Dispatchers.IO) {
         return@withContext BBModuleManager.getContext().assets.open("pen/data.json")
-            .reader().readText().let { json ->
+            .reader().use { it.readText() }.let { json ->
                 json.takeIf { it.isNotEmpty() }?.let { str ->
                     KidsGsonUtil.fromJsonType<List<BrushData>>(str, createGsonType<List<BrushData>>())
                 }
