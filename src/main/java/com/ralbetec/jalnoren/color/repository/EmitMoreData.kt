@@ -18,7 +18,7 @@ fun MainCommunityRepository.loadMoreDataFlow(
     score: String?,
 ): Flow<PagerDataState<ColorCommunityItem>> = flow {
     if (!KidsNetUtil.isConnected()) {
-        emit(PagerDataState.Error(ServerErrorException(), hasNet = true))
+        emit(PagerDataState.Error(ServerErrorException(), hasNet = false))
         return@flow
     }
     emit(PagerDataState.Loading)
