@@ -238,8 +238,8 @@ class FollowCreationRepository {
                 is FollowCreationsData -> {
                     val currentState = isLoading.value
                     if (currentState is FollowCreationsDataListUiState) {
-                        // New page items are placed before the existing items.
-                        val newData = result.data + currentState.data
+                        // New page items are placed after the existing items.
+                        val newData = currentState.data + result.data
                         isLoading.value = currentState.copy(
                             data = newData,
                             isUpdateData = true
@@ -295,7 +295,11 @@ class FollowCreationRepository {
     suspend fun refreshData() {
         // The count is requested before the timestamp is reset, so it covers the time since the
         // last load or refresh.
-        requestNewDataCount()
+        try {
+            requestNewDataCount()
+        } catch (e: Exception) {
+            KidsLogUtil.printException(e)
+        }
         // 更新上次时间
         withContext(spContext()) {
             KidsSpUtil.putValue(SpKeyColor.LastRequestFollowMills, System.currentTimeMillis())
