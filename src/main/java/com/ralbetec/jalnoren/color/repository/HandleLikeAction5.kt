@@ -36,6 +36,7 @@ internal suspend fun handleLikeAction5(
     try {
         val resp = CommunityRequestManager.creationLike(creationId, newLikeState, isFromFollow)
         if (resp.isSuccess()) {
+            SpKeyColor.CommunityDupLickState.removeValue(creationId.plus("_${!newLikeState}"))
             // A success without data returns here without touching caches or posting an event, and
             // the mark stays.
             val newLikeCount = resp.data?.likeNum ?: return
@@ -58,7 +59,7 @@ internal suspend fun handleLikeAction5(
                     creationId, newLikeState, likeCount.element
                 )
             )
-        }
+        } else throw IllegalStateException("creationLike not successful")
     } catch (e: Exception) {
         KidsLogUtil.printException(e)
         SpKeyColor.CommunityDupLickState.removeValue(distinctCode)
@@ -85,7 +86,7 @@ internal suspend fun handleLikeAction5(
         val cacheLikeCount = CreationManager.getLikeNumOrElse(creationId, -1L)
         // -1 means there is no cached count.
         if (cacheLikeCount != -1L) {
-            likeCount.element = cacheLikeCount - 1
+            likeCount.element = if (newLikeState) cacheLikeCount - 1 else cacheLikeCount + 1
             CreationManager.tempUpdateLikeNum(creationId, likeCount.element)
         }
         CreationManager.updateUserCreationLikeNum(creationId, likeCount.element)
