@@ -276,12 +276,12 @@ object MainCommunityRepository : ILog {
         if (isFirstPage) cacheSource.saveCache("community_first_page_$page", pageData)
         return if (pageData.paintList.isEmpty()) PagerDataState.Empty
         else {
-            // Items with the same creationId keep only the first. The size check runs after this,
-            // so 12 raw items with one duplicate give 11, and no further page is expected.
+            // Items with the same creationId keep only the first. The size check uses the raw page
+            // size, so 12 raw items with one duplicate still expect a further page.
             val dataList = pageData.paintList.map { with(DataConvertHelper) { it.toCommunityItem() } }.distinctBy { it.creationId }
             // The list is non-empty here, so first() cannot throw.
             if (isFirstPage) dataList.first().itemType = 1
-            PagerDataState.Data(dataList, false, dataList.size >= 12)
+            PagerDataState.Data(dataList, false, pageData.paintList.size >= 12)
         }
     }
 
@@ -319,7 +319,7 @@ object MainCommunityRepository : ILog {
             if (loadMoreDataFlow is PagerDataState.Data) {
                 // This does nothing if the category has no list in memory yet, so the page is
                 // emitted but not kept.
-                categoryItems[categoryId]?.addAll(loadMoreDataFlow.data)
+                categoryItems.computeIfPresent(categoryId) { _, old -> (old + loadMoreDataFlow.data).toMutableList() }
             }
             emit(loadMoreDataFlow)
         }.flowOn(Dispatchers.IO)
