@@ -18,6 +18,7 @@ class NetCacheSource {
                 KidsNetCacheUtil.getInstance()
                 KidsLogUtil.log(Log.DEBUG, KidsLogTag.Network, "【保存缓存】key=%s", cacheKey)
                 KidsNetCacheManager.getInstance().saveData(data, cacheKey)
+                return@withContext true
             } catch (e: Exception) {
                 KidsLogUtil.printException(e)
             }
@@ -52,6 +53,7 @@ class NetCacheSource {
                 // failure is only printed as a stack trace.
                 try {
                     KidsNetCacheManager.getInstance().diskCache.remove(cacheKey)
+                    return@withContext true
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
