@@ -164,12 +164,12 @@ class StickerPaintsActivity : BaseInitActivity(), unnamed.HostCall {
             activityCreateInitHandler.removeHolderViewDelay(100.milliseconds.inWholeMilliseconds)
 
             // On the first open in this process the counter is null, so it takes the stored count
-            // as is. Later opens add one. For example, a stored 4 gives 4, and the next open gives
-            // 5.
+            // (0 if none) plus one. Later opens add one. For example, a stored 4 gives 5, and the
+            // next open gives 6.
             DiySharjahPoint.counter.apply {
                 if (this == null) {
                     DiySharjahPoint.counter =
-                        SpCacheUtils.getCached(SpKey.OpenDiyStickerTimes) as Int?
+                        ((SpCacheUtils.getCached(SpKey.OpenDiyStickerTimes) as Int?) ?: 0) + 1
                 } else {
                     DiySharjahPoint.counter = this + 1
                 }
