@@ -70,7 +70,7 @@ class DiyStickerViewHolder(parent: ViewGroup) :
         }
 
         val info = PackageDownloadManager.getInstance(PackageDownloadInstanceEnum.PACKAGE_DOWN)
-            .getDownloadInfo(item.dataBean.fileUrl)
+            .getDownloadInfo(item.dataBean.downUrl)
         if (info != null) {
             updateDownloadState(info)
             return
