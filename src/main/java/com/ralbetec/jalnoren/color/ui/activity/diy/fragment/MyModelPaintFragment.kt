@@ -75,7 +75,7 @@ class MyModelPaintFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // RecyclerView 为复用实例，先从旧的父容器中移除
-        (recyclerView.parent as? ViewGroup)?.removeAllViews()
+        (recyclerView.parent as? ViewGroup)?.removeView(recyclerView)
         return recyclerView
     }
     
@@ -95,7 +95,7 @@ class MyModelPaintFragment : Fragment() {
         adapter.setOnItemClickListener(BuyButtonHandler(this))
         
         // 监听界面状态
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.modelPageUI
                 .collect { state ->
                     when (state) {
