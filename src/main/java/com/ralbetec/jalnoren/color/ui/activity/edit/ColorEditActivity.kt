@@ -308,6 +308,7 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
                     openParam.label,
                     openParam.order
                 )
+                return
             }
         } finally {
             backPressCallback.isEnabled = false
@@ -399,8 +400,6 @@ class ColorEditActivity : BaseActivity(), IPageIdentify.IPaintPage {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        paintHelper.paintDrawExitEvent.run()
-        KidsThreadUtil.runOnSubLoop { PaintHelper.clearCache() }
     }
 
     override fun onDestroy() {
