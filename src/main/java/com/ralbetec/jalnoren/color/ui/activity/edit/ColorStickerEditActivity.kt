@@ -440,16 +440,19 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         // An unmeasured layout reports 0, and Bitmap.createBitmap rejects a zero size, so this
         // returns without calling onSaved.
         if (width == 0 || height == 0) {
+            lastSavedTime = null
+            isSaving = false
             return
         }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        binding.diyThemeLayout.draw(Canvas(bitmap))
         // onSaved runs inside this IO context, not on the main thread.
         withContext(Dispatchers.IO) {
-            val bitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888)
-            binding.diyThemeLayout.draw(Canvas(bitmap))
             // Kept so onDestroy can hand the last capture off for recycling.
             editBitmap = bitmap
             onSaved(bitmap, drawId)
         }
+        isSaving = false
     }
 
     private val mTagTouchListener = View.OnTouchListener { _, _ ->
