@@ -180,8 +180,8 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 SubscribePao.showSubscribeInterstitialPopup(this@ModelDressUpActivity, SubscribePopupExtra.Type.DressUp)
             }
             // The in-memory counter is incremented when present; when it is null, the persisted
-            // count is used as is, which may itself be null.
-            DiySharjahPoint.counter = DiySharjahPoint.counter?.plus(1) ?: (SpCacheUtils.getCached(SpKey.OpenDiyModelTimes) as Int?)
+            // count (zero when absent) is incremented instead.
+            DiySharjahPoint.counter = DiySharjahPoint.counter?.plus(1) ?: (((SpCacheUtils.getCached(SpKey.OpenDiyModelTimes) as Int?) ?: 0) + 1)
             SpCacheUtils.putIntegerAsync(SpKey.OpenDiyModelTimes, DiySharjahPoint.counter)
             SharjahPoint(SharjahEvent.DiyEntryEnter).apply {
                 addParam("模特", "function")
@@ -378,7 +378,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                     } else {
                         val configFilePath = item.resDir + "/config.json"
                         if (!FileUtils.isFileExists(configFilePath)) return@launch
-                        val configText = File(configFilePath).bufferedReader().readText()
+                        val configText = File(configFilePath).bufferedReader().use { it.readText() }
                         // An empty config gives null, and the lookup stops without changing
                         // components.
                         val data = if (configText.isEmpty()) null
@@ -427,7 +427,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 else KidsGsonUtil.fromJson<ModelData>(modelJsonText, object : TypeToken<ModelData>() {}.type)
             } else {
                 val modelJsonText =
-                    assets.open(KidsPathHelper.stripAssetPrefix(param.modelPath + "/model.json")).bufferedReader().readText()
+                    assets.open(KidsPathHelper.stripAssetPrefix(param.modelPath + "/model.json")).bufferedReader().use { it.readText() }
                 if (modelJsonText.isEmpty()) null
                 else KidsGsonUtil.fromJson<ModelData>(modelJsonText, object : TypeToken<ModelData>() {}.type)
             }
