@@ -160,7 +160,7 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage, unnamed
         initListener(binding)
         try {
             initData(binding)
-        } catch (e: Error) {
+        } catch (e: Throwable) {
             KidsLogUtil.printException(e)
             if (KidsAppUtil.isDebug) {
                 KidsToastUtil.showToast(0, "出现异常：${e.message}")
