@@ -143,6 +143,7 @@ internal suspend fun ColorMainActivity.newUserShowMessagePopupFlow(creationId: S
             } else {
                 // region 弹窗展示
                 showMessagePopup(botLikeResp.likeNum.toInt())
+                return
                 // endregion
             }
         }
