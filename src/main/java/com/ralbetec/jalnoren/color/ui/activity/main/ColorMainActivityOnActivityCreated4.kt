@@ -1,5 +1,8 @@
 package com.ralbetec.jalnoren.color.ui.activity.main
 
+import android.os.Build
+import android.os.Process
+import android.os.SystemClock
 import android.view.View
 import android.widget.RelativeLayout
 import com.jalnoren.color.analytics.point.AiolosEvent
@@ -22,7 +25,8 @@ internal class ColorMainActivityOnActivityCreated4(private val activity: ColorMa
             activity.activityCreateInitHandler.onBeforeCreateInit()
         }
         // 埋点上报启动时间(标准版埋点)
-        val time = System.currentTimeMillis()
+        // The process start time exists from Android 7.0; earlier systems keep the over-60-seconds bucket.
+        val time = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime()) / 1000 else -1L
         val section = let {
             when {
                 time in 0..5 -> "0-5秒"
