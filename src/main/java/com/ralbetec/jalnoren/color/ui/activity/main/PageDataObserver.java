@@ -71,7 +71,9 @@ class PageDataObserver extends BaseObserver<ColorPageDataResp> {
         }
 
         if (response.getData() == null) {
-            presenter.getView().showErrorView(BBHelper.getAppContext().getString(R.string.load_error_request_empty_text));
+            if (presenter.getView() != null) {
+                presenter.getView().showErrorView(BBHelper.getAppContext().getString(R.string.load_error_request_empty_text));
+            }
         } else {
             // Marks that network data exists. The response is then handed to the
             // KEYCHAIN_FILE_SAVE executor to be cached under pageDataKey.
