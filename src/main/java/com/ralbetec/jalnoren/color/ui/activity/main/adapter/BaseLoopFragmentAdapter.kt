@@ -75,7 +75,7 @@ abstract class BaseLoopFragmentAdapter(fragmentManager: FragmentManager, lifecyc
      * 获取中心位置
      */
     val centerInitPosition: Int
-        get() = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % items.size
+        get() = if (items.isEmpty()) 0 else Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2 % items.size
 
     @SuppressLint("NotifyDataSetChanged")
     fun setupInitCenterPosition(
