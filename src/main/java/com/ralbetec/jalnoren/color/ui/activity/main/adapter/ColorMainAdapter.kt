@@ -77,9 +77,12 @@ class ColorMainAdapter(
         if (item != null) {
             holder.onBindData(item)
             if (holder is MainPaintViewHolder && item is ColorThemeItem) {
-                // The listener is reset on each full bind so it captures the current item and
-                // position.
-                holder.itemView.setOnClickListener { v -> onPaintItemClickListener?.invoke(v, position, item) }
+                // The listener is reset on each full bind so it captures the current item; the
+                // position is read from the holder when clicked.
+                holder.itemView.setOnClickListener { v ->
+                    val pos = holder.bindingAdapterPosition
+                    if (pos != RecyclerView.NO_POSITION) onPaintItemClickListener?.invoke(v, pos, item)
+                }
             }
         }
     }
