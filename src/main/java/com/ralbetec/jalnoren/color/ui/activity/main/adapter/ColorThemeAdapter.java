@@ -82,7 +82,7 @@ public class ColorThemeAdapter extends BaseQuickAdapter<ColorThemeItem, ThemeVie
             super.onBindViewHolder(viewHolder, position, payloads);
             return;
         }
-        ColorThemeItem item = getItem(position);
+        ColorThemeItem item = getItem(position - getHeaderLayoutCount());
         if (item == null) {
             super.onBindViewHolder(viewHolder, position, payloads);
             return;
