@@ -17,14 +17,14 @@ import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 class CustomLoadMoreAdapter : TrailingLoadStateAdapter<LoadMoreViewHolder>() {
 
     /**
-     * At most one of the three views is shown. NotLoading and None both hide all of them.
+     * At most one of the three views is shown. None hides all of them; NotLoading shows only the end view once paging has ended.
      */
     override fun onBindViewHolder(holder: LoadMoreViewHolder, loadState: LoadState) {
         when (loadState) {
             is LoadState.NotLoading -> {
                 holder.binding.loadMoreLoadingView.isVisible = false
                 holder.binding.loadMoreLoadFailView.isVisible = false
-                holder.binding.loadMoreLoadEndView.isVisible = false
+                holder.binding.loadMoreLoadEndView.isVisible = loadState.endOfPaginationReached
             }
 
             is LoadState.Loading -> {
