@@ -111,7 +111,7 @@ class MainAdsViewHolder(view: View) : MainViewHolder(view), LifecycleEventObserv
             ?.showFeeds(ActivityManager.getInstance().lastActivity, binding.adsContainer) { intent ->
                 if (intent is ShowFeedsIntent.Success) {
                     // requestId is what closeFeeds receives on detach.
-                    requestId = ""
+                    requestId = intent.requestId.orEmpty()
                     // 信息流广告
                     val pageName = "涂色首页"
                     AiolosPoint(AiolosEvent.AD_FEEDS_SHOW_RESULT).apply {
