@@ -55,10 +55,10 @@ class ColorMainDiyFragment : BaseOnceBindingFragment<ColorFragmentMainDiyBinding
 
 
     /**
-     * The show event is reported each time the fragment pauses.
+     * The show event is reported each time the fragment resumes.
      */
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         val point = AiolosPoint(AiolosEvent.DIY_ENTRY_SHOW)
         point.pageName = "模特"
         point.extra = "default"
