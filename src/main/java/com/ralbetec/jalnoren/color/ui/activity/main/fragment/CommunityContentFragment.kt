@@ -91,8 +91,8 @@ class CommunityContentFragment : BaseCommunityContentFragment<ColorFragmentPageC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Collected on the fragment's own lifecycle scope
-        lifecycle.coroutineScope.launch {
+        // Collected on the fragment view's lifecycle scope
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             viewModel.communityUiStateFlow.collect {
                 val isDataLoading = it is ListLoadingState
                 // The full-screen loader shows only while the list is empty; otherwise the
@@ -139,7 +139,7 @@ class CommunityContentFragment : BaseCommunityContentFragment<ColorFragmentPageC
             }
         }
         // Each collect suspends until the scope ends, so each flow needs its own coroutine.
-        lifecycle.coroutineScope.launch {
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             viewModel.loadMoreUiStateFlow.collect {
                 updateLoadMoreState(it)
             }
