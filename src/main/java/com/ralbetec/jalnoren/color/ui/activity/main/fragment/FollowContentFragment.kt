@@ -102,6 +102,7 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
             openCommunity = false
         } else {
             refreshFollowState = false
+            openCommunity = false
             // Tied to the lifecycle scope, so the delayed load is dropped if the lifecycle ends
             // within 700 ms.
             task = lifecycle.coroutineScope.launch {
