@@ -341,9 +341,9 @@ class ThemeContentFragment : BaseOnceBindingFragment<ColorFragmentPageThemeBindi
         }
 
         // 监听 SubscribePao 的订阅状态
-        lifecycle.coroutineScope.launch {
-            // Any non-null result removes the ads. The collector runs on the fragment lifecycle,
-            // not the view lifecycle.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
+            // Any non-null result removes the ads. The collector runs on the view lifecycle,
+            // not the fragment lifecycle.
             SubscribePao.interstitialState.collect { purchaseResult ->
                 if (purchaseResult != null) {
                     // 移除列表中的广告位并刷新列表
