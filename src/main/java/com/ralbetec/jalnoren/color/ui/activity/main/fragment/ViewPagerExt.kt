@@ -63,11 +63,11 @@ fun ViewPager2.initMainStep(
             if(adapter is BaseLoopFragmentAdapter){
                 val realPosition = (adapter as BaseLoopFragmentAdapter).getRealPosition(position)
                 if (realPosition != lastPosition) {
-                    MagicHelper.getInstance().setPlayEnabled("MainViewPager${realPosition}", false)
+                    MagicHelper.getInstance().setPlayEnabled("MainViewPager${lastPosition}", false)
                 }
                 MagicHelper.getInstance().setPlayEnabled("MainViewPager${realPosition}", true)
             }
-            lastPosition = position
+            lastPosition = (adapter as? BaseLoopFragmentAdapter)?.getRealPosition(position) ?: position
             // The callback fires only for user drags. Programmatic page changes never enter the
             // dragging state.
             if(isDragging){
