@@ -243,6 +243,7 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
                 is PagerDataState.Data -> {
                     messageListUiState.value =
                         ListDataState(it.data, it.hasMoreData)
+                    messageListLoadMoreUiState.value = ListLoadMoreNone
                 }
                 else -> {
                     messageListUiState.value = ListSwiperLoadingState(false)
