@@ -183,10 +183,12 @@ class CommunityViewModel : ViewModel() {
     fun loadMoreData() {
         // Not kept in loadJob, so loadInitData and other calls do not cancel it.
         ensureScope().launch {
-            // After every emission the load-more state is reset to ListLoadMoreNone, so each state
-            // set below holds only until that reset.
+            // Before each emission is handled the load-more state is reset to ListLoadMoreNone, so
+            // each state set below holds until the next emission.
             MainCommunityRepository.loadMoreDataFlow(categoryId)
                 .collect { dataState ->
+                    // 重置为无状态
+                    loadMoreUiStateFlow.value = ListLoadMoreNone
                     when (dataState) {
                         is PagerDataState.Loading -> {
                             // 加载更多状态
@@ -208,7 +210,7 @@ class CommunityViewModel : ViewModel() {
                             // A page arriving while no list is shown is dropped, though load-more
                             // still reports data.
                             if (currentState is ListDataState) {
-                                val dataList = currentState.data.toMutableList()
+                                val dataList = currentState.data.filterNot { it is MainCommunityAdsItem }.toMutableList()
                                 dataList.addAll(dataState.data)
                                 // 数据变更，更新UI
                                 communityUiStateFlow.value =
@@ -235,8 +237,6 @@ class CommunityViewModel : ViewModel() {
                         else -> {}
                     }
 
-                    // 重置为无状态
-                    loadMoreUiStateFlow.value = ListLoadMoreNone
                 }
         }
     }
