@@ -554,7 +554,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
                     while (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         delay(100L)
                     }
-                    while (!XPopupStackManager.getInstance().hasPopups()) {
+                    while (XPopupStackManager.getInstance().hasPopups()) {
                         delay(100L)
                     }
                     personalViewModel.reloadPage(openParam)
