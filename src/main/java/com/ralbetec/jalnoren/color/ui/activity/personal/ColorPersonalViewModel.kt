@@ -161,8 +161,9 @@ class ColorPersonalViewModel : ViewModel() {
                     loadMoreUiState.value = ListLoadMoreData(it.data, it.hasMoreData)
                 } else if (it is ListErrorState) {
                     loadMoreUiState.value = ListLoadMoreError(Throwable())
+                } else {
+                    loadMoreUiState.value = ListLoadMoreNone
                 }
-                loadMoreUiState.value = ListLoadMoreNone
             }
         }
     }
