@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.jalnoren.color.base.adapter.BaseAppDifferAdapter
 import com.jalnoren.color.utils.ClickUtils
@@ -58,8 +59,10 @@ class AvatarAdapter(private val onSelectedListener: (AvatarDataEnum) -> Unit) :
             holder.binding.frame.setVisible(position == selectPosition)
             holder.itemView?.setOnClickListener { view ->
                 if (ClickUtils.isFastClick(view, 800)) return@setOnClickListener
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 ClickSoundPlayer.playSound(view)
-                setSelectPosition(position)
+                setSelectPosition(currentPosition)
             }
         }
     }
