@@ -122,8 +122,10 @@ class AvatarWidgetAdapter(val onSelectedListener: (AvatarWidgetItem) -> Unit) :
 
         holder.itemView?.setOnClickListener { view ->
             if (ClickUtils.isFastClick(view, 800)) return@setOnClickListener
+            val currentPosition = holder.bindingAdapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             ClickSoundPlayer.playSound(view)
-            setSelectPosition(position)
+            setSelectPosition(currentPosition)
         }
 
         // 显示vip 图标
