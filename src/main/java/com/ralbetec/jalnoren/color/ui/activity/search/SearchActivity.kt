@@ -216,10 +216,10 @@ class SearchActivity:BaseCoreActivity(), HostCall {
                         start()
                     }
                 } else {
-                    // Any state other than Loading hides the spinner, shows the clean button and
-                    // stops the rotation.
+                    // Any state other than Loading hides the spinner, shows the clean button when
+                    // the field has text and stops the rotation.
                     _binding.ivLoading.visibility = View.GONE
-                    _binding.ivClean.setVisible(true)
+                    _binding.ivClean.setVisible(_binding.etInput.text?.isNotEmpty() == true)
                     loadingAnimator?.cancel()
                 }
             }
@@ -235,7 +235,7 @@ class SearchActivity:BaseCoreActivity(), HostCall {
     }
 
     override fun onDestroy() {
-        supportFragmentManager.commit {
+        supportFragmentManager.commit(allowStateLoss = true) {
             remove(historyFragment)
             remove(listFragment)
         }
