@@ -29,11 +29,13 @@ class SearchUserAdapter(
         item?.let {
             KidsGlideImageLoader.getInstance().loadImage(holder.binding.ivAvatar.headImageView, it.avatar.assetPath)
             if (!TextUtils.isEmpty(it.pendantID)) {
-                // If the repository has no widget for this ID, the old widget image is left in
-                // place.
-                AvatarWidgetRepository.getAvatarWidget("${it.pendantID}")?.let { widget ->
+                // If the repository has no widget for this ID, the widget image is cleared.
+                val widget = AvatarWidgetRepository.getAvatarWidget("${it.pendantID}")
+                if (widget != null) {
                     KidsGlideImageLoader.getInstance()
                         .loadImage(holder.binding.ivAvatar.avatarWidgetView, widget.widgetImage)
+                } else {
+                    holder.binding.ivAvatar.avatarWidgetView.setImageBitmap(null)
                 }
             } else {//当前用户头像数据为空的情况下，需要清空角标图片资源
                 // Holders are recycled, so without this a previous user's pendant would show on
