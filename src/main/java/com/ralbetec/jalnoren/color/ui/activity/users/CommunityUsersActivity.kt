@@ -22,9 +22,11 @@ class CommunityUsersActivity : BaseCoreActivity() {
 
     companion object {
         const val defaultTab = 0
+        private const val KEY_CURRENT_TAB = "current_tab_index"
     }
 
     private var openParam: UsersOpenParam = UsersOpenParam.newBuilder().build()
+    private var currentTab: Int = defaultTab
 
     private val viewModel: CommunityUsersViewModel by viewModels()
     private val binding: ColorActivityCommunityUserListBinding by lazy {
@@ -84,7 +86,7 @@ class CommunityUsersActivity : BaseCoreActivity() {
             finish()
         }
 
-        selectTab(openParam.tabIndex)
+        selectTab(savedInstanceState?.getInt(KEY_CURRENT_TAB, openParam.tabIndex) ?: openParam.tabIndex)
 
         // Both lists load at start, whichever tab is open.
         viewModel.loadFollowPageData()
@@ -96,9 +98,11 @@ class CommunityUsersActivity : BaseCoreActivity() {
 
         // Saved under the class name so the same user and tab return after recreation.
         outState.putParcelable(UsersOpenParam::class.java.name, openParam)
+        outState.putInt(KEY_CURRENT_TAB, currentTab)
     }
 
     private fun selectTab(tabIndex: Int) {
+        currentTab = tabIndex
         // 0 is Follow and 1 is Fans. Any other index changes nothing.
         when (tabIndex) {
             0 -> {
