@@ -396,6 +396,7 @@ class CommunityUsersViewModel : ViewModel(), HostCall {
                             hasMoreData = it.hasMoreData,
                             hasCache = it.isCache
                         )
+                        followPageIndex = 1
                         followCountUiState.value = it.count
                     }
 
@@ -456,6 +457,7 @@ class CommunityUsersViewModel : ViewModel(), HostCall {
                             hasMoreData = it.hasMoreData,
                             hasCache = it.isCache
                         )
+                        fansPageIndex = 1
                         fansCountUiState.value = it.count
                     }
 
