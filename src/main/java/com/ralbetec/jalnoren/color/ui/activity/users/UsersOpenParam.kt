@@ -137,7 +137,7 @@ class UsersOpenParam : Parcelable {
          */
         fun parse(intent: Intent, savedInstanceState: Bundle?): UsersOpenParam {
             var extras = savedInstanceState
-            if (extras == null) {
+            if (extras == null || !extras.containsKey(UsersOpenParam::class.java.name)) {
                 extras = intent.extras
             }
             val defaultParam = newBuilder().build()
