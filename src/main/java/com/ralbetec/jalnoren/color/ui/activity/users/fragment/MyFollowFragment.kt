@@ -53,6 +53,7 @@ class MyFollowFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersList
     }
     private val adapter = CommunityUserAdapter()
     private var followUserPopup: FollowUserPopup? = null
+    private var unfollowAction: (() -> Unit)? = null
     override fun createBinding(savedInstanceState: Bundle?): ColorFragmentCommunityUsersListBinding {
         return ColorFragmentCommunityUsersListBinding.inflate(layoutInflater)
     }
@@ -79,24 +80,27 @@ class MyFollowFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersList
         adapter.addOnItemChildClickListener(R.id.iv_follow) { _, _, position ->
             val item = adapter.getItem(position) ?: return@addOnItemChildClickListener
             val loadingPopup = LoadingPopup(requireActivity())
-            // The popup and its unfollow callback are built on the first click only and reused for
-            // later clicks.
-            if (followUserPopup == null) {
-                followUserPopup = FollowUserPopup(requireActivity()) {
-                    lifecycleScope.launch {
+            // The popup is built on the first click only and reused for later clicks; the unfollow
+            // action it runs is updated on every click.
+            unfollowAction = {
+                lifecycleScope.launch {
+                    withContext(Dispatchers.Main) {
+                        loadingPopup.show()
+                    }
+                    // finally dismisses the loading popup even when followUser throws or the
+                    // coroutine is cancelled.
+                    try {
+                        viewModel.followUser(item.userId, false)
+                    } finally {
                         withContext(Dispatchers.Main) {
-                            loadingPopup.show()
-                        }
-                        // finally dismisses the loading popup even when followUser throws or the
-                        // coroutine is cancelled.
-                        try {
-                            viewModel.followUser(item.userId, false)
-                        } finally {
-                            withContext(Dispatchers.Main) {
-                                loadingPopup.dismiss()
-                            }
+                            loadingPopup.dismiss()
                         }
                     }
+                }
+            }
+            if (followUserPopup == null) {
+                followUserPopup = FollowUserPopup(requireActivity()) {
+                    unfollowAction?.invoke()
                 }
             }
             followUserPopup?.popup(item = item) {
