@@ -24,6 +24,7 @@ import com.jalnoren.color.analytics.point.color.AioSettingPoint
 import com.jalnoren.color.analytics.sharjah.point.UserProfileSharjahPoint
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
 import com.jalnoren.color.app.inithelper.config.EditUserProfilePopupConfigBean
+import com.jalnoren.color.base.activity.owner.WindowInsetsOwner
 import com.jalnoren.color.managers.UserManager
 import com.jalnoren.color.net.ApiExceptionHandler
 import com.jalnoren.color.plugins.pao.FirebasePao
@@ -388,12 +389,13 @@ class EditProfilePopup(
                     // 只处理 IME，键盘弹起时上移视图
                     val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
                     val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-                    // The decor view shifts up only by the amount the IME height exceeds
-                    // spacerBottom. For example, imeHeight 1800 and spacerBottom 1500 give
-                    // translationY -300. When the IME is hidden or smaller, the view is reset to
-                    // 0.
-                    if (imeVisible && imeHeight > spacerBottom) {
-                        v.translationY = -(imeHeight - spacerBottom).toFloat()
+                    // The decor view shifts up only by the amount the IME height exceeds the
+                    // space below spacerBottom. For example, decor height 2400, spacerBottom 1500
+                    // and imeHeight 1200 give translationY -300. When the IME is hidden or
+                    // smaller, the view is reset to 0.
+                    val spaceBelow = v.height - spacerBottom
+                    if (imeVisible && imeHeight > spaceBelow) {
+                        v.translationY = -(imeHeight - spaceBelow).toFloat()
                     } else {
                         v.translationY = 0f
                     }
@@ -406,6 +408,8 @@ class EditProfilePopup(
 
     override fun onDismiss() {
         super.onDismiss()
+        ViewCompat.setOnApplyWindowInsetsListener(activity.getWindow().getDecorView(), WindowInsetsOwner.getOwner(activity))
+        activity.getWindow().getDecorView().translationY = 0f
         // Ensures the keyboard is closed whichever way the popup is dismissed.
         KeyboardUtils.hideSoftInput(binding.nicknameInput)
     }
@@ -428,11 +432,10 @@ class EditProfilePopup(
             dend: Int
         ): CharSequence? {
             return try {
-                // The pattern is a single character class and matches() needs the whole insertion
-                // to match, so an insertion is dropped only when it is exactly one listed symbol;
-                // any other insertion is kept as typed (null).
-                if (source != null && forbiddenPattern.matches(source.toString())) {
-                    ""
+                // The pattern is a single character class; every listed symbol in the insertion
+                // is removed, and an insertion without any is kept as typed (null).
+                if (source != null && forbiddenPattern.containsMatchIn(source.subSequence(start, end))) {
+                    forbiddenPattern.replace(source.subSequence(start, end), "")
                 } else {
                     null
                 }
