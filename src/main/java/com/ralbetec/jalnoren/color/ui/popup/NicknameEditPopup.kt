@@ -85,7 +85,7 @@ class NicknameEditPopup(
                     val loading = LoadingPopup(hostActivity!!)
                     loading.withLoading {
                         CommunityRequestManager.setUserInfo(UserManager.getAvatar(), newNickName)
-                        UserManager.setNickname(nickname)
+                        UserManager.setNickname(newNickName)
                         //参数表示是否修改成功
                         AioSettingPoint.reportNickname(true)
                         SpKeyColor.setShowedTipEditUserProfile(true)
