@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.color.constant.AvatarDataEnum
 import com.ralbetec.jalnoren.color.ui.popup.LoadingPopup
 import com.ralbetec.jalnoren.color.util.DrawableCache
 import com.ralbetec.jalnoren.color.util.toAutoSize
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -140,6 +141,8 @@ class AvatarChoosePopup(
                             UserProfileSharjahPoint.reportUserProfileEdit("头像")
                             dismiss()
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         KidsToastUtil.showToast(1, ApiExceptionHandler.toErrorMessage(e))
                     }
