@@ -13,6 +13,7 @@ import com.jalnoren.plugin.color.databinding.ColorPopupContentFollowUserTipsBind
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 
 class FollowUserTipsPopup @JvmOverloads constructor(
     context: Context,
@@ -48,6 +49,7 @@ class FollowUserTipsPopup @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Stops pending work so it cannot touch the view after detach.
         job?.cancel()
+        scope.coroutineContext.cancelChildren()
         KidsRxBus.unregister(this)
     }
 
