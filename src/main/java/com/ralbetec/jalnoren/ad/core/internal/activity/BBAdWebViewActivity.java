@@ -95,6 +95,10 @@ public class BBAdWebViewActivity extends Activity {
                         ThreadHelper.postUiThread(() -> {
                             AlertDialog.Builder builder = new AlertDialog.Builder(BBAdWebViewActivity.this);
                             builder.setCancelable(true);
+                            builder.setOnCancelListener(d -> {
+                                handler.cancel();
+                                finish();
+                            });
                             builder.setIcon(android.R.drawable.ic_dialog_info);
                             builder.setTitle(getResourceString(BBAdWebViewActivity.this, R.string.ad_core_webview_ssl_error_dialog_title));
                             builder.setMessage(finalMessageStr);
