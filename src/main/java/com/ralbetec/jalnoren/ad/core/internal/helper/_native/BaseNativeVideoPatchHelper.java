@@ -75,6 +75,8 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
         final AdNativeBean bean = info != null ? info : (list != null && !list.isEmpty() ? list.get(0) : null);
         final AdParam.VideoPatch param = mParam;
         final IAdListener.VideoPatchListener listener = mListener;
+        final BaseNativeHelper helper = mHelper;
+        final AdParam.Native nativeParam = mNativeParam;
         boolean shown = mHelper.show(activity, mNativeParam, container, bean, list, new IBaseNativeViewListener() {
             @Override
             public void onEventCallBack(int eventType) {
@@ -85,7 +87,9 @@ public abstract class BaseNativeVideoPatchHelper extends BaseVideoPatchHelper {
 
             @Override
             public void onAdClose() {
-                mHelper.close(mNativeParam, bean);
+                if (helper == mHelper) {
+                    helper.close(nativeParam, bean);
+                }
                 runWhenCloseNotInvokedCallback(() -> callbackVideoPatchClose(param, listener, true));
             }
 
