@@ -236,9 +236,13 @@ class SOMSplashRenderNativeView(placementId: String) :
                 //处理图片模块
                 lyVideo.visibility = View.GONE
                 contentIv.visibility = View.VISIBLE
-                // Image ads need at least one entry in imgList, with a String as the first item.
-                // Otherwise this throws, and nothing here catches it.
-                val url = adNativeContentBean.imgList[0] as String
+                // Image ads need at least one entry in imgList; without one the render fails with
+                // 50020.
+                val url = adNativeContentBean.imgList.getOrNull(0)
+                if (url == null) {
+                    nativeViewCallback?.onAdRenderFail(50020, CoreErrorCode.getErrorMessage(50020))
+                    return
+                }
                 // The suffix test ignores case, so ".GIF" also loads as an animated GIF. The
                 // placeholder and the error image share the same default drawable.
                 if (url.endsWith(".gif", true)) {
