@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.ralbetec.android.base.util.L;
 
 import java.net.URI;
+import java.util.HashSet;
+import java.util.Set;
 
 import unnamed.ArgFormatter;
 
@@ -18,6 +20,8 @@ class ShellCmdBuilder {
 	private static ShellCmdBuilder shellCmdBuilder = null;
 
 	private StringBuilder cmdSB = new StringBuilder();
+
+	private final Set<String> options = new HashSet<>();
 
 	private ShellCmdBuilder() {
 
@@ -46,6 +50,7 @@ class ShellCmdBuilder {
 	private String getShellCmd() {
 		String cmdstr = cmdSB.toString();
 		cmdSB.delete(0, cmdSB.length());
+		options.clear();
 		addStartHead();
 		L.log(TAG, "CMD:".concat(cmdstr));
 		return cmdstr;
@@ -97,7 +102,7 @@ class ShellCmdBuilder {
 		if (TextUtils.isEmpty(action)) return this;
 		// The first call wins: later setAction calls on the same command are ignored. The -n, -d,
 		// -t and -p setters behave the same way.
-		if (cmdSB.indexOf(" -a") != -1) {
+		if (!options.add(" -a")) {
 			return this;
 		}
 		cmdSB.append(" -a " + action);
@@ -107,7 +112,7 @@ class ShellCmdBuilder {
 	public ShellCmdBuilder setComponent(String packageName, String className) {
 		if (TextUtils.isEmpty(packageName)) return this;
 		if (TextUtils.isEmpty(className)) return this;
-		if (cmdSB.indexOf(" -n") != -1) {
+		if (!options.add(" -n")) {
 			return this;
 		}
 		cmdSB.append(" -n " + packageName + "/" + className);
@@ -116,21 +121,21 @@ class ShellCmdBuilder {
 
 	public ShellCmdBuilder setDataUri(String uri) {
 		if (TextUtils.isEmpty(uri)) return this;
-		if (cmdSB.indexOf(" -d") != -1) return this;
+		if (!options.add(" -d")) return this;
 		cmdSB.append(" -d " + uri);
 		return this;
 	}
 
 	public ShellCmdBuilder setMimeType(String mimeType) {
 		if (TextUtils.isEmpty(mimeType)) return this;
-		if (cmdSB.indexOf(" -t") != -1) return this;
+		if (!options.add(" -t")) return this;
 		cmdSB.append(" -t " + mimeType);
 		return this;
 	}
 
 	public ShellCmdBuilder setPackage(String packageName) {
 		if (TextUtils.isEmpty(packageName)) return this;
-		if (cmdSB.indexOf(" -p") != -1) return this;
+		if (!options.add(" -p")) return this;
 		cmdSB.append(" -p " + packageName);
 		return this;
 	}
