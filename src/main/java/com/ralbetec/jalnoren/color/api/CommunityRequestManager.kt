@@ -42,6 +42,7 @@ import com.ralbetec.jalnoren.network.BaseResponse
 import com.ralbetec.jalnoren.network.exception.NoDataException
 
 import java.util.Objects
+import kotlin.coroutines.cancellation.CancellationException
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -144,6 +145,8 @@ object CommunityRequestManager {
             )
             // Only the success flag matters; any response data is ignored.
             response.isSuccess
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KidsLogUtil.printException(e)
             false
@@ -250,6 +253,8 @@ object CommunityRequestManager {
                 updateTime = updateTime
             )
             response.data
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KidsLogUtil.printException(e)
             null
@@ -267,6 +272,8 @@ object CommunityRequestManager {
                 req = FollowUserReq(followUserID = userId)
             )
             response.isSuccess
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KidsLogUtil.printException(e)
             false
@@ -548,9 +555,11 @@ object CommunityRequestManager {
             // the new account.
             saveUserInfo(resp)
             return Result.success(resp.accountID)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KidsLogUtil.printException(e)
-            // Always returns a Result and never throws, so callers must inspect isFailure.
+            // Returns a Result and throws only on cancellation, so callers must inspect isFailure.
             return Result.failure(ServerException("NetError", "net error", e))
         }
     }
