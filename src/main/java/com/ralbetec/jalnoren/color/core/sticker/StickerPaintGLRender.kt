@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
 import javax.microedition.khronos.egl.EGLConfig
@@ -169,7 +170,7 @@ class StickerPaintGLRender(
                 // written.
                 if (glBitmap == null) {
                     DrawRecordManager.getInstance().onlySaveStickerRecord(record)
-                } else {
+                } else supervisorScope {
                     resourceHelper.releaseBitmaps()
                     // Both jobs run in parallel, and the record is saved only after both have
                     // finished.
