@@ -61,11 +61,11 @@ internal open class StickerShader(private val texManager: TexManager) : BaseShad
     fun onDrawFrame(
         matrix: FloatArray, maskTextureId: Int, orgTextureId: Int, paintRecord: BucketPaintRecord, renderRatio: Float
     ) {
-        // 类型3为装饰纹理
-        val isDecTex = paintRecord.type == 3
-        // Alpha is 1 only for type 3 records; the shader gets 0 for every other type.
-        val decAlpha = if (isDecTex) 1.0f else 0f
         val decTexId = texManager.getDecorateTex(paintRecord.texPath)
+        // 类型3为装饰纹理
+        val isDecTex = paintRecord.type == 3 && decTexId != -1
+        // Alpha is 1 only for type 3 records with a decorate texture; otherwise the shader gets 0.
+        val decAlpha = if (isDecTex) 1.0f else 0f
 
         // The program must be current before the uniforms below are set.
         GLES20.glUseProgram(programHandle[0])
