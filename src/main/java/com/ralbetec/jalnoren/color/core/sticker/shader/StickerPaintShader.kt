@@ -78,13 +78,13 @@ internal class StickerPaintShader(private val texManager: TexManager) : BaseShad
         matrix: FloatArray, maskTextureId: Int, orgTextureId: Int, backTextureId: Int,
         paintRecord: BucketPaintRecord, renderRatio: Float
     ) {
-        // 类型3为装饰纹理
-        val isDecTex = paintRecord.type == 3
-        // Decorate alpha is 1 only for type 3 records and 0 otherwise. It is sent every frame,
-        // even when unit 3 is left unbound.
-        val decAlpha = if (isDecTex) 1.0f else 0f
         // The decorate texture is looked up for every record, not only type 3 ones.
         val decTexId = texManager.getDecorateTex(paintRecord.texPath)
+        // 类型3为装饰纹理
+        val isDecTex = paintRecord.type == 3 && decTexId != -1
+        // Decorate alpha is 1 only for type 3 records with a decorate texture and 0 otherwise. It
+        // is sent every frame, even when unit 3 is left unbound.
+        val decAlpha = if (isDecTex) 1.0f else 0f
 
         // The program must be in use before any glUniform call, because uniforms are set on the
         // current program.
