@@ -116,7 +116,7 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 关注作品列表初始化数据UI变化
-        mainViewModel.followCreationsPageState.collectIn(lifecycle.coroutineScope) { uiState ->
+        mainViewModel.followCreationsPageState.collectIn(viewLifecycleOwner.lifecycle.coroutineScope) { uiState ->
             binding.loadingView.setVisibleIf(uiState is ListLoadingState && communityAdapter.items.isEmpty())
             // Pull-to-refresh is disabled while an initial load is running.
             binding.refreshLayout.setEnableRefresh(uiState !is ListLoadingState)
@@ -179,11 +179,11 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
             }
         }
         // 关注作品列表加载更多数据UI变化
-        mainViewModel.followCreationsLoadMoreState.collectIn(lifecycle.coroutineScope) {
+        mainViewModel.followCreationsLoadMoreState.collectIn(viewLifecycleOwner.lifecycle.coroutineScope) {
             updateLoadMoreState(it)
         }
         // 关注用户列表变化
-        mainViewModel.followUserUpdateListState.collectIn(lifecycle.coroutineScope) { list ->
+        mainViewModel.followUserUpdateListState.collectIn(viewLifecycleOwner.lifecycle.coroutineScope) { list ->
             if (list.isEmpty()) {
                 binding.ivBgFollowUsers.visibility = View.GONE
                 binding.rvFollowUsers.visibility = View.GONE
