@@ -126,7 +126,7 @@ class CommunityAdsViewHolder(parent: ViewGroup) :
                 binding.adsContainer
             ) { shown ->
                 if (shown is ShowFeedsIntent.Success) {
-                    requestId =""
+                    requestId = shown.requestId.orEmpty()
                     // 信息广告结果展示--成功
                     AiolosPoint(AiolosEvent.AD_FEEDS_SHOW_RESULT)
                         .setPageName("社区")
