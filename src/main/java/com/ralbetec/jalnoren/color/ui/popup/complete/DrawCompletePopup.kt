@@ -265,7 +265,8 @@ class DrawCompletePopup(
         val targetHeight = (targetWidth / stickerOpenParam.renderRatio).toInt()
         val scale = targetWidth * 1.0f / bitmapWidth
         var creationBitmap: Bitmap? = null
-        withContext(Dispatchers.IO) {
+        // The view must draw on the main thread.
+        withContext(Dispatchers.Main) {
             // 按发布宽度缩放绘制当前作品
             val bitmap = Bitmap.createBitmap(postThemeImageWidth, targetHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
