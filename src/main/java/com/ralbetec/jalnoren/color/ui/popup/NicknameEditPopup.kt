@@ -194,11 +194,10 @@ class NicknameEditPopup(
             dend: Int
         ): CharSequence? {
             try {
-                // The whole inserted text must match the single-character class, so only an
-                // insertion that is exactly one listed character is dropped (returning "" removes
-                // it); longer insertions such as "a!" pass, and null keeps the source as typed.
-                return if (source != null && regex.matches(source.toString()))
-                    ""
+                // Every listed character in the insertion is removed, so "a!" enters as "a"; an
+                // insertion without any passes, and null keeps the source as typed.
+                return if (source != null && regex.containsMatchIn(source.subSequence(begin, end)))
+                    regex.replace(source.subSequence(begin, end), "")
                 else
                     null
             } catch (e: Exception) {
