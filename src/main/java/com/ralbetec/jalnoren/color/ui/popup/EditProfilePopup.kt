@@ -57,6 +57,7 @@ import com.ralbetec.jalnoren.color.ui.view.AvatarLayout
 import com.ralbetec.jalnoren.color.util.toAutoSize
 import com.taldavex.magina.autolayout.widget.AutoEditText
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -276,6 +277,8 @@ class EditProfilePopup(
                     AioSettingPoint.reportNickname(true)
                     dismiss()
 
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (throwable: Exception) {
                     KidsToastUtil.showToast(1, ApiExceptionHandler.toErrorMessage(throwable))
                 }
