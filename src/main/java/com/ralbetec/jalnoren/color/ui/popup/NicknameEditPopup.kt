@@ -33,6 +33,7 @@ import com.ralbetec.jalnoren.color.api.CommunityRequestManager
 import com.ralbetec.jalnoren.color.data.sp.SpKeyColor
 import com.ralbetec.jalnoren.color.util.DrawableCache
 import com.ralbetec.jalnoren.color.util.toAutoSize
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -94,6 +95,8 @@ class NicknameEditPopup(
                     // Reached only if the request and the saves inside withLoading finish without
                     // throwing; on failure the popup stays open and only a toast is shown.
                     dismiss()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     KidsToastUtil.showToast(1, ApiExceptionHandler.toErrorMessage(e))
                 }
