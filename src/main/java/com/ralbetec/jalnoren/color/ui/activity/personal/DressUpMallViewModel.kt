@@ -28,6 +28,7 @@ import com.ralbetec.jalnoren.color.ui.activity.personal.state.AvatarPendantState
 import com.ralbetec.jalnoren.color.ui.activity.personal.state.AvatarWidgetButtonState
 import com.ralbetec.jalnoren.color.ui.activity.personal.state.SelectAvatarState
 import com.ralbetec.jalnoren.color.util.helper.UnlockHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -97,9 +98,11 @@ class DressUpMallViewModel : ViewModel() {
             updateAvatarWidgetList(response.headerID, getCurrentWidgetId())
             KidsToastUtil.showToastRes(R.string.color_common_apply_success, Toast.LENGTH_LONG)
             SpKeyColor.setShowedTipEditUserProfile(true)
-            // The button becomes Used only if every earlier step succeeded. Any exception shows
-            // the error toast instead.
+            // The button becomes Used only if every earlier step succeeded. Any exception but a
+            // cancellation shows the error toast instead.
             avatarButtonStateFlow.value = AvatarButtonState.Used
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KidsToastUtil.showToast(Toast.LENGTH_LONG, ApiExceptionHandler.toErrorMessage(e))
         }
@@ -150,6 +153,8 @@ class DressUpMallViewModel : ViewModel() {
                 selectAvatarStateFlow.value = SelectAvatarState(AvatarDataEnum.getAvatarData(avatarId))
                 avatarWidgetButtonStateFlow.value = AvatarWidgetButtonState.None
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KidsToastUtil.showToast(Toast.LENGTH_LONG, ApiExceptionHandler.toErrorMessage(e))
             // 挂件设置失败时重置解锁时间
