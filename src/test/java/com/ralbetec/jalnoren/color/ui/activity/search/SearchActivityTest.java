@@ -24,6 +24,7 @@ import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +69,17 @@ public class SearchActivityTest {
         RecyclerView found = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_search");
         assertNotNull(found);
         assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    /** Back closes the search page without a crash (its onDestroy removes its fragments once the page has stopped). */
+    @Test public void backClosesTheSearch() throws Exception {
+        AppDriver app = new AppDriver();
+        ColorMainCommunityFragmentTest.openFeed(app);
+        app.steps("click:iv_search;wait:2000", false);
+        SearchActivity search = (SearchActivity) app.foreground();
+        app.steps("back;wait:1000", false);
+        assertTrue(search.isDestroyed());
+        assertNotEquals(SearchActivity.class, app.foreground().getClass());
     }
 
     /** Eleven searches make a history longer than one line (ten kept): its chips are laid out within the screen; the
