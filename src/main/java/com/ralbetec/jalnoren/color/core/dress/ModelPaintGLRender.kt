@@ -26,6 +26,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
@@ -136,13 +137,13 @@ class ModelPaintGLRender(
 
     override suspend fun saveRecord(glBitmap: Bitmap?): Bitmap? =
         withContext(Dispatchers.Default) {
-            try {
+            try { coroutineScope {
                 val recordBean = paintStack.getRecordBean()
 
                 // Without a GL bitmap only the draw steps are saved and no image is written.
                 if (glBitmap == null) {
                     DrawRecordManager.getInstance().onlySaveDrawDetail(recordBean)
-                    return@withContext null
+                    return@coroutineScope null
                 }
 
                 // Preview is half the resource size, e.g. 2048x3260 gives 1024x1630.
@@ -153,8 +154,9 @@ class ModelPaintGLRender(
                     openParam.paintId,
                     "snapshot"
                 )
-                // withContext waits for its launched children, so the result is only returned
-                // after the snapshot, preview and draw detail saves have finished.
+                // coroutineScope waits for its launched children, so the result is only returned
+                // after the snapshot, preview and draw detail saves have finished; a failed save
+                // throws into the catch below.
                 val saveSnapshotJob = launch(Dispatchers.IO) {
                     BitmapUtil.saveToFile(BitmapUtil.drawBitmap(glBitmap, resHelper.getWidth(), resHelper.getHeight()), snapshotPath)
                 }
@@ -208,8 +210,8 @@ class ModelPaintGLRender(
                     previewPath = previewPath,
                     paintCreationPath = opaquePath ?: ""
                 )
-                return@withContext creationBitmap
-            } catch (e: Exception) {
+                return@coroutineScope creationBitmap
+            } } catch (e: Exception) {
                 // Any failure is logged and treated like the no-bitmap case: null is returned.
                 FirebasePao.logException(e)
                 return@withContext null
