@@ -96,7 +96,7 @@ class MyStickerPaintFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stickerPageUI.collect {
                 when (it) {
                     is DiyMyPaintUiState.Sticker -> {
