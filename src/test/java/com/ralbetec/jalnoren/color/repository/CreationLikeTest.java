@@ -45,4 +45,15 @@ public class CreationLikeTest {
         like(app, "rule-failed");
         assertEquals(false, liked("rule-failed"));
     }
+
+    @Test public void aLikeAfterAnUnlikeReachesTheServer() throws Exception {
+        StandInServer.start(0);
+        StandInServer.route();
+        AppDriver app = new AppDriver().launchColourPart().steps("wait:3000", false);
+        like(app, "rule-again");
+        AppDriver.onMain(() -> { MainCommunityRepository.INSTANCE.handleLikeAction("rule-again", false, false); return null; });
+        app.steps("wait:2000", false);
+        like(app, "rule-again");
+        assertEquals(2, StandInServer.received().stream().filter(p -> p.endsWith("Paint/Like")).count());
+    }
 }
