@@ -37,8 +37,9 @@ public class DeviceUtil {
         String line;
         String result = null;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop ".concat(propName));
+            p = Runtime.getRuntime().exec("getprop ".concat(propName));
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             // Closing again in finally does no harm, because closing an already closed
@@ -60,6 +61,9 @@ public class DeviceUtil {
                 } catch (IOException e1) {
                     KidsLogUtil.printException(e1);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return result;
