@@ -145,6 +145,8 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
             MainCommunityRepository.batchPublishCreation(list).onCompletion {
                 if (it != null && it !is CancellationException) {
                     KidsToastUtil.showToastRes(com.jalnoren.plugin.color.R.string.mvp_loadservice_data_error, 0)
+                    binding.ivClose.setImageResource(com.jalnoren.plugin.color.R.drawable.color_ic_arrow_left)
+                    binding.vMask.visibility = View.GONE
                     binding.publishButton.changeState(BatchPublishButton.State.Light)
                 }
             }.collect {
