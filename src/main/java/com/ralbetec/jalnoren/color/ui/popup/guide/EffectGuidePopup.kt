@@ -27,12 +27,14 @@ class EffectGuidePopup(context: Context, private val effectView: View, private v
 
     private var fingerAnimator: Animator? = null
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     override fun initPopup(popupView: BaseXPopupView) {
         super.initPopup(popupView)
         // 设置模糊
         backgroundView.setBlur(3)
         // 设置镂空位置
-        effectView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removes itself on the first layout pass so the hole and finger are placed once,
                 // after the view has a real window position and size.
@@ -71,11 +73,15 @@ class EffectGuidePopup(context: Context, private val effectView: View, private v
                     start()
                 }
             }
-        })
+        }
+        layoutListener = listener
+        effectView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     override fun onDismiss() {
         super.onDismiss()
+        layoutListener?.let { effectView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         // Stops the endless bob. It is still null if the guide closes before the first layout
         // pass.
         fingerAnimator?.cancel()
