@@ -421,6 +421,8 @@ class StickerGuidePopup(
         startAnimator?.removeAllListeners();
         startAnimator?.cancel();
         startAnimator = null
+        diyTag.setScale(1f)
+        diyTag.setTranslate(0f, 0f)
     }
 
     /**
