@@ -24,6 +24,8 @@ class StickerSelectGuidePopup(context: Context, private val sickerView: View,pri
 
     private var wobbleAnimator: Animator? = null
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     override fun initPopup(popupView: BaseXPopupView) {
         super.initPopup(popupView)
         val fingerView = getView<ImageView>(R.id.finger_iv)
@@ -32,7 +34,7 @@ class StickerSelectGuidePopup(context: Context, private val sickerView: View,pri
         backgroundView.setBlur(3)
         // 设置镂空圆角
         backgroundView.setRoundRadius(10f)
-        sickerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removes itself so the hole and finger are placed only once, after layout.
                 sickerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
@@ -78,11 +80,15 @@ class StickerSelectGuidePopup(context: Context, private val sickerView: View,pri
                     }
                 }
             }
-        })
+        }
+        layoutListener = listener
+        sickerView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     override fun onDismiss() {
         super.onDismiss()
+        layoutListener?.let { sickerView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
         // Stops the endless rotation. It is still null if the guide closes before layout.
         wobbleAnimator?.cancel()
         wobbleAnimator = null
