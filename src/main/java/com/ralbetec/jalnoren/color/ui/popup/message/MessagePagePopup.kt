@@ -105,10 +105,11 @@ class MessagePagePopup(
                         // list.
                         messageAdapter.setStateView(null)
                         refreshLayout.finishRefresh()
+                        val isAppend = messageAdapter.itemCount in 1 until ui.data.size
                         messageAdapter.submitList(ui.data as List<MessageDataItem>) {
                             // Runs after the diff is applied, so the scroll targets the new first
-                            // row.
-                            rvMessages.scrollToPosition(0)
+                            // row. An appended page keeps the current position.
+                            if (!isAppend) rvMessages.scrollToPosition(0)
                         }
                         refreshLayout.setNoMoreData(!ui.hasMoreData)
                         refreshLayout.setEnableLoadMore(ui.hasMoreData)
