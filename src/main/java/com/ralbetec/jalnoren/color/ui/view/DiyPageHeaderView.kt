@@ -15,6 +15,7 @@ import com.jalnoren.plugin.color.R
 import com.ralbetec.jalnoren.color.util.toAutoSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,10 +36,14 @@ class DiyPageHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var scaledBitmap: Bitmap? = null
 
-    init {
+    private var loadJob: Job? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (scaledBitmap != null) return
         // The decode runs on the IO dispatcher so the main thread is not blocked while the
         // resource loads.
-        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+        loadJob = CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val originBitmap =
                 BitmapFactory.decodeResource(
                     resources,
@@ -64,7 +69,9 @@ class DiyPageHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
             // Called from a background thread, so postInvalidate is used rather than invalidate.
             postInvalidate()
         }
+    }
 
+    init {
         // An empty listener still makes the view clickable, so taps on the header are consumed
         // here.
         this.setOnClickListener {
@@ -94,6 +101,12 @@ class DiyPageHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
             widthMeasureSpec,
             MeasureSpec.makeMeasureSpec(targetHeightMeasure, MeasureSpec.EXACTLY)
         )
+    }
+
+    override fun onDetachedFromWindow() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDetachedFromWindow()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
