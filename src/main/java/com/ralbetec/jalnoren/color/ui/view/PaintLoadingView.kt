@@ -18,7 +18,7 @@ import com.jalnoren.plugin.color.databinding.ColorViewModelLoadingBinding
 import com.ralbetec.jalnoren.autolayout.widget.AutoConstraintLayout
 import com.taldavex.magina.autolayout.widget.AutoTextView
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.ClickRunnable
 import unnamed.ContentLayoutTask
 import unnamed.HostCall
@@ -103,7 +103,7 @@ class PaintLoadingView @JvmOverloads constructor(
      */
     suspend fun waitAnimFrameInRange(timeoutMillis: Long, rangeList: List<IntRange>) {
         try {
-            withTimeout(timeoutMillis) {
+            withTimeoutOrNull(timeoutMillis) {
                 while (true) {
                     if (ifFrameInRange(rangeList)) {
                         break
