@@ -81,8 +81,10 @@ class PaintModeSwitchView @JvmOverloads constructor(
             PaintHelper.paintModeFlow.value == PaintMode.Brush && !SpKeyColor.doubleFingerGuideIsShow
         }
         pendingGuideAction = {
-            DoubleFingerGuidePopup(context, surfaceView).show()
-            SpKeyColor.doubleFingerGuideIsShow = true
+            if (shouldShowGuide) {
+                DoubleFingerGuidePopup(context, surfaceView).show()
+                SpKeyColor.doubleFingerGuideIsShow = true
+            }
         }
         // While the brush mask is showing, the action is kept until the PAY_SUCCESS_CONFIRM
         // handler runs it.
