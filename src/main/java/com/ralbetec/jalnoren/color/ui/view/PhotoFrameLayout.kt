@@ -119,6 +119,9 @@ class PhotoFrameLayout @JvmOverloads constructor(
             post {
                 loadPhotoFramePath(newPath)
             }
+        } else {
+            frameView?.setVisible(false)
+            applyChildMargins(0, 0)
         }
     }
 
