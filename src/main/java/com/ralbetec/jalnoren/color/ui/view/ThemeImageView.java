@@ -146,7 +146,7 @@ public class ThemeImageView extends AutoRelativeLayout {
         String imageUrl = TextUtils.isEmpty(defaultImgUrl) ? imgUrl : defaultImgUrl;
 
         // 本地 asset 地址去掉查询参数
-        if (imageUrl.contains("file:///android_asset") && imageUrl.contains("?")) {
+        if (imageUrl != null && imageUrl.contains("file:///android_asset") && imageUrl.contains("?")) {
             imageUrl = imageUrl.substring(0, imageUrl.indexOf("?"));
         }
 
@@ -179,7 +179,10 @@ public class ThemeImageView extends AutoRelativeLayout {
 
                         @Override
                         public void onFailure(KidsImageLoadException e) {
-                            // Failure hides the spinner without checking the tag.
+                            // Failure hides the spinner only for the latest requested URL.
+                            if (!TextUtils.equals((String) imageView.getTag(), tagUrl)) {
+                                return;
+                            }
                             showLoading(false);
                         }
                     });
@@ -229,6 +232,9 @@ public class ThemeImageView extends AutoRelativeLayout {
 
                         @Override
                         public void onFailure(KidsImageLoadException e) {
+                            if (!TextUtils.equals((String) imageView.getTag(), previewUrl)) {
+                                return;
+                            }
                             showLoading(false);
                         }
                     });
