@@ -150,6 +150,8 @@ public class ThemeLoadingView extends AutoConstraintLayout implements HostCall {
         themeId = data.getThemeId();
         data.getDrawId();
         this.callBack=callBack;
+        retryCount=0;
+        loadFinished=false;
         themeItem = ThemeDataHelper.getThemeItem(themeId);
         //主题数据不存在
         if(themeItem==null){
@@ -203,9 +205,10 @@ public class ThemeLoadingView extends AutoConstraintLayout implements HostCall {
 
     public final void downloadTheme(EditPageOpenParam data){
         ArrayList<FileUrlData> fileUrlData = themeItem.getFileUrlData();
-        // An empty or null URL list only shows a toast; no load result is posted.
+        // An empty or null URL list shows a toast and posts a failed load result.
         if(fileUrlData==null||fileUrlData.isEmpty()){
             KidsToastUtil.showToast(1, "Url Empty!");
+            notifyLoadResult(false);
             return;
         }
 
