@@ -177,10 +177,11 @@ public class ThemeProgressView extends SeekBar {
         } else if (progress == 0 && currentProgress > 0) {
             return;
         }
-        // A jump leaves currentProgress unchanged, e.g. after setProgress(1, 0) the target is
-        // still 0.
+        // A jump also moves currentProgress, e.g. after setLoadingProgress(1, 0) the target is
+        // 1.
         if (duration == 0) {
             setProgress(progress);
+            currentProgress = progress;
             return;
         }
         cancel();
