@@ -97,11 +97,11 @@ class CustomBannerIndicator @JvmOverloads constructor(
         // With zero or one page the size from super is kept and nothing is drawn.
         if (indicatorSize <= 1) return
 
-        // Before scaling, 3 pages give 20*2 + 16*2 + 40 = 112, plus 5 px padding on each side =
-        // 122; height is 16 + 10 = 26.
+        // Before scaling, 3 pages give 16*2 + 16*2 + 40 = 104, plus 5 px padding on each side =
+        // 114; height is 16 + 10 = 26.
         setMeasuredDimension(
             (
-                    indicatorWidth / 2 * (indicatorSize - 1) +
+                    indicatorHeight * (indicatorSize - 1) +
                             indicatorSpace * (indicatorSize - 1) +
                             indicatorWidth
                     ).toInt() +
@@ -116,7 +116,7 @@ class CustomBannerIndicator @JvmOverloads constructor(
 
         if (indicatorSize <= 1) return
 
-        var left = 0f
+        var left = 5f
         for (i in 0 until indicatorSize) {
             paint.color =
                 if (indicatorConfig.currentPosition == i) indicatorConfig.selectedColor else indicatorConfig.normalColor
