@@ -661,10 +661,10 @@ public abstract class DiyTagView extends View
 		float scaleHeightOffset = frameRect.height() * (scale) / 2;
 
 		// 指定固定点的 Scale
-		frameRect.left = offsetX - scaleWidthOffset;
-		frameRect.top = offsetY - scaleHeightOffset;
-		frameRect.right = offsetX + scaleWidthOffset;
-		frameRect.bottom = offsetY + scaleHeightOffset;
+		frameRect.left = offsetX + translateX - scaleWidthOffset;
+		frameRect.top = offsetY + translateY - scaleHeightOffset;
+		frameRect.right = offsetX + translateX + scaleWidthOffset;
+		frameRect.bottom = offsetY + translateY + scaleHeightOffset;
 
 		// 由原始经过 gravity偏移过的原点
 		canvas.translate(getHorizontalOffset(), getVerticalOffset());
