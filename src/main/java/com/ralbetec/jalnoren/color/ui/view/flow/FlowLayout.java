@@ -105,6 +105,10 @@ public class FlowLayout extends ViewGroup {
         int lineWidth = 0;
         int lineHeight = 0;
         int cCount = getChildCount();
+        int lastVisible = cCount - 1;
+        while (lastVisible > 0 && getChildAt(lastVisible).getVisibility() == GONE) {
+            lastVisible--;
+        }
         int line = 0;
         // 最后一个参与排列的可见项下标
         int lastIndex = 0;
@@ -128,7 +132,7 @@ public class FlowLayout extends ViewGroup {
             if (equally && sizes == null) {
                 sizes = getMaxWidthHeight();
                 //可容纳的列数
-                int columns = (availableWidth + horizontalSpacing) / (horizontalSpacing + sizes[0]);
+                int columns = Math.max(1, (availableWidth + horizontalSpacing) / (horizontalSpacing + sizes[0]));
                 // A positive equallyCount overrides the fitted column count, even if the cells
                 // then shrink.
                 if (equallyCount > 0) {
@@ -187,7 +191,7 @@ public class FlowLayout extends ViewGroup {
             }
 
             // 处理最后一个
-            if (i == cCount - 1) {
+            if (i == lastVisible) {
                 line++;
                 contentWidth = Math.max(contentWidth, lineWidth);
                 contentHeight += lineHeight;
