@@ -102,6 +102,7 @@ public class JDFoldLayout extends FlowListView {
 
                 //是否还有更多可显示项
                 if (hasHiddenItems) {
+                    ViewExtKt.removeFromParent(unfoldBtn);
                     ViewExtKt.removeFromParent(foldBtn);
                     int index = foldIndex;
                     int maxLeft = remainingWidth;
