@@ -107,7 +107,6 @@ class ColorNavigationBar @JvmOverloads constructor(
                         ValueAnimator.ofFloat(0F, offsetY).apply {
                             addUpdateListener { selectedIcon.translationY = it.animatedValue as Float }
                             duration = 120
-                            start()
                         }
 
                     val downAnim =
