@@ -86,9 +86,10 @@ public class ColorSlider extends FrameLayout implements HostCall {
         trackHeight = thumbRadius / 3 * 2;
         trackPadding = thumbRadius;
 
-        // The bitmap is created only once. Later calls repaint into it, so its size stays the one
-        // from the first non-zero layout.
-        if (trackBitmap == null) {
+        // The bitmap is created on the first non-zero layout and again whenever its size no longer
+        // matches the view. Other calls repaint into the existing one.
+        if (trackBitmap == null || trackBitmap.getWidth() != Math.max(getWidth() - trackPadding * 2, 1)
+                || trackBitmap.getHeight() != trackHeight) {
             // The padding is removed on both sides so the track runs between the thumb centres at
             // 0 and 1. The minimum of 1 keeps the width positive when the view is narrower than
             // the thumb.
