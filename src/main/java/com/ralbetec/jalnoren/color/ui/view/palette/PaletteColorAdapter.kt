@@ -200,6 +200,8 @@ class PaletteColorAdapter(
                     }
 
                     holder.binding.ivColor.background = drawable
+                } else {
+                    holder.binding.ivColor.background = null
                 }
                 // A failed load is only logged; the row keeps its tint background.
                 try {
@@ -281,8 +283,9 @@ class PaletteColorAdapter(
     }
 
     override fun onChildViewAttachedToWindow(view: View) {
-        // Every attached child re-subscribes under this adapter as key. A detach of any child
-        // unregisters all three subscriptions.
+        // The first attached child subscribes under this adapter as key. A detach of the last
+        // attached child unregisters all three subscriptions.
+        if (((view.parent as? ViewGroup)?.childCount ?: 0) > 1) return
         KidsRxBus.subscribeClassOnMain(this, UnlockItemEvent::class.java) {
             val position = items.indexOfFirst { texture ->
                 val unlockItem = it.data
@@ -323,7 +326,9 @@ class PaletteColorAdapter(
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
-        KidsRxBus.unregister(this)
+        if (((view.parent as? ViewGroup)?.childCount ?: 0) <= 1) {
+            KidsRxBus.unregister(this)
+        }
     }
 
     private val clipProvider = object : ViewOutlineProvider() {
