@@ -674,9 +674,9 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             binding.rvBrush.setVisible(value != PaintMode.Normal)
             if (value == PaintMode.Normal) {
                 val bucket = brushAdapter.items.firstOrNull { it.toolResEnum == PaintToolResEnum.Bucket } ?: return@with
-                OnBrushItemClick(bucket, this).invoke(bucket.brushData.modules.getOrNull(
-                    SpCacheUtils.getCachedWithSuffix(SpKeyColor.LastUseBrushModuleIndex, bucket.brushData.id) as Int
-                ) ?: bucket.brushData.modules.first(), 0)
+                val index = SpCacheUtils.getCachedWithSuffix(SpKeyColor.LastUseBrushModuleIndex, bucket.brushData.id) as Int
+                val module = bucket.brushData.modules.getOrNull(index)
+                OnBrushItemClick(bucket, this).invoke(module ?: bucket.brushData.modules.first(), if (module != null) index else 0)
             } else {
                 setBrushLastSelectPosition()
             }
