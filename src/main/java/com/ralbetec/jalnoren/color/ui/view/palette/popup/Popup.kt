@@ -171,6 +171,7 @@ class Popup(
                     // it receive back and escape keys.
                     decorView.isClickable = true
                     decorView.isFocusableInTouchMode = true
+                    decorView.requestFocus()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
