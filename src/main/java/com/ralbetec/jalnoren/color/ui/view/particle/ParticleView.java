@@ -101,6 +101,7 @@ public class ParticleView extends ConstraintLayout {
             }
             if (handler != null) {
                 handler.removeCallbacks(extraWinStarter);
+                handler.removeCallbacks(winAnimCanceler);
             }
             particleSystems.clear();
 
@@ -144,6 +145,7 @@ public class ParticleView extends ConstraintLayout {
         }
         if (handler != null) {
             handler.removeCallbacks(extraWinStarter);
+            handler.removeCallbacks(winAnimCanceler);
         }
 
         if (animStateListener != null) {
@@ -197,6 +199,8 @@ public class ParticleView extends ConstraintLayout {
         return ps;
     }
 
+    private final Runnable winAnimCanceler = () -> cancelWinAnim();
+
     /**
      * Second wave: two more systems per anchor, 18 in all. It then schedules cancelWinAnim after
      * duration, so a round ends about 3200 ms after playWinAnim.
@@ -225,7 +229,7 @@ public class ParticleView extends ConstraintLayout {
             particleSystems.add(createParticleSystem(R.drawable.color_particel_flower_4, courseFlowerAnim9));
 
             winAnimRunning = true;
-            handler.postDelayed(() -> cancelWinAnim(), duration);
+            handler.postDelayed(winAnimCanceler, duration);
         }
     };
 
