@@ -19,8 +19,7 @@ class ListRefreshLayout @JvmOverloads constructor(
 
 
     override fun onDetachedFromWindow() {
-        // The enclosing ViewPager2 is found and cached on the first detach only. Before that
-        // viewPager is null, so the intercept calls below do nothing.
+        // The enclosing ViewPager2 is cached here if it has not been found yet.
         if (viewPager == null) {
             var vp = parent as? View
 
@@ -41,12 +40,23 @@ class ListRefreshLayout @JvmOverloads constructor(
     private var downX = 0f
     private var downY = 0f
 
+    private fun findViewPager(): ViewPager2? {
+        var vp = parent as? View
+        while (vp != null && vp !is ViewPager2) {
+            vp = vp.parent as? View
+        }
+        return vp as? ViewPager2
+    }
+
     override fun onInterceptTouchEvent(e: MotionEvent?): Boolean {
         e ?: return super.onInterceptTouchEvent(e)
         when (e.action) {
             MotionEvent.ACTION_DOWN -> {
                 downX = e.x
                 downY = e.y
+                if (viewPager == null) {
+                    viewPager = findViewPager()
+                }
                 // 禁止父容器拦截 ViewPager2 的手势
                 viewPager?.requestDisallowInterceptTouchEvent(true)
             }
