@@ -147,7 +147,10 @@ internal class StickerPaintViewHolder(parent: ViewGroup) :
     override fun onViewAttachedToWindow(v: View) {
         // Events on this key must carry a PackageDownloadInfo, or the cast throws.
         KidsRxBus.observeEvent(this, KidsEvent.DOWNLOAD_PROGRESS) { obj: Any ->
-            updateDownloadState(obj as PackageDownloadInfo)
+            val info = obj as PackageDownloadInfo
+            updateDownloadState(info)
+            // StickerManager posts 999 once the package is unzipped and ready to use.
+            if (info.downloadState == 999 && item?.packUrl == info.url) onFinishCallback()
         }
         // Network state changed: refresh the download state of the bound item
         KidsRxBus.observeEvent(this, KidsEvent.NET_WIFI) {
