@@ -28,6 +28,7 @@ import com.ralbetec.jalnoren.color.util.toAutoSizeOrWideSize
 internal class StickerViewPagerAdapter(private val stickerSelected: (StickerItem) -> Unit) :
     BaseQuickAdapter<StickerClassifyItem, StickerViewPagerAdapter.StickerViewPagerHolder>(R.layout.color_item_page_sticker_palette) {
     private val pageWrappers: SparseArrayCompat<PageRvWrapper> = SparseArrayCompat()
+    private var lastCreationEvent: StickerCreationEvent? = null
     /**
      * One pool is shared by all page grids, so sticker cells are reused across pages. It holds up
      * to 20 views of view type 0.
@@ -103,7 +104,7 @@ internal class StickerViewPagerAdapter(private val stickerSelected: (StickerItem
     val photoFrameAdapter: StickerAdapter?
         get() {
             for (i in 0 until pageWrappers.size()) {
-                val pageRvWrapper = pageWrappers.get(i)
+                val pageRvWrapper = pageWrappers.valueAt(i)
                 // Returns the first bound page named "frame", or null if none is bound.
                 if ("frame" == pageRvWrapper?.item?.name) {
                     return pageRvWrapper.adapter
@@ -137,6 +138,8 @@ internal class StickerViewPagerAdapter(private val stickerSelected: (StickerItem
         KidsRxBus.subscribeClassOnMain(holder, StickerCreationEvent::class.java) { stickerCreationEvent: StickerCreationEvent ->
             //贴纸list更新: a new DIY sticker goes right after the "add" entry of the page that holds it
             if (!stickerCreationEvent.isNew) return@subscribeClassOnMain
+            if (stickerCreationEvent === lastCreationEvent) return@subscribeClassOnMain
+            lastCreationEvent = stickerCreationEvent
             for (i in 0 until pageWrappers.size()) {
                 val adapter = pageWrappers.valueAt(i).adapter
                 if (adapter.items.firstOrNull()?.iSticker !== StickerItem.holder) continue
