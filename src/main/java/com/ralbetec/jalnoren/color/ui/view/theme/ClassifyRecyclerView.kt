@@ -105,8 +105,8 @@ class ClassifyRecyclerView @JvmOverloads constructor(context: Context, attrs: At
         val targetRight = targetView.right
         val targetWidth = targetRight - targetLeft
 
-        val recyclerViewLeft = left
-        val recyclerViewRight = right
+        val recyclerViewLeft = 0
+        val recyclerViewRight = width
         val recyclerViewWidth = recyclerViewRight - recyclerViewLeft
 
         val targetCenterX = targetLeft + targetWidth / 2
