@@ -73,7 +73,7 @@ class ThemeRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
                     if (orientation == ViewPager2.ORIENTATION_HORIZONTAL && absDy > absDx ||
                         orientation == ViewPager2.ORIENTATION_VERTICAL && absDx >= absDy) {
                         parent.requestDisallowInterceptTouchEvent(true)
-                    } else if (isToVertical){
+                    } else if (isViewPagerHorizontal && isToVertical){
                         parent.requestDisallowInterceptTouchEvent(true)
                     }
                     else {
