@@ -161,7 +161,7 @@ object DataConvertHelper {
      * 将bean对象转换为MyPublishedCreationItem
      */
     fun CommunityPublishPaintBean.toMyPublishedCreationItem(localImage: String? = null): MyPublishedCreationItem {
-        val finalLocalImage = if (!Utils.isEmptyString(localImage ?: "")) coverUrl else localImage ?: ""
+        val finalLocalImage = if (!Utils.isEmptyString(localImage ?: "")) localImage ?: "" else coverUrl
         val mainItemWidth = MainThemeListHelper.getMainItemWidth()
         val pictureWidth = if (coverWidth == 0) mainItemWidth else coverWidth
         val pictureHeight = if (coverHeight == 0) mainItemWidth else coverHeight
@@ -267,7 +267,7 @@ object DataConvertHelper {
     @Deprecated("旧数据库字段")
     fun PublishedCreationEntity.toCreationItem(): MyPublishedCreationItem {
         val finalLocalImage =
-            if (!Utils.isEmptyString(localImage)) remoteImage else localImage
+            if (!Utils.isEmptyString(localImage)) localImage else remoteImage
         val mainItemWidth = MainThemeListHelper.getMainItemWidth()
         val pictureWidth = if (imageWidth == 0) mainItemWidth else imageWidth
         val pictureHeight = if (imageHeight == 0) mainItemWidth else imageHeight
