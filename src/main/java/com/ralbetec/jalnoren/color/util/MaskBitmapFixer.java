@@ -47,6 +47,7 @@ public class MaskBitmapFixer {
             point.direction = Math.abs(upValue - targetValue) < Math.abs(downValue - targetValue) ? 0 : 2;
             heightInterpolation[i] = point;
         }
+        final int[] heightSource = pixels.clone();
         for (int i = 0; i < len; i++) {
             final Point point = heightInterpolation[i];
             if (point != null && point.direction >= 0) {
@@ -62,7 +63,7 @@ public class MaskBitmapFixer {
                     targetY += 1;
                 else if (point.direction == 3)
                     targetX -= 1;
-                pixels[i] = pixelAt(targetX, targetY);
+                pixels[i] = heightSource[targetY * width + targetX];
             }
         }
 
@@ -88,6 +89,7 @@ public class MaskBitmapFixer {
             widthInterpolation[i] = point;
         }
 
+        final int[] widthSource = pixels.clone();
         for (int i = 0; i < len; i++) {
             final Point point = widthInterpolation[i];
             if (point != null && point.direction >= 0) {
@@ -103,7 +105,7 @@ public class MaskBitmapFixer {
                     targetY += 1;
                 else if (point.direction == 3)
                     targetX -= 1;
-                pixels[i] = pixelAt(targetX, targetY);
+                pixels[i] = widthSource[targetY * width + targetX];
             }
         }
         copy.setPixels(pixels, 0, origin.getWidth(), 0, 0, origin.getWidth(), origin.getHeight());
