@@ -30,7 +30,9 @@ object MaterialColorConvertHelper {
      * While either flag is true, checkMaterialDataDown starts nothing.
      * resetMaterialDownloadSuccess clears downloadSuccess so a later check can download again.
      */
+    @Volatile
     var downloadSuccess = false
+    @Volatile
     var downloading = false
     const val MATERIAL_DATA_FILE_DIR = "OnlineMaterial"
 
@@ -69,9 +71,11 @@ object MaterialColorConvertHelper {
      * 检查并下载素材颜色数据
      */
     @JvmStatic
+    @Synchronized
     fun checkMaterialDataDown() {
         // When offline, nothing is queued; a later call must retry.
         if (!downloading && !downloadSuccess && KidsNetUtil.isConnected()) {
+            downloading = true
             KidsThreadUtil.executeInPool(ConfigInitTask(10), "downloadMaterialColorData")
         }
     }
