@@ -70,11 +70,15 @@ internal class PaintRouteTable() : BBRouteTable("princess"), HostCall {
                     "tabIndex",
                     ""
                 )
-                // toInt throws NumberFormatException when tabIndex is missing or not numeric,
-                // since the default "" fails too.
-                val index = position.toInt();
-                KidsRxBus.post(KidsEvent.OPEN_MAIN_TAB, index)
-                replyBoolean(true)
+                // toIntOrNull gives null when tabIndex is missing or not numeric,
+                // since the default "" fails too; the reply is then false.
+                val index = position.toIntOrNull()
+                if (index == null) {
+                    replyBoolean(false)
+                } else {
+                    KidsRxBus.post(KidsEvent.OPEN_MAIN_TAB, index)
+                    replyBoolean(true)
+                }
             }
 
             "openPersonal" -> {
