@@ -46,10 +46,10 @@ class NotifyPeriodicWorker(appContext: Context, params: WorkerParameters) :
             val scaledBitmap = Bitmap.createScaledBitmap(bitmap, requestWidth, requestHeight, true)
 
             // 剪切为方形
-            val squareSize = scaledBitmap.width
-            // The source rect is the top width-by-width square of the scaled image; rows below it
-            // are dropped.
-            val imSrc = Rect(0, 0, scaledBitmap.width, squareSize)
+            val squareSize = minOf(scaledBitmap.width, scaledBitmap.height)
+            // The source rect is the top-left square of the scaled image with the shorter side as
+            // its edge; the rest is dropped.
+            val imSrc = Rect(0, 0, squareSize, squareSize)
             // RGB_565 stores no alpha channel and uses 2 bytes per pixel.
             val targetBitmap =
                 Bitmap.createBitmap(
@@ -58,7 +58,7 @@ class NotifyPeriodicWorker(appContext: Context, params: WorkerParameters) :
                     Bitmap.Config.RGB_565
                 )
             val canvas = Canvas(targetBitmap)
-            val imTrg = Rect(0, 0, scaledBitmap.width, squareSize)
+            val imTrg = Rect(0, 0, squareSize, squareSize)
             val paint = Paint().apply { isAntiAlias = true; isFilterBitmap = true }
             canvas.drawBitmap(scaledBitmap, imSrc, imTrg, paint)
             return targetBitmap
