@@ -197,6 +197,9 @@ object WorkNotifyHelper {
         /** PermissionResultCallback 2 (the permission's answer): the waiting request gets it. */
         override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
             listener(args[0] == true)
+            if (isAdded) {
+                parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            }
             return null
         }
 
@@ -248,7 +251,9 @@ object WorkNotifyHelper {
                 ActivityResultContracts.RequestPermission(),
                 PermissionResultCallback(this, 2) as ActivityResultCallback<Boolean>
             )
-            permissionLauncher?.launch(PERMISSION)
+            if (savedInstanceState == null) {
+                permissionLauncher?.launch(PERMISSION)
+            }
         }
 
         override fun onDestroy() {
