@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.locks.ReentrantLock;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -24,6 +25,7 @@ public class DownloadManager {
     private static final Map<String, BaseDownloadTask> tasks = new ConcurrentHashMap<>();
     private static final ExecutorService executor = Executors.newFixedThreadPool(3);
     private static final OkHttpClient client = new OkHttpClient();
+    private static final Map<String, ReentrantLock> fileLocks = new ConcurrentHashMap<>();
 
     public static void download(DownloadConfig config, IDownloadListener listener) {
         BaseDownloadTask running = tasks.get(config.url);
@@ -40,6 +42,8 @@ public class DownloadManager {
 
     private static void run(BaseDownloadTask task) {
         File file = new File(task.config.path);
+        ReentrantLock fileLock = fileLocks.computeIfAbsent(task.config.path, k -> new ReentrantLock());
+        fileLock.lock();
         try {
             if (task.config.reDownload && file.exists()) file.delete();
             File parent = file.getParentFile();
@@ -76,6 +80,8 @@ public class DownloadManager {
             for (IDownloadListener l : task.listeners) l.onCompleted(task, task.info);
         } catch (Exception e) {
             fail(task, -1, String.valueOf(e.getMessage()));
+        } finally {
+            fileLock.unlock();
         }
     }
 
