@@ -92,6 +92,7 @@ public class DownloadTask {
     private void processResponse(Response response) {
         if (response == null || !response.isSuccessful()) {
             handleFailure(response.code(), response.message());
+            closeQuietly(response);
             return;
         }
 
@@ -150,10 +151,17 @@ public class DownloadTask {
                 listener.onProgressUpdate(downloadUrl, downloadedLength, totalLength);
             }
             fos.close();
-            downloadStatus = DownloadStatus.COMPLETED;
-            listener.onDownloadCompleted(downloadUrl, savePath);
+            if (downloadStatus == DownloadStatus.DOWNLOADING) {
+                downloadStatus = DownloadStatus.COMPLETED;
+                listener.onDownloadCompleted(downloadUrl, savePath);
+            }
         } catch (IOException e) {
-            handleFailure(-999, e.getMessage());
+            if (isPaused) {
+                downloadStatus = DownloadStatus.PAUSED;
+                listener.onDownloadPaused(downloadUrl);
+            } else {
+                handleFailure(-999, e.getMessage());
+            }
         } finally {
             // Both streams are closed on every path, including after an IOException.
             closeQuietly(inputStream);
@@ -188,7 +196,9 @@ public class DownloadTask {
 
     public void cancel() {
         isCanceled = true;
-        downloadCall.cancel(); // 取消请求
+        if (downloadCall != null) {
+            downloadCall.cancel(); // 取消请求
+        }
     }
 
     public DownloadStatus getDownloadStatus() {
