@@ -62,12 +62,12 @@ public class EngineCallbackManager {
         }
 
         /**
-         * An IPC parameter is produced only when a tag is set and no process name is set. In every
+         * An IPC parameter is produced when a tag or a process name is set. In every
          * other case null is passed on, and the interceptor decides routing alone.
          */
         private DynamicIPCParam getIPCParam() {
             DynamicIPCParam ipcParam = null;
-            if (!TextUtils.isEmpty(processTag) && TextUtils.isEmpty(processName)) {
+            if (!TextUtils.isEmpty(processTag) || !TextUtils.isEmpty(processName)) {
                 ipcParam = new DynamicIPCParam();
                 ipcParam.processTag = processTag;
                 ipcParam.targetProcessName = processName;
