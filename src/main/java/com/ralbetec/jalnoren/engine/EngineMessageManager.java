@@ -167,7 +167,7 @@ public final class EngineMessageManager
 		}
 		// The status code is used only to pick a log label. Unknown codes get the custom-message
 		// label and do not affect dispatch.
-		switch (value)
+		switch (value == null ? "" : value)
 		{
 			case "0":
 				return "游戏引擎启动";
