@@ -162,13 +162,13 @@ public class OldEngineCallbackManager
 		private String processName;
 
 		/**
-		 * A param is built only when processTag is set and processName is empty. Every other
-		 * combination passes null.
+		 * A param is built when processTag or processName is set. Otherwise null is
+		 * passed.
 		 */
 		private DynamicIPCParam getIPCParam()
 		{
 			DynamicIPCParam paramBean = null;
-			if(! TextUtils.isEmpty(processTag) && TextUtils.isEmpty(processName))
+			if(! TextUtils.isEmpty(processTag) || ! TextUtils.isEmpty(processName))
 			{
 				paramBean = new DynamicIPCParam();
 				paramBean.processTag = processTag;
