@@ -367,6 +367,9 @@ public class GameAssetsImpl {
      * Reports the names of all packs in the result, not only the requested key.
      */
     private static void onPackStatesResult(String key, Task<AssetPackStates> task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
         try {
             AssetPackStates assetPackStates = task.getResult();
             List<String> applyKeyList = new ArrayList<>();
@@ -397,6 +400,9 @@ public class GameAssetsImpl {
         return new OnCompleteListener<AssetPackStates>() {
             @Override
             public void onComplete(Task<AssetPackStates> task) {
+                if (!task.isSuccessful()) {
+                    return;
+                }
                 try {
                     AssetPackStates assetPackStates = task.getResult();
                     List<String> applyList = new ArrayList<>();
