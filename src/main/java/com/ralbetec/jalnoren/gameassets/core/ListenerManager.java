@@ -178,8 +178,9 @@ public class ListenerManager {
         if (listenerCache.onFailureListener != null) {
             // The exception is stored on the shared state task, so every holder of that task sees
             // it until the next state update clears it.
-            getDownloadStateTask(packName).setException(exception);
-            listenerCache.onFailureListener.onFailure(getDownloadStateTask(packName));
+            DownloadStateTask stateTask = getDownloadStateTask(packName);
+            stateTask.setException(exception);
+            listenerCache.onFailureListener.onFailure(stateTask);
         }
     }
 
