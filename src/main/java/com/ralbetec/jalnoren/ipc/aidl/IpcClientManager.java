@@ -207,6 +207,7 @@ public class IpcClientManager implements IAidlBridge {
 
     private void connectWithoutRetryInternal() {
         if (isStopped.get()) {
+            isConnecting.set(false);
             return;
         }
         isConnecting.set(true);
