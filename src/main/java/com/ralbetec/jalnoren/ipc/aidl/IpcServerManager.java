@@ -161,8 +161,7 @@ public class IpcServerManager implements IAidlBridge {
                 message.setAsync(async);
                 return callback.sendMessage(message);
             } catch (RemoteException e) {
-                IPCCallback remove = mCallbackMap.remove(targetProcessName);
-                if (remove != null) {
+                if (mCallbackMap.remove(targetProcessName, callback)) {
                     mOnlineProcesses.remove(targetProcessName);
                     IPCHelper.delayInThread(new ListenerNotifier(this, 2), 1);
                 }
@@ -193,7 +192,10 @@ public class IpcServerManager implements IAidlBridge {
                 List<String> processArrayList = mAllProcessTagMap.get(tag);
                 if (processArrayList == null) {
                     processArrayList = new CopyOnWriteArrayList<>();
-                    mAllProcessTagMap.put(tag, processArrayList);
+                    List<String> existing = mAllProcessTagMap.putIfAbsent(tag, processArrayList);
+                    if (existing != null) {
+                        processArrayList = existing;
+                    }
                 }
                 if (!processArrayList.contains(clientValue)) {
                     processArrayList.add(clientValue);
@@ -275,7 +277,10 @@ public class IpcServerManager implements IAidlBridge {
         List<String> clientPorcessArrayList = mAllProcessTagMap.get(processTag);
         if (clientPorcessArrayList == null) {
             clientPorcessArrayList = new CopyOnWriteArrayList<>();
-            mAllProcessTagMap.put(processTag, clientPorcessArrayList);
+            List<String> existing = mAllProcessTagMap.putIfAbsent(processTag, clientPorcessArrayList);
+            if (existing != null) {
+                clientPorcessArrayList = existing;
+            }
         }
         if (!clientPorcessArrayList.contains(processName)) {
             clientPorcessArrayList.add(processName);
@@ -359,8 +364,7 @@ public class IpcServerManager implements IAidlBridge {
             return;
         }
         String existProcess = mTagMap.get(processTag);
-        if (processName.equals(existProcess)) {
-            mTagMap.remove(processTag);
+        if (processName.equals(existProcess) && mTagMap.remove(processTag, existProcess)) {
             notifyProcessTagsChanged();
         }
         List<String> clientProcessArrayList = mAllProcessTagMap.get(processTag);
