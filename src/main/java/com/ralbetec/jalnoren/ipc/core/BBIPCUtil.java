@@ -35,7 +35,7 @@ public class BBIPCUtil {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 }
