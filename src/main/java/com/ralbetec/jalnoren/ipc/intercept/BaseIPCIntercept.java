@@ -205,7 +205,7 @@ public class BaseIPCIntercept {
                 if (messageResults.length > 1 && !TextUtils.isEmpty(messageResults[1])) {
                     try {
                         genericReturnType = ReflectCacheManager.getClazz(messageResults[1]);
-                        IPCHelper.log("BBIPC", "IPC 修正后的返回类型：returnType = " + genericReturnType.getClass().getName());
+                        IPCHelper.log("BBIPC", "IPC 修正后的返回类型：returnType = " + String.valueOf(genericReturnType));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -374,10 +374,11 @@ public class BaseIPCIntercept {
                 }
             }
         } else {
-            // With neither target nor authority, routing comes only from processTag. Only async
-            // and senderProcessName carry over from the argument.
+            // With neither target nor authority, routing comes only from processTag. Only async,
+            // senderProcessName and instance carry over from the argument.
             DynamicIPCParam tagParamBean = getDynamicIPCParamFromTag(ipcParamBean.processTag);
             tagParamBean.async = ipcParamBean.async;
+            tagParamBean.instance = ipcParamBean.instance;
             tagParamBean.senderProcessName = ipcParamBean.senderProcessName;
             ipcParamBean = tagParamBean;
         }
