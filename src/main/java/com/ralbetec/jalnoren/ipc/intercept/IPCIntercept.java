@@ -33,7 +33,7 @@ public class IPCIntercept {
     }
 
 
-    @Pointcut("execution(@com.ralbetec.android.ipc.annotation.IPCAnnotation * *(..))")
+    @Pointcut("execution(@com.ralbetec.android.ipc.annotation.IPCAnnotation * *(..)) || execution(@app.annotation.RouteMethod * *(..))")
     public void pointCut() {
 
     }
@@ -44,6 +44,7 @@ public class IPCIntercept {
         if (!BBIPCHelper.getInstance().isAvailable()) {
             return proceed(joinPoint);
         }
+        boolean sent = false;
         try {
             MethodSignature methodSignature = (MethodSignature) joinPoint.getSignature();
             if (methodSignature == null) {
@@ -73,6 +74,7 @@ public class IPCIntercept {
                 // The method description is sent as JSON, and the reply is the JSON of the return
                 // value.
                 String result = BBIPCHelper.getInstance().communicate(IPCHelper.toJson(methodItem));
+                sent = true;
                 // Void methods return null without running locally, whatever the reply was.
                 if (methodReturnType.getName().equals("void")) {
                     IPCHelper.log(IPCHelper.TAG, "IPC 通信成功！！！！：void");
@@ -95,10 +97,13 @@ public class IPCIntercept {
 
             // methodItem 为空时按原方法执行
         } catch (Throwable throwable) {
-            // Any failure falls through to running the method locally, even one thrown after the
-            // call was already sent.
+            // A failure before the call completes falls through to running the method locally;
+            // one thrown after the call completed returns null.
             IPCHelper.logE(IPCHelper.TAG, "IPC 通信异常：" + throwable.getMessage());
             throwable.printStackTrace();
+            if (sent) {
+                return null;
+            }
         }
         return proceed(joinPoint);
     }
