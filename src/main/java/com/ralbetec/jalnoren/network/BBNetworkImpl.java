@@ -243,7 +243,7 @@ public class BBNetworkImpl implements IBBNetwork {
 
     @Override
     public IBBNetwork setHeaders(Map<String, String> headers) {
-        addInterceptor(new CommonHeaderInterceptor.Builder().addHeaderMapParams(headers).build());
+        httpClient.addInterceptor(new CommonHeaderInterceptor.Builder().addHeaderMapParams(headers).build());
         return this;
     }
 
