@@ -136,7 +136,7 @@ class HttpClient {
      * Interceptors added here stay on the builder across calls. Every call builds a new
      * OkHttpClient from the mode that is current at that moment.
      */
-    public OkHttpClient getOkHttpClient() {
+    public synchronized OkHttpClient getOkHttpClient() {
         CacheMode cacheMode = CacheClient.getInstance().getCacheMode();
         switch (cacheMode) {
             case NO_CACHE:
@@ -147,7 +147,7 @@ class HttpClient {
                 // The Cache is created once per HttpClient and reused by every later build.
                 if (cache == null) {
                     File cacheFile = new File(BBModuleManager.getContext().getCacheDir(), "rxHttpCacheData");
-                    if (cacheFile.isDirectory() && !cacheFile.exists()) {
+                    if (!cacheFile.exists()) {
                         cacheFile.mkdirs();
                     }
                     //支持自定义文件系统，通过反射调用 Cache 的非公开构造方法
