@@ -23,8 +23,11 @@ public class LruDiskCache extends BaseCache {
 
     private DiskLruCache diskLruCache;
 
+    private int appVersion;
+
     public LruDiskCache(IDiskConverter converter, File directory, int appVersion, long maxSize) {
         this.converter = Utils.checkNotNull(converter, "diskConverter ==null");
+        this.appVersion = appVersion;
         try {
             // valueCount is 1, so each entry has exactly one file at index 0. isExpired relies on
             // that file being named key + ".0".
@@ -72,7 +75,11 @@ public class LruDiskCache extends BaseCache {
             } else {
                 result = converter.writer(outputStream, value);
                 CloseUtils.closeIO(outputStream);
-                edit.commit();
+                if (result) {
+                    edit.commit();
+                } else {
+                    edit.abort();
+                }
             }
 
         } catch (IOException e) {
@@ -102,7 +109,12 @@ public class LruDiskCache extends BaseCache {
             return false;
         }
         try {
-            return diskLruCache.get(key) != null;
+            DiskLruCache.Snapshot snapshot = diskLruCache.get(key);
+            if (snapshot == null) {
+                return false;
+            }
+            snapshot.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -116,8 +128,12 @@ public class LruDiskCache extends BaseCache {
         }
         boolean result = true;
         try {
-            // delete() closes the cache and removes every file in its directory.
+            // delete() closes the cache and removes every file in its directory, so it is opened
+            // again afterwards.
+            File directory = diskLruCache.getDirectory();
+            long maxSize = diskLruCache.getMaxSize();
             diskLruCache.delete();
+            diskLruCache = DiskLruCache.open(directory, appVersion,/*valueCount*/1, maxSize);
         } catch (IOException e) {
             e.printStackTrace();
             result = false;
