@@ -36,8 +36,8 @@ public class XXTEA {
         int size = remainSize * data.length;
         if (sumlen) {
             int n = data[data.length - 1];
-            // A stored length beyond the available bytes makes this return null.
-            if (n > size) {
+            // A stored length that is negative or beyond the available bytes makes this return null.
+            if (n < 0 || n > size) {
                 return null;
             }
             size = n;
