@@ -66,7 +66,7 @@ class CommonHeaderInterceptor$_boostWeave {
                     } catch (Exception e) {
                         // The fallback is kept only in memory; the shared preferences are left
                         // unchanged.
-                        AsmProxy.defaultUserAgent = KidsBrowserUtils.buildDefaultUserAgent();
+                        AsmProxy.simpleUserAgent = KidsBrowserUtils.buildDefaultUserAgent();
                         e.printStackTrace();
                     }
                 }
