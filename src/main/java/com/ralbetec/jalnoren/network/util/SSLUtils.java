@@ -108,12 +108,15 @@ public class SSLUtils {
             KeyManager[] keyManagers = createKeyManagers(bksFile, password);
 
             TrustManager[] trustManagers = prepareTrustManager(certificates);
+            if (trustManagers == null && certificates != null && certificates.length > 0) {
+                return null;
+            }
 
             if (trustManager == null) {
                 X509TrustManager tmpX509TrustManager = null;
-                // trustManagers is also null when parsing the certificates failed, because
-                // prepareTrustManager returns null on any error. Unreadable certificates therefore
-                // fall back to the system default store.
+                // trustManagers is null here only when no certificates were supplied, because a
+                // failure to parse supplied certificates returns null above. Only the no-certificate
+                // case falls back to the system default store.
                 if (trustManagers != null) {
                     for (TrustManager trustmanager : trustManagers) {
                         if (trustmanager instanceof X509TrustManager) {
@@ -203,6 +206,14 @@ public class SSLUtils {
 
         } catch (Exception e) {
             L.e("ssl" , e.getMessage());
+            for (InputStream certificate : certificates) {
+                try {
+                    if (certificate != null) {
+                        certificate.close();
+                    }
+                } catch (IOException ignored) {
+                }
+            }
         }
         return trustManagers;
     }
