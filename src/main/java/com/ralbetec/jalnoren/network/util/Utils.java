@@ -66,7 +66,7 @@ public class Utils {
             try {
                 HashMap<String, String> data = new HashMap<String, String>();
                 data.put("type", "数据校验");
-                data.put("value", new String((byte[]) value, StandardCharsets.UTF_8));
+                data.put("value", "length=" + ((byte[]) value).length);
                 data.put("stack", Log.getStackTraceString(new Throwable("密钥类型异常")));
                 SharjahAssistHelper.customReport("密钥类型异常", data);
             } catch (Exception e) {
@@ -80,7 +80,7 @@ public class Utils {
                 data.put("type", "数据校验");
                 data.put("arrayLength", String.valueOf(arrayValue.length));
                 data.put("arrayType", arrayValue.getClass().getSimpleName());
-                data.put("value", Arrays.toString(arrayValue));
+                data.put("value", "length=" + arrayValue.length);
                 data.put("stack", Log.getStackTraceString(new Throwable("密钥类型异常")));
                 SharjahAssistHelper.customReport("密钥类型异常2", data);
             } catch (Exception e) {
