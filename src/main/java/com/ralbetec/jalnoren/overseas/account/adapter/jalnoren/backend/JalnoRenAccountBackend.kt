@@ -257,6 +257,7 @@ public class JalnoRenAccountBackend(
         val domainSuffix = this.domain
         if (domainSuffix.isNullOrEmpty() || phoneCountryCode.isNullOrEmpty()) {
             if (!domainSuffix.isNullOrEmpty()) {
+                callbacks.remove(callback)
                 callback.onSuccess(domainSuffix)
                 return
             }
