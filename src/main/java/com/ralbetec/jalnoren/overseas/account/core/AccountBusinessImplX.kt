@@ -102,7 +102,7 @@ object AccountBusinessImplX : BaseAccountBusiness() {
         // After the first fail or success, later reports from the provider are ignored.
         var finished = false
         // Cancelling the signal, including on timeout, reaches the caller's onCancel.
-        cancellationSignal.setOnCancelListener { callback?.onCancel() }
+        cancellationSignal.setOnCancelListener { if (!finished) { finished = true; callback?.onCancel() } }
 
         // 超时后取消静默登录
         val timeoutRunnable = Runnable { cancellationSignal.cancel() }
@@ -120,6 +120,7 @@ object AccountBusinessImplX : BaseAccountBusiness() {
             override fun onCancel() {
                 if (!finished) {
                     finished = true
+                    Utils.cancelRunnable(timeoutRunnable)
                     callback?.onCancel()
                 }
             }
