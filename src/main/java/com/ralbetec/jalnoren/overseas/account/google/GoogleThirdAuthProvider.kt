@@ -43,6 +43,10 @@ class GoogleThirdAuthProvider @JvmOverloads constructor(
     override val logoResId: Int
         get() = config.logoResId
 
+    private companion object {
+        private val callbackExecutor = Executors.newSingleThreadExecutor()
+    }
+
     /**
      * Interactive login: same flow as silentLogin but without auto-select.
      */
@@ -110,10 +114,10 @@ class GoogleThirdAuthProvider @JvmOverloads constructor(
         }
 
         val credentialManager: CredentialManager = CredentialManager.create(context)
-        // Callbacks run on a newly created single-thread executor, so ThirdAuthCallback methods
+        // Callbacks run on a shared single-thread executor, so ThirdAuthCallback methods
         // are invoked off the main thread.
         credentialManager.getCredentialAsync(activity, request, cancellationSignal,
-            Executors.newSingleThreadExecutor(),
+            callbackExecutor,
             object :
                 CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                 override fun onError(e: GetCredentialException) {
@@ -162,7 +166,7 @@ class GoogleThirdAuthProvider @JvmOverloads constructor(
             context,
             request,
             cancellationSignal,
-            Executors.newSingleThreadExecutor(),
+            callbackExecutor,
             object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                 override fun onError(e: GetCredentialException) {
                     if (e is GetCredentialCancellationException) {
