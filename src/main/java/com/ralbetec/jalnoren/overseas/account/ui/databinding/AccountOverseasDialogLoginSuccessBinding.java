@@ -97,6 +97,6 @@ public final class AccountOverseasDialogLoginSuccessBinding implements ViewBindi
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
