@@ -26,6 +26,7 @@ open class BaseRequestDialog(context: Context) : BaseDialog(context) {
                 setCanceledOnTouchOutside(false)
                 setOnCancelListener(listener)
                 show()
+                setCanceledOnTouchOutside(false)
             }
         }
     }
