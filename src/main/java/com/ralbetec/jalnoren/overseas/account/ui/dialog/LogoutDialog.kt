@@ -48,11 +48,12 @@ class LogoutDialog constructor(
                     // UI work from the logout callbacks is posted to the main thread through
                     // runOnUiThread.
                     JalnoRenAccountRequestRuntime.logout(object : RequestCallback<Any> {
-                        // On success only the dialog closes; the caller's callback is not told.
+                        // On success the caller gets the result first, then the dialog closes.
                         override fun onSuccess(data: Any) {
                             AccountUiServices.reportAppState("登出弹窗","state","退出成功")
                             AnalysisHelper.reportLogoutSuccessEvent()
                             Utils.runOnUiThread {
+                                callback?.onSuccess(data)
                                 dismiss()
                             }
                         }
