@@ -335,7 +335,7 @@ class AccountEditTextView : AutoRelativeLayout {
         // Reads isEnabled, which reflects etInput as set on the line above, so these lines must
         // stay in this order.
         binding.vClean.visibility =
-            if (isEnabled) View.VISIBLE else View.GONE
+            if (isEnabled && inputType == 1 && !binding.etInput.text.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     fun showEmailTip() {
