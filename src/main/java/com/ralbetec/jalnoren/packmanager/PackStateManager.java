@@ -100,7 +100,7 @@ public class PackStateManager implements IPackStateCallback {
 
    @Override
    public boolean onDownloadStartIntercept(List<String> taskTagList, int taskTagType, Map<String, Object> extraParams, final BatchDownloadBuilder builder) {
-       return callback == null || callback.onDownloadStartIntercept(taskTagList, taskTagType,extraParams, builder);
+       return callback != null && callback.onDownloadStartIntercept(taskTagList, taskTagType,extraParams, builder);
    }
 
    // 下载状态相关接口-end
