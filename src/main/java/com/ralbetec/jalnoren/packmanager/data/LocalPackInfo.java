@@ -1097,7 +1097,7 @@ public class LocalPackInfo implements IBasePackInfo {
     public double getExtra(String key, double defaultVal) {
         try {
             if (mExtras.get(key) != null) {
-                return (float) mExtras.get(key);
+                return (double) mExtras.get(key);
             }
         } catch (Exception e) {
         }
