@@ -236,6 +236,7 @@ public class PackDataManager implements IPackDataManager.DataUpdateListener {
                     localGameInfoMap.put(key, localPackInfo);
                 } else {
                     gameInfoSp.remove(key);
+                    localPackInfo = null;
                 }
             }
         }
@@ -574,7 +575,7 @@ public class PackDataManager implements IPackDataManager.DataUpdateListener {
                 listPackDataManager(0, new ListCallback() {
                     @Override
                     public void onCallback(IPackDataManager manager) {
-                        removeGameInfo(keyList);
+                        manager.removeGameList(keyList);
                     }
                 });
             }
