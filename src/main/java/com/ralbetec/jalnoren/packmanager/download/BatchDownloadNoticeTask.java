@@ -29,7 +29,7 @@ public class BatchDownloadNoticeTask {
 
     /**
      * The lists are copied, so later changes to the caller's lists do not affect the task.
-     * totalSize sums the pack total sizes of the pending keys.
+     * totalSize sums the pack total sizes of all pack keys; keys that are not pending count as completed.
      */
     public BatchDownloadNoticeTask(String tag, List<String> packKeys, List<String> pendingKeys, BatchDownloadListener listener) {
         packNames = new ArrayList();
@@ -41,13 +41,13 @@ public class BatchDownloadNoticeTask {
         this.downloadInfos = new CopyOnWriteArrayList();
         this.tag = tag;
         this.listener = listener;
-        for (Object pen : pendingKeys) {
+        for (Object pen : packKeys) {
             long packTotalSize = PackFileManager.getInstance().getPackTotalSize((String) pen);
             totalSize += packTotalSize;
             if (pendingKeys.contains(pen)) {
                 continue;
             }
-            failedKeys.add(pen);
+            completedKeys.add(pen);
             downloadedSize += packTotalSize;
         }
         updateProgress();
@@ -117,7 +117,7 @@ public class BatchDownloadNoticeTask {
 
         updateProgress();
         if (listener != null) {
-            if (info.getState() == 4) {
+            if (info.getState() == 5) {
                 listener.onFailed(info);
             }
             if (failedKeys.size() + completedKeys.size() == packNames.size()) {
