@@ -90,13 +90,15 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
     public final ArrayList<String> refreshKeysA = new ArrayList<>();
     public final ArrayList<String> refreshKeysB = new ArrayList<>();
     /**
-     * Not synchronized. Duplicates are skipped, so one key is notified at most once per tick.
+     * Synchronized on refreshKeysA. Duplicates are skipped, so one key is notified at most once per tick.
      */
     public final void queueForUpdate(String packKey) {
         try {
-            ArrayList<String> list = listToggle == 0 ? refreshKeysA : refreshKeysB;
-            if (!list.contains(packKey))
-                list.add(packKey);
+            synchronized (refreshKeysA) {
+                ArrayList<String> list = listToggle == 0 ? refreshKeysA : refreshKeysB;
+                if (!list.contains(packKey))
+                    list.add(packKey);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,13 +156,16 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
         }
 
         try {
-            final ArrayList<String> itemsList = downloadManage.listToggle == 0
-                    ? downloadManage.refreshKeysA : downloadManage.refreshKeysB;
+            final ArrayList<String> itemsList;
+            synchronized (downloadManage.refreshKeysA) {
+                itemsList = downloadManage.listToggle == 0
+                        ? downloadManage.refreshKeysA : downloadManage.refreshKeysB;
 
-            //切换队列
-            downloadManage.listToggle = (downloadManage.listToggle + 1) % 2;
+                //切换队列
+                downloadManage.listToggle = (downloadManage.listToggle + 1) % 2;
+            }
 
-            for (String packKey : downloadManage.downloadingQueue) {
+            for (String packKey : new ArrayList<>(downloadManage.downloadingQueue)) {
                 if (TextUtils.isEmpty(packKey))
                     continue;
 
