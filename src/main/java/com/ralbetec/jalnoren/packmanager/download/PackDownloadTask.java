@@ -68,6 +68,7 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
             }
             //重置一些下载状态
             downloadInfo.resetProgress();
+            retryCount = 0;
             downloadInfo.state = 1;
             downloadInfo.setError(null);
             PackStateManager.getInstance().onDownloadStart(downloadInfo);
@@ -83,12 +84,13 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
      *
      * 获取失败时延迟2秒重试一次，仍失败则下载失败
      *
+     * retryCount is reset to 0 by start before each run.
      */
     public final void fetchOnlineSource() {
         if (isFinished()) return;
 
-        // retryCount is only ever incremented here. The first failure schedules one retry after
-        // 2000 ms, and the second failure ends in state 10.
+        // retryCount is incremented here and reset by start. The first failure schedules one
+        // retry after 2000 ms, and the second failure ends in state 10.
         retryCount++;
         logStatus("开始获取在线下载文件信息:" + retryCount);
         //查询在线信息
@@ -111,7 +113,8 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
             }
             prepareDownload();
         } else {
-            logPackInfo("在线下载文件信息获取失败：" + retryCount, commonResult.getMsg());
+            logPackInfo("在线下载文件信息获取失败：" + retryCount,
+                commonResult != null ? commonResult.getMsg() : null);
             if (retryCount < 2) {
                 //重试获取
                 notifyDownloadUpdate();
@@ -125,7 +128,7 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
                 downloadInfo.setState(10);
                 downloadInfo.setError(
                     new PackDownloadError("获取下载地址异常", 0,
-                        commonResult.getMsg()));
+                        commonResult != null ? commonResult.getMsg() : null));
                 downloadInfo.save();
                 notifyDownloadUpdate();
             }
