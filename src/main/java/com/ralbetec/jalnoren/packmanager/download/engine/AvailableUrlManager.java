@@ -13,7 +13,7 @@ public class AvailableUrlManager {
      */
     public final ArrayList<String> urls = new ArrayList<>();
 
-    public void addAvailableUrl(String url){
+    public synchronized void addAvailableUrl(String url){
         try {
             if(!urls.contains(url)){
                 urls.add(url);
@@ -23,7 +23,7 @@ public class AvailableUrlManager {
         }
     }
 
-    public boolean isUrlAvailable(String url){
+    public synchronized boolean isUrlAvailable(String url){
         try {
             return urls.contains(url);
         }catch (Exception e){
@@ -35,7 +35,7 @@ public class AvailableUrlManager {
     /**
      * Adds skip duplicates, so removing the first match drops the url completely.
      */
-    public void removeAvailableUrl(String url){
+    public synchronized void removeAvailableUrl(String url){
         try {
             urls.remove(url);
         }catch (Exception e){
