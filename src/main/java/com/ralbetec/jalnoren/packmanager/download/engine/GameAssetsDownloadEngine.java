@@ -238,6 +238,7 @@ public class GameAssetsDownloadEngine implements IPackDownloadEngine {
         if (dDapBeanList != null && isGameAssetsSupported()) {
             if (checkState != State.SUCCESS) {
                 LogUtil.e("Test666", "Bundle下载：子包Key未校验！！！");
+                checkData();
                 return false;
             }
             String availableBundleMd5 = getAvailableBundleMd5(key);
