@@ -105,8 +105,7 @@ public class NormalDownloadEngine extends BaseFileTypeHelper implements IPackDow
                 };
                 // The task is put in the map before start, so one that finishes at once still
                 // finds and removes its own entry.
-                tasks.put(info.getKey(), task);
-                task.start();
+                if (tasks.putIfAbsent(info.getKey(), task) == null) task.start();
             } else {
                 LogUtil.d(PackDownloadManage.TAG, new ILogMessage() {
                     @Override
