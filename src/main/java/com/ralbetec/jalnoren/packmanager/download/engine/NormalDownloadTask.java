@@ -914,15 +914,16 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                     // 取消旧的底包游戏任务
                     GameAssetsDownloadEngine.getInstance().cancel(oldPackInfo.getKey(), null);
                 }
-                // On success info gets state 3 and the old root is deleted unless it contains the
-                // new root path. On failure info is reset and set to 10, and an existing error is
-                // kept.
+                // On success info gets state 3 and the old root is deleted unless either root path
+                // contains the other. On failure info is reset and set to 10, and an existing error
+                // is kept.
                 if (PackDataManager.getInstance().updateLocalGameInfo(info)) {
                     info.setState(3);
                     info.checkProgress();
                     logStep("本地数据更新完成");
                     // 删除旧的根目录
-                    if (!TextUtils.isEmpty(oldRootPath) && !oldRootPath.contains(info.getRootPath())) {
+                    if (!TextUtils.isEmpty(oldRootPath) && !oldRootPath.contains(info.getRootPath())
+                            && !info.getRootPath().contains(oldRootPath)) {
                         logEvent("删除本地旧数据", oldRootPath);
                         PackHelper.deleteFile(oldRootPath);
                     }
