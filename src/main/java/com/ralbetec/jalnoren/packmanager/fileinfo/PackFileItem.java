@@ -175,7 +175,7 @@ public class PackFileItem {
             if (downloadFullPaths != null && md5Info != null && TextUtils.equals(md5Info.getMd5(), md5)) {
                 md5Info.setDownloadList(downloadFullPaths, fileSize);
             } else {
-                langMD5Map.put(LanguageUtil.getLanguage(), new PackFileInfo(md5, TextUtils.isEmpty(languageFlag) ? language : languageFlag, downloadFullPaths, fileSize));
+                langMD5Map.put(language, new PackFileInfo(md5, TextUtils.isEmpty(languageFlag) ? language : languageFlag, downloadFullPaths, fileSize));
             }
         }
     }
