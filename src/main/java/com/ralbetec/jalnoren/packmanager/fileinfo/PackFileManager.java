@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class PackFileManager {
     /**
      * 内存缓存
      */
-    private Map<String, SoftReference<PackFileItem>> packFileMap = new HashMap<>();
+    private Map<String, SoftReference<PackFileItem>> packFileMap = Collections.synchronizedMap(new HashMap<>());
     /**
      * Items are persisted here as JSON keyed by pack name; the soft-reference map above only
      * caches parsed copies, so a cleared entry is simply re-read from this store.
