@@ -24,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class IPackDataManager<T> {
 
     /**
-     * Copy-on-write so iteration does not throw while other calls add or remove keys. initData may
-     * replace it with a different List implementation.
+     * Copy-on-write so iteration does not throw while other calls add or remove keys. initData
+     * keeps it copy-on-write when it replaces the list.
      */
     public List<String> localKeyList = new CopyOnWriteArrayList<>();
 
@@ -84,14 +84,15 @@ public abstract class IPackDataManager<T> {
             String json = NetCacheManager.getInstance().getData(key, "",
                     "");
             if (!TextUtils.isEmpty(json)) {
-                localKeyList = (List<String>) JsonUtil.fromJson(json, new IPackDataManager$1().getType());
+                List<String> parsed = (List<String>) JsonUtil.fromJson(json, new IPackDataManager$1().getType());
+                localKeyList = parsed == null ? null : new CopyOnWriteArrayList<>(parsed);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Guarantees a non-null list after init, since parsing can yield null.
         if (localKeyList == null) {
-            localKeyList = new ArrayList<>();
+            localKeyList = new CopyOnWriteArrayList<>();
         }
     }
 
