@@ -27,7 +27,8 @@ public class PersistManagerForPluginProject implements IPersistManager {
 
     @Override
     public ISharePreference getSharePreference(String fileName, boolean isMultiProcess) {
-        return getSharePreference(fileName, isMultiProcess, TYPE_MMKV, null);
+        String rootPath = PersistHelper.isBBPersistFile(fileName) ? null : PersistHelper.DEFAULT_ROOT_PATH;
+        return getSharePreference(fileName, isMultiProcess, TYPE_MMKV, rootPath);
     }
 
     @Override
