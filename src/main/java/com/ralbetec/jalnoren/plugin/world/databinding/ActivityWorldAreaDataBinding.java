@@ -149,10 +149,10 @@ public final class ActivityWorldAreaDataBinding implements ViewBinding {
       return new ActivityWorldAreaDataBinding((AutoRelativeLayout) rootView, backIv, backgroundIv,
           contentLayout, headerLayout, ivHeaderBg, rootLayout, rv, titleTv);
     }
-    // Reached only when a lookup returned null. The resource name is logged and the caller
-    // receives null instead of a binding.
+    // Reached only when a lookup returned null. The resource name is logged and an exception
+    // naming the missing view is thrown instead of returning a binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logMissingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
