@@ -159,10 +159,10 @@ public final class ActivityWorldPageDataBinding implements ViewBinding {
       return new ActivityWorldPageDataBinding((AutoRelativeLayout) rootView, backIv, contentBgIv,
           contentLayout, headerBgIv, headerLayout, rootLayout, tabRv, titleTv, viewPager);
     }
-    // Runs only after a break. The missing view's resource name is logged and null is returned to
-    // the caller.
+    // Runs only after a break. The missing view's resource name is logged and a
+    // NullPointerException is thrown to the caller.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logMissingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
