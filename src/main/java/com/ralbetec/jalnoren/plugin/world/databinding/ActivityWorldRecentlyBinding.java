@@ -245,10 +245,10 @@ public final class ActivityWorldRecentlyBinding implements ViewBinding {
           tabIndexRecyclerview, topLayout, tvEditorSelectInfoTip, tvEditorSelectStatusTip,
           worldMainRecyclerview);
     }
-    // Reached only on a failed lookup. The resource name of the missing view is logged, and null
-    // is returned instead of a binding.
+    // Reached only on a failed lookup. The resource name of the missing view is logged, and a
+    // NullPointerException is thrown instead of returning a binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logMissingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
