@@ -121,9 +121,9 @@ public final class DialogRecentlyCleanBinding implements ViewBinding {
       return new DialogRecentlyCleanBinding((AutoRelativeLayout) rootView, bg, cancel, confirm,
           contentLayout, desc, rootLayout);
     }
-    // Runs only after a break. The missing id's name is logged and null is returned.
+    // Runs only after a break. The missing id's name is logged and a NullPointerException is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logMissingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
