@@ -147,10 +147,10 @@ public final class WorldActivityGameDownloadBinding implements ViewBinding {
       return new WorldActivityGameDownloadBinding((AutoRelativeLayout) rootView, backIv, descLayout,
           errorLayout, errorRetryLayout, icon, loadingView, rootLayout, title);
     }
-    // Reached only when a view was missing. Its resource name is logged and null is returned in
-    // place of a binding.
+    // Reached only when a view was missing. Its resource name is logged and a NullPointerException
+    // is thrown in place of a binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logMissingView("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
