@@ -86,14 +86,14 @@ public final class WorldMainItemThemeLargeBinding implements ViewBinding {
 
   /**
    * A parent is required because the layout is added straight into it and the parent is then bound
-   * as root. A null parent is logged and null is returned without inflating anything.
+   * as root. A null parent is logged and rejected with an exception without inflating anything.
    */
   @NonNull
   public static WorldMainItemThemeLargeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     if (parent == null) {
       ErrorLogger.log("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     inflater.inflate(R.layout.world_main_item_theme_large, parent);
     return bind(parent);
@@ -101,7 +101,7 @@ public final class WorldMainItemThemeLargeBinding implements ViewBinding {
 
   /**
    * Looks up nine child views in field order, and each one is required. If any is absent, it logs
-   * and returns null.
+   * and throws.
    */
   @NonNull
   public static  WorldMainItemThemeLargeBinding bind(@NonNull View rootView) {
@@ -170,6 +170,6 @@ public final class WorldMainItemThemeLargeBinding implements ViewBinding {
     // getResourceName's "package:type/entry" form.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: " + missingId);
   }
 }
