@@ -71,22 +71,22 @@ public final class WorldMainItemVideoBinding implements ViewBinding {
 
   /**
    * A parent is required because the layout is added straight into it and the parent is then bound
-   * as root. A null parent is logged and null is returned without inflating.
+   * as root. A null parent is logged and a NullPointerException is thrown without inflating.
    */
   @NonNull
   public static WorldMainItemVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     if (parent == null) {
       ErrorLogger.log("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     inflater.inflate(R.layout.world_main_item_video, parent);
     return bind(parent);
   }
 
   /**
-   * Looks up seven required child views in field order and returns null after logging if any is
-   * absent.
+   * Looks up seven required child views in field order and throws a NullPointerException after
+   * logging if any is absent.
    */
   @NonNull
   public static  WorldMainItemVideoBinding bind(@NonNull View rootView) {
@@ -142,6 +142,6 @@ public final class WorldMainItemVideoBinding implements ViewBinding {
     // full resource name.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: " + missingId);
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
