@@ -194,10 +194,10 @@ public final class WorldPopupAppExitBinding implements ViewBinding {
           confirmTv, coverIv, downloadingIv, downloadingLayout, freeTv, popupLayout, rootLayout,
           titleTv, waveView);
     }
-    // Reached only when a lookup returned null. The resource name is logged, and null is returned
-    // instead of a binding.
+    // Reached only when a lookup returned null. The resource name is logged, and a
+    // NullPointerException is thrown instead of returning a binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
