@@ -84,7 +84,7 @@ public final class WorldViewGameLoadingProgressBinding implements ViewBinding {
         // The log names the missing id in package:type/entry form.
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.e("Missing required view with ID: ".concat(missingId));
-        // A missing view yields null after logging.
-        return null;
+        // A missing view throws after logging.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
