@@ -129,7 +129,7 @@ public final class WorldViewItemRecBoxBinding implements ViewBinding {
   @NonNull
   public static WorldViewItemRecBoxBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    if (parent == null) { ErrorLogger.logError("parent");return null; }
+    if (parent == null) { ErrorLogger.logError("parent");throw new NullPointerException("parent"); }
     // With a non-null parent, this inflate overload attaches the inflated views to parent, where
     // bind then searches for them.
     inflater.inflate(R.layout.world_view_item_rec_box, parent);
@@ -257,6 +257,6 @@ public final class WorldViewItemRecBoxBinding implements ViewBinding {
     // raw integer.
     var missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
