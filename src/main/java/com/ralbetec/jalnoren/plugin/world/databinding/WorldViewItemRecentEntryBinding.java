@@ -75,7 +75,7 @@ public final class WorldViewItemRecentEntryBinding implements ViewBinding {
   @NonNull
   public static WorldViewItemRecentEntryBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    if (parent == null) { ErrorLogger.logError("parent");return null; }
+    if (parent == null) { ErrorLogger.logError("parent");throw new NullPointerException("parent"); }
     // With a non-null parent, this overload attaches the inflated views to parent before bind
     // searches it.
     inflater.inflate(R.layout.world_view_item_recent_entry, parent);
@@ -130,6 +130,6 @@ public final class WorldViewItemRecentEntryBinding implements ViewBinding {
     // getResourceName gives the "package:type/entry" form, so the log names the view.
     var missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
