@@ -56,7 +56,7 @@ public final class WorldViewItemRecentEntryVideoBinding implements ViewBinding {
   @NonNull
   public static WorldViewItemRecentEntryVideoBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    if (parent == null) { ErrorLogger.logError("parent");return null; }
+    if (parent == null) { ErrorLogger.logError("parent");throw new NullPointerException("parent"); }
     // With a non-null parent, this overload attaches the inflated views to parent before bind
     // searches it.
     inflater.inflate(R.layout.world_view_item_recent_entry_video, parent);
@@ -92,6 +92,6 @@ public final class WorldViewItemRecentEntryVideoBinding implements ViewBinding {
     }
     var missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
