@@ -56,7 +56,7 @@ public final class WorldViewItemSingleThemeBinding implements ViewBinding {
   @NonNull
   public static WorldViewItemSingleThemeBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
-    if (parent == null) { ErrorLogger.logError("parent");return null; }
+    if (parent == null) { ErrorLogger.logError("parent");throw new NullPointerException("parent"); }
     inflater.inflate(R.layout.world_view_item_single_theme, parent);
     return bind(parent);
   }
@@ -91,6 +91,6 @@ public final class WorldViewItemSingleThemeBinding implements ViewBinding {
     }
     var missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
