@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class DefaultResolverGetter implements DnsResolverGetter {
 
-    private List<IDnsResolver> resolvers;
+    private volatile List<IDnsResolver> resolvers;
 
     @Override
     public List<IDnsResolver> getResolvers() {
@@ -20,9 +20,10 @@ public class DefaultResolverGetter implements DnsResolverGetter {
             // The lock is on the class, so all instances share it while building.
             synchronized (DefaultResolverGetter.class){
                 if(resolvers == null){
-                    resolvers = new ArrayList<>();
-                    resolvers.add(new AliDnsResolver());
-                    resolvers.add(new GoogleDnsResolver());
+                    List<IDnsResolver> list = new ArrayList<>();
+                    list.add(new AliDnsResolver());
+                    list.add(new GoogleDnsResolver());
+                    resolvers = list;
                 }
             }
         }
