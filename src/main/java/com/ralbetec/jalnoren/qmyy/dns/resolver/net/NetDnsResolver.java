@@ -81,6 +81,7 @@ public abstract class NetDnsResolver extends IDnsResolver {
             Response response = client.newCall(request).execute();
             if (!response.isSuccessful()) {
                 // For a non-2xx reply, the HTTP status code is used as the result code.
+                response.close();
                 return DnsResult.fail(getName(), response.code(), response.message());
             }
             ResponseBody body = response.body();
