@@ -111,8 +111,9 @@ public class AssetsUtil {
     public static String getAssetsString(Context ctx, String fileName) {
         // A null context falls back to the application context.
         if (ctx == null) ctx = BBHelper.getAppContext().getApplicationContext();
+        InputStream is = null;
         try {
-            InputStream is = ctx.getAssets().open(fileName);
+            is = ctx.getAssets().open(fileName);
             if (is == null) {
                 return null;
             }
@@ -135,6 +136,13 @@ public class AssetsUtil {
                 return buffer.toString();
             }
         } catch (IOException e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
