@@ -32,15 +32,15 @@ public class NetUtil {
      * network has internet but no known transport, and -1 when it has neither. It is written only
      * by refreshNetActiveState, and every reader calls refreshNetStateIfStale first.
      */
-    public static int netType;
+    public static volatile int netType;
     /**
      * Starts true; replaced on every refresh.
      */
-    public static boolean netActive = true;
+    public static volatile boolean netActive = true;
     /**
      * Uptime in ms of the last refresh; 0 means never refreshed.
      */
-    public static long lastRefreshTime;
+    public static volatile long lastRefreshTime;
 
     /**
      * 网络状态枚举
@@ -210,7 +210,7 @@ public class NetUtil {
                     }
                 }
                 // The subtype name is consulted only in the default branch below.
-                netSubTypeName = networkInfo.getSubtypeName();
+                netSubTypeName = networkInfo != null ? networkInfo.getSubtypeName() : null;
             }
             // -1 here means no path found a mobile type. A subtype of 0 reaches the default branch
             // and becomes NETWORN_MOBILE unless its name matches.
@@ -477,33 +477,34 @@ public class NetUtil {
     /**
      * 刷新网络状态
      */
-    public static void refreshNetActiveState() {
+    public static synchronized void refreshNetActiveState() {
         // Three stages, each run only while the network still looks inactive: capabilities, then
         // legacy NetworkInfo, then getNetState. netActive and lastRefreshTime are written even
         // when an exception is caught, so a failed refresh reports offline until the next refresh.
         boolean calc_netActive = false;
+        int calc_netType = netType;
         try {
             ConnectivityManager cm = (ConnectivityManager) BBHelper.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (cm == null) {
-                netType = 0;
+                calc_netType = 0;
             } else {
                 NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
                 if (capabilities != null) {
                     boolean hasInternet = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-                        netType = NetworkCapabilities.TRANSPORT_ETHERNET;
+                        calc_netType = NetworkCapabilities.TRANSPORT_ETHERNET;
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                        netType = NetworkCapabilities.TRANSPORT_WIFI;
+                        calc_netType = NetworkCapabilities.TRANSPORT_WIFI;
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                        netType = NetworkCapabilities.TRANSPORT_CELLULAR;
+                        calc_netType = NetworkCapabilities.TRANSPORT_CELLULAR;
                     } else if (hasInternet) {
-                        netType = 100;//类型被隐藏
+                        calc_netType = 100;//类型被隐藏
                     } else {
-                        netType = -1;
+                        calc_netType = -1;
                     }
                     // A network counts as active if it has NET_CAPABILITY_INTERNET. It also counts
                     // if it has a recognised transport and lacks that capability.
-                    calc_netActive = hasInternet ? true : (netType != -1);
+                    calc_netActive = hasInternet ? true : (calc_netType != -1);
                 }
                 if (!calc_netActive) {
                     NetworkInfo networkInfo = cm.getActiveNetworkInfo();
@@ -512,15 +513,15 @@ public class NetUtil {
                         calc_netActive = networkInfo.isConnected();
                         int type = networkInfo.getType();
                         if (type == ConnectivityManager.TYPE_ETHERNET) {
-                            netType = NetworkCapabilities.TRANSPORT_ETHERNET;
+                            calc_netType = NetworkCapabilities.TRANSPORT_ETHERNET;
                         } else if (type == ConnectivityManager.TYPE_WIFI) {
-                            netType = NetworkCapabilities.TRANSPORT_WIFI;
+                            calc_netType = NetworkCapabilities.TRANSPORT_WIFI;
                         } else if (type == ConnectivityManager.TYPE_MOBILE) {
-                            netType = NetworkCapabilities.TRANSPORT_CELLULAR;
+                            calc_netType = NetworkCapabilities.TRANSPORT_CELLULAR;
                         } else if (calc_netActive) {
-                            netType = 100;//类型被隐藏
+                            calc_netType = 100;//类型被隐藏
                         } else {
-                            netType = -1;
+                            calc_netType = -1;
                         }
                     }
                 }
@@ -533,6 +534,7 @@ public class NetUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        netType = calc_netType;
         netActive = calc_netActive;
         lastRefreshTime = SystemClock.uptimeMillis();
     }
