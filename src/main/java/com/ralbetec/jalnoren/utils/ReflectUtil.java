@@ -228,8 +228,8 @@ public class ReflectUtil {
         Class cls = Class.forName(className);
         Class[] argsClass = new Class[args.length];
         // Type names are used only when their count equals args.length; otherwise runtime classes
-        // are used as above. Only int, float, long and short are mapped to primitives; any other
-        // name goes to Class.forName.
+        // are used as above. Only int, float, long, short, boolean, double, byte and char are mapped
+        // to primitives; any other name goes to Class.forName.
         if (arrayClasss != null && arrayClasss.length == args.length) {
             for (int i = 0, j = args.length; i < j; i++) {
                 if (arrayClasss[i].equals("int")) {
@@ -240,6 +240,14 @@ public class ReflectUtil {
                     argsClass[i] = long.class;
                 } else if (arrayClasss[i].equals("short")) {
                     argsClass[i] = short.class;
+                } else if (arrayClasss[i].equals("boolean")) {
+                    argsClass[i] = boolean.class;
+                } else if (arrayClasss[i].equals("double")) {
+                    argsClass[i] = double.class;
+                } else if (arrayClasss[i].equals("byte")) {
+                    argsClass[i] = byte.class;
+                } else if (arrayClasss[i].equals("char")) {
+                    argsClass[i] = char.class;
                 } else {
                     argsClass[i] = Class.forName(arrayClasss[i]);
                 }
@@ -265,7 +273,7 @@ public class ReflectUtil {
     public static Object invokeMethod(Object instance, String methodName, String[] arrayClasss, Object[] args) throws Exception {
         Class cls = instance.getClass();
         Class[] argsClass = new Class[args.length];
-        // Same as the static version, except that boolean is also mapped to its primitive here.
+        // Same as the static version.
         if (arrayClasss != null && arrayClasss.length == args.length) {
             for (int i = 0, j = args.length; i < j; i++) {
                 if (arrayClasss[i].equals("int")) {
@@ -278,6 +286,12 @@ public class ReflectUtil {
                     argsClass[i] = short.class;
                 } else if (arrayClasss[i].equals("boolean")) {
                     argsClass[i] = boolean.class;
+                } else if (arrayClasss[i].equals("double")) {
+                    argsClass[i] = double.class;
+                } else if (arrayClasss[i].equals("byte")) {
+                    argsClass[i] = byte.class;
+                } else if (arrayClasss[i].equals("char")) {
+                    argsClass[i] = char.class;
                 } else {
                     argsClass[i] = Class.forName(arrayClasss[i]);
                 }
