@@ -104,7 +104,9 @@ public class VerifyHandler {
             // The throttle runs before the forceShow check, so forced requests are throttled too.
             if (!VerifyConfig.get().isOnce()) {
                 KidsLogUtil.d(KidsLogTag.ParentVerify, "限制验证频繁展示");
-                onVerifyResult(verify.requestCode, VerifyResultCode.FAIL, null);
+                if (resultCallback != null) {
+                    resultCallback.onVerifyResult(verify.requestCode, VerifyResultCode.FAIL, null);
+                }
                 return false;
             }
             // forceShow bypasses both the lock and the avoid window.
@@ -121,7 +123,9 @@ public class VerifyHandler {
                     KidsLogUtil.d(KidsLogTag.ParentVerify, "非强制展示，且设置了免验时间，直接返回成功");
                     // Success is reported without showing the screen, but the method still returns
                     // true.
-                    onVerifyResult(verify.requestCode, VerifyResultCode.SUCCESS, null);
+                    if (resultCallback != null) {
+                        resultCallback.onVerifyResult(verify.requestCode, VerifyResultCode.SUCCESS, null);
+                    }
                     return true;
                 }
             }
