@@ -38,7 +38,8 @@ public class VerifyDataRepository implements VerifyDataSource {
             R.mipmap.number_9
     };
     /**
-     * Builds 8 answer options: the product, the sum as a distractor, and 6 fillers. Fillers are
+     * Builds 8 answer options: the product, the sum as a distractor when it differs from the
+     * product, and fillers for the remaining slots. Fillers are
      * distinct values within product ±10, clamped to 1..99, excluding both the product and the
      * sum.
      */
@@ -66,12 +67,12 @@ public class VerifyDataRepository implements VerifyDataSource {
         for (int i = 0; i < RESULT_SIZE; i++) {
             if (multiplicationResultPos == i) {
                 resultArray[i] = multiplicationResult;
-            } else if (plusResultPos == i) {
+            } else if (plusResultPos == i && plusResult != multiplicationResult) {
                 resultArray[i] = plusResult;
             } else {
                 int randomIndex = (int) (Math.random() * resultList.size());
                 resultArray[i] = resultList.get(randomIndex);
-                // Removing each picked filler keeps the 6 filler values distinct.
+                // Removing each picked filler keeps the filler values distinct.
                 resultList.remove(randomIndex);
             }
         }
