@@ -187,7 +187,7 @@ public class AgeInputView extends AutoLinearLayout {
 
             if (inputListener != null) {
                 //延迟回调输入结果
-                KidsThreadUtil.postToMainDelayed(50, () -> inputListener.onInputText(inputBuffer.toString(), true));
+                KidsThreadUtil.postToMainDelayed(50, () -> inputListener.onInputText(inputBuffer.toString(), inputBuffer.length() == 4));
             }
 
 
