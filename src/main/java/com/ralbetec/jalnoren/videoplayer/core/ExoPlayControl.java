@@ -441,6 +441,7 @@ public class ExoPlayControl implements IPlayControl {
             resumePosition = Math.max(0, player.getContentPosition());
             player.release();
             player = null;
+            playbackState = Player.STATE_IDLE;
         }
     }
 
@@ -540,7 +541,10 @@ public class ExoPlayControl implements IPlayControl {
      */
     @Override
     public int getPlaybackState() {
-        return player.getPlaybackState();
+        if (isInitialized()) {
+            return player.getPlaybackState();
+        }
+        return Player.STATE_IDLE;
     }
 
     /**
