@@ -28,9 +28,9 @@ public class WMRAppGlobal {
     }
     public static String getString(String key, String defValue){
         try {
-            // A missing key returns null here; defValue is returned only when the stored value is
-            // not a String.
-            return (String) params.get(key);
+            // defValue is returned when the key is missing or the stored value is not a String.
+            String value = (String) params.get(key);
+            return value != null ? value : defValue;
         } catch (Exception e) {
             e.printStackTrace();
             return defValue;
