@@ -330,14 +330,16 @@ public class WMRCoreImpl implements IWMRCore {
         PlaceRequestState placeRequestState;
         // One PlaceRequestState per placeId, created with the first caller's config. Later callers
         // reuse it, and their own config is not added to placeConfigs.
-        if (!placeRequestManager.placeRequestStates.containsKey(placeConfig.getPlaceId())) {
-            placeRequestState = new PlaceRequestState();
-            ArrayList<PlaceConfig> placeConfigs = new ArrayList<>();
-            placeConfigs.add(placeConfig);
-            placeRequestState.placeConfigs = placeConfigs;
-            placeRequestManager.placeRequestStates.put(placeConfig.getPlaceId(), placeRequestState);
-        } else {
-            placeRequestState = (PlaceRequestState) placeRequestManager.placeRequestStates.get(placeConfig.getPlaceId());
+        synchronized (placeRequestManager.placeRequestStates) {
+            if (!placeRequestManager.placeRequestStates.containsKey(placeConfig.getPlaceId())) {
+                placeRequestState = new PlaceRequestState();
+                ArrayList<PlaceConfig> placeConfigs = new ArrayList<>();
+                placeConfigs.add(placeConfig);
+                placeRequestState.placeConfigs = placeConfigs;
+                placeRequestManager.placeRequestStates.put(placeConfig.getPlaceId(), placeRequestState);
+            } else {
+                placeRequestState = (PlaceRequestState) placeRequestManager.placeRequestStates.get(placeConfig.getPlaceId());
+            }
         }
         // The default-only path returns before the lock and never touches request state or the
         // shared flags.
