@@ -530,6 +530,9 @@ public class GameActivity extends BaseGameActivity implements IPageIdentify.IPag
     }
 
     private void reportGameDestroy() {
+        if (gameConfig == null) {
+            return;
+        }
         // 分类退出统计
         AiolosSingleThread.recordEvent("C2923E808_FA6B_7D89_4C1D_8E79E2F4BE0E", "分类_" + gameConfig.classifyId, gameConfig.ident);
         WorldUtil.onGameDestroy(gameIdent, classifyId);
