@@ -703,6 +703,7 @@ public class WorldRecentlyActivity extends BaseAppActivity implements IPageStatu
     protected void load() {
 
         totalItemCount = 0;
+        hasDefaultItem = false;
         List<ClassifyTagInfo> tagInfoList = new ArrayList<>();
         List<WorldClassifyItem> dataList = new ArrayList<>();
 
@@ -820,6 +821,7 @@ public class WorldRecentlyActivity extends BaseAppActivity implements IPageStatu
 
         //读取视频大小数据库
         List<VideoCacheBean> videoList = VideoOlPao.getVideoCacheList();
+        videoSizeMap.clear();
         if (videoList != null && !videoList.isEmpty()) {
             // Cache entries with the same album ID are summed, e.g. entries of 10 and 15 for album
             // 7 store 25 under "7". An amount already in the map for that ID is added to as well.
