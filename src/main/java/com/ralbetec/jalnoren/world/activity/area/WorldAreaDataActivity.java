@@ -235,6 +235,8 @@ public class WorldAreaDataActivity extends BaseMvpActivity<WorldAreaDataPresente
         // in the UI would change, so both the header restyling and the list rebuild are skipped.
         long dataHash = KidsGsonUtil.toJson(item).hashCode();
         if (lastDataHash == dataHash) {
+            hideNoNetView();
+            showContentView();
             return;
         }
 
