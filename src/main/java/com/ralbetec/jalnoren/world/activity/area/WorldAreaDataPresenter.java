@@ -124,6 +124,9 @@ public class WorldAreaDataPresenter extends CachePresenter<WorldAreaDataContract
     }
 
     private void notifyAreaDataSuccess(AreaDataBean data, boolean isCache) {
-        getView().onAreaDataSuccess(data, isCache);
+        WorldAreaDataContract.View view = getView();
+        if (view != null) {
+            view.onAreaDataSuccess(data, isCache);
+        }
     }
 }
