@@ -405,11 +405,11 @@ public class WorldIndexActivity extends BaseMvpActivity<WorldIndexPresenter> imp
         if (isRtl) {
             Collections.reverse(items);
         }
-        contentAdapter.setDataList(list, false);
-        tabAdapter.setDataList(list);
+        contentAdapter.setDataList(items, false);
+        tabAdapter.setDataList(items);
         initialTabIndex = tabIndex;
         if (isRtl) {
-            initialTabIndex = Math.max(tabIndex, list.size() - 1);
+            initialTabIndex = list.size() - 1 - tabIndex;
         }
         // An areaId wins over tabIndex: the list jumps to that area and its category tab is
         // selected, and unknown areas change nothing.
@@ -583,7 +583,7 @@ public class WorldIndexActivity extends BaseMvpActivity<WorldIndexPresenter> imp
     public void finish() {
         super.finish();
         // Home is told the area only when the user moved away from the tab chosen at bind time.
-        if (initialTabIndex != tabIndex) {
+        if (initialTabIndex != tabIndex && tabAdapter.getItem(tabIndex) != null) {
             KidsRxBus.post(KidsEvent.HOME_AREA_POSITION, tabAdapter.getItem(tabIndex).areaID);
         }
     }
