@@ -75,9 +75,9 @@ public class WorldIndexPresenter extends CachePresenter<WorldIndexContract.View>
                 if (getView() == null) {
                     return;
                 }
-                // An error is reported only when no page is held in memory through setCache;
-                // otherwise it is dropped.
-                if (cachedPage != null) {
+                // An error is reported only when no page with this ID is held in memory through
+                // setCache; otherwise it is dropped.
+                if (cachedPage != null && TextUtils.equals(cachedPage.getPageID(), req.getPageID())) {
                     //若有缓存，优先用缓存数据
                     return;
                 }
@@ -150,6 +150,10 @@ public class WorldIndexPresenter extends CachePresenter<WorldIndexContract.View>
     }
 
     private void notifyPageDataSuccess(PageBean bean, boolean isCache) {
-        getView().onPageDataSuccess(bean, isCache);
+        WorldIndexContract.View view = getView();
+        if (view == null) {
+            return;
+        }
+        view.onPageDataSuccess(bean, isCache);
     }
 }
