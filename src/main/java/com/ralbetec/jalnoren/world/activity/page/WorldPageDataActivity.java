@@ -131,6 +131,10 @@ public class WorldPageDataActivity extends BaseMvpActivity<WorldPageDataPresente
     private IGameUpdateLifecycle gameUpdateLifecycle;
     private final PopupHelper pageStatusHelper = new PopupHelper();
     private final HomeBgmManager bgmManager = new HomeBgmManager();
+    /**
+     * Classify list last bound on the main thread. updateBackground reads it instead of the model.
+     */
+    private List<WorldClassifyItem> boundItems = Collections.emptyList();
 
     @Override
     protected WorldPageDataPresenter initPresenter() {
@@ -431,6 +435,7 @@ public class WorldPageDataActivity extends BaseMvpActivity<WorldPageDataPresente
         if (classifyItems == null) {
             return;
         }
+        boundItems = classifyItems;
 
         // 标签导航
         if (tabAdapter == null) {
@@ -485,11 +490,15 @@ public class WorldPageDataActivity extends BaseMvpActivity<WorldPageDataPresente
                 }
             });
         } else {
-            pageAdapter.setNewData(classifyItems);
+            ArrayList<WorldClassifyItem> items = new ArrayList<>(classifyItems);
+            if (isRtl) {
+                Collections.reverse(items);
+            }
+            pageAdapter.setNewData(items);
         }
         int initTab;
         if (isRtl) {
-            initTab = Math.max(tabIndex, classifyItems.size() - 1);
+            initTab = Math.max(0, classifyItems.size() - 1 - tabIndex);
         } else {
             initTab = tabIndex;
         }
@@ -498,14 +507,15 @@ public class WorldPageDataActivity extends BaseMvpActivity<WorldPageDataPresente
             for (int i = 0; i < classifyItems.size(); i++) {
                 ClassifyTagInfo tagInfo = classifyItems.get(i).getTagInfo();
                 if (tagInfo != null && TextUtils.equals(areaId, tagInfo.getId())) {
-                    initTab = i;
+                    initTab = isRtl ? Math.max(0, classifyItems.size() - 1 - i) : i;
                     break;
                 }
             }
         }
         // 初始化，更新背景
-        updateBackground(initTab);
-        tabAdapter.setCurrentPosition(initTab);
+        int initIndex = isRtl ? Math.max(0, classifyItems.size() - 1 - initTab) : initTab;
+        updateBackground(initIndex);
+        tabAdapter.setCurrentPosition(initIndex);
         viewPager.setCurrentItem(initTab);
     }
 
@@ -517,7 +527,7 @@ public class WorldPageDataActivity extends BaseMvpActivity<WorldPageDataPresente
     private void updateBackground(int index) {
         // The index is a tab index into the model list. Out-of-range values, including those from
         // an empty list, leave the backgrounds unchanged.
-        List<WorldClassifyItem> classifyItems = model.getNetDataList();
+        List<WorldClassifyItem> classifyItems = boundItems;
         if (index < 0 || index >= classifyItems.size()) {
             return;
         }
