@@ -113,6 +113,9 @@ public class WorldPageDataPresenter extends CachePresenter<WorldPageDataContract
     }
 
     private void notifyPageDataSuccess(PageBean bean, boolean isCache) {
+        if (getView() == null) {
+            return;
+        }
         getView().onPageDataSuccess(bean, isCache);
     }
 }
