@@ -97,6 +97,9 @@ public class WorldAreaDataAdapter extends BaseMultiItemQuickAdapter<WorldMainIte
             // first (5 - 3 = 2) and becomes column 2 of the second.
             if (!dataList.isEmpty()) {
                 for (WorldClassifyItem item : dataList) {
+                    if (item == null) {
+                        continue;
+                    }
                     if (curIndex < item.getCount()) {
                         columnItem = item.getColumnItem(curIndex);
                         classifyItem = item;
