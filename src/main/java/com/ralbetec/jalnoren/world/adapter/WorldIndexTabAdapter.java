@@ -125,6 +125,7 @@ public class WorldIndexTabAdapter extends BaseQuickAdapter<WorldIndexTabAdapter.
     }
 
     public void setDataList(List<WorldClassifyItem> classifyList) {
+        itemList.clear();
         List<Item> tabList = new ArrayList<>();
         if (classifyList == null || classifyList.isEmpty()) {
             setNewData(tabList);
