@@ -54,6 +54,9 @@ public class WorldPageDataAdapter extends BaseQuickAdapter<WorldMainItem, BaseVi
             int columnCountInClassify = 0;
             if (!dataList.isEmpty()) {
                 for (WorldClassifyItem item : dataList) {
+                    if (item == null) {
+                        continue;
+                    }
                     if (offsetPosition < item.getCount()) {
                         worldClassifyColumnItem = item.getColumnItem(offsetPosition);
                         columnCountInClassify = item.getCount();
