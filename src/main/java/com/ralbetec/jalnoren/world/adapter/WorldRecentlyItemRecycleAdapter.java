@@ -83,6 +83,9 @@ public class WorldRecentlyItemRecycleAdapter extends RecyclerView.Adapter<Recycl
         WorldClassifyColumnItem worldClassifyColumnItem = null;
         if (classifyItems != null && classifyItems.size() > 0) {
             for (WorldClassifyItem item : classifyItems) {
+                if (item == null) {
+                    continue;
+                }
                 if (offsetPosition < 0) {
                     break;
                 }
@@ -128,6 +131,9 @@ public class WorldRecentlyItemRecycleAdapter extends RecyclerView.Adapter<Recycl
         // skipped.
         List<BaseGameInfo> dataList = new ArrayList<>();
         for (WorldClassifyItem classifyItem : classifyItems) {
+            if (classifyItem == null) {
+                continue;
+            }
             List<WorldClassifyColumnItem> columnItems = classifyItem.getDataList();
             if (columnItems == null) {
                 continue;
@@ -186,9 +192,9 @@ public class WorldRecentlyItemRecycleAdapter extends RecyclerView.Adapter<Recycl
             } else {
                 int cntVisible = 0;
                 if (endIndex < lastVisible) {
-                    cntVisible = Math.abs(endIndex - firstVisible) + 1;
+                    cntVisible = endIndex - Math.max(startIndex, firstVisible) + 1;
                 } else {
-                    cntVisible = Math.abs(lastVisible - startIndex) + 1;
+                    cntVisible = lastVisible - Math.max(startIndex, firstVisible) + 1;
                 }
                 float tmpMatch = (cntVisible * 1.0f) / tagInfo.size;
                 if (tmpMatch > percentMatch) {
@@ -213,6 +219,9 @@ public class WorldRecentlyItemRecycleAdapter extends RecyclerView.Adapter<Recycl
                 WorldClassifyItem worldClassifyItem = null;
                 if (classifyItems != null && classifyItems.size() > 0) {
                     for (WorldClassifyItem item : classifyItems) {
+                        if (item == null) {
+                            continue;
+                        }
                         if (offsetPosition < 0) {
                             break;
                         }
