@@ -54,8 +54,8 @@ public class RecentlyCleanDialog extends BaseFullScreenDialog {
         contentLayout = findViewById(R.id.content_layout);
         descText = findViewById(R.id.desc);
 
-        // Filled in once, when the dialog is created, from the list given to show(List); shows 0
-        // when there is none.
+        // Filled in when the dialog is created, and again by show(List) on reuse, from the list
+        // given to show(List); shows 0 when there is none.
         descText.setText(String.format(BBModuleManager.getContext().getString(R.string.recently_clean_tips), selectedGames != null ? selectedGames.size() : 0));
 
         contentLayout.setOnClickListener(v -> {
@@ -126,6 +126,9 @@ public class RecentlyCleanDialog extends BaseFullScreenDialog {
             this.selectedGames = new CopyOnWriteArrayList<>();
         }
         this.selectedGames.addAll(selectedGames);
+        if (descText != null) {
+            descText.setText(String.format(BBModuleManager.getContext().getString(R.string.recently_clean_tips), this.selectedGames.size()));
+        }
         show();
     }
 
