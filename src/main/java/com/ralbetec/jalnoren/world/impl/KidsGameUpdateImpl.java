@@ -48,7 +48,7 @@ public class KidsGameUpdateImpl implements IGameUpdateLifecycle, LifecycleObserv
     private static final String clickEventId = "EF5B22669_199F_4AAE_87B0_180692C4C37A";
 
     private void registerLifecycle() {
-        // Registers at most once. If the current activity is not a FragmentActivity, the attempt
+        // Registers at most once per activity. If the current activity is not a FragmentActivity, the attempt
         // is logged and made again on the next popup.
         if (!lifecycleRegistered) {
             if (ActivityManager.getDefault().getCurAct() instanceof FragmentActivity) {
@@ -116,6 +116,7 @@ public class KidsGameUpdateImpl implements IGameUpdateLifecycle, LifecycleObserv
     private void showUpdateDialog(boolean forceUpdate) {
         Activity curAct = ActivityManager.getDefault().getCurAct();
         if (curAct == null) {
+            gameInfo = null;
             return;
         }
         AiolosSingleThread.recordEvent(showEventId,
@@ -325,7 +326,7 @@ public class KidsGameUpdateImpl implements IGameUpdateLifecycle, LifecycleObserv
     @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-
+        lifecycleRegistered = false;
     }
 
 }
