@@ -347,7 +347,7 @@ public class WorldMainDataManager {
                     nextItem.columnIndex = columnIndex + viewIndex;
                     nextItem.classifyType = classifyBean.isRecommend() ? 1 : 0;
 
-                    if (nextItem.viewType != 2) {
+                    if (nextItem.viewType != 2 && nextItem.viewType != 120) {
                         // Example: a flag-5 card takes cells 0 and 2, followed by flag-1 cards.
                         // Position 1 gives 5|2 = 7. At position 2, 4 overlaps 7 and the card
                         // waits. At position 3, 7|8 = 15 closes the row. With viewType 4 followed
@@ -376,7 +376,7 @@ public class WorldMainDataManager {
                         }
                         break;
                     }
-                    // A next item of view type 2 is never merged. Its cell is left blank if free,
+                    // A next item of view type 2 or 120 is never merged. Its cell is left blank if free,
                     // and the item later starts a row of its own.
                     int positionFlag = 1 << position;
                     if ((type | positionFlag) != positionFlag + type) {
