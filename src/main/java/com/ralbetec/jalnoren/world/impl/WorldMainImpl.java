@@ -299,13 +299,14 @@ public class WorldMainImpl {
         //查询订阅情况
         KidsThreadUtil.executeMainDelay(WorldMainImpl::queryPurchaseState, 1000L);
 
-        // The flag is consumed once. The hourly timer resumes only when it was set.
+        // The flag is consumed once. The hourly timer resumes on every resume.
         if (AppGlobal.needRefreshData) {
             //需要刷新数据
             //ui跟新
             AppGlobal.needRefreshData = false;
-            activityTimer.onResume();
+            refreshAllData();
         }
+        activityTimer.onResume();
 
         // foreground is set above first. resumeWaitingDownload and startBgm both return early
         // while it is false.
