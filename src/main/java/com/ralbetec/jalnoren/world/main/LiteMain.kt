@@ -151,14 +151,16 @@ object LiteMain {
         // from a game.
         if (!MemberPao.checkAndShowExpired(activity) && GamePao.isGameBack()) {
             AppExitPopup.close()
-            // A non-AppCompat activity returns here, skipping the rest of onResume.
-            val act = activity as? AppCompatActivity ?: return
-            val chain = PopupChain(act)
-            val popupList = chain.chains
-            popupList.add(PopupStep(0))
-            popupList.add(PopupStep(1))
-            popupList.add(ActivityPopupStep(activity, 0))
-            chain.start()
+            // A non-AppCompat activity skips the popup chain and goes on with the rest of onResume.
+            val act = activity as? AppCompatActivity
+            if (act != null) {
+                val chain = PopupChain(act)
+                val popupList = chain.chains
+                popupList.add(PopupStep(0))
+                popupList.add(PopupStep(1))
+                popupList.add(ActivityPopupStep(activity, 0))
+                chain.start()
+            }
         }
         if (mainStarted) {
             // Runs work queued through MainRunnableLogic.addRunnable.
