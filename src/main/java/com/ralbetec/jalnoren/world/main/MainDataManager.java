@@ -57,6 +57,8 @@ public class MainDataManager {
 
     public boolean firstDataSuccess = false;
 
+    private volatile boolean reloadFailed = false;
+
     /**
      * Types 2 and 3 pair unless viewType is 3; type 9 pairs regardless of viewType.
      */
@@ -515,15 +517,15 @@ public class MainDataManager {
     }
 
     /**
-     * Loads on first access when empty. Returns the internal list itself, which later loads clear
-     * and refill; getTabList returns a copy instead.
+     * Loads on first access when empty. Returns a copy, like getTabList, taken under the same lock
+     * as loadData.
      */
-    public List<WorldClassifyItem> getDataList() {
+    public synchronized List<WorldClassifyItem> getDataList() {
         List<WorldClassifyItem> result = classifyItems;
         if (result.isEmpty()) {
             loadData();
         }
-        return classifyItems;
+        return new ArrayList<>(classifyItems);
     }
 
     public List<ClassifyTagInfo> getTabList() {
@@ -539,8 +541,8 @@ public class MainDataManager {
     }
 
     public void refreshData() {
-        // The reload runs on the single-thread executor. onSuccess then marks the first success
-        // and posts RefreshData.
+        // The reload runs on the single-thread executor. Unless the reload failed, onSuccess then
+        // marks the first success and posts RefreshData.
         ThreadUtils.executeBySingle(new KidsSimpleTask() {
             @Override
             public void onRun() {
@@ -549,6 +551,9 @@ public class MainDataManager {
 
             @Override
             public void onSuccess(Object result) {
+                if (MainDataManager.this.reloadFailed) {
+                    return;
+                }
                 MainDataManager.this.firstDataSuccess = true;
                 KidsEventBus.post(new WorldHomeEvent(WorldHomeEvent.Action.RefreshData));
             }
@@ -568,8 +573,10 @@ public class MainDataManager {
         refreshing = true;
         try {
             reloadData();
+            reloadFailed = false;
         } catch (Exception e) {
             e.printStackTrace();
+            reloadFailed = true;
         }
         refreshing = false;
     }
