@@ -40,9 +40,9 @@ import unnamed.RecentTimeComparator;
  */
 public class MainRecentManager {
     public volatile static MainRecentManager instance;
-    public WorldClassifyItem gameItem;
-    public WorldClassifyItem videoItem;
-    public WorldClassifyItem entryItem;
+    public volatile WorldClassifyItem gameItem;
+    public volatile WorldClassifyItem videoItem;
+    public volatile WorldClassifyItem entryItem;
 
     static {
         // RecentTimeComparator(map, 1): newest first by the map's time (a game's operate time, a video's play time);
@@ -113,10 +113,10 @@ public class MainRecentManager {
      * the entry section reuses gameDataList below.
      */
     @WorkerThread
-    public void refreshDataSync() {
-        if (entryItem == null) entryItem = new WorldClassifyItem(null);
-        if (gameItem == null) gameItem = new WorldClassifyItem(null);
-        if (videoItem == null) videoItem = new WorldClassifyItem(null);
+    public synchronized void refreshDataSync() {
+        WorldClassifyItem entry = entryItem != null ? entryItem : new WorldClassifyItem(null);
+        WorldClassifyItem game = gameItem != null ? gameItem : new WorldClassifyItem(null);
+        WorldClassifyItem video = videoItem != null ? videoItem : new WorldClassifyItem(null);
 
         List<LocalGameInfo> gameDataList = loadRecentGames();
         List<WorldClassifyColumnItem> recentGameDataList = new ArrayList<>();
@@ -149,9 +149,9 @@ public class MainRecentManager {
                         10001, viewItem));
             }
         }
-        gameItem.setDataList(recentGameDataList);
-        gameItem.setTagInfo(ClassifyTagInfo.createRecentTagInfo(recentGameDataList.size()));
-        gameItem.setRecent(true);
+        game.setDataList(recentGameDataList);
+        game.setTagInfo(ClassifyTagInfo.createRecentTagInfo(recentGameDataList.size()));
+        game.setRecent(true);
 
         CopyOnWriteArrayList<VideoPlayRecord> videoHistory = VideoPlayRecordManager.getInstance().getVideoPlayListCache();
         List<WorldClassifyColumnItem> recentVideoDataList = new ArrayList<>();
@@ -193,9 +193,9 @@ public class MainRecentManager {
                 }
             }
         }
-        videoItem.setDataList(recentVideoDataList);
-        videoItem.setTagInfo(ClassifyTagInfo.createRecentTagInfo(recentVideoDataList.size()));
-        videoItem.setRecent(true);
+        video.setDataList(recentVideoDataList);
+        video.setTagInfo(ClassifyTagInfo.createRecentTagInfo(recentVideoDataList.size()));
+        video.setRecent(true);
 
         // Games and videos go into one list. The map holds each item's sort time: operate time for
         // games, play time for videos. If two keys are equal by equals(), the later put wins in
@@ -250,9 +250,12 @@ public class MainRecentManager {
             recentDataItemList.add(data);
             count++;
         }
-        entryItem.setDataList(recentDataItemList);
-        entryItem.setTagInfo(ClassifyTagInfo.createRecentTagInfo(recentDataItemList.size()));
-        entryItem.setRecent(true);
+        entry.setDataList(recentDataItemList);
+        entry.setTagInfo(ClassifyTagInfo.createRecentTagInfo(recentDataItemList.size()));
+        entry.setRecent(true);
+        gameItem = game;
+        videoItem = video;
+        entryItem = entry;
     }
 
     /**
