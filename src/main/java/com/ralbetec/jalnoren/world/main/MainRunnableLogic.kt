@@ -23,8 +23,10 @@ object MainRunnableLogic {
     @JvmStatic
     fun addRunnable(runnable: Runnable) {
         val activity = ActivityManager.topActivity()
-        // With no top activity the runnable is neither run nor queued.
-        if (activity != null) {
+        // With no top activity the runnable is queued.
+        if (activity == null) {
+            recordedRunnableList.add(runnable)
+        } else {
             // Runs at once only when the main page is on top and already started.
             if (activity is IPage.Main && LiteMain.mainStarted) {
                 // 首页已初始化完毕，直接在主线程执行
