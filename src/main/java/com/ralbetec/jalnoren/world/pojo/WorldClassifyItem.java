@@ -48,6 +48,7 @@ public class WorldClassifyItem {
         if (this.dataList == null) {
             this.dataList = new ArrayList<>();
         }
+        if (dataList == this.dataList) return;
         clear();
 
         if (dataList != null) {
