@@ -328,6 +328,7 @@ public class GameLaunchHelper {
                     iPageStatus.showPageLoadingView("");
                 }
             } else {
+                dismissLoadingPopup();
                 GameConfig gameConfig = KidsGsonUtil.fromJson(AppGlobal.getGameConfigJsonNoIpc(), GameConfig.class);
                 loadingPopup = new WorldGameLoadingPopup(currentAct, gameConfig != null ? gameConfig.logoUrl : "");
                 loadingPopup.show();
