@@ -138,8 +138,12 @@ object GameOpenUtil {
                     gameConfig.ident
                 ) as String?
 
-            if (gameConfig.packType == 2 ||
-                gameConfig.packType == 3
+            val savedPackType = KidsSpUtil.getValueOrDefault(
+                SpKeyGame.GamePackType,
+                gameConfig.ident
+            ) as Int
+            if (savedPackType == 2 ||
+                savedPackType == 3
             ) {
                 //短视频容器
                 val soundPath = gameConfig.subsoundPath
