@@ -260,8 +260,8 @@ public class WorldUtil {
     static final void handleOpenFailure(String packName, JoinPoint joinPoint) {
         // One mark per package, so failures of different games are counted apart.
         String tag = "world.game.open.failed." + packName;
-        // A second failure clears the mark and deletes the package. The mark is cleared only here,
-        // and a success does not reset it, so the two failures need not be adjacent.
+        // A second failure clears the mark and deletes the package. A success also clears the mark,
+        // so only two failures in a row count.
         if (KidsOnce.beenDone(tag)) {
             LogUtil.error(TAG, "游戏打开失败2次：" + packName);
             // 删除对应的包
@@ -323,6 +323,7 @@ public class WorldUtil {
     }
 
     static final void notifyGameOpenSuccess(String packName, JoinPoint joinPoint) {
+        KidsOnce.clearDone("world.game.open.failed." + packName);
         GameLaunchHelper.getInstance().onGameOpenSuccess();
     }
 
