@@ -265,7 +265,7 @@ public abstract class BaseItemView extends AutoFrameLayout {
             updateEditCheck();
         }
 
-        if (isRecentlyActivity()) {
+        if (isRecentlyActivity() && data != null) {
             if (data.isDefault() && KidsNetUtil.isConnect()) {
                 AiolosCommonPoint.defaultPackageShow(KidsNetUtil.getNetworkType(), WorldDefaultPageManager.get().isDefaultPageModel());
             }
@@ -713,7 +713,9 @@ public abstract class BaseItemView extends AutoFrameLayout {
         if (isRecentlyActivity() && exposureControl == null) {
             exposureControl = new ViewExposureScaleAniControl();
         }
-        updateEditCheck();
+        if (data != null) {
+            updateEditCheck();
+        }
         isUnLocked = WorldGameManager.getInstance().isUnLock(data);
         refreshState();
         refreshUI(data);
@@ -934,6 +936,7 @@ public abstract class BaseItemView extends AutoFrameLayout {
         if (data.isLocal() && data instanceof LocalGameInfo && ((LocalGameInfo) data).getCurLanguageResourceInfo() == null) {
             WorldDataManager.getInstance().getGameInfoList(true, Collections.singletonList(data.getIdent()), null);
         }
+        final WorldViewItem gameItem = mGameInfo;
         ResDownInfoParam.Builder builder = new ResDownInfoParam.Builder(gameAndVideoBean, mGameInfo.moduleId, mGameInfo.worldModelType);
         // Installed packages report the click position "recently"; others report their classify
         // id.
@@ -964,9 +967,9 @@ public abstract class BaseItemView extends AutoFrameLayout {
                                 AioDownloadPoint.startFail("无网络");
                                 ToastUtil.showToastShort(R.string.setting_net);
                                 // With no network, an outdated package is still opened.
-                                if (!WorldGameManager.getInstance().isUpToDate(data.getIdent())) {
-                                    WorldUtil.openGame(new GameOpenParam(data.getIdent(),
-                                            mGameInfo.moduleId, mGameInfo.worldModelType));
+                                if (!WorldGameManager.getInstance().isUpToDate(bean.getIdent())) {
+                                    WorldUtil.openGame(new GameOpenParam(bean.getIdent(),
+                                            gameItem.moduleId, gameItem.worldModelType));
                                     WorldCommonAnalyticsManager.recordGameStart("点击启动");
                                 }
                             } else {
