@@ -102,6 +102,8 @@ public class WorldGameLoadingView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+        isStarted = false;
         // Posted to the handler, so the stop runs after the current detach pass rather than inside
         // it.
         handler.post(new Runnable() {
