@@ -75,6 +75,7 @@ public class WorldGameStartView extends RelativeLayout implements View.OnClickLi
     private boolean canPlay = true;
     private final int countEnd = 2;
     private boolean playClicked;
+    private int countDownId;
 
     public WorldGameStartView(Context context) {
         this(context, null);
@@ -281,6 +282,7 @@ public class WorldGameStartView extends RelativeLayout implements View.OnClickLi
     private void start() {
         try {
             canPlay = true;
+            countDownId++;
             initViewStatus();
             updateViewAlpha(1);
             startAnimation();
@@ -335,6 +337,7 @@ public class WorldGameStartView extends RelativeLayout implements View.OnClickLi
         if (this.info == null) {
             return;
         }
+        final int currentId = countDownId;
         // Emits 0, 1, 2 at 1 s intervals, and takeUntil completes after the 2. The digits shown
         // are 3 (from initViewStatus), then 2, then 1. On tick 2 the slide-out starts.
         Observable.interval(1, TimeUnit.SECONDS)
@@ -345,6 +348,9 @@ public class WorldGameStartView extends RelativeLayout implements View.OnClickLi
                         new BaseObserver<Long>() {
                             @Override
                             public void onNext(Long aLong) {
+                                if (currentId != countDownId) {
+                                    return;
+                                }
                                 try {
                                     int remaining = (int) (countEnd - aLong);
                                     if (remaining > 0) {
@@ -424,6 +430,7 @@ public class WorldGameStartView extends RelativeLayout implements View.OnClickLi
         // pending slide-out from launching.
         KidsRxBus.registerMain(this, KidsEvent.GAME_UPDATE_SHOW, o -> {
             canPlay = false;
+            info = null;
             setVisibility(View.GONE);
         });
     }
