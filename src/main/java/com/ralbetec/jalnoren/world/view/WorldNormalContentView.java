@@ -47,6 +47,7 @@ public class WorldNormalContentView extends RecycledContentGridLayout {
             return;
         }
         removeAllViews();
+        worldClassifyItem = null;
         // Null or empty data leaves the grid with no children.
         if (worldClassifyColumnItem == null || worldClassifyColumnItem.getDataList() == null
                 || worldClassifyColumnItem.getDataList().size() == 0) {
