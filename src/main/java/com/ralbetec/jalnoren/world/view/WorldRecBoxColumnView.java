@@ -160,13 +160,13 @@ public class WorldRecBoxColumnView extends BaseWorldColumnView {
                 RecBoxUtil.get().setError(false);
             }
             baseItemView.setData(next);
+            setItemClickbale(true);
             freshLamp(baseItemView.getLampLeft());
             freshLamp(baseItemView.getLampRight());
             if (ivGuide != null) {
                 ivGuide.setVisibility(GONE);
             }
             RecBoxUtil.get().preloadNextImg();
-            KidsSoundManager.getInstance().play(this, SoundType.RecBoxNextClick);
             return;
         }
         // Blocks taps during the animation. end() or scrollEnd() enables them again, and so does a
