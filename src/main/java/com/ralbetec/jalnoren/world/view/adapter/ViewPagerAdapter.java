@@ -24,8 +24,8 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
 	private List<T>      data;//数据列表
 	private List<String> titleList;//标题列表
 	/**
-	 * Filled in instantiation order and never trimmed by destroyItem. List index matches page
-	 * position only while pages are created as 0, 1, 2 and not recreated.
+	 * Indexed by page position. An entry is null while its page is not created or has been
+	 * destroyed.
 	 */
 	private List<BaseViewHolder> viewHolderList = new ArrayList<>();
 
@@ -49,13 +49,19 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
 		View view = LayoutInflater.from(container.getContext()).inflate(getLayoutId(), null, false);
 		BaseViewHolder baseViewHolder = new BaseViewHolder(view);
 		convert(baseViewHolder, position, data.get(position));
-		viewHolderList.add(baseViewHolder);
+		while (viewHolderList.size() <= position) {
+			viewHolderList.add(null);
+		}
+		viewHolderList.set(position, baseViewHolder);
 		return view;
 	}
 
 	@Override
 	public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 		container.removeView((View) object);
+		if (position < viewHolderList.size()) {
+			viewHolderList.set(position, null);
+		}
 	}
 
 	@Override
@@ -101,7 +107,7 @@ public abstract class ViewPagerAdapter<T> extends PagerAdapter {
 	 */
 	@Override
 	public void notifyDataSetChanged() {
-		// Cleared first because POSITION_NONE makes every page rebuild and append its holder
+		// Cleared first because POSITION_NONE makes every page rebuild and store its holder
 		// again.
 		viewHolderList.clear();
 		super.notifyDataSetChanged();
