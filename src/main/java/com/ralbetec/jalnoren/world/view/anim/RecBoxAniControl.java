@@ -341,13 +341,15 @@ public class RecBoxAniControl {
         }
         nextAnimSet = new AnimatorSet();
         nextAnimSet.setInterpolator(new LinearInterpolator());
-        // Android reports a cancel through onAnimationCancel and then onAnimationEnd, so end() can
-        // be called twice for one cancelled run.
+        // Android reports a cancel through onAnimationCancel and then onAnimationEnd; the flag
+        // keeps end() to a single call for one run.
+        final boolean[] isEnded = {false};
         nextAnimSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                if (listener != null) {
+                if (listener != null && !isEnded[0]) {
+                    isEnded[0] = true;
                     listener.end();
                 }
             }
@@ -355,7 +357,8 @@ public class RecBoxAniControl {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (listener != null) {
+                if (listener != null && !isEnded[0]) {
+                    isEnded[0] = true;
                     listener.end();
                 }
             }
@@ -449,7 +452,7 @@ public class RecBoxAniControl {
      * @return 图标滑出动画
      */
     private Animator getSlideOutAnim(List<Animator> animatorList, final SwitchNextAnimListener listener) {
-        final View icon = iconSoftReference.get();
+        final View icon = iconSoftReference == null ? null : iconSoftReference.get();
         if (icon == null) {
             return null;
         }
@@ -457,10 +460,12 @@ public class RecBoxAniControl {
         // The icon slides down by its own height. Both callbacks restore translation 0 so the icon
         // is in place for the next content.
         slideOutAnim = ObjectAnimator.ofFloat(icon, "translationY", 0, icon.getHeight());
+        final boolean[] isShown = {false};
         slideOutAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (listener != null) {
+                if (listener != null && !isShown[0]) {
+                    isShown[0] = true;
                     listener.showNext();
                 }
                 icon.setTranslationY(0);
@@ -468,7 +473,8 @@ public class RecBoxAniControl {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (listener != null) {
+                if (listener != null && !isShown[0]) {
+                    isShown[0] = true;
                     listener.showNext();
                 }
                 icon.setTranslationY(0);
@@ -487,9 +493,9 @@ public class RecBoxAniControl {
      * @return 图标滑入动画
      */
     private Animator getSlideMoreIconAnim(List<Animator> animatorList, final SwitchNextAnimListener listener) {
-        final View icon = animIconSoftReference.get();
-        final RecBoxMarqueeView title = titleSoftReference.get();
-        final View tag = tagSoftReference.get();
+        final View icon = animIconSoftReference == null ? null : animIconSoftReference.get();
+        final RecBoxMarqueeView title = titleSoftReference == null ? null : titleSoftReference.get();
+        final View tag = tagSoftReference == null ? null : tagSoftReference.get();
         if (icon == null || title == null || tag == null) {
             return null;
         }
