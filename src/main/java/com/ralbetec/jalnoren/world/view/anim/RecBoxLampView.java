@@ -100,9 +100,9 @@ public class RecBoxLampView extends View {
         // 10 px tall. For example, h = 9 gives 1 / 2 = 0.
         if (deltaY <= 0) return;
 
-        // && binds tighter than ||, so STOP takes this static path only when animation is enabled.
-        // With animation disabled, a stopped lamp still goes through the shifting branch below.
-        if (currType == null || status == Status.ERROR || status == Status.STOP && RecBoxAniControl.isPlayAnimEnable()) {
+        // STOP, ERROR and disabled animation take this static path, so only an animated status
+        // goes through the shifting branch below.
+        if (currType == null || status == Status.ERROR || status == Status.STOP || !RecBoxAniControl.isPlayAnimEnable()) {
             for (int i = 0; i < LAMP_COUNT; i++) {
                 // Lamp centres sit at odd multiples of deltaY. With h = 100, deltaY = 10 and y =
                 // 10, 30, 50, 70, 90.
@@ -208,6 +208,8 @@ public class RecBoxLampView extends View {
         if (RecBoxAniControl.isPlayAnimEnable()) {
             twinkRun = getTwinkRun();
             post(this.twinkRun);
+        } else {
+            invalidate();
         }
     }
 
