@@ -54,6 +54,8 @@ public class RecBoxMarqueeView extends AppCompatTextView {
             paint.setStyle(Paint.Style.FILL);
             paint.setAntiAlias(true);
             paint.setTextSize(35 * multiple);
+            CharSequence initText = getText();
+            txtWidth = TextUtils.isEmpty(initText) ? 0 : (int) paint.measureText(initText, 0, initText.length());
 
             txtTopMargin = (int) (50.5 * multiple);
 
@@ -121,6 +123,7 @@ public class RecBoxMarqueeView extends AppCompatTextView {
             }
             if (isCustomMarquee) {
                 // About 5 px every 50 ms plus draw time, roughly 100 px/s.
+                removeCallbacks(marqueeDelayRun);
                 postDelayed(marqueeDelayRun, 50);
             }
         } else {
@@ -141,7 +144,7 @@ public class RecBoxMarqueeView extends AppCompatTextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
 
-        if (!checkCustomMarquee()) return;
+        if (!checkCustomMarquee() || paint == null) return;
 
         if (TextUtils.isEmpty(text)) {
             txtWidth = 0;
