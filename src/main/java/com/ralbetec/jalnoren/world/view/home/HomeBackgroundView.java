@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.plugin.world.R;
 public class HomeBackgroundView extends FixedImageView {
 
     public HomeBackgroundView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public HomeBackgroundView(Context context, @Nullable AttributeSet attrs) {
