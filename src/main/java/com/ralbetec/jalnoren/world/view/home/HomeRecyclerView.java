@@ -55,8 +55,8 @@ public class HomeRecyclerView extends WorldRecyclerView {
     }
 
     /**
-     * Smooth-scrolls to centre the first item whose column's first game id contains the given id.
-     * This is a substring match, so "12" also matches "112". It does nothing with no adapter, no
+     * Smooth-scrolls to centre the first item whose column's first game id equals the given id.
+     * It does nothing with no adapter, no
      * layout manager or no match.
      */
     public void scrollToArea(String id) {
@@ -81,7 +81,7 @@ public class HomeRecyclerView extends WorldRecyclerView {
             if (columnItem.getDataList().get(0).gameInfo == null) {
                 continue;
             }
-            if (columnItem.getDataList().get(0).gameInfo.getGameAndVideoBean().id.contains(id)) {
+            if (columnItem.getDataList().get(0).gameInfo.getGameAndVideoBean().id.equals(id)) {
                 final RecyclerView.SmoothScroller scroller = new CenterSmoothScroller(getContext());
                 scroller.setTargetPosition(j);
                 getLayoutManager().startSmoothScroll(scroller);
