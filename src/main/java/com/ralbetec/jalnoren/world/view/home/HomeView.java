@@ -77,6 +77,7 @@ public class HomeView extends AutoFrameLayout {
 
     private KidsUIManager.KidsUiTask menuCreateTask;
     private LoadingDialog loadingDialog;
+    private Context loadingDialogHost;
     //  主列表适配器
     private WorldMainAdapter mainAdapter;
     private WorldNoNetTipView worldNoNetTipView;
@@ -136,12 +137,17 @@ public class HomeView extends AutoFrameLayout {
 
     }
 
+    private Context getHostContext() {
+        Context context = getContext();
+        return context instanceof MutableContextWrapper ? ((MutableContextWrapper) context).getBaseContext() : context;
+    }
+
     /**
-     * Only an Activity context is checked. Any other context, including the MutableContextWrapper
-     * from getInstance, counts as running.
+     * Only an Activity context is checked, after unwrapping the MutableContextWrapper from
+     * getInstance to its base. Any other context counts as running.
      */
     private boolean isActivityRunning() {
-        Context context = getContext();
+        Context context = getHostContext();
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             return !activity.isFinishing() && !activity.isDestroyed();
@@ -319,10 +325,12 @@ public class HomeView extends AutoFrameLayout {
             return;
         }
         Context context = getContext();
-        // The dialog is created once with the context current at that moment and reused
-        // afterwards.
-        if (loadingDialog == null) {
+        // The dialog is created with the context current at that moment and reused until the
+        // view is bound to another host.
+        Context host = getHostContext();
+        if (loadingDialog == null || loadingDialogHost != host) {
             loadingDialog = new LoadingDialog.Builder().create(context);
+            loadingDialogHost = host;
         }
         loadingDialog.showWithMsg(context.getString(R.string.loading));
     }
