@@ -14,7 +14,7 @@ import com.taldavex.magina.autolayout.AutoLayoutScale;
 
 /**
  * Draws the panda bitmap tiled across the screen in staggered rows. Position state lives in fields
- * and persists between draws until reset().
+ * and is reset at the start of every draw.
  */
 public class GameLoadingAnimView extends View {
 
@@ -89,7 +89,7 @@ public class GameLoadingAnimView extends View {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.outWidth = bitmapWidth;
             options.outHeight = bitmapHeight;
-            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.world_ic_game_loading_panda, options);
+            bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.world_ic_game_loading_panda, options), bitmapWidth, bitmapHeight, true);
         } else {
             bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.world_ic_game_loading_panda);
             bitmapWidth = bitmap.getWidth();
@@ -140,6 +140,8 @@ public class GameLoadingAnimView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        reset();
+        count = 0;
         drawBitmap(canvas);
     }
 
