@@ -97,9 +97,11 @@ public class GameLoadingProgressBar extends AutoRelativeLayout {
       return;
     }
 
-    // With no duration the bar jumps straight to the target and lastProgress is left unchanged.
+    // With no duration the bar jumps straight to the target and lastProgress follows it.
     if (duration <= 0) {
+      cancel();
       seekBar.setProgress(target);
+      lastProgress = target;
       return;
     }
     cancel();
