@@ -14,7 +14,7 @@ class MainTabView @JvmOverloads constructor(
 
     private val adapter = MainTabAdapter()
 
-    private val selectedPosition = -1
+    private var selectedPosition = -1
 
     var listener: MainTabListener? = null
 
@@ -44,6 +44,7 @@ class MainTabView @JvmOverloads constructor(
         if (position != selectedPosition) {
             // Positions past the last tab are clamped to it, so the adapter and listener get an
             // existing tab index.
+            selectedPosition = position
             val index = position.coerceAtMost(adapter.itemCount - 1)
             adapter.setSelectedItem(index)
             listener?.onTabChanged(index)
