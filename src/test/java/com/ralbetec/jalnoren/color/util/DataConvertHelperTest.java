@@ -5,6 +5,7 @@ import com.jalnoren.color.utils.KidsGsonUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.api.resp.ColorPageDataResp;
 import com.ralbetec.jalnoren.color.data.bean.ColorThemeClassifyList;
+import com.ralbetec.jalnoren.color.data.bean.CommunityPublishPaintBean;
 import com.ralbetec.jalnoren.color.data.item.ColorThemeClassifyItem;
 import com.ralbetec.jalnoren.color.data.item.ColorThemeItem;
 
@@ -70,5 +71,12 @@ public class DataConvertHelperTest {
         assertTrue(paid.getPicUrl(), paid.getPicUrl().startsWith("http://h/a.png?v=1&"));
         assertTrue(pricedOutOfRange.getPicUrl(), pricedOutOfRange.getPicUrl().startsWith("http://h/b.png?"));
         assertEquals("b.png", plain.getPicUrl());
+    }
+
+    /** A published creation the device holds no picture of shows its cover from the server. */
+    @Test public void publishedCreationWithoutLocalPictureShowsItsCover() throws Exception {
+        new AppDriver().launchColourPart().steps("wait:3000", false);
+        CommunityPublishPaintBean bean = KidsGsonUtil.fromJsonClass("{\"id\":\"c1\",\"coverUrl\":\"http://h/c.png\"}", CommunityPublishPaintBean.class);
+        assertEquals("http://h/c.png", DataConvertHelper.INSTANCE.toMyPublishedCreationItem(bean, null).getCreationPath());
     }
 }
