@@ -113,7 +113,7 @@ public class AsmProxy {
                     } catch (Exception e) {
                         // The built fallback is kept in memory only and is not written to
                         // SharedPreferences.
-                        defaultUserAgent = KidsBrowserUtils.buildDefaultUserAgent();
+                        simpleUserAgent = KidsBrowserUtils.buildDefaultUserAgent();
                         e.printStackTrace();
                     }
                 }
