@@ -489,7 +489,7 @@ public class AsmProxy {
                         } catch (Exception e) {
                             // An exception-path value is not persisted, so a later fetch window
                             // can still store the real agent.
-                            defaultUserAgent = KidsBrowserUtils.getUserAgent();
+                            simpleUserAgent = KidsBrowserUtils.getUserAgent();
                         }
                     }
                 }
