@@ -226,6 +226,6 @@ public final class AccountOverseasDialogLoginBinding implements ViewBinding {
     // getResourceName gives the package:type/entry form, so the log names the exact missing id.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
