@@ -245,6 +245,6 @@ public final class AccountOverseasDialogRegisterBinding implements ViewBinding {
     // Resources.NotFoundException if these resources don't know id.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
