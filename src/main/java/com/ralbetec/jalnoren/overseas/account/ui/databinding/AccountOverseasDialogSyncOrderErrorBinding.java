@@ -127,6 +127,6 @@ public final class AccountOverseasDialogSyncOrderErrorBinding implements ViewBin
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
