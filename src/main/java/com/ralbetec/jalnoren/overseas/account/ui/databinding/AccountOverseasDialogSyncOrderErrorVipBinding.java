@@ -112,6 +112,6 @@ public final class AccountOverseasDialogSyncOrderErrorVipBinding implements View
     // lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
