@@ -103,6 +103,6 @@ public final class AccountOverseasDialogSyncOrderSuccessBinding implements ViewB
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
