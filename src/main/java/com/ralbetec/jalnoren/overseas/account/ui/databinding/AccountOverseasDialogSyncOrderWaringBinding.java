@@ -170,6 +170,6 @@ public final class AccountOverseasDialogSyncOrderWaringBinding implements ViewBi
     // later bind calls.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
