@@ -130,6 +130,6 @@ public final class AccountOverseasDialogVerifyEmailBinding implements ViewBindin
     // Reached only through a break, when id still holds the ID that failed.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-      return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
