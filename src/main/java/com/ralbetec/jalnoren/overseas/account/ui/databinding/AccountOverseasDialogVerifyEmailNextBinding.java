@@ -131,6 +131,6 @@ public final class AccountOverseasDialogVerifyEmailNextBinding implements ViewBi
     // id is the value assigned just before the failing lookup, so the report names that view.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-      return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
