@@ -152,6 +152,6 @@ public final class AccountOverseasEditTextBinding implements ViewBinding {
     // id keeps the value from the lookup that broke out.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-      return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
