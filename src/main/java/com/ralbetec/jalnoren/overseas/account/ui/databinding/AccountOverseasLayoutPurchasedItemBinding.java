@@ -83,6 +83,6 @@ public final class AccountOverseasLayoutPurchasedItemBinding implements ViewBind
     // the ID that failed.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.report("Missing required view with ID: ".concat(missingId));
-      return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
