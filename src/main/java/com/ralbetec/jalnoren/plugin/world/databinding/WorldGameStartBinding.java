@@ -260,6 +260,6 @@ public final class WorldGameStartBinding implements ViewBinding {
     // getResourceName turns the numeric id into its resource name for the log message.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
