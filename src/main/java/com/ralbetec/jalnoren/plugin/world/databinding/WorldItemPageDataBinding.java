@@ -63,12 +63,12 @@ public final class WorldItemPageDataBinding implements ViewBinding {
 
       return new WorldItemPageDataBinding((AutoFrameLayout) rootView, rv);
     }
-    // id still holds the rv resource ID here, so its name can be resolved. The caller gets null
-    // instead of a binding.
+    // id still holds the rv resource ID here, so its name can be resolved. An exception is thrown
+    // instead of returning a binding.
     String missingId = rootView.getResources().getResourceName(id);
 
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
 
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
