@@ -62,8 +62,8 @@ public final class WorldItemPageDataTabBinding implements ViewBinding {
     AutoRoundRelativeLayout itemLayout = (AutoRoundRelativeLayout) rootView;
 
     int id;
-    // Only item_tab_tv is looked up; when it is absent, its resource name is logged and null is
-    // returned.
+    // Only item_tab_tv is looked up; when it is absent, its resource name is logged and an
+    // exception is thrown.
     missingId: {
       id = R.id.item_tab_tv;
       AutoTextView itemTabTv = (AutoTextView) ViewBindings.findChildViewById(rootView, id);
@@ -76,6 +76,6 @@ public final class WorldItemPageDataTabBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
