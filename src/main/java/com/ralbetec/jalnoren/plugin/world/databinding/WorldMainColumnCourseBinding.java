@@ -38,10 +38,10 @@ public final class WorldMainColumnCourseBinding implements ViewBinding {
   @NonNull
   public static WorldMainColumnCourseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    // Without a parent there is nowhere to inflate into; the call logs "parent" and returns null.
+    // Without a parent there is nowhere to inflate into; the call logs "parent" and throws.
     if (parent == null) {
       ErrorLogger.logError("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the layout's views to parent, and bind then searches
     // parent for icon.
@@ -63,6 +63,6 @@ public final class WorldMainColumnCourseBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
