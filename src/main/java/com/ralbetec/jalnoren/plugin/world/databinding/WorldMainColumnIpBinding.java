@@ -39,11 +39,11 @@ public final class WorldMainColumnIpBinding implements ViewBinding {
   @NonNull
   public static WorldMainColumnIpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
-    // Without a parent there is nothing to inflate into, so "parent" is logged and null is
-    // returned.
+    // Without a parent there is nothing to inflate into, so "parent" is logged and an
+    // exception is thrown.
     if (parent == null) {
       ErrorLogger.logError("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     inflater.inflate(R.layout.world_main_column_ip, parent);
     // bind receives parent, not an inflated view, so classify_content_item is found among parent's
@@ -66,6 +66,6 @@ public final class WorldMainColumnIpBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
