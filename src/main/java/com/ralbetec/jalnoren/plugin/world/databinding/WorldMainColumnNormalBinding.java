@@ -52,7 +52,7 @@ public final class WorldMainColumnNormalBinding implements ViewBinding {
       @Nullable ViewGroup parent) {
     if (parent == null) {
       ErrorLogger.logError("parent");
-      return null;
+      throw new NullPointerException("parent");
     }
     // Inflating into parent attaches the views directly, so the binding's root is the caller's
     // parent.
@@ -90,6 +90,6 @@ public final class WorldMainColumnNormalBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
