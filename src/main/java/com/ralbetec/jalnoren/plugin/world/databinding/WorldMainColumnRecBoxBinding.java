@@ -88,7 +88,7 @@ public final class WorldMainColumnRecBoxBinding implements ViewBinding {
 
   /**
    * The parent is mandatory here because the layout is added to it and the lookups run on it. A
-   * null parent is logged with the text "parent" and null comes back.
+   * null parent is logged with the text "parent" and an exception is thrown.
    */
   @NonNull
   public static WorldMainColumnRecBoxBinding inflate(@NonNull LayoutInflater inflater,
@@ -101,7 +101,7 @@ public final class WorldMainColumnRecBoxBinding implements ViewBinding {
       return WorldMainColumnRecBoxBinding.bind(parent);
     }
     ErrorLogger.log(errorMessage);
-    return null;
+    throw new NullPointerException(errorMessage);
   }
 
   @NonNull
@@ -178,8 +178,7 @@ public final class WorldMainColumnRecBoxBinding implements ViewBinding {
     // getResourceName turns the numeric id into its "package:id/name" form for the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // Failure is reported through the log and a null result, not an exception, so callers must
-    // check for null.
-    return null;
+    // Failure is logged and then thrown as an exception.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
