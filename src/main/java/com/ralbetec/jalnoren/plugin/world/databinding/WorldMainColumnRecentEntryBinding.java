@@ -204,7 +204,7 @@ public final class WorldMainColumnRecentEntryBinding implements ViewBinding {
     // getResourceName turns the numeric id into its "package:id/name" form for the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    // A missing view gives a log entry and null, never an exception.
-    return null;
+    // A missing view gives a log entry and an exception.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
