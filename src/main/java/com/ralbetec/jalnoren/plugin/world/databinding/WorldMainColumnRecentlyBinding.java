@@ -65,7 +65,7 @@ public final class WorldMainColumnRecentlyBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     // The content item is checked before the layout, so if both are missing the item's id is
-    // logged. Any missing view ends in a log entry and a null result.
+    // logged. Any missing view ends in a log entry and an exception.
     missingId: {
       id = R.id.classify_content_item;
       WorldNormalContentView classifyContentItem = ViewBindings.findChildViewById(rootView, id);
@@ -84,6 +84,6 @@ public final class WorldMainColumnRecentlyBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
