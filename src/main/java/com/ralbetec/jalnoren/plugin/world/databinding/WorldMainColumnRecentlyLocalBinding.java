@@ -78,12 +78,12 @@ public final class WorldMainColumnRecentlyLocalBinding implements ViewBinding {
       }
 
       // The cast requires the layout's top element to be an AutoRelativeLayout. A missing view
-      // never reaches this point; it goes to the log and returns null instead.
+      // never reaches this point; it goes to the log and throws instead.
       return new WorldMainColumnRecentlyLocalBinding((AutoRelativeLayout) rootView,
           classifyContentItem, classifyContentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
