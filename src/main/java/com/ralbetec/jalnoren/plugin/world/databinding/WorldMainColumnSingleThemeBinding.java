@@ -42,7 +42,7 @@ public final class WorldMainColumnSingleThemeBinding implements ViewBinding {
   }
 
   /**
-   * A null parent is logged as "parent" and yields null. Otherwise the layout is added to the
+   * A null parent is logged as "parent" and throws. Otherwise the layout is added to the
    * parent and the parent is bound.
    */
   @NonNull
@@ -54,7 +54,7 @@ public final class WorldMainColumnSingleThemeBinding implements ViewBinding {
       return WorldMainColumnSingleThemeBinding.bind(parent);
     }
     ErrorLogger.log(errorMessage);
-    return null;
+    throw new NullPointerException(errorMessage);
   }
 
   @NonNull
@@ -81,6 +81,6 @@ public final class WorldMainColumnSingleThemeBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
