@@ -57,7 +57,7 @@ public final class WorldMainColumnThemeBinding implements ViewBinding {
   }
 
   /**
-   * The parent is required, and null gives a "parent" log entry and a null binding. The inflated
+   * The parent is required, and null gives a "parent" log entry and an exception. The inflated
    * views join the parent's existing children.
    */
   @NonNull
@@ -71,7 +71,7 @@ public final class WorldMainColumnThemeBinding implements ViewBinding {
       return WorldMainColumnThemeBinding.bind(parent);
     }
     ErrorLogger.log(errorMessage);
-    return null;
+    throw new NullPointerException(errorMessage);
   }
 
   @NonNull
@@ -117,6 +117,6 @@ public final class WorldMainColumnThemeBinding implements ViewBinding {
     // getResourceName gives the "package:id/name" form of the id for the log.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
