@@ -41,7 +41,7 @@ public final class WorldMainItemIpBinding implements ViewBinding {
   }
 
   /**
-   * A null parent is logged as "parent" and returns null. Otherwise the layout is inflated into
+   * A null parent is logged as "parent" and throws. Otherwise the layout is inflated into
    * the parent and the parent is bound.
    */
   @NonNull
@@ -53,15 +53,15 @@ public final class WorldMainItemIpBinding implements ViewBinding {
       return WorldMainItemIpBinding.bind(parent);
     }
     ErrorLogger.log(errorMessage);
-    return null;
+    throw new NullPointerException(errorMessage);
   }
 
   @NonNull
   public static WorldMainItemIpBinding bind(@NonNull View rootView) {
     // Stops at the first missing view and reports its id.
     int id;
-    // contentLayout is checked before iconIv. Whichever is missing first is logged, and null is
-    // returned.
+    // contentLayout is checked before iconIv. Whichever is missing first is logged, and an
+    // exception is thrown.
     missingId: {
       id = R.id.content_layout;
       AutoConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -79,6 +79,6 @@ public final class WorldMainItemIpBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.log("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
