@@ -59,11 +59,11 @@ public final class WorldMainItemLandscapeBinding implements ViewBinding {
   @NonNull
   public static WorldMainItemLandscapeBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    // A null parent is logged and gives null, because the views are inflated into the parent and
+    // A null parent is logged and throws, because the views are inflated into the parent and
     // then found through it.
     if (parent == null) {
         ErrorLogger.logError("parent");
-        return null;
+        throw new NullPointerException("parent");
     }
     // The two-argument inflate attaches the new views to parent, so bind runs on parent and
     // searches its descendants.
@@ -110,10 +110,11 @@ public final class WorldMainItemLandscapeBinding implements ViewBinding {
       return new WorldMainItemLandscapeBinding(rootView, appIconImgview, appIconWaveview, badgeView,
           itemEditor, worldTitle);
     }
-    // Reached only through a break. Logs the resource name of the missing id and returns null
-    // instead of a binding.
+    // Reached only through a break. Logs the resource name of the missing id and throws
+    // instead of returning a binding.
     ErrorLogger.logError("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "
+        .concat(rootView.getResources().getResourceName(id)));
   }
 }
