@@ -78,11 +78,10 @@ public final class WorldMainItemLargeBinding implements ViewBinding {
   @NonNull
   public static WorldMainItemLargeBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    // Without a parent there is nothing to inflate into or bind against, so this logs and returns
-    // null.
+    // Without a parent there is nothing to inflate into or bind against, so this logs and throws.
     if (parent == null) {
         ErrorLogger.logError("parent");
-        return null;
+        throw new NullPointerException("parent");
     }
     // Inflating with a parent and no attach flag adds the views to parent. Binding parent
     // therefore finds them, along with any other descendants that carry the same ids.
@@ -156,9 +155,10 @@ public final class WorldMainItemLargeBinding implements ViewBinding {
           itemEditor, titleShadowView, videoTagIv, videoTitleLayout, videoTitleTv, worldTitle);
     }
     // Only reached via a break from the block above. The log names the missing id's resource and
-    // the caller receives null.
+    // an exception is thrown.
     ErrorLogger.logError("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "
+        .concat(rootView.getResources().getResourceName(id)));
   }
 }
