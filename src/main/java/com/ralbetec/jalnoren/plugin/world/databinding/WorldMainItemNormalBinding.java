@@ -70,11 +70,11 @@ public final class WorldMainItemNormalBinding implements ViewBinding {
   @NonNull
   public static WorldMainItemNormalBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    // A null container is logged as "parent" and gives null, because inflate and bind both depend
+    // A null container is logged as "parent" and throws, because inflate and bind both depend
     // on it.
     if (parent == null) {
         ErrorLogger.logError("parent");
-        return null;
+        throw new NullPointerException("parent");
     }
     // The views are attached to parent as they are inflated, and parent is what gets bound.
     // Calling this twice on one container adds a second set of views.
@@ -134,9 +134,10 @@ public final class WorldMainItemNormalBinding implements ViewBinding {
       return new WorldMainItemNormalBinding(rootView, appIconImgview, appIconWaveview, badgeView,
           contentLayout, itemEditor, titleShadowView, worldTitle);
     }
-    // Reached only on a break. Logs the resource name of the first missing view and returns null.
+    // Reached only on a break. Logs the resource name of the first missing view and throws.
     ErrorLogger.logError("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "
+        .concat(rootView.getResources().getResourceName(id)));
   }
 }
