@@ -151,9 +151,10 @@ public final class WorldMainItemPageDataVideoBinding implements ViewBinding {
       return new WorldMainItemPageDataVideoBinding((AutoRelativeLayout) rootView, badgeView,
           bottomLayout, contentLayout, icon, itemEditor, shadowLayout, videoTimeTv, worldTitle);
     }
-    // Only reached via a break. Logs the resource name of the missing id and returns null.
+    // Only reached via a break. Logs the resource name of the missing id and throws.
     ErrorLogger.logError("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "
+        .concat(rootView.getResources().getResourceName(id)));
   }
 }
