@@ -59,11 +59,11 @@ public final class WorldMainItemThemeLandscapeBinding implements ViewBinding {
   @NonNull
   public static WorldMainItemThemeLandscapeBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent) {
-    // A null parent is logged and gives null, since the layout is inflated into it and bound
+    // A null parent is logged and throws, since the layout is inflated into it and bound
     // through it.
     if (parent == null) {
         ErrorLogger.logError("parent");
-        return null;
+        throw new NullPointerException("parent");
     }
     // This inflate call attaches the new views to parent, so bind searches parent's descendants
     // for the ids below.
@@ -110,10 +110,11 @@ public final class WorldMainItemThemeLandscapeBinding implements ViewBinding {
       return new WorldMainItemThemeLandscapeBinding(rootView, appIconImgview, appIconWaveview,
           badgeView, itemEditor, worldTitle);
     }
-    // Only reached via a break. Logs the resource name of the missing id and hands back null
-    // instead of a binding.
+    // Only reached via a break. Logs the resource name of the missing id and throws
+    // instead of returning a binding.
     ErrorLogger.logError("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "
+        .concat(rootView.getResources().getResourceName(id)));
   }
 }
