@@ -114,10 +114,10 @@ public final class WorldPopupFeedbackBinding implements ViewBinding {
       return new WorldPopupFeedbackBinding((AutoRelativeLayout) rootView, feedbackCloseIv,
           feedbackContentLayout, feedbackEt, feedbackLayout, feedbackSubmitTv);
     }
-    // Logs the missing view's resource name and returns null, so callers never get a partial
+    // Logs the missing view's resource name and throws, so callers never get a partial
     // binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
