@@ -86,9 +86,9 @@ public final class WorldPopupGameLoadingBinding implements ViewBinding {
           popupLayout);
     }
     // Reached when back_iv or loadingView is absent. The name of the first missing id is logged
-    // and null is returned.
+    // and an exception is thrown.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
