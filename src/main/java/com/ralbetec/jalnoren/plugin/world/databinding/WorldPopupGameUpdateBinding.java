@@ -152,10 +152,10 @@ public final class WorldPopupGameUpdateBinding implements ViewBinding {
       return new WorldPopupGameUpdateBinding((ConstraintLayout) rootView, cancelTv, closeIv,
           confirmTv, contentTv, headerIv, iconIv, popupContentLayout, popupLayout);
     }
-    // The failure path logs the resource name of the missing id and returns null rather than a
-    // binding.
+    // The failure path logs the resource name of the missing id and throws rather than returning
+    // a binding.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
