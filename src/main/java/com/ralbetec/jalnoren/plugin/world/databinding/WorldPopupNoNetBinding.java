@@ -113,9 +113,9 @@ public final class WorldPopupNoNetBinding implements ViewBinding {
       return new WorldPopupNoNetBinding((AutoRelativeLayout) rootView, closeIv, offlineTv,
           popupLayout, settingTv, tv);
     }
-    // Logs the first missing view's resource name and returns null.
+    // Logs the first missing view's resource name and throws.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
