@@ -115,10 +115,10 @@ public final class WorldPopupRateBinding implements ViewBinding {
       return new WorldPopupRateBinding((AutoRelativeLayout) rootView, ivBadRate, ivGoodRate,
           rateCloseIv, rateContentLayout, rateTitleTv);
     }
-    // Logs the missing resource name and returns null. No binding is built from a partial set of
+    // Logs the missing resource name and throws. No binding is built from a partial set of
     // views.
     String missingId = rootView.getResources().getResourceName(id);
     ErrorLogger.logError("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
