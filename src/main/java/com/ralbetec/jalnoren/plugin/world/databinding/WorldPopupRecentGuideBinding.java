@@ -98,7 +98,7 @@ public final class WorldPopupRecentGuideBinding implements ViewBinding {
         // ":id/finger_iv".
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.e("Missing required view with ID: ".concat(missingId));
-        // When any required view is missing, callers get null rather than an exception.
-        return null;
+        // When any required view is missing, callers get an exception.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
