@@ -141,7 +141,7 @@ public final class WorldPopupSubscribeInfoBinding implements ViewBinding {
         // name.
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.e("Missing required view with ID: ".concat(missingId));
-        // Callers must handle null. No exception is thrown for a missing view.
-        return null;
+        // A missing view throws after logging.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
