@@ -107,7 +107,7 @@ public final class WorldRecentlyTabItemBinding implements ViewBinding {
         // The logged name is package:type/entry, ending in the missing view's ":id/" entry.
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.e("Missing required view with ID: ".concat(missingId));
-        // A missing view yields null after logging.
-        return null;
+        // A missing view throws after logging.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
