@@ -71,7 +71,7 @@ public final class WorldRecentlyTabLayoutBinding implements ViewBinding {
         // The name logged is package:type/entry, ending in ":id/tabItemView".
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.e("Missing required view with ID: ".concat(missingId));
-        // Callers get null after the log when the view is absent.
-        return null;
+        // Callers get an exception after the log when the view is absent.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
