@@ -52,10 +52,10 @@ public final class WorldViewColumnTitleBinding implements ViewBinding {
     @NonNull
     public static WorldViewColumnTitleBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
-        // A null parent logs and returns null without inflating anything.
+        // A null parent logs and throws without inflating anything.
         if (parent == null) {
             ErrorLogger.e("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
         // The two-argument inflate attaches the layout's views to parent.
         inflater.inflate(R.layout.world_view_column_title, parent);
@@ -85,7 +85,7 @@ public final class WorldViewColumnTitleBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.e("Missing required view with ID: ".concat(missingId));
-        // A missing view yields null after logging.
-        return null;
+        // A missing view throws after logging.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
