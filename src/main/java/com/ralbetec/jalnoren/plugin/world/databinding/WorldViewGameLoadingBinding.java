@@ -159,7 +159,7 @@ public final class WorldViewGameLoadingBinding implements ViewBinding {
         // in ":id/progress_bar".
         String missingId = rootView.getResources().getResourceName(id);
         ErrorLogger.e("Missing required view with ID: ".concat(missingId));
-        // Callers must handle null here, since a missing view does not throw.
-        return null;
+        // A missing view throws after logging.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
