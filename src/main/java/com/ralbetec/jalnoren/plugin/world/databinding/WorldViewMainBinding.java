@@ -71,7 +71,7 @@ public final class WorldViewMainBinding implements ViewBinding {
   public static WorldViewMainBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
     if (parent == null) {
         ErrorLogger.logError("parent");
-        return null;
+        throw new NullPointerException("parent");
     }
     inflater.inflate(R.layout.world_view_main, parent);
     return bind(parent);
@@ -133,6 +133,7 @@ public final class WorldViewMainBinding implements ViewBinding {
     }
     ErrorLogger.logError("Missing required view with ID: "
         .concat(rootView.getResources().getResourceName(id)));
-    return null;
+    throw new NullPointerException("Missing required view with ID: "
+        .concat(rootView.getResources().getResourceName(id)));
   }
 }
