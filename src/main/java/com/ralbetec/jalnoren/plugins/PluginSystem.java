@@ -73,6 +73,7 @@ public class PluginSystem {
 			// Not recording means the microphone could not be opened, so the answer is false.
 			if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING)// 检测是否在录音中
 			{
+				record.release();
 				return false;
 			} else {
 				record.stop();
@@ -122,13 +123,25 @@ public class PluginSystem {
 				outstream.write(buffer, 0, length);
 			}
 			System.out.println("write file" + src);
-
-			instream.close();
-			outstream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (instream != null) {
+					instream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (outstream != null) {
+					outstream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
