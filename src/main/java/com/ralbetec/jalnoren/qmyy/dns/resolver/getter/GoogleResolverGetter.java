@@ -11,15 +11,16 @@ import java.util.List;
  */
 public class GoogleResolverGetter implements DnsResolverGetter {
 
-    private List<IDnsResolver> resolvers;
+    private volatile List<IDnsResolver> resolvers;
 
     @Override
     public List<IDnsResolver> getResolvers() {
         if(resolvers == null){
             synchronized (GoogleResolverGetter.class){
                 if(resolvers == null){
-                    resolvers = new ArrayList<>();
-                    resolvers.add(new GoogleDnsResolver());
+                    List<IDnsResolver> list = new ArrayList<>();
+                    list.add(new GoogleDnsResolver());
+                    resolvers = list;
                 }
             }
         }
