@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class AliResolverGetter implements DnsResolverGetter {
 
-    private List<IDnsResolver> resolvers;
+    private volatile List<IDnsResolver> resolvers;
 
     @Override
     public List<IDnsResolver> getResolvers() {
@@ -19,8 +19,9 @@ public class AliResolverGetter implements DnsResolverGetter {
             // The lock is on the class, so all instances share it while building.
             synchronized (AliResolverGetter.class){
                 if(resolvers == null){
-                    resolvers = new ArrayList<>();
-                    resolvers.add(new AliDnsResolver());
+                    List<IDnsResolver> list = new ArrayList<>();
+                    list.add(new AliDnsResolver());
+                    resolvers = list;
                 }
             }
         }
