@@ -36,9 +36,9 @@ public class ReflectUtil {
             }
         } else {
             for (int i = 0; i < realValue.length; i += 1) {
-                // Only int, float, long, short and boolean are mapped to primitives. Any other
-                // name, such as double or char, goes to Class.forName and must be a fully
-                // qualified class name.
+                // Only int, float, long, short, boolean, double, byte and char are mapped to
+                // primitives. Any other name goes to Class.forName and must be a fully qualified
+                // class name.
                 if ("int".equals(clsType[i])) {
                     classes[i] = Integer.TYPE;
                 } else if ("float".equals(clsType[i])) {
@@ -49,6 +49,12 @@ public class ReflectUtil {
                     classes[i] = Short.TYPE;
                 } else if ("boolean".equals(clsType[i])) {
                     classes[i] = Boolean.TYPE;
+                } else if ("double".equals(clsType[i])) {
+                    classes[i] = Double.TYPE;
+                } else if ("byte".equals(clsType[i])) {
+                    classes[i] = Byte.TYPE;
+                } else if ("char".equals(clsType[i])) {
+                    classes[i] = Character.TYPE;
                 } else {
                     classes[i] = Class.forName(clsType[i]);
                 }
@@ -68,8 +74,8 @@ public class ReflectUtil {
             }
         } else {
             for (int i = 0; i < realValue.length; i += 1) {
-                // This list maps only int, float, long and short. Any other name, boolean
-                // included, is resolved through Class.forName.
+                // This list maps int, float, long, short, boolean, double, byte and char. Any
+                // other name is resolved through Class.forName.
                 if ("int".equals(clsType[i])) {
                     classes[i] = Integer.TYPE;
                 } else if ("float".equals(clsType[i])) {
@@ -78,6 +84,14 @@ public class ReflectUtil {
                     classes[i] = Long.TYPE;
                 } else if ("short".equals(clsType[i])) {
                     classes[i] = Short.TYPE;
+                } else if ("boolean".equals(clsType[i])) {
+                    classes[i] = Boolean.TYPE;
+                } else if ("double".equals(clsType[i])) {
+                    classes[i] = Double.TYPE;
+                } else if ("byte".equals(clsType[i])) {
+                    classes[i] = Byte.TYPE;
+                } else if ("char".equals(clsType[i])) {
+                    classes[i] = Character.TYPE;
                 } else {
                     classes[i] = Class.forName(clsType[i]);
                 }
