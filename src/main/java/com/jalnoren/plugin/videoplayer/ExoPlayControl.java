@@ -370,6 +370,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
             resumePosition = Math.max(0, player.getCurrentPosition());
             player.release();
             player = null;
+            playbackState = Player.STATE_IDLE;
         }
     }
 
