@@ -392,8 +392,8 @@ public class MainDataManager {
                             nextViewItem.classifyIndex = classifyIndex;
                             nextViewItem.columnIndex = columnIndex + currentColumnIndex;
 
-                            if (nextViewItem.viewType == 2) {
-                                // A following viewType-2 item is never added here. If its slot is
+                            if (nextViewItem.viewType == 2 || nextViewItem.viewType == 120) {
+                                // A following viewType-2 or 120 item is never added here. If its slot is
                                 // free, the slot is padded with a 1 and the item stays at j.
                                 if ((initialViewType | (1 << z)) != (1 << z) + initialViewType) {
                                     continue;
