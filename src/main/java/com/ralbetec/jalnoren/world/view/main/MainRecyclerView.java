@@ -72,13 +72,13 @@ public class MainRecyclerView extends WorldRecyclerView {
 		WorldMainAdapter adapter = (WorldMainAdapter) this.getAdapter();
 		if (adapter != null && this.getLayoutManager() != null) {
 			List<WorldMainItem> data = adapter.getData();
-			// The first item whose first column entry has a game id containing url wins. This is a
-			// substring match, and nothing scrolls when nothing matches.
+			// The first item whose first column entry has a game id equal to url wins. Nothing
+			// scrolls when nothing matches.
 			for (int i = 0; i < data.size(); i++) {
 				WorldClassifyColumnItem dataColumnItem = data.get(i).getColumnItem();
 				if(dataColumnItem != null && !dataColumnItem.getDataList().isEmpty() &&
 						dataColumnItem.getDataList().get(0).gameInfo != null) {
-					if (dataColumnItem.getDataList().get(0).gameInfo.getGameAndVideoBean().id.contains(url)) {
+					if (dataColumnItem.getDataList().get(0).gameInfo.getGameAndVideoBean().id.equals(url)) {
 						RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(getContext());
 						smoothScroller.setTargetPosition(i);
 						this.getLayoutManager().startSmoothScroll(smoothScroller);
