@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.world.activity.page;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,6 +47,18 @@ public class WorldPageDataActivityTest {
         app.steps("wait:3000", false);
         assertEquals(WorldIndexActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
+    }
+
+    /** The index opened on a later tab (the "tabIndex" extra, as a route with tabIndex sends it) and closed at once with its back button, before its page data has come, closes without a crash and home is on top again. */
+    @Test public void indexOpenedOnLaterTabClosesBeforeItsDataLoads() throws Exception {
+        AppDriver app = new AppDriver().start().home();
+        Activity home = app.foreground();
+        app.launch(new Intent(home, WorldIndexActivity.class).putExtra("pageID", "2").putExtra("tabIndex", 2));
+        assertEquals(WorldIndexActivity.class, app.foreground().getClass());
+        Activity index = app.foreground();
+        AppDriver.onMain(() -> ((View) index.findViewById(com.ralbetec.jalnoren.plugin.world.R.id.back_iv)).performClick()); // the page's own back button
+        app.steps("wait:500", false);
+        assertEquals(home, app.foreground());
     }
 
     /** Taps a route item (icon_iv) of the home's world row: the n-th, or the last after scrolling the home back from its end to the world row (n < 0), as a child's swipe would. */
