@@ -6,8 +6,6 @@ import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.jalnoren.ad.nextgen.ErrorLogger;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Locale;

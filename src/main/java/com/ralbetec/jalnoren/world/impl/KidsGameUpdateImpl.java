@@ -48,8 +48,8 @@ public class KidsGameUpdateImpl implements IGameUpdateLifecycle, LifecycleObserv
     private static final String clickEventId = "EF5B22669_199F_4AAE_87B0_180692C4C37A";
 
     private void registerLifecycle() {
-        // Registers at most once per activity. If the current activity is not a FragmentActivity, the attempt
-        // is logged and made again on the next popup.
+        // Registers at most once per activity. If the current activity is not a FragmentActivity,
+        // the attempt is logged and made again on the next popup.
         if (!lifecycleRegistered) {
             if (ActivityManager.getDefault().getCurAct() instanceof FragmentActivity) {
                 ((FragmentActivity) ActivityManager.getDefault().getCurAct()).getLifecycle().addObserver(this);

@@ -56,8 +56,7 @@ public class HomeRecyclerView extends WorldRecyclerView {
 
     /**
      * Smooth-scrolls to centre the first item whose column's first game id equals the given id.
-     * It does nothing with no adapter, no
-     * layout manager or no match.
+     * It does nothing with no adapter, no layout manager or no match.
      */
     public void scrollToArea(String id) {
         // Assumes the adapter is a WorldMainAdapter; any other adapter type throws
