@@ -35,6 +35,7 @@ public class AutoTextViewAttrs {
 
     public int strikeThroughColor;
     public int strikeThroughWidth;
+    private final int strikeThroughBaseWidth;
 
     public AutoScreenSize screenSize;
     public final String autoScaleAll;        //自定义缩放比例
@@ -71,6 +72,7 @@ public class AutoTextViewAttrs {
 
         strikeThroughColor = a.getColor(R.styleable.AutoTextView_strike_through_color, 0);
         strikeThroughWidth = a.getInt(R.styleable.AutoTextView_strike_through_width, 0);
+        strikeThroughBaseWidth = strikeThroughWidth;
         a.recycle();
     }
 
@@ -90,12 +92,12 @@ public class AutoTextViewAttrs {
             view.setLineSpacing(LayoutUtil.Companion.roundSize(lineSpacingExtra * scaledSize), view.getLineSpacingMultiplier());
         }
 
-        // 0 means unset and defaults to 2 base units. The pixel result overwrites the field, so
-        // each new screen size scales the stored value again.
-        if(strikeThroughWidth == 0) {
+        // 0 means unset and defaults to 2 base units. The pixel result is always computed from
+        // the base value read from the attributes.
+        if(strikeThroughBaseWidth == 0) {
             strikeThroughWidth = LayoutUtil.Companion.roundSize( 2.0f * scaledSize);
         } else {
-            strikeThroughWidth = LayoutUtil.Companion.roundSize(strikeThroughWidth * scaledSize);
+            strikeThroughWidth = LayoutUtil.Companion.roundSize(strikeThroughBaseWidth * scaledSize);
         }
 
         // Snapshots: pt and pb are the top and bottom extras, pe and pc the top and bottom base
