@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.taldavex.magina.autolayout.AutoLayout
+import kotlin.math.floor
 import kotlin.math.roundToInt
 
 /** Size helpers: rounding, design units to px by the unit scale, dp and px, RTL. */
 class LayoutUtil {
     companion object {
-        fun roundSize(size: Float): Int = (size + 0.5f).toInt()
+        fun roundSize(size: Float): Int = floor(size + 0.5f).toInt()
 
         fun toPixelSize(size: Float): Int = roundSize(size)
 
