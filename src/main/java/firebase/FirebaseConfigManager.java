@@ -16,8 +16,8 @@ import com.ralbetec.android.base.util.AvatarStore;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton over Firebase Remote Config. The fetch and activate run once, when the instance is
@@ -36,7 +36,7 @@ public class FirebaseConfigManager implements IFireBaseRemoteConfig {
 
     public static final String COMMON_CONFIG_KEY = "world_kids_common_config";
 
-    private List<FirebaseRemoteConfigCallback> callbacks = new ArrayList<>();
+    private List<FirebaseRemoteConfigCallback> callbacks = new CopyOnWriteArrayList<>();
 
 
     /**
