@@ -110,7 +110,7 @@ object ScarPlacementsDslHolder {
         }
 
         fun hasScarPlacements(): kotlin.Boolean {
-            return _builder.hasScarPlacements()
+            return _builder.getScarPlacementsMap().isNotEmpty()
         }
 
         /**
