@@ -69,7 +69,7 @@ public class RouteUrl {
 
         try {
             // Removing the path leaves "?" plus everything after it.
-            String queryPlain = tmpUrl.replaceFirst(tmpArray[0], "");
+            String queryPlain = tmpUrl.substring(tmpArray[0].length());
             // Nothing, or a lone "?", means no parameters: params becomes an empty object and
             // rawQuery stays "".
             if (TextUtils.isEmpty(queryPlain)||queryPlain.length()<=1) {
