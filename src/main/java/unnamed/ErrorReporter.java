@@ -22,7 +22,7 @@ public class ErrorReporter {
 
     /** A scaled size plus a share of the screen's extra space: round(base + extra * offset). */
     public static int computeOffset(float extra, int offset, float base) {
-        return (int) (base + extra * offset + 0.5f);
+        return (int) Math.floor(base + extra * offset + 0.5f);
     }
 
     /** The message so far followed by the throwable's own message. */
