@@ -46,11 +46,11 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
     }
 
     private void reportViewActivating() {
-        String var1 = getStringParam("screenName", "");
-        String var2 = getStringParam("spriteName", "");
-        if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(var2)) {
-            if (!TextUtils.isEmpty(var1)) {
-                AiolosAssistHelper.viewActivating(var1);
+        String screenName = getStringParam("screenName", "");
+        String spriteName = getStringParam("spriteName", "");
+        if (TextUtils.isEmpty(screenName) || TextUtils.isEmpty(spriteName)) {
+            if (!TextUtils.isEmpty(screenName)) {
+                AiolosAssistHelper.viewActivating(screenName);
                 setResponse(RouteResponses.success());
                 return;
             }
@@ -58,19 +58,19 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
             return;
         }
 
-        AiolosAssistHelper.viewActivating(var1, var2);
+        AiolosAssistHelper.viewActivating(screenName, spriteName);
         setResponse(RouteResponses.success());
     }
 
 
     private void reportAiolosEvent() {
-        String var1 = getStringParam("var1", "");
-        String var2 = getStringParam("var2", "");
-        String var3 = getStringParam("var3", "");
-        if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(var2) || TextUtils.isEmpty(var3)) {
-            if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(var2)) {
-                if (!TextUtils.isEmpty(var1)) {
-                    AiolosAssistHelper.eventPot(var1, AnalysisModuleTypeMode.distributeModule("analysis_aiolos"));
+        String moduleName = getStringParam("var1", "");
+        String actionName = getStringParam("var2", "");
+        String statusName = getStringParam("var3", "");
+        if (TextUtils.isEmpty(moduleName) || TextUtils.isEmpty(actionName) || TextUtils.isEmpty(statusName)) {
+            if (TextUtils.isEmpty(moduleName) || TextUtils.isEmpty(actionName)) {
+                if (!TextUtils.isEmpty(moduleName)) {
+                    AiolosAssistHelper.eventPot(moduleName, AnalysisModuleTypeMode.distributeModule("analysis_aiolos"));
                     setResponse(RouteResponses.success());
                     return;
                 }
@@ -78,19 +78,19 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
                 return;
             }
 
-            AiolosAssistHelper.eventPot(var1, var2, AnalysisModuleTypeMode.distributeModule("analysis_aiolos"));
+            AiolosAssistHelper.eventPot(moduleName, actionName, AnalysisModuleTypeMode.distributeModule("analysis_aiolos"));
             setResponse(RouteResponses.success());
             return;
         }
-        AiolosAssistHelper.eventPot(var1, var2, var3, AnalysisModuleTypeMode.distributeModule("analysis_aiolos"));
+        AiolosAssistHelper.eventPot(moduleName, actionName, statusName, AnalysisModuleTypeMode.distributeModule("analysis_aiolos"));
         setResponse(RouteResponses.success());
     }
 
     private void reportAiolosTrackMap() {
-        String var1 = getStringParam("var1", "");
-        String var2 = getStringParam("var2", "");
+        String eventType = getStringParam("var1", "");
+        String key = getStringParam("var2", "");
         String json = getStringParam("json", "");
-        if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(eventType) || TextUtils.isEmpty(json)) {
             setResponse(RouteResponses.paramError());
             return;
         }
@@ -107,16 +107,16 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
             return;
         }
 
-        if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(var2)) {
-            if (!TextUtils.isEmpty(var1)) {
-                AiolosAssistHelper.startTrack(var1, map);
+        if (TextUtils.isEmpty(eventType) || TextUtils.isEmpty(key)) {
+            if (!TextUtils.isEmpty(eventType)) {
+                AiolosAssistHelper.startTrack(eventType, map);
                 setResponse(RouteResponses.success());
                 return;
             }
             setResponse(RouteResponses.paramError());
             return;
         }
-        AiolosAssistHelper.startTrack(var1, var2, map);
+        AiolosAssistHelper.startTrack(eventType, key, map);
         setResponse(RouteResponses.success());
     }
 
