@@ -1,5 +1,6 @@
 package com.ralbetec.android.spavatars.library;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -310,7 +311,7 @@ public class BBSpAvatars extends BaseModule<IPersistAvatars> implements MmkvInit
                         mmkv = null;
                     }
                     SharedPreferences sp = BBModuleManager.
-                            getContext().getSharedPreferences(spaceId, 0);
+                            getContext().getSharedPreferences(spaceId, Context.MODE_PRIVATE);
                     // If obtainPersist already opened an MMKV for this id, that instance is
                     // reused, so imported data shows up in it.
                     if (avatarsMap != null && avatarsMap.containsKey(spaceId)) {

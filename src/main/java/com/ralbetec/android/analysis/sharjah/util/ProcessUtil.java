@@ -25,7 +25,7 @@ public class ProcessUtil {
             return processName;
         }
         //1)通过Application的API获取当前进程名
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Application.getProcessName() exists only from API 28.
             processName = Application.getProcessName();
         } else {
