@@ -41,7 +41,7 @@ public class ProcessUtil {
             Class<?> activityThread = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
             Method getCurrentProcessName = activityThread.getDeclaredMethod("currentProcessName", new Class<?>[0]);
             getCurrentProcessName.setAccessible(true);
-            Object result = getCurrentProcessName.invoke((Object) null, new Object[0]);
+            Object result = getCurrentProcessName.invoke(null, new Object[0]);
             if (result instanceof String) {
                 processName = (String) result;
             } else {
