@@ -67,9 +67,7 @@ public final class NotchScreenUtil {
             ret = (int[]) get.invoke(HwNotchSizeUtil);
         } catch (Exception e) {
         }
-        //noinspection UnnecessaryLocalVariable
-        int notchHeight = ret[1];
-        return notchHeight;
+        return ret[1];
     }
 
     private static int getNotchSizeAtOppo(Context context) {

@@ -54,7 +54,6 @@ class UpdateDialogHelper {
 
         // Defaults to true, so showing is allowed when no flag has been stored. No code in this
         // class sets it to false.
-        Boolean isRemind = AvatarStore.getNamed("appGlobalConfig").getBoolean("SoftUpdateIsRemind", true);
-        return isRemind;
+        return AvatarStore.getNamed("appGlobalConfig").getBoolean("SoftUpdateIsRemind", true);
     }
 }

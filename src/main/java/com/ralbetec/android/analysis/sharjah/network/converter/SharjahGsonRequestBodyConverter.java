@@ -54,8 +54,7 @@ final class SharjahGsonRequestBodyConverter<T> implements Converter<T, RequestBo
             // finish() writes the gzip trailer. It must come before toByteArray(), or the body
             // cannot be decompressed.
             gz.finish();
-            byte[] gzipBytes = out.toByteArray();
-            return gzipBytes;
+            return out.toByteArray();
         } catch(Exception e) {
             e.printStackTrace();
         } finally {
