@@ -3,7 +3,7 @@ package com.ralbetec.android.config.library;
 /**
  * 配置参数
  */
-public final class ConfigConstants {
+public final class BuildConfig {
     public static final int VERSION_CODE = -1;
 
     public static final boolean DEBUG = false;
@@ -11,7 +11,7 @@ public final class ConfigConstants {
     public static final String VERSION_NAME = "2.1.0.1-world";
 
     @Deprecated
-    public static final String LEGACY_PACKAGE_NAME = "com.ralbetec.android.config.library";
+    public static final String APPLICATION_ID = "com.ralbetec.android.config.library";
 
     public static final String LIBRARY_PACKAGE_NAME = "com.ralbetec.android.config.library";
 
