@@ -4,7 +4,7 @@ package com.ralbetec.android.config.library;
  * 配置的常量类
  */
 
-public class ConfigConstants2 {
+public class ConfigConstants {
 
     /**
      * Debug builds use the development URL and all others the production URL (see setupModule in
