@@ -35,13 +35,13 @@ public class DomainPresenter extends BasePresenter implements IDomain {
         body.addProperty("AccountType", Integer.valueOf(1));
         body.addProperty("AccountValue", version1);
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/Domain");
-        subscribe(model.domainService.postDomain(url, body), new DomainPresenter$1(accountCallback));
+        subscribe(model.domainService.postDomain(url, body), new AccountDomainObserver(accountCallback));
     }
 
     //云平台接口 获取当前服务的 domain
     public final void requestDomain(IDomainCallback domainCallback){
         // Uses a fixed absolute URL instead of a path passed through HashCombiner.buildUrl.
         subscribe(model.domainService.getDomain("https://areadataapi.example/AreaData/Domain"),
-                new DomainPresenter$2(domainCallback));
+                new AreaDataDomainObserver(domainCallback));
     }
 }

@@ -36,7 +36,7 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
         }
         callback.showLoadingDialog();
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/LoginAuto");
-        subscribe(loginModel.loginService.getLogin(url), new LoginPersonalCenterPresenter$2(this, callback));
+        subscribe(loginModel.loginService.getLogin(url), new AutoLoginObserver(this, callback));
     }
 
     /**
@@ -51,7 +51,7 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
         JsonObject body = new JsonObject();
         body.addProperty("Code", tokens);
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/VisitorGoogleLoginRegister");
-        subscribe(loginModel.loginService.postLogin(url, body), new LoginPersonalCenterPresenter$20(this, callback));
+        subscribe(loginModel.loginService.postLogin(url, body), new GoogleLoginObserver(this, callback));
     }
 
     /**
@@ -73,7 +73,7 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
         body.addProperty("Password", TextUtils.isEmpty(password) ? "" : MD5.md5(password));
         body.addProperty("CaptchaNo", TextUtils.isEmpty(specificEventData) ? "" : specificEventData);
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/LoginEmail");
-        subscribe(loginModel.loginService.postLoginData(url, body), new LoginPersonalCenterPresenter$13(this, callback));
+        subscribe(loginModel.loginService.postLoginData(url, body), new EmailLoginObserver(this, callback));
     }
 
 }

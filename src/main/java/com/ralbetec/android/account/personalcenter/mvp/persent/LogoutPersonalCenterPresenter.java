@@ -21,7 +21,7 @@ public class LogoutPersonalCenterPresenter extends BasePersonalCenterPresenter i
     }
 
     /**
-     * The loading dialog is shown before the request starts; LogoutPersonalCenterPresenter$1 hides
+     * The loading dialog is shown before the request starts; LogoutObserver hides
      * it in onAfter.
      */
     public final void logout(final ILogoutCallBack logOutCallBack){
@@ -29,6 +29,6 @@ public class LogoutPersonalCenterPresenter extends BasePersonalCenterPresenter i
         StringBuilder builder = new StringBuilder();
         String url = HashCombiner.buildUrl(builder, "OAuthApi/Loginout");
         // The observer gets this presenter so that errors can go through handleError.
-        subscribe((io.reactivex.Observable) model.logoutService.getLogout(url), new LogoutPersonalCenterPresenter$1(this, logOutCallBack));
+        subscribe((io.reactivex.Observable) model.logoutService.getLogout(url), new LogoutObserver(this, logOutCallBack));
     }
 }

@@ -39,6 +39,6 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
         body.addProperty("Password", encryptedPwd);
         body.addProperty("CaptchaNo", capCode);
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/ForgetPasswordByEmail");
-        subscribe(model.modifyService.postModifyPwd(url, body), new ModifyPersonalCenterPresenter$7(this, callback));
+        subscribe(model.modifyService.postModifyPwd(url, body), new ResetPasswordByEmailObserver(this, callback));
     }
 }

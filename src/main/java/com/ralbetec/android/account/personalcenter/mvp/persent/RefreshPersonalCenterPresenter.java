@@ -17,6 +17,6 @@ public class RefreshPersonalCenterPresenter extends BasePersonalCenterPresenter 
     public final void refresh(IRefreshCallBack callback) {
         callback.showLoadingDialog();
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/LoginRefresh");
-        subscribe(model.refreshService.getRefreshUser(url), new RefreshPersonalCenterPresenter$1(this, callback));
+        subscribe(model.refreshService.getRefreshUser(url), new RefreshUserObserver(this, callback));
     }
 }

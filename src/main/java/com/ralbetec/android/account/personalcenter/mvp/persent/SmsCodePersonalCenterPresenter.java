@@ -52,7 +52,7 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/SendGoogleVisitorBindConfirmEmail");
         JsonObject params = PopupKeys.jsonOf("Email", email, "Password", pass);
         subscribe((io.reactivex.Observable) smsCodeModel.smsCodeService.sendSmsCode(url, params),
-                new SmsCodePersonalCenterPresenter$4(this, callBack));
+                new GoogleVisitorBindEmailObserver(this, callBack));
     }
 
     /**
@@ -80,7 +80,7 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
         String url = HashCombiner.buildUrl(new StringBuilder(), "/OAuthApi/SendRegisterConfirmEmail");
         JsonObject params = PopupKeys.jsonOf("Email", email, "Password", pass);
         subscribe((io.reactivex.Observable) smsCodeModel.smsCodeService.sendSmsCode(url, params),
-                new SmsCodePersonalCenterPresenter$3(this, callBack));
+                new RegisterEmailObserver(this, callBack));
     }
 
     public final void sendEmailCaptcha(String email, int type, int captchaCount, final ISmsCodeCallBack callback) {
@@ -137,6 +137,6 @@ public class SmsCodePersonalCenterPresenter extends BasePersonalCenterPresenter 
 
         callback.showLoadingDialog();
 
-        subscribe((io.reactivex.Observable) baseResponseObservable, new SmsCodePersonalCenterPresenter$6(this, callback));
+        subscribe((io.reactivex.Observable) baseResponseObservable, new EmailCaptchaObserver(this, callback));
     }
 }

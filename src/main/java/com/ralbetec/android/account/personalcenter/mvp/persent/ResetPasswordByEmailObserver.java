@@ -13,12 +13,12 @@ import com.ralbetec.android.account.personalcenter.bean.ModifyPwdBean;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-class ModifyPersonalCenterPresenter$7 extends AccountCenterBaseObserver<ModifyPwdBean> {
+class ResetPasswordByEmailObserver extends AccountCenterBaseObserver<ModifyPwdBean> {
     public final ModifyPersonalCenterPresenter presenter;
 
     public final IModifyCallBack callback;
 
-    public ModifyPersonalCenterPresenter$7(ModifyPersonalCenterPresenter presenter, IModifyCallBack callback) {
+    public ResetPasswordByEmailObserver(ModifyPersonalCenterPresenter presenter, IModifyCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

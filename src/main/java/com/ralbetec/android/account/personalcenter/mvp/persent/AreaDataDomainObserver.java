@@ -12,10 +12,10 @@ import io.reactivex.disposables.Disposable;
  * Hands every outcome of the area data domain request to the caller's callback; onAfter does
  * nothing.
  */
-class DomainPresenter$2 extends AccountCenterBaseObserver<DomainBean> {
+class AreaDataDomainObserver extends AccountCenterBaseObserver<DomainBean> {
     public final IDomainCallback domainCallback;
 
-    public DomainPresenter$2(IDomainCallback domainCallback) {
+    public AreaDataDomainObserver(IDomainCallback domainCallback) {
         this.domainCallback = domainCallback;
     }
 

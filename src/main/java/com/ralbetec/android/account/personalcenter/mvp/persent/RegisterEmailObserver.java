@@ -6,11 +6,11 @@ import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-class SmsCodePersonalCenterPresenter$3 extends AccountCenterBaseObserver<BaseResponse> {
+class RegisterEmailObserver extends AccountCenterBaseObserver<BaseResponse> {
     public final SmsCodePersonalCenterPresenter presenter;
     public final ISmsCodeCallBack callBack;
 
-    public SmsCodePersonalCenterPresenter$3(SmsCodePersonalCenterPresenter presenter, ISmsCodeCallBack callBack) {
+    public RegisterEmailObserver(SmsCodePersonalCenterPresenter presenter, ISmsCodeCallBack callBack) {
         this.presenter = presenter;
         this.callBack = callBack;
     }

@@ -8,12 +8,12 @@ import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-class RefreshPersonalCenterPresenter$1 extends AccountCenterBaseObserver<UserBean> {
+class RefreshUserObserver extends AccountCenterBaseObserver<UserBean> {
     public final RefreshPersonalCenterPresenter presenter;
 
     public final IRefreshCallBack callback;
 
-    public RefreshPersonalCenterPresenter$1(RefreshPersonalCenterPresenter presenter, IRefreshCallBack callback) {
+    public RefreshUserObserver(RefreshPersonalCenterPresenter presenter, IRefreshCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -10,11 +10,11 @@ import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 /**
  * Observer for the logout request; it clears the local user and notifies the callback.
  */
-class LogoutPersonalCenterPresenter$1 extends AccountCenterBaseObserver<Object> {
+class LogoutObserver extends AccountCenterBaseObserver<Object> {
     public final ILogoutCallBack callback;
     public final LogoutPersonalCenterPresenter presenter;
 
-    public LogoutPersonalCenterPresenter$1(LogoutPersonalCenterPresenter presenter, ILogoutCallBack callback) {
+    public LogoutObserver(LogoutPersonalCenterPresenter presenter, ILogoutCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

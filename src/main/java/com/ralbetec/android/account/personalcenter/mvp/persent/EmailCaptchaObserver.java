@@ -8,11 +8,11 @@ import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-class SmsCodePersonalCenterPresenter$6 extends AccountCenterBaseObserver<BaseResponse> {
+class EmailCaptchaObserver extends AccountCenterBaseObserver<BaseResponse> {
     public final SmsCodePersonalCenterPresenter presenter;
     public final ISmsCodeCallBack callback;
 
-    public SmsCodePersonalCenterPresenter$6(SmsCodePersonalCenterPresenter presenter, ISmsCodeCallBack callback) {
+    public EmailCaptchaObserver(SmsCodePersonalCenterPresenter presenter, ISmsCodeCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

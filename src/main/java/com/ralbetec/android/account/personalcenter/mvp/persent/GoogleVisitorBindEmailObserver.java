@@ -6,11 +6,11 @@ import com.ralbetec.android.account.base.mvp.BasePresenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-class SmsCodePersonalCenterPresenter$4 extends AccountCenterBaseObserver<BaseResponse> {
+class GoogleVisitorBindEmailObserver extends AccountCenterBaseObserver<BaseResponse> {
     public final SmsCodePersonalCenterPresenter presenter;
     public final ISmsCodeCallBack callBack;
 
-    public SmsCodePersonalCenterPresenter$4(SmsCodePersonalCenterPresenter presenter, ISmsCodeCallBack callBack) {
+    public GoogleVisitorBindEmailObserver(SmsCodePersonalCenterPresenter presenter, ISmsCodeCallBack callBack) {
         this.presenter = presenter;
         this.callBack = callBack;
     }

@@ -3,8 +3,6 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
 import android.content.Intent;
 
-import com.ralbetec.android.account.base.BBAccountCenter;
-import com.ralbetec.android.account.base.BBAccountCenterImpl;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
@@ -14,36 +12,27 @@ import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-class LoginPersonalCenterPresenter$2 extends AccountCenterBaseObserver<UserBean> {
+class GoogleLoginObserver extends AccountCenterBaseObserver<UserBean> {
     public final LoginPersonalCenterPresenter presenter;
     public final ILoginCallBack callback;
 
-    public LoginPersonalCenterPresenter$2(LoginPersonalCenterPresenter presenter, ILoginCallBack callback) {
+    public GoogleLoginObserver(LoginPersonalCenterPresenter presenter, ILoginCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
 
     @Override
     public void onData(BaseResponse<UserBean> bean) {
-        BBAccountCenterImpl impl = BBAccountCenter.getInstance().impl;
-        if ((impl != null ? impl.userBean : null) == null) {
-            return;
-        }
         if (bean.isSuccess()) {
-            final UserBean userBean = bean.getData();
+            UserBean userBean = bean.getData();
             BBAccountPersonalCenter.updateUser(userBean);
             BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
             callback.loginSuccess(userBean);
         }
-
     }
 
     @Override
     public void onError(ErrorEntity errorEntity) {
-        BBAccountCenterImpl impl = BBAccountCenter.getInstance().impl;
-        if ((impl != null ? impl.userBean : null) == null) {
-            return;
-        }
         presenter.handleError(errorEntity, callback);
     }
 

@@ -12,11 +12,11 @@ import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-class LoginPersonalCenterPresenter$13 extends AccountCenterBaseObserver<UserBean> {
+class EmailLoginObserver extends AccountCenterBaseObserver<UserBean> {
     public final LoginPersonalCenterPresenter presenter;
     public final ILoginCallBack callback;
 
-    public LoginPersonalCenterPresenter$13(LoginPersonalCenterPresenter presenter, ILoginCallBack callback) {
+    public EmailLoginObserver(LoginPersonalCenterPresenter presenter, ILoginCallBack callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -12,10 +12,10 @@ import io.reactivex.disposables.Disposable;
  * Hands every outcome of the account domain request to the caller's callback; onAfter does
  * nothing.
  */
-class DomainPresenter$1 extends AccountCenterBaseObserver<DomainBean> {
+class AccountDomainObserver extends AccountCenterBaseObserver<DomainBean> {
     public final IDomainCallback accountCallback;
 
-    public DomainPresenter$1(IDomainCallback accountCallback) {
+    public AccountDomainObserver(IDomainCallback accountCallback) {
         this.accountCallback = accountCallback;
     }
 
