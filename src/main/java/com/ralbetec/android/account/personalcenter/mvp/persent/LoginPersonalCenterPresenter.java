@@ -57,21 +57,21 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
     /**
      * 邮箱登录，密码以 MD5 提交
      */
-    public void loginEmail(String tokens, String password, String specificEventData, final ILoginCallBack callback) {
-        if (!VerifyUtil.isEmail(tokens)) {
+    public void loginEmail(String email, String password, String captcha, final ILoginCallBack callback) {
+        if (!VerifyUtil.isEmail(email)) {
             callback.fail(new ErrorEntity("3003", "请检查邮箱是否正常", ""));
             return;
         }
-        if ((TextUtils.isEmpty(tokens)) || (TextUtils.isEmpty(password) && TextUtils.isEmpty(specificEventData))) {
+        if ((TextUtils.isEmpty(email)) || (TextUtils.isEmpty(password) && TextUtils.isEmpty(captcha))) {
             handleError(new ErrorEntity("3001", "参数不能为空，请检查", ""), callback);
             return;
         }
         callback.showLoadingDialog();
 
         JsonObject body = new JsonObject();
-        body.addProperty("Email", tokens);
+        body.addProperty("Email", email);
         body.addProperty("Password", TextUtils.isEmpty(password) ? "" : MD5.md5(password));
-        body.addProperty("CaptchaNo", TextUtils.isEmpty(specificEventData) ? "" : specificEventData);
+        body.addProperty("CaptchaNo", TextUtils.isEmpty(captcha) ? "" : captcha);
         String url = HashCombiner.buildUrl(new StringBuilder(), "OAuthApi/LoginEmail");
         subscribe(loginModel.loginService.postLoginData(url, body), new EmailLoginObserver(this, callback));
     }
