@@ -43,10 +43,10 @@ public class SharjahProjectHelper {
     // Zero means not loaded yet, so a stored zero triggers a reload. For example, meta-data "abc"
     // fails to parse, returns 0, and is read again on the next call.
     if (pageReportVersion == 0) {
-      String str = ModuleManager.getAppContext().getString(R.string.sharjah_page_report_version);
-      Object obj = loadMetaData(ModuleManager.getAppContext(), str);
+      String key = ModuleManager.getAppContext().getString(R.string.sharjah_page_report_version);
+      Object value = loadMetaData(ModuleManager.getAppContext(), key);
       try {
-        return pageReportVersion = Integer.parseInt(String.valueOf(obj));
+        return pageReportVersion = Integer.parseInt(String.valueOf(value));
       } catch (NumberFormatException e) {
         return pageReportVersion = 0;
       }
@@ -58,10 +58,10 @@ public class SharjahProjectHelper {
     // The same lazy rule as the page report version: zero or unparsable meta-data returns 0 and is
     // retried later.
     if (sBusinessProductID == 0) {
-      String str = ModuleManager.getAppContext().getString(R.string.sharjah_business_product_id);
-      Object obj = loadMetaData(ModuleManager.getAppContext(), str);
+      String key = ModuleManager.getAppContext().getString(R.string.sharjah_business_product_id);
+      Object value = loadMetaData(ModuleManager.getAppContext(), key);
       try{
-        return sBusinessProductID=Integer.parseInt(String.valueOf(obj));
+        return sBusinessProductID=Integer.parseInt(String.valueOf(value));
       }catch(NumberFormatException e){
         return sBusinessProductID=0;
       }
@@ -71,10 +71,10 @@ public class SharjahProjectHelper {
 
   public static long getProjectID() {
     if (sProjectID == 0) {
-      String str = ModuleManager.getAppContext().getString(R.string.sharjah_project_id);
-      Object obj = loadMetaData(ModuleManager.getAppContext(), str);
+      String key = ModuleManager.getAppContext().getString(R.string.sharjah_project_id);
+      Object value = loadMetaData(ModuleManager.getAppContext(), key);
       try{
-        return sProjectID=Integer.parseInt(String.valueOf(obj));
+        return sProjectID=Integer.parseInt(String.valueOf(value));
       }catch(NumberFormatException e){
         return sProjectID=0;
       }
@@ -84,8 +84,8 @@ public class SharjahProjectHelper {
 
   public static String getSecretKey() {
     if (TextUtils.isEmpty(sSecretKey)) {
-      String str = ModuleManager.getAppContext().getString(R.string.sharjah_secret_key);
-      sSecretKey = String.valueOf(loadMetaData(ModuleManager.getAppContext(), str));
+      String key = ModuleManager.getAppContext().getString(R.string.sharjah_secret_key);
+      sSecretKey = String.valueOf(loadMetaData(ModuleManager.getAppContext(), key));
     }
     // String.valueOf turns a null lookup into the text "null". That text or an empty value falls
     // back to "Official". A "null" value is not empty, so it is kept and not reloaded.
@@ -96,8 +96,8 @@ public class SharjahProjectHelper {
 
   public static String getXxteaKey() {
     if (TextUtils.isEmpty(sXxteaKey)) {
-      String str = ModuleManager.getAppContext().getString(R.string.sharjah_xxtea_key);
-      sXxteaKey = String.valueOf(loadMetaData(ModuleManager.getAppContext(), str));
+      String key = ModuleManager.getAppContext().getString(R.string.sharjah_xxtea_key);
+      sXxteaKey = String.valueOf(loadMetaData(ModuleManager.getAppContext(), key));
     }
     if ("null".equals(sXxteaKey) || TextUtils.isEmpty(sXxteaKey))
       return "Official";
