@@ -18,8 +18,7 @@ final class BBModuleManagerNative<T> implements IBBModuleManager<T>{
     public final IModule replaceModule(String name, IModule iModule) {
         // Overwrites without the duplicate check. Returns the previous module, or null if there
         // was none.
-        Object object = modules.put(name, iModule);
-        return (IModule) object;
+        return (IModule) modules.put(name, iModule);
     }
 
     @Override

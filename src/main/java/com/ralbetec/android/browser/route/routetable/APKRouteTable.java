@@ -93,8 +93,7 @@ public class APKRouteTable extends BBRouteTable {
                 for (String appStr : params) {
                     map.put(appStr, AppUtils.isAppInstalled(appStr));//这里求得结果
                 }
-                String string = new Gson().toJson(map);
-                setResponse(string);//setResponse({"宝宝":true,"qq":false})这种格式
+                setResponse(new Gson().toJson(map));//setResponse({"宝宝":true,"qq":false})这种格式
             }
             break;
             default:

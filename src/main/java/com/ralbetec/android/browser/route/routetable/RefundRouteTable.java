@@ -32,8 +32,7 @@ public class RefundRouteTable extends BBRouteTable {
                     // the page.
                     String refundSubmitFun = "";
                     String refundCancelFun = getStringParam("dialogDismissFun", "");
-                    boolean bool = BBRoute.browserRouteInterface.showFeedbackDialog(contract, contractName, refundSubmitFun, refundCancelFun);
-                    replyBoolean(bool);
+                    replyBoolean(BBRoute.browserRouteInterface.showFeedbackDialog(contract, contractName, refundSubmitFun, refundCancelFun));
                 }
                 break;
             default:

@@ -67,8 +67,7 @@ public class UserRouteTable extends BBRouteTable {
                 if (BBRoute.browserRouteInterface == null) {
                     request.response = BBRouteConstant.notImplemented();
                 } else {
-                    boolean bool = BBRoute.browserRouteInterface.logout();
-                    replyBoolean(bool);
+                    replyBoolean(BBRoute.browserRouteInterface.logout());
                 }
                 break;
             case "showLogin":
