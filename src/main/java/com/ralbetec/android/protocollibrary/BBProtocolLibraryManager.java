@@ -157,10 +157,10 @@ public class BBProtocolLibraryManager {
                         // or an external app is launched.
                         deeplinkProtocolInterface.onJumpUrl(turnToInfo.type, turnToInfo.url, url);
                         if ("inner".equals(turnToInfo.type)) {
-                            boolean bool = deeplinkProtocolInterface.jumpUrlInterceptor(turnToInfo.title, turnToInfo.url, "1".equals(turnToInfo.isnewwindow), url);
+                            boolean intercepted = deeplinkProtocolInterface.jumpUrlInterceptor(turnToInfo.title, turnToInfo.url, "1".equals(turnToInfo.isnewwindow), url);
                             // If the interceptor returns false, the library opens the page itself
                             // in the in-app browser.
-                            if (!bool) {
+                            if (!intercepted) {
                                 openUrlInner(turnToInfo, turnToInfo.url);
                             }
                         } else {
