@@ -16,7 +16,7 @@ public final class a_2 {
      */
     @NotNull
     public final StackTraceElement do__2() {
-        return b_2.do__2(
+        return b_2.artificialFrame(
                 new Exception(),
                 c_2.class.getSimpleName()
         );
@@ -27,7 +27,7 @@ public final class a_2 {
      */
     @NotNull
     public final StackTraceElement if__2() {
-        return b_2.do__2(
+        return b_2.artificialFrame(
                 new Exception(),
                 d_2.class.getSimpleName()
         );
