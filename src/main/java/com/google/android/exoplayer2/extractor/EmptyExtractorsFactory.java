@@ -4,13 +4,13 @@ import android.net.Uri;
 
 import java.util.Map;
 
-public final class b_2 implements ExtractorsFactory {
+public final class EmptyExtractorsFactory implements ExtractorsFactory {
     /**
      * This is the one shared instance, since the constructor is private.
      */
-    public static final b_2 do__2 = new b_2();
+    public static final EmptyExtractorsFactory INSTANCE = new EmptyExtractorsFactory();
 
-    private b_2() {
+    private EmptyExtractorsFactory() {
     }
 
     @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
