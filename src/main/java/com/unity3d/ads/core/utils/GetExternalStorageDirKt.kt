@@ -17,7 +17,7 @@ import java.io.File
 public fun getExternalStorageDir(context: Context): File? {
   // StorageVolume.getDirectory exists only from API 30, so older releases fall back to the
   // deprecated Environment path.
-  return if (Build.VERSION.SDK_INT >= 30) {
+  return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
     primaryStorageVolumeDir(context)
   } else {
     legacyExternalStorageDir()
@@ -35,7 +35,7 @@ public fun legacyExternalStorageDir(): File? {
   }
 }
 
-@RequiresApi(30)
+@RequiresApi(Build.VERSION_CODES.R)
 public fun primaryStorageVolumeDir(context: Context): File? {
   val sm = context.getSystemService(StorageManager::class.java)
   val vol = sm?.primaryStorageVolume
