@@ -3,6 +3,7 @@ package com.taldavex.magina.autolayout.bean;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,8 +85,7 @@ public class AutoTextViewAttrs {
         this.screenSize = screenSize;
         float scaledSize = screenSize.getScaledSize(autoScaleAll);
         if (textSize >= 0) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
-            view.setTextSize(0, LayoutUtil.Companion.roundSize(textSize * scaledSize));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtil.Companion.roundSize(textSize * scaledSize));
         }
         if (lineSpacingExtra > 0) {
             // Keeps the current multiplier and replaces only the extra spacing.
