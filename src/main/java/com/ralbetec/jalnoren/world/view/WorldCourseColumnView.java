@@ -11,7 +11,7 @@ import com.jalnoren.utils.imageloader.glide.KidsGlideImageLoader;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.pojo.WorldClassifyColumnItem;
 
-import unnamed.ActivityClickListener2;
+import unnamed.CourseColumnIconClickListener;
 import unnamed.HostCall;
 
 /**
@@ -30,7 +30,7 @@ public class WorldCourseColumnView extends BaseWorldColumnView implements HostCa
         super(context, attrs);
         View.inflate(getContext(), getLayout(), this);
         iconView = findViewById(R.id.icon);
-        iconView.setOnClickListener(new ActivityClickListener2(this, 8));
+        iconView.setOnClickListener(new CourseColumnIconClickListener(this, 8));
     }
 
     private int getLayout() {
@@ -58,7 +58,7 @@ public class WorldCourseColumnView extends BaseWorldColumnView implements HostCa
                 com.jalnoren.plugin.base.R.drawable.world_main_icon_default_course);
     }
 
-    /** The icon's tap (ActivityClickListener2, 8): opens today's course by the tag's typeId, as the course item view does. */
+    /** The icon's tap (CourseColumnIconClickListener, 8): opens today's course by the tag's typeId, as the course item view does. */
     @Override
     public Object onHostCall(Class<?> from, int which, Object[] args) {
         if (tagInfo != null) CourseManager.getInstance().openCourseMain(getContext(), tagInfo.typeId);

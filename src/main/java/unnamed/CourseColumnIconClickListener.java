@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Merged lambda of WorldCourseColumnView; see {@link HostLambda} for how its call reaches the owner. */
-public class ActivityClickListener2 extends HostLambda {
-    public ActivityClickListener2(Object... args) {
+public class CourseColumnIconClickListener extends HostLambda {
+    public CourseColumnIconClickListener(Object... args) {
         super(args);
     }
 }
