@@ -32,7 +32,7 @@ import com.jalnoren.utils.ZipUtil
 import unnamed.HostCall
 import unnamed.HostLambda
 import unnamed.PackageCallbackWrapper
-import unnamed.PackageVerifyCallback2
+import unnamed.GraftPackageInfoCallback
 import unnamed.UnzipTask
 import java.io.File
 
@@ -107,7 +107,7 @@ object GraftDownloadManager : HostCall {
 
         requestPackageFileInfo(
             listOf(graftType),
-            PackageVerifyCallback2(
+            GraftPackageInfoCallback(
                 gameInfo, 7, graftType, parseGameParams, this
             )
         )
@@ -489,7 +489,7 @@ object GraftDownloadManager : HostCall {
      *
      * @param groups
      */
-    fun requestPackageFileInfo(groups: List<String>, callback: PackageVerifyCallback2?) {
+    fun requestPackageFileInfo(groups: List<String>, callback: GraftPackageInfoCallback?) {
         // An empty group list, or groups with no packages, reports success at once without
         // requesting URLs.
         if (groups.isEmpty()) {
@@ -515,15 +515,15 @@ object GraftDownloadManager : HostCall {
     /**
      * The merged lambdas' calls (kept values in their order at the call sites above): the file-info
      * answer goes to the kept verify callback (PackageCallbackWrapper); a good answer starts the
-     * group's download, a failed one ends it (PackageVerifyCallback2); a downloaded archive is
+     * group's download, a failed one ends it (GraftPackageInfoCallback); a downloaded archive is
      * unpacked into its unzipDir and the next one is fetched, and once the group has succeeded the
      * package is opened with the request's parameters (UnzipTask).
      */
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
         val task = HostLambda.current()
         when (from) {
-            PackageCallbackWrapper::class.java -> (task.arg(0) as PackageVerifyCallback2?)?.onResult(args[0] == true)
-            PackageVerifyCallback2::class.java -> {
+            PackageCallbackWrapper::class.java -> (task.arg(0) as GraftPackageInfoCallback?)?.onResult(args[0] == true)
+            GraftPackageInfoCallback::class.java -> {
                 val graftType = task.arg(2) as String
                 if (args[0] == true) startGraftDownload(task.arg(3) as GameOpenParam?, graftType)
                 else GraftDownloadList(graftType).onDownloadFailed()

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Merged lambda of GraftDownloadManager; see {@link HostLambda} for how its call reaches the owner. */
-public class PackageVerifyCallback2 extends HostLambda {
-    public PackageVerifyCallback2(Object... args) {
+public class GraftPackageInfoCallback extends HostLambda {
+    public GraftPackageInfoCallback(Object... args) {
         super(args);
     }
 
