@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ErrorReporter2;
+import unnamed.ExceptionLogger;
 
 /**
  * Singleton IGraftManager that init registers with BBGraftManager. Methods tagged with
@@ -664,7 +664,7 @@ public class BBGraftManagerImpl implements IGraftManager {
                     activity.finish();
                 }
             }catch (Exception e){
-                ErrorReporter2.report(e);
+                ExceptionLogger.report(e);
                 break;
             }
         }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
-import unnamed.ErrorReporter2
+import unnamed.ExceptionLogger
 
 class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatcher) : BasePaintGLRender(glCamera, glThreadDispatcher),
     IColorLog {
@@ -61,7 +61,7 @@ class ColoringGLRender(glCamera: GLCamera, glThreadDispatcher: CoroutineDispatch
             paintResHelper.init(openParam)
         } catch (e: OutOfMemoryError) {
             System.gc()
-            ErrorReporter2.report(e)
+            ExceptionLogger.report(e)
             return
         }
         glCamera.updateRenderSize(paintResHelper.getWidth(), paintResHelper.getHeight())

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.jetbrains.annotations.TestOnly
-import unnamed.ErrorReporter2
+import unnamed.ExceptionLogger
 import java.io.File
 
 class ModelPaintGLSurfaceView(
@@ -88,7 +88,7 @@ class ModelPaintGLSurfaceView(
                 // On OutOfMemoryError the model is not rendered, and load still returns normally
                 // after reporting.
                 System.gc()
-                ErrorReporter2.report(e)
+                ExceptionLogger.report(e)
             }
         }
     }

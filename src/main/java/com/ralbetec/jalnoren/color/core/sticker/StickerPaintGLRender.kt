@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
-import unnamed.ErrorReporter2
+import unnamed.ExceptionLogger
 
 /**
  * 贴纸的渲染类
@@ -67,7 +67,7 @@ class StickerPaintGLRender(
             // If resources run out of memory, the load gives up after reporting. The camera, paint
             // stack and textures are left untouched and ready is never set.
             System.gc()
-            ErrorReporter2.report(e)
+            ExceptionLogger.report(e)
             return@withContext
         }
         glCamera.updateRenderSize(resourceHelper.width, resourceHelper.height)

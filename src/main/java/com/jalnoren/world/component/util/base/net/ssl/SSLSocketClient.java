@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 
-import unnamed.ErrorReporter2;
+import unnamed.ExceptionLogger;
 
 /**
  * 为okhttp提供证书验证配置
@@ -33,7 +33,7 @@ public class SSLSocketClient {
             sc.init(null, createTrustManagers(), new SecureRandom());
             return sc.getSocketFactory();
         } catch (Exception e) {
-            ErrorReporter2.reportError(e);
+            ExceptionLogger.reportError(e);
         }
         return null;
     }
@@ -47,7 +47,7 @@ public class SSLSocketClient {
             factory.init((KeyStore) null);
             return factory.getTrustManagers();
         } catch (Exception e) {
-            ErrorReporter2.reportError(e);
+            ExceptionLogger.reportError(e);
             // An empty array is returned on failure, so callers never receive null here.
             return new TrustManager[0];
         }

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** Logs a caught exception with its stack and lets the caller go on. */
-public class ErrorReporter2 {
+public class ExceptionLogger {
 
     public static void report(Throwable e) {
         Log.e("ErrorReporter", String.valueOf(e), e);
