@@ -43,8 +43,7 @@ public class HeaderInjectAspect {
     }
 
     private static void initInstance() {
-        HeaderInjectAspect obj = new HeaderInjectAspect();
-        instance = obj;
+        instance = new HeaderInjectAspect();
     }
 
     public static boolean hasAspect() {

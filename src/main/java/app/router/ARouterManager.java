@@ -73,8 +73,7 @@ public class ARouterManager implements ModulePathProvider {
         if (!TextUtils.isEmpty(modulePath) && null != providerCache) {
             X x = (X) providerCache.get(modulePath);
             if (null == x) {
-                IARouteBaseProvider obj = (IARouteBaseProvider) ARouter.getInstance().build(modulePath).navigation();
-                x = (X) obj;
+                x = (X) ARouter.getInstance().build(modulePath).navigation();
             }
             // Only non-null providers are cached, so a failed lookup is tried again on the next
             // call.
