@@ -15,32 +15,32 @@ import com.ralbetec.jalnoren.baseservice.template.BaseMainActivity;
  */
 public final class ActivityLifecycleHooks {
 
-    public static void onCreate(IARouteActivityLifecycle obj, @NonNull Activity activity, Bundle savedInstanceState) {
+    public static void onCreate(IARouteActivityLifecycle lifecycle, @NonNull Activity activity, Bundle savedInstanceState) {
     }
 
     /**
-     * True only for subclasses of BaseGameMainActivity or BaseMainActivity. obj is not consulted,
+     * True only for subclasses of BaseGameMainActivity or BaseMainActivity. lifecycle is not consulted,
      * and a null activity gives false.
      */
-    public static boolean isMainActivity(IARouteActivityLifecycle obj, Activity activity) {
+    public static boolean isMainActivity(IARouteActivityLifecycle lifecycle, Activity activity) {
         return activity instanceof BaseGameMainActivity || activity instanceof BaseMainActivity;
     }
 
-    public static void onStart(IARouteActivityLifecycle obj, @NonNull Activity activity) {
+    public static void onStart(IARouteActivityLifecycle lifecycle, @NonNull Activity activity) {
     }
 
-    public static void onResume(IARouteActivityLifecycle obj, @NonNull Activity activity) {
+    public static void onResume(IARouteActivityLifecycle lifecycle, @NonNull Activity activity) {
     }
 
-    public static void onPause(IARouteActivityLifecycle obj, @NonNull Activity activity) {
+    public static void onPause(IARouteActivityLifecycle lifecycle, @NonNull Activity activity) {
     }
 
-    public static void onSaveInstanceState(IARouteActivityLifecycle obj, @NonNull Activity activity, Bundle savedInstanceState) {
+    public static void onSaveInstanceState(IARouteActivityLifecycle lifecycle, @NonNull Activity activity, Bundle savedInstanceState) {
     }
 
-    public static void onStop(IARouteActivityLifecycle obj, @NonNull Activity activity) {
+    public static void onStop(IARouteActivityLifecycle lifecycle, @NonNull Activity activity) {
     }
 
-    public static void onDestroy(IARouteActivityLifecycle obj, @NonNull Activity activity) {
+    public static void onDestroy(IARouteActivityLifecycle lifecycle, @NonNull Activity activity) {
     }
 }

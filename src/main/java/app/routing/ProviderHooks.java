@@ -10,12 +10,12 @@ import com.jalnoren.aroter.interfaces.IARouteBaseProvider;
  */
 public final class ProviderHooks {
 
-    public static void initProvider(IARouteBaseProvider obj, Context context) {
+    public static void initProvider(IARouteBaseProvider provider, Context context) {
     }
 
-    public static void releaseProvider(IARouteBaseProvider obj) {
+    public static void releaseProvider(IARouteBaseProvider provider) {
     }
 
-    public static void permissionAgree(IARouteBaseProvider obj) {
+    public static void permissionAgree(IARouteBaseProvider provider) {
     }
 }
