@@ -32,51 +32,51 @@ public class AutoLayoutAttrs {
      */
     public final void applyToParams(View view, ViewGroup.MarginLayoutParams params,
                        AutoScreenSize screenSize) {
-        float bottomMargin2 = marginBottomExtra;
-        float topMargin2 = marginTopExtra;
+        float bottomMarginExtra = marginBottomExtra;
+        float topMarginExtra = marginTopExtra;
         int startMargin = marginStart;
         int bottomMargin = marginBottom;
         int topMargin = marginTop;
-        int height2 = height;
-        int width2 = width;
-        int gravity2 = gravity;
-        float endMargin2 = marginEndExtra;
-        float startMargin2 = marginStartExtra;
+        int height = this.height;
+        int width = this.width;
+        int gravity = this.gravity;
+        float endMarginExtra = marginEndExtra;
+        float startMarginExtra = marginStartExtra;
         int endMargin = marginEnd;
-        float heightPercent2 = heightPercent;
-        float widthPercent2 = widthPercent;
-        float aspectRatio2 = aspectRatio;
+        float heightPercent = this.heightPercent;
+        float widthPercent = this.widthPercent;
+        float aspectRatio = this.aspectRatio;
         int bw = 0, bh = 0;
 
-        AutoScreenSize screenSize2 = (screenSize == null) ? AutoLayout.getViewScreenSize(view) : screenSize;
+        AutoScreenSize actualScreenSize = (screenSize == null) ? AutoLayout.getViewScreenSize(view) : screenSize;
 
-        int screenWidth = screenSize2.width;
-        int screenHeight = screenSize2.height;
+        int screenWidth = actualScreenSize.width;
+        int screenHeight = actualScreenSize.height;
 
-        float scale = screenSize2.getScaledSize(autoScaleAll);
+        float scale = actualScreenSize.getScaledSize(autoScaleAll);
 
         // 保持长宽比处理
         if (keepAspect) {
             // keepAspect ignores the width, height and margin attributes. Params get a frame of
             // aspectRatio covering the screen, or the screen size itself when the ratio is unset
             // or already equal.
-            if (aspectRatio2 > 0 && aspectRatio2 != screenSize2.getAspectRatio()) {
+            if (aspectRatio > 0 && aspectRatio != actualScreenSize.getAspectRatio()) {
                 // 高宽比框架已定，调整宽度
-                if (aspectRatio2 > screenSize2.getAspectRatio()) {
+                if (aspectRatio > actualScreenSize.getAspectRatio()) {
                     // Height is kept and width widened. For a 1000×500 screen and ratio 2.5 the
                     // width is 1250, and with gravity 2 each side margin is -125.
-                    int adjustWidth = LayoutUtil.Companion.roundSize(screenHeight * aspectRatio2);
-                    if (gravity2 == 2) {
+                    int adjustWidth = LayoutUtil.Companion.roundSize(screenHeight * aspectRatio);
+                    if (gravity == 2) {
                         int margin = (screenWidth - adjustWidth) / 2;
                         params.setMargins(margin, 0, margin, 0);
                     }
                     screenWidth = adjustWidth;
                 } else {
                     // 高宽比框架已定，调整高度
-                    int adjustHeight = LayoutUtil.Companion.roundSize(screenWidth / aspectRatio2);
+                    int adjustHeight = LayoutUtil.Companion.roundSize(screenWidth / aspectRatio);
                     // Width is kept and height grows. For a 2400×1080 screen and ratio 2.0 the
                     // height is 1200, and with gravity 2 the margins are -60.
-                    if (gravity2 == 2) {
+                    if (gravity == 2) {
                         int margin = (screenHeight - adjustHeight) / 2;
                         params.setMargins(0, margin, 0, margin);
                     }
@@ -90,23 +90,23 @@ public class AutoLayoutAttrs {
         }
 
         // 设定宽高
-        if (aspectRatio2 > 0) {
+        if (aspectRatio > 0) {
             // ratioBase 1 makes width the driver and derives height as width / ratio. Any other
             // value lets height drive instead.
             if (ratioBase == 1) {
-                bw = ErrorReporter.computeOffset(widthPercent2, screenSize2.offsetX, width2 * scale);
-                bh = LayoutUtil.Companion.roundSize(bw / aspectRatio2);
+                bw = ErrorReporter.computeOffset(widthPercent, actualScreenSize.offsetX, width * scale);
+                bh = LayoutUtil.Companion.roundSize(bw / aspectRatio);
             } else {
-                bh = ErrorReporter.computeOffset(heightPercent2, screenSize2.offsetY, height2 * scale);
-                bw = LayoutUtil.Companion.roundSize(bh * aspectRatio2);
+                bh = ErrorReporter.computeOffset(heightPercent, actualScreenSize.offsetY, height * scale);
+                bw = LayoutUtil.Companion.roundSize(bh * aspectRatio);
             }
         } else {
             // Without a ratio, each side is computed only when its size or percent is positive.
-            if (width2 > 0 || widthPercent2 > 0) {
-                bw = ErrorReporter.computeOffset(widthPercent2, screenSize2.offsetX, width2 * scale);
+            if (width > 0 || widthPercent > 0) {
+                bw = ErrorReporter.computeOffset(widthPercent, actualScreenSize.offsetX, width * scale);
             }
-            if (height2 > 0 || heightPercent2 > 0) {
-                bh = ErrorReporter.computeOffset(heightPercent2, screenSize2.offsetY, height2 * scale);
+            if (height > 0 || heightPercent > 0) {
+                bh = ErrorReporter.computeOffset(heightPercent, actualScreenSize.offsetY, height * scale);
             }
         }
         // Non-positive results leave params as they were, so the existing value, such as
@@ -121,8 +121,8 @@ public class AutoLayoutAttrs {
         // When every margin is zero, the existing margins are kept untouched.
         if (this.marginLeft == 0 && topMargin == 0 && this.marginRight == 0 && bottomMargin == 0
             && startMargin == 0 && endMargin == 0
-            && this.marginLeftExtra == 0 && topMargin2 == 0 && this.marginRightExtra == 0 && bottomMargin2 == 0
-            && startMargin2 == 0 && endMargin2 == 0) {
+            && this.marginLeftExtra == 0 && topMarginExtra == 0 && this.marginRightExtra == 0 && bottomMarginExtra == 0
+            && startMarginExtra == 0 && endMarginExtra == 0) {
 
             return;
         }
@@ -138,11 +138,11 @@ public class AutoLayoutAttrs {
                 this.marginLeft = endMargin;
             }
 
-            if (startMargin2 != 0) {
-                this.marginRightExtra = startMargin2;
+            if (startMarginExtra != 0) {
+                this.marginRightExtra = startMarginExtra;
             }
-            if (endMargin2 != 0) {
-                this.marginLeftExtra = endMargin2;
+            if (endMarginExtra != 0) {
+                this.marginLeftExtra = endMarginExtra;
             }
         } else {
             if (startMargin != 0) {
@@ -152,22 +152,22 @@ public class AutoLayoutAttrs {
                 this.marginRight = endMargin;
             }
 
-            if (startMargin2 != 0) {
-                this.marginLeftExtra = startMargin2;
+            if (startMarginExtra != 0) {
+                this.marginLeftExtra = startMarginExtra;
             }
-            if (endMargin2 != 0) {
-                this.marginRightExtra = endMargin2;
+            if (endMarginExtra != 0) {
+                this.marginRightExtra = endMarginExtra;
             }
         }
 
 
         int ml = ErrorReporter.computeOffset(this.marginLeftExtra,
-            screenSize2.offsetX, this.marginLeft * scale);
-        int mt = ErrorReporter.computeOffset(topMargin2, screenSize2.offsetY,
+            actualScreenSize.offsetX, this.marginLeft * scale);
+        int mt = ErrorReporter.computeOffset(topMarginExtra, actualScreenSize.offsetY,
             topMargin * scale);
         int mr = ErrorReporter.computeOffset(this.marginRightExtra,
-            screenSize2.offsetX, this.marginRight * scale);
-        int mb = ErrorReporter.computeOffset(bottomMargin2, screenSize2.offsetY,
+            actualScreenSize.offsetX, this.marginRight * scale);
+        int mb = ErrorReporter.computeOffset(bottomMarginExtra, actualScreenSize.offsetY,
             bottomMargin * scale);
 
         params.setMargins(ml, mt, mr, mb);

@@ -180,8 +180,8 @@ public class AutoTextViewAttrs {
         if (screenSize == null) {
             if (this.screenSize != null) {
                 View rootView = view.getRootView();
-                AutoScreenSize screenSize2 = this.screenSize;
-                screenSize = AutoLayout.getScreenSize(rootView, screenSize2.inputWidth, screenSize2.inputHeight);
+                AutoScreenSize previousScreenSize = this.screenSize;
+                screenSize = AutoLayout.getScreenSize(rootView, previousScreenSize.inputWidth, previousScreenSize.inputHeight);
             } else {
                 screenSize = AutoLayout.getViewScreenSize(view);
             }
