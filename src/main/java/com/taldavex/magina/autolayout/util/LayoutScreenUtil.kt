@@ -28,12 +28,11 @@ object LayoutScreenUtil {
 
         // A given scaleKey wins; otherwise an IAutoListener view supplies its own key and other
         // views use the empty key. Scale 1.5 with displayValue 20 gives 30.
-        val scaledValue = AutoLayout.get(view).getScale(scaleKey ?: if (view is IAutoListener) {
+        return AutoLayout.get(view).getScale(scaleKey ?: if (view is IAutoListener) {
             view.getScaleAllKey()
         } else {
             ""
         }) * displayValue
-        return scaledValue
     }
 
     /**
@@ -51,13 +50,11 @@ object LayoutScreenUtil {
         }
 
         // Unlike getUnitSize, no caller key is accepted; the key comes only from the view.
-        val scaledValue = AutoLayout.get(view).getScale(if (view is IAutoListener) {
+        return AutoLayout.get(view).getScale(if (view is IAutoListener) {
             view.getScaleAllKey()
         } else {
             ""
         }) * displayValue
-
-        return scaledValue
     }
 
     /**
@@ -67,11 +64,10 @@ object LayoutScreenUtil {
     @JvmStatic
     fun setViewMarginPadding(
         v: View?, height: Float, margin: RectF?, padding: RectF?, mpFlag: Int) {
-        val mpFlag1 = mpFlag
-        var margin1 = margin
-        var padding1 = padding
-        if (mpFlag1 and 0x08 != 0) margin1 = null
-        if (mpFlag1 and 0x10 != 0) padding1 = null
+        var effectiveMargin = margin
+        var effectivePadding = padding
+        if (mpFlag and 0x08 != 0) effectiveMargin = null
+        if (mpFlag and 0x10 != 0) effectivePadding = null
 
         v ?: run {
             if (TextUtils.isEmpty("setViewMP, v=null")) return@setViewMarginPadding
@@ -95,30 +91,30 @@ object LayoutScreenUtil {
         if (height > 0) {
             lp.height = getUnitSize(v, height, scaleAllKey).toInt()
         } else {
-            val height1 = height.toInt()
-            when (height1) {
-                ViewGroup.LayoutParams.FILL_PARENT -> lp.height = height1
-                ViewGroup.LayoutParams.WRAP_CONTENT -> lp.height = height1
+            val intHeight = height.toInt()
+            when (intHeight) {
+                ViewGroup.LayoutParams.FILL_PARENT -> lp.height = intHeight
+                ViewGroup.LayoutParams.WRAP_CONTENT -> lp.height = intHeight
             }
         }
 
-        if (lp is ViewGroup.MarginLayoutParams && margin1 != null) {
+        if (lp is ViewGroup.MarginLayoutParams && effectiveMargin != null) {
             // Each side is rounded before scaling, then truncated: 10.6 at scale 1.5 becomes 11,
             // then 16.
-            val left = margin1.left.roundToInt()
-            val top = margin1.top.roundToInt()
-            val right = margin1.right.roundToInt()
-            val bottom = margin1.bottom.roundToInt()
+            val left = effectiveMargin.left.roundToInt()
+            val top = effectiveMargin.top.roundToInt()
+            val right = effectiveMargin.right.roundToInt()
+            val bottom = effectiveMargin.bottom.roundToInt()
             val scale = AutoLayout.get(v).getScale(scaleAllKey)
             lp.setMargins((left * scale).toInt(), (top * scale).toInt(), (right * scale).toInt(), (bottom * scale).toInt())
             v.layoutParams = lp
         }
 
-        if (padding1 != null) {
-            val left = padding1.left.roundToInt()
-            val top = padding1.top.roundToInt()
-            val right = padding1.right.roundToInt()
-            val bottom = padding1.bottom.roundToInt()
+        if (effectivePadding != null) {
+            val left = effectivePadding.left.roundToInt()
+            val top = effectivePadding.top.roundToInt()
+            val right = effectivePadding.right.roundToInt()
+            val bottom = effectivePadding.bottom.roundToInt()
             val scale = AutoLayout.get(v).getScale(scaleAllKey)
             v.setPadding((left * scale).toInt(), (top * scale).toInt(), (right * scale).toInt(), (bottom * scale).toInt())
         }
