@@ -63,8 +63,7 @@ public class ConfigManager {
 				}
 				eventType = xmlPullParser.next();
 			}
-			String resp = result.toString();
-			return resp;
+			return result.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
