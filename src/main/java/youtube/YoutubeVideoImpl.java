@@ -24,19 +24,19 @@ public class YoutubeVideoImpl implements IYoutubeVideo {
     public void openMv(@NonNull String videoId, boolean needLaunch) {
         // Only a live activity, not finishing or destroyed, is used to start the player. Otherwise
         // the call is ignored.
-        Activity mActivity = ActivityManager.getDefault().getCurAct();
-        if (mActivity != null && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
-            YoutubeWebViewActivity.start(mActivity, videoId, needLaunch);
+        Activity activity = ActivityManager.getDefault().getCurAct();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+            YoutubeWebViewActivity.start(activity, videoId, needLaunch);
         }
     }
 
     @Override
     public void showInterstitialAd() {
-        Activity mActivity = ActivityManager.getDefault().getCurAct();
-        if (mActivity != null && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
+        Activity activity = ActivityManager.getDefault().getCurAct();
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             // The exit ad is shown only when the top activity is the YouTube web view screen.
-            if (mActivity instanceof YoutubeWebViewActivity) {
-                ((YoutubeWebViewActivity) mActivity).showExitAd();
+            if (activity instanceof YoutubeWebViewActivity) {
+                ((YoutubeWebViewActivity) activity).showExitAd();
             }
         }
     }

@@ -27,8 +27,8 @@ public class CourseProvider implements ICourse {
         // Only CourseGameInfo carries a course id and classify index. Any other type, including
         // null, returns null.
         if (baseGameInfo instanceof CourseGameInfo) {
-            CourseGameInfo mCourseGameInfo = (CourseGameInfo) baseGameInfo;
-            return CourseModel.getInstance().getAvailableIdents(mCourseGameInfo.courseId, mCourseGameInfo.classifyIndex);
+            CourseGameInfo courseGameInfo = (CourseGameInfo) baseGameInfo;
+            return CourseModel.getInstance().getAvailableIdents(courseGameInfo.courseId, courseGameInfo.classifyIndex);
         }
         return null;
     }
@@ -37,8 +37,8 @@ public class CourseProvider implements ICourse {
     public long getClassifyIndexSize(BaseGameInfo baseGameInfo) {
         // Games that are not courses report a size of 0.
         if (baseGameInfo instanceof CourseGameInfo) {
-            CourseGameInfo mCourseGameInfo = (CourseGameInfo) baseGameInfo;
-            return CourseModel.getInstance().getClassifyTotalSize(mCourseGameInfo.courseId, mCourseGameInfo.classifyIndex);
+            CourseGameInfo courseGameInfo = (CourseGameInfo) baseGameInfo;
+            return CourseModel.getInstance().getClassifyTotalSize(courseGameInfo.courseId, courseGameInfo.classifyIndex);
         }
         return 0;
     }
