@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ErrorReporter {
 
-    // WSCREEN: KidsFileUtil / KidsZipUtil (gameroute's files)
+    // KidsFileUtil / KidsZipUtil (gameroute's files)
     public static String concat(Object a, Object b) {
         return String.valueOf(a) + b;
     }

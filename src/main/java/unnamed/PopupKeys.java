@@ -11,7 +11,7 @@ public class PopupKeys {
         return fallback;
     }
 
-    // WSCREEN: KidsFileUtil / KidsZipUtil (gameroute's files)
+    // KidsFileUtil / KidsZipUtil (gameroute's files)
     public static String concat(Object a, Object b) {
         return String.valueOf(a) + b;
     }
@@ -49,12 +49,12 @@ public class PopupKeys {
         return head + value + tail;
     }
 
-    /** CRASH: three parts joined (ManualExceptionStore's file name). */
+    /** Three parts joined (ManualExceptionStore's file name). */
     public static String concat(Object a, Object b, Object c) {
         return String.valueOf(a) + b + c;
     }
 
-    /** CRASH: builder + tag + message (TimberDebugTree's process tag). */
+    /** Builder + tag + message (TimberDebugTree's process tag). */
     public static String formatTagged(StringBuilder builder, String tag, String message) {
         return builder.append(tag).append(message).toString();
     }

@@ -6,7 +6,7 @@ public class ProcessStateHolder extends HostLambda {
         super(args);
     }
 
-    /** WSCREEN: PermissionUtil's result (name, key, JSON) handed to the owner. */
+    /** PermissionUtil's result (name, key, JSON) handed to the owner. */
     public Object invoke(Object name, Object key, Object json) {
         return call(name, key, json);
     }

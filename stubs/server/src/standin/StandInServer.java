@@ -73,7 +73,7 @@ public final class StandInServer {
     private static final Map<String, byte[]> zips = new ConcurrentHashMap<>();
     /** VIP grants by account (lower-case email): {granted, ends} in ms; only a test's own call (grantVip) makes one. */
     private static final Map<String, long[]> vipGrants = new ConcurrentHashMap<>();
-    /** FROZEN: the accounts (lower-case email) applied for deletion on the account centre's page. */
+    /** The accounts (lower-case email) applied for deletion on the account centre's page. */
     private static final java.util.Set<String> deleting = ConcurrentHashMap.newKeySet();
     /** Accounts whose password login must be confirmed by a mailed code (only a test's own call, askCode, adds one). */
     private static final java.util.Set<String> codeAsked = ConcurrentHashMap.newKeySet();
@@ -82,17 +82,17 @@ public final class StandInServer {
     private static final List<Map.Entry<String, byte[]>> bodies = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Aiolos app keys whose page-tracking switch is on (only a test's own call, pageTrackingOn, adds one). */
     private static final java.util.Set<String> pageTracking = ConcurrentHashMap.newKeySet();
-    /** CHOME: the colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
+    /** The colour publish's object storage (an OSS PutObject): uploaded objects by path, in memory. */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
-    /** CHOME: the last creation id given by a publish (each published creation takes the next). */
+    /** The last creation id given by a publish (each published creation takes the next). */
     private static final java.util.concurrent.atomic.AtomicInteger creationIds = new java.util.concurrent.atomic.AtomicInteger(900000);
-    /** CHOME: the device's user (300002) as the last profile change (SetInfo) made it; GetInfo answers it (data/color-user.json before any). */
+    /** The device's user (300002) as the last profile change (SetInfo) made it; GetInfo answers it (data/color-user.json before any). */
     private static volatile String deviceUser;
-    /** CHOME: the users the device's user (300002) follows (FollowUser/UnFollowUser), in memory. */
+    /** The users the device's user (300002) follows (FollowUser/UnFollowUser), in memory. */
     private static final java.util.Set<Integer> follows = new java.util.concurrent.CopyOnWriteArraySet<>();
-    /** CHOME: the device's user's published creations (Publish, MultiPublish), newest first, in memory. */
+    /** The device's user's published creations (Publish, MultiPublish), newest first, in memory. */
     private static final List<String> published = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** CHOME: the creations (ids) the device's user likes (Paint/Like, Paint/Dislike), with when (ms), in memory. */
+    /** The creations (ids) the device's user likes (Paint/Like, Paint/Dislike), with when (ms), in memory. */
     private static final Map<String, Long> likes = new ConcurrentHashMap<>();
 
     private StandInServer() {
@@ -367,7 +367,7 @@ public final class StandInServer {
                 send(ex, 200, "image/png", image(path.substring("/img/".length())));
                 return;
             }
-            // CHOME: an object put (OSS PutObject, whatever the bucket host) is kept and served back by its path
+            // An object put (OSS PutObject, whatever the bucket host) is kept and served back by its path
             if ("PUT".equals(ex.getRequestMethod())) {
                 objects.put(path, body);
                 ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
@@ -378,7 +378,7 @@ public final class StandInServer {
                 send(ex, 200, "image/png", objects.get(path));
                 return;
             }
-            // CHOME: a route named with its query (PageData?routeCode=Pendant) is tried before the path alone
+            // A route named with its query (PageData?routeCode=Pendant) is tried before the path alone
             String query = ex.getRequestURI().getRawQuery();
             String[] route = query == null ? null : match(path + "?" + query);
             // a route named with one of the query's parameters (Domain?EncryptType=4: the colour client asks in AES)
@@ -595,7 +595,7 @@ public final class StandInServer {
         return user(account, 0);
     }
 
-    /** AUDITA: a forgotten password (ForgetPasswordByEmail): a known account takes the password sent (the mailed code is not checked, as for register). */
+    /** A forgotten password (ForgetPasswordByEmail): a known account takes the password sent (the mailed code is not checked, as for register). */
     private static String reset(String body) {
         String email = field(body, "email", "Email");
         String[] account = email == null ? null : accounts.get(email.toLowerCase(Locale.ROOT));
@@ -608,7 +608,7 @@ public final class StandInServer {
     }
 
     /**
-     * FROZEN: the account centre's deletion page (H5/DeleteAccount) or its withdraw page (H5/WithdrawDeleteAccount), opened
+     * The account centre's deletion page (H5/DeleteAccount) or its withdraw page (H5/WithdrawDeleteAccount), opened
      * with ?email=: a GET shows the page's form; its POST (email=…) applies for deletion of a known account, or withdraws it.
      */
     private static String deletion(boolean apply, String method, String query, String body) throws IOException {
@@ -642,7 +642,7 @@ public final class StandInServer {
                 + ",\"vipExpiry\":" + (vip[1] > 0 && vip[1] <= System.currentTimeMillis() ? 1 : 0) + ",\"isPayVip\":0,\"isSubscribe\":0,\"subscribeType\":0}}";
     }
 
-    /** CHOME: a published creation (CreationPublishReq) as the community's creation, by the device's user (300002; the feed's author is 300001). */
+    /** A published creation (CreationPublishReq) as the community's creation, by the device's user (300002; the feed's author is 300001). */
     private static String publish(String body) {
         String cover = field(body, "coverUrl");
         if (cover == null || !objects.containsKey(cover.replaceFirst("^https?://[^/]+", ""))) {
@@ -658,7 +658,7 @@ public final class StandInServer {
         return ok(creation);
     }
 
-    /** CHOME: the user's avatar, nickname and pendant as a profile change (UserInfoReq) sets them, for the device's user (300002). */
+    /** The user's avatar, nickname and pendant as a profile change (UserInfoReq) sets them, for the device's user (300002). */
     private static String setInfo(String body) {
         String pendant = field(body, "pendantId");
         return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"userID\":300002,\"headerID\":" + number(body, "headerID")
@@ -667,7 +667,7 @@ public final class StandInServer {
     }
 
     /**
-     * CHOME: a batch publish (BatchCreationPublishReq: "paints", each a CreationPublishReq): each creation is made as
+     * A batch publish (BatchCreationPublishReq: "paints", each a CreationPublishReq): each creation is made as
      * Publish makes it, answered as ColorCommunityBatchDataResp; refused as a whole when one cover was never uploaded.
      */
     private static String multiPublish(String body) {
@@ -685,16 +685,16 @@ public final class StandInServer {
         return "{\"ResultCode\":\"0\",\"ResultMessage\":\"ok\",\"Data\":{\"paints\":[" + paints + "]}}";
     }
 
-    /** CHOME: the device's own colour user (GetInfo, SetInfo); the community's author is 300001. */
+    /** The device's own colour user (GetInfo, SetInfo); the community's author is 300001. */
     private static final int DEVICE_USER = 300002;
 
-    /** CHOME: the user of a device id (the stand-in's users are "dev-" + their id, as in its data files); 0 for none. */
+    /** The user of a device id (the stand-in's users are "dev-" + their id, as in its data files); 0 for none. */
     private static int userOf(String deviceId) {
         Matcher m = Pattern.compile("^dev-(\\d+)$").matcher(deviceId == null ? "" : deviceId);
         return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
-    /** CHOME: the device's user follows (FollowUser) or unfollows (UnFollowUser) a user (FollowUserReq: followUserID). */
+    /** The device's user follows (FollowUser) or unfollows (UnFollowUser) a user (FollowUserReq: followUserID). */
     private static String follow(boolean on, String body) {
         int user = Integer.parseInt(number(body, "followUserID"));
         if (user == 0 || user == DEVICE_USER) {
@@ -708,14 +708,14 @@ public final class StandInServer {
         return ok("{}");
     }
 
-    /** CHOME: whether the device's user follows the user of a device (UserHasFollowResp), and that user's fans count. */
+    /** Whether the device's user follows the user of a device (UserHasFollowResp), and that user's fans count. */
     private static String hasFollow(String deviceId) throws IOException {
         int user = userOf(deviceId);
         return ok("{\"userID\":" + user + ",\"hasFollow\":" + (follows.contains(user) ? 1 : 0) + ",\"fansCount\":" + fans(user).size() + "}");
     }
 
     /**
-     * CHOME: a user's follows (FollowUserListResp): the device's user's as it followed them, each with the time of its newest
+     * A user's follows (FollowUserListResp): the device's user's as it followed them, each with the time of its newest
      * creation in the feed (lastPaintTime, 0 for none; LatestUpdateFollows); the others follow nobody here.
      */
     private static String followList(int user) throws IOException {
@@ -731,7 +731,7 @@ public final class StandInServer {
     }
 
     /**
-     * CHOME: a creation's detail (CommunityDetailResp): data/color-paint-detail-ID.json for the asked publishID where there is
+     * A creation's detail (CommunityDetailResp): data/color-paint-detail-ID.json for the asked publishID where there is
      * one, else data/color-paint-detail.json; its author's follow flag as kept here.
      */
     private static String detail(String publishId) throws IOException {
@@ -742,7 +742,7 @@ public final class StandInServer {
     }
 
     /**
-     * CHOME: the followed users' creations (CommunityFollowDataResp): the feed's creations (data/color-paints.json "paints")
+     * The followed users' creations (CommunityFollowDataResp): the feed's creations (data/color-paints.json "paints")
      * whose author the device's user follows; hasFollow 1 while it follows anyone.
      */
     private static String followPaints() throws IOException {
@@ -756,7 +756,7 @@ public final class StandInServer {
     }
 
     /**
-     * CHOME: whether the followed users have creations newer than the app's last ask (FollowCreationNewResp; updateTime in ms,
+     * Whether the followed users have creations newer than the app's last ask (FollowCreationNewResp; updateTime in ms,
      * a creation's createTime in s): hasNew 1 and their count while there are any.
      */
     private static String hasNew(long since) throws IOException {
@@ -768,7 +768,7 @@ public final class StandInServer {
     }
 
     /**
-     * CHOME: whether the device's user has messages newer than the app's last one (MessageNewResp; updateTime in ms): the
+     * Whether the device's user has messages newer than the app's last one (MessageNewResp; updateTime in ms): the
      * likes its published creations got after it (the device's user is the one who likes here); hasNew 1 and their count.
      */
     private static String hasNewMessage(long since) {
@@ -780,7 +780,7 @@ public final class StandInServer {
         return ok("{\"hasNew\":" + (count > 0 ? 1 : 0) + ",\"newMsgCount\":" + count + "}");
     }
 
-    /** CHOME: the likes the device's user's published creations got (MessageCountResp), counted as hasNewMessage counts them. */
+    /** The likes the device's user's published creations got (MessageCountResp), counted as hasNewMessage counts them. */
     private static String totalLike() {
         int count = 0;
         for (String creation : published) {
@@ -790,7 +790,7 @@ public final class StandInServer {
     }
 
     /**
-     * CHOME: the device's user's fans since the app's last ask (NewFansMsgResp): the fans kept here, which carry no follow
+     * The device's user's fans since the app's last ask (NewFansMsgResp): the fans kept here, which carry no follow
      * time to hold against the ask's latestTime (ms), so each counts as new; nobody follows the device's user here, so none.
      */
     private static String newFans() throws IOException {
@@ -799,7 +799,7 @@ public final class StandInServer {
     }
 
     /**
-     * CHOME: the device's user's messages (MessageDataResp), newest first: one like message (messageType 1) for each of its
+     * The device's user's messages (MessageDataResp), newest first: one like message (messageType 1) for each of its
      * published creations it likes, at the like's time, by the device's user; older than updateTime (ms) when one is given,
      * at most pageSize.
      */
@@ -821,7 +821,7 @@ public final class StandInServer {
         return ok("{\"msgList\":[" + String.join(",", items) + "]}");
     }
 
-    /** CHOME: the device's user likes (Like) or no longer likes (Dislike) a creation (CreationLikeReq: publishID); answers its like count. */
+    /** The device's user likes (Like) or no longer likes (Dislike) a creation (CreationLikeReq: publishID); answers its like count. */
     private static String like(boolean on, String body) throws IOException {
         String id = field(body, "publishID");
         if (id == null || id.isEmpty()) {
@@ -839,7 +839,7 @@ public final class StandInServer {
         return ok("{\"likeNum\":" + likeNum + "}");
     }
 
-    /** CHOME: each creation ("id" before "likeNum" in one object) that the device's user likes counts one like more. */
+    /** Each creation ("id" before "likeNum" in one object) that the device's user likes counts one like more. */
     private static String withLikes(String json) {
         Matcher m = Pattern.compile("(\"id\":\"([^\"]*)\"[^{}]*?\"likeNum\":)(\\d+)").matcher(json);
         StringBuffer out = new StringBuffer();
@@ -860,7 +860,7 @@ public final class StandInServer {
         return list;
     }
 
-    /** CHOME: a user's fans (UserFansListResp). */
+    /** A user's fans (UserFansListResp). */
     private static String fansList(int user) throws IOException {
         List<String> list = fans(user);
         return ok("{\"fans\":[" + String.join(",", list) + "],\"total\":" + list.size() + "}");
@@ -884,7 +884,7 @@ public final class StandInServer {
     }
 
     /**
-     * CHOME: a user's page (MyPaintsResp) by device id: the device's user with its published creations and follows; another
+     * A user's page (MyPaintsResp) by device id: the device's user with its published creations and follows; another
      * user from data/color-user-paints.json, with the device's user's follow flag and the fans count as kept here.
      */
     private static String userPaints(String deviceId) throws IOException {

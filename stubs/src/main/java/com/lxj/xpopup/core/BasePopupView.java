@@ -64,7 +64,7 @@ public abstract class BasePopupView extends FrameLayout {
         return container;
     }
 
-    /** CRASH: content given as a view binding (the world popups' PopupViewImpl); null when getImplLayoutId gives it. */
+    /** Content given as a view binding (the world popups' PopupViewImpl); null when getImplLayoutId gives it. */
     public androidx.viewbinding.ViewBinding getBinding() {
         return null;
     }
