@@ -13,6 +13,6 @@ class SubmitSuccessToast implements Runnable {
 	public void run() {
 		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(AchievementManager.context,
-				"success to submit", 0).show();
+				"success to submit", Toast.LENGTH_SHORT).show();
 	}
 }

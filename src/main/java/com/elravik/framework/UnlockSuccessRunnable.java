@@ -11,7 +11,7 @@ class UnlockSuccessRunnable implements Runnable {
      * already be set.
      */
     public void run() {
-        Toast.makeText(AchievementManager.context, "success to unlock", 0).show();
+        Toast.makeText(AchievementManager.context, "success to unlock", Toast.LENGTH_SHORT).show();
     }
 
     UnlockSuccessRunnable(AchievementManager achievementManager) {
