@@ -133,7 +133,7 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
                     player.released = false;
                 }
 
-                player.playCallback = new BuyButtonHandler(this, context, player);
+                player.playCallback = new PlayerRemoveTask(this, context, player);
                 list.add(player);
                 // The player is in the list before the resource task is queued on the sub loop.
                 KidsThreadUtil.runOnSubLoop(new ResourceReadyTask(this, soundId, player));
@@ -149,7 +149,7 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
         public MediaPlayer mediaPlayer;
         public static MediaPlayer sharedMediaPlayer;
         private static Player sharedOwner;
-        public BuyButtonHandler playCallback;
+        public PlayerRemoveTask playCallback;
 
         /**
          * Works at most once, because released is set here; it does nothing without a callback.
@@ -242,12 +242,12 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
     }
 
     /** Removes a finished player from the list it was filed under. */
-    public static class BuyButtonHandler implements Runnable {
+    public static class PlayerRemoveTask implements Runnable {
         public final KidsSoundUtil util;
         public final Object key;
         public final Player player;
 
-        public BuyButtonHandler(KidsSoundUtil util, Object key, Player player) {
+        public PlayerRemoveTask(KidsSoundUtil util, Object key, Player player) {
             this.util = util;
             this.key = key;
             this.player = player;

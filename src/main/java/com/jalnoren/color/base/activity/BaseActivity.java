@@ -35,7 +35,7 @@ import unnamed.RefreshNotchTask;
  */
 public class BaseActivity extends AppCompatActivity implements HostCall {
 
-    public BuyButtonHandler uiCallback;
+    public ActivityUiTask uiCallback;
     /**
      * 用来存放横竖屏监听
      * 用于解决手机横屏后变竖屏，刘海屏展示不正确的问题
@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
         }
         // Removing an element that is not in the list does nothing, so this can safely repeat the
         // removal done in onPause.
-        BuyButtonHandler uiCallback = this.uiCallback;
+        ActivityUiTask uiCallback = this.uiCallback;
         if (uiCallback != null) {
             KidsUIManager.tasks.remove(uiCallback);
         } else {
@@ -143,9 +143,9 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
             // Created on the first resume and then kept, so pause and stop always remove the same
             // instance.
             if (this.uiCallback == null) {
-                this.uiCallback = new BuyButtonHandler(this);
+                this.uiCallback = new ActivityUiTask(this);
             }
-            BuyButtonHandler uiCallback = this.uiCallback;
+            ActivityUiTask uiCallback = this.uiCallback;
             if (uiCallback != null) {
                 KidsUIManager.tasks.remove(uiCallback);
             } else {
@@ -162,7 +162,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
     @Override
     public void onPause() {
         super.onPause();
-        BuyButtonHandler uiCallback = this.uiCallback;
+        ActivityUiTask uiCallback = this.uiCallback;
         if (uiCallback != null) {
             KidsUIManager.tasks.remove(uiCallback);
         } else {

@@ -12,10 +12,10 @@ import com.jalnoren.color.utils.thread.KidsThreadUtil;
 class KidsRxBusLifecycleObserver implements LifecycleObserver {
 
     /**
-     * On destroy, waits 1000 ms and then runs BuyButtonHandler on the main thread.
+     * On destroy, waits 1000 ms and then runs StickyEventSweepTask on the main thread.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        KidsThreadUtil.postToMainDelayed(1000L, new BuyButtonHandler());
+        KidsThreadUtil.postToMainDelayed(1000L, new StickyEventSweepTask());
     }
 }

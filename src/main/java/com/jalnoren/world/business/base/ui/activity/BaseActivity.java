@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean orientationDetectable = true;//是否可检测屏幕方向
     public ArrayList<OnNotchUpdateListener> notchUpdateListeners;// 刘海屏高度更新回调
 
-    public BuyButtonHandler buyButtonHandler; // 空闲时处理 buyButtonHandler
+    public HideSystemUiTask hideSystemUiTask; // 空闲时处理 hideSystemUiTask
 
     /**
      * Runs on every construction of any subclass, before onCreate, so initApp is called once per
@@ -300,8 +300,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
         // Removes the queued handler so it does not run while the activity is not in the
         // foreground; the same is done in onStop.
-        if (buyButtonHandler != null) {
-            KidsIdleHandlerUtil.pendingTasks.remove(buyButtonHandler);
+        if (hideSystemUiTask != null) {
+            KidsIdleHandlerUtil.pendingTasks.remove(hideSystemUiTask);
         }
     }
 
@@ -332,16 +332,16 @@ public class BaseActivity extends AppCompatActivity {
         try {
             super.onResume();
             // Created once and reused on later resumes.
-            if (buyButtonHandler == null) {
-                buyButtonHandler = new BuyButtonHandler(this);
+            if (hideSystemUiTask == null) {
+                hideSystemUiTask = new HideSystemUiTask(this);
             }
             //检查屏幕尺寸
             ScreenSizeManager.INSTANCE.checkScreenSize(this);
             // Drops any earlier queued entry before scheduling again.
-            if (buyButtonHandler != null) {
-                KidsIdleHandlerUtil.pendingTasks.remove(buyButtonHandler);
+            if (hideSystemUiTask != null) {
+                KidsIdleHandlerUtil.pendingTasks.remove(hideSystemUiTask);
             }
-            KidsThreadUtil.runOnMainThread(new DelayedRemoveTask(buyButtonHandler, 10));
+            KidsThreadUtil.runOnMainThread(new DelayedRemoveTask(hideSystemUiTask, 10));
         } catch (Exception e) {
             KidsLog.reportThrowable(e, false);
         }
@@ -367,8 +367,8 @@ public class BaseActivity extends AppCompatActivity {
         } catch (Exception e) {
             KidsLog.reportThrowable(e, false);
         }
-        if (buyButtonHandler != null) {
-            KidsIdleHandlerUtil.pendingTasks.remove(buyButtonHandler);
+        if (hideSystemUiTask != null) {
+            KidsIdleHandlerUtil.pendingTasks.remove(hideSystemUiTask);
         }
         // The listener is disabled and dropped on stop; BaseActivity$2 clears it the same way when
         // the sensor cannot detect orientation.

@@ -71,7 +71,7 @@ class PopupViewImpl$1 extends FullScreenPopupView {
             if (visibility == INITIAL_STATE) {
                 View container = findViewById(R.id.centerPopupContainer);
                 if (container != null) { // Once visible, post a task on the centre container
-                    container.post(new BuyButtonHandler(this, container));
+                    container.post(new RelayoutTask(this, container));
                 }
             }
         } catch (Exception e) {

@@ -5,14 +5,14 @@ import com.jalnoren.color.utils.KidsUIManager;
 import unnamed.HostCall;
 
 /**
- * The page's UI task (its name is the one the shrunk code gives it): BaseActivity makes one on the
+ * The page's UI task: BaseActivity makes one on the
  * first resume, posts it (DelayedRemoveTask, selector 18) to join KidsUIManager.tasks while the page
  * shows, and takes it out on pause and stop.
  */
-public class BuyButtonHandler implements KidsUIManager.KidsUiTask, HostCall {
+public class ActivityUiTask implements KidsUIManager.KidsUiTask, HostCall {
     public final BaseActivity activity;
 
-    public BuyButtonHandler(BaseActivity activity) {
+    public ActivityUiTask(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ package com.jalnoren.color.utils.rxbus;
  * Run a second after a page is destroyed: drops the sticky values whose key no longer has any
  * subscriber, the sweep unregister ends with.
  */
-class BuyButtonHandler implements Runnable {
+class StickyEventSweepTask implements Runnable {
 
     @Override
     public void run() {

@@ -3,14 +3,14 @@ package com.jalnoren.world.business.base.ui.activity;
 import com.jalnoren.world.component.util.base.KidsIdleHandlerUtil;
 
 /**
- * The activity's idle task, queued again at each resume (its name is the shrinker's merged one):
+ * The activity's idle task, queued again at each resume:
  * once the main thread is idle the immersive flags are applied again, as the bars may have come
  * back while the activity was away.
  */
-class BuyButtonHandler implements KidsIdleHandlerUtil.KidsUiTask {
+class HideSystemUiTask implements KidsIdleHandlerUtil.KidsUiTask {
     private final BaseActivity activity;
 
-    BuyButtonHandler(BaseActivity activity) {
+    HideSystemUiTask(BaseActivity activity) {
         this.activity = activity;
     }
 
