@@ -133,10 +133,10 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
                     player.released = false;
                 }
 
-                player.playCallback = new PlayerRemoveTask(this, context, player);
+                player.playCallback = new PlayerRemoveRunnable(this, context, player);
                 list.add(player);
                 // The player is in the list before the resource task is queued on the sub loop.
-                KidsThreadUtil.runOnSubLoop(new ResourceReadyTask(this, soundId, player));
+                KidsThreadUtil.runOnSubLoop(new PlayerStartRunnable(this, soundId, player));
             }
         } catch (Exception e) {
             KidsLogUtil.printException(e);
@@ -149,7 +149,7 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
         public MediaPlayer mediaPlayer;
         public static MediaPlayer sharedMediaPlayer;
         private static Player sharedOwner;
-        public PlayerRemoveTask playCallback;
+        public PlayerRemoveRunnable playCallback;
 
         /**
          * Works at most once, because released is set here; it does nothing without a callback.
@@ -242,12 +242,12 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
     }
 
     /** Removes a finished player from the list it was filed under. */
-    public static class PlayerRemoveTask implements Runnable {
+    public static class PlayerRemoveRunnable implements Runnable {
         public final KidsSoundUtil util;
         public final Object key;
         public final Player player;
 
-        public PlayerRemoveTask(KidsSoundUtil util, Object key, Player player) {
+        public PlayerRemoveRunnable(KidsSoundUtil util, Object key, Player player) {
             this.util = util;
             this.key = key;
             this.player = player;
@@ -263,12 +263,12 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
     }
 
     /** On the sub loop: creates the player's MediaPlayer and starts it, unless already stopped. */
-    public static class ResourceReadyTask implements Runnable {
+    public static class PlayerStartRunnable implements Runnable {
         public final KidsSoundUtil util;
         public final int soundId;
         public final Player player;
 
-        public ResourceReadyTask(KidsSoundUtil util, int soundId, Player player) {
+        public PlayerStartRunnable(KidsSoundUtil util, int soundId, Player player) {
             this.util = util;
             this.soundId = soundId;
             this.player = player;

@@ -30,7 +30,7 @@ class BaseActivity$3 extends KidsSimpleTask {
                 // The height is measured again on each rotation and stored even when it is 0. The
                 // follow-up runs on the main thread only when a notch is found.
                 if ((baseActivity.notchHeight = NotchScreenUtil.getNotchHeight(baseActivity)) > 0) {
-                    KidsThreadUtil.runOnMainThread(new ResourceReadyTask(this));
+                    KidsThreadUtil.runOnMainThread(new NotchUpdateTask(this));
                 }
             }
         }

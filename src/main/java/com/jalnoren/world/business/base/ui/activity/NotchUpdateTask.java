@@ -4,10 +4,10 @@ package com.jalnoren.world.business.base.ui.activity;
  * Runs on the main thread once BaseActivity$3 has measured a notch after a rotation: the activity's
  * notch listeners hear of the new height (the notch is at the top of the rotated screen).
  */
-class ResourceReadyTask implements Runnable {
+class NotchUpdateTask implements Runnable {
     private final BaseActivity$3 check;
 
-    ResourceReadyTask(BaseActivity$3 check) {
+    NotchUpdateTask(BaseActivity$3 check) {
         this.check = check;
     }
 
