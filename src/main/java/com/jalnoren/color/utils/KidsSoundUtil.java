@@ -226,7 +226,7 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
     @Override
     public final void onActivityPaused(Activity activity) {
         // Pause handling runs on the sub loop, not the main thread.
-        KidsThreadUtil.runOnSubLoop(new ConnectRunnable(this, activity));
+        KidsThreadUtil.runOnSubLoop(new PageSoundsStopRunnable(this, activity));
     }
 
     @Override
@@ -346,11 +346,11 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
     }
 
     /** When a page pauses, the sounds it started are stopped. */
-    public static class ConnectRunnable implements Runnable {
+    public static class PageSoundsStopRunnable implements Runnable {
         public final KidsSoundUtil util;
         public final Activity activity;
 
-        public ConnectRunnable(KidsSoundUtil util, Activity activity) {
+        public PageSoundsStopRunnable(KidsSoundUtil util, Activity activity) {
             this.util = util;
             this.activity = activity;
         }
