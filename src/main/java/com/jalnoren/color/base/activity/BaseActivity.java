@@ -1,10 +1,13 @@
 package com.jalnoren.color.base.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -77,13 +80,13 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
         super.onCreate(savedInstanceState);
 
         NotchScreenUtil.adaptNotchScreen(this);
-        this.getWindow().addFlags(134217728);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         this.hideSystemUi();
-        this.setVolumeControlStream(3);
-        this.getWindow().addFlags(128);
-        // The design size swaps with orientation. Orientation value 2 gives 1920 wide by 1080
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The design size swaps with orientation. Landscape gives 1920 wide by 1080
         // high; any other value gives 1080 by 1920.
-        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == 2 ? 1920 : 1080, this.getResources().getConfiguration().orientation != 2 ? 1920 : 1080);
+        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1920 : 1080, this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1920 : 1080);
     }
 
     /**
@@ -133,7 +136,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
 
         // Same sizing as onCreate, so the design size matches the current orientation each time
         // the page starts again.
-        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == 2 ? 1920 : 1080, this.getResources().getConfiguration().orientation != 2 ? 1920 : 1080);
+        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1920 : 1080, this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1920 : 1080);
     }
 
     @Override
@@ -296,7 +299,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
             this.notchState = NotchScreenUtil.getNotchHeight(this);
             KidsThreadUtil.postToMain(new RefreshNotchTask(this, 1));
         } else if (which == 1 && !this.isFinishing()) {
-            boolean landscape = this.getResources().getConfiguration().orientation == 2;
+            boolean landscape = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             this.notifyNotchUpdate(landscape ? 0 : this.notchState, landscape ? this.notchState : 0, 0, 0);
         }
         return null;
