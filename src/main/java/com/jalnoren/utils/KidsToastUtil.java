@@ -59,7 +59,7 @@ public class KidsToastUtil {
     static {
         // Only Android 7.x (API 24 and 25) looks up these fields. On other versions they stay null
         // and hook does nothing.
-        if (Build.VERSION.SDK_INT <= 25 && Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 sField_TN = ReflectUtils.getFiled(Toast.class.getName(), "mTN");
                 if (sField_TN != null) {

@@ -31,7 +31,7 @@ public class PhoneConf {
         width = metrics.widthPixels;
 
         // Below API 28, getHuaweiNotchSize is added to the long side.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             if (width > height) {
                 width = NotchScreenUtil.getHuaweiNotchSize(context) + width;
             } else {

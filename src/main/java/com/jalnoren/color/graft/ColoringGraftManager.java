@@ -278,7 +278,7 @@ public class ColoringGraftManager extends BaseGraftProductManager implements IGr
         // The per-process data directory suffix exists only on API 28+. It must be set before any
         // WebView is created in the process, otherwise it throws and the exception is only
         // printed.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WebView.setDataDirectorySuffix(BBHelper.getProcessName() + "webview");
             } catch (Exception e) {

@@ -153,7 +153,7 @@ public class KidsToastUtil {
         Field showEvents = null;
         // Reflection is tried only up to SDK 25; above that every field stays null and hookToast
         // does nothing.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             try {
                 events = ReflectUtils.getFiled(Toast.class.getName(), "mTN");
                 if (events != null) {

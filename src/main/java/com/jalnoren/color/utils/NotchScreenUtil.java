@@ -201,7 +201,7 @@ public final class NotchScreenUtil {
         }
         int safeInsetTop = 0;
         try {
-            if (Build.VERSION.SDK_INT < 28 || activity == null) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || activity == null) {
                 return;
             }
             DisplayCutout displayCutout;

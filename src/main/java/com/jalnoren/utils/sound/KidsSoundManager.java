@@ -51,7 +51,7 @@ public class KidsSoundManager {
             // Read on every play attempt, so a config change applies to the next sound.
             boolean audioEnableAndroid33 = ConfigInitHelper.getInstance().getDevelopConfigBean().isAudioEnableAndroid33();
             // 拦截：未开启 audioEnableAndroid33，且系统大于等于 android 13
-            if (!audioEnableAndroid33 && Build.VERSION.SDK_INT >= 33) {
+            if (!audioEnableAndroid33 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Returning false blocks the sound.
                 return false;
             }

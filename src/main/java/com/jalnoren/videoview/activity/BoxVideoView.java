@@ -165,7 +165,7 @@ public class BoxVideoView extends SurfaceView {
         loadTask = new KidsThreadTask(future);
 
         // On API 33 and above, a load still running after 3500 ms is cancelled with interrupt.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             KidsThreadUtil.executeMainDelay(() -> cancelTask(future), 3500L);
         }
     }

@@ -58,7 +58,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Android 8.0 throws when a translucent or floating activity fixes its orientation. The
         // declared orientation is therefore cleared before super.onCreate.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             boolean fixOrientation = false;
             try {
                 if (activityInfoField == null) {
@@ -81,7 +81,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
         //Android 8.0 上透明或悬浮的页面不设置屏幕方向
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             L.goto_("fix_o", "avoid calling setRequestedOrientation when Oreo.");
             return;
         }
@@ -93,7 +93,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         // On API 28 and 29, the saved view hierarchy bundle can carry a different class loader
         // than the activity bundle. The activity's loader is copied in so view states can be read
         // back.
-        if (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             ClassLoader activityClassLoader = savedInstanceState.getClassLoader();
             Bundle viewHierarchyState = savedInstanceState.getBundle("android:viewHierarchyState");
             if (viewHierarchyState != null) {
