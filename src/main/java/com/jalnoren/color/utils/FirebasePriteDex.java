@@ -1,5 +1,7 @@
 package com.jalnoren.color.utils;
 
+import android.content.Context;
+
 import com.jalnoren.color.app.ColoringApp;
 
 /**
@@ -10,7 +12,7 @@ public class FirebasePriteDex {
 
     public static boolean isSamplingSwitchFromSp() {
         if (ColoringApp.instance.application == null) return false;
-        return ColoringApp.instance.application.getSharedPreferences("FirebasePriteDex", 0)
+        return ColoringApp.instance.application.getSharedPreferences("FirebasePriteDex", Context.MODE_PRIVATE)
                 .getBoolean("sampling_switch", false);
     }
 }

@@ -2,6 +2,7 @@ package com.jalnoren.color.utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -94,7 +95,7 @@ public class KidsAppUtil {
     }
 
     private static SharedPreferences prefs() {
-        return app.getSharedPreferences("KidsAppUtil", 0);
+        return app.getSharedPreferences("KidsAppUtil", Context.MODE_PRIVATE);
     }
 
     /** Reads the package version and keeps the first-install and previous-launch version codes. */
