@@ -33,8 +33,7 @@ public class MetaDataManager {
         if (appInfo == null) {
             return null;
         }
-        Bundle metaData = appInfo.metaData;
-        return metaData;
+        return appInfo.metaData;
     }
 
     private Bundle metaData;

@@ -323,8 +323,7 @@ public class DeviceIds {
         }
         // e.g. no IMSI, no MAC, brand "Brand", model "Model X" -> "-1_null_Brand_ModelX". Spaces
         // are removed only from the brand/model part.
-        String deviceId = imsiCode + "_" + macAddress + "_" + brandModel.replace(" ", "");
-        return deviceId;
+        return imsiCode + "_" + macAddress + "_" + brandModel.replace(" ", "");
     }
 
 

@@ -82,8 +82,7 @@ public class HeaderBuilder {
         java.lang.reflect.Type type = new TypeToken<Map<String, String>>() {
         }.getType();
         // A JSON round trip through Gson turns the header's fields into a flat string map.
-        Map<String, String> baseInt = gson.fromJson(gson.toJson(baseInfo), type);
-        return baseInt;
+        return gson.fromJson(gson.toJson(baseInfo), type);
     }
 
     /**

@@ -40,8 +40,7 @@ public class KidsPathHelper {
             return null;
         }
         // Every occurrence of the head is removed, not only a leading one.
-        String result = url.replace(ASSET_HEAD, "");
-        return result;
+        return url.replace(ASSET_HEAD, "");
     }
 
     /**

@@ -64,8 +64,7 @@ public class KidsNetCacheUtil {
     public String getSign(String key) {
         // Disabled keys report "" exactly like a key with no saved sign.
         if (!isEnable(key)) return "";
-        String originSign = (String) KidsSpUtil.get(SpKey.NetworkCacheSign, key, "", null);
-        return originSign;
+        return KidsSpUtil.get(SpKey.NetworkCacheSign, key, "", null);
     }
 
 
@@ -77,7 +76,6 @@ public class KidsNetCacheUtil {
     @Nullable
     public <T> IResponse<T> getCache(String key, Type type) {
         // Reads the byte form written by saveCache(). Null when absent or when parsing fails.
-        IResponse<T> data = KidsNetCacheManager.getInstance().getData(key, type);
-        return data;
+        return KidsNetCacheManager.getInstance().getData(key, type);
     }
 }

@@ -535,8 +535,7 @@ public class MagicImageView extends SVGAImageView implements IImageView {
         }
 
         public static Config use(Context cxt) {
-            Config config = new Config(cxt);
-            return config;
+            return new Config(cxt);
         }
     }
 }

@@ -331,8 +331,7 @@ public class KidsFileUtil {
             }
             stringBuilder.append(new String(bytesOut.toByteArray()));
 
-            String content = stringBuilder.toString();
-            return content;
+            return stringBuilder.toString();
         } catch (Exception e) {
             e.printStackTrace();
             result = null;

@@ -34,8 +34,7 @@ public class LaunchVideoView extends BoxVideoView implements MediaPlayer.OnError
     }
 
     private String getVideoPath() {
-        String path = "res/mov/" + "jalnoren_start_en.mp4";
-        return path;
+        return "res/mov/" + "jalnoren_start_en.mp4";
     }
 
     public final void startVideo() {
