@@ -45,7 +45,7 @@ public class DnsManager {
         if (BBHelper.isGameProcess()) {
             return;
         }
-        String dnsPublicStatus = (String) KidsSpUtil.get(SpKey.DnsPublicStatus);
+        String dnsPublicStatus = KidsSpUtil.get(SpKey.DnsPublicStatus);
         if (TextUtils.isEmpty(dnsPublicStatus)) {
             dnsPublicStatus = defaultStatusCode;
         }

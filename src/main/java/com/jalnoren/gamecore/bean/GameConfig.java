@@ -116,7 +116,7 @@ public class GameConfig implements Parcelable {
             return;
         }
         //先读取存储的语言，
-        String lang = (String) KidsSpUtil.get(SpKeyGame.GameAudioLanguage, ident);
+        String lang = KidsSpUtil.get(SpKeyGame.GameAudioLanguage, ident);
         // 如果相等，则不需要设置
         if (TextUtils.equals(lang, UIUtil.getLanguage())) {
             return;

@@ -173,7 +173,7 @@ public interface KidsImageTarget extends Target<Drawable>, com.jalnoren.utils.im
 
             @Override
             public final boolean onPreDraw() {
-                SizeDeterminer det = (SizeDeterminer) this.determinerRef.get();
+                SizeDeterminer det = this.determinerRef.get();
                 // Once the determiner is collected, the listener stays registered but does
                 // nothing.
                 if (det != null) {
