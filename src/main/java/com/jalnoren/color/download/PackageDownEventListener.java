@@ -145,11 +145,10 @@ public class PackageDownEventListener extends EventListener {
     }
 
     @Override
-    public final void responseBodyEnd(@NonNull Call call, long l) {
-        super.responseBodyEnd(call, l);
-        String str = l + "";
+    public final void responseBodyEnd(@NonNull Call call, long byteCount) {
+        super.responseBodyEnd(call, byteCount);
         // Stored as a string, e.g. 2048 becomes "2048".
-        this.attributes.put("size", str);
+        this.attributes.put("size", byteCount + "");
     }
 
     @Override

@@ -48,10 +48,10 @@ public class AioNewUserPoint extends AiolosPoint {
         // getTimeDuration.
         long curTime = System.currentTimeMillis();
         long startTime = KidsAppUtil.getAppStartTime();
-        long l = curTime - startTime;
+        long elapsed = curTime - startTime;
         new AioNewUserPoint(AiolosEvent.APP_LAUNCH_TIME)
                 .onlyOnce()
-                .addParam1(getTimeDuration(l))
+                .addParam1(getTimeDuration(elapsed))
                 .report();
     }
 
@@ -240,8 +240,8 @@ public class AioNewUserPoint extends AiolosPoint {
 
         long curTime = System.currentTimeMillis();
         long startTime = KidsAppUtil.getAppStartTime();
-        long l = curTime - startTime;
-        if (l > 1000 * 60 * 2) {
+        long elapsed = curTime - startTime;
+        if (elapsed > 1000 * 60 * 2) {
             return;
         }
 

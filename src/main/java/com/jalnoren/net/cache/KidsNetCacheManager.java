@@ -206,11 +206,11 @@ public class KidsNetCacheManager {
         }
 
         try {
-            String str = getString(reqKey.getCacheKey(), null);
-            if (str == null) {
+            String json = getString(reqKey.getCacheKey(), null);
+            if (json == null) {
                 return null;
             } else {
-                return KidsGsonUtil.fromJson(str, type);
+                return KidsGsonUtil.fromJson(json, type);
             }
         } catch (Exception ex) {
             KidsLogUtil.printStackTrace(ex);

@@ -86,10 +86,10 @@ public class BoxVideoView extends SurfaceView {
      */
     private final MediaPlayer.OnErrorListener internalErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             playState = STATE_ERROR;
             if (BoxVideoView.this.errorListener != null) {
-                BoxVideoView.this.errorListener.onError(mediaPlayer, i, i1);
+                BoxVideoView.this.errorListener.onError(mediaPlayer, what, extra);
             }
             return true;
         }

@@ -50,7 +50,7 @@ public class LaunchVideoView extends BoxVideoView
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (videoListener != null) {
             KidsThreadUtil.mainAsync(this::notifyOnError);
         }

@@ -55,7 +55,7 @@ public class LaunchVideoView extends BoxVideoView implements MediaPlayer.OnError
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (videoListener != null) {
             videoListener.onComplete();
         }
