@@ -225,14 +225,14 @@ public class WorldCleanManager {
         }
         if (needToCleanList.size() >= 1) {
             Collections.sort(needToCleanList, new Comparator<CleanInfoBean>() {
-                public int compare(CleanInfoBean arg0, CleanInfoBean arg1) {
+                public int compare(CleanInfoBean first, CleanInfoBean second) {
                     // The sign of the long difference is returned instead of casting it to int,
                     // which could overflow and flip the order. The list is sorted by use time
                     // ascending, least recently used first.
-                    long t1 = arg0.getUseTime() - arg1.getUseTime();
-                    if (t1 > 0) {
+                    long difference = first.getUseTime() - second.getUseTime();
+                    if (difference > 0) {
                         return 1;
-                    } else if (t1 < 0) {
+                    } else if (difference < 0) {
                         return -1;
                     } else {
                         return 0;
