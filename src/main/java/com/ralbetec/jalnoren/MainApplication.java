@@ -77,7 +77,7 @@ import com.ralbetec.jalnoren.ipc.IPCInitHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 import com.ralbetec.jalnoren.world.util.WorldUtil;
 import com.jalnoren.world.business.base.IBusiness;
-import com.jalnoren.world.component.util.base.ActivityManagerInit1;
+import com.jalnoren.world.component.util.base.ActivityManagerCallbacks;
 import com.jalnoren.world.business.base.util.eye.EyeHelperLifecycleCallbacks;
 import com.jalnoren.world.component.util.popup.core.PopupSDK;
 import unnamed.DrawingOrderCallback;
@@ -441,7 +441,7 @@ public class MainApplication extends Application implements IApplication, Applic
         super.onCreate();
         instance = this;
         LiteBusiness.INSTANCE.setInstance(this); // BUSINESS: the world business base's host answers from this app
-        registerActivityLifecycleCallbacks(new ActivityManagerInit1(null)); // BUSINESS: the world base's page list (as UtilInit keeps it)
+        registerActivityLifecycleCallbacks(new ActivityManagerCallbacks(null)); // BUSINESS: the world base's page list (as UtilInit keeps it)
         registerReceiver(new KidsNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)); // BUSINESS: the world net state follows network changes (as UtilInit registers it)
         registerActivityLifecycleCallbacks(new EyeHelperLifecycleCallbacks()); // BUSINESS: the eye-protect view on world pages (as UtilInit registers it)
         PopupSDK.eyeConfig = new DrawingOrderCallback(20); // BUSINESS: and on world popups (as UtilInit sets it)

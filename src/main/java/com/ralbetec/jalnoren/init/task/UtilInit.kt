@@ -21,7 +21,7 @@ import com.jalnoren.world.business.base.util.activity.ActivityLifecycleInit
 import com.jalnoren.world.business.base.util.eye.EyeHelperInit1
 import com.jalnoren.world.business.base.util.screen.ScreenSizeManager
 import com.jalnoren.world.component.util.base.ActivityManager
-import com.jalnoren.world.component.util.base.ActivityManagerInit1
+import com.jalnoren.world.component.util.base.ActivityManagerCallbacks
 import com.jalnoren.world.component.util.base.KidsProcessUtilInit1
 import com.jalnoren.world.component.util.base.KidsUtil
 import com.jalnoren.world.component.util.base.ScreenFoldManager
@@ -63,7 +63,7 @@ internal object UtilInit : Init {
 
         ActivityManager.tracker = activityTracker
 
-        app.registerActivityLifecycleCallbacks(ActivityManagerInit1(activityTracker))
+        app.registerActivityLifecycleCallbacks(ActivityManagerCallbacks(activityTracker))
 
         app.registerActivityLifecycleCallbacks(KidsProcessUtilInit1())
 
@@ -163,7 +163,7 @@ internal object UtilInit : Init {
         val activityTracker2 = ActivityTracker(7)
         ActivityManager.tracker = activityTracker2
 
-        app.registerActivityLifecycleCallbacks(ActivityManagerInit1(activityTracker2))
+        app.registerActivityLifecycleCallbacks(ActivityManagerCallbacks(activityTracker2))
         app.registerActivityLifecycleCallbacks(ActivityLifecycleInit().apply {
             // The cache starts as a new empty map on every init call.
             enabled = true

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's live activities, oldest first, kept by {@link ActivityManagerInit1}.
+ * The app's live activities, oldest first, kept by {@link ActivityManagerCallbacks}.
  * currentActivity is the resumed one (null while none is), topActivity and topPage the newest
  * live one, mainActivity the oldest (the home the others are started from).
  */

@@ -8,9 +8,9 @@ import android.os.Bundle;
  * Lifecycle callbacks that keep {@link ActivityManager}'s activity list; the tracker given is
  * stored as the manager's tracker.
  */
-public class ActivityManagerInit1 implements Application.ActivityLifecycleCallbacks {
+public class ActivityManagerCallbacks implements Application.ActivityLifecycleCallbacks {
 
-    public ActivityManagerInit1(Object tracker) {
+    public ActivityManagerCallbacks(Object tracker) {
         ActivityManager.tracker = tracker;
     }
 
