@@ -116,24 +116,24 @@ public class DurationEventManager {
     }
 
     /**
-     * Gives the same result as get(eventId11), except that an empty key is never matched. After
-     * the break, eventId holds the matched key. The record is removed only after the loop has
+     * Gives the same result as get(eventId), except that an empty key is never matched. After
+     * the break, key holds the matched key. The record is removed only after the loop has
      * ended, so the iterator is not disturbed.
      */
-    public void endDurationEvent(String eventId11) {
+    public void endDurationEvent(String eventId) {
         if (durationEvents != null && durationEvents.size() > 0) {
-            String eventId = "";
+            String key = "";
             DurationRecord durationEvent = null;
             for (Iterator<String> iter = durationEvents.keySet()
                     .iterator(); iter.hasNext(); ) {
-                eventId = iter.next();
-                if (!TextUtils.isEmpty(eventId) && TextUtils.equals(eventId, eventId11)) {
-                    durationEvent = durationEvents.get(eventId);
+                key = iter.next();
+                if (!TextUtils.isEmpty(key) && TextUtils.equals(key, eventId)) {
+                    durationEvent = durationEvents.get(key);
                     break;
                 }
             }
             if (durationEvent != null) {
-                reportDurationAction(eventId, durationEvent);
+                reportDurationAction(key, durationEvent);
             }
         }
     }
@@ -159,23 +159,23 @@ public class DurationEventManager {
         }
     }
 
-    public void endDurationEventWithArg1(String eventId11, String arg1) {
+    public void endDurationEventWithArg1(String eventId, String arg1) {
         if (durationEvents != null && durationEvents.size() > 0) {
-            String eventId = "";
+            String key = "";
             DurationRecord durationEvent = null;
             for (Iterator<String> iter = durationEvents.keySet()
                     .iterator(); iter.hasNext(); ) {
-                eventId = iter.next();
-                // Matches only a key exactly equal to eventId11 + arg1. A record whose key has
+                key = iter.next();
+                // Matches only a key exactly equal to eventId + arg1. A record whose key has
                 // anything after arg1 is not found here; endDurationEventByPrefixWithArg1 covers
                 // that case.
-                if (!TextUtils.isEmpty(eventId) && TextUtils.equals(eventId, eventId11 + arg1)) {
-                    durationEvent = durationEvents.get(eventId);
+                if (!TextUtils.isEmpty(key) && TextUtils.equals(key, eventId + arg1)) {
+                    durationEvent = durationEvents.get(key);
                     break;
                 }
             }
             if (durationEvent != null) {
-                reportDurationAction(eventId, durationEvent);
+                reportDurationAction(key, durationEvent);
             }
         }
     }
@@ -214,51 +214,51 @@ public class DurationEventManager {
         LogUtils.d("endEvent:[eventid:" + durationEvent.getEventId() + "],[arg1:" + durationEvent.getArg1() + "],[arg2:" + durationEvent.getArg2() + "],[duration: + " + durationEvent.getDuration() + " +]");
     }
 
-    public void startDurationEventWithArgs(String eventId11, String arg1, String arg2, boolean isPaused) {
+    public void startDurationEventWithArgs(String eventId, String arg1, String arg2, boolean isPaused) {
         long startTime = TimeUtils2.getCurrentTime();
         DurationRecord durationEvent = new DurationRecord();
-        durationEvent.setEventId(eventId11);
+        durationEvent.setEventId(eventId);
         durationEvent.setStartTime(startTime);
         durationEvent.setArg1(arg1);
         durationEvent.setArg2(arg2);
         durationEvent.setPaused(isPaused);
         // The key is a plain concatenation. Java turns a null arg into "null", so ("play", "a",
         // null) is stored under "playanull".
-        getDurationEvents().put(eventId11 + arg1 + arg2, durationEvent);
+        getDurationEvents().put(eventId + arg1 + arg2, durationEvent);
     }
 
-    public void endDurationEventByPrefix(String eventId11) {
+    public void endDurationEventByPrefix(String eventId) {
         if (durationEvents != null && durationEvents.size() > 0) {
-            String eventId = "";
+            String key = "";
             DurationRecord durationEvent = null;
             for (Iterator<String> iter = durationEvents.keySet()
                     .iterator(); iter.hasNext(); ) {
-                eventId = iter.next();
+                key = iter.next();
                 // Ends only the first matching key in HashMap order; the others keep running.
-                if (!TextUtils.isEmpty(eventId) && eventId.startsWith(eventId11)) {
-                    durationEvent = durationEvents.get(eventId);
+                if (!TextUtils.isEmpty(key) && key.startsWith(eventId)) {
+                    durationEvent = durationEvents.get(key);
                     break;
                 }
             }
             if (durationEvent != null) {
-                reportDuration(eventId, durationEvent);
+                reportDuration(key, durationEvent);
             }
         }
     }
 
-    public void endDurationEventByPrefixWithArg1(String eventId11, String arg1) {
+    public void endDurationEventByPrefixWithArg1(String eventId, String arg1) {
         if (durationEvents != null && durationEvents.size() > 0) {
-            String eventId = "";
+            String key = "";
             DurationRecord durationEvent = null;
             for (Iterator<String> iter = durationEvents.keySet().iterator(); iter.hasNext(); ) {
-                eventId = iter.next();
-                if (!TextUtils.isEmpty(eventId) && eventId.startsWith(eventId11 + arg1)) {
-                    durationEvent = durationEvents.get(eventId);
+                key = iter.next();
+                if (!TextUtils.isEmpty(key) && key.startsWith(eventId + arg1)) {
+                    durationEvent = durationEvents.get(key);
                     break;
                 }
             }
             if (durationEvent != null) {
-                reportDuration(eventId, durationEvent);
+                reportDuration(key, durationEvent);
             }
         }
     }

@@ -173,8 +173,8 @@ public class EventManager {
     /**
      * 记录时间事件，start1-3参数
      */
-    public void startDurationEventWithArgs(String eventId11, String arg1, String arg2, boolean isPaused) {
-        DurationEventManager.getInstance().startDurationEventWithArgs(eventId11, arg1, arg2, isPaused);
+    public void startDurationEventWithArgs(String eventId, String arg1, String arg2, boolean isPaused) {
+        DurationEventManager.getInstance().startDurationEventWithArgs(eventId, arg1, arg2, isPaused);
     }
 
     /**
