@@ -22,7 +22,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengBeginPage(pageName:String)
      */
     private void beginPage() {
-        String umengKey = getString2("pageName", "");
+        String umengKey = getString("pageName", "");
         if (TextUtils.isEmpty(umengKey)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -35,7 +35,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengEndPage(pageName:String)
      */
     private void endPage() {
-        String umengKey = getString2("pageName", "");
+        String umengKey = getString("pageName", "");
         if (TextUtils.isEmpty(umengKey)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -48,9 +48,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengOnEventBegin(eventName:String,key:String,value:String)
      */
     private void onEventBegin() {
-        String eventName = getString2("eventName", "");
-        String module = getString2("key", "");
-        String umengKey = getString2("value", "");
+        String eventName = getString("eventName", "");
+        String module = getString("key", "");
+        String umengKey = getString("value", "");
         if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(module) || TextUtils.isEmpty(umengKey)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -63,9 +63,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengOnEventEnd(eventName:String,key:String,value:String)
      */
     private void onEventEnd() {
-        String eventName = getString2("eventName", "");
-        String module = getString2("key", "");
-        String umengKey = getString2("value", "");
+        String eventName = getString("eventName", "");
+        String module = getString("key", "");
+        String umengKey = getString("value", "");
         if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(module) || TextUtils.isEmpty(umengKey)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -78,8 +78,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengSendEvent(eventName:String,descript:String):void
      */
     private void sendEvent() {
-        String eventName = getString2("eventName", "");
-        String descript = getString2("desc", "");
+        String eventName = getString("eventName", "");
+        String descript = getString("desc", "");
         if (TextUtils.isEmpty(eventName)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -92,9 +92,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengSendEventWithMap(eventName:String,key:String,value:String):void
      */
     private void sendEventWithMap() {
-        String eventName = getString2("eventName", "");
-        String module = getString2("key", "");
-        String umengKey = getString2("value", "");
+        String eventName = getString("eventName", "");
+        String module = getString("key", "");
+        String umengKey = getString("value", "");
         if (TextUtils.isEmpty(eventName) || TextUtils.isEmpty(module) || TextUtils.isEmpty(umengKey)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -107,7 +107,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengEventValue(id:String)
      */
     private void eventValue() {
-        String umengKey = getString2("id", "");
+        String umengKey = getString("id", "");
         if (TextUtils.isEmpty(umengKey)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -120,9 +120,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengEventValueWithMap(id:String,key:String,value:String)
      */
     private void eventValueWithMap() {
-        String umengKey = getString2("id", "");
-        String module = getString2("key", "");
-        String value = getString2("value", "");
+        String umengKey = getString("id", "");
+        String module = getString("key", "");
+        String value = getString("value", "");
         if (TextUtils.isEmpty(umengKey) || TextUtils.isEmpty(module) || TextUtils.isEmpty(value)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -135,8 +135,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengEventValueWithJson(id:String,json:String):void
      */
     private void eventValueWithJson() {
-        String umengKey = getString2("id", "");
-        String jsonInfo = getString2("json", "");
+        String umengKey = getString("id", "");
+        String jsonInfo = getString("json", "");
         if (TextUtils.isEmpty(umengKey) || TextUtils.isEmpty(jsonInfo)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -149,8 +149,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * umengEventValueWithAge(id:String,value:String):void
      */
     private void eventValueWithAge() {
-        String umengKey = getString2("id", "");
-        String counts = getString2("value", "");
+        String umengKey = getString("id", "");
+        String counts = getString("value", "");
         if (TextUtils.isEmpty(umengKey) || TextUtils.isEmpty(counts)) {
             setResponse(RouteResponses.paramError());
         } else {
@@ -163,9 +163,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * aiolosRecordEvent(id:String)
      */
     private void recordEvent() {
-        String id = getString2("var1", "");
-        String paramName = getString2("var2", "");
-        String paramValue = getString2("var3", "");
+        String id = getString("var1", "");
+        String paramName = getString("var2", "");
+        String paramValue = getString("var3", "");
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(paramName) && !TextUtils.isEmpty(paramValue)) {
             AiolosSingleThread.recordEvent(id, paramName, paramValue);
             setResponse(RouteResponses.success());
@@ -185,9 +185,9 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * aiolosStartEvent(id:String)
      */
     private void startEvent() {
-        String id = getString2("var1", "");
-        String paramName = getString2("var2", "");
-        String paramValue = getString2("var3", "");
+        String id = getString("var1", "");
+        String paramName = getString("var2", "");
+        String paramValue = getString("var3", "");
         if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(paramName) && !TextUtils.isEmpty(paramValue)) {
             AiolosSingleThread.startEvent(id, paramName, paramValue);
             setResponse(RouteResponses.success());
@@ -207,7 +207,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * aiolosEndEvent(id:String)
      */
     private void endEvent() {
-        String id = getString2("var1", "");
+        String id = getString("var1", "");
         if (!TextUtils.isEmpty(id)) {
             AiolosSingleThread.endEvent(id);
             setResponse(RouteResponses.success());
@@ -221,8 +221,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * viewActivating(screenName:String,id:String)
      */
     private void viewActivating() {
-        String screenName = getString2("screenName", "");
-        String id = getString2("spriteName", "");
+        String screenName = getString("screenName", "");
+        String id = getString("spriteName", "");
         if (!TextUtils.isEmpty(screenName) && !TextUtils.isEmpty(id)) {
             AiolosSingleThread.viewActivating(screenName, id);
             setResponse(RouteResponses.success());
@@ -239,8 +239,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * cppCrashPath(screenName:String,spriteName:String)
      */
     private void checkViewActivating() {
-        String screenName = getString2("screenName", "");
-        String id = getString2("spriteName", "");
+        String screenName = getString("screenName", "");
+        String id = getString("spriteName", "");
         if (!TextUtils.isEmpty(screenName) && !TextUtils.isEmpty(id)) {
             setResponse(RouteResponses.success());
         } else if (!TextUtils.isEmpty(screenName)) {
@@ -255,8 +255,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * aiolosSetTag(key:String, value:String)
      */
     private void setTag2() {
-        String key = getString2("key", "");
-        String value = getString2("value", "");
+        String key = getString("key", "");
+        String value = getString("value", "");
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
             AiolosAnalysisManager.getInstance().setTag(key, value);
             setResponse(RouteResponses.success());
@@ -270,8 +270,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * requestAbTestNew(testKey:String, testVar:String)
      */
     private void requestAbTestNew() {
-        String testKey = getString2("testKey", "");
-        String testVar = getString2("testVar", "");
+        String testKey = getString("testKey", "");
+        String testVar = getString("testVar", "");
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
             AiolosAnalysisManager.getInstance().requestABTestNew(testKey, testVar);
             setResponse(RouteResponses.success());
@@ -285,8 +285,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * getAbTestTypeNew(testKey:String, testVar:String):String
      */
     private void getAbTestTypeNew() {
-        String testKey = getString2("testKey", "");
-        String testVar = getString2("testVar", "");
+        String testKey = getString("testKey", "");
+        String testVar = getString("testVar", "");
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
             sendString(AiolosAnalysisManager.getInstance().getABTestResultNew(testKey, testVar));
         } else {
@@ -299,8 +299,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * requestAbTest(testKey:String, testVar:String)
      */
     private void requestAbTest() {
-        String testKey = getString2("testKey", "");
-        String testVar = getString2("testVar", "");
+        String testKey = getString("testKey", "");
+        String testVar = getString("testVar", "");
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
             AiolosAnalysisManager.getInstance().requestABTest(testKey, testVar);
             setResponse(RouteResponses.success());
@@ -314,8 +314,8 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * getAbTestType(testKey:String, testVar:String):String
      */
     private void getAbTestType() {
-        String testKey = getString2("testKey", "");
-        String testVar = getString2("testVar", "");
+        String testKey = getString("testKey", "");
+        String testVar = getString("testVar", "");
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
             sendString(AiolosAnalysisManager.getInstance().getABTestResult(testKey, testVar));
         } else {
@@ -328,7 +328,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * caughtLuaError(error:String)
      */
     private void recordLuaError() {
-        String errorStr = getString2("error", "");
+        String errorStr = getString("error", "");
         if (!TextUtils.isEmpty(errorStr)) {
             AiolosSingleThread.recordEvent("e52c02c2-72f4-46dc-b697-1fa72cbd3445", "lua");
             setResponse(RouteResponses.success());
@@ -342,7 +342,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * caughtu3dError(error:String)
      */
     private void recordU3dError() {
-        String errorStr = getString2("error", "");
+        String errorStr = getString("error", "");
         if (!TextUtils.isEmpty(errorStr)) {
             AiolosSingleThread.recordEvent("e52c02c2-72f4-46dc-b697-1fa72cbd3445", "u3d");
             setResponse(RouteResponses.success());

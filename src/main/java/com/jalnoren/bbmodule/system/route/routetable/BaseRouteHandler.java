@@ -55,41 +55,41 @@ public class BaseRouteHandler {
      * 获取String类型数据，若取不到返回空字符串
      */
     protected String getStringOrEmpty(String paramKey) {
-        return getString2(paramKey, "");
+        return getString(paramKey, "");
     }
     
     /**
      * 获取int类型数据，若取不到返回0
      */
     protected Integer getIntOrZero(String paramKey) {
-        return getInt2(paramKey, 0);
+        return getInt(paramKey, 0);
     }
     
     /**
      * 获取long类型数据，若取不到返回0
      */
     protected Long getLongOrZero(String paramKey) {
-        return getLong2(paramKey, 0);
+        return getLong(paramKey, 0);
     }
     
     /**
      * 获取double类型数据，若取不到返回0
      */
     protected Double getDoubleOrZero(String paramKey) {
-        return getDouble2(paramKey, 0);
+        return getDouble(paramKey, 0);
     }
     
     /**
      * 获取boolean类型数据，若取不到返回false
      */
     protected Boolean getBooleanOrFalse(String paramKey) {
-        return getBoolean2(paramKey, false);
+        return getBoolean(paramKey, false);
     }
     
     /**
      * 获取String类型数据，若取不到返回默认值
      */
-    protected String getString2(String paramKey, String defaultValue) {
+    protected String getString(String paramKey, String defaultValue) {
         if (!TextUtils.isEmpty(paramKey)) {
             JSONObject jsonObject = request.params;
             if (jsonObject != null) {
@@ -102,7 +102,7 @@ public class BaseRouteHandler {
     /**
      * 获取int类型数据，若取不到返回默认值
      */
-    protected Integer getInt2(String paramKey, int defaultValue) {
+    protected Integer getInt(String paramKey, int defaultValue) {
         if (!TextUtils.isEmpty(paramKey)) {
             JSONObject jsonObject = request.params;
             if (jsonObject != null) {
@@ -115,7 +115,7 @@ public class BaseRouteHandler {
     /**
      * 获取long类型数据，若取不到返回默认值
      */
-    protected Long getLong2(String paramKey, long defaultValue) {
+    protected Long getLong(String paramKey, long defaultValue) {
         if (!TextUtils.isEmpty(paramKey)) {
             JSONObject jsonObject = request.params;
             if (jsonObject != null) {
@@ -128,7 +128,7 @@ public class BaseRouteHandler {
     /**
      * 获取double类型数据，若取不到返回默认值
      */
-    protected Double getDouble2(String paramKey, double defaultValue) {
+    protected Double getDouble(String paramKey, double defaultValue) {
         if (!TextUtils.isEmpty(paramKey)) {
             JSONObject jsonObject = request.params;
             if (jsonObject != null) {
@@ -141,7 +141,7 @@ public class BaseRouteHandler {
     /**
      * 获取boolean类型数据，若取不到返回默认值
      */
-    protected Boolean getBoolean2(String paramKey, boolean defaultValue) {
+    protected Boolean getBoolean(String paramKey, boolean defaultValue) {
         if (!TextUtils.isEmpty(paramKey)) {
             JSONObject jsonObject = request.params;
             if (jsonObject != null) {

@@ -131,7 +131,7 @@ public class RouteActionDispatcher extends BaseRouteHandler {
     public void postGameCallback() {
         // Type defaults to 1, so a request without it is posted as Enter. 2 is Exit and every
         // other value is Default.
-        int type = getInt2("type", 1);
+        int type = getInt("type", 1);
         if (type == 1) {
             // 进入游戏
             KidsRxBus.post(new GameCallBackEvent(GameCallBackEvent.Action.Enter));
@@ -150,9 +150,9 @@ public class RouteActionDispatcher extends BaseRouteHandler {
      */
     public void setCurScene() {
         // Missing values are passed on as a null key and a zero index and count.
-        String key = getString2("key",null);
-        int curIndex = getInt2("curIndex", 0);
-        int totalCount = getInt2("totalCount", 0);
+        String key = getString("key",null);
+        int curIndex = getInt("curIndex", 0);
+        int totalCount = getInt("totalCount", 0);
         WorldGameManager.setCurScene(key, curIndex, totalCount);
         setResponse(RouteResponses.success());
     }
@@ -161,8 +161,8 @@ public class RouteActionDispatcher extends BaseRouteHandler {
      * 订阅支付点击回调
      */
     public void subscribeClick() {
-        getString2("payPlansName","unknown");
-        getString2("payPlansId",null);
+        getString("payPlansName","unknown");
+        getString("payPlansId",null);
 
         setResponse(RouteResponses.success());
     }
@@ -218,7 +218,7 @@ public class RouteActionDispatcher extends BaseRouteHandler {
         }
         // Ads stay on only when ad is 1, which is also the default. 0 or any other value turns
         // them off.
-        int ads = getInt2("ad", 1);
+        int ads = getInt("ad", 1);
         WebViewManager.get().openYoutube(url, ads == 1);
         setResponse(RouteResponses.success());
     }

@@ -14,7 +14,7 @@ public class SoundRoute extends BaseRouteHandler{
     }
 
     private void resumeSound(){
-        int soundId = getInt2("soundId", -1);
+        int soundId = getInt("soundId", -1);
         if (soundId == -1) {
             setResponse(RouteResponses.linkParseError());
             return;
@@ -24,8 +24,8 @@ public class SoundRoute extends BaseRouteHandler{
     }
 
     private void changeAudioVolume(){
-        int soundId = getInt2("soundId", -1);
-        double volume = getDouble2("volume", -1);
+        int soundId = getInt("soundId", -1);
+        double volume = getDouble("volume", -1);
         if (soundId == -1 || volume == -1) {
             setResponse(RouteResponses.linkParseError());
             return;
@@ -40,7 +40,7 @@ public class SoundRoute extends BaseRouteHandler{
     }
 
     private void stopSound(){
-        int soundId = getInt2("soundId", -1);
+        int soundId = getInt("soundId", -1);
         if (soundId == -1) {
             setResponse(RouteResponses.linkParseError());
             return;
@@ -50,7 +50,7 @@ public class SoundRoute extends BaseRouteHandler{
     }
 
     private void pauseSound(){
-        int soundId = getInt2("soundId", -1);
+        int soundId = getInt("soundId", -1);
         if (soundId == -1) {
             setResponse(RouteResponses.linkParseError());
             return;

@@ -99,11 +99,11 @@ public class SystemRoute extends BaseRouteHandler {
     }
 
     private void openWebView() {
-        String url = CharsetCodeUtil.urlDecodeSafety(getString2("url", ""));
-        String title = getString2("title", "");
-        int external = getInt2("external", 0);
-        boolean typeFlag = "1".equals(getString2("type", "2"));
-        boolean hasTitleFlag = "1".equals(getString2("hasTitle", "1"));
+        String url = CharsetCodeUtil.urlDecodeSafety(getString("url", ""));
+        String title = getString("title", "");
+        int external = getInt("external", 0);
+        boolean typeFlag = "1".equals(getString("type", "2"));
+        boolean hasTitleFlag = "1".equals(getString("hasTitle", "1"));
 
         if (external == 0) {
             WebViewManager.get().openPbcBrowser(url, title, hasTitleFlag, typeFlag);
@@ -195,8 +195,8 @@ public class SystemRoute extends BaseRouteHandler {
     }
 
     private void setCrashTag(){
-        String key = getString2("key", "");
-        String value = getString2("value", "");
+        String key = getString("key", "");
+        String value = getString("value", "");
         if (TextUtils.isEmpty(key)) {
             setResponse(RouteResponses.paramError());
             return;

@@ -148,7 +148,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
             return;
         }
 
-        String parmType = getString2("parmType", "string").toLowerCase();
+        String parmType = getString("parmType", "string").toLowerCase();
         switch (parmType) {
             case "string":
                 sendString(MetaDataManager.getDefault().getString(key, ""));
@@ -196,8 +196,8 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
      */
     private void getStringForKey() {
 
-        String key = getString2("key", "");
-        String parmType = getString2("parmType", "string");
+        String key = getString("key", "");
+        String parmType = getString("parmType", "string");
         if (TextUtils.isEmpty(key)) {
             setResponse(RouteResponses.paramError());
             return;
@@ -227,8 +227,8 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
      * 设置
      */
     private void setSharedPreferences() {
-        String key = getString2("key", "");
-        String value = getString2("value", "");
+        String key = getString("key", "");
+        String value = getString("value", "");
         if (TextUtils.isEmpty(key)) {
             setResponse(RouteResponses.paramError());
             return;
@@ -241,7 +241,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
      * 获得
      */
     private void getSharedPreferences() {
-        String key = getString2("key", "");
+        String key = getString("key", "");
         if (TextUtils.isEmpty(key)) {
             setResponse(RouteResponses.paramError());
             return;
@@ -337,7 +337,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
      */
     private void getGamePatchPath() {
 
-        String version = getString2("version", "");
+        String version = getString("version", "");
         boolean use3D = MetaDataManager.getDefault().getBoolean("U3D");
         if (!use3D) {
             if (TextUtils.isEmpty(version)) {
@@ -359,7 +359,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
      * 获取KeyChain
      */
     private void getKeyChain() {
-        String key = getString2("key", "");
+        String key = getString("key", "");
         if (TextUtils.isEmpty(key)) {
             setResponse(RouteResponses.paramError());
             return;
@@ -371,7 +371,7 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
      * 删除KeyChain
      */
     private void removeKeyChain() {
-        String key = getString2("key", "");
+        String key = getString("key", "");
         if (TextUtils.isEmpty(key)) {
             setResponse(RouteResponses.paramError());
             return;
@@ -384,8 +384,8 @@ public class SystemRouteHandler2 extends BaseRouteHandler {
      * 设置KeyChain
      */
     private void setKeyChain() {
-        String key = getString2("key", "");
-        String value = getString2("value", "");
+        String key = getString("key", "");
+        String value = getString("value", "");
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             setResponse(RouteResponses.paramError());
             return;

@@ -170,7 +170,7 @@ public class UiRouteHandler extends BaseRouteHandler {
      * 显示验证
      */
     private void showVerify() {
-        int kind = getInt2("kind", -1);
+        int kind = getInt("kind", -1);
 
         String place = getStringOrEmpty("place");
 
@@ -250,11 +250,11 @@ public class UiRouteHandler extends BaseRouteHandler {
      * H5打开链接
      */
     private void openWebView() {
-        String url = CharsetCodeUtil.urlDecodeSafety(getString2("url", ""));
-        String title = getString2("title", "");
-        int external = getInt2("external", 0);
-        String type = getString2("type", "2");
-        String hasTitle = getString2("hasTitle", "1");
+        String url = CharsetCodeUtil.urlDecodeSafety(getString("url", ""));
+        String title = getString("title", "");
+        int external = getInt("external", 0);
+        String type = getString("type", "2");
+        String hasTitle = getString("hasTitle", "1");
         boolean isLandscape = "1".equals(type);
         boolean showTitle = "1".equals(hasTitle);
         if (external == 0) {
