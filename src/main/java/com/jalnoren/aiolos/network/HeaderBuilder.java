@@ -103,13 +103,13 @@ public class HeaderBuilder {
             // 更新
             String insert = AiolosDataStore.getInstance().getStoredHeaders();
             if (!TextUtils.isEmpty(insert)) {
-                Map<String, String> headerInsert2 = gson.fromJson(insert, type);
-                if (headerInsert2 != null && !headerInsert2.isEmpty()) {
+                Map<String, String> storedHeaders = gson.fromJson(insert, type);
+                if (storedHeaders != null && !storedHeaders.isEmpty()) {
                     // Later putAll calls win: stored headers replace generated fields, then
                     // extraHeaders replace both. extraHeaders are applied whether or not a
                     // stored header string exists.
-                    headerInsert.putAll(headerInsert2);
-                    headerInsert2.clear();
+                    headerInsert.putAll(storedHeaders);
+                    storedHeaders.clear();
                 }
             }
             if (AiolosConfig.extraHeaders != null && !AiolosConfig.extraHeaders.isEmpty()) {
