@@ -145,7 +145,7 @@ public class Aiolos {
 
     public String getOaid() {
         Context context = AiolosCore.getInstance().getContext();
-        return context == null ? AiolosConfig.getInstance().getOaid() : DeviceIds.getOaid2(context);
+        return context == null ? AiolosConfig.getInstance().getOaid() : DeviceIds.getOaid(context);
     }
 
     public void setOaid(String oaid) {

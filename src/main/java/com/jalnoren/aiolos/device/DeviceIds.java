@@ -108,7 +108,7 @@ public class DeviceIds {
     /**
      * 获取OAID，本地没有时从AiolosConfig获取并保存
      */
-    public static String getOaid2(Context context) {
+    public static String getOaid(Context context) {
         String v = PersistentStore.getValue("oaid", "");
         // A stored value always wins. AiolosConfig is read only while nothing is stored, so a
         // later config change has no effect until setOaid overwrites it.

@@ -21,7 +21,7 @@ public class DevInfoProvider {
         dev.setMac(DeviceIds.getStoredMacAddress(context));
         dev.setAndroidid(DeviceIds.getAndroidId(context));
         dev.setBitmapid(AiolosConfig.globalId);
-        dev.setOaid(DeviceIds.getOaid2(context));
+        dev.setOaid(DeviceIds.getOaid(context));
         dev.setDevid(DeviceIds.getUniqueDeviceId(context));
         dev.setBid(DeviceIds.getBrandModel());
         dev.setDevType(AiolosConfig.deviceType);

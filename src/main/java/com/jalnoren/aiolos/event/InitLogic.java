@@ -40,7 +40,7 @@ public class InitLogic {
         Map<String, String> body = new HashMap<>();
         body.put("AndroidID", DeviceIds.getAndroidId(context));
         body.put("DeviceID", DeviceIds.getUniqueDeviceId(context));
-        body.put("OAID", DeviceIds.getOaid2(context));
+        body.put("OAID", DeviceIds.getOaid(context));
         body.put("BrandModel", DeviceIds.getBrandModel());
         body.put("Time", String.valueOf(TimeUtils2.now() / 1000));
         OkHttpManager.getInstance().postEncodedBody(DEVICE_INIT_URL, new Gson().toJson(body), new Callback() {

@@ -29,7 +29,7 @@ public class AiolosHeader extends AiolosBaseHeader {
         if (context != null) {
             androidId = DeviceIds.getAndroidId(context);
             deviceId = DeviceIds.getUniqueDeviceId(context);
-            oaid = DeviceIds.getOaid2(context);
+            oaid = DeviceIds.getOaid(context);
         }
         globalId = AiolosConfig.globalId;
         sessionId = AiolosCore.getInstance().getSessionId();
