@@ -679,16 +679,16 @@ public class PageEngineDataManager {
                 if ("SingleThemeArea".equals(areaData.getModuleCode())) {//处理单主题数据结构
                     GameClassifyBean bean = new GameClassifyBean();
                     bean.id = areaData.getAreaID();
-                    StyleBean<WorldStyleFieldDataBean> styleBean1 = areaData.getStyle();
-                    if (styleBean1 != null) {
-                        if (!TextUtils.isEmpty(styleBean1.getHeaderTitle())) {
-                            bean.setName(styleBean1.getHeaderTitle());
+                    StyleBean<WorldStyleFieldDataBean> areaStyle = areaData.getStyle();
+                    if (areaStyle != null) {
+                        if (!TextUtils.isEmpty(areaStyle.getHeaderTitle())) {
+                            bean.setName(areaStyle.getHeaderTitle());
                         }
-                        if (!TextUtils.isEmpty(styleBean1.getHeaderIco())) {
-                            bean.setClassifyImgUrl(styleBean1.getHeaderIco());
+                        if (!TextUtils.isEmpty(areaStyle.getHeaderIco())) {
+                            bean.setClassifyImgUrl(areaStyle.getHeaderIco());
                         }
                         bean.setType("SingleThemeArea");
-                        WorldStyleFieldDataBean fieldData = styleBean1.getFieldData();
+                        WorldStyleFieldDataBean fieldData = areaStyle.getFieldData();
                         if (fieldData != null) {
                             bean.setLoop(fieldData.getIsLoop() == 1);
                             bean.setLoopCount(fieldData.getReadCount());

@@ -54,9 +54,9 @@ public class CachePresenter<V extends IBaseView> extends BasePresenter<V> {
                                    // and the request fails below with NoDataException.
                                    if (TextUtils.equals("__Cache__", code)) {
                                        try {
-                                           IResponse response1 = getCache(key, type);
-                                           if (response1 != null && response1.getData() != null) {
-                                               T cacheData = (T) response1.getData();
+                                           IResponse cachedResponse = getCache(key, type);
+                                           if (cachedResponse != null && cachedResponse.getData() != null) {
+                                               T cacheData = (T) cachedResponse.getData();
                                                iResponse.setCacheData(true);
                                                ((IResponse) result).setData(cacheData);
                                            } else {

@@ -159,22 +159,22 @@ public class PackageDownloadManager {
 
             for (Call call : client.dispatcher().queuedCalls()) {
                 if (call.request().tag().equals(info.getUrl())) {
-                    PackageDownloadInfo info1 = getDownloadInfo(info.getUrl());
-                    if (info1.getTotal() == 0) {
+                    PackageDownloadInfo existingInfo = getDownloadInfo(info.getUrl());
+                    if (existingInfo.getTotal() == 0) {
                         callback.onProgress(1, 100);
                     } else {
-                        callback.onProgress(info1.getProgress(), info1.getTotal());
+                        callback.onProgress(existingInfo.getProgress(), existingInfo.getTotal());
                     }
                     return;
                 }
             }
             for (Call call : client.dispatcher().runningCalls()) {
                 if (call.request().tag().equals(info.getUrl())) {
-                    PackageDownloadInfo info1 = getDownloadInfo(info.getUrl());
-                    if (info1.getTotal() == 0) {
+                    PackageDownloadInfo existingInfo = getDownloadInfo(info.getUrl());
+                    if (existingInfo.getTotal() == 0) {
                         callback.onProgress(1, 100);
                     } else {
-                        callback.onProgress(info1.getProgress(), info1.getTotal());
+                        callback.onProgress(existingInfo.getProgress(), existingInfo.getTotal());
                     }
                     return;
                 }
@@ -209,7 +209,7 @@ public class PackageDownloadManager {
         final KidsLogTag logTag = this.logTag;
         Map downloadingMap = this.downloadingMap;
 
-        PackageDownloadInfo infoTemp2 = null;
+        PackageDownloadInfo resumedInfo = null;
         //断点续传
         if (!TextUtils.isEmpty(info.getDestFileMd5())) {
             PackageDownloadInfo tempInfo = findMatchingInfo(info.getDestFileMd5(), info.getTargetUrl(), downloadingMap);
@@ -218,11 +218,11 @@ public class PackageDownloadManager {
                 downloadingMap.remove(tempInfo.getUrl());
                 info.setProgress(tempInfo.getProgress());
                 info.setTotal(tempInfo.getTotal());
-                infoTemp2 = info;
+                resumedInfo = info;
             }
         }
 
-        PackageDownloadInfo downloadInfo = infoTemp2;
+        PackageDownloadInfo downloadInfo = resumedInfo;
         if (downloadInfo == null) {
             downloadInfo = (PackageDownloadInfo) downloadingMap.get(info.getUrl());
         }
@@ -400,11 +400,11 @@ public class PackageDownloadManager {
             if (map != null) {
                 Set<Map.Entry> entries = map.entrySet();
                 for (Map.Entry entry : entries) {
-                    PackageDownloadInfo infoTemp2 = (PackageDownloadInfo) entry.getValue();
-                    if (infoTemp2.getTotal() > 0) {
-                        if (TextUtils.equals(infoTemp2.getTargetUrl(), url)) {
-                            if (TextUtils.equals(infoTemp2.getDestFileMd5(), md5Code)) {
-                                return infoTemp2;
+                    PackageDownloadInfo candidate = (PackageDownloadInfo) entry.getValue();
+                    if (candidate.getTotal() > 0) {
+                        if (TextUtils.equals(candidate.getTargetUrl(), url)) {
+                            if (TextUtils.equals(candidate.getDestFileMd5(), md5Code)) {
+                                return candidate;
                             }
                         }
                     }

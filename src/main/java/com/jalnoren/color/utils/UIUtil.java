@@ -166,16 +166,16 @@ public class UIUtil {
     public static long getTotalMemory(Context context) {
         // Returns the cached value only when positive. It does not write the cache, and it returns
         // 0 on failure.
-        long totalMemory1 = totalMemory;
-        if (totalMemory1 > 0) {
-            return totalMemory1;
+        long total = totalMemory;
+        if (total > 0) {
+            return total;
         }
         try {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             am.getMemoryInfo(mi);
-            totalMemory1 = mi.totalMem;
-            return totalMemory1;
+            total = mi.totalMem;
+            return total;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
