@@ -1,5 +1,7 @@
 package com.jalnoren.color.utils;
 
+import android.util.Log;
+
 import com.jalnoren.color.download.PackageDownloadCallback;
 import com.jalnoren.color.download.PackageDownloadInfo;
 import com.jalnoren.color.utils.log.KidsLogTag;
@@ -18,7 +20,7 @@ class BgmDownloadCallback extends PackageDownloadCallback {
 
     @Override
     public void onFinish(PackageDownloadInfo info, File file) {
-        KidsLogUtil.log(3, KidsLogTag.Home, "【BGM】下载完成 ：" + info.getUrl() + " " + info.getTargetUrl());
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.Home, "【BGM】下载完成 ：" + info.getUrl() + " " + info.getTargetUrl());
     }
 
     @Override
@@ -28,7 +30,7 @@ class BgmDownloadCallback extends PackageDownloadCallback {
 
     @Override
     public void onFailure(String errMsg, int errCode) {
-        KidsLogUtil.log(3, KidsLogTag.Home, "【BGM】音频下载失败: " + errMsg);
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.Home, "【BGM】音频下载失败: " + errMsg);
     }
 
     @Override

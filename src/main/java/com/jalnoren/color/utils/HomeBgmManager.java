@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
@@ -164,13 +165,13 @@ public class HomeBgmManager implements LifecycleEventObserver {
             // read the bgm from the princess package path
             try {
                 path = GraftColoringPao.getPrincessPath() + path;
-                KidsLogUtil.log(3, KidsLogTag.Home, "【BGM】设置数据源 path = %s", path);
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.Home, "【BGM】设置数据源 path = %s", path);
                 player.setDataSource(path);
             } catch (Exception e) {
                 KidsLogUtil.printException(e);
             }
         } else {
-            KidsLogUtil.log(3, KidsLogTag.Home, "【BGM】设置数据源 assetPath = %s", path);
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.Home, "【BGM】设置数据源 assetPath = %s", path);
             AssetFileDescriptor afd = null;
             try {
                 afd = BBModuleManager.getContext().getAssets().openFd(path);

@@ -55,7 +55,7 @@ public class KidsGsonUtil {
         } catch (Throwable e) {
             KidsLogUtil.printException(e);
             if (KidsAppUtil.isDebug) {
-                KidsLogUtil.log(3, KidsLogTag.Exception, "【异常】【Gson解析错误】%s %s",
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.Exception, "【异常】【Gson解析错误】%s %s",
                         Thread.currentThread().getName(),
                         Log.getStackTraceString(new Throwable("异常fromJson:" + e.getMessage())));
             }
@@ -77,7 +77,7 @@ public class KidsGsonUtil {
         } catch (Exception e) {
             KidsLogUtil.printException(e);
             if (KidsAppUtil.isDebug) {
-                KidsLogUtil.log(3, KidsLogTag.Exception, "【异常】【Gson解析错误】%s %s",
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.Exception, "【异常】【Gson解析错误】%s %s",
                         Thread.currentThread().getName(),
                         Log.getStackTraceString(new Throwable("异常fromJson:" + e.getMessage())));
             }

@@ -6,6 +6,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import com.jalnoren.color.utils.log.KidsLogTag;
 import com.jalnoren.color.utils.log.KidsLogUtil;
@@ -66,7 +67,7 @@ public class KidsNetUtil {
             connected = false;
         }
 
-        KidsLogUtil.log(3, KidsLogTag.App_State, "【网络】状态更新 - isConnect=%s", connected);
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "【网络】状态更新 - isConnect=%s", connected);
     }
 
 
@@ -175,7 +176,7 @@ public class KidsNetUtil {
             netState = NetState.NET_UNKNOWN;
         }
 
-        KidsLogUtil.log(3, KidsLogTag.App_State, "【网络】状态更新 - state=%s", netState);
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "【网络】状态更新 - state=%s", netState);
 
         try {
             Network activeNetwork = connectivityManager.getActiveNetwork();
@@ -195,7 +196,7 @@ public class KidsNetUtil {
                 KidsNetUtil.wifiConnected = false;
             }
 
-            KidsLogUtil.log(3, KidsLogTag.App_State, "【网络】状态更新 - wifi=%s", KidsNetUtil.wifiConnected);
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "【网络】状态更新 - wifi=%s", KidsNetUtil.wifiConnected);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +220,7 @@ public class KidsNetUtil {
                 connectivityManager = (ConnectivityManager) BBModuleManager.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             }
             connectivityManager = connectivityManager;
-            KidsLogUtil.log(3, KidsLogTag.App_State, "【网络】初始化");
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "【网络】初始化");
 
             refreshNetState();
 

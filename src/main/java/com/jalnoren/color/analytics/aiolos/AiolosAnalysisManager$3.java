@@ -1,5 +1,7 @@
 package com.jalnoren.color.analytics.aiolos;
 
+import android.util.Log;
+
 import com.jalnoren.color.utils.log.KidsLogTag;
 import com.jalnoren.color.utils.log.KidsLogUtil;
 import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
@@ -26,7 +28,7 @@ class AiolosAnalysisManager$3 implements IEasyExitCallBack {
     @Override
     public final boolean exitCallBack() {
         Timber.tag("exitCallBack").e("回调");
-        KidsLogUtil.log(3, KidsLogTag.KIS_AD_LOG, "发送广告数据结束");
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.KIS_AD_LOG, "发送广告数据结束");
         // Dispose of any pending timer first, so repeated calls leave only one running.
         Disposable disposable = this.timerDisposable;
         if (disposable != null) {

@@ -1,6 +1,7 @@
 package com.jalnoren.color.analytics.aiolos;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.Keep;
 
@@ -323,7 +324,7 @@ public class AiolosAnalysisManager {
 
     @IPCAnnotation(instance = "getInstance")
     public void startEvent(String eventId) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分】startEvent eventId=%s", eventId);
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分】startEvent eventId=%s", eventId);
         // Logging happens on the caller's thread before queuing, so the log order can differ from
         // the order in which the executor delivers events.
         KidsThreadUtil.executeIpc(() -> AiolosAssistHelper.startEvent(eventId));
@@ -331,32 +332,32 @@ public class AiolosAnalysisManager {
 
     @IPCAnnotation(instance = "getInstance")
     public void startEvent(String eventId, String tag) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分】startEvent eventId=%s param1=%s", eventId, tag);
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分】startEvent eventId=%s param1=%s", eventId, tag);
         KidsThreadUtil.executeIpc(() -> AiolosAssistHelper.startEvent(eventId, tag));
     }
 
     @IPCAnnotation(instance = "getInstance")
     public void startEvent(String eventId, String tag, String msg) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分】startEvent eventId=%s param1=%s param2=%s",
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分】startEvent eventId=%s param1=%s param2=%s",
                 eventId, tag, msg);
         KidsThreadUtil.executeIpc(() -> AiolosAssistHelper.startEvent(eventId, tag, msg));
     }
 
     @IPCAnnotation(instance = "getInstance")
     public void endEvent(String eventId) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分】endEvent eventId=%s", eventId);
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分】endEvent eventId=%s", eventId);
         KidsThreadUtil.executeIpc(() -> AiolosAssistHelper.endEvent(eventId));
     }
 
     @IPCAnnotation(instance = "getInstance")
     public void endEvent(String eventId, String tag) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分】endEvent eventId=%s param1=%s", eventId, tag);
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分】endEvent eventId=%s param1=%s", eventId, tag);
         KidsThreadUtil.executeIpc(() -> AiolosAssistHelper.endEvent(eventId, tag));
     }
 
     @IPCAnnotation(instance = "getInstance")
     public void endEvent(String eventId, String tag, String msg) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分】endEvent eventId=%s param1=%s param2=%s",
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分】endEvent eventId=%s param1=%s param2=%s",
                 eventId, tag, msg);
         KidsThreadUtil.executeIpc(() -> AiolosAssistHelper.endEvent(eventId, tag, msg));
     }
@@ -364,19 +365,19 @@ public class AiolosAnalysisManager {
     public void recordEvent(AiolosEvent aiolosEvent) {
         // The name is only logged; only the event code is forwarded. A null aiolosEvent throws
         // here, before any logging.
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分统计】aiolosEvent={eventName=%s;eventCode=%s}",
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分统计】aiolosEvent={eventName=%s;eventCode=%s}",
                 aiolosEvent.getEventName(), aiolosEvent.getEventCode());
         recordEvent(aiolosEvent.getEventCode());
     }
 
     public void recordEvent(AiolosEvent aiolosEvent, String name) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分统计】aiolosEvent={eventName=%s;eventCode=%s;参数=%s}",
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分统计】aiolosEvent={eventName=%s;eventCode=%s;参数=%s}",
                 aiolosEvent.getEventName(), aiolosEvent.getEventCode(), name);
         recordEvent(aiolosEvent.getEventCode(), name);
     }
 
     public void recordEvent(AiolosEvent aiolosEvent, String name1, String name2) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS,
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS,
                 "【经分统计】aiolosEvent={eventName=%s;eventCode=%s;1级参数=%s;2级参数=%s}",
                 aiolosEvent.getEventName(), aiolosEvent.getEventCode(), name1, name2);
         recordEvent(aiolosEvent.getEventCode(), name1, name2);
@@ -384,13 +385,13 @@ public class AiolosAnalysisManager {
 
     @IPCAnnotation(instance = "getInstance")
     public void recordEvent(String eventId) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分】eventId=%s", eventId);
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分】eventId=%s", eventId);
         KidsThreadUtil.executeIpc(() -> AiolosAssistHelper.eventPot(eventId));
     }
 
     @IPCAnnotation(instance = "getInstance")
     public void recordEvent(String eventId, String name) {
-        KidsLogUtil.format(4, KidsLogTag.ANALYTICS, "【经分】eventId=%s;参数=%s;", eventId, name);
+        KidsLogUtil.format(Log.INFO, KidsLogTag.ANALYTICS, "【经分】eventId=%s;参数=%s;", eventId, name);
         KidsThreadUtil.executeIpc(() -> AiolosAssistHelper.eventPot(eventId, name));
     }
 

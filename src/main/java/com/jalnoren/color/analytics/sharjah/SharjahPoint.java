@@ -1,6 +1,7 @@
 package com.jalnoren.color.analytics.sharjah;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.jalnoren.color.utils.KidsGsonUtil;
 import com.jalnoren.color.utils.KidsNetUtil;
@@ -70,7 +71,7 @@ public class SharjahPoint {
         HashMap<String, String> param = params;
         addCommonParam(param);
         // 打印日志
-        KidsLogUtil.log(4, KidsLogTag.ANALYTICS, "【Sharjah】事件Id = %s\n param = %s", new Object[]{event.eventId, param});
+        KidsLogUtil.log(Log.INFO, KidsLogTag.ANALYTICS, "【Sharjah】事件Id = %s\n param = %s", new Object[]{event.eventId, param});
         // The main process reports the map directly. Other processes serialize params to JSON and
         // go through ipcReport. Both paths run on the IPC executor.
         if (BBHelper.isMainProcess()) {

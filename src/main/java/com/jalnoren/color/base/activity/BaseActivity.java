@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.view.Window;
@@ -239,7 +240,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
                         // differs from the recorded one. Listeners are notified on the main thread
                         // only for a positive notch value.
                         if (BaseActivity.this.rotation == -1 || curRotation != BaseActivity.this.rotation) {
-                            KidsLogUtil.log(3, KidsLogTag.App_State, "【屏幕旋转】发生旋转");
+                            KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "【屏幕旋转】发生旋转");
                             BaseActivity.this.rotation = curRotation;
                             BaseActivity.this.notchState = NotchScreenUtil.getNotchHeight(BaseActivity.this);
                             if (BaseActivity.this.notchState > BaseActivity.DEFAULT_STATE) {

@@ -2,6 +2,7 @@ package com.jalnoren.color.base.activity;
 
 import android.content.Context;
 import android.hardware.SensorManager;
+import android.util.Log;
 import android.view.OrientationEventListener;
 
 import com.jalnoren.color.utils.log.KidsLogTag;
@@ -41,7 +42,7 @@ class OrientationChangeListener extends OrientationEventListener {
             int diff = Math.abs(curOrientation - rotation);
             orientationChanged = diff > 90 && (activity.rotation < 0 || diff < 270);
             if (orientationChanged) {
-                KidsLogUtil.log(3, KidsLogTag.App_State, "【屏幕旋转】触发监听：orientation=%s curOrientation=%s", rotation, curOrientation);
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "【屏幕旋转】触发监听：orientation=%s curOrientation=%s", rotation, curOrientation);
                 activity.checkScreenRotation();
             }
         }

@@ -2,6 +2,7 @@ package com.jalnoren.color.graft.api
 
 import android.app.Activity
 import android.content.Context
+import android.util.Log
 import androidx.core.util.Consumer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.jalnoren.color.analytics.point.ad.AioAdPoint
@@ -40,7 +41,7 @@ class PluginGraftSubscribe : ISubscribe, IARouteBaseProvider {
         // A result that is not a JSON object leaves status false, so the interstitial is reported
         // as not shown.
         val result =  BBGraftManagerImpl.getInstance().dispatchProtocol("jalnoren://ad/showInterstitial")
-        KidsLogUtil.log(3, KidsLogTag.Graft, "展示插屏，调用结果 = %s", result)
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.Graft, "展示插屏，调用结果 = %s", result)
         var status = false
         runCatching {
             val resultObj  = JSONObject(result)

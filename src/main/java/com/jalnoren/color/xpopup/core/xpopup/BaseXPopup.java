@@ -3,6 +3,7 @@ package com.jalnoren.color.xpopup.core.xpopup;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -465,7 +466,7 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
         CopyOnWriteArrayList<String> stack = XPopupStackManager.getInstance().stack;
         // remove drops only the first matching entry; if the key was added twice, one entry stays.
         stack.remove(popupKey());
-        KidsLogUtil.log(3, KidsLogTag.App_State, "\u3010XPopupStack\u3011\u5173\u95ed instance = %s, size = %s", new Object[]{this, stack.size()});
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "\u3010XPopupStack\u3011\u5173\u95ed instance = %s, size = %s", new Object[]{this, stack.size()});
         if (!stack.isEmpty()) {
             FirebasePao.logEvent("\u7a97\u53e3-Popup", stack.get(stack.size() - 1));
             return;
@@ -580,7 +581,7 @@ public abstract class BaseXPopup extends BasePopup<BaseXPopupView> {
         CopyOnWriteArrayList<String> stack = XPopupStackManager.getInstance().stack;
         // Duplicates are kept; each onDismiss removes one entry.
         stack.add(popupKey());
-        KidsLogUtil.log(3, KidsLogTag.App_State, "\u3010XPopupStack\u3011\u5c55\u793a instance = %s, size = %s", new Object[]{this, stack.size()});
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "\u3010XPopupStack\u3011\u5c55\u793a instance = %s, size = %s", new Object[]{this, stack.size()});
         if (!stack.isEmpty()) {
             FirebasePao.logEvent("\u7a97\u53e3-Popup", stack.get(stack.size() - 1));
         }
