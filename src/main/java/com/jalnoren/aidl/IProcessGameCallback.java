@@ -39,9 +39,10 @@ public interface IProcessGameCallback extends IInterface {
         }
 
         public final boolean onTransact(int code, @NonNull Parcel data, @Nullable Parcel reply, int flags) throws RemoteException {
-            // Codes 1 to 16777215 are the user transaction range, so only they carry the interface
-            // token; system codes such as INTERFACE_TRANSACTION skip this check.
-            if (code >= 1 && code <= 16777215) {
+            // Codes FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION are the user transaction range,
+            // so only they carry the interface token; system codes such as INTERFACE_TRANSACTION
+            // skip this check.
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.jalnoren.aidl.IProcessGameCallback");
             }
 

@@ -36,13 +36,12 @@ public interface IProcessInterface extends IInterface {
         }
 
         public final boolean onTransact(int code, @NonNull Parcel data, @Nullable Parcel reply, int flags) throws RemoteException {
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.jalnoren.aidl.IProcessInterface");
             }
 
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION, so it is answered with the descriptor
-            // and needs no token.
-            if (code == 1598968902) {
+            // IBinder.INTERFACE_TRANSACTION is answered with the descriptor and needs no token.
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.jalnoren.aidl.IProcessInterface");
                 return true;
             } else {
