@@ -254,7 +254,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * 艾奥洛斯事件
      * aiolosSetTag(key:String, value:String)
      */
-    private void setTag2() {
+    private void setTag() {
         String key = getString("key", "");
         String value = getString("value", "");
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
@@ -355,7 +355,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
      * 获取oaid
      * getAiolosOaid():String
      */
-    private void getOaid3() {
+    private void getOaid() {
         sendString(AiolosAnalysisManager.getInstance().getOaid());
     }
     
@@ -416,7 +416,7 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
                 viewActivating();
                 break;
             case "aiolosSetTag":
-                setTag2();
+                setTag();
                 break;
             case "requestAbTest":
                 requestAbTest();
@@ -431,10 +431,10 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
                 getAbTestTypeNew();
                 break;
             case "aiolosStartTrackMap":
-                startTrackMap2();
+                startTrackMap();
                 break;
             case "getAiolosOaid":
-                getOaid3();
+                getOaid();
                 break;
             case "cppCrashPath":
                 checkViewActivating();
@@ -442,17 +442,17 @@ public class AnalysisRouteHandler extends BaseRouteHandler {
         }
     }
     
-    private void startTrackMap2() {
-        String var1 = getStringOrEmpty("var1");
+    private void startTrackMap() {
+        String eventId = getStringOrEmpty("var1");
         String json = getStringOrEmpty("json");
-        if (TextUtils.isEmpty(var1) || TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(eventId) || TextUtils.isEmpty(json)) {
             setResponse(RouteResponses.paramError());
         } else {
-            String var2 = getStringOrEmpty("var2");
-            if (TextUtils.isEmpty(var2)) {
-                AiolosAnalysisManager.getInstance().startTrackMap(var1, json);
+            String tag = getStringOrEmpty("var2");
+            if (TextUtils.isEmpty(tag)) {
+                AiolosAnalysisManager.getInstance().startTrackMap(eventId, json);
             } else {
-                AiolosAnalysisManager.getInstance().startTrackMap(var1, var2, json);
+                AiolosAnalysisManager.getInstance().startTrackMap(eventId, tag, json);
             }
             setResponse(RouteResponses.success());
         }
