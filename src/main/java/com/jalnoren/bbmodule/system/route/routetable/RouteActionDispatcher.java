@@ -46,10 +46,10 @@ public class RouteActionDispatcher extends BaseRouteHandler {
                 subscribeClick();
                 break;
             case "youTubeVideo":
-                openYoutube2();
+                openYoutube();
                 break;
             case "showInterstitialAd":
-                showInterstitialAd2();
+                showInterstitialAd();
                 break;
             case "getGameInfo":
                 getGameInfo();
@@ -198,7 +198,7 @@ public class RouteActionDispatcher extends BaseRouteHandler {
     }
 
     // 打开指定视频, ad 默认值为 1
-    private void openYoutube2() {
+    private void openYoutube() {
         String resUrl = getStringOrEmpty("url");
         // An empty url returns without opening anything or setting a response.
         if (TextUtils.isEmpty(resUrl)) {
@@ -223,7 +223,7 @@ public class RouteActionDispatcher extends BaseRouteHandler {
         setResponse(RouteResponses.success());
     }
 
-    private void showInterstitialAd2() {
+    private void showInterstitialAd() {
         WebViewManager.get().showInterstitialAd();
         setResponse(RouteResponses.success());
     }
