@@ -35,7 +35,7 @@ object PersistInit : Init {
             PersistConfig.init()
         }
         //3.SpUtil初始化
-        KidsSpUtil.init2(isDebug)
+        KidsSpUtil.init(isDebug)
         //4.一次性初始化
         Once.persisted = PersistedMap()
         // An existing keys list is kept. A new list is a CopyOnWriteArrayList, so reads are not

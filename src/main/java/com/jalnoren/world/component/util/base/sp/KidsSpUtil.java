@@ -30,7 +30,7 @@ public class KidsSpUtil {
 
     public static final CopyOnWriteArrayList<Runnable> pendingTasks = new CopyOnWriteArrayList<>();
 
-    public static void init2(boolean debug) {
+    public static void init(boolean debug) {
         if (initialized)
             return;
         // Set before init so that a nested call during init returns at once. It is reset on
@@ -201,7 +201,7 @@ public class KidsSpUtil {
         } catch (Exception exception) {
             // On failure, init is attempted and the lookup is retried once. A second failure
             // propagates to the caller.
-            init2(KidsUtil.isDebug);
+            init(KidsUtil.isDebug);
             return SpUtil.getInstance(fileName);
         }
     }
