@@ -185,7 +185,7 @@ public class MainApplication extends Application implements IApplication, Applic
         //主进程初始化下载服务默认文本
         if (BBHelper.isMainProcess() && !UIUtil.isLowDevice()) {
             PackageDownForegroundService.setTickerText(getString(R.string.download_downloading));
-            PackageDownForegroundService.setContentText2(getString(R.string.download_downloading));
+            PackageDownForegroundService.setContentText(getString(R.string.download_downloading));
             PackageDownForegroundService.setFinishedText(getString(R.string.download_completed));
         }
     }

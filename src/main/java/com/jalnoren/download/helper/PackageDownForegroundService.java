@@ -167,7 +167,7 @@ public class PackageDownForegroundService extends Service {
         finishedText = text;
     }
 
-    public static void setContentText2(String text) {
+    public static void setContentText(String text) {
         contentText = text;
     }
 
