@@ -49,7 +49,7 @@ class PluginGame : IGame {
                 return field
             }
             //缓存为空时从SP读取
-            field = KidsGsonUtil.fromJson2(getGameConfigStr(), GameConfig::class.java) as GameConfig?
+            field = KidsGsonUtil.fromJson(getGameConfigStr(), GameConfig::class.java) as GameConfig?
             // If parsing yields null, the field stays null, so every later read goes back to SP
             // until a config is set.
             return field

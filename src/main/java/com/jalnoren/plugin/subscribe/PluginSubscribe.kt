@@ -107,7 +107,7 @@ class PluginSubscribe : ISubscribe {
         val activity = ActivityManager.getCurrentActivity() ?: return
         val intent = Intent()
         intent.setClass(activity, SubscribeActivity::class.java)
-        intent.putExtra("source", KidsGsonUtil.toJson3(source))
+        intent.putExtra("source", KidsGsonUtil.toJson(source))
         // Both open paths use request code 21001, so the result handler cannot tell them apart by
         // code.
         activity.startActivityForResult(
@@ -131,7 +131,7 @@ class PluginSubscribe : ISubscribe {
         }
         val intent = Intent()
         intent.setClass(activity, SubscribeActivity::class.java)
-        intent.putExtra("source", KidsGsonUtil.toJson3(source))
+        intent.putExtra("source", KidsGsonUtil.toJson(source))
         intent.putExtra("rewardEnable", true)
         activity.startActivityForResult(
             intent,

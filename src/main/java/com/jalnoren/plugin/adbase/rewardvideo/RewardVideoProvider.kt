@@ -279,7 +279,7 @@ class RewardVideoProvider : BaseProvider<RewardVideoSwitcher>(), HostCall {
 
             if (BBHelper.isDebug()) {
                 logD(
-                    "param 参数:\n adProviderType:${param?.adProviderType} \nweMediaAdParam:${KidsGsonUtil.toJson3(param?.weMediaAdParam)} \n" +
+                    "param 参数:\n adProviderType:${param?.adProviderType} \nweMediaAdParam:${KidsGsonUtil.toJson(param?.weMediaAdParam)} \n" +
                             "defaultBaseNativeView is null:${param?.defaultBaseNativeView == null}"
                 )
                 logD(

@@ -21,7 +21,7 @@ class PackageConfigData {
         for (bean in relatePackageConfig!!) {
             val json = bean.data ?: continue
             val data: RelatePackageListBean? =
-                KidsGsonUtil.fromJson2(json, RelatePackageListBean::class.java) as RelatePackageListBean?
+                KidsGsonUtil.fromJson(json, RelatePackageListBean::class.java) as RelatePackageListBean?
             if (data?.PackageList == null) {
                 continue
             }
@@ -44,7 +44,7 @@ class PackageConfigData {
         for (bean in relatePackageConfig!!) {
             val json = bean.data ?: continue
             val data: RelatePackageListBean? =
-                KidsGsonUtil.fromJson2(json, RelatePackageListBean::class.java) as RelatePackageListBean?
+                KidsGsonUtil.fromJson(json, RelatePackageListBean::class.java) as RelatePackageListBean?
             if (data?.PackageList == null) {
                 continue
             }

@@ -337,7 +337,7 @@ public class ConfigInitHelper implements ILog {
                     String developConfigBeanJson =
                             SpKeyGame.GameGlobalDevelopConfig.get();
                     if (!TextUtils.isEmpty(developConfigBeanJson)) {
-                        developConfigBean = KidsGsonUtil.fromJson2(developConfigBeanJson,
+                        developConfigBean = KidsGsonUtil.fromJson(developConfigBeanJson,
                                 DevelopConfigBean.class);
                     }
                 }

@@ -239,7 +239,7 @@ class GameRouter : IGameRouter {
             // The network is picked per product parsed from productInfo. If create returns null
             // nothing is sent; parse or build exceptions are printed and swallowed.
             GameNetwork.getNetwork(
-                KidsGsonUtil.fromJson2(
+                KidsGsonUtil.fromJson(
                     productInfo,
                     GameProductInfoBean::class.java
                 )
@@ -274,7 +274,7 @@ class GameRouter : IGameRouter {
             // Unlike the GET variant, there is no observeOn, so the observer runs on the io
             // scheduler, not the main thread.
             GameNetwork.getNetwork(
-                KidsGsonUtil.fromJson2(
+                KidsGsonUtil.fromJson(
                     productInfo,
                     GameProductInfoBean::class.java
                 )

@@ -389,7 +389,7 @@ abstract class GameActivity : BaseGameActivity(), ILog, HostCall {
             return
         }
 
-        gameConfig = KidsGsonUtil.fromJson2(gameConfigJson!!, GameConfig::class.java) as GameConfig?
+        gameConfig = KidsGsonUtil.fromJson(gameConfigJson!!, GameConfig::class.java) as GameConfig?
         if (gameConfig == null) {
             super.onCreate(savedInstanceState)
             finish()

@@ -45,7 +45,7 @@ object PackageUrlManager : ILog {
                 bean ?: return@forEach
                 val lang = bean.langFileInfo?.lang?.takeIf { it.isNotEmpty() } ?: UIUtil.getLanguage()
                 val key = "key_batch_${bean.packageIdent}_${lang}"
-                val json = KidsGsonUtil.toJson3(bean)
+                val json = KidsGsonUtil.toJson(bean)
                 val md5 = json.hashCode()
                 if (cacheFileMap[key] == md5) return@forEach
                 isMd5Changed = true
@@ -59,7 +59,7 @@ object PackageUrlManager : ILog {
                 )
             }
             if (isMd5Changed) {
-                KidsFileUtil.writeFile(md5File, KidsGsonUtil.toJson3(cacheFileMap))
+                KidsFileUtil.writeFile(md5File, KidsGsonUtil.toJson(cacheFileMap))
             }
         }
     }
@@ -67,7 +67,7 @@ object PackageUrlManager : ILog {
     fun getPackageResult(identity: String, lang: String?): PackageFileResultBean? {
         val key = "key_batch_" + identity + "_" + lang
         val json = SpUtil.getInstance("world_batch_package_preferences").getString(key, "")
-        return KidsGsonUtil.fromJson2(json, PackageFileResultBean::class.java)
+        return KidsGsonUtil.fromJson(json, PackageFileResultBean::class.java)
     }
 
     fun requestUrlList(classifyData: List<GameClassifyBean>) {

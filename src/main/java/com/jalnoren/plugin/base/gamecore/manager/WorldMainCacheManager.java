@@ -79,7 +79,7 @@ public class WorldMainCacheManager {
             // languages.
             Map<String, String> map = new HashMap<>();
             map.put(UIUtil.getLanguage(), json);
-            String jsonMap = KidsGsonUtil.toJson3(map);
+            String jsonMap = KidsGsonUtil.toJson(map);
             byte[] content = jsonMap.getBytes();
             File file = new File(KidsFileUtil.getFileCacheDir());
             KidsThreadUtil.executeOnPool(new ShowBannerRunnable(file, 15, "/world/worldinfo", content), "BBFileUtil#writeToFile");

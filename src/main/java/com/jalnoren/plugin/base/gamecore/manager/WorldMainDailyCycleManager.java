@@ -117,8 +117,8 @@ public class WorldMainDailyCycleManager {
         // Gson yields LinkedTreeMap when the element type was lost, so the map goes through JSON
         // again to become a bean. Any other type fails the cast, is reported, and gives null.
         if (o instanceof LinkedTreeMap) {
-            String json = KidsGsonUtil.toJson3(o);
-            return (GameAndVideoBean) KidsGsonUtil.fromJson2(json, GameAndVideoBean.class);
+            String json = KidsGsonUtil.toJson(o);
+            return (GameAndVideoBean) KidsGsonUtil.fromJson(json, GameAndVideoBean.class);
         }
         try {
             return (GameAndVideoBean) o;

@@ -139,14 +139,14 @@ public class AccountRouteTable extends BBRouteTable {
                 String phone = jsonObject.optString("phone");
                 String name = "";
                 RouteResultUserInfoBean userInfoBean = new RouteResultUserInfoBean(accountId, avatar, phone, name);
-                setStringResult(KidsGsonUtil.toJson3(userInfoBean));
+                setStringResult(KidsGsonUtil.toJson(userInfoBean));
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         RouteResultUserInfoBean userInfoBean = new RouteResultUserInfoBean("", "", "", "");
-        setStringResult(KidsGsonUtil.toJson3(userInfoBean));
+        setStringResult(KidsGsonUtil.toJson(userInfoBean));
 
     }
 

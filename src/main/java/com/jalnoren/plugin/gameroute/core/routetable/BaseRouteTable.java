@@ -144,7 +144,7 @@ public class BaseRouteTable extends BBRouteTable {
                 getSDCardAvailaleSize();
                 break;
             case "getAppConfig":
-                setStringResult(KidsGsonUtil.toJson3(new AppConfigBean()));
+                setStringResult(KidsGsonUtil.toJson(new AppConfigBean()));
                 break;
             case "isFirstInstall":
                 setBooleanResult(isFirstInstall());

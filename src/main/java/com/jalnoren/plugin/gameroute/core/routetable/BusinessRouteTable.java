@@ -99,7 +99,7 @@ public class BusinessRouteTable extends BBRouteTable {
                 request.response = response;
                 break;
             case "gameSoundSetting"://获取游戏音效设置
-                setStringResult(KidsGsonUtil.toJson3(GameRouteHelper.getGameRouter().getSoundSetting()));
+                setStringResult(KidsGsonUtil.toJson(GameRouteHelper.getGameRouter().getSoundSetting()));
                 break;
             case "gameBgMusicEnable"://背景声音是否允许播放
                 setBooleanResult(GameRouteHelper.getGameRouter().isBgMusicEnabled());
@@ -239,7 +239,7 @@ public class BusinessRouteTable extends BBRouteTable {
                 }
                 GameProductInfoBean gameProductInfoBean = null;
                 try {
-                    gameProductInfoBean = (GameProductInfoBean) KidsGsonUtil.fromJson2(fetchConfig, GameProductInfoBean.class);
+                    gameProductInfoBean = (GameProductInfoBean) KidsGsonUtil.fromJson(fetchConfig, GameProductInfoBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

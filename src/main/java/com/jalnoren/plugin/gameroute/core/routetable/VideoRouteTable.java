@@ -82,7 +82,7 @@ public class VideoRouteTable extends BBRouteTable {
                 }
 
                 if (themeObject != null) {
-                    GameVideoThemeBean themeBean = (GameVideoThemeBean) KidsGsonUtil.fromJson2(themeObject
+                    GameVideoThemeBean themeBean = (GameVideoThemeBean) KidsGsonUtil.fromJson(themeObject
                             .toString(), GameVideoThemeBean.class);
                     GameRouteHelper.getGameRouter().applyVideoTheme(num, isShowQualityTest, themeBean, data);
                     request.response = BBRouteConstant.success();

@@ -19,7 +19,7 @@ public class KidsGsonUtil {
     /**
      * null data yields "" rather than the text "null".
      */
-    public static String toJson3(final Object data) {
+    public static String toJson(final Object data) {
         if (null == data) {
             return "";
         } else {
@@ -35,14 +35,14 @@ public class KidsGsonUtil {
         if (!KidsLog.enabled) {
             return "";
         } else {
-            return toJson3(data);
+            return toJson(data);
         }
     }
 
     /**
      * Parse errors are reported and turned into null; callers must check for null.
      */
-    public static Object fromJson2(final String data, Class clazz) {
+    public static Object fromJson(final String data, Class clazz) {
         try {
             return getGson().fromJson(data, clazz);
         } catch (Exception e) {

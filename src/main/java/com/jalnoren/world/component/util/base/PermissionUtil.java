@@ -78,7 +78,7 @@ public class PermissionUtil {
                 // gates this step and is never called. Nothing is sent while the holder is null.
                 ProcessStateHolder stateHolder = KidsUtil.processStateHolder;
                 if (stateHolder != null) {
-                    stateHolder.invoke("REQUEST_PERMISSIONS_CALLBACK", "REQUEST_PERMISSIONS_CALLBACK", KidsGsonUtil.toJson3(map));
+                    stateHolder.invoke("REQUEST_PERMISSIONS_CALLBACK", "REQUEST_PERMISSIONS_CALLBACK", KidsGsonUtil.toJson(map));
                 }
             }
 

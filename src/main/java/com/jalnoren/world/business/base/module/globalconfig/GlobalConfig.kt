@@ -146,7 +146,7 @@ object GlobalConfig {
     private fun toBaseConfig(it: ServerCommonBean?, clazz: Class<*>): BaseConfig? {
         if (null == it) return null
         // The server envelope fields overwrite any configID, times or abValue parsed from data.
-        return (KidsGsonUtil.fromJson2(it.data, clazz) as BaseConfig?)?.apply {
+        return (KidsGsonUtil.fromJson(it.data, clazz) as BaseConfig?)?.apply {
             configID = it.configID
             startTime = it.startTime
             endTime = it.endTime

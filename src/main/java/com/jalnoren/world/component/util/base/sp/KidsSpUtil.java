@@ -153,7 +153,7 @@ public class KidsSpUtil {
             } else if (object instanceof Float) {
                 kidsDefaultSpUtil.putFloat(keyToUse, (Float) object);
             } else {
-                kidsDefaultSpUtil.putString(keyToUse, KidsGsonUtil.toJson3(object));
+                kidsDefaultSpUtil.putString(keyToUse, KidsGsonUtil.toJson(object));
             }
         } else {
             SpUtil kidsDefaultSpUtil = getSpUtil(key.getFileName());
@@ -181,7 +181,7 @@ public class KidsSpUtil {
                     persistAvatars.set(keyToUse, (byte[]) object);
                 }
             } else {
-                kidsDefaultSpUtil.putString(keyToUse, KidsGsonUtil.toJson3(object));
+                kidsDefaultSpUtil.putString(keyToUse, KidsGsonUtil.toJson(object));
             }
         }
     }
