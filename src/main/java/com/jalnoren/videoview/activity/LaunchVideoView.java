@@ -18,7 +18,7 @@ public class LaunchVideoView extends BoxVideoView
      * Plays the fixed startup video and reports its end once, on the main thread, as
      * onComplete(isError). It registers itself as its own error, completion and splash listener.
      */
-    private VideoListener2 videoListener;
+    private VideoListener videoListener;
 
     public LaunchVideoView(Context context) {
         this(context, null);
@@ -85,11 +85,11 @@ public class LaunchVideoView extends BoxVideoView
         videoListener.onComplete(false);
     }
 
-    public void setVideoListener(VideoListener2 videoListener) {
+    public void setVideoListener(VideoListener videoListener) {
         this.videoListener = videoListener;
     }
 
-    public interface VideoListener2 {
+    public interface VideoListener {
         void onComplete(boolean isError);
 
     }
