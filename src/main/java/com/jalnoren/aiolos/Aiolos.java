@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import com.jalnoren.aiolos.data.AiolosDataStore;
 import com.jalnoren.aiolos.device.DeviceIds;
-import com.jalnoren.aiolos.device.DeviceUtils2;
+import com.jalnoren.aiolos.device.DeviceUtils;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.event.AccountLogic;
 import com.jalnoren.aiolos.event.AppInfoProvider;
 import com.jalnoren.aiolos.event.EventLogic;
 import com.jalnoren.aiolos.event.EventManager;
 import com.jalnoren.aiolos.event.LifecycleTracker;
-import com.jalnoren.aiolos.event.ModuleManager2;
+import com.jalnoren.aiolos.event.ModuleManager;
 import com.jalnoren.aiolos.event.PageTrackingManager;
 import com.jalnoren.aiolos.event.SessionLogic;
 import com.jalnoren.aiolos.event.SwitchManager;
@@ -66,7 +66,7 @@ public class Aiolos {
             LogUtils.d("【初始化】:缓存文件无法打开 " + e);
         }
         TrackManager.getInstance().init(context, appKey, channel);
-        ModuleManager2.getInstance().init(context, appKey, channel);
+        ModuleManager.getInstance().init(context, appKey, channel);
         AccountLogic.getInstance().init(context, appKey, channel);
         AppInfoProvider.getInstance().init(context, appKey, channel);
         SwitchManager.getInstance().init(context, appKey, channel);
@@ -74,7 +74,7 @@ public class Aiolos {
         UserTagManager.getInstance().init(context);
         EventLogic.getInstance().init(context, appKey, channel);
         EventLogic.getInstance().registerListener(PageTrackingManager.getInstance().createAppStateListener());
-        DeviceUtils2.markInit();
+        DeviceUtils.markInit();
         LifecycleTracker.getInstance().markResumeTime();
         started = true;
         LogUtils.d("【初始化】:appKey=" + AiolosConfig.appKey + " channel=" + AiolosConfig.chCode);
@@ -121,7 +121,7 @@ public class Aiolos {
     }
 
     public long getTimeStamp() {
-        return TimeUtils2.getCurrentTime();
+        return TimeUtils.getCurrentTime();
     }
 
     // ---- the device's ids ----
@@ -217,7 +217,7 @@ public class Aiolos {
     }
 
     public void setCS(String key, String value) {
-        ModuleManager2.getInstance().putCsValue(key, value);
+        ModuleManager.getInstance().putCsValue(key, value);
     }
 
     public void updateUserTag(long userId, String tagId, Map<String, String> tagTypeMap) {
@@ -262,7 +262,7 @@ public class Aiolos {
     }
 
     public void onResume() {
-        ModuleManager2.getInstance().onFrontView();
+        ModuleManager.getInstance().onFrontView();
     }
 
     /** The app leaves the foreground: what is pending goes to the cache files. */
@@ -277,7 +277,7 @@ public class Aiolos {
             LogUtils.d("【事件】:写入失败 " + e);
         }
         TrackManager.getInstance().flushTracksQuietly();
-        ModuleManager2.getInstance().onBackground();
+        ModuleManager.getInstance().onBackground();
     }
 
     public void onDestory() {
@@ -298,11 +298,11 @@ public class Aiolos {
     }
 
     public void enterModule(String moduleName) {
-        ModuleManager2.getInstance().startModule(moduleName);
+        ModuleManager.getInstance().startModule(moduleName);
     }
 
     public void exitModule(String moduleName) {
-        ModuleManager2.getInstance().closeModules(moduleName);
+        ModuleManager.getInstance().closeModules(moduleName);
     }
 
     public void viewActivating(String viewName) {

@@ -42,7 +42,7 @@ public class AiolosConfig {
     /**
      * The device safety report's values, in the order of SafeBean's constructor (EventLogic.reportSafeInfo). Its
      * detectors (the safe library's internal checks) are not in the tree, so collectSafeInfo leaves the defaults;
-     * the report is made only outside the child flow, which this app does not leave (DeviceUtils2.isChildFlow).
+     * the report is made only outside the child flow, which this app does not leave (DeviceUtils.isChildFlow).
      */
     public static boolean rootInfo, emulatorInfo, hookInfo, debugInfo, proxyInfo;
     public static int vpnInfo, signInfo;

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event;
 
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.AiolosCore;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
 
 import java.util.Map;
@@ -33,7 +33,7 @@ public class CalculateManager {
             bean.setEventArg1(arg1);
             bean.setEventArg2(arg2);
             bean.setEventType("1");
-            bean.setEventValue(TimeUtils2.getCurrentTime() + "");
+            bean.setEventValue(TimeUtils.getCurrentTime() + "");
             bean.setEventSessionid(AiolosCore.getInstance().getSessionId());
             bean.setAppversion(AiolosConfig.appVersion);
             bean.setEventExtra("0");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.pojo.EventBean;
 
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class DurationEventManager {
      * reporting it.
      */
     public void startDurationEvent(String eventId, boolean isPaused) {
-        long startTime = TimeUtils2.getCurrentTime();
+        long startTime = TimeUtils.getCurrentTime();
         DurationRecord durationEvent = new DurationRecord();
         durationEvent.setEventId(eventId);
         durationEvent.setStartTime(startTime);
@@ -194,7 +194,7 @@ public class DurationEventManager {
     }
 
     private void reportDuration(String eventId, DurationRecord durationEvent) {
-        long endTime = TimeUtils2.getCurrentTime();
+        long endTime = TimeUtils.getCurrentTime();
         // Duration is end minus start minus background time. For example, start 1000, end 9000 and
         // background 3000 give 5000.
         durationEvent.setDuration(endTime - durationEvent.getStartTime()
@@ -215,7 +215,7 @@ public class DurationEventManager {
     }
 
     public void startDurationEventWithArgs(String eventId, String arg1, String arg2, boolean isPaused) {
-        long startTime = TimeUtils2.getCurrentTime();
+        long startTime = TimeUtils.getCurrentTime();
         DurationRecord durationEvent = new DurationRecord();
         durationEvent.setEventId(eventId);
         durationEvent.setStartTime(startTime);
@@ -277,7 +277,7 @@ public class DurationEventManager {
      * Produces the same report as reportDuration; only the log tag differs.
      */
     private void reportDurationAction(String eventId, DurationRecord durationEvent) {
-        long endTime = TimeUtils2.getCurrentTime();
+        long endTime = TimeUtils.getCurrentTime();
         durationEvent.setDuration(endTime - durationEvent.getStartTime() - durationEvent.getBackgroundTime());
         EventBean eventBean = new EventBean();
         eventBean.setEventid(durationEvent.getEventId());

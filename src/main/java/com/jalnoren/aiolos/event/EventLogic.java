@@ -7,11 +7,11 @@ import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.data.AiolosDataStore;
-import com.jalnoren.aiolos.device.DeviceUtils2;
+import com.jalnoren.aiolos.device.DeviceUtils;
 import com.jalnoren.aiolos.device.LogUtils;
 import com.jalnoren.aiolos.device.NetworkTypes;
 import com.jalnoren.aiolos.device.PreferenceUtil;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.payload.PayloadBuilder;
 import com.jalnoren.aiolos.interfaces.IAppStateListener;
 import com.jalnoren.aiolos.interfaces.IExitListener;
@@ -143,7 +143,7 @@ public class EventLogic {
                     // the module, account, track, page and tag data stay for the next attempt.
                     if ("1".equals(status)) {
                         EventManager.getInstance().clearCache();
-                        ModuleManager2.getInstance().clearModuleCache();
+                        ModuleManager.getInstance().clearModuleCache();
                         AccountLogic.getInstance().clearCache();
                         TrackManager.getInstance().clearTrackFile();
                         PageTrackingManager.getInstance().deleteCache();
@@ -258,7 +258,7 @@ public class EventLogic {
         try {
             // Time the foreground span began. For example, now at 100000 with a 30000 ms span
             // gives 70000.
-            long startTime = TimeUtils2.now() - duration;
+            long startTime = TimeUtils.now() - duration;
             // Adds this span to the stored running total, for example 45000 plus 30000 gives
             // 75000. reportLastUseDuration later reports and zeroes it.
             long lastUseTime = PreferenceUtil.getLong(context, lastUseDurationKey, 0) + duration;
@@ -272,11 +272,11 @@ public class EventLogic {
             currentSession.setForegroundDuration(duration);
             markBaseUsage(duration);
             reportSession();
-            boolean isChildFlow = DeviceUtils2.isChildFlow();
+            boolean isChildFlow = DeviceUtils.isChildFlow();
             // Safety info goes out only outside child flow, when init is enabled and
             // getInitElapsed exceeds 1000. reportSafeInfo sends it at most once per process.
             if (!isChildFlow && AiolosConfig.getConfig().isEnableToInit()) {
-                if (DeviceUtils2.getInitElapsed() > 1000) {
+                if (DeviceUtils.getInitElapsed() > 1000) {
                     reportSafeInfo();
                 }
             }
@@ -314,7 +314,7 @@ public class EventLogic {
 
     public void onAppExit(long duration, IExitListener listener) {
         try {
-            long startTime = TimeUtils2.now() - duration;
+            long startTime = TimeUtils.now() - duration;
             // Unlike onAppPause, background listeners are told here and no safety report is made.
             notifyBackground(duration);
             long lastUseTime = PreferenceUtil.getLong(context, lastUseDurationKey, 0) + duration;

@@ -7,7 +7,7 @@ import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.device.DeviceIds;
 import com.jalnoren.aiolos.device.FileCacheUtils;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
 
@@ -67,7 +67,7 @@ public class EventManager {
         eventBean.setEventid(eventId);
         eventBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
         eventBean.setEventType("0");
-        eventBean.setEventValue(TimeUtils2.getCurrentTime() + "");
+        eventBean.setEventValue(TimeUtils.getCurrentTime() + "");
         eventBean.setEventExtra("0");
         eventBean.setAppversion(AiolosConfig.appVersion);
         addPendingEvent(eventBean);
@@ -213,7 +213,7 @@ public class EventManager {
         eventBean.setEventid(eventId);
         eventBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
         eventBean.setEventType("0");
-        eventBean.setEventValue(TimeUtils2.getCurrentTime() + "");
+        eventBean.setEventValue(TimeUtils.getCurrentTime() + "");
         eventBean.setEventExtra("0");
         eventBean.setEventArg1(arg1);
         eventBean.setEventArg2(arg2);

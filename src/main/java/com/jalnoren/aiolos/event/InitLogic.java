@@ -8,7 +8,7 @@ import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.data.AiolosDataStore;
 import com.jalnoren.aiolos.device.DeviceIds;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.network.NetworkHelper;
 import com.jalnoren.aiolos.network.OkHttpManager;
 
@@ -42,7 +42,7 @@ public class InitLogic {
         body.put("DeviceID", DeviceIds.getUniqueDeviceId(context));
         body.put("OAID", DeviceIds.getOaid(context));
         body.put("BrandModel", DeviceIds.getBrandModel());
-        body.put("Time", String.valueOf(TimeUtils2.now() / 1000));
+        body.put("Time", String.valueOf(TimeUtils.now() / 1000));
         OkHttpManager.getInstance().postEncodedBody(DEVICE_INIT_URL, new Gson().toJson(body), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -3,9 +3,9 @@ package com.jalnoren.aiolos.event;
 import android.text.TextUtils;
 
 import com.jalnoren.aiolos.AiolosCore;
-import com.jalnoren.aiolos.device.DeviceUtils2;
+import com.jalnoren.aiolos.device.DeviceUtils;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.interfaces.IExitListener;
 import com.jalnoren.aiolos.monitor.ReportMonitor;
 import com.jalnoren.aiolos.pojo.ErrorLifeInfo;
@@ -69,21 +69,21 @@ public class LifecycleTracker {
                 LogUtils.d("【生命周期】:从后台返回前台");
                 // Sets the new resume time and measures the background span. For example, paused
                 // at 10000 ms and resumed at 70000 ms gives 60000.
-                long backgroundTime = (lastResumeTime = TimeUtils2.now()) - lastPauseTime;
+                long backgroundTime = (lastResumeTime = TimeUtils.now()) - lastPauseTime;
                 LogUtils.d("【生命周期】:在后台时长:" + backgroundTime);
                 lastPauseTime = 0;
                 boolean isOvertime = false;
                 // Past the session timeout, the session is reset and a new one started before any
                 // resume callback below runs.
-                if (backgroundTime > DeviceUtils2.getSessionTimeout()) {
+                if (backgroundTime > DeviceUtils.getSessionTimeout()) {
                     isOvertime = true;
                     AiolosCore.getInstance().resetSession();
-                    DeviceUtils2.sessionState = -1;
+                    DeviceUtils.sessionState = -1;
                     AiolosCore.getInstance().startNewSession();
                 }
                 InstallLogic.getInstance().onResume();
                 EventManager.getInstance().addBackgroundTime(backgroundTime);
-                ModuleManager2.getInstance().onFrontView();
+                ModuleManager.getInstance().onFrontView();
                 EventLogic.getInstance().onAppResume(isOvertime, backgroundTime);
                 // 从后台到前台
                 SessionLogic.getInstance().onAppResume(isOvertime, backgroundTime);
@@ -92,7 +92,7 @@ public class LifecycleTracker {
     }
 
     public void markResumeTime() {
-        lastResumeTime = TimeUtils2.now();
+        lastResumeTime = TimeUtils.now();
     }
 
     public void onStop(String simpleName, String name) {
@@ -108,7 +108,7 @@ public class LifecycleTracker {
         // are told.
         AccountLogic.getInstance().save();
         TrackManager.getInstance().flushTracks();
-        lastPauseTime = TimeUtils2.now();
+        lastPauseTime = TimeUtils.now();
         // Foreground span since the last resume. Lifecycle entries are reported only when it
         // reaches 5000 ms.
         long totalTime = lastPauseTime - lastResumeTime;
@@ -117,7 +117,7 @@ public class LifecycleTracker {
         }
         LogUtils.d("【生命周期】:在前台时长:" + totalTime);
         InstallLogic.getInstance().onBackground();
-        ModuleManager2.getInstance().onBackground();
+        ModuleManager.getInstance().onBackground();
         //从前台到后台
         SessionLogic.getInstance().onAppPause(totalTime);
         EventLogic.getInstance().onAppPause(totalTime);
@@ -203,7 +203,7 @@ public class LifecycleTracker {
         LogUtils.d("【生命周期】:onExit");
         AccountLogic.getInstance().flush();
         TrackManager.getInstance().flushTracksQuietly();
-        lastPauseTime = TimeUtils2.now();
+        lastPauseTime = TimeUtils.now();
         long totalTime = lastPauseTime - lastResumeTime;
         if (totalTime >= 5000) {
             reportErrorLifes();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.device.FileCacheUtils;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.interfaces.AppStateListener;
 import com.jalnoren.aiolos.pojo.PageTrackingBean;
 import com.google.gson.Gson;
@@ -115,7 +115,7 @@ public class PageTrackingManager {
     private void onScreenEntered(String screenName) {
         //重置当前场景内子场景序号
         resetViewIndexInScreen();
-        long currentTime = TimeUtils2.getCurrentTime();
+        long currentTime = TimeUtils.getCurrentTime();
         PageTrackingBean pageTrackingBean = new PageTrackingBean();
         pageTrackingBean.setSessionId(AiolosCore.getInstance().getSessionId());
         pageTrackingBean.setScreenEnterTime(currentTime);
@@ -172,7 +172,7 @@ public class PageTrackingManager {
      * earlier screen. It is absent right after a flush.
      */
     private void addViewBean(String screenName, String viewName) {
-        long currentTime = TimeUtils2.getCurrentTime();
+        long currentTime = TimeUtils.getCurrentTime();
         PageTrackingBean pageTrackingBean = new PageTrackingBean();
         pageTrackingBean.setSessionId(AiolosCore.getInstance().getSessionId());
         pageTrackingBean.setViewName(viewName);
@@ -360,7 +360,7 @@ public class PageTrackingManager {
                 // Closes the session: the last screen and view are marked ended with "1", the list
                 // is flushed, and the counters are reset. Nothing happens when the list is empty.
                 try {
-                    long current = TimeUtils2.getCurrentTime();
+                    long current = TimeUtils.getCurrentTime();
                     if (pageTrackingBeanList != null && pageTrackingBeanList.size() > 0) {
                         PageTrackingBean lastScreenBean = getLastScreenBean();
                         if (lastScreenBean != null) {
@@ -385,7 +385,7 @@ public class PageTrackingManager {
             @Override
             public void onExit(long duration) {
                 try {
-                    long enterTime = TimeUtils2.getCurrentTime();
+                    long enterTime = TimeUtils.getCurrentTime();
                     // Uses the current time and the accumulated background time, in the same way
                     // as onForeground.
                     if (pageTrackingBeanList != null && pageTrackingBeanList.size() > 0) {

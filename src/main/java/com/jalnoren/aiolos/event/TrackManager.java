@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.device.FileCacheUtils;
 import com.jalnoren.aiolos.device.PreferenceUtil;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.pojo.FlowTrackingBean;
 
 import java.io.BufferedReader;
@@ -106,12 +106,12 @@ public class TrackManager {
     }
 
     public void saveFirstStartupTime(Context context) {
-        PreferenceUtil.putLong(context, firstStartupKey, TimeUtils2.getCurrentTime());
+        PreferenceUtil.putLong(context, firstStartupKey, TimeUtils.getCurrentTime());
     }
 
     public synchronized void addTrack(String arg1, String arg2, String aim) {
         try {
-            String time = TimeUtils2.getCurrentTime() + "";
+            String time = TimeUtils.getCurrentTime() + "";
             FlowTrackingBean track = new FlowTrackingBean();
             track.setSourceTrackArg1(arg1);
             track.setSourceTrackArg2(arg2);
@@ -127,7 +127,7 @@ public class TrackManager {
 
     public synchronized void addTrackWithMap(String arg1, String arg2, Map<String, String> map) {
         try {
-            String time = TimeUtils2.getCurrentTime() + "";
+            String time = TimeUtils.getCurrentTime() + "";
             FlowTrackingBean track = new FlowTrackingBean();
             track.setSourceTrackArg1(arg1);
             track.setSourceTrackArg2(arg2);

@@ -11,7 +11,7 @@ import com.jalnoren.aiolos.crypto.CryptoUtils;
 import com.jalnoren.aiolos.device.CryptoKeyProvider;
 import com.jalnoren.aiolos.device.DeviceIds;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.device.UrlUtils;
 import com.ralbetec.android.base.util.LanguageUtil;
 import com.ralbetec.jalnoren.network.persistentcookiejar.PersistentCookieJar;
@@ -173,7 +173,7 @@ public class OkHttpManager {
                         Request.Builder builder = request.newBuilder().url(url).
                                 addHeader("User-Agent", getUserAgent()).
                                 addHeader("ClientHeaderInfo", headerStr).
-                                addHeader("Accept-TimeZone", TimeUtils2.getTimeZone()).
+                                addHeader("Accept-TimeZone", TimeUtils.getTimeZone()).
                                 addHeader("Request-ID", requestId);
 
                         String localeTag = LanguageUtil.getLocaleTag();

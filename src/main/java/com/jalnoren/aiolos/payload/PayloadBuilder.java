@@ -7,13 +7,13 @@ import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.crypto.CryptoUtils;
 import com.jalnoren.aiolos.device.CryptoKeyProvider;
-import com.jalnoren.aiolos.device.DeviceUtils2;
+import com.jalnoren.aiolos.device.DeviceUtils;
 import com.jalnoren.aiolos.device.GzipBase64Encoder;
 import com.jalnoren.aiolos.device.LogUtils;
 import com.jalnoren.aiolos.device.PreferenceUtil;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.event.AccountLogic;
-import com.jalnoren.aiolos.event.ModuleManager2;
+import com.jalnoren.aiolos.event.ModuleManager;
 import com.jalnoren.aiolos.event.PageTrackingManager;
 import com.jalnoren.aiolos.event.SwitchManager;
 import com.jalnoren.aiolos.event.TrackManager;
@@ -56,7 +56,7 @@ public class PayloadBuilder {
 
         JSONObject jsonObject = new JSONObject();
         // Device Identification
-        if (DeviceUtils2.isAdTrackingLimited()) {
+        if (DeviceUtils.isAdTrackingLimited()) {
             // With ad tracking limited, only the global id is sent and the mac, android id, bitmap
             // id and oaid fields are left out entirely.
             jsonObject.put("gid", AiolosConfig.globalId);
@@ -82,7 +82,7 @@ public class PayloadBuilder {
         // -1 marks "operation_days_time" as never stored; storage state is sent only once it has
         // been written.
         if (PreferenceUtil.getLong(context, "operation_days_time", -1L) != -1L) {
-            jsonObject.put("sty", DeviceUtils2.getStorageState(context));
+            jsonObject.put("sty", DeviceUtils.getStorageState(context));
         }
         // Event Payloads
         JSONArray jsonArray = new JSONArray();
@@ -105,7 +105,7 @@ public class PayloadBuilder {
             jsonObject.put("account", infoParentObject);
         }
         // Parent
-        JSONArray fatherList = ModuleManager2.getInstance().getCachedModules();
+        JSONArray fatherList = ModuleManager.getInstance().getCachedModules();
         if (fatherList != null) {
             JSONObject fatherParentObject = new JSONObject();
             fatherParentObject.put("data", fatherList);
@@ -148,7 +148,7 @@ public class PayloadBuilder {
         jsonObject.put("bag", PreferenceUtil.getString(context, bagKey, ""));
         jsonObject.put("ten", PreferenceUtil.getString(context, "base_u_n", ""));
         jsonObject.put("uct", PreferenceUtil.getString(context, uctKey, ""));
-        jsonObject.put("ntp", TimeUtils2.getNtpTime());
+        jsonObject.put("ntp", TimeUtils.getNtpTime());
         jsonObject.put("sve", "110335");
         return jsonObject;
     }

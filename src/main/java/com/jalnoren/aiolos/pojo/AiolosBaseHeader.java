@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.device.NetworkTypes;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.google.gson.annotations.SerializedName;
 import com.ralbetec.android.base.util.LanguageUtil;
 
@@ -138,7 +138,7 @@ public class AiolosBaseHeader
         // 设置国家
         setCountry(Locale.getDefault().getCountry());
         // 设置时区
-        setTimeZone(TimeUtils2.getTimeZoneId());
+        setTimeZone(TimeUtils.getTimeZoneId());
         // The SIM lookup runs last. If it throws, only MCC stays unset; every other field is
         // already filled and processBaseHeader still returns normally.
         try

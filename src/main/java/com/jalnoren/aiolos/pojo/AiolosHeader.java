@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.device.DeviceIds;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 
 /**
  * The full client header: the base header plus the device's ids, the session and the time.
@@ -33,6 +33,6 @@ public class AiolosHeader extends AiolosBaseHeader {
         }
         globalId = AiolosConfig.globalId;
         sessionId = AiolosCore.getInstance().getSessionId();
-        time = String.valueOf(TimeUtils2.now() / 1000);
+        time = String.valueOf(TimeUtils.now() / 1000);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalnoren.aiolos.pojo;
 
 /**
- * The parent-centre module ("parent", the only one ModuleManager2 starts): it keeps every cs
+ * The parent-centre module ("parent", the only one ModuleManager starts): it keeps every cs
  * value set while it is open.
  */
 public class ParentBean extends ModuleBean {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalnoren.aiolos.device.FileCacheUtils;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.pojo.ModuleBean;
 import com.jalnoren.aiolos.pojo.ParentBean;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Function: 模块追踪器
  */
-public class ModuleManager2 {
+public class ModuleManager {
 
     /**
      * Only the module named "parent" is ever started here.
@@ -34,9 +34,9 @@ public class ModuleManager2 {
     private String lastBackgroundModule;
     private Context context;
 
-    private static final ModuleManager2 instance = new ModuleManager2();
+    private static final ModuleManager instance = new ModuleManager();
 
-    private ModuleManager2() {
+    private ModuleManager() {
 
     }
 
@@ -61,7 +61,7 @@ public class ModuleManager2 {
      * The last one removed is remembered so onFrontView can restart it.
      */
     public void onBackground() {
-        long timeNow = TimeUtils2.getCurrentTime();
+        long timeNow = TimeUtils.getCurrentTime();
         if (modules != null && modules.size() > 0) {
             Iterator<Map.Entry<String, ModuleBean>> iterator = modules.entrySet()
                     .iterator();
@@ -90,7 +90,7 @@ public class ModuleManager2 {
      * does not set lastBackgroundModule.
      */
     public void closeModules(String name) {
-        long timeNow = TimeUtils2.getCurrentTime();
+        long timeNow = TimeUtils.getCurrentTime();
         if (modules != null && modules.size() > 0) {
             Iterator<Map.Entry<String, ModuleBean>> iterator = modules.entrySet()
                     .iterator();
@@ -162,7 +162,7 @@ public class ModuleManager2 {
         if (modules != null) {
             if ("parent".equals(name)) {
                 ModuleBean moduleBean = new ParentBean();
-                moduleBean.setEnterTime(TimeUtils2.getCurrentTime());
+                moduleBean.setEnterTime(TimeUtils.getCurrentTime());
                 moduleBean.setPlaying(true);
                 modules.put(name, moduleBean);
             }
@@ -176,7 +176,7 @@ public class ModuleManager2 {
                 // This is a fresh bean with a new enter time. cs values from before reach it only
                 // through memoryCsMap.
                 ModuleBean moduleBean = new ParentBean();
-                moduleBean.setEnterTime(TimeUtils2.getCurrentTime());
+                moduleBean.setEnterTime(TimeUtils.getCurrentTime());
                 moduleBean.setPlaying(true);
                 modules.put(lastBackgroundModule, moduleBean);
                 lastBackgroundModule = null;
@@ -188,7 +188,7 @@ public class ModuleManager2 {
         FileCacheUtils.deleteFile(moduleCacheFile);
     }
 
-    public static synchronized ModuleManager2 getInstance() {
+    public static synchronized ModuleManager getInstance() {
         return instance;
     }
 

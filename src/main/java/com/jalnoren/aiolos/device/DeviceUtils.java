@@ -7,7 +7,7 @@ import android.os.Environment;
  * Session and device facts the events read. The app is child-directed, so Aiolos runs in its child flow: no
  * device safety report (root, emulator, hook checks) is made. Ad tracking is not limited unless the app says so.
  */
-public class DeviceUtils2 {
+public class DeviceUtils {
     /** -1 after a session timed out, until the new one begins. */
     public static int sessionState;
     private static long initTime;
@@ -19,12 +19,12 @@ public class DeviceUtils2 {
     }
 
     public static void markInit() {
-        initTime = TimeUtils2.now();
+        initTime = TimeUtils.now();
     }
 
     /** Milliseconds since Aiolos started (0 before). */
     public static long getInitElapsed() {
-        return initTime == 0 ? 0 : TimeUtils2.now() - initTime;
+        return initTime == 0 ? 0 : TimeUtils.now() - initTime;
     }
 
     public static boolean isChildFlow() {

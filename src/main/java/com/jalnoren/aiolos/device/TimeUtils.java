@@ -5,7 +5,7 @@ import java.util.TimeZone;
 /**
  * Times the events and headers carry.
  */
-public class TimeUtils2 {
+public class TimeUtils {
     /** Now, in milliseconds. */
     public static long getCurrentTime() {
         return System.currentTimeMillis();
