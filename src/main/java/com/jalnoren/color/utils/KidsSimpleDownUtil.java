@@ -42,10 +42,9 @@ public class KidsSimpleDownUtil {
                 Timber.d("无法获取文件路径： cacheFile.getParentFile() is Null");
                 return false;
             }
-            // Despite its name, cacheFile is the final target; if it already exists this counts as
-            // success and nothing is fetched.
-            File cacheFile = new File(filePath);
-            if (cacheFile.exists()) {
+            // If the final target already exists this counts as success and nothing is fetched.
+            File targetFile = new File(filePath);
+            if (targetFile.exists()) {
                 Timber.d("文件已存在 path=%s", filePath);
                 return true;
             }
@@ -86,7 +85,7 @@ public class KidsSimpleDownUtil {
             }
             // The target only appears by renaming a fully copied temp file, so filePath never
             // holds a partial download; a failed rename returns false.
-            boolean renamed = file.renameTo(cacheFile);
+            boolean renamed = file.renameTo(targetFile);
             if (!renamed) {
                 file.delete();
             }
