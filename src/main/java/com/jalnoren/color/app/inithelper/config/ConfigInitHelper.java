@@ -42,10 +42,10 @@ public class ConfigInitHelper {
     public CommunityConfigBean       communityConfig;
     public DiyIndexBannerConfigBean  diyIndexBannerConfig;
     public DiyGuideConfigBean        diyGuideConfig;
-    private GuideSwitchConfig        guideSwitchConfig; // CPAINT: read through its loading getter, as developConfig
+    private GuideSwitchConfig        guideSwitchConfig; // read through its loading getter, as developConfig
     public FirstEnterPageConfigBean  firstEnterPageConfig;
     public ColorPopupSwitchConfigBean colorPopupSwitchConfig;
-    private ColorBackPopupConfigBean colorBackPopupConfig; // CPAINT: read through its loading getter, as developConfig
+    private ColorBackPopupConfigBean colorBackPopupConfig; // read through its loading getter, as developConfig
     public ArrayList                 configList;
     public ShareConfigBean           shareConfig;
 

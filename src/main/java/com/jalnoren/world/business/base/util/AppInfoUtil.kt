@@ -2,7 +2,7 @@ package com.jalnoren.world.business.base.util
 
 import com.jalnoren.gamecore.utils.WorldSPUtil
 
-/** App start facts (WSCREEN: only what gameroute calls). */
+/** App start facts (only what gameroute calls). */
 object AppInfoUtil {
     /** When the installed version first started, or 0 if it recorded none. */
     @JvmStatic

@@ -2,7 +2,7 @@ package com.jalnoren.world.component.util.base
 
 import com.jalnoren.utils.UIUtil
 
-/** Device facts the game route tables answer (WSCREEN: only what gameroute calls). */
+/** Device facts the game route tables answer (only what gameroute calls). */
 object KidsDeviceUtil {
     /** A large or bigger screen counts as a tablet. */
     @JvmStatic

@@ -3,7 +3,7 @@ package com.jalnoren.world.component.util.base
 import android.os.Bundle
 import com.ralbetec.jalnoren.base.BBHelper
 
-/** The app's manifest meta-data, read once (WSCREEN: only what gameroute calls). */
+/** The app's manifest meta-data, read once (only what gameroute calls). */
 object KidsMetaDataUtil {
     @JvmField
     val metaData: Lazy<Bundle?> = lazy { BBHelper.getAppMetaData() }

@@ -10,7 +10,7 @@ object KidsUtil {
     @JvmField
     var canPlayAnimation: Boolean = true
 
-    /** WSCREEN: where PermissionUtil sends a permission result (set by the app's init; none = nothing sent). */
+    /** Where PermissionUtil sends a permission result (set by the app's init; none = nothing sent). */
     @JvmField
     var processStateHolder: unnamed.ProcessStateHolder? = null
 

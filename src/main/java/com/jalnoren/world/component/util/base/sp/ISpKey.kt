@@ -22,7 +22,7 @@ interface ISpKey {
 
     fun set(value: Any?) = KidsSpUtil.putValue(this, value)
 
-    // WSCREEN: the per-suffix forms KidsFileUtil uses
+    // The per-suffix forms KidsFileUtil uses
     @Suppress("UNCHECKED_CAST")
     fun <T> get(suffix: String): T? = KidsSpUtil.getValue(this, suffix, defaultValue, null) as T?
 

@@ -22,7 +22,7 @@ interface IGameRouter : IGameRouterBase, IGameRouterAD, IGameRouterDownload, IGa
     fun isDebug(): Boolean
     fun getCommonParams(extraParams: Array<String>): Map<String, String>
 
-    // WSCREEN: what the game route tables (plugin/gameroute) also ask; a router that has none does nothing.
+    // What the game route tables (plugin/gameroute) also ask; a router that has none does nothing.
     fun getLastPackTime(): Long = 0L
     fun getNetworkTimeMillis(): Long = System.currentTimeMillis()
     fun getHeadInfo(keys: Array<String>): Map<String, String> = getHeader().filterKeys { it in keys }
