@@ -1,6 +1,7 @@
 package com.jalnoren.world.business.base.ui.activity;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 import com.jalnoren.world.component.util.base.log.KidsLogTag;
@@ -15,15 +16,14 @@ class BaseActivity$1 extends OrientationEventListener {
     public final BaseActivity activity;
 
     public BaseActivity$1(BaseActivity activity, Context ctx) {
-        // Rate 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        super(ctx, 3);
+        super(ctx, SensorManager.SENSOR_DELAY_NORMAL);
         this.activity = activity;
     }
 
     @Override
     public final void onOrientationChanged(int orientation) {
-        // -1 is ORIENTATION_UNKNOWN, reported when the device lies flat.
-        if (orientation != -1){
+        // ORIENTATION_UNKNOWN is reported when the device lies flat.
+        if (orientation != ORIENTATION_UNKNOWN){
             BaseActivity baseActivity = this.activity;
             // Turns the stored rotation index into degrees. For example, index 1 gives 270, and a
             // reading of 100 differs by 170, which triggers a check.
