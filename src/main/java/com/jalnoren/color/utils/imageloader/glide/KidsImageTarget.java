@@ -76,8 +76,8 @@ public interface KidsImageTarget extends Target<Drawable> {
         ViewGroup.LayoutParams layoutParams1 = view.getLayoutParams();
         int layoutParamSize1 = layoutParams1 != null ? layoutParams1.height : 0;
         int currentHeight = determiner.getTargetDimension(view.getHeight(), layoutParamSize1, paddingAll1);
-        boolean isNowWidth = currentWidth > 0 || currentWidth == Integer.MIN_VALUE;
-        boolean isNowHeight = currentHeight > 0 || currentHeight == Integer.MIN_VALUE;
+        boolean isNowWidth = currentWidth > 0 || currentWidth == Target.SIZE_ORIGINAL;
+        boolean isNowHeight = currentHeight > 0 || currentHeight == Target.SIZE_ORIGINAL;
         if (isNowWidth && isNowHeight) {
             // 宽高都确定了
             request.onSizeReady(currentWidth, currentHeight);

@@ -73,8 +73,8 @@ public interface KidsImageTarget extends Target<Drawable>, com.jalnoren.utils.im
         ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
         int layoutParamSize2 = layoutParams2 != null ? layoutParams2.height : 0;
         int currentHeight = det.getTargetDimension(view.getHeight(), layoutParamSize2, paddingHeight);
-        // Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL and counts as a known size.
-        if ((currentWidth > 0 || currentWidth == Integer.MIN_VALUE) && (currentHeight > 0 || currentHeight == Integer.MIN_VALUE)) {
+        // Target.SIZE_ORIGINAL counts as a known size.
+        if ((currentWidth > 0 || currentWidth == Target.SIZE_ORIGINAL) && (currentHeight > 0 || currentHeight == Target.SIZE_ORIGINAL)) {
             cb.onSizeReady(currentWidth, currentHeight);
         } else {
             // Duplicates are ignored so each callback fires at most once per wait.
@@ -144,7 +144,7 @@ public interface KidsImageTarget extends Target<Drawable>, com.jalnoren.utils.im
                 int adjustedViewSize = viewSize - paddingSize;
                 if (adjustedViewSize > 0) {
                     return adjustedViewSize;
-                } else if (!this.view.isLayoutRequested() && paramSize == -2) {
+                } else if (!this.view.isLayoutRequested() && paramSize == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     Context context = this.view.getContext();
                     if (maxDisplaySize == null) {
                         WindowManager windowManager = (WindowManager) context.getSystemService("window");
@@ -188,7 +188,7 @@ public interface KidsImageTarget extends Target<Drawable>, com.jalnoren.utils.im
                         ViewGroup.LayoutParams layoutParams2 = view.getLayoutParams();
                         int layoutParamSize2 = layoutParams2 != null ? layoutParams2.height : 0;
                         int currentHeight = det.getTargetDimension(view.getHeight(), layoutParamSize2, paddingHeight);
-                        if ((currentWidth > 0 || currentWidth == Integer.MIN_VALUE) && (currentHeight > 0 || currentHeight == Integer.MIN_VALUE)) {
+                        if ((currentWidth > 0 || currentWidth == Target.SIZE_ORIGINAL) && (currentHeight > 0 || currentHeight == Target.SIZE_ORIGINAL)) {
 
                             // Iterates over a copy so callbacks that add or remove callbacks
                             // cannot disturb the loop.

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.MainThread;
@@ -79,8 +80,8 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
     public KidsImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         svgaView = new KidsSvgaImageView(context);
-        // -1, -1 is MATCH_PARENT for width and height, so the SVGA child fills this frame.
-        addView(svgaView, -1, -1);
+        // The SVGA child fills this frame.
+        addView(svgaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.jalnoren.world.component.util.image.R.styleable.KidsImageView);
         if (typedArray.hasValue(com.jalnoren.world.component.util.image.R.styleable.KidsImageView_kidsInRecyclerView)) {
             usedInRecyclerView = typedArray.getBoolean(com.jalnoren.world.component.util.image.R.styleable.KidsImageView_kidsInRecyclerView, false);
@@ -113,7 +114,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
         if (pagView == null) {
             pagView = new PagView(getContext());
             // Added after svgaView, so it is drawn on top of it.
-            addView(pagView, -1, -1);
+            addView(pagView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             setPagScaleWithScaleType(svgaView.getScaleType());
         }
     }
