@@ -154,8 +154,8 @@ public class BoxVideoView extends SurfaceView {
     };
 
 
-    private static final int STATE_ERROR = -1;
-    private static final int STATE_PREPARING = 1;
+    static final int STATE_ERROR = -1;
+    static final int STATE_PREPARING = 1;
     private static final int STATE_PREPARED = 2;
     private static final int STATE_PLAYING = 3;
     private static final int STATE_STOP = 5;

@@ -37,10 +37,10 @@ public class SplashVideoTask implements Runnable {
             }
             mp.setDisplay(view.mSurfaceHolder);
             mp.setScreenOnWhilePlaying(true);
-            view.mCurrentState = 1;
+            view.mCurrentState = BoxVideoView.STATE_PREPARING;
             mp.prepareAsync();
         } catch (Exception e) {
-            view.mCurrentState = -1;
+            view.mCurrentState = BoxVideoView.STATE_ERROR;
             KidsLog.reportThrowable(e, false);
             if (view.mOnErrorListener != null) {
                 view.mOnErrorListener.onError(view.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
