@@ -245,8 +245,8 @@ public class WorldGameManager {
                 });
                 if (downloadList.size() > 0) {
                     for (GameDownloadInfo downloadInfo : downloadList) {
-                        // Entries in state 0 or 1 are left out of the list.
-                        if (downloadInfo.state == 1 || downloadInfo.state == 0) {
+                        // Waiting or Downloading entries are left out of the list.
+                        if (downloadInfo.state == GameDownloadInfo.State.Downloading || downloadInfo.state == GameDownloadInfo.State.Waiting) {
                             continue;
                         }
                         list.add(downloadInfo);

@@ -241,7 +241,7 @@ public class GameDownloadInfo extends BaseGameInfo {
         int progressCopy = progress;
         int copyState = state;
         progress = downloadInfo.progress;
-        if (downloadInfo.getState() == 11) {
+        if (downloadInfo.getState() == WorldBaseDownloadInfo.State.Failed) {
             if (!KidsNetUtil.isConnect()) {
                 state = State.Waiting;
                 AioDownloadPoint.fail(downloadInfo.key, "-1");
@@ -253,16 +253,16 @@ public class GameDownloadInfo extends BaseGameInfo {
                 }
             }
             analysisCDNFail(downloadInfo.getUrl(), downloadInfo);
-        } else if (downloadInfo.getState() == 3) {
+        } else if (downloadInfo.getState() == WorldBaseDownloadInfo.State.Paused) {
             state = State.Paused;
-        } else if (downloadInfo.getState() == 10) {
+        } else if (downloadInfo.getState() == WorldBaseDownloadInfo.State.Completed) {
             progress = 100;
             state = State.Completed;
         } else {
             state = State.Downloading;
         }
 
-        if (progress >= 99 && downloadInfo.getState() != 10) {
+        if (progress >= 99 && downloadInfo.getState() != WorldBaseDownloadInfo.State.Completed) {
             progress = 99;
         }
         return progressCopy != progress || state != copyState;
@@ -282,7 +282,7 @@ public class GameDownloadInfo extends BaseGameInfo {
         boolean isResource = false;
         if (resourceInfo != null && url.equals(resourceInfo.getUrl())) {
             resourceInfo.downloadSize = downloadInfo.getDownloadSize();
-            if (downloadInfo.state == 10) {
+            if (downloadInfo.state == WorldBaseDownloadInfo.State.Completed) {
                 if (gameBean.getGameAndVideoBean().getType() == 5) {
                     progress = downloadInfo.progress;
                     totalSize = (int) downloadInfo.totalSize;
@@ -296,7 +296,7 @@ public class GameDownloadInfo extends BaseGameInfo {
             for (GameProgressInfo info : soundInfoList) {
                 if (url.equals(info.getUrl())) {
                     info.downloadSize = downloadInfo.getDownloadSize();
-                    if (downloadInfo.state == 10) {
+                    if (downloadInfo.state == WorldBaseDownloadInfo.State.Completed) {
                         unZipSound(info, true);
                     }
                     break;
@@ -314,7 +314,7 @@ public class GameDownloadInfo extends BaseGameInfo {
             }
             progress = calculateProgress();
         }
-        if (downloadInfo.getState() == 11) {
+        if (downloadInfo.getState() == WorldBaseDownloadInfo.State.Failed) {
             if (!KidsNetUtil.isConnect()) {
                 state = State.Waiting;
                 AioDownloadPoint.fail(downloadInfo.key, "-1");
@@ -327,7 +327,7 @@ public class GameDownloadInfo extends BaseGameInfo {
                 }
             }
             analysisCDNFail(url, downloadInfo);
-        } else if (downloadInfo.getState() == 3) {
+        } else if (downloadInfo.getState() == WorldBaseDownloadInfo.State.Paused) {
             state = State.Paused;
         } else {
             state = State.Downloading;

@@ -62,12 +62,12 @@ public class DefaultGameDownload extends BaseWorldDownload {
 
 
         /**
-         * State 10 marks one file as done. The next file is then started on another thread, which
+         * Completed marks one file as done. The next file is then started on another thread, which
          * chains the downloads. After the last file, startDownload finds index past the end and
-         * returns, so the last state 10 ends the task.
+         * returns, so the last Completed ends the task.
          */
         private void sendCompletedInfo(BaseDownloadInfo baseDownloadInfo) {
-            worldBaseDownloadInfo.state = 10;
+            worldBaseDownloadInfo.state = WorldBaseDownloadInfo.State.Completed;
             worldBaseDownloadInfo.totalSize = baseDownloadInfo.getTotalBytes();
             worldBaseDownloadInfo.downloadSize = baseDownloadInfo.getSoFarBytes();
             // 类型5的下载进度直接取百分比
@@ -116,7 +116,7 @@ public class DefaultGameDownload extends BaseWorldDownload {
             worldBaseDownloadInfo = new WorldBaseDownloadInfo();
             worldBaseDownloadInfo.key = key;
             worldBaseDownloadInfo.progress = 0;
-            worldBaseDownloadInfo.state = 0;
+            worldBaseDownloadInfo.state = WorldBaseDownloadInfo.State.Pending;
             worldBaseDownloadInfo.url = url;
             worldBaseDownloadInfo.downloadType = 0;
             worldBaseDownloadInfo.rootPath = GameDownloadUtil.getGameRootPath(key);
@@ -184,7 +184,7 @@ public class DefaultGameDownload extends BaseWorldDownload {
                         public void onDownloading(BaseDownloadInfo downloadInfo) {
                             // The states used are 1 start, 2 downloading, 3 paused, 10 completed
                             // and 11 failed.
-                            worldBaseDownloadInfo.state = 2;
+                            worldBaseDownloadInfo.state = WorldBaseDownloadInfo.State.Downloading;
                             worldBaseDownloadInfo.totalSize = downloadInfo.getTotalBytes();
                             worldBaseDownloadInfo.downloadSize = downloadInfo.getSoFarBytes();
                             if (gameDownloadInfo.gameBean.getGameAndVideoBean().getType() == 5) {
@@ -198,7 +198,7 @@ public class DefaultGameDownload extends BaseWorldDownload {
                         public void onFailed(BaseDownloadInfo downloadInfo, int errorCode, String errorMsg) {
                             // A failure does not start the next file, so the remaining files of
                             // this task stay undownloaded.
-                            worldBaseDownloadInfo.state = 11;
+                            worldBaseDownloadInfo.state = WorldBaseDownloadInfo.State.Failed;
                             worldBaseDownloadInfo.totalSize = downloadInfo.getTotalBytes();
                             worldBaseDownloadInfo.downloadSize = downloadInfo.getSoFarBytes();
                             worldBaseDownloadInfo.errorCode = downloadInfo.getErrorCode();
@@ -212,7 +212,7 @@ public class DefaultGameDownload extends BaseWorldDownload {
 
                         @Override
                         public void onPause(BaseDownloadInfo downloadInfo) {
-                            worldBaseDownloadInfo.state = 3;
+                            worldBaseDownloadInfo.state = WorldBaseDownloadInfo.State.Paused;
                             worldBaseDownloadInfo.totalSize = downloadInfo.getTotalBytes();
                             worldBaseDownloadInfo.downloadSize = downloadInfo.getSoFarBytes();
                             if (gameDownloadInfo.gameBean.getGameAndVideoBean().getType() == 5) {
@@ -224,7 +224,7 @@ public class DefaultGameDownload extends BaseWorldDownload {
 
                         @Override
                         public void onStart(BaseDownloadInfo downloadInfo) {
-                            worldBaseDownloadInfo.state = 1;
+                            worldBaseDownloadInfo.state = WorldBaseDownloadInfo.State.Start;
                             worldBaseDownloadInfo.totalSize = downloadInfo.getTotalBytes();
                             worldBaseDownloadInfo.downloadSize = downloadInfo.getSoFarBytes();
 

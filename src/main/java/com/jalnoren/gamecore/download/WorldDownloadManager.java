@@ -98,7 +98,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         }
         checkDownloadList();
         // Fills downloadList from the head of cacheList up to maxDownloadCount, which is 1 on
-        // memory-limited devices and 3 otherwise. A waiting key whose info is already in state 1
+        // memory-limited devices and 3 otherwise. A waiting key whose info is already Downloading
         // leaves cacheList without entering downloadList.
         while (downloadList.size() < maxDownloadCount && cacheList.size() > 0) {
             String key = cacheList.get(0);
@@ -107,7 +107,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
                 continue;
             }
             GameDownloadInfo info = downloadInfoMap.get(key);
-            if (info != null && info.state != 1) {
+            if (info != null && info.state != GameDownloadInfo.State.Downloading) {
                 LogUtil.error(TAG, info.name + "加入下载队列");
                 if (startDownload(info)) {
                     downloadList.add(key);
@@ -137,17 +137,17 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
                     KidsLogUtil.e(KidsLogTag.PACKAGE_DOWN, "出问题啦   找不到下载队列中的数据！！！");
                 } else {
                     int state = downloadInfo.state;
-                    // State 0 is restarted unless a network-wait check is pending, state 1 is left
+                    // Waiting is restarted unless a network-wait check is pending, Downloading is left
                     // alone, and every other state leaves both queues.
                     switch (state) {
-                        case 0:
+                        case GameDownloadInfo.State.Waiting:
                             KidsLogUtil.e(KidsLogTag.PACKAGE_DOWN, "下载队列中等待下载的数据    重新开始下载");
                             //当前不等待网络，再重新开始下载
                             if (waitNetRunnable == null) {
                                 resumeDownload(downloadInfo);
                             }
                             break;
-                        case 1:
+                        case GameDownloadInfo.State.Downloading:
                             break;
                         default:
                             KidsLogUtil.e(KidsLogTag.PACKAGE_DOWN, "下载队列中有状态异常的数据   移除");
@@ -284,13 +284,13 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
             hasInit = true;
             if (this.downloadInfoMap != null && !this.downloadInfoMap.isEmpty()) {
                 for (GameDownloadInfo downloadInfo : this.downloadInfoMap.values()) {
-                    // Restored entries come back paused (state 2) and silent. Setting
+                    // Restored entries come back Paused and silent. Setting
                     // startDownloadTime to -1 makes completion count as "_继续下载" and skips the
                     // timing point. Removing from a ConcurrentHashMap while iterating its values
                     // is allowed.
                     if (!downloadInfo.isOutOfDate() && downloadInfo.isAvailable()) {
                         downloadInfo.openNotice = false;
-                        downloadInfo.state = 2; //未完成的继续无提示下载
+                        downloadInfo.state = GameDownloadInfo.State.Paused; //未完成的继续无提示下载
                         downloadInfo.startDownloadTime = -1; //不是第一次下载
                         downloadInfo.errorMsg = "";
                     } else {
@@ -337,7 +337,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
      */
     @Override
     public boolean isDownloading(String key) {
-        // True only while the key sits in one of the queues in state 0 or 1. A queued key with no
+        // True only while the key sits in one of the queues, Waiting or Downloading. A queued key with no
         // info is cleaned out of both queues.
         if (!downloadList.contains(key) && !cacheList.contains(key)) {
             return false;
@@ -349,7 +349,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
             return false;
         }
         int state = info.state;
-        if (state == 1 || state == 0) {
+        if (state == GameDownloadInfo.State.Downloading || state == GameDownloadInfo.State.Waiting) {
             return true;
         }
         return false;
@@ -364,7 +364,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
     @Override
     public void pause(String key) {
         // Keys leave both queues before the implementation is paused, so checkCacheList cannot
-        // start them again. State 2 is then ignored by checkDownloadList.
+        // start them again. Paused is then ignored by checkDownloadList.
         ResDownUtil.cancelRequestingPackageUrl(key);
         cacheList.remove(key);
         downloadList.remove(key);
@@ -375,7 +375,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         }
         KidsLogUtil.d(KidsLogTag.PACKAGE_DOWN, "【整体进度】【下载暂停】%s %s", downloadInfo.getName(), key);
         getDownloadImpl(downloadInfo).pause(downloadInfo.key);
-        downloadInfo.state = 2;
+        downloadInfo.state = GameDownloadInfo.State.Paused;
     }
 
     /**
@@ -469,19 +469,19 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         if (downloadInfo == null) {
             return;
         }
-        if (downloadInfo.state == 10) {
+        if (downloadInfo.state == GameDownloadInfo.State.Failed) {
             KidsLogUtil.e(KidsLogTag.PACKAGE_DOWN, "【整体进度】【下载失败】%s refreshProgress 0", downloadInfo.key);
             return;
         }
         if (downloadInfo.getRealProgress() == 100) {
             // At 100% the download is committed to WorldDataManager. If that fails, the state is
-            // overwritten to 10 even though every byte arrived.
+            // overwritten to Failed even though every byte arrived.
             if (!WorldDataManager.getInstance().updateGameInfo(downloadInfo)) { //更新下载的信息，成功清空下载信息
-                downloadInfo.state = 10; //覆盖状态
+                downloadInfo.state = GameDownloadInfo.State.Failed; //覆盖状态
                 PackageDownloadUrlBeanHelper.updatePackageDownloadError(downloadInfo.getIdent(), "解压后校验子包目录错误!");
                 KidsLogUtil.e(KidsLogTag.PACKAGE_DOWN, "【整体进度】【下载失败】%s refreshProgress 1", downloadInfo.key);
             } else {
-                downloadInfo.state = 3;
+                downloadInfo.state = GameDownloadInfo.State.Completed;
                 // startDownloadTime is above 0 only when this download's first start ran straight
                 // through to completion. Any restart sets it to -1.
                 if (downloadInfo.startDownloadTime > 0) { //包含打开的情况，
@@ -619,10 +619,10 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         try {
             getDownloadImpl(downloadInfo).download(downloadInfo);
             //修改下载状态
-            downloadInfo.state = 1;
+            downloadInfo.state = GameDownloadInfo.State.Downloading;
         } catch (Exception e) {
             e.printStackTrace();
-            downloadInfo.state = 10;
+            downloadInfo.state = GameDownloadInfo.State.Failed;
             updateProgress(downloadInfo.key);
             return false;
         }
@@ -650,7 +650,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
             if (downloadInfo != null) {
                 //如果可以下载，则通知进度
                 downloadInfo.openNotice = false; //无提示的下载
-                downloadInfo.state = 1; //启动下载
+                downloadInfo.state = GameDownloadInfo.State.Downloading; //启动下载
                 downloadInfoMap.put(baseDownloadInfo.key, downloadInfo);
             }
         }
@@ -689,7 +689,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         if (downloadInfo == null) {
             return;
         }
-        if (downloadInfo.state == 10) {
+        if (downloadInfo.state == GameDownloadInfo.State.Failed) {
             //如果有网络，则Retry
             if (KidsNetUtil.isConnect() && PackageDownloadUrlBeanHelper.startRetry(downloadInfo.getIdent())) {
                 return;
@@ -705,16 +705,16 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
                     GameDownloadUtil.deleteFile(downloadInfo.rootPath);
                 }
             }, "WorldDownloadManager#postNotice");
-        } else if (downloadInfo.state == 3) {
+        } else if (downloadInfo.state == GameDownloadInfo.State.Completed) {
             onDownloadSuccess(downloadInfo);
         }
-        if (downloadInfo.state == 10 || downloadInfo.state == 3) {
+        if (downloadInfo.state == GameDownloadInfo.State.Failed || downloadInfo.state == GameDownloadInfo.State.Completed) {
             //下载失败或者下载完成
             PackageDownloadUrlBeanHelper.removePackageDownloadUrlBean(downloadInfo.getIdent());
         }
         // Silent downloads post an event only on completion, so a silent failure reaches no
         // listener.
-        if (downloadInfo.openNotice || downloadInfo.state == 3) { //需要提示消息或者完成
+        if (downloadInfo.openNotice || downloadInfo.state == GameDownloadInfo.State.Completed) { //需要提示消息或者完成
             KidsRxBus.post(KidsEvent.GAME_DOWNLOAD_INFO, downloadInfo);
         }
     }
@@ -754,7 +754,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
                         for (String key : downloadList) {
                             GameDownloadInfo gameDownloadInfo = downloadInfoMap.get(key);
                             if (gameDownloadInfo != null && gameDownloadInfo.getRealProgress() != 100) {
-                                gameDownloadInfo.state = 10;
+                                gameDownloadInfo.state = GameDownloadInfo.State.Failed;
                                 updateProgress(key);
                             }
                         }
@@ -764,7 +764,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
                     for (String key : cacheList) {
                         GameDownloadInfo gameDownloadInfo = downloadInfoMap.get(key);
                         if (gameDownloadInfo != null && gameDownloadInfo.getRealProgress() != 100) {
-                            gameDownloadInfo.state = 10;
+                            gameDownloadInfo.state = GameDownloadInfo.State.Failed;
                             updateProgress(key);
                         }
                     }
@@ -948,11 +948,11 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         // checkDownloadList restarts. Any other key is moved to the tail of cacheList, removed
         // first so it appears once.
         if (downloadList.contains(downloadInfo.key)) { //更改项目状态，靠前
-            if (downloadInfo.state != 1) {
-                downloadInfo.state = 0;
+            if (downloadInfo.state != GameDownloadInfo.State.Downloading) {
+                downloadInfo.state = GameDownloadInfo.State.Waiting;
             }
         } else {
-            downloadInfo.state = 0;
+            downloadInfo.state = GameDownloadInfo.State.Waiting;
             cacheList.remove(downloadInfo.key);
             cacheList.add(downloadInfo.key);
         }
@@ -994,7 +994,7 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
         if (downloadInfoMap != null && !downloadInfoMap.isEmpty()) {
             for (GameDownloadInfo info : downloadInfoMap.values()) {
                 // Only state 1 counts, so waiting and paused downloads add nothing.
-                if (info.state == 1) {
+                if (info.state == GameDownloadInfo.State.Downloading) {
                     totalSize += info.totalSize;
                 }
             }
@@ -1025,9 +1025,9 @@ public class WorldDownloadManager extends BaseWorldDownloadManager {
                     // A progress event for a download still marked waiting is treated as a network
                     // problem. On the Huawei international channel it fails at once, and elsewhere
                     // a network-wait check starts.
-                    if (gameDownloadInfo.state == 0) { //等待队列中
+                    if (gameDownloadInfo.state == GameDownloadInfo.State.Waiting) { //等待队列中
                         if (ChannelUtil.isHuaweiInternational()) {
-                            gameDownloadInfo.state = 10;
+                            gameDownloadInfo.state = GameDownloadInfo.State.Failed;
                             updateProgress(gameDownloadInfo.key);
                         } else {
                             waitNetWorkConnected();

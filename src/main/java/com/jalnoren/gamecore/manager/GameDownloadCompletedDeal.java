@@ -225,8 +225,8 @@ public abstract class GameDownloadCompletedDeal {
         registerCallBack();
         //下载任务回调
         KidsRxBus.register(this, KidsEvent.GAME_DOWNLOAD_INFO, (GameDownloadInfo gameDownloadInfo) -> {
-            // Only state 3 events are handled; all others are ignored.
-            if (gameDownloadInfo.state == 3) {
+            // Only Completed events are handled; all others are ignored.
+            if (gameDownloadInfo.state == GameDownloadInfo.State.Completed) {
                 log("下载完成", "下载完成");
                 //判断是否启用自启动功能
                 if (!AppGlobal.autoOpenGame) {

@@ -647,7 +647,7 @@ public class ResDownUtil {
         // The failure event goes out only if no download for this ident is running. A failed URL
         // request then never marks a running download as failed.
         if (!WorldGameManager.getInstance().isDownloading(gameBean.ident)) {
-            info.state = 5;
+            info.state = GameDownloadInfo.State.Cancel;
             KidsRxBus.post(KidsEvent.GAME_DOWNLOAD_INFO, info);// 操作逻辑：下载失败
         }
     }
@@ -697,7 +697,7 @@ public class ResDownUtil {
             }
             return;
         }
-        info.state = 4;
+        info.state = GameDownloadInfo.State.GetDownloadUrl;
         KidsRxBus.post(KidsEvent.GAME_DOWNLOAD_INFO, info);
         // isGroupOk is false only for the first bean in a group.
         if (!isGroupOk) {
