@@ -123,8 +123,7 @@ public class KidsNetCacheManager {
         }
 
         try {
-            String json;
-            json = KidsGsonUtil.toJson(bean);
+            String json = KidsGsonUtil.toJson(bean);
 
             putByte(key, json.getBytes());
 
@@ -188,8 +187,7 @@ public class KidsNetCacheManager {
         }
 
         try {
-            String json;
-            json = KidsGsonUtil.toJson(bean);
+            String json = KidsGsonUtil.toJson(bean);
 
             // Stored as a string under getCacheKey(). Pair it with getData(IReqCacheKey, Type).
             putString(reqKey.getCacheKey(), json);
