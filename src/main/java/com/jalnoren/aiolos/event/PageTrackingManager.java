@@ -314,11 +314,11 @@ public class PageTrackingManager {
             return allCachedBeans;
         }
         for (int i = 0; i < stringList.size(); i++) {
-            String s = stringList.get(i);
-            JSONArray currentBeans = new JSONArray(s);
+            String line = stringList.get(i);
+            JSONArray currentBeans = new JSONArray(line);
             for (int j = 0; j < currentBeans.length(); j++) {
-                JSONObject o = currentBeans.getJSONObject(j);
-                allCachedBeans.put(o);
+                JSONObject bean = currentBeans.getJSONObject(j);
+                allCachedBeans.put(bean);
             }
         }
         return allCachedBeans;

@@ -47,15 +47,15 @@ public class AiolosPoint {
             // With once set, the key is pageName and extra joined by "_", e.g. "首页_null" when
             // extra is unset. A repeated key for the same event returns without recording.
             List<String> points = pointsByEvent.get(AiolosPoint.this.event);
-            String b = pageName + "_" + extra;
-            if (points != null && points.contains(b)) {
+            String pointKey = pageName + "_" + extra;
+            if (points != null && points.contains(pointKey)) {
                 return;
             }
             if (points == null) {
                 points = new ArrayList<>();
                 pointsByEvent.put(AiolosPoint.this.event, points);
             }
-            points.add(b);
+            points.add(pointKey);
         }
         // A null or empty extra uses the two-argument record call, so the extra field is left out
         // rather than sent empty.
