@@ -356,10 +356,10 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
         /**
          * Reports at most once per player, always on the main thread.
          */
-        void callListener(boolean b) {
+        void callListener(boolean isError) {
             if (!consumeCallBack && callBack != null) {
                 KidsThreadUtil.executeMain(() -> {
-                    callBack.onComplete(b);
+                    callBack.onComplete(isError);
                 });
                 consumeCallBack = true;
             }
@@ -379,11 +379,11 @@ public class KidsSoundUtil implements Application.ActivityLifecycleCallbacks {
                 singleMediaPlayer = mp;
                 // Returning false makes MediaPlayer also call the completion listener.
                 // consumeCallBack keeps that second report from reaching the caller.
-                mp.setOnErrorListener((mp1, what, extra) -> {
+                mp.setOnErrorListener((erroredPlayer, what, extra) -> {
                     callListener(true);
                     return false;
                 });
-                mp.setOnCompletionListener(mp12 -> callListener(false));
+                mp.setOnCompletionListener(completedPlayer -> callListener(false));
             } catch (Exception e) {
                 e.printStackTrace();
             }
