@@ -50,9 +50,9 @@ public class MetaDataManager {
             } catch (Exception e) {
                 KidsLogUtil.printException(e);
             }
-            Bundle metaData1 = appInfo != null ? appInfo.metaData : null;
-            metaData = metaData1;
-            if (metaData1 == null) {
+            Bundle appMetaData = appInfo != null ? appInfo.metaData : null;
+            metaData = appMetaData;
+            if (appMetaData == null) {
                 metaData = new Bundle();
             }
         }
