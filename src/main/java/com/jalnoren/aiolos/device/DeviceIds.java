@@ -289,7 +289,7 @@ public class DeviceIds {
     /**
      * 获取Vaid，本地没有时从AiolosConfig获取并保存
      */
-    public static String getVaid2(Context context) {
+    public static String getVaid(Context context) {
         String vaid = PersistentStore.getValue("vaid", "");
         if (!TextUtils.isEmpty(vaid)) {
             return vaid;
@@ -378,7 +378,7 @@ public class DeviceIds {
     /**
      * 获取Aaid，本地没有时从AiolosConfig获取并保存
      */
-    public static String getAaid2(Context context) {
+    public static String getAaid(Context context) {
         String aaid = PersistentStore.getValue("aaid", "");
         if (!TextUtils.isEmpty(aaid)) {
             return aaid;
