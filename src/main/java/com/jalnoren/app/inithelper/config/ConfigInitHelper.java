@@ -319,7 +319,7 @@ public class ConfigInitHelper {
         if (serverCommonBean == null) {
             return null;
         }
-        T t = (T) KidsGsonUtil.fromJson(serverCommonBean.getData(), classOfT);
+        T t = KidsGsonUtil.fromJson(serverCommonBean.getData(), classOfT);
         if (t != null) {
             t.configID = serverCommonBean.getConfigID();
             t.startTime = serverCommonBean.getStartTime();
@@ -405,7 +405,7 @@ public class ConfigInitHelper {
         if (serverComGameCenterBeanList != null && !serverComGameCenterBeanList.isEmpty()) {
             try {
                 for (ServerCommonBean serverCommonBean : serverComGameCenterBeanList) {
-                    T t = (T) KidsGsonUtil.fromJson(serverCommonBean.getData(), classOfT);
+                    T t = KidsGsonUtil.fromJson(serverCommonBean.getData(), classOfT);
                     if (t != null) {
                         t.startTime = serverCommonBean.getStartTime();
                         t.endTime = serverCommonBean.getEndTime();

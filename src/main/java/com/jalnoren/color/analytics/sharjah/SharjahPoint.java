@@ -124,7 +124,7 @@ public class SharjahPoint {
             try {
                 Type type = new TypeToken<Map<String, String>>() {
                 }.getType();
-                Map map = (Map) KidsGsonUtil.fromJsonType(areaData, type);
+                Map map = KidsGsonUtil.fromJsonType(areaData, type);
                 if (null != map) {
                     domainCache = (String) map.get("Domain");
                     if (TextUtils.isEmpty(domainCache)) {
@@ -193,7 +193,7 @@ public class SharjahPoint {
         }.getType();
         // params must be a JSON object of string values, as produced by toJson2 in
         // ipcReportFromPoint.
-        Map map = (Map) KidsGsonUtil.fromJsonType(params, type);
+        Map map = KidsGsonUtil.fromJsonType(params, type);
         SharjahAssistHelper.customReport(eventId, map);
     }
 
