@@ -70,8 +70,7 @@ public class WorldMainCacheManager {
         if (BBFileUtil.checkFile(fileDir)) {
             String content = KidsFileUtils.readFile(new File(fileDir), 8192);
             if (!TextUtils.isEmpty(content)) {
-                //noinspection unchecked
-                result = (Map<String, String>) KidsGsonUtil.fromJson(content, new TypeToken<Map<String, String>>() {
+                result = KidsGsonUtil.fromJson(content, new TypeToken<Map<String, String>>() {
                 }.getType());
             }
         }
