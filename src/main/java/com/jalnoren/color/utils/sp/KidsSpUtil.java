@@ -1,5 +1,7 @@
 package com.jalnoren.color.utils.sp;
 
+import android.widget.Toast;
+
 import com.jalnoren.color.utils.ActivityManager;
 import com.jalnoren.color.utils.KidsAppUtil;
 import com.jalnoren.color.utils.KidsGsonUtil;
@@ -52,7 +54,7 @@ public class KidsSpUtil {
             } catch (UnsatisfiedLinkError e){
                 e.printStackTrace();
                 ActivityManager.getInstance().finishAllActivities();
-                KidsToastUtil.showToast(1,"LinkError!");
+                KidsToastUtil.showToast(Toast.LENGTH_LONG,"LinkError!");
                 KidsLogUtil.logRelease("BBSpAvatars,UnsatisfiedLinkError加载错误!!!");
                 System.exit(0);
             }

@@ -1,5 +1,7 @@
 package com.jalnoren.color.utils.sp;
 
+import android.widget.Toast;
+
 import com.jalnoren.color.utils.KidsAppUtil;
 import com.jalnoren.color.utils.KidsToastUtil;
 
@@ -20,7 +22,7 @@ public class SpKeyBean<T> implements ISpKey {
         // subclass fails. Object accepts anything.
         if (KidsAppUtil.isDebug) {
             if (classType.isPrimitive()) {
-                KidsToastUtil.showToast(1, "SpKey 禁用基础类型定义:" + fileName + "_" + key);
+                KidsToastUtil.showToast(Toast.LENGTH_LONG, "SpKey 禁用基础类型定义:" + fileName + "_" + key);
                 IllegalStateReporter.report("SpKey 禁用基础类型定义:" + fileName + "_" + key);
                 // Throwing null raises a NullPointerException, which stops the bad key from being
                 // created.
@@ -28,7 +30,7 @@ public class SpKeyBean<T> implements ISpKey {
             }
             if (defaultValue != null && classType != Object.class) {
                 if (classType != defaultValue.getClass()) {
-                    KidsToastUtil.showToast(1, "SpKey 类型定义错误:" + fileName + "_" + key);
+                    KidsToastUtil.showToast(Toast.LENGTH_LONG, "SpKey 类型定义错误:" + fileName + "_" + key);
                     IllegalStateReporter.report("SpKey 类型定义错误:" + fileName + "_" + key);
                     throw null;
                 }
