@@ -108,7 +108,7 @@ public class DeviceIds {
     /**
      * 获取OAID，本地没有时从AiolosConfig获取并保存
      */
-    public static String getOaid2(Context context) {
+    public static String getOaid(Context context) {
         String v = PersistentStore.getValue("oaid", "");
         // A stored value always wins. AiolosConfig is read only while nothing is stored, so a
         // later config change has no effect until setOaid overwrites it.
@@ -289,7 +289,7 @@ public class DeviceIds {
     /**
      * 获取Vaid，本地没有时从AiolosConfig获取并保存
      */
-    public static String getVaid2(Context context) {
+    public static String getVaid(Context context) {
         String vaid = PersistentStore.getValue("vaid", "");
         if (!TextUtils.isEmpty(vaid)) {
             return vaid;
@@ -323,8 +323,7 @@ public class DeviceIds {
         }
         // e.g. no IMSI, no MAC, brand "Brand", model "Model X" -> "-1_null_Brand_ModelX". Spaces
         // are removed only from the brand/model part.
-        String deviceId = imsiCode + "_" + macAddress + "_" + brandModel.replace(" ", "");
-        return deviceId;
+        return imsiCode + "_" + macAddress + "_" + brandModel.replace(" ", "");
     }
 
 
@@ -379,7 +378,7 @@ public class DeviceIds {
     /**
      * 获取Aaid，本地没有时从AiolosConfig获取并保存
      */
-    public static String getAaid2(Context context) {
+    public static String getAaid(Context context) {
         String aaid = PersistentStore.getValue("aaid", "");
         if (!TextUtils.isEmpty(aaid)) {
             return aaid;

@@ -7,7 +7,7 @@ import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.device.DeviceIds;
 import com.jalnoren.aiolos.device.FileCacheUtils;
 import com.jalnoren.aiolos.device.LogUtils;
-import com.jalnoren.aiolos.device.TimeUtils2;
+import com.jalnoren.aiolos.device.TimeUtils;
 import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
 
@@ -67,7 +67,7 @@ public class EventManager {
         eventBean.setEventid(eventId);
         eventBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
         eventBean.setEventType("0");
-        eventBean.setEventValue(TimeUtils2.getCurrentTime() + "");
+        eventBean.setEventValue(TimeUtils.getCurrentTime() + "");
         eventBean.setEventExtra("0");
         eventBean.setAppversion(AiolosConfig.appVersion);
         addPendingEvent(eventBean);
@@ -173,8 +173,8 @@ public class EventManager {
     /**
      * 记录时间事件，start1-3参数
      */
-    public void startDurationEventWithArgs(String eventId11, String arg1, String arg2, boolean isPaused) {
-        DurationEventManager.getInstance().startDurationEventWithArgs(eventId11, arg1, arg2, isPaused);
+    public void startDurationEventWithArgs(String eventId, String arg1, String arg2, boolean isPaused) {
+        DurationEventManager.getInstance().startDurationEventWithArgs(eventId, arg1, arg2, isPaused);
     }
 
     /**
@@ -213,7 +213,7 @@ public class EventManager {
         eventBean.setEventid(eventId);
         eventBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
         eventBean.setEventType("0");
-        eventBean.setEventValue(TimeUtils2.getCurrentTime() + "");
+        eventBean.setEventValue(TimeUtils.getCurrentTime() + "");
         eventBean.setEventExtra("0");
         eventBean.setEventArg1(arg1);
         eventBean.setEventArg2(arg2);

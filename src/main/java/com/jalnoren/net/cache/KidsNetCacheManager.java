@@ -123,8 +123,7 @@ public class KidsNetCacheManager {
         }
 
         try {
-            String json;
-            json = KidsGsonUtil.toJson(bean);
+            String json = KidsGsonUtil.toJson(bean);
 
             putByte(key, json.getBytes());
 
@@ -188,8 +187,7 @@ public class KidsNetCacheManager {
         }
 
         try {
-            String json;
-            json = KidsGsonUtil.toJson(bean);
+            String json = KidsGsonUtil.toJson(bean);
 
             // Stored as a string under getCacheKey(). Pair it with getData(IReqCacheKey, Type).
             putString(reqKey.getCacheKey(), json);
@@ -206,11 +204,11 @@ public class KidsNetCacheManager {
         }
 
         try {
-            String str = getString(reqKey.getCacheKey(), null);
-            if (str == null) {
+            String json = getString(reqKey.getCacheKey(), null);
+            if (json == null) {
                 return null;
             } else {
-                return KidsGsonUtil.fromJson(str, type);
+                return KidsGsonUtil.fromJson(json, type);
             }
         } catch (Exception ex) {
             KidsLogUtil.printStackTrace(ex);

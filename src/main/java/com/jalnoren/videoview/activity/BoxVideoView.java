@@ -86,10 +86,10 @@ public class BoxVideoView extends SurfaceView {
      */
     private final MediaPlayer.OnErrorListener internalErrorListener = new MediaPlayer.OnErrorListener() {
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             playState = STATE_ERROR;
             if (BoxVideoView.this.errorListener != null) {
-                BoxVideoView.this.errorListener.onError(mediaPlayer, i, i1);
+                BoxVideoView.this.errorListener.onError(mediaPlayer, what, extra);
             }
             return true;
         }
@@ -165,7 +165,7 @@ public class BoxVideoView extends SurfaceView {
         loadTask = new KidsThreadTask(future);
 
         // On API 33 and above, a load still running after 3500 ms is cancelled with interrupt.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             KidsThreadUtil.executeMainDelay(() -> cancelTask(future), 3500L);
         }
     }

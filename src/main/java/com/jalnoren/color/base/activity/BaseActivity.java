@@ -1,10 +1,14 @@
 package com.jalnoren.color.base.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,7 +39,7 @@ import unnamed.RefreshNotchTask;
  */
 public class BaseActivity extends AppCompatActivity implements HostCall {
 
-    public BuyButtonHandler uiCallback;
+    public ActivityUiTask uiCallback;
     /**
      * 用来存放横竖屏监听
      * 用于解决手机横屏后变竖屏，刘海屏展示不正确的问题
@@ -77,13 +81,13 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
         super.onCreate(savedInstanceState);
 
         NotchScreenUtil.adaptNotchScreen(this);
-        this.getWindow().addFlags(134217728);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         this.hideSystemUi();
-        this.setVolumeControlStream(3);
-        this.getWindow().addFlags(128);
-        // The design size swaps with orientation. Orientation value 2 gives 1920 wide by 1080
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The design size swaps with orientation. Landscape gives 1920 wide by 1080
         // high; any other value gives 1080 by 1920.
-        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == 2 ? 1920 : 1080, this.getResources().getConfiguration().orientation != 2 ? 1920 : 1080);
+        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1920 : 1080, this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1920 : 1080);
     }
 
     /**
@@ -107,7 +111,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
         }
         // Removing an element that is not in the list does nothing, so this can safely repeat the
         // removal done in onPause.
-        BuyButtonHandler uiCallback = this.uiCallback;
+        ActivityUiTask uiCallback = this.uiCallback;
         if (uiCallback != null) {
             KidsUIManager.tasks.remove(uiCallback);
         } else {
@@ -133,7 +137,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
 
         // Same sizing as onCreate, so the design size matches the current orientation each time
         // the page starts again.
-        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == 2 ? 1920 : 1080, this.getResources().getConfiguration().orientation != 2 ? 1920 : 1080);
+        AutoLayout.setDesignSize(this, this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1920 : 1080, this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE ? 1920 : 1080);
     }
 
     @Override
@@ -143,9 +147,9 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
             // Created on the first resume and then kept, so pause and stop always remove the same
             // instance.
             if (this.uiCallback == null) {
-                this.uiCallback = new BuyButtonHandler(this);
+                this.uiCallback = new ActivityUiTask(this);
             }
-            BuyButtonHandler uiCallback = this.uiCallback;
+            ActivityUiTask uiCallback = this.uiCallback;
             if (uiCallback != null) {
                 KidsUIManager.tasks.remove(uiCallback);
             } else {
@@ -162,7 +166,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
     @Override
     public void onPause() {
         super.onPause();
-        BuyButtonHandler uiCallback = this.uiCallback;
+        ActivityUiTask uiCallback = this.uiCallback;
         if (uiCallback != null) {
             KidsUIManager.tasks.remove(uiCallback);
         } else {
@@ -236,7 +240,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
                         // differs from the recorded one. Listeners are notified on the main thread
                         // only for a positive notch value.
                         if (BaseActivity.this.rotation == -1 || curRotation != BaseActivity.this.rotation) {
-                            KidsLogUtil.log(3, KidsLogTag.App_State, "【屏幕旋转】发生旋转");
+                            KidsLogUtil.log(Log.DEBUG, KidsLogTag.App_State, "【屏幕旋转】发生旋转");
                             BaseActivity.this.rotation = curRotation;
                             BaseActivity.this.notchState = NotchScreenUtil.getNotchHeight(BaseActivity.this);
                             if (BaseActivity.this.notchState > BaseActivity.DEFAULT_STATE) {
@@ -296,7 +300,7 @@ public class BaseActivity extends AppCompatActivity implements HostCall {
             this.notchState = NotchScreenUtil.getNotchHeight(this);
             KidsThreadUtil.postToMain(new RefreshNotchTask(this, 1));
         } else if (which == 1 && !this.isFinishing()) {
-            boolean landscape = this.getResources().getConfiguration().orientation == 2;
+            boolean landscape = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             this.notifyNotchUpdate(landscape ? 0 : this.notchState, landscape ? this.notchState : 0, 0, 0);
         }
         return null;

@@ -30,7 +30,7 @@ public class KidsSpUtil {
 
     public static final CopyOnWriteArrayList<Runnable> pendingTasks = new CopyOnWriteArrayList<>();
 
-    public static void init2(boolean debug) {
+    public static void init(boolean debug) {
         if (initialized)
             return;
         // Set before init so that a nested call during init returns at once. It is reset on
@@ -153,7 +153,7 @@ public class KidsSpUtil {
             } else if (object instanceof Float) {
                 kidsDefaultSpUtil.putFloat(keyToUse, (Float) object);
             } else {
-                kidsDefaultSpUtil.putString(keyToUse, KidsGsonUtil.toJson3(object));
+                kidsDefaultSpUtil.putString(keyToUse, KidsGsonUtil.toJson(object));
             }
         } else {
             SpUtil kidsDefaultSpUtil = getSpUtil(key.getFileName());
@@ -181,7 +181,7 @@ public class KidsSpUtil {
                     persistAvatars.set(keyToUse, (byte[]) object);
                 }
             } else {
-                kidsDefaultSpUtil.putString(keyToUse, KidsGsonUtil.toJson3(object));
+                kidsDefaultSpUtil.putString(keyToUse, KidsGsonUtil.toJson(object));
             }
         }
     }
@@ -201,7 +201,7 @@ public class KidsSpUtil {
         } catch (Exception exception) {
             // On failure, init is attempted and the lookup is retried once. A second failure
             // propagates to the caller.
-            init2(KidsUtil.isDebug);
+            init(KidsUtil.isDebug);
             return SpUtil.getInstance(fileName);
         }
     }

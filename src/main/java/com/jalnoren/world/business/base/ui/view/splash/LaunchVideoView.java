@@ -34,8 +34,7 @@ public class LaunchVideoView extends BoxVideoView implements MediaPlayer.OnError
     }
 
     private String getVideoPath() {
-        String path = "res/mov/" + "jalnoren_start_en.mp4";
-        return path;
+        return "res/mov/" + "jalnoren_start_en.mp4";
     }
 
     public final void startVideo() {
@@ -56,7 +55,7 @@ public class LaunchVideoView extends BoxVideoView implements MediaPlayer.OnError
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (videoListener != null) {
             videoListener.onComplete();
         }
