@@ -52,7 +52,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     public PlayerView playerView;
     public SimpleExoPlayer player;
     /**
-     * Set by onPause2 on API > 23 and read by onResume to decide whether to call case_(true)
+     * Set by onPause2 on API > 23 and read by onResume to decide whether to call setPlayWhenReady(true)
      * again.
      */
     public boolean playingOnPause = false;
@@ -210,8 +210,8 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     }
 
     /**
-     * On API <= 23 the player is released; above that it is kept, and the break_() result is saved
-     * before case_(false).
+     * On API <= 23 the player is released; above that it is kept, and the getPlayWhenReady() result is saved
+     * before setPlayWhenReady(false).
      */
     public final void onPause2() {
         if (Util.SDK_INT <= 23) {
@@ -361,7 +361,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     public long resumePosition;
 
     /**
-     * Saves the break_() result and a position clamped to at least 0, so -1 becomes 0. It then
+     * Saves the getPlayWhenReady() result and a position clamped to at least 0, so -1 becomes 0. It then
      * drops the player, so isInitialized returns false and initPlayer builds a new one.
      */
     public final void releasePlayer() {

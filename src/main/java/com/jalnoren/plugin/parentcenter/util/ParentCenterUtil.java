@@ -39,7 +39,7 @@ public class ParentCenterUtil {
             orderId = purchaseBean.getOrderId();
         }
         // errorCode fields are separated by underscores: the version code joined directly to
-        // "A005", the model passed through StringsKt.continue_, app language, SDK level, account
+        // "A005", the model with its spaces removed, app language, SDK level, account
         // id, domain, account VIP flag, order id, member VIP flag, connected flag and open ID.
         // Network type and operator follow in parentheses. Each flag is "1" or "0".
         errorText.append(BBModuleManager.getContext().getString(R.string.mail_error_code_tip))

@@ -310,8 +310,8 @@ public class SubscribeActivity extends BaseMvpActivity implements IPage.Subscrib
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the first visible child gets a right gap: (width × 0.676 − 2 × 581 ×
-                // super_()) / 3, never less than 48 × super_(). Example with width 2000 and
-                // super_() returning 1: (1352 − 1162) / 3 = 63, which beats 48.
+                // getScale()) / 3, never less than 48 × getScale(). Example with width 2000 and
+                // getScale() returning 1: (1352 − 1162) / 3 = 63, which beats 48.
                 if (parent.indexOfChild(view) == 0) {
                     int margin = (int) (KidsUIUtil.getHorizontalScreenWidth() * 0.676
                             - com.taldavex.magina.autolayout.AutoLayoutScale.getScale() * 581.0F * 2.0F) / 3;

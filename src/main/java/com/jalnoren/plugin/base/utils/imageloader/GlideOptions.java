@@ -20,8 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     public final GlideOptions transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
-        // Goes through synchronized_ with the flag fixed to true instead of calling the super
-        // method.
+        // super.transform applies it with the required flag fixed to true.
         return (GlideOptions) super.transform(transformation);
     }
 
@@ -38,7 +37,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public final GlideOptions clone() {
-        // clone and goto__2 both call super.goto__2, so the two return the same kind of result.
+        // super.clone copies this instance, so the copy is a GlideOptions too.
         return (GlideOptions) super.clone();
     }
 
@@ -49,7 +48,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     // 将普通的RequestOptions合并到GlideOptions
     public final GlideOptions applyOptions(RequestOptions options) {
-        // Used by GlideRequests.static_ to turn a plain RequestOptions into a GlideOptions before
+        // Used by GlideRequests.setRequestOptions to turn a plain RequestOptions into a GlideOptions before
         // it is stored.
         return (GlideOptions) super.apply(options);
     }
@@ -108,7 +107,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     public final GlideOptions lock() {
-        // Sets interface_ directly and returns this instance without calling the super method.
+        // super.lock sets the locked flag; this instance is returned.
         super.lock();
         return this;
     }

@@ -27,7 +27,7 @@ import java.io.File;
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Arguments are passed straight to RequestBuilder. GlideRequests.as builds every instance,
-     * passing its own final_ and native_ as glide and context.
+     * passing its own glide and context.
      */
     public GlideRequest(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -35,7 +35,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @Override
     public final RequestBuilder transform(com.bumptech.glide.load.Transformation<android.graphics.Bitmap> transformation) {
-        // Goes through synchronized_ with the flag fixed to true rather than the super method.
+        // super.transform applies it with the required flag fixed to true.
         // Every override here casts to GlideRequest, so a super result of another type fails with
         // ClassCastException.
         return (GlideRequest) super.transform(transformation);
@@ -145,7 +145,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @Override
     public final RequestBuilder lock() {
-        // Sets interface_ directly and returns this instance without calling the super method.
+        // super.lock sets the locked flag; this instance is returned.
         super.lock();
         return this;
     }

@@ -28,8 +28,8 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @Override
     public final <ResourceType> RequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        // Every builder from this manager is a GlideRequest, and catch_ depends on that for its
-        // cast. final_ and native_ are passed to the constructor as glide and context.
+        // Every builder from this manager is a GlideRequest, and asDrawable depends on that for its
+        // cast. This manager's glide and context are passed to the constructor.
         return new GlideRequest<>(this.glide, this, resourceClass, this.context);
     }
 

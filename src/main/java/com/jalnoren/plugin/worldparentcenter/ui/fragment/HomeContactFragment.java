@@ -146,8 +146,8 @@ public class HomeContactFragment extends BaseFragment<ContactView, BasePresenter
             contactRv.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams layoutParams = contactRv.getLayoutParams();
-            // Up to 5 icons get a fixed width of count × a_2.super_() × 288 (328 when wide); 3
-            // icons give 864 × a_2.super_(). More than 5 icons wrap content.
+            // Up to 5 icons get a fixed width of count × AutoLayoutScale.getScale() × 288 (328 when wide); 3
+            // icons give 864 × AutoLayoutScale.getScale(). More than 5 icons wrap content.
             layoutParams.width = iconItemList.size() > 5 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (iconItemList.size() * AutoLayoutScale.getScale() * (KidsUIUtil.isWide() ? 328 : 288));
 
             contactRv.setVisibility(View.VISIBLE);

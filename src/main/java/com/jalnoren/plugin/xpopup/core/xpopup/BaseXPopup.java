@@ -91,7 +91,7 @@ public abstract class BaseXPopup extends BasePopup<PopupWrapper> {
                 .autoFocusEditText(autoFocusEditText)
                 .setPopupCallback(new XPopupCallback() {
 
-                    // Each method forwards to xPopupCallback when one is set. Without one, do__2
+                    // Each method forwards to xPopupCallback when one is set. Without one, onBackPressed
                     // returns false and the others do nothing.
                     @Override
                     public boolean onBackPressed() {

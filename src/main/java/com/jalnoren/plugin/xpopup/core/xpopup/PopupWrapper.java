@@ -52,7 +52,7 @@ public final class PopupWrapper {
 
 
     /**
-     * Reports dismissal to the owner only while popupView.default_() is false.
+     * Reports dismissal to the owner only while popupView.isDismiss() is false.
      */
     public void onPopupDismissed() {
         if (popupView != null
@@ -93,7 +93,7 @@ public final class PopupWrapper {
             @Override
             protected void onCreate() {
                 super.onCreate();
-                // Shadow flag applied after super.throws_(). The owner then wires and fills the
+                // Shadow flag applied after super.onCreate(). The owner then wires and fills the
                 // content.
                 popupInfo.hasShadowBg = showShadow;
                 owner._initPopup();
@@ -160,7 +160,7 @@ public final class PopupWrapper {
     }
 
     /**
-     * Switches to the main thread first, then hands the runnable to the popup view's throw_.
+     * Switches to the main thread first, then hands the runnable to the popup view's dismissWith.
      */
     public void dismissAfter(Runnable runnable) {
         KidsThreadUtil.executeMain(()->{
