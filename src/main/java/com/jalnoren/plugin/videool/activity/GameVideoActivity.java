@@ -206,7 +206,7 @@ public class GameVideoActivity extends BaseAppActivity {
             playControl.playPrepare(path);
         }
 
-        @Override public void goto_(boolean cached, String url) {
+        @Override public void onPlayUrl(boolean cached, String url) {
             onResult(cached, url);
         }
 

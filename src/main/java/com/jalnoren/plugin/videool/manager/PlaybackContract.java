@@ -46,7 +46,7 @@ public interface PlaybackContract {
         void onResult(boolean cached, String path);
 
         /** the download could not keep the video yet: play the address */
-        void goto_(boolean cached, String url);
+        void onPlayUrl(boolean cached, String url);
 
         /** the video is now kept in the video cache */
         void onDownloadComplete();

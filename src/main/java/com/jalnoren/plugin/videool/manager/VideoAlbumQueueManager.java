@@ -410,7 +410,7 @@ public class VideoAlbumQueueManager implements PlaybackContract.PlaybackControll
                         int state = downloadInfo.state;
                         if (state == 7) {
                             // 直接播放网络地址
-                            view.goto_(false, url);
+                            view.onPlayUrl(false, url);
                         } else if (state == 4) {
                             // 尝试下一个地址
                             tryPlayFromIndex(videoItemBean, videoInfoBean, index + 1);
