@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.jalnoren.base.AppGlobal;
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.videool.VideoBeanConverter;
 import com.jalnoren.plugin.videool.bean.NewVideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
@@ -408,13 +409,13 @@ public class VideoAlbumQueueManager implements PlaybackContract.PlaybackControll
                     @Override
                     public void doDownload(DownloadInfo downloadInfo) {
                         int state = downloadInfo.state;
-                        if (state == 7) {
+                        if (state == DownloadState.STATE_DOWNLOADSTART) {
                             // 直接播放网络地址
                             view.onPlayUrl(false, url);
-                        } else if (state == 4) {
+                        } else if (state == DownloadState.STATE_DOWNLOADFAILED) {
                             // 尝试下一个地址
                             tryPlayFromIndex(videoItemBean, videoInfoBean, index + 1);
-                        } else if (state == 5) {
+                        } else if (state == DownloadState.STATE_DOWNLOADED) {
                             // 缓存视频信息
                             VideoCacheManager.getInstance().saveVideoInfo(videoItemBean.getVideoId(), videoInfoBean);
                             VideoCacheManager.getInstance().recordDownloadedVideo(videoItemBean);
