@@ -79,7 +79,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     public final void onResume() {
         // player == null also rebuilds on API > 23 when none exists; otherwise only the pause
         // state from onPause2 is restored.
-        if (Util.SDK_INT <= 23 || player == null) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             // 如果API版本 <= 23 ，则认为 onResume 是全生命周期方法
             initPlayer();
             if (playerView != null) {
@@ -181,7 +181,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
      * Registration here pairs with removal in onStop.
      */
     public final void onStart() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             // 如果API版本 > 23 ，则认为 onStart 是全生命周期方法
             initPlayer();
             if (playerView != null) {
@@ -197,7 +197,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
      * Mirrors onStart: on API > 23 the player is released here and recreated in onStart.
      */
     public final void onStop() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             // 如果API版本 > 23 ，则认为 onStart 是全生命周期方法
             if (playerView != null) {
                 if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
@@ -214,7 +214,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
      * before setPlayWhenReady(false).
      */
     public final void onPause2() {
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
                     ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();

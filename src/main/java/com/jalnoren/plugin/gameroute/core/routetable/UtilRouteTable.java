@@ -295,7 +295,7 @@ public class UtilRouteTable extends BBRouteTable {
                         vibrator.cancel();
                         // API 26 and above take an amplitude. Older devices get a vibration with
                         // duration only.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             int amplitudeInt = -1;
                             if (amplitude != -1) {
                                 // Amplitude is scaled from 0..1 to 0..255 and truncated, so 0.5
