@@ -445,7 +445,7 @@ public class MainApplication extends Application implements IApplication, Applic
         registerReceiver(new KidsNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)); // BUSINESS: the world net state follows network changes (as UtilInit registers it)
         registerActivityLifecycleCallbacks(new EyeHelperLifecycleCallbacks()); // BUSINESS: the eye-protect view on world pages (as UtilInit registers it)
         PopupSDK.eyeConfig = new DrawingOrderCallback(20); // BUSINESS: and on world popups (as UtilInit sets it)
-        registerActivityLifecycleCallbacks(new com.jalnoren.plugin.base.utils.KidsAppUtilInit1()); // REGPLUGIN: plugin-base's page count and foreground state (as ActivityLifecycleTask registers it)
+        registerActivityLifecycleCallbacks(new com.jalnoren.plugin.base.utils.KidsAppUtilActivityCallbacks()); // REGPLUGIN: plugin-base's page count and foreground state (as ActivityLifecycleTask registers it)
         com.jalnoren.world.component.util.base.sound.KidsSoundUtil.soundIdGetter = new com.jalnoren.world.component.util.base.sound.KidsSoundUtil.ISoundResIDGetter() { // REGPLUGIN: the world click sounds (as UtilInit sets them)
             @Override public int getClick() { return com.jalnoren.plugin.base.R.raw.effect_common_click; }
             @Override public int getClose() { return com.jalnoren.plugin.base.R.raw.effect_common_close; }

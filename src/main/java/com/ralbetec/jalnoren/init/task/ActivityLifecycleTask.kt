@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.init.task
 
 import android.app.Application
 import com.jalnoren.plugin.base.utils.KidsAppUtil
-import com.jalnoren.plugin.base.utils.KidsAppUtilInit1
+import com.jalnoren.plugin.base.utils.KidsAppUtilActivityCallbacks
 import com.ralbetec.jalnoren.init.Init
 import com.ralbetec.jalnoren.init.ProcessType
 
@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.init.ProcessType
 object ActivityLifecycleTask : Init {
 
     /**
-     * Each call registers a new KidsAppUtilInit1 with the application. lastBackgroundTime starts
+     * Each call registers a new KidsAppUtilActivityCallbacks with the application. lastBackgroundTime starts
      * at the time of registration.
      */
     override fun init(
@@ -22,7 +22,7 @@ object ActivityLifecycleTask : Init {
     ) {
         //添加全局activity回调监听
         KidsAppUtil.lastBackgroundTime = System.currentTimeMillis()
-        app.registerActivityLifecycleCallbacks(KidsAppUtilInit1())
+        app.registerActivityLifecycleCallbacks(KidsAppUtilActivityCallbacks())
     }
 
 }

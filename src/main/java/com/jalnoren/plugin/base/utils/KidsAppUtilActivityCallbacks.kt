@@ -3,4 +3,4 @@ package com.jalnoren.plugin.base.utils
 /**
  * The activity callbacks that keep KidsAppUtil's foreground state (see AppLifecycleCallbacks).
  */
-class KidsAppUtilInit1 : AppLifecycleCallbacks()
+class KidsAppUtilActivityCallbacks : AppLifecycleCallbacks()
