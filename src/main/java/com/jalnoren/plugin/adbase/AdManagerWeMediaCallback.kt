@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.ad.core.AdConfig
  * 描述：初始化广告 SDK 使用的回调相关对象
  *
  */
-class AdManagerInit4 : AdConfig.WeMediaCallBack {
+class AdManagerWeMediaCallback : AdConfig.WeMediaCallBack {
     override fun updateUiData(params: MutableMap<String, Any>?) {
 
     }

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.bbmarket.interfaces.IBBMBusinessInterface
 /**
  * Market behaviour follows global config; the current activity is taken from ActivityManager.
  */
-class AdManagerInitBBMarketSDK1 : IBBMBusinessInterface {
+class AdManagerBBMarketBusiness : IBBMBusinessInterface {
     /**
      * 判断是否开启HalfSheetGoogle市场
      */

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.ad.core.AdConfig
  * 描述：初始化广告 SDK 使用的回调相关对象
  *
  */
-class AdManagerInit3 : AdConfig.DeviceCallBack(){
+class AdManagerDeviceCallback : AdConfig.DeviceCallBack(){
     /**
      * oaid
      */

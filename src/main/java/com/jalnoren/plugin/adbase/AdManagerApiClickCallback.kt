@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * 描述：初始化广告 SDK 使用的回调相关对象
  *
  */
-class AdManagerInit2 : AdConfig.IApiClickCallBack {
+class AdManagerApiClickCallback : AdConfig.IApiClickCallBack {
     /**
      * No media bean is supplied for any type.
      */
