@@ -12,7 +12,7 @@ import com.jalnoren.plugin.worldparentcenter.R;
  * describe: fragment 基类
  */
 
-public abstract class BaseFragment<V, T extends BasePresenter2<V>> extends BaseLazyFragment {
+public abstract class BaseFragment<V, T extends BasePresenter<V>> extends BaseLazyFragment {
     public T presenter;
     public Fragment currentFragment;
 

@@ -20,7 +20,7 @@ import com.jalnoren.bean.account.UserBean;
 import com.jalnoren.managers.SubscribeManager;
 import com.jalnoren.plugin.worldparentcenter.R;
 import com.jalnoren.plugin.worldparentcenter.base.BaseFragment;
-import com.jalnoren.plugin.worldparentcenter.base.BasePresenter2;
+import com.jalnoren.plugin.worldparentcenter.base.BasePresenter;
 import com.jalnoren.plugin.xpopup.popup.CommonPopup;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.GooglePayPao;
@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.parentcenter.ContactView;
 
-public class HomeAccountFragment extends BaseFragment<ContactView, BasePresenter2<ContactView>> {
+public class HomeAccountFragment extends BaseFragment<ContactView, BasePresenter<ContactView>> {
 
     /**
      * 头部背景
@@ -98,7 +98,7 @@ public class HomeAccountFragment extends BaseFragment<ContactView, BasePresenter
     private ViewGroup purchaseBindLayout;
 
     @Override
-    public BasePresenter2<ContactView> initPresenter() {
+    public BasePresenter<ContactView> initPresenter() {
         return null;
     }
 

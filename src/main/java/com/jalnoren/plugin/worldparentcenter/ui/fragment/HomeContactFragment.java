@@ -20,7 +20,7 @@ import com.jalnoren.app.inithelper.config.ContactUsConfigBean;
 import com.jalnoren.managers.WebViewManager;
 import com.jalnoren.plugin.worldparentcenter.R;
 import com.jalnoren.plugin.worldparentcenter.base.BaseFragment;
-import com.jalnoren.plugin.worldparentcenter.base.BasePresenter2;
+import com.jalnoren.plugin.worldparentcenter.base.BasePresenter;
 import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.CollectionUtil;
 import com.jalnoren.utils.KidsAppUtil;
@@ -47,12 +47,12 @@ import app.support.ErrorReportBuilder;
  * Contact-us page: a banner, a row of contact icons, a row of friend links and the app version,
  * all built from the contact-us config.
  */
-public class HomeContactFragment extends BaseFragment<ContactView, BasePresenter2<ContactView>> {
+public class HomeContactFragment extends BaseFragment<ContactView, BasePresenter<ContactView>> {
 
     private KidsImageView bannerIv;
 
     @Override
-    public BasePresenter2<ContactView> initPresenter() {
+    public BasePresenter<ContactView> initPresenter() {
         return null;
     }
 

@@ -17,7 +17,7 @@ import com.jalnoren.managers.WebAgreementManager
 import com.jalnoren.managers.WebViewManager
 import com.jalnoren.plugin.worldparentcenter.R
 import com.jalnoren.plugin.worldparentcenter.base.BaseFragment
-import com.jalnoren.plugin.worldparentcenter.base.BasePresenter2
+import com.jalnoren.plugin.worldparentcenter.base.BasePresenter
 import com.jalnoren.plugin.worldparentcenter.databinding.PcFragmentHomeSettingBinding
 import com.jalnoren.plugins.interfaces.IVerify
 import com.jalnoren.plugins.pao.AccountPao
@@ -38,7 +38,7 @@ import app.support.ErrorReportBuilder
 /**
  * 家长中心，设置中心
  */
-class HomeSettingFragment : BaseFragment<ContactView, BasePresenter2<ContactView>?>(), ContactView {
+class HomeSettingFragment : BaseFragment<ContactView, BasePresenter<ContactView>?>(), ContactView {
 
     private lateinit var binding: PcFragmentHomeSettingBinding
 
@@ -185,7 +185,7 @@ class HomeSettingFragment : BaseFragment<ContactView, BasePresenter2<ContactView
         }
     }
 
-    override fun initPresenter(): BasePresenter2<ContactView>? {
+    override fun initPresenter(): BasePresenter<ContactView>? {
         return null
     }
 

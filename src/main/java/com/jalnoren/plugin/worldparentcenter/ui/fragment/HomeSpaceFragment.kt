@@ -7,14 +7,14 @@ import app.parentcenter.ContactView
 import app.support.TabUtils
 import com.jalnoren.plugin.worldparentcenter.R
 import com.jalnoren.plugin.worldparentcenter.base.BaseFragment
-import com.jalnoren.plugin.worldparentcenter.base.BasePresenter2
+import com.jalnoren.plugin.worldparentcenter.base.BasePresenter
 import com.google.android.material.tabs.TabLayout
 
 /**
  * Hosts two child fragments behind a two-tab TabLayout: tab 0 shows SpacePackageFragment, tab 1
  * shows SpaceVideoFragment.
  */
-class HomeSpaceFragment : BaseFragment<ContactView, BasePresenter2<ContactView>>(), TabChangeListener {
+class HomeSpaceFragment : BaseFragment<ContactView, BasePresenter<ContactView>>(), TabChangeListener {
 
     private var tabIndex = 0
 
@@ -30,7 +30,7 @@ class HomeSpaceFragment : BaseFragment<ContactView, BasePresenter2<ContactView>>
         }
     }
 
-    override fun initPresenter(): BasePresenter2<ContactView>? {
+    override fun initPresenter(): BasePresenter<ContactView>? {
         return null
     }
 

@@ -18,7 +18,7 @@ import com.jalnoren.bean.VideoCacheBean
 import com.jalnoren.plugin.worldparentcenter.R
 import com.jalnoren.plugin.worldparentcenter.adapter.VideoCacheAdapter
 import com.jalnoren.plugin.worldparentcenter.base.BaseFragment
-import com.jalnoren.plugin.worldparentcenter.base.BasePresenter2
+import com.jalnoren.plugin.worldparentcenter.base.BasePresenter
 import com.jalnoren.plugin.worldparentcenter.ui.popup.PCDeletePopup
 import com.jalnoren.plugins.pao.VideoOlPao
 import com.jalnoren.utils.ClickUtils
@@ -29,7 +29,7 @@ import popup.PopupHelper
 
 import java.util.Collections
 
-class SpaceVideoFragment: BaseFragment<ContactView, BasePresenter2<ContactView>>() {
+class SpaceVideoFragment: BaseFragment<ContactView, BasePresenter<ContactView>>() {
 
     //当前选中的总个数
     var checkedNum : Int = 0
@@ -227,7 +227,7 @@ class SpaceVideoFragment: BaseFragment<ContactView, BasePresenter2<ContactView>>
     /**
      * 实例化P层
      */
-    override fun initPresenter(): BasePresenter2<ContactView>? {
+    override fun initPresenter(): BasePresenter<ContactView>? {
         return null
     }
 }

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.worldparentcenter.ui.presenter
 import com.jalnoren.gamecore.WorldGameManager
 import com.jalnoren.gamecore.bean.BaseGameInfo
 import com.jalnoren.plugin.worldparentcenter.R
-import com.jalnoren.plugin.worldparentcenter.base.BasePresenter2
+import com.jalnoren.plugin.worldparentcenter.base.BasePresenter
 import com.jalnoren.plugin.worldparentcenter.bean.SonPackageBean
 import com.jalnoren.utils.SdUtil
 import com.jalnoren.utils.UIUtil
@@ -15,7 +15,7 @@ import app.support.TabUtils
  * Builds the sub-package list and total size for the download manager screen.
  */
 class DownloadManagerPresenter(private val view: SonPackageCallback) :
-    BasePresenter2<SonPackageCallback>() {
+    BasePresenter<SonPackageCallback>() {
 
     fun initSonPackageData() {
         val packageList: MutableList<SonPackageBean> = ArrayList<SonPackageBean>()

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
  * describe: 基类 presenter
  */
 
-public abstract class BasePresenter2<T> {
+public abstract class BasePresenter<T> {
     protected T mView;
     private CompositeDisposable mCompositeSubscription;
 
