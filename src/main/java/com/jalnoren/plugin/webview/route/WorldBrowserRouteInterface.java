@@ -139,7 +139,7 @@ public class WorldBrowserRouteInterface implements IBrowserRouteInterface {
     @Override
     public final void parentCheck(String checkType, String scene, IParentCheckResult checkResult) {
         // 家长验证
-        VerifyPao.showVerifyForScene(0, new WorldBrowserRouteInterface$1(checkResult));
+        VerifyPao.showVerifyForScene(0, new BrowserParentCheckCallBack(checkResult));
     }
 
     /**

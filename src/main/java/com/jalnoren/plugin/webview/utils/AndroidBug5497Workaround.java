@@ -23,7 +23,7 @@ public class AndroidBug5497Workaround {
     public final void assistActivity (BaseWebViewActivity baseWebViewActivity) {
         FrameLayout content = baseWebViewActivity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);//获取 content 下的根视图
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new AndroidBug5497Workaround$1(this));
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ContentHeightLayoutListener(this));
         //获取一个布局的大小参数
         contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
     }

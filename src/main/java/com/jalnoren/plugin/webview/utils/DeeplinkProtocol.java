@@ -23,7 +23,7 @@ public class DeeplinkProtocol implements IDeeplinkProtocolInterface {
         if (TextUtils.isEmpty(url)) {
             checkResult.onSuccess();
         } else {
-            VerifyPao.showVerifyForScene(0, new DeeplinkProtocol$1(checkResult));
+            VerifyPao.showVerifyForScene(0, new DeeplinkParentCheckCallBack(checkResult));
         }
     }
 }

@@ -2,10 +2,10 @@ package com.jalnoren.plugin.webview.utils;
 
 import android.view.ViewTreeObserver;
 
-class AndroidBug5497Workaround$1 implements ViewTreeObserver.OnGlobalLayoutListener {
+class ContentHeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final AndroidBug5497Workaround workaround;
 
-    public AndroidBug5497Workaround$1(AndroidBug5497Workaround workaround) {
+    public ContentHeightLayoutListener(AndroidBug5497Workaround workaround) {
         this.workaround = workaround;
     }
 

@@ -6,10 +6,10 @@ import com.ralbetec.android.protocollibrary.ifs.IParentCheckResult;
 /**
  * Forwards verify results to checkResult. The resultCode from onSuccess is dropped.
  */
-class DeeplinkProtocol$1 implements VerifyCallBack {
+class DeeplinkParentCheckCallBack implements VerifyCallBack {
     public final IParentCheckResult checkResult;
 
-    public DeeplinkProtocol$1(IParentCheckResult checkResult) {
+    public DeeplinkParentCheckCallBack(IParentCheckResult checkResult) {
         this.checkResult = checkResult;
     }
 

@@ -6,10 +6,10 @@ import com.ralbetec.android.protocollibrary.ifs.IParentCheckResult;
 /**
  * Adapts the verify callback to IParentCheckResult. The resultCode from onSuccess is dropped.
  */
-class WorldBrowserRouteInterface$1 implements VerifyCallBack {
+class BrowserParentCheckCallBack implements VerifyCallBack {
     public final IParentCheckResult checkResult;
 
-    public WorldBrowserRouteInterface$1(IParentCheckResult checkResult) {
+    public BrowserParentCheckCallBack(IParentCheckResult checkResult) {
         this.checkResult = checkResult;
     }
 
