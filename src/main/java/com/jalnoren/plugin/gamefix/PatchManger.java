@@ -143,7 +143,7 @@ public class PatchManger {
                                         public void onSuccess(PackageDownloadInfo fileinfo, File file) {
                                             KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【下载完成】 type=%s, url=%s, filePath=%s, PatchHash=%s",
                                                     describeType(hotFixBean, "成功"), hotFixBean.getDownloadUrl(), targetUrl, hotFixBean.getPatchHash());
-                                            KidsThreadUtil.executeOnPool(new BuyButtonHandler(this, dirPath, hotFixBean, describeType(hotFixBean, "成功")),
+                                            KidsThreadUtil.executeOnPool(new PatchUnzipTask(this, dirPath, hotFixBean, describeType(hotFixBean, "成功")),
                                                     "disposeGameHotFixInfo#finish");
                                         }
 
@@ -246,7 +246,7 @@ public class PatchManger {
                                         public void onSuccess(PackageDownloadInfo fileinfo, File file) {
                                             KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【下载完成】 type=%s, url=%s, filePath=%s, PatchHash=%s",
                                                     describeType(hotFixBean, "成功"), hotFixBean.getDownloadUrl(), targetUrl, hotFixBean.getPatchHash());
-                                            KidsThreadUtil.executeOnPool(new BuyButtonHandler(this, dirPath, hotFixBean, describeType(hotFixBean, "成功")),
+                                            KidsThreadUtil.executeOnPool(new PatchUnzipTask(this, dirPath, hotFixBean, describeType(hotFixBean, "成功")),
                                                     "disposeGameHotFixInfo#finish");
                                         }
 

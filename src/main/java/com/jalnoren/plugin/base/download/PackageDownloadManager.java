@@ -425,7 +425,7 @@ public class PackageDownloadManager {
 
         @Override
         public final void onFailure(Call call, IOException e) {
-            mainHandler.postDelayed(new BuyButtonHandler(this, call, e), 100L);
+            mainHandler.postDelayed(new DownloadFailureTask(this, call, e), 100L);
         }
 
         @Override

@@ -121,7 +121,7 @@ object RestTimer : ILog {
                 timer.dispose()
                 timer.disposable = Observable.interval(1, TimeUnit.SECONDS)
                     .observeOn(Schedulers.single())
-                    .subscribe(BuyButtonHandler(timer))
+                    .subscribe(RestTimerTick(timer))
             }
         }
     }

@@ -139,6 +139,6 @@ public class PackageDownloadPrefsUtil {
             ThreadFactory threadFactory = builder.build();
             executor = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), threadFactory);
         }
-        executor.execute(new BuyButtonHandler(task));
+        executor.execute(new SaveMapTask(task));
     }
 }

@@ -85,7 +85,7 @@ public class DownloadManager {
         if (download != null && download.state == 1) {
             return;
         }
-        KidsThreadUtil.executeOnPool(new BuyButtonHandler(this, info, listener), "DownloadManager#downloadVideo");
+        KidsThreadUtil.executeOnPool(new DownloadEnqueueTask(this, info, listener), "DownloadManager#downloadVideo");
     }
 
     /**

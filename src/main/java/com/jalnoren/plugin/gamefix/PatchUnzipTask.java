@@ -17,13 +17,13 @@ import java.util.List;
  * unzips {@code dirPath/<hash>.zip} into {@code dirPath/<hash>/}, where PatchManger and GameFixProvider look
  * for it, keeps the hash as the valid patch of its type and removes the zip.
  */
-class BuyButtonHandler implements Runnable {
+class PatchUnzipTask implements Runnable {
 
     private final String dirPath;
     private final BabyHotFixResponseBean.HotFixBean hotFixBean;
     private final String type;
 
-    BuyButtonHandler(PackageDownloadCallback callback, String dirPath, BabyHotFixResponseBean.HotFixBean hotFixBean, String type) {
+    PatchUnzipTask(PackageDownloadCallback callback, String dirPath, BabyHotFixResponseBean.HotFixBean hotFixBean, String type) {
         this.dirPath = dirPath;
         this.hotFixBean = hotFixBean;
         this.type = type;

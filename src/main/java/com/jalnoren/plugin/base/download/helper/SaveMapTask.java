@@ -1,13 +1,13 @@
 package com.jalnoren.plugin.base.download.helper;
 
 /**
- * The job PackageDownloadPrefsUtil.saveMapAsync hands its pool (its name is the one the shrunk code gives it):
+ * The job PackageDownloadPrefsUtil.saveMapAsync hands its pool:
  * runs the save task on the pool's thread.
  */
-class BuyButtonHandler implements Runnable {
+class SaveMapTask implements Runnable {
     private final Runnable task;
 
-    BuyButtonHandler(Runnable task) {
+    SaveMapTask(Runnable task) {
         this.task = task;
     }
 

@@ -3,16 +3,16 @@ package com.jalnoren.plugin.base.utils.downloadutils;
 import com.jalnoren.plugin.base.plugins.pao.DownloadManagerPao;
 
 /**
- * The pool task DownloadManager.download posts (its name is the one the shrunk code gives it):
+ * The pool task DownloadManager.download posts:
  * queues the file at info.url into info.path + info.fileType, with no expected MD5, and reports
  * every state through DownloadManager$7, which records it and hands it to the listener.
  */
-class BuyButtonHandler implements Runnable {
+class DownloadEnqueueTask implements Runnable {
     private final DownloadManager manager;
     private final DownloadInfo info;
     private final DownloadManager.DownloadListener listener;
 
-    BuyButtonHandler(DownloadManager manager, DownloadInfo info, DownloadManager.DownloadListener listener) {
+    DownloadEnqueueTask(DownloadManager manager, DownloadInfo info, DownloadManager.DownloadListener listener) {
         this.manager = manager;
         this.info = info;
         this.listener = listener;

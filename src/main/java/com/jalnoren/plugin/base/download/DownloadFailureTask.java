@@ -8,15 +8,15 @@ import java.io.IOException;
 import okhttp3.Call;
 
 /**
- * The main-thread task HttpResDownloadCallback.onFailure posts (its name is the one the shrunk code gives it):
+ * The main-thread task HttpResDownloadCallback.onFailure posts:
  * a paused or cancelled download reports that, as onResponse's failure path does; any other failure is marked
  * failed (state 5), reported and kept in the download map for a later resume.
  */
-class BuyButtonHandler implements Runnable {
+class DownloadFailureTask implements Runnable {
     private final PackageDownloadManager.HttpResDownloadCallback owner;
     private final IOException e;
 
-    BuyButtonHandler(PackageDownloadManager.HttpResDownloadCallback owner, Call call, IOException e) {
+    DownloadFailureTask(PackageDownloadManager.HttpResDownloadCallback owner, Call call, IOException e) {
         this.owner = owner;
         this.e = e;
     }
