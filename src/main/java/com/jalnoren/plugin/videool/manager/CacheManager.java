@@ -86,7 +86,7 @@ public class CacheManager {
     public static ConcurrentHashMap loadVideoCache() {
         // Each load method always returns a new non-null map, empty when nothing is stored.
         Map<String, List<VideoItemBean>> map = (Map<String, List<VideoItemBean>>) SpKeyOldConfig.VideoCache
-                .get(new CacheManager$4().getType());
+                .get(new VideoCacheType().getType());
         ConcurrentHashMap<String, List<VideoItemBean>> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -103,7 +103,7 @@ public class CacheManager {
     //视频归属信息缓存
     public static ConcurrentHashMap loadAlbumAscriptionCache() {
         Map<Integer, String> map = (Map<Integer, String>) SpKeyOldConfig.VideoAscriptionInfoCache
-                .get(new CacheManager$2().getType());
+                .get(new AlbumAscriptionCacheType().getType());
         ConcurrentHashMap<Integer, String> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -118,7 +118,7 @@ public class CacheManager {
     //视频信息缓存
     public static ConcurrentHashMap loadVideoInfoCache() {
         Map<String, VideoInfoBean> map = (Map<String, VideoInfoBean>) SpKeyOldConfig.VideoInfoCache
-                .get(new CacheManager$3().getType());
+                .get(new VideoInfoCacheType().getType());
         ConcurrentHashMap<String, VideoInfoBean> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -133,7 +133,7 @@ public class CacheManager {
     //视频文件信息缓存
     public static ConcurrentHashMap loadVideoFileCache() {
         Map<String, Pair<Long, VideoItemBean>> map = (Map<String, Pair<Long, VideoItemBean>>) SpKeyOldConfig.VideoFileCache
-                .get(new CacheManager$1().getType());
+                .get(new VideoFileCacheType().getType());
         ConcurrentHashMap<String, Pair<Long, VideoItemBean>> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -148,7 +148,7 @@ public class CacheManager {
     //视频历史播放进度信息缓存
     public static ConcurrentHashMap loadVideoLastPositionCache() {
         Map<String, Pair<String, Long>> map = (Map<String, Pair<String, Long>>) SpKeyOldConfig.VideoLastPosition
-                .get(new CacheManager$6().getType());
+                .get(new VideoLastPositionCacheType().getType());
         ConcurrentHashMap<String, Pair<String, Long>> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {

@@ -55,7 +55,7 @@ class FullScreenVideoQueueManager$1 implements Observer<BaseResponse<VideoListBe
             CacheManager cacheManager = CacheManager.getInstance();
             // The whole list is recorded under the current key on a single background thread,
             // separate from playback.
-            ThreadUtils.executeBySingle(new CacheManager$5(cacheManager, manager.key, items));//记录列表
+            ThreadUtils.executeBySingle(new SaveVideoListTask(cacheManager, manager.key, items));//记录列表
             Iterator<VideoItemBean> it = items.iterator();
             while (it.hasNext()) {
                 VideoItemBean bean = it.next();

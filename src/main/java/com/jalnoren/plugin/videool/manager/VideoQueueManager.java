@@ -333,7 +333,7 @@ public class VideoQueueManager implements IVideoQueue {
             // cached list. The write runs on ThreadUtils' single background executor.
             if (videoList != null && !videoList.isEmpty()) {
                 CacheManager cacheManager = CacheManager.getInstance();
-                ThreadUtils.executeBySingle(new CacheManager$5(cacheManager, key, videoList));
+                ThreadUtils.executeBySingle(new SaveVideoListTask(cacheManager, key, videoList));
             }
 
         }

@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Keeps the full generic type for Gson so loadVideoInfoCache gets typed VideoInfoBean values.
  */
-class CacheManager$3 extends TypeToken<Map<String, VideoInfoBean>> {
+class VideoInfoCacheType extends TypeToken<Map<String, VideoInfoBean>> {
 
-    public CacheManager$3() {
+    public VideoInfoCacheType() {
     }
 }

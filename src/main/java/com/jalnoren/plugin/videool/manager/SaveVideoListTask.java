@@ -10,12 +10,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Background write of one video list under key. It reloads the whole stored map and writes it all
  * back.
  */
-class CacheManager$5 extends ThreadUtils.SimpleTask<Object> {
+class SaveVideoListTask extends ThreadUtils.SimpleTask<Object> {
 
     public final String key;
     public final List videos;
 
-    public CacheManager$5(CacheManager cacheManager, String key, List videos) {
+    public SaveVideoListTask(CacheManager cacheManager, String key, List videos) {
         this.key = key;
         this.videos = videos;
     }

@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * Keeps the full generic type for Gson so loadVideoLastPositionCache gets typed Pair values.
  */
-class CacheManager$6 extends TypeToken<Map<String, Pair<String, Long>>> {
+class VideoLastPositionCacheType extends TypeToken<Map<String, Pair<String, Long>>> {
 
-    public CacheManager$6() {
+    public VideoLastPositionCacheType() {
     }
 }

@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Keeps the full generic type for Gson so loadVideoFileCache gets typed Pair values.
  */
-class CacheManager$1 extends TypeToken<Map<String, Pair<Long, VideoItemBean>>> {
+class VideoFileCacheType extends TypeToken<Map<String, Pair<Long, VideoItemBean>>> {
 
-    public CacheManager$1() {
+    public VideoFileCacheType() {
     }
 }

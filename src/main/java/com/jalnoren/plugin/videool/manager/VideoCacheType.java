@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * Keeps the full generic type for Gson so loadVideoCache gets typed VideoItemBean lists.
  */
-class CacheManager$4 extends TypeToken<Map<String, List<VideoItemBean>>> {
+class VideoCacheType extends TypeToken<Map<String, List<VideoItemBean>>> {
 
-    public CacheManager$4() {
+    public VideoCacheType() {
     }
 }

@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Keeps the full generic type for Gson so loadAlbumAscriptionCache gets Integer keys.
  */
-class CacheManager$2 extends TypeToken<Map<Integer, String>> {
+class AlbumAscriptionCacheType extends TypeToken<Map<Integer, String>> {
 
-    public CacheManager$2() {
+    public AlbumAscriptionCacheType() {
     }
 }
