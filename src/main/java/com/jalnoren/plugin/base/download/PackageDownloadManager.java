@@ -353,7 +353,7 @@ public class PackageDownloadManager {
         // 这一步才真正去请求这个文件的下载 进行下载进度回调
         // 上面都是数据 处理
         // 网络拦截器包装响应体以回调下载进度
-        httpClient.newBuilder().addNetworkInterceptor(new PackageDownloadManager$3(downloadCallBack, requestInfo, mDownloadMapsKey))
+        httpClient.newBuilder().addNetworkInterceptor(new ProgressInterceptor(downloadCallBack, requestInfo, mDownloadMapsKey))
                 .build().newCall(request).enqueue(new HttpResDownloadCallback(downloadCallBack, requestInfo));
     }
 

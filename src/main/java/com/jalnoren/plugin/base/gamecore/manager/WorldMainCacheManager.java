@@ -47,7 +47,7 @@ public class WorldMainCacheManager {
         if (!TextUtils.isEmpty(filePath) && HashCombiner.isFileExists(filePath)) {
             String fileStr = KidsFileUtil.readFile(new File(filePath), 8192);
             if (!TextUtils.isEmpty(fileStr)) {
-                map = (Map<String, String>) KidsGsonUtil.fromJsonType(fileStr, new WorldMainCacheManager$1().getType());
+                map = (Map<String, String>) KidsGsonUtil.fromJsonType(fileStr, new WorldInfoCacheType().getType());
             }
         }
         String json;

@@ -5,12 +5,12 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-class PackageDownloadManager$3 implements Interceptor {
+class ProgressInterceptor implements Interceptor {
     public final PackageDownloadCallback downloadCallBack;
     public final PackageDownloadInfo downloadInfo;
     public final String cacheKey;
 
-    public PackageDownloadManager$3(PackageDownloadCallback callback, PackageDownloadInfo downloadInfo, String cacheKey) {
+    public ProgressInterceptor(PackageDownloadCallback callback, PackageDownloadInfo downloadInfo, String cacheKey) {
         this.downloadCallBack = callback;
         this.downloadInfo = downloadInfo;
         this.cacheKey = cacheKey;

@@ -7,5 +7,5 @@ import java.util.Map;
 /**
  * This subclass keeps the full Map<String, String> type at runtime so Gson can read it.
  */
-class WorldMainCacheManager$1 extends TypeToken<Map<String, String>> {
+class WorldInfoCacheType extends TypeToken<Map<String, String>> {
 }
