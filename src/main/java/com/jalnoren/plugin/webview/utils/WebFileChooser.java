@@ -80,7 +80,7 @@ public class WebFileChooser {
             // With capture enabled, the camera path runs after the permission result. Otherwise
             // the gallery opens for images with request code 1001.
             PermissionUtils.permission("android.permission-group.CAMERA")
-                    .callback(new WebFileChooser$1(this, activity))
+                    .callback(new CameraPermissionCallback(this, activity))
                     .request();
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -15,11 +15,11 @@ import java.io.IOException;
  * Runs after the camera permission result. Every failure path cancels, so the page always gets an
  * answer.
  */
-class WebFileChooser$1 implements PermissionUtils.SimpleCallback {
+class CameraPermissionCallback implements PermissionUtils.SimpleCallback {
     public final WebFileChooser chooser;
     public final Activity activity;
 
-    public WebFileChooser$1(WebFileChooser chooser, Activity activity) {
+    public CameraPermissionCallback(WebFileChooser chooser, Activity activity) {
         this.chooser = chooser;
         this.activity = activity;
     }
