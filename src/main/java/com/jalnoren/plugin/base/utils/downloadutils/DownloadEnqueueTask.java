@@ -5,7 +5,7 @@ import com.jalnoren.plugin.base.plugins.pao.DownloadManagerPao;
 /**
  * The pool task DownloadManager.download posts:
  * queues the file at info.url into info.path + info.fileType, with no expected MD5, and reports
- * every state through DownloadManager$7, which records it and hands it to the listener.
+ * every state through RecordingDownloadListener, which records it and hands it to the listener.
  */
 class DownloadEnqueueTask implements Runnable {
     private final DownloadManager manager;
@@ -21,6 +21,6 @@ class DownloadEnqueueTask implements Runnable {
     @Override
     public void run() {
         DownloadManagerPao.enqueueDownload(info.url, null, info.path + info.fileType, null, null,
-                new DownloadManager$7(manager, listener));
+                new RecordingDownloadListener(manager, listener));
     }
 }

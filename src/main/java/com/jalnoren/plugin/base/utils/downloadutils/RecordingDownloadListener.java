@@ -7,11 +7,11 @@ import com.jalnoren.plugin.base.interfaces.DownloadListener;
  * Every event, cancel, finish, error or start, is handled the same way. It is converted, stored in
  * downloadingInfos under its path and then forwarded.
  */
-class DownloadManager$7 implements DownloadListener {
+class RecordingDownloadListener implements DownloadListener {
     public final DownloadManager.DownloadListener listener;
     public final DownloadManager manager;
 
-    public DownloadManager$7(DownloadManager manager, DownloadManager.DownloadListener listener) {
+    public RecordingDownloadListener(DownloadManager manager, DownloadManager.DownloadListener listener) {
         this.manager = manager;
         this.listener = listener;
     }
