@@ -82,7 +82,7 @@ public class FullScreenVideoQueueManager {
         // The cache key is derived from the URL, so the same URL always resolves to the same
         // cached .mp4 entry.
         DownloadInfo info = downloadManager.queryDownloadInfo(url, ".mp4", CacheManager.getUrlCacheKey(url));
-        downloadManager.download(info, new FullScreenVideoQueueManager$4(item));
+        downloadManager.download(info, new FullScreenVideoDownloadListener(item));
         // The URL is reported as soon as the download is started, not when it finishes. The
         // listener only records completion in the cache.
         callback.onLoadResult(url);

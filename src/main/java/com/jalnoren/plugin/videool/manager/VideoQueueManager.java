@@ -78,7 +78,7 @@ public class VideoQueueManager implements IVideoQueue {
         // Always asks for page 0 with the page-0 size. Results come back on the main thread, where
         // onVideoListLoaded changes queue and calls callback.
         VideoRequestManager.getService().fetchVideoList(DomainPackage.INSTANCE.getUrl().concat("/Materials/GetMaterialsData"), key, category, 0, VideoPageSizeUtil.getPageSize(0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        new VideoQueueManager$1(this)
+                        new VideoQueueListObserver(this)
                 );
     }
 
@@ -164,9 +164,9 @@ public class VideoQueueManager implements IVideoQueue {
             return;
         }
         if (KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
-            // VideoQueueManager$2 calls add(currentIndex) again after verification, which repeats
+            // VideoQueueVerifyCallBack calls add(currentIndex) again after verification, which repeats
             // the cache lookups for the same item.
-            VideoVerifyManager.startVerify(new VideoQueueManager$2(this, url2, url, videoBean));
+            VideoVerifyManager.startVerify(new VideoQueueVerifyCallBack(this, url2, url, videoBean));
             return;
         }
         requestPlayUrl(videoBean);
@@ -174,14 +174,14 @@ public class VideoQueueManager implements IVideoQueue {
 
     /**
      * Disposes any pending url request first, so a late reply for an earlier item cannot start
-     * playback. VideoQueueManager$3 stores the new disposable on subscribe.
+     * playback. VideoQueuePlayUrlObserver stores the new disposable on subscribe.
      */
     public final void requestPlayUrl(VideoItemBean videoBean) {
         if (disposable != null) {
             disposable.dispose();
         }
         VideoRequestManager.getService().fetchVideoInfo(DomainVideo.INSTANCE.getUrl().concat("/MediaInfo/GetPlayUrl"), videoBean.getVideoId(), 1, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        new VideoQueueManager$3(this, videoBean)
+                        new VideoQueuePlayUrlObserver(this, videoBean)
                 );
     }
 
@@ -203,7 +203,7 @@ public class VideoQueueManager implements IVideoQueue {
         if (KidsSDCardUtil.getSDCardAvailSize(1048576L) > 0L) {//有存储空间
             DownloadManager downloadManager = DownloadManager.DownloadHolder.INSTANCE;
             downloadManager.download(
-                            downloadManager.queryDownloadInfo(videoUrl, ".mp4", CacheManager.getUrlCacheKey(videoUrl)), new VideoQueueManager$4(manager, videoBean)
+                            downloadManager.queryDownloadInfo(videoUrl, ".mp4", CacheManager.getUrlCacheKey(videoUrl)), new VideoQueueDownloadListener(manager, videoBean)
             );
         }
         manager.callback.onUrlReady(videoUrl);

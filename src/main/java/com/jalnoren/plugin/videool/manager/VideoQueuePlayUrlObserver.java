@@ -17,11 +17,11 @@ import java.util.List;
  * Resolves the play url for one item. Null responses, failed responses and errors fall back
  * through getPlayUrl to the urls already on the item.
  */
-class VideoQueueManager$3 implements Observer<BaseResponse<VideoInfoBean>> {
+class VideoQueuePlayUrlObserver implements Observer<BaseResponse<VideoInfoBean>> {
     public final VideoQueueManager manager;
     public final VideoItemBean item;
 
-    public VideoQueueManager$3(VideoQueueManager manager, VideoItemBean item) {
+    public VideoQueuePlayUrlObserver(VideoQueueManager manager, VideoItemBean item) {
         this.manager = manager;
         this.item = item;
     }

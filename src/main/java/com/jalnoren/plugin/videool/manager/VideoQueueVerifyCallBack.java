@@ -8,13 +8,13 @@ import com.jalnoren.world.business.base.module.verify.VerifyCallBack;
 /**
  * Continues an add that was waiting for traffic verification.
  */
-class VideoQueueManager$2 implements VerifyCallBack {
+class VideoQueueVerifyCallBack implements VerifyCallBack {
     public final VideoQueueManager manager;
     public final String url2;
     public final String url;
     public final VideoItemBean item;
 
-    public VideoQueueManager$2(VideoQueueManager manager, String url2, String url, VideoItemBean item) {
+    public VideoQueueVerifyCallBack(VideoQueueManager manager, String url2, String url, VideoItemBean item) {
         this.manager = manager;
         this.url2 = url2;
         this.url = url;

@@ -4,11 +4,11 @@ import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 
-class VideoQueueManager$4 implements DownloadManager.DownloadListener {
+class VideoQueueDownloadListener implements DownloadManager.DownloadListener {
     public final VideoQueueManager manager;
     public final VideoItemBean item;
 
-    public VideoQueueManager$4(VideoQueueManager manager, VideoItemBean item) {
+    public VideoQueueDownloadListener(VideoQueueManager manager, VideoItemBean item) {
         this.manager = manager;
         this.item = item;
     }

@@ -14,10 +14,10 @@ import io.reactivex.disposables.Disposable;
  * Turns the list response into a call to onVideoListLoaded. Every failure path passes null, so the
  * fallback to the cached list still runs.
  */
-class VideoQueueManager$1 implements Observer<BaseResponse<VideoListBean>> {
+class VideoQueueListObserver implements Observer<BaseResponse<VideoListBean>> {
     public final VideoQueueManager manager;
 
-    public VideoQueueManager$1(VideoQueueManager manager) {
+    public VideoQueueListObserver(VideoQueueManager manager) {
         this.manager = manager;
     }
 

@@ -4,10 +4,10 @@ import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 
-class FullScreenVideoQueueManager$4 implements DownloadManager.DownloadListener {
+class FullScreenVideoDownloadListener implements DownloadManager.DownloadListener {
     public final VideoItemBean item;
 
-    public FullScreenVideoQueueManager$4(VideoItemBean item) {
+    public FullScreenVideoDownloadListener(VideoItemBean item) {
         this.item = item;
     }
 
