@@ -236,7 +236,7 @@ public class CourseMainFragment extends Fragment {
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_course);
+        recyclerView = rootView.findViewById(R.id.rv_course);
         setupRecyclerView();
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.base.BaseAppActivity;
 import com.jalnoren.gamecore.manager.VideoPlayRecordManager;
 import com.jalnoren.plugin.videool.R;
@@ -146,7 +145,7 @@ public class GameVideoActivity extends BaseAppActivity {
                 }
             }
         });
-        playControl.initPlayer((PlayerView) findViewById(R.id.player_view));
+        playControl.initPlayer(findViewById(R.id.player_view));
     }
 
     @Override
