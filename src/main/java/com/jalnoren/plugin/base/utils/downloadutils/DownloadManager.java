@@ -139,24 +139,19 @@ public class DownloadManager {
         String path = info.path;
         if (!TextUtils.isEmpty(path)) {
             if (pendingInfos.get(path) != null) {
-                info = (DownloadInfo) pendingInfos.get(path);
-                return info;
+                return (DownloadInfo) pendingInfos.get(path);
             }
             if (downloadingInfos.get(path) != null) {
-                info = (DownloadInfo) downloadingInfos.get(path);
-                return info;
+                return (DownloadInfo) downloadingInfos.get(path);
             }
             if (finishedInfos.get(path) != null) {
-                info = (DownloadInfo) finishedInfos.get(path);
-                return info;
+                return (DownloadInfo) finishedInfos.get(path);
             }
             if (installedInfos.get(path) != null) {
-                info = (DownloadInfo) installedInfos.get(path);
-                return info;
+                return (DownloadInfo) installedInfos.get(path);
             }
             if (completedInfos.get(path) != null) {
-                info = (DownloadInfo) completedInfos.get(path);
-                return info;
+                return (DownloadInfo) completedInfos.get(path);
             }
         }
 
