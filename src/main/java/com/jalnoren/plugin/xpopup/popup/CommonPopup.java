@@ -39,13 +39,13 @@ public class CommonPopup extends BaseXPopup {
     /** 取消文本按钮 */
     protected TextView cancelButton;
     /**
-     * Despite its name, this field holds the cancel text colour set by setCancelTextColor.
+     * This holds the cancel text colour set by setCancelTextColor.
      */
-    protected int cancelBackgroundColor;
+    protected int cancelTextColor;
     /**
      * This holds the cancel background colour set by setCancelBackgroundColor.
      */
-    protected int cancelBackgroundColor2;
+    protected int cancelBackgroundColor;
     protected CharSequence cancelText;
     /** 关闭按钮 */
     protected ImageView closeIcon;
@@ -240,11 +240,11 @@ public class CommonPopup extends BaseXPopup {
             contentTextView.setText(contentText);
         }
 
-        if (cancelBackgroundColor != 0) {
-            cancelButton.setTextColor(cancelBackgroundColor);
+        if (cancelTextColor != 0) {
+            cancelButton.setTextColor(cancelTextColor);
         }
-        if (cancelBackgroundColor2 != 0) {
-            cancelButton.setBackgroundColor(cancelBackgroundColor2);
+        if (cancelBackgroundColor != 0) {
+            cancelButton.setBackgroundColor(cancelBackgroundColor);
         }
         // A null cancelText keeps the layout text and the two-button layout. Only an empty string
         // hides the button.
@@ -352,14 +352,12 @@ public class CommonPopup extends BaseXPopup {
     }
 
     public CommonPopup setCancelBackgroundColor(int cancelBackgroundColor) {
-        // This writes cancelBackgroundColor2, the background colour.
-        this.cancelBackgroundColor2 = cancelBackgroundColor;
+        this.cancelBackgroundColor = cancelBackgroundColor;
         return this;
     }
 
     public CommonPopup setCancelTextColor(int cancelTextColor) {
-        // This writes cancelBackgroundColor, which is used as the text colour.
-        cancelBackgroundColor = cancelTextColor;
+        this.cancelTextColor = cancelTextColor;
         return this;
     }
 
