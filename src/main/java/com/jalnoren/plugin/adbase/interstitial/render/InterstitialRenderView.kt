@@ -134,12 +134,12 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
 
     override fun getMediaInterface(): MediaInterface {
         return object : MediaInterface {
-            override fun onComplete(i: Int) {
+            override fun onComplete(duration: Int) {
                 log("onComplete")
                 binding.videoCompleteGroup.setVisible(true)
             }
 
-            override fun onError(i: Int, i1: Int) {
+            override fun onError(what: Int, extra: Int) {
                 log("onError")
                 // On error the player views are dropped and a default background fills the video
                 // area.
@@ -147,12 +147,12 @@ class InterstitialRenderView : BaseNativeView(), AdLog {
                 binding.llVideo.background = UIUtil.getDrawable(R.drawable.adbase_pc_insert_default_bg)
             }
 
-            override fun onPrepared(i: Int, i1: Int) {
+            override fun onPrepared(duration: Int, remainDuration: Int) {
                 log("onPrepared")
                 binding.videoCompleteGroup.setVisible(false)
             }
 
-            override fun onUpdated(i: Int) {
+            override fun onUpdated(remainDuration: Int) {
                 log("onUpdated")
             }
         }

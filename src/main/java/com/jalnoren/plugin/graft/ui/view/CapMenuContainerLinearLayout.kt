@@ -180,11 +180,11 @@ class CapMenuContainerLinearLayout @JvmOverloads constructor(
                                 )
                             )
                             addListener(object : Animator.AnimatorListener {
-                                override fun onAnimationStart(p0: Animator) {
+                                override fun onAnimationStart(animation: Animator) {
 
                                 }
 
-                                override fun onAnimationEnd(p0: Animator) {
+                                override fun onAnimationEnd(animation: Animator) {
                                     if (PhoneOrPadCheckUtils.isPad()) {
                                         setBackgroundResource(
                                             R.drawable.graft_cap_menu_bg_hd
@@ -200,10 +200,10 @@ class CapMenuContainerLinearLayout @JvmOverloads constructor(
 
                                 }
 
-                                override fun onAnimationCancel(p0: Animator) {
+                                override fun onAnimationCancel(animation: Animator) {
                                 }
 
-                                override fun onAnimationRepeat(p0: Animator) {
+                                override fun onAnimationRepeat(animation: Animator) {
                                 }
 
                             })

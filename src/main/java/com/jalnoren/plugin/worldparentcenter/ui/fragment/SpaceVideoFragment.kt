@@ -77,10 +77,10 @@ class SpaceVideoFragment: BaseFragment<ContactView, BasePresenter<ContactView>>(
         val packList : MutableList<VideoCacheBean>? = VideoOlPao.getVideoCacheList() ?: arrayListOf()
         //按大小从大到小排序
         Collections.sort(packList,object : Comparator<VideoCacheBean>{
-            override fun compare(p0: VideoCacheBean, p1: VideoCacheBean): Int {
-                return if (p0.packSize < p1.packSize){
+            override fun compare(first: VideoCacheBean, second: VideoCacheBean): Int {
+                return if (first.packSize < second.packSize){
                     1
-                } else if (p0.packSize > p1.packSize){
+                } else if (first.packSize > second.packSize){
                     -1
                 } else{
                     0
