@@ -105,21 +105,21 @@ public class PatchManger {
 
 
                                     //走下载流程
-                                    String str2;
+                                    String patchDir;
                                     if (hotFixBean.getPatchType() == 2) {
-                                        str2 = patch2dPath;
+                                        patchDir = patch2dPath;
                                     } else {
-                                        str2 = patch3dPath;
+                                        patchDir = patch3dPath;
                                     }
 
-                                    final File file = new File(str2);
+                                    final File file = new File(patchDir);
                                     if (!file.exists()) {
                                         file.mkdirs();
                                     } else {
                                         //如果文件夹存在，就要把PatchHash命名的文件夹也给删了，防止产生同名冲突异常
-                                        KidsFileUtil.deletePath(str2 + hotFixBean.getPatchHash());
+                                        KidsFileUtil.deletePath(patchDir + hotFixBean.getPatchHash());
                                     }
-                                    final String dirPath = str2;
+                                    final String dirPath = patchDir;
                                     final String targetUrl = DownloadManagerPao.resolveDownloadPath(hotFixBean.getDownloadUrl(), ".zip", hotFixBean.getPatchHash(), dirPath);
                                     final PackageDownloadInfo fileinfo = new PackageDownloadInfo(hotFixBean.getDownloadUrl());
                                     fileinfo.setTitle("【游戏层补丁】");
@@ -208,21 +208,21 @@ public class PatchManger {
 
 
                                     //走下载流程
-                                    String str2;
+                                    String patchDir;
                                     if (hotFixBean.getPatchType() == 2) {
-                                        str2 = patch2dPath;
+                                        patchDir = patch2dPath;
                                     } else {
-                                        str2 = patch3dPath;
+                                        patchDir = patch3dPath;
                                     }
 
-                                    final File file = new File(str2);
+                                    final File file = new File(patchDir);
                                     if (!file.exists()) {
                                         file.mkdirs();
                                     } else {
                                         //如果文件夹存在，就要把PatchHash命名的文件夹也给删了，防止产生同名冲突异常
-                                        KidsFileUtil.deletePath(str2 + hotFixBean.getPatchHash());
+                                        KidsFileUtil.deletePath(patchDir + hotFixBean.getPatchHash());
                                     }
-                                    final String dirPath = str2;
+                                    final String dirPath = patchDir;
                                     final String targetUrl = DownloadManagerPao.resolveDownloadPath(hotFixBean.getDownloadUrl(), ".zip", hotFixBean.getPatchHash(), dirPath);
                                     final PackageDownloadInfo fileinfo = new PackageDownloadInfo(hotFixBean.getDownloadUrl());
                                     fileinfo.setTitle("【游戏层补丁】");
