@@ -128,11 +128,11 @@ public class VideoQueueManager implements IVideoQueue {
         ConcurrentHashMap<String, Pair<String, Long>> videoLastCatches = CacheManager.getInstance().loadVideoLastPositionCache();
         videoLastCatches.put(previousKey, videoLastCache);
         SpKeyOldConfig.VideoLastPosition.set(videoLastCatches);
-        String url = videoBean.getAliUrl();
-        String url2 = videoBean.getUrl();
+        String aliUrl = videoBean.getAliUrl();
+        String url = videoBean.getUrl();
         // Items with neither url are not resolved remotely. The player is told it is prepared and
         // the network error is shown.
-        if (TextUtils.isEmpty(url2) && TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) && TextUtils.isEmpty(aliUrl)) {
             callback.onPrepared();
             VideoSoundUtil.showNetworkError(BBModuleManager.getContext());
             return;
@@ -143,14 +143,14 @@ public class VideoQueueManager implements IVideoQueue {
         String cachedFilePath;
         // Downloaded files are looked up by the aliUrl cache key first, then by the url cache key.
         // A hit plays the local file without any network.
-        cachedFilePath = CacheManager.getInstance().findDownloadedFile(CacheManager.getUrlCacheKey(url));
+        cachedFilePath = CacheManager.getInstance().findDownloadedFile(CacheManager.getUrlCacheKey(aliUrl));
         if (!TextUtils.isEmpty(cachedFilePath)) {
             //播放从网络上下载的视频
             callback.onUrlReady(cachedFilePath);
             CacheManager.getInstance().saveVideoInfo(videoBean);
             return;
         }
-        cachedFilePath = CacheManager.getInstance().findDownloadedFile(CacheManager.getUrlCacheKey(url2));
+        cachedFilePath = CacheManager.getInstance().findDownloadedFile(CacheManager.getUrlCacheKey(url));
         if (!TextUtils.isEmpty(cachedFilePath)) {
             //播放从网络上下载的视频
             callback.onUrlReady(cachedFilePath);
@@ -166,7 +166,7 @@ public class VideoQueueManager implements IVideoQueue {
         if (KidsNetUtil.isMobileNetwork() && !VideoVerifyManager.canSkipVerify()) {
             // VideoQueueVerifyCallBack calls add(currentIndex) again after verification, which repeats
             // the cache lookups for the same item.
-            VideoVerifyManager.startVerify(new VideoQueueVerifyCallBack(this, url2, url, videoBean));
+            VideoVerifyManager.startVerify(new VideoQueueVerifyCallBack(this, url, aliUrl, videoBean));
             return;
         }
         requestPlayUrl(videoBean);

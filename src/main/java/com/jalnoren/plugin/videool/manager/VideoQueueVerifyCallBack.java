@@ -10,20 +10,20 @@ import com.jalnoren.world.business.base.module.verify.VerifyCallBack;
  */
 class VideoQueueVerifyCallBack implements VerifyCallBack {
     public final VideoQueueManager manager;
-    public final String url2;
     public final String url;
+    public final String aliUrl;
     public final VideoItemBean item;
 
-    public VideoQueueVerifyCallBack(VideoQueueManager manager, String url2, String url, VideoItemBean item) {
+    public VideoQueueVerifyCallBack(VideoQueueManager manager, String url, String aliUrl, VideoItemBean item) {
         this.manager = manager;
-        this.url2 = url2;
         this.url = url;
+        this.aliUrl = aliUrl;
         this.item = item;
     }
 
     @Override
     public final void onSuccess(int verifyScene) {
-        if (TextUtils.isEmpty(this.url2) && TextUtils.isEmpty(this.url)) {
+        if (TextUtils.isEmpty(this.url) && TextUtils.isEmpty(this.aliUrl)) {
             this.manager.requestPlayUrl(this.item);
         } else {
             // currentIndex was set by add before verification started, so the same item is tried
