@@ -199,7 +199,7 @@ internal class BannerLogic(
             finalRequest.logD("banner native dp size width = $nativeWidthInt px is ${DensityUtils.dp2px(BBHelper.getAppContext(), nativeWidthInt.toFloat())} dp height is $nativeHeightInt")
             // Keys pair a provider with an integer variant. Entries mapped to nativeWidthInt take
             // the native width; the rest take the standard width.
-            val map1: HashMap<android.util.Pair<AdProviderType, Int>, Int> =
+            val widthMap: HashMap<android.util.Pair<AdProviderType, Int>, Int> =
                 hashMapOf(
                     android.util.Pair(AdProviderType.UNITYLEVELPLAY, 0) to widthInt,
                     android.util.Pair(AdProviderType.ADMOB, 0) to widthInt,
@@ -208,8 +208,8 @@ internal class BannerLogic(
                     android.util.Pair(AdProviderType.CSJ, 0) to widthInt,
                     android.util.Pair(AdProviderType.CSJ, 2) to widthInt,
                 )
-            // Same keys as map1, except CSJ variant 2 gets a height of 0.
-            val map2: HashMap<android.util.Pair<AdProviderType, Int>, Int> =
+            // Same keys as widthMap, except CSJ variant 2 gets a height of 0.
+            val heightMap: HashMap<android.util.Pair<AdProviderType, Int>, Int> =
                 hashMapOf(
                     android.util.Pair(AdProviderType.UNITYLEVELPLAY, 0) to heightInt,
                     android.util.Pair(AdProviderType.ADMOB, 0) to heightInt,
@@ -221,8 +221,8 @@ internal class BannerLogic(
             param.setWidth(widthInt)
             param.setHeight(heightInt)
             param.setLandscape(isLandscape)
-            param.setWidthMap(map1)
-            param.setHeightMap(map2)
+            param.setWidthMap(widthMap)
+            param.setHeightMap(heightMap)
             param.setRefreshInterval(30)
             param.setDefaultBaseNativeView(null)
             param.setScene(activity.javaClass.simpleName)

@@ -453,9 +453,9 @@ abstract class GameActivity : BaseGameActivity(), ILog, HostCall {
                     else ViewGroup.LayoutParams.MATCH_PARENT
 
                 val width = (h * 2.3f).toInt()
-                val layoutParams5 = RelativeLayout.LayoutParams(width, releasePageToastAreaHeight)
+                val toastAreaParams = RelativeLayout.LayoutParams(width, releasePageToastAreaHeight)
 
-                layoutParams5.addRule(RelativeLayout.CENTER_IN_PARENT)
+                toastAreaParams.addRule(RelativeLayout.CENTER_IN_PARENT)
             } catch (e: Exception) {
                 KidsLog.reportThrowable(e, false)
             }
