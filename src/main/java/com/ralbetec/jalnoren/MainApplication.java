@@ -515,8 +515,8 @@ public class MainApplication extends Application implements IApplication, Applic
         initARouter();
         BBGraftManager.getInstance().onApplicationCreate(this);
         if (BBGraftManager.isAvailableProcess()) { // GRAFT: the host's UI for the graft part (its home's close button, loading view, verifies), as AppInit sets it
-            BBGraftInitHelper.setUICallback(new GraftApp.OnAppCreate1());
-            com.jalnoren.plugin.base.utils.KidsAppUtil.INSTANCE.getProcessStatusCallbacks().add(new GraftApp.OnAppCreate2()); // GRAFTAPP: the part's foreground report (resume time, WorldUtil.onGameResume), as AppInit adds it
+            BBGraftInitHelper.setUICallback(new GraftApp.GraftUICallback());
+            com.jalnoren.plugin.base.utils.KidsAppUtil.INSTANCE.getProcessStatusCallbacks().add(new GraftApp.GraftProcessStatusCallBack()); // GRAFTAPP: the part's foreground report (resume time, WorldUtil.onGameResume), as AppInit adds it
         }
         if (BBHelper.isMainProcess()) {
             BBLogger.getInstance(

@@ -38,16 +38,16 @@ internal object GraftApp {
     /**
      * Lazy singletons, so each getter below always returns the same instance.
      */
-    private val initCallBack1 by lazy { InitCallBack1() }
-    private val initCallBack2 by lazy { InitCallBack2() }
-    private val onAppCreate1 by lazy { OnAppCreate1() }
-    private val onAppCreate2 by lazy { OnAppCreate2() }
+    private val graftCallback by lazy { GraftCallback() }
+    private val graftAccount by lazy { GraftAccount() }
+    private val uiCallback by lazy { GraftUICallback() }
+    private val processStatusCallBack by lazy { GraftProcessStatusCallBack() }
 
     // --------------------------------------------
     // SDK 初始化回调
     // --------------------------------------------
 
-    internal class InitCallBack1 : IGraftCallback {
+    internal class GraftCallback : IGraftCallback {
         override fun getHeader() = BusinessXXTeaHeader().webMergeHeaderMap
 
         /**
@@ -127,7 +127,7 @@ internal object GraftApp {
         }
     }
 
-    internal class InitCallBack2 : IGraftAccount {
+    internal class GraftAccount : IGraftAccount {
         override fun isLogin(): Boolean {
             return AccountPao.isLogin()
         }
@@ -149,7 +149,7 @@ internal object GraftApp {
 
     }
 
-    internal class OnAppCreate1 : IGraftUICallback {
+    internal class GraftUICallback : IGraftUICallback {
 
         override fun addViewToMainPage(group: String, parentView: RelativeLayout) {
             // 动态添加皇冠按钮
@@ -177,7 +177,7 @@ internal object GraftApp {
 
         override fun requireParentVerify(activity: Activity, callback: IGraftCommonCallback<Boolean>) {
             // 家长验证
-            VerifyPao.showVerify(RequireParentVerify1(callback))
+            VerifyPao.showVerify(ParentVerifyCallBack(callback))
         }
 
         override fun requireTrafficAccessVerify(
@@ -185,13 +185,13 @@ internal object GraftApp {
             callback: IGraftCommonCallback<Boolean>
         ) {
             // 流量访问验证
-            VerifyPao.showVerifyForScene(1, RequireTrafficAccessVerify1(callback))
+            VerifyPao.showVerifyForScene(1, TrafficAccessVerifyCallBack(callback))
         }
 
         /**
          * Maps verification success to true and failure to false; the scene value is not used.
          */
-        private class RequireParentVerify1(val callback: IGraftCommonCallback<Boolean>) : VerifyCallBack {
+        private class ParentVerifyCallBack(val callback: IGraftCommonCallback<Boolean>) : VerifyCallBack {
             override fun onSuccess(scene: Int) {
                 callback.onResult(true)
             }
@@ -201,7 +201,7 @@ internal object GraftApp {
             }
         }
 
-        private class RequireTrafficAccessVerify1(val callback: IGraftCommonCallback<Boolean>) : VerifyCallBack {
+        private class TrafficAccessVerifyCallBack(val callback: IGraftCommonCallback<Boolean>) : VerifyCallBack {
             override fun onSuccess(scene: Int) {
                 callback.onResult(true)
             }
@@ -213,7 +213,7 @@ internal object GraftApp {
 
     }
 
-    internal class OnAppCreate2 : KidsAppUtil.ProcessStatusCallBack {
+    internal class GraftProcessStatusCallBack : KidsAppUtil.ProcessStatusCallBack {
         override fun onProcessForeground() {
             // Processes the SDK does not report as available are ignored, so they never touch the
             // shared count.
@@ -270,8 +270,8 @@ internal object GraftApp {
      * Hands the graft host this app's callbacks (protocols, enter/exit, member centre; account state).
      */
     internal fun initCallBack() {
-        BBGraftInitHelper.setCallback(initCallBack1)
-        BBGraftInitHelper.setAccountCallback(initCallBack2)
+        BBGraftInitHelper.setCallback(graftCallback)
+        BBGraftInitHelper.setAccountCallback(graftAccount)
     }
 
     internal fun enable() {
@@ -282,19 +282,19 @@ internal object GraftApp {
         return enabled
     }
 
-    internal fun getInitCallBack1(): InitCallBack1 {
-        return initCallBack1
+    internal fun getGraftCallback(): GraftCallback {
+        return graftCallback
     }
 
-    internal fun getInitCallBack2(): InitCallBack2 {
-        return initCallBack2
+    internal fun getGraftAccount(): GraftAccount {
+        return graftAccount
     }
 
-    internal fun getOnAppCreate1(): OnAppCreate1 {
-        return onAppCreate1
+    internal fun getUICallback(): GraftUICallback {
+        return uiCallback
     }
 
-    internal fun getOnAppCreate2(): OnAppCreate2 {
-        return onAppCreate2
+    internal fun getProcessStatusCallBack(): GraftProcessStatusCallBack {
+        return processStatusCallBack
     }
 }

@@ -72,7 +72,7 @@ public class GraftLoadingActivityTest {
         assertEquals(path, GraftSpManager.getInstance().getString("PrincessPath", null));
         // the product being ready, GraftLoadingActivity asked /Color_Color/Color: PluginColor opened the colour home
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
-        // the part came to the foreground (GraftApp.OnAppCreate2): it stamped the resume time and reported WorldUtil.onGameResume
+        // the part came to the foreground (GraftApp.GraftProcessStatusCallBack): it stamped the resume time and reported WorldUtil.onGameResume
         long resumed = KidsSpUtil.getDefaultSpUtil().getLong("GRAFT_RESUME_TIME", 0L);
         assertTrue(resumed > 0);
         // a locked picture's purchase ask goes through /Color_Graft/Subscribe to the host's member centre; nothing is paid

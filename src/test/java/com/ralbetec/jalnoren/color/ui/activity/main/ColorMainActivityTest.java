@@ -88,7 +88,7 @@ public class ColorMainActivityTest {
         // the home's inflate callback (ColorMainActivityOnActivityCreated4) shows the graft layout in graft mode, and the
         // popup counter it subscribes to PopupEvent counts a shown popup
         assertNotNull(app.find(decor, "graft_layout"));
-        // the host's UI callback (GraftApp.OnAppCreate1, set in the graft process as AppInit set it) puts its close button there
+        // the host's UI callback (GraftApp.GraftUICallback, set in the graft process as AppInit set it) puts its close button there
         assertNotNull(app.find(app.find(decor, "graft_layout"), "close_iv"));
         PopupCounter counter = ((ColorMainActivity) app.foreground()).getPopupCounter$kids();
         int open = counter.count;
