@@ -187,7 +187,7 @@ public class CourseMainActivity extends BaseAppActivity implements IPageStatus, 
     @Override
     protected void initListener() {
         backView.setOnClickListener(this::onBackClicked);
-        noNetTipsView.setCallback(new CourseNoNetTipsView.Callback2() {
+        noNetTipsView.setCallback(new CourseNoNetTipsView.Callback() {
             @Override
             public void onClose() {
                 AiolosSingleThread.viewActivating("课程_" + courseId + "_页面", "返回键");

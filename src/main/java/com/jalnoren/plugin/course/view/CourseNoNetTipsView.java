@@ -13,7 +13,7 @@ import com.jalnoren.utils.UIUtil;
 
 /**
  * Full-screen tip used both for a missing network and for empty data. Clicks are only forwarded to
- * the Callback2 given to setCallback.
+ * the Callback given to setCallback.
  */
 public class CourseNoNetTipsView extends RelativeLayout {
 
@@ -88,14 +88,14 @@ public class CourseNoNetTipsView extends RelativeLayout {
         setVisibility(VISIBLE);
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onClose();
         void onRetry();
     }
 
-    private Callback2 callback;
+    private Callback callback;
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 }

@@ -174,7 +174,7 @@ public class ThemeMainActivity extends BaseAppActivity implements IPageStatus, I
     @Override
     protected void initListener() {
         backButton.setOnClickListener(this::onBackClick);
-        noNetTipsView.setCallback(new CourseNoNetTipsView.Callback2() {
+        noNetTipsView.setCallback(new CourseNoNetTipsView.Callback() {
             @Override
             public void onClose() {
                 // 返回键

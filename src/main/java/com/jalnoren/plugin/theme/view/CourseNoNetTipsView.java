@@ -88,13 +88,13 @@ public class CourseNoNetTipsView extends RelativeLayout {
         setVisibility(View.VISIBLE);
     }
 
-    private Callback2 callback;
+    private Callback callback;
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onRetry();
 
         void onClose();
