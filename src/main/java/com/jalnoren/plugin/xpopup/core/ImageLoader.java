@@ -9,5 +9,5 @@ public interface ImageLoader {
     /**
      * Load with no placeholder. ViewHelper uses this when the placeholder id is 0.
      */
-    void loadImage4(ImageView view, String url);
+    void loadImage(ImageView view, String url);
 }

@@ -19,7 +19,7 @@ public class ImageLoaderImpl implements ImageLoader {
     }
 
     @Override
-    public void loadImage4(ImageView view, String url) {
+    public void loadImage(ImageView view, String url) {
         ImageLoaderManager.getInstance().loadImage(view, url);
     }
 }

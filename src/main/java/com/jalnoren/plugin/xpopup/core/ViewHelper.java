@@ -17,29 +17,29 @@ public class ViewHelper {
         this.popup = popup;
     }
 
-    public void setText2(@IdRes int id, String text) {
+    public void setText(@IdRes int id, String text) {
         TextView view = (TextView) popup.getView(id);
         view.setText(text);
     }
 
-    public void setVisibility2(@IdRes int id, int visibility) {
+    public void setVisibility(@IdRes int id, int visibility) {
         View view = popup.getView(id);
         view.setVisibility(visibility);
     }
 
-    public void setOnClickListener2(@IdRes int id, View.OnClickListener listener) {
+    public void setOnClickListener(@IdRes int id, View.OnClickListener listener) {
         View view = popup.getView(id);
         view.setOnClickListener(listener);
     }
 
-    public void setImageResource2(@IdRes int id, int resId) {
+    public void setImageResource(@IdRes int id, int resId) {
         ImageView view = (ImageView) popup.getView(id);
         view.setImageResource(resId);
     }
 
     public void loadImage(@IdRes int id, String url) {
         ImageView view = (ImageView) popup.getView(id);
-        PopupManager.getImageLoader().loadImage4(view, url);
+        PopupManager.getImageLoader().loadImage(view, url);
     }
 
     public void loadImage(@IdRes int id, String url, int placeholder) {
@@ -52,19 +52,19 @@ public class ViewHelper {
     public void loadImageWithPlaceholder(@IdRes int id, String url, int placeholder) {
         ImageView view = (ImageView) popup.getView(id);
         if(placeholder == 0){
-            PopupManager.getImageLoader().loadImage4(view,url);
+            PopupManager.getImageLoader().loadImage(view,url);
         }else{
             PopupManager.getImageLoader().loadWithPlaceholder(view, url, placeholder);
         }
     }
 
-    public void setTextColor2(@IdRes int id, int color) {
+    public void setTextColor(@IdRes int id, int color) {
         TextView view = (TextView) popup.getView(id);
         view.setTextColor(color);
     }
 
     /**
-     * colorRes is a color resource id, resolved through the view's resources. Use setTextColor2
+     * colorRes is a color resource id, resolved through the view's resources. Use setTextColor
      * for a color value that is already resolved.
      */
     public void setTextColorRes(@IdRes int id, int colorRes) {
@@ -72,12 +72,12 @@ public class ViewHelper {
         view.setTextColor(view.getResources().getColor(colorRes));
     }
 
-    public void setBackgroundResource2(@IdRes int id, int resId) {
+    public void setBackgroundResource(@IdRes int id, int resId) {
         View view = popup.getView(id);
         view.setBackgroundResource(resId);
     }
 
-    public void setSelected2(@IdRes int id, boolean selected) {
+    public void setSelected(@IdRes int id, boolean selected) {
         View view = popup.getView(id);
         view.setSelected(selected);
     }

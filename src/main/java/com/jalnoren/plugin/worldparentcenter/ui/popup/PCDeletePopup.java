@@ -27,16 +27,16 @@ public class PCDeletePopup extends BaseXPopup {
 
     @Override
     public void initPopup(PopupWrapper holder) {
-        helper.setText2(R.id.tv_title, String.format(context.getString(R.string.pc_download_make_sure_delete), packSize));
+        helper.setText(R.id.tv_title, String.format(context.getString(R.string.pc_download_make_sure_delete), packSize));
         // The popup is dismissed before the callback runs, so the callback sees it already closed;
         // callBack must not be null.
-        helper.setOnClickListener2(R.id.tv_cancel, v -> {
+        helper.setOnClickListener(R.id.tv_cancel, v -> {
             KidsSoundManager.getInstance().playClick();
             dismiss();
             callBack.onCancel();
         });
 
-        helper.setOnClickListener2(R.id.tv_confirm, v -> {
+        helper.setOnClickListener(R.id.tv_confirm, v -> {
             KidsSoundManager.getInstance().playClick();
             dismiss();
             callBack.onConfirm();

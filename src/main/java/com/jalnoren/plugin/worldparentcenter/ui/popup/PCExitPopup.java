@@ -23,7 +23,7 @@ public class PCExitPopup extends BaseXPopup {
 
     @Override
     public void initPopup(PopupWrapper holder) {
-        helper.setOnClickListener2(R.id.tv_cancel, v -> {
+        helper.setOnClickListener(R.id.tv_cancel, v -> {
             KidsSoundManager.getInstance().playClick();
             // Unlike the delete popup, the callback runs before dismiss(), so the popup is still
             // showing while it runs.
@@ -31,7 +31,7 @@ public class PCExitPopup extends BaseXPopup {
             dismiss();
         });
 
-        helper.setOnClickListener2(R.id.tv_confirm, v -> {
+        helper.setOnClickListener(R.id.tv_confirm, v -> {
             KidsSoundManager.getInstance().playClick();
             callBack.onConfirm();
             dismiss();

@@ -186,10 +186,10 @@ public class RatePopup extends BaseXPopup {
         if (configBean != null) {
             //设置文本
             if (!TextUtils.isEmpty(configBean.getTitle())) {
-                helper.setText2(R.id.rate_title_tv, configBean.getTitle());
+                helper.setText(R.id.rate_title_tv, configBean.getTitle());
             }
             if (!TextUtils.isEmpty(configBean.getSubTitle())) {
-                helper.setText2(R.id.rate_subtitle_tv, configBean.getSubTitle());
+                helper.setText(R.id.rate_subtitle_tv, configBean.getSubTitle());
                 hasSubTitle = true;
             }
             //播放音频
