@@ -202,7 +202,7 @@ public class FullScreenVideoActivity extends BaseAppActivity implements IPageIde
         errorLayout = findViewById(R.id.lay_error);
 
         loadButtonIcons();
-        initPlayer2();
+        initPlayer();
 
         // The 2-second exit guard counts from here, after the buttons and player are set up.
         openTime = System.currentTimeMillis();
@@ -221,7 +221,7 @@ public class FullScreenVideoActivity extends BaseAppActivity implements IPageIde
         }
     }
 
-    private void initPlayer2() {
+    private void initPlayer() {
         // 挂载播放器
         playControl = new ExoPlayControl(this, new IVideoPlayCallback() {
             @Override
@@ -294,7 +294,7 @@ public class FullScreenVideoActivity extends BaseAppActivity implements IPageIde
                 }
 
                 @Override
-                public void onFailed2(String videoUrl) {
+                public void onResult(String videoUrl) {
                     // An empty URL shows the error page. Otherwise the error page is hidden and
                     // that URL is played.
                     if (TextUtils.isEmpty(videoUrl)) {

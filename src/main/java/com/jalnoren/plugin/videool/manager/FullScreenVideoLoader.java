@@ -40,7 +40,7 @@ public class FullScreenVideoLoader {
      */
     public interface VideoLoadCallback {
         void onLoading();
-        void onFailed2(String path);
+        void onResult(String path);
     }
 
     /**
@@ -66,7 +66,7 @@ public class FullScreenVideoLoader {
         this.category = category;
         this.listener = listener;
         if (!KidsNetUtil.isConnect()) {
-            listener.onFailed2("");
+            listener.onResult("");
             return;
         }
         listener.onLoading();
@@ -101,7 +101,7 @@ public class FullScreenVideoLoader {
                                 if (videoItems.size() <= 0) {
                                     KidsLogUtil.e(KidsLogTag.Video, "【全屏视频】无视频地址配置");
                                     if (FullScreenVideoLoader.this.listener != null) {
-                                        FullScreenVideoLoader.this.listener.onFailed2("");
+                                        FullScreenVideoLoader.this.listener.onResult("");
                                     }
                                     return;
                                 }
@@ -124,7 +124,7 @@ public class FullScreenVideoLoader {
                                 }
                             } else {
                                 if (FullScreenVideoLoader.this.listener != null) {
-                                    FullScreenVideoLoader.this.listener.onFailed2("");
+                                    FullScreenVideoLoader.this.listener.onResult("");
                                 }
                                 KidsLogUtil.e(KidsLogTag.Video, "【全屏视频】视频列表请求失败：%s", response == null ? "无返回数据" : response.getMsg());
                                 return;
@@ -135,14 +135,14 @@ public class FullScreenVideoLoader {
                         // This is reached after a caught exception or when no playable item was
                         // found.
                         if (FullScreenVideoLoader.this.listener != null) {
-                            FullScreenVideoLoader.this.listener.onFailed2("");
+                            FullScreenVideoLoader.this.listener.onResult("");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         KidsLogUtil.e(KidsLogTag.Video, "【全屏视频】视频列表请求失败：%s", e.getMessage());
-                        FullScreenVideoLoader.this.listener.onFailed2("");
+                        FullScreenVideoLoader.this.listener.onResult("");
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class FullScreenVideoLoader {
         String cachePath = VideoCacheManager.getInstance().getCachedPath(videoItem);
         // A cached file is handed to the listener directly, with no network request.
         if (!TextUtils.isEmpty(cachePath)) {
-            listener.onFailed2(cachePath);
+            listener.onResult(cachePath);
             return;
         }
         // The first request is sent with time 1 and level 0.
@@ -194,21 +194,21 @@ public class FullScreenVideoLoader {
                     public void onNext(BaseResponse<VideoInfoBean> response) {
                         if (response == null) {
                             KidsLogUtil.e(KidsLogTag.Video, "【全屏视频】视频地址请求失败：无数据返回");
-                            listener.onFailed2("");
+                            listener.onResult("");
                             return;
                         }
                         VideoInfoBean data = response.getData();
                         if (data == null) {
                             if (response.isSuccess()) {
                                 KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】视频地址信息为空");
-                                listener.onFailed2("");
+                                listener.onResult("");
                             } else {
                                 if (time <= 3) {
                                     KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】视频地址请求失败：%s  ,第%d次重试，level:", response.getMsg(), time, time);
                                     requestVideoUrl(videoItem, time + 1, level);
                                 } else {
                                     KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】视频地址请求失败：%s", response.getMsg());
-                                    listener.onFailed2("");
+                                    listener.onResult("");
                                 }
                             }
                             return;
@@ -216,7 +216,7 @@ public class FullScreenVideoLoader {
                         List<String> urls = data.getVideoList();
                         if (urls == null || urls.size() <= 0) {
                             KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】无视频地址配置");
-                            listener.onFailed2("");
+                            listener.onResult("");
                             return;
                         }
                         // Only the first non-empty url is used; the rest are ignored.
@@ -228,7 +228,7 @@ public class FullScreenVideoLoader {
                             KidsLogUtil.d(KidsLogTag.Video, "【全屏视频】播放的视频地址为：%s", url);
                             return;
                         }
-                        listener.onFailed2("");
+                        listener.onResult("");
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class FullScreenVideoLoader {
                         KidsLogUtil.e(KidsLogTag.Video, "【全屏视频】视频地址异常");
                         KidsLogUtil.printStackTrace(e);
                         if (listener != null) {
-                            listener.onFailed2("");
+                            listener.onResult("");
                         }
                     }
 
@@ -262,7 +262,7 @@ public class FullScreenVideoLoader {
 
                 @Override
                 public void onFailed(boolean isFirst, boolean isCancel) {
-                    listener.onFailed2("");
+                    listener.onResult("");
                 }
             });
         } else {
@@ -292,7 +292,7 @@ public class FullScreenVideoLoader {
         });
         // The url reaches the listener immediately after the download is started, without waiting
         // for any download state.
-        listener.onFailed2(url);
+        listener.onResult(url);
     }
 
     public VideoItemBean getCurrentVideo() {
