@@ -31,7 +31,7 @@ public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPa
     private final PopupHelper adLoader = new PopupHelper();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     //返回键2
-    private ImageView backButton2;
+    private ImageView backButton;
     // 是否出插屏
     public boolean adEnabled = true;
     // 启动页面
@@ -68,8 +68,8 @@ public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPa
     @Override
     public View initContentView() {
         View rootLayout = super.initContentView();
-        backButton2 = rootLayout.findViewById(R.id.back_iv);
-        backButton2.setOnClickListener(this::onBackClick2);
+        backButton = rootLayout.findViewById(R.id.back_iv);
+        backButton.setOnClickListener(this::onBackClick);
         return rootLayout;
     }
 
@@ -145,7 +145,7 @@ public class YoutubeWebViewActivity extends CommonWebViewActivity implements IPa
         AdManager.showInterstitial("youtube", "");
     }
 
-    private void onBackClick2(View view) {
+    private void onBackClick(View view) {
         showExitAd();
         finish();
     }
