@@ -115,7 +115,7 @@ public class StoryAppView extends FrameLayout {
                 particleEffect
                         .setMaxSize((int) (360f * AutoLayoutScale.scale()), (int) (360f * AutoLayoutScale.scale()))
                         .setParticleWidthRange((int) (62f * AutoLayoutScale.scale()), (int) (26f * AutoLayoutScale.scale()))
-                        .start2();
+                        .start();
                 // Hiding viewBg also removes the view that swallows taps (see initViews), so
                 // touches reach what lies beneath.
                 viewBg.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class ParticleSystem implements Runnable {
 
     // 停止动画
     public void stop() {
-        // Only acts after start2; clearing mThread makes a second call do nothing.
+        // Only acts after start; clearing mThread makes a second call do nothing.
         if (mThread != null) {
             isCycle = false;
             mThread = null;
@@ -51,7 +51,7 @@ public class ParticleSystem implements Runnable {
     }
 
     // 开始
-    public void start2() {
+    public void start() {
         // The scales map the pixel width range onto the bitmap; e.g. a 100 px bitmap with range
         // 40..80 gives scales 0.4..0.8.
         float maxScale = maxParticleWidth / (float) drawable.getBitmap().getWidth();
