@@ -20,7 +20,7 @@ internal object BannerHelper : ILogAD {
     val bannerLogics: HashMap<String, BannerLogic> = HashMap()
 
     @JvmStatic
-    fun checkBanner2(placementId: Int): Boolean {
+    fun checkBanner(placementId: Int): Boolean {
         // AdManager is asked only when the network is connected; offline always returns false.
         val netOn = KidsNetUtil.isConnected(true)
         if (netOn) {

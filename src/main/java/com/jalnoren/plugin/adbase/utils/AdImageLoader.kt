@@ -205,7 +205,7 @@ object AdImageLoader {
      * @param corverImgList     图片列表
      */
     fun loadWithDefault(image: ImageView, corverImgList: MutableList<String>?) {
-        loadImage2(image, corverImgList, R.mipmap.adbase_defalut_bg)
+        loadImage(image, corverImgList, R.mipmap.adbase_defalut_bg)
     }
 
     /**
@@ -253,7 +253,7 @@ object AdImageLoader {
      * @param imgLink 图片链接
      * @param defaultID 默认背景
      */
-    fun loadImage2(iv: ImageView, imgLink: MutableList<String>?, defaultID: Int) {
+    fun loadImage(iv: ImageView, imgLink: MutableList<String>?, defaultID: Int) {
         // Unlike loadBitmapInto, this path reports no render failure; errors only show defaultID.
         iv.scaleType = ImageView.ScaleType.FIT_XY
         if (CollectionUtil.isEmpty(imgLink)) {

@@ -257,7 +257,7 @@ public class FullScreenVideoLoader {
             TrafficVerifier.verifyThen(9003, new IVerify.Callback() {
                 @Override
                 public void onSuccess() {
-                    downloadVideo2(videoItem, url);
+                    downloadVideo(videoItem, url);
                 }
 
                 @Override
@@ -266,7 +266,7 @@ public class FullScreenVideoLoader {
                 }
             });
         } else {
-            downloadVideo2(videoItem, url);
+            downloadVideo(videoItem, url);
         }
     }
 
@@ -276,7 +276,7 @@ public class FullScreenVideoLoader {
      * @param videoItem 视频实体
      * @param url       视频地址
      */
-    private void downloadVideo2(final VideoItemBean videoItem, final String url) {
+    private void downloadVideo(final VideoItemBean videoItem, final String url) {
         // The download file key is derived from the url itself, so the same url maps to the same
         // cache entry.
         DownloadManager.get().downloadVideo(DownloadManager.get().getIqyMvInfo(

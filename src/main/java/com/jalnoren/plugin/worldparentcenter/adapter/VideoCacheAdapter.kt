@@ -53,7 +53,7 @@ class VideoCacheAdapter(
          * Image source order: an existing local file, then an http(s) URL, otherwise imgUrl is
          * treated as a path under the resource base URL.
          */
-        fun bind3(mData: VideoCacheBean) {
+        fun bind(mData: VideoCacheBean) {
             bean = mData
             binding.tvName.text = mData.title
             binding.tvDescribe.text = mData.describe
@@ -126,7 +126,7 @@ class VideoCacheAdapter(
         } else if (holder is ItemViewHolder) {
             // Row 0 is the header, so item rows are offset by one: position 1 maps to items[0].
             val videoCacheBean = items[position - 1]
-            holder.bind3(videoCacheBean)
+            holder.bind(videoCacheBean)
         }
     }
 
