@@ -52,7 +52,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     public PlayerView playerView;
     public SimpleExoPlayer player;
     /**
-     * Set by onPause2 on API > 23 and read by onResume to decide whether to call setPlayWhenReady(true)
+     * Set by onPause on API > 23 and read by onResume to decide whether to call setPlayWhenReady(true)
      * again.
      */
     public boolean playingOnPause = false;
@@ -78,7 +78,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
 
     public final void onResume() {
         // player == null also rebuilds on API > 23 when none exists; otherwise only the pause
-        // state from onPause2 is restored.
+        // state from onPause is restored.
         if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             // 如果API版本 <= 23 ，则认为 onResume 是全生命周期方法
             initPlayer();
@@ -213,7 +213,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
      * On API <= 23 the player is released; above that it is kept, and the getPlayWhenReady() result is saved
      * before setPlayWhenReady(false).
      */
-    public final void onPause2() {
+    public final void onPause() {
         if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
