@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.videool.manager;
 
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
@@ -13,9 +14,9 @@ class FullScreenVideoDownloadListener implements DownloadManager.DownloadListene
 
     @Override
     public final void onInfoReady(DownloadInfo info) {
-        // The item is saved to the video cache only when the download reaches state 5. Every other
+        // The item is saved to the video cache only when the download reaches STATE_DOWNLOADED. Every other
         // state is ignored.
-        if (info.state == 5) {
+        if (info.state == DownloadState.STATE_DOWNLOADED) {
             CacheManager.getInstance().saveVideoInfo(item);
         }
     }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.videool.manager;
 
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
@@ -15,9 +16,9 @@ class VideoQueueDownloadListener implements DownloadManager.DownloadListener {
 
     @Override
     public final void onInfoReady(DownloadInfo info) {
-        // Only state 5 is handled. It saves the item's info and calls onStarted, and every other
+        // Only STATE_DOWNLOADED is handled. It saves the item's info and calls onStarted, and every other
         // state is ignored.
-        if (info.state == 5) {
+        if (info.state == DownloadState.STATE_DOWNLOADED) {
             CacheManager.getInstance().saveVideoInfo(this.item);
             this.manager.callback.onStarted();
         }
