@@ -56,9 +56,7 @@ public class ResponseProgressBody extends ResponseBody {
         this.startProgress = downloadInfo.getProgress();
         Map savedMap = null;
         try {
-            String key = this.cacheKey;
-            Object obj = PackageDownloadPrefsUtil.loadObject(key);
-            savedMap = (Map) obj;
+            savedMap = (Map) PackageDownloadPrefsUtil.loadObject(this.cacheKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
