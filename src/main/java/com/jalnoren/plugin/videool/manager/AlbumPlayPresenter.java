@@ -5,6 +5,7 @@ import android.util.ArrayMap;
 import android.util.Pair;
 
 import com.jalnoren.base.AppGlobal;
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.videool.VideoBeanConverter;
 import com.jalnoren.plugin.videool.bean.NewVideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
@@ -158,7 +159,7 @@ public class AlbumPlayPresenter implements VideoLoadCallback {
                     public void doDownload(DownloadInfo downloadInfo) {
                         // Only state 5 records the file and refreshes the view; other states are
                         // ignored.
-                        if (downloadInfo.state == 5) {
+                        if (downloadInfo.state == DownloadState.STATE_DOWNLOADED) {
                             VideoCacheManager.getInstance().recordDownloadedVideo(videoBean);
                             view.onRefresh();
                         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.jalnoren.plugin.base.app.C;
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.base.utils.MD5;
 import com.jalnoren.plugin.base.utils.UIUtil;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
@@ -172,7 +173,7 @@ public class CacheManager {
             // download wins, and null means none is complete.
             DownloadInfo downloadInfo = DownloadManager.DownloadHolder.INSTANCE.queryDownloadInfo(null, ".mp4", id);
             // 5：下载完成
-            if (downloadInfo.state == 5) {
+            if (downloadInfo.state == DownloadState.STATE_DOWNLOADED) {
                 return downloadInfo.path + downloadInfo.fileType;
             }
         }

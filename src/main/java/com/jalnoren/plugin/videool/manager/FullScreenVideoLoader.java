@@ -2,6 +2,7 @@ package com.jalnoren.plugin.videool.manager;
 
 import android.text.TextUtils;
 
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.videool.VideoBeanConverter;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
@@ -285,7 +286,7 @@ public class FullScreenVideoLoader {
             @Override
             public void doDownload(DownloadInfo downloadInfo) {
                 // Only state 5 records the video as downloaded, which is what canPlay checks.
-                if (downloadInfo.state == 5) {
+                if (downloadInfo.state == DownloadState.STATE_DOWNLOADED) {
                     VideoCacheManager.getInstance().recordDownloadedVideo(videoItem);
                 }
             }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.jalnoren.app.C;
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 import com.jalnoren.utils.MD5;
@@ -256,7 +257,7 @@ public class VideoCacheManager {
                     continue;
                 }
                 DownloadInfo iqyMvInfo = DownloadManager.get().getIqyMvInfo(null, key);
-                if (iqyMvInfo.state == 5) {
+                if (iqyMvInfo.state == DownloadState.STATE_DOWNLOADED) {
                     return iqyMvInfo.path + iqyMvInfo.fileType;
                 }
             }

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.videool.manager;
 
 import android.text.TextUtils;
 
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.videool.bean.VideoDataBean;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
@@ -148,16 +149,16 @@ public class VideoListPlayer implements VideoLoadCallback {
 
                     @Override
                     public void doDownload(DownloadInfo downloadInfo) {
-                        if (downloadInfo.state == 1) {
+                        if (downloadInfo.state == DownloadState.STATE_DOWNLOADING) {
                             if (!hasPlay) {
                                 //防止除去重试的第一次,后续多次进入此方法
                                 hasPlay = true;
                                 listener.onResult(false, url);
                             }
-                        } else if (downloadInfo.state == 4) {
+                        } else if (downloadInfo.state == DownloadState.STATE_DOWNLOADFAILED) {
                             //下载失败,按index播放下一个地址
                             playFromUrlIndex(videoItemBean, info, index + 1);
-                        } else if (downloadInfo.state == 5) {
+                        } else if (downloadInfo.state == DownloadState.STATE_DOWNLOADED) {
                             //下载完成,记录视频信息
                             VideoCacheManager.getInstance().saveVideoInfo(videoItemBean.getVideoId(), info);
                             VideoCacheManager.getInstance().recordDownloadedVideo(videoItemBean);

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.videool.manager;
 
 import android.text.TextUtils;
 
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.videool.bean.VideoDataBean;
 import com.jalnoren.plugin.videool.bean.VideoInfoBean;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
@@ -101,7 +102,7 @@ public class VideoUrlPlayer implements VideoLoadCallback {
             return null;
         }
         DownloadInfo downloadInfo = DownloadManager.get().getIqyMvInfo(null, videoIdUrl);
-        if (downloadInfo.state == 5) {
+        if (downloadInfo.state == DownloadState.STATE_DOWNLOADED) {
             return downloadInfo.path + downloadInfo.fileType;
         } else {
             return null;
@@ -129,7 +130,7 @@ public class VideoUrlPlayer implements VideoLoadCallback {
      */
     private boolean isDownloaded(String cacheKey) {
         DownloadInfo downloadInfo = DownloadManager.get().getIqyMvInfo(null, cacheKey);
-        return downloadInfo.state == 5;
+        return downloadInfo.state == DownloadState.STATE_DOWNLOADED;
     }
 
     /**
@@ -163,7 +164,7 @@ public class VideoUrlPlayer implements VideoLoadCallback {
             DownloadManager.get().downloadVideo(downloadInfo, new DownloadManager.DownloadListener() {
                 @Override
                 public void doDownload(DownloadInfo downloadInfo) {
-                    if (downloadInfo.state == 5) {
+                    if (downloadInfo.state == DownloadState.STATE_DOWNLOADED) {
                         //下载完成,记录已下载视频
                         VideoCacheManager.getInstance().recordDownloadedVideo(videoItemBean);
                         //刷新列表

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.videool.manager;
 
 import android.text.TextUtils;
 
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
 import com.jalnoren.plugin.videool.bean.VideoDataBean;
@@ -85,7 +86,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
             DownloadInfo downloadInfo = DownloadManager.DownloadHolder.INSTANCE.queryDownloadInfo(null, ".mp4", fileName);
             // Only state 5 yields a path. The returned path is the stored path with the file type
             // appended, for example "dir/key" plus ".mp4".
-            if (downloadInfo.state == 5) {
+            if (downloadInfo.state == DownloadState.STATE_DOWNLOADED) {
                 return downloadInfo.path+downloadInfo.fileType;
             }
         }
@@ -258,7 +259,7 @@ public class WorldVideoQueueManager_Gp implements IVideoQueue {
                                                 // The video info is saved only once the download
                                                 // reaches state 5, so a partial download does not
                                                 // register as cached.
-                                                if (info.state == 5) {
+                                                if (info.state == DownloadState.STATE_DOWNLOADED) {
                                                     //保存视频信息
                                                     CacheManager.getInstance().saveVideoInfo(bean);
                                                     callback.onStarted();
