@@ -20,7 +20,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * the next call.
      */
     public final View getView(int resId) {
-        View v = (View) this.views.get(resId);
+        View v = this.views.get(resId);
         if (v == null) { //没有缓存时查找并缓存
             v = this.rootView.findViewById(resId);
             this.views.put(resId, v);
