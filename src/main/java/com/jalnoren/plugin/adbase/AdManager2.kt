@@ -74,9 +74,9 @@ object AdManager2 {
 
         // 2、是否拉取到该广告位的广告配置。
         val placementConfig = getPlacementConfig(placementId)
-        val s: String = AdTagUtils.getTagForType(placementId)
+        val adTag: String = AdTagUtils.getTagForType(placementId)
         if (placementConfig == null) {
-            KidsLogUtil.d(KidsLogTag.KIS_AD_LOG, "$s，后台无广告配置")
+            KidsLogUtil.d(KidsLogTag.KIS_AD_LOG, "$adTag，后台无广告配置")
             return false
         }
 
@@ -84,7 +84,7 @@ object AdManager2 {
         if (placementConfig.showAdAfteractivatedMinite > 0f &&
             AppActiveTimeManager.getActiveTime() < placementConfig.showAdAfteractivatedMinite * 60 * 1000
         ) {
-            KidsLogUtil.d(KidsLogTag.KIS_AD_LOG, "$s，当前处于展示限制时间内")
+            KidsLogUtil.d(KidsLogTag.KIS_AD_LOG, "$adTag，当前处于展示限制时间内")
             return false
         }
 

@@ -145,13 +145,13 @@ object GraftDownloadManager : HostCall {
         // The top page's class name is stored as the extra for this group's package. This is
         // skipped when there is no top activity or the group has no package.
         if (mActivity != null) {
-            val t = GraftResourceManager.getPackageByGroup(graftType)
+            val pkgName = GraftResourceManager.getPackageByGroup(graftType)
             val extraBean = PackageDownloadExtraHelper.extraParams
-            if (t != null) {
+            if (pkgName != null) {
                 val extras = PackageDownExtrasBean().apply {
                     extra = mActivity.localClassName
                 }
-                PackageDownloadExtraHelper.extraParams.put(t, extras)
+                PackageDownloadExtraHelper.extraParams.put(pkgName, extras)
             }
         }
 
