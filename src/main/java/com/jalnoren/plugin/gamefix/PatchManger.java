@@ -56,7 +56,7 @@ public class PatchManger {
 
             L.log("====PatchManger====" + hotfixConfigBeans.size());
             //记录2d、3d补丁是否已安排下载，每种类型只下载一个
-            boolean[] bArr = {false,false,false};
+            boolean[] patchScheduled = {false,false,false};
             for (HotfixConfigBean hotfixConfigBean : hotfixConfigBeans) {
                 BabyHotFixResponseBean.HotFixBean hotFixBean = new BabyHotFixResponseBean.HotFixBean();
                 hotFixBean.setDownloadUrl(hotfixConfigBean.downloadUrl);
@@ -68,7 +68,7 @@ public class PatchManger {
 
                 switch (hotfixConfigBean.patchType) {
                     case 2:
-                        if (!bArr[1]) {
+                        if (!patchScheduled[1]) {
                             hotFixBean.setPatchType(2);
                             L.log("====PatchManger====disposeGameHotFixInfo");
                             ThreadUtils.executeByIoWithDelay(new ThreadUtils.SimpleTask<Object>() {
@@ -167,11 +167,11 @@ public class PatchManger {
 
                                 }
                             }, 1500, TimeUnit.MILLISECONDS);
-                            bArr[1] = true;
+                            patchScheduled[1] = true;
                         }
                         break;
                     case 3:
-                        if (!bArr[2]) {
+                        if (!patchScheduled[2]) {
                             hotFixBean.setPatchType(3);
                             L.log("====PatchManger====disposeGameHotFixInfo");
                             ThreadUtils.executeByIoWithDelay(new ThreadUtils.SimpleTask<Object>() {
@@ -270,7 +270,7 @@ public class PatchManger {
 
                                 }
                             }, 1500, TimeUnit.MILLISECONDS);
-                            bArr[2] = true;
+                            patchScheduled[2] = true;
                         }
                         break;
                 }
