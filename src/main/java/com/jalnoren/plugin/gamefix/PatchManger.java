@@ -78,22 +78,22 @@ public class PatchManger {
                                         return null;
                                     }
 
-                                    String str;
+                                    String localPatchPath;
                                     //先判断本地是否有热更新包，有就退出
                                     if (hotFixBean.getPatchType() == 2) {
-                                        str = patch2dPath + hotFixBean.getPatchHash();
-                                        File file = new File(str);
+                                        localPatchPath = patch2dPath + hotFixBean.getPatchHash();
+                                        File file = new File(localPatchPath);
                                         if (file.exists()) {
                                             if (file.listFiles().length > 0) {
                                                 //保存对应类型的有效md5
                                                 SpKeyOldConfig.GamePatch2dMd5Config.set(hotFixBean.getPatchHash());
-                                                KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【补丁已存在】无需下载%s", str);
+                                                KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【补丁已存在】无需下载%s", localPatchPath);
                                                 return null;
                                             }
                                         }
                                     } else {
-                                        str = patch3dPath + hotFixBean.getPatchHash();
-                                        File file = new File(str);
+                                        localPatchPath = patch3dPath + hotFixBean.getPatchHash();
+                                        File file = new File(localPatchPath);
                                         if (file.exists()) {
                                             if (file.listFiles().length > 0) {
                                                 //保存对应类型的有效md5
@@ -181,22 +181,22 @@ public class PatchManger {
                                         return null;
                                     }
 
-                                    String str;
+                                    String localPatchPath;
                                     //先判断本地是否有热更新包，有就退出
                                     if (hotFixBean.getPatchType() == 2) {
-                                        str = patch2dPath + hotFixBean.getPatchHash();
-                                        File file = new File(str);
+                                        localPatchPath = patch2dPath + hotFixBean.getPatchHash();
+                                        File file = new File(localPatchPath);
                                         if (file.exists()) {
                                             if (file.listFiles().length > 0) {
                                                 //保存对应类型的有效md5
                                                 SpKeyOldConfig.GamePatch2dMd5Config.set(hotFixBean.getPatchHash());
-                                                KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【补丁已存在】无需下载%s", str);
+                                                KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【补丁已存在】无需下载%s", localPatchPath);
                                                 return null;
                                             }
                                         }
                                     } else {
-                                        str = patch3dPath + hotFixBean.getPatchHash();
-                                        File file = new File(str);
+                                        localPatchPath = patch3dPath + hotFixBean.getPatchHash();
+                                        File file = new File(localPatchPath);
                                         if (file.exists()) {
                                             if (file.listFiles().length > 0) {
                                                 //保存对应类型的有效md5
