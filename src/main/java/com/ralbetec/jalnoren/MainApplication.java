@@ -445,7 +445,7 @@ public class MainApplication extends Application implements IApplication, Applic
         registerReceiver(new KidsNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)); // BUSINESS: the world net state follows network changes (as UtilInit registers it)
         registerActivityLifecycleCallbacks(new EyeHelperLifecycleCallbacks()); // BUSINESS: the eye-protect view on world pages (as UtilInit registers it)
         PopupSDK.eyeConfig = new DrawingOrderCallback(20); // BUSINESS: and on world popups (as UtilInit sets it)
-        registerActivityLifecycleCallbacks(new com.jalnoren.plugin.base.utils.KidsAppUtilInit1()); // REGPLUGIN: plugin-base's page count and foreground state (as ActivityLifecycleTask registers it)
+        registerActivityLifecycleCallbacks(new com.jalnoren.plugin.base.utils.KidsAppUtilActivityCallbacks()); // REGPLUGIN: plugin-base's page count and foreground state (as ActivityLifecycleTask registers it)
         com.jalnoren.world.component.util.base.sound.KidsSoundUtil.soundIdGetter = new com.jalnoren.world.component.util.base.sound.KidsSoundUtil.ISoundResIDGetter() { // REGPLUGIN: the world click sounds (as UtilInit sets them)
             @Override public int getClick() { return com.jalnoren.plugin.base.R.raw.effect_common_click; }
             @Override public int getClose() { return com.jalnoren.plugin.base.R.raw.effect_common_close; }
@@ -515,8 +515,8 @@ public class MainApplication extends Application implements IApplication, Applic
         initARouter();
         BBGraftManager.getInstance().onApplicationCreate(this);
         if (BBGraftManager.isAvailableProcess()) { // GRAFT: the host's UI for the graft part (its home's close button, loading view, verifies), as AppInit sets it
-            BBGraftInitHelper.setUICallback(new GraftApp.OnAppCreate1());
-            com.jalnoren.plugin.base.utils.KidsAppUtil.INSTANCE.getProcessStatusCallbacks().add(new GraftApp.OnAppCreate2()); // GRAFTAPP: the part's foreground report (resume time, WorldUtil.onGameResume), as AppInit adds it
+            BBGraftInitHelper.setUICallback(new GraftApp.GraftUICallback());
+            com.jalnoren.plugin.base.utils.KidsAppUtil.INSTANCE.getProcessStatusCallbacks().add(new GraftApp.GraftProcessStatusCallBack()); // GRAFTAPP: the part's foreground report (resume time, WorldUtil.onGameResume), as AppInit adds it
         }
         if (BBHelper.isMainProcess()) {
             BBLogger.getInstance(

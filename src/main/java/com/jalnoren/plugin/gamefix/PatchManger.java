@@ -56,7 +56,7 @@ public class PatchManger {
 
             L.log("====PatchManger====" + hotfixConfigBeans.size());
             //记录2d、3d补丁是否已安排下载，每种类型只下载一个
-            boolean[] bArr = {false,false,false};
+            boolean[] patchScheduled = {false,false,false};
             for (HotfixConfigBean hotfixConfigBean : hotfixConfigBeans) {
                 BabyHotFixResponseBean.HotFixBean hotFixBean = new BabyHotFixResponseBean.HotFixBean();
                 hotFixBean.setDownloadUrl(hotfixConfigBean.downloadUrl);
@@ -68,7 +68,7 @@ public class PatchManger {
 
                 switch (hotfixConfigBean.patchType) {
                     case 2:
-                        if (!bArr[1]) {
+                        if (!patchScheduled[1]) {
                             hotFixBean.setPatchType(2);
                             L.log("====PatchManger====disposeGameHotFixInfo");
                             ThreadUtils.executeByIoWithDelay(new ThreadUtils.SimpleTask<Object>() {
@@ -78,22 +78,22 @@ public class PatchManger {
                                         return null;
                                     }
 
-                                    String str;
+                                    String localPatchPath;
                                     //先判断本地是否有热更新包，有就退出
                                     if (hotFixBean.getPatchType() == 2) {
-                                        str = patch2dPath + hotFixBean.getPatchHash();
-                                        File file = new File(str);
+                                        localPatchPath = patch2dPath + hotFixBean.getPatchHash();
+                                        File file = new File(localPatchPath);
                                         if (file.exists()) {
                                             if (file.listFiles().length > 0) {
                                                 //保存对应类型的有效md5
                                                 SpKeyOldConfig.GamePatch2dMd5Config.set(hotFixBean.getPatchHash());
-                                                KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【补丁已存在】无需下载%s", str);
+                                                KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【补丁已存在】无需下载%s", localPatchPath);
                                                 return null;
                                             }
                                         }
                                     } else {
-                                        str = patch3dPath + hotFixBean.getPatchHash();
-                                        File file = new File(str);
+                                        localPatchPath = patch3dPath + hotFixBean.getPatchHash();
+                                        File file = new File(localPatchPath);
                                         if (file.exists()) {
                                             if (file.listFiles().length > 0) {
                                                 //保存对应类型的有效md5
@@ -105,21 +105,21 @@ public class PatchManger {
 
 
                                     //走下载流程
-                                    String str2;
+                                    String patchDir;
                                     if (hotFixBean.getPatchType() == 2) {
-                                        str2 = patch2dPath;
+                                        patchDir = patch2dPath;
                                     } else {
-                                        str2 = patch3dPath;
+                                        patchDir = patch3dPath;
                                     }
 
-                                    final File file = new File(str2);
+                                    final File file = new File(patchDir);
                                     if (!file.exists()) {
                                         file.mkdirs();
                                     } else {
                                         //如果文件夹存在，就要把PatchHash命名的文件夹也给删了，防止产生同名冲突异常
-                                        KidsFileUtil.deletePath(str2 + hotFixBean.getPatchHash());
+                                        KidsFileUtil.deletePath(patchDir + hotFixBean.getPatchHash());
                                     }
-                                    final String dirPath = str2;
+                                    final String dirPath = patchDir;
                                     final String targetUrl = DownloadManagerPao.resolveDownloadPath(hotFixBean.getDownloadUrl(), ".zip", hotFixBean.getPatchHash(), dirPath);
                                     final PackageDownloadInfo fileinfo = new PackageDownloadInfo(hotFixBean.getDownloadUrl());
                                     fileinfo.setTitle("【游戏层补丁】");
@@ -143,7 +143,7 @@ public class PatchManger {
                                         public void onSuccess(PackageDownloadInfo fileinfo, File file) {
                                             KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【下载完成】 type=%s, url=%s, filePath=%s, PatchHash=%s",
                                                     describeType(hotFixBean, "成功"), hotFixBean.getDownloadUrl(), targetUrl, hotFixBean.getPatchHash());
-                                            KidsThreadUtil.executeOnPool(new BuyButtonHandler(this, dirPath, hotFixBean, describeType(hotFixBean, "成功")),
+                                            KidsThreadUtil.executeOnPool(new PatchUnzipTask(this, dirPath, hotFixBean, describeType(hotFixBean, "成功")),
                                                     "disposeGameHotFixInfo#finish");
                                         }
 
@@ -167,11 +167,11 @@ public class PatchManger {
 
                                 }
                             }, 1500, TimeUnit.MILLISECONDS);
-                            bArr[1] = true;
+                            patchScheduled[1] = true;
                         }
                         break;
                     case 3:
-                        if (!bArr[2]) {
+                        if (!patchScheduled[2]) {
                             hotFixBean.setPatchType(3);
                             L.log("====PatchManger====disposeGameHotFixInfo");
                             ThreadUtils.executeByIoWithDelay(new ThreadUtils.SimpleTask<Object>() {
@@ -181,22 +181,22 @@ public class PatchManger {
                                         return null;
                                     }
 
-                                    String str;
+                                    String localPatchPath;
                                     //先判断本地是否有热更新包，有就退出
                                     if (hotFixBean.getPatchType() == 2) {
-                                        str = patch2dPath + hotFixBean.getPatchHash();
-                                        File file = new File(str);
+                                        localPatchPath = patch2dPath + hotFixBean.getPatchHash();
+                                        File file = new File(localPatchPath);
                                         if (file.exists()) {
                                             if (file.listFiles().length > 0) {
                                                 //保存对应类型的有效md5
                                                 SpKeyOldConfig.GamePatch2dMd5Config.set(hotFixBean.getPatchHash());
-                                                KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【补丁已存在】无需下载%s", str);
+                                                KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【补丁已存在】无需下载%s", localPatchPath);
                                                 return null;
                                             }
                                         }
                                     } else {
-                                        str = patch3dPath + hotFixBean.getPatchHash();
-                                        File file = new File(str);
+                                        localPatchPath = patch3dPath + hotFixBean.getPatchHash();
+                                        File file = new File(localPatchPath);
                                         if (file.exists()) {
                                             if (file.listFiles().length > 0) {
                                                 //保存对应类型的有效md5
@@ -208,21 +208,21 @@ public class PatchManger {
 
 
                                     //走下载流程
-                                    String str2;
+                                    String patchDir;
                                     if (hotFixBean.getPatchType() == 2) {
-                                        str2 = patch2dPath;
+                                        patchDir = patch2dPath;
                                     } else {
-                                        str2 = patch3dPath;
+                                        patchDir = patch3dPath;
                                     }
 
-                                    final File file = new File(str2);
+                                    final File file = new File(patchDir);
                                     if (!file.exists()) {
                                         file.mkdirs();
                                     } else {
                                         //如果文件夹存在，就要把PatchHash命名的文件夹也给删了，防止产生同名冲突异常
-                                        KidsFileUtil.deletePath(str2 + hotFixBean.getPatchHash());
+                                        KidsFileUtil.deletePath(patchDir + hotFixBean.getPatchHash());
                                     }
-                                    final String dirPath = str2;
+                                    final String dirPath = patchDir;
                                     final String targetUrl = DownloadManagerPao.resolveDownloadPath(hotFixBean.getDownloadUrl(), ".zip", hotFixBean.getPatchHash(), dirPath);
                                     final PackageDownloadInfo fileinfo = new PackageDownloadInfo(hotFixBean.getDownloadUrl());
                                     fileinfo.setTitle("【游戏层补丁】");
@@ -246,7 +246,7 @@ public class PatchManger {
                                         public void onSuccess(PackageDownloadInfo fileinfo, File file) {
                                             KidsLog.logInfo(KidsLogTag.DownloadFile, "【游戏层补丁】【下载完成】 type=%s, url=%s, filePath=%s, PatchHash=%s",
                                                     describeType(hotFixBean, "成功"), hotFixBean.getDownloadUrl(), targetUrl, hotFixBean.getPatchHash());
-                                            KidsThreadUtil.executeOnPool(new BuyButtonHandler(this, dirPath, hotFixBean, describeType(hotFixBean, "成功")),
+                                            KidsThreadUtil.executeOnPool(new PatchUnzipTask(this, dirPath, hotFixBean, describeType(hotFixBean, "成功")),
                                                     "disposeGameHotFixInfo#finish");
                                         }
 
@@ -270,7 +270,7 @@ public class PatchManger {
 
                                 }
                             }, 1500, TimeUnit.MILLISECONDS);
-                            bArr[2] = true;
+                            patchScheduled[2] = true;
                         }
                         break;
                 }

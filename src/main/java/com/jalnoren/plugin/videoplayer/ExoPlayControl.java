@@ -52,7 +52,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     public PlayerView playerView;
     public SimpleExoPlayer player;
     /**
-     * Set by onPause2 on API > 23 and read by onResume to decide whether to call case_(true)
+     * Set by onPause on API > 23 and read by onResume to decide whether to call setPlayWhenReady(true)
      * again.
      */
     public boolean playingOnPause = false;
@@ -78,8 +78,8 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
 
     public final void onResume() {
         // player == null also rebuilds on API > 23 when none exists; otherwise only the pause
-        // state from onPause2 is restored.
-        if (Util.SDK_INT <= 23 || player == null) {
+        // state from onPause is restored.
+        if (Util.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             // 如果API版本 <= 23 ，则认为 onResume 是全生命周期方法
             initPlayer();
             if (playerView != null) {
@@ -181,7 +181,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
      * Registration here pairs with removal in onStop.
      */
     public final void onStart() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             // 如果API版本 > 23 ，则认为 onStart 是全生命周期方法
             initPlayer();
             if (playerView != null) {
@@ -197,7 +197,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
      * Mirrors onStart: on API > 23 the player is released here and recreated in onStart.
      */
     public final void onStop() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             // 如果API版本 > 23 ，则认为 onStart 是全生命周期方法
             if (playerView != null) {
                 if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
@@ -210,11 +210,11 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     }
 
     /**
-     * On API <= 23 the player is released; above that it is kept, and the break_() result is saved
-     * before case_(false).
+     * On API <= 23 the player is released; above that it is kept, and the getPlayWhenReady() result is saved
+     * before setPlayWhenReady(false).
      */
-    public final void onPause2() {
-        if (Util.SDK_INT <= 23) {
+    public final void onPause() {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 if (playerView.getVideoSurfaceView() instanceof GLSurfaceView) {
                     ((GLSurfaceView) playerView.getVideoSurfaceView()).onPause();
@@ -361,7 +361,7 @@ public class ExoPlayControl implements IPlayControl, NetChangedListener, ILog {
     public long resumePosition;
 
     /**
-     * Saves the break_() result and a position clamped to at least 0, so -1 becomes 0. It then
+     * Saves the getPlayWhenReady() result and a position clamped to at least 0, so -1 becomes 0. It then
      * drops the player, so isInitialized returns false and initPlayer builds a new one.
      */
     public final void releasePlayer() {

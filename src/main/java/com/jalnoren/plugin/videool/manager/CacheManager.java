@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.jalnoren.plugin.base.app.C;
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.base.utils.MD5;
 import com.jalnoren.plugin.base.utils.UIUtil;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
@@ -86,7 +87,7 @@ public class CacheManager {
     public static ConcurrentHashMap loadVideoCache() {
         // Each load method always returns a new non-null map, empty when nothing is stored.
         Map<String, List<VideoItemBean>> map = (Map<String, List<VideoItemBean>>) SpKeyOldConfig.VideoCache
-                .get(new CacheManager$4().getType());
+                .get(new VideoCacheType().getType());
         ConcurrentHashMap<String, List<VideoItemBean>> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -103,7 +104,7 @@ public class CacheManager {
     //视频归属信息缓存
     public static ConcurrentHashMap loadAlbumAscriptionCache() {
         Map<Integer, String> map = (Map<Integer, String>) SpKeyOldConfig.VideoAscriptionInfoCache
-                .get(new CacheManager$2().getType());
+                .get(new AlbumAscriptionCacheType().getType());
         ConcurrentHashMap<Integer, String> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -118,7 +119,7 @@ public class CacheManager {
     //视频信息缓存
     public static ConcurrentHashMap loadVideoInfoCache() {
         Map<String, VideoInfoBean> map = (Map<String, VideoInfoBean>) SpKeyOldConfig.VideoInfoCache
-                .get(new CacheManager$3().getType());
+                .get(new VideoInfoCacheType().getType());
         ConcurrentHashMap<String, VideoInfoBean> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -133,7 +134,7 @@ public class CacheManager {
     //视频文件信息缓存
     public static ConcurrentHashMap loadVideoFileCache() {
         Map<String, Pair<Long, VideoItemBean>> map = (Map<String, Pair<Long, VideoItemBean>>) SpKeyOldConfig.VideoFileCache
-                .get(new CacheManager$1().getType());
+                .get(new VideoFileCacheType().getType());
         ConcurrentHashMap<String, Pair<Long, VideoItemBean>> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -148,7 +149,7 @@ public class CacheManager {
     //视频历史播放进度信息缓存
     public static ConcurrentHashMap loadVideoLastPositionCache() {
         Map<String, Pair<String, Long>> map = (Map<String, Pair<String, Long>>) SpKeyOldConfig.VideoLastPosition
-                .get(new CacheManager$6().getType());
+                .get(new VideoLastPositionCacheType().getType());
         ConcurrentHashMap<String, Pair<String, Long>> result = new ConcurrentHashMap<>();
         if (map != null && !map.isEmpty()) {
             try {
@@ -172,7 +173,7 @@ public class CacheManager {
             // download wins, and null means none is complete.
             DownloadInfo downloadInfo = DownloadManager.DownloadHolder.INSTANCE.queryDownloadInfo(null, ".mp4", id);
             // 5：下载完成
-            if (downloadInfo.state == 5) {
+            if (downloadInfo.state == DownloadState.STATE_DOWNLOADED) {
                 return downloadInfo.path + downloadInfo.fileType;
             }
         }

@@ -20,7 +20,7 @@ import com.jalnoren.app.inithelper.config.ContactUsConfigBean;
 import com.jalnoren.managers.WebViewManager;
 import com.jalnoren.plugin.worldparentcenter.R;
 import com.jalnoren.plugin.worldparentcenter.base.BaseFragment;
-import com.jalnoren.plugin.worldparentcenter.base.BasePresenter2;
+import com.jalnoren.plugin.worldparentcenter.base.BasePresenter;
 import com.jalnoren.utils.ClickUtils;
 import com.jalnoren.utils.CollectionUtil;
 import com.jalnoren.utils.KidsAppUtil;
@@ -47,12 +47,12 @@ import app.support.ErrorReportBuilder;
  * Contact-us page: a banner, a row of contact icons, a row of friend links and the app version,
  * all built from the contact-us config.
  */
-public class HomeContactFragment extends BaseFragment<ContactView, BasePresenter2<ContactView>> {
+public class HomeContactFragment extends BaseFragment<ContactView, BasePresenter<ContactView>> {
 
     private KidsImageView bannerIv;
 
     @Override
-    public BasePresenter2<ContactView> initPresenter() {
+    public BasePresenter<ContactView> initPresenter() {
         return null;
     }
 
@@ -146,8 +146,8 @@ public class HomeContactFragment extends BaseFragment<ContactView, BasePresenter
             contactRv.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams layoutParams = contactRv.getLayoutParams();
-            // Up to 5 icons get a fixed width of count × a_2.super_() × 288 (328 when wide); 3
-            // icons give 864 × a_2.super_(). More than 5 icons wrap content.
+            // Up to 5 icons get a fixed width of count × AutoLayoutScale.getScale() × 288 (328 when wide); 3
+            // icons give 864 × AutoLayoutScale.getScale(). More than 5 icons wrap content.
             layoutParams.width = iconItemList.size() > 5 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (iconItemList.size() * AutoLayoutScale.getScale() * (KidsUIUtil.isWide() ? 328 : 288));
 
             contactRv.setVisibility(View.VISIBLE);

@@ -1,21 +1,22 @@
 package com.jalnoren.plugin.videool.manager;
 
+import com.jalnoren.plugin.base.bean.DownloadState;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadInfo;
 import com.jalnoren.plugin.base.utils.downloadutils.DownloadManager;
 import com.jalnoren.plugin.videool.bean.VideoItemBean;
 
-class FullScreenVideoQueueManager$4 implements DownloadManager.DownloadListener {
+class FullScreenVideoDownloadListener implements DownloadManager.DownloadListener {
     public final VideoItemBean item;
 
-    public FullScreenVideoQueueManager$4(VideoItemBean item) {
+    public FullScreenVideoDownloadListener(VideoItemBean item) {
         this.item = item;
     }
 
     @Override
     public final void onInfoReady(DownloadInfo info) {
-        // The item is saved to the video cache only when the download reaches state 5. Every other
+        // The item is saved to the video cache only when the download reaches STATE_DOWNLOADED. Every other
         // state is ignored.
-        if (info.state == 5) {
+        if (info.state == DownloadState.STATE_DOWNLOADED) {
             CacheManager.getInstance().saveVideoInfo(item);
         }
     }
