@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Merged lambda of AppLifecycleCallbacks, ColorMainActivityOnActivityCreated3, KidsAppUtil, MaterialColorConvertHelper, PluginBase; see {@link HostLambda} for how its call reaches the owner. */
+/** Merged lambda of AppLifecycleCallbacks, ColorMainActivityReportMainEnter, KidsAppUtil, MaterialColorConvertHelper, PluginBase; see {@link HostLambda} for how its call reaches the owner. */
 public class ConfigInitTask extends HostLambda {
     public ConfigInitTask(Object... args) {
         super(args);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import com.ralbetec.android.mvp.pageload.state.loadsir.core.Transport;
 
-/** Merged lambda of BaseMvpFragment, ColorMainActivityOnActivityCreated4, GameActivity, MagicHelper, MainThemeListHelper; see {@link HostLambda} for how its call reaches the owner. */
+/** Merged lambda of BaseMvpFragment, ColorMainActivityOnContentViewInflated, GameActivity, MagicHelper, MainThemeListHelper; see {@link HostLambda} for how its call reaches the owner. */
 public class ThemeLastTimeConsumer extends HostLambda implements Transport,
         com.ralbetec.jalnoren.color.ui.activity.main.adapter.OnItemExposeListener {
     public ThemeLastTimeConsumer(Object... args) {

@@ -130,14 +130,14 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         }
 
         activityCreateInitHandler.viewCreatedTasks.add(
-            ActivityCreateInitHandler.Tasks.NormalTask(true, ColorMainActivityOnActivityCreated2(this))
+            ActivityCreateInitHandler.Tasks.NormalTask(true, ColorMainActivityInitBgmTask(this))
         )
         activityCreateInitHandler.viewCreatedTasks.add(
             ActivityCreateInitHandler.createTask(false) {
                 MaterialColorConvertHelper.checkMaterialDataDown()
             }
         )
-        lazyInflater.inflateContentView(R.layout.color_activity_main, ColorMainActivityOnActivityCreated4(this))
+        lazyInflater.inflateContentView(R.layout.color_activity_main, ColorMainActivityOnContentViewInflated(this))
         // Enabled once, and only from the main process.
         if (!ProcessController.enabled) {
             //主进程启用
@@ -164,14 +164,14 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
                 KidsEvent.SHOW_MESSAGE_NEW_POPUP
             ) { creationId ->
                 // The publish posts the creation id (a String): a new user's first publish gets the message popup.
-                job = lifecycleScope.launch(block = ColorMainActivityOnActivityCreated6Lambda1(this, creationId as String))
-                job?.invokeOnCompletion(ColorMainActivityOnActivityCreated6Lambda2(this))
+                job = lifecycleScope.launch(block = ColorMainActivityShowNewUserPopup(this, creationId as String))
+                job?.invokeOnCompletion(ColorMainActivityClearPendingPopupShow(this))
             }
             KidsRxBus.subscribeEvent(
                 this,
                 KidsEvent.FORCE_REFRESH_NEW_MSG_COUNT
             ) {
-                lifecycleScope.launch(block = ColorMainActivityOnActivityCreated7Lambda1(this))
+                lifecycleScope.launch(block = ColorMainActivityForceRefreshMessageCount(this))
             }
             // Counts open popups, up on show and down on dismiss; onResume only offers the bind
             // guide while this is zero or less.
@@ -291,7 +291,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     }
 
     internal suspend fun showMessagePopup() {
-        withContext(Dispatchers.Main, ColorMainActivityShowMessagePopup2(this))
+        withContext(Dispatchers.Main, ColorMainActivityRequestAndShowMessagePopup(this))
     }
 
     internal fun showMessagePopup(step: Int) {
@@ -318,7 +318,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
 
     internal suspend fun waitPopupDismiss() {
         // 等待当前弹窗关闭
-        withContext(Dispatchers.Default, ColorMainActivityWaitPopupDismiss2())
+        withContext(Dispatchers.Default, ColorMainActivityWaitPopupDismissLoop())
     }
 
     /**

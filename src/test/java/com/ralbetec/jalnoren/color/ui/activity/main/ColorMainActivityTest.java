@@ -85,7 +85,7 @@ public class ColorMainActivityTest {
         app.steps("wait:6000", true);
         assertEquals(ColorMainActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
-        // the home's inflate callback (ColorMainActivityOnActivityCreated4) shows the graft layout in graft mode, and the
+        // the home's inflate callback (ColorMainActivityOnContentViewInflated) shows the graft layout in graft mode, and the
         // popup counter it subscribes to PopupEvent counts a shown popup
         assertNotNull(app.find(decor, "graft_layout"));
         // the host's UI callback (GraftApp.OnAppCreate1, set in the graft process as AppInit set it) puts its close button there

@@ -7,7 +7,7 @@ import com.jalnoren.color.utils.log.KidsLogUtil
 import com.jalnoren.color.xpopup.XPopupStackManager
 import kotlinx.coroutines.CoroutineScope
 
-internal class ColorMainActivityShowMessagePopup2(private val activity: ColorMainActivity) : suspend (CoroutineScope) -> Unit {
+internal class ColorMainActivityRequestAndShowMessagePopup(private val activity: ColorMainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Exceptions are logged here and not rethrown.
         try {

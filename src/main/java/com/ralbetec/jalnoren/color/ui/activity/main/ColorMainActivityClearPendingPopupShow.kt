@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.main
 
-internal class ColorMainActivityOnActivityCreated6Lambda2(private val activity: ColorMainActivity) : (Throwable?) -> Unit {
+internal class ColorMainActivityClearPendingPopupShow(private val activity: ColorMainActivity) : (Throwable?) -> Unit {
     override fun invoke(p1: Throwable?) {
         // When the new-user flow ends, however it ends, clears the pending flag so it does not stay set.
         activity.pendingPopupShow = false

@@ -14,7 +14,7 @@ import unnamed.ConfigInitTask
  * Reports the main-page entry with the visible tabs and sticker state, then starts background
  * setup.
  */
-internal object ColorMainActivityOnActivityCreated3 : () -> Unit {
+internal object ColorMainActivityReportMainEnter : () -> Unit {
     override fun invoke() {
         run {
             // 社区入口是否可见

@@ -5,7 +5,7 @@ import com.jalnoren.color.utils.scheme.SchemeLinkManager
 import com.ralbetec.jalnoren.color.util.EditBgmHelper
 import java.lang.ref.WeakReference
 
-internal class ColorMainActivityOnActivityCreated2(
+internal class ColorMainActivityInitBgmTask(
     private val activity: ColorMainActivity
 ) : () -> Unit {
     override fun invoke() {

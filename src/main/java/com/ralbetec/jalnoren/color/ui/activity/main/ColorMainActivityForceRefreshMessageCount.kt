@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.color.ui.activity.main
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ColorMainActivityOnActivityCreated7Lambda1(private val activity: ColorMainActivity) : suspend (CoroutineScope) -> Unit {
+internal class ColorMainActivityForceRefreshMessageCount(private val activity: ColorMainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         activity.viewModel.requestDiffMessageCount(true)
         // Clears any deferred message count once the request returns.

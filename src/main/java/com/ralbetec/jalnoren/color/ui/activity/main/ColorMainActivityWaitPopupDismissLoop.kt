@@ -4,7 +4,7 @@ import com.jalnoren.color.xpopup.XPopupStackManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class ColorMainActivityWaitPopupDismiss2 : suspend (CoroutineScope) -> Unit {
+internal class ColorMainActivityWaitPopupDismissLoop : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Polls once a second and returns at once if no popup is open.
         while (XPopupStackManager.getInstance().hasPopups()) {

@@ -16,7 +16,7 @@ import unnamed.ThemeLastTimeConsumer
 /**
  * setContentView must run before initView and findViewById so the views they use exist.
  */
-internal class ColorMainActivityOnActivityCreated4(private val activity: ColorMainActivity) : suspend (View) -> Unit {
+internal class ColorMainActivityOnContentViewInflated(private val activity: ColorMainActivity) : suspend (View) -> Unit {
     override suspend fun invoke(p1: View) {
         activity.setContentView(p1)
         activity.initView(p1)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the new-user message popup for the given string.
  */
-internal class ColorMainActivityOnActivityCreated6Lambda1(private val activity: ColorMainActivity, private val str: String) : suspend (CoroutineScope) -> Unit {
+internal class ColorMainActivityShowNewUserPopup(private val activity: ColorMainActivity, private val str: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         activity.newUserShowMessagePopup(str)
     }

@@ -8,7 +8,7 @@ import kotlin.random.Random
 /**
  * After a 500 ms delay, shows a test popup chosen by type.
  */
-internal class ColorMainActivityOnActivityCreated5Lambda1(private val type: Int?, private val activity: ColorMainActivity) : suspend (CoroutineScope) -> Unit {
+internal class ColorMainActivityShowTestPopup(private val type: Int?, private val activity: ColorMainActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         delay(500)
         when {
