@@ -17,9 +17,9 @@ import unnamed.ThemeLastTimeConsumer
  * setContentView must run before initView and findViewById so the views they use exist.
  */
 internal class ColorMainActivityOnContentViewInflated(private val activity: ColorMainActivity) : suspend (View) -> Unit {
-    override suspend fun invoke(p1: View) {
-        activity.setContentView(p1)
-        activity.initView(p1)
+    override suspend fun invoke(view: View) {
+        activity.setContentView(view)
+        activity.initView(view)
         // Pre-create init is deferred until the handler reports ready.
         activity.activityCreateInitHandler.post {
             activity.activityCreateInitHandler.onBeforeCreateInit()
