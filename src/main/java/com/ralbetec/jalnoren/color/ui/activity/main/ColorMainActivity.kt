@@ -97,7 +97,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
 
     private var job: Job? = null
 
-    var popupTaskDone=false
+    var popupChainRunning=false
 
     internal var pendingPopupShow = false
 
@@ -213,12 +213,12 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
     }
 
     /**
-     * popupTaskDone is true while the popup chain runs.
+     * popupChainRunning is true while the popup chain runs.
      */
     private fun createPopupChainTask() = ActivityCreateInitHandler.Tasks.NormalTask(true) {
         PopupChainKt(this@ColorMainActivity).addChain(createNewFansMsgPopupChain())
             .addChain(CommunityMessageBuilder(this@ColorMainActivity)).onChainStart {
-            popupTaskDone = true
+            popupChainRunning = true
         }.onChainEnd(PopupTaskDoneReset(this@ColorMainActivity)).start()
     }
 

@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ColorMainActivity.checkPopupOnResume() {
     // region 正在处理启动弹窗链，不处理。
-    if (popupTaskDone) {
+    if (popupChainRunning) {
         KidsLogUtil.log(
             Log.DEBUG, KidsLogTag.Community,
             "回到前台，检查展示弹窗，正在处理启动弹窗链"
         )
-        // While popupTaskDone is set, resume checks are skipped entirely.
+        // While popupChainRunning is set, resume checks are skipped entirely.
         return
     }
     // endregion

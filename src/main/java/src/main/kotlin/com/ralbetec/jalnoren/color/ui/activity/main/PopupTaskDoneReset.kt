@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.color.ui.activity.main
 
 /**
- * 将 [ColorMainActivity.popupTaskDone] 重置为 false。
+ * 将 [ColorMainActivity.popupChainRunning] 重置为 false。
  */
 internal class PopupTaskDoneReset(private val activity: ColorMainActivity) : () -> Unit {
     override fun invoke() {
         // As a () -> Unit, this instance can be passed as a plain callback.
-        activity.popupTaskDone = false
+        activity.popupChainRunning = false
     }
 }
