@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Merged lambda of ColorPersonalActivityInitListener10; see {@link HostLambda} for how its call reaches the owner. */
+/** Merged lambda of ColorPersonalActivityLoadMoreCollector; see {@link HostLambda} for how its call reaches the owner. */
 public class LoadMoreDelayRunnable extends HostLambda {
     public LoadMoreDelayRunnable(Object... args) {
         super(args);

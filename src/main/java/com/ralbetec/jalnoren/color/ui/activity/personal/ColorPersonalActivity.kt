@@ -327,9 +327,9 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     internal fun initListener(binding: ColorActivityPersionalBinding) {
         val nicknameText = binding.tvNickname
         val avatarView = binding.avatarView
-        binding.flClose.setOnClickListener(ColorPersonalActivitySoundClickListener1(800L, this))
+        binding.flClose.setOnClickListener(ColorPersonalActivityBackClickListener(800L, this))
         if (openParam.isSelfCreation) {
-            binding.messageFloating.setOnClickListener(ColorPersonalActivitySoundClickListener2(800L, this))
+            binding.messageFloating.setOnClickListener(ColorPersonalActivityMessageClickListener(800L, this))
             nicknameText.soundClickListener {
                 NicknameEditPopup(this, lifecycleScope).show()
             }
@@ -343,9 +343,9 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
                 EditProfilePopup(this) {}.show()
             }
         }
-        binding.vFollow.setOnClickListener(ColorPersonalActivitySoundClickListener7(800L, this))
+        binding.vFollow.setOnClickListener(ColorPersonalActivityFollowFansClickListener(800L, this))
         binding.vFans.setOnClickListener(FansClickListener(800L, this))
-        binding.ivMall.setOnClickListener(ColorPersonalActivitySoundClickListener6(800L, this))
+        binding.ivMall.setOnClickListener(ColorPersonalActivityAvatarWidgetMallClickListener(800L, this))
         // On the self page, the avatar, nickname and pendant follow UserManager live data. Other
         // users' pages take them from openParam and, later, from the server response in
         // setupUserInfo.
@@ -388,9 +388,9 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
         windowInsetsOwner.insetsLiveData.observe(this) { insets ->
             binding.appBarLayout.setPadding(0, insets.top, 0, 0)
         }
-        personalViewModel.pagUiState.collectIn(lifecycle.coroutineScope, ColorPersonalActivityInitListener9(binding, this))
-        personalViewModel.loadMoreUiState.collectIn(lifecycle.coroutineScope, ColorPersonalActivityInitListener10(binding))
-        lifecycle.coroutineScope.launch { ColorPersonalActivityInitListener11(this@ColorPersonalActivity, binding).run() }
+        personalViewModel.pagUiState.collectIn(lifecycle.coroutineScope, ColorPersonalActivityCreationListCollector(binding, this))
+        personalViewModel.loadMoreUiState.collectIn(lifecycle.coroutineScope, ColorPersonalActivityLoadMoreCollector(binding))
+        lifecycle.coroutineScope.launch { ColorPersonalActivityFollowStateListener(this@ColorPersonalActivity, binding).run() }
         lifecycle.coroutineScope.launch {
             personalViewModel.likeNumFlow.collect { likeNum ->
                 binding.tvLikeCount.text = likeNum.toString()
@@ -401,8 +401,8 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
     internal fun initData(binding: ColorActivityPersionalBinding) {
         mainViewModel.mainMsgNewDataTipLiveData.value = false
         creationAdapter.setStateView(loadingView)
-        lifecycle.coroutineScope.launch { ColorPersonalActivityInitData1(this@ColorPersonalActivity).run() }
-        mainViewModel.messageNewLiveData.observe(this, ColorPersonalActivityInitData2(binding))
+        lifecycle.coroutineScope.launch { ColorPersonalActivityReloadData(this@ColorPersonalActivity).run() }
+        mainViewModel.messageNewLiveData.observe(this, ColorPersonalActivityNewMessageObserver(binding))
     }
 
     internal fun openFollowFans(tabIndex: Int) {

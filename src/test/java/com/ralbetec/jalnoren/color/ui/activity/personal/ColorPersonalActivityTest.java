@@ -75,7 +75,7 @@ public class ColorPersonalActivityTest {
         assertTrue(app.find(decor, "coordinatorLayout").getHeight() > 0); // the body is laid out under the top spacer
         RecyclerView paints = (RecyclerView) app.find(decor, "paint_list");
         assertEquals(1, paints.getAdapter().getItemCount());
-        // the dress-up icon opens the dress-up mall (ColorPersonalActivitySoundClickListener6)
+        // the dress-up icon opens the dress-up mall (ColorPersonalActivityAvatarWidgetMallClickListener)
         app.steps("click:iv_mall;wait:3000", false);
         assertEquals(DressUpMallActivity.class, app.foreground().getClass());
         app.steps("back;wait:1000", false);

@@ -21,7 +21,7 @@ import unnamed.FocusRunnable
  * - emit: 作品列表状态变化
  */
 //<editor-fold desc="作品列表状态监听">
-internal class ColorPersonalActivityInitListener9(
+internal class ColorPersonalActivityCreationListCollector(
     val binding: ColorActivityPersionalBinding, val activity : ColorPersonalActivity
 ) : FlowCollector<ListUiState<MyPublishedCreationItem>> {
 

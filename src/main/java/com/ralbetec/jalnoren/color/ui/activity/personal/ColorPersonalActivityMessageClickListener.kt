@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.color.ui.popup.message.MessagePagePopup
  * - onClick: 通知中心                  (View)
  */
 //<editor-fold desc="消息列表按钮">
-internal class ColorPersonalActivitySoundClickListener2(
+internal class ColorPersonalActivityMessageClickListener(
     val interval: Long,
     val activity: ColorPersonalActivity
 ) : View.OnClickListener {

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.color.api.resp.MessageNewResp
  * - invoke: 更新消息视图        (MessageNewResp?)
  */
 //<editor-fold desc="获取新消息数据">
-internal class ColorPersonalActivityInitData2(val binding: ColorActivityPersionalBinding):
+internal class ColorPersonalActivityNewMessageObserver(val binding: ColorActivityPersionalBinding):
     Function1<MessageNewResp?,Unit> {
     override operator fun invoke(item: MessageNewResp?) {
         // A null response is ignored, so the message view keeps whatever it showed before.

@@ -7,7 +7,7 @@ package com.ralbetec.jalnoren.color.ui.activity.personal
  * - run: 拉取接口数据并刷新
  */
 //<editor-fold desc="拉取接口数据">
-internal class ColorPersonalActivityInitData1(val activity :ColorPersonalActivity) {
+internal class ColorPersonalActivityReloadData(val activity :ColorPersonalActivity) {
     /**
      * Reloads the page for the current open parameters, then requests fresh message data.
      */

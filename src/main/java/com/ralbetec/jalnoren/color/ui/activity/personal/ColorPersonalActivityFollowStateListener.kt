@@ -9,7 +9,7 @@ import com.jalnoren.plugin.color.databinding.ColorActivityPersionalBinding
  * - run: 监听关注状态
  */
 //<editor-fold desc="关于关注按钮形态变化">
-internal class ColorPersonalActivityInitListener11(
+internal class ColorPersonalActivityFollowStateListener(
     val activity: ColorPersonalActivity,
     val binding: ColorActivityPersionalBinding
 ) {
@@ -19,7 +19,7 @@ internal class ColorPersonalActivityInitListener11(
      */
     suspend fun run(): Nothing = activity.run{
         personalViewModel.followUserState.collect(
-            ColorPersonalActivityInitListener11Collector(this@ColorPersonalActivityInitListener11.binding)
+            ColorPersonalActivityFollowButtonCollector(this@ColorPersonalActivityFollowStateListener.binding)
         )
     }
 }

@@ -21,7 +21,7 @@ import unnamed.LoadMoreDelayRunnable
  * - emit: 加载更多状态变化                (ListLoadMoreUiState)
  */
 //<editor-fold desc="加载更多">
-internal class ColorPersonalActivityInitListener10(var binding: ColorActivityPersionalBinding) :
+internal class ColorPersonalActivityLoadMoreCollector(var binding: ColorActivityPersionalBinding) :
     FlowCollector<ListLoadMoreUiState<MyPublishedCreationItem>> {
     companion object {
         init {

@@ -3,6 +3,8 @@ package com.ralbetec.jalnoren.color.ui.activity.personal
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import com.jalnoren.color.analytics.point.color.AioClickPoint
+import com.jalnoren.color.analytics.sharjah.point.MainSharjahPoint
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.log.KidsLogUtil
 import unnamed.ClickSoundPlayer
@@ -16,7 +18,7 @@ import unnamed.ClickSoundPlayer
  * - onClick: 装扮商城                  (View)
  */
 //<editor-fold desc="装扮商城">
-private class ColorPersonalActivitySoundClickListener5(
+internal class ColorPersonalActivityAvatarWidgetMallClickListener(
     val interval: Long,
     val activity: ColorPersonalActivity
 ) : View.OnClickListener {
@@ -27,20 +29,17 @@ private class ColorPersonalActivitySoundClickListener5(
         ClickSoundPlayer.playClickSound(view)
         // 展示装扮商城页面
         val context: Context = activity
-        // Tab index 0 opens the mall on its first tab, and the source string records the entry
-        // point.
+        // This is the same mall entry as the other listener, but it opens tab index 1.
         val param = DressUpMallOpenParam
             .newBuilder()
-            .withTabIndex(0)
+            .withTabIndex(1)
             .withSource("个人中心页")
             .build()
-        // Any exception while building or starting the intent is logged, and the click has no
-        // further effect.
+        // Launch errors are logged here. The analytics below still run because they sit outside
+        // the try.
         try {
             val intent = Intent(context, DressUpMallActivity::class.java)
             if (param != null) {
-                // The parameter is keyed by its class name, so the mall activity must read it with
-                // the same key.
                 intent.putExtra(DressUpMallOpenParam::class.java.name, param)
             }
             if (context == null) {
@@ -50,6 +49,10 @@ private class ColorPersonalActivitySoundClickListener5(
         } catch (e: Exception) {
             KidsLogUtil.logException(e)
         }
+        // 按钮控件要求,Aio统计
+        AioClickPoint.communityPublishedClick("装扮商城", null)
+        // The click is reported as community-published whichever page is open.
+        MainSharjahPoint.reportCommunityPublishedClick("装扮商城", "", "", "")
     }
 
 }

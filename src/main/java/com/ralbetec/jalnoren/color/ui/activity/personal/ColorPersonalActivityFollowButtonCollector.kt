@@ -4,7 +4,7 @@ import com.jalnoren.plugin.color.R
 import com.jalnoren.plugin.color.databinding.ColorActivityPersionalBinding
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ColorPersonalActivityInitListener11Collector(
+internal class ColorPersonalActivityFollowButtonCollector(
     val binding: ColorActivityPersionalBinding
 ) : FlowCollector<Boolean> {
     /**

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.color.ui.popup.creation.DiffLikeNumManager
  * - onDismiss: 关闭                ()
  */
 //<editor-fold desc="弹窗回调处理">
-private class ColorPersonalActivityInitListener5TaskCallback : SimpleCallback() {
+private class ColorPersonalActivityLikeNumDismissCallback : SimpleCallback() {
 
     override fun onShow() {
     }
