@@ -143,8 +143,8 @@ object MainCommunityRepository : ILog {
             KidsRxBus.register(CommunityLikeEvent(likeNum = count, creationId = creationId, isLike = newLikeState))
         }
         ioScope.launch {
-            // The request (and its rollback on failure) is handleLikeAction5.
-            handleLikeAction5(creationId, newLikeState, kotlin.jvm.internal.Ref.LongRef().apply { element = count }, isFromFollow)
+            // The request (and its rollback on failure) is requestCreationLike.
+            requestCreationLike(creationId, newLikeState, kotlin.jvm.internal.Ref.LongRef().apply { element = count }, isFromFollow)
         }
     }
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 请求点赞/取消点赞，请求失败时回滚点赞状态。
  */
-internal suspend fun handleLikeAction5(
+internal suspend fun requestCreationLike(
     creationId: String,
     newLikeState: Boolean,
     likeCount: Ref.LongRef,

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 按展示频率判断并发送关注提示事件。
  */
-internal suspend fun handleLikeAction6(item: ColorCommunityItem) {
+internal suspend fun checkShowFollowTips(item: ColorCommunityItem) {
     // 检查展示频率
     val showKey = "follow_tips_show_frequency"
     // Any tip shown in the last minute blocks this one.
