@@ -134,7 +134,7 @@ public class GuidePopup extends BaseXPopup implements KidsAppUtil.ProcessStatusC
             dismiss();
         } else if (from == PopupGuideClickListener.class) {
             targetView.performClick();
-            new GuidePopup$1(this).onAnimationEnd(null);
+            new GuideFinishListener(this).onAnimationEnd(null);
         } else if (from == FocusDelayRunnable.class) {
             HostLambda kept = HostLambda.current();
             fingerView.setX((Float) kept.arg(1));

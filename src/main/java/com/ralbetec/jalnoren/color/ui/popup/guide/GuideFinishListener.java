@@ -11,10 +11,10 @@ import com.jalnoren.color.analytics.sharjah.point.PaintSharjahPoint;
 /**
  * Animation listener for the guide. When the animation ends it records a successful finish.
  */
-class GuidePopup$1 extends AnimatorListenerAdapter {
+class GuideFinishListener extends AnimatorListenerAdapter {
     public final GuidePopup popup;
 
-    public GuidePopup$1(GuidePopup popup) {
+    public GuideFinishListener(GuidePopup popup) {
         this.popup = popup;
     }
 
