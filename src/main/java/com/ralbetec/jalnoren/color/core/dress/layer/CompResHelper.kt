@@ -90,7 +90,7 @@ class CompResHelper(
             BitmapFactory.decodeFile(path, options)
         }
         // 计算缩放率
-        val defaultScale = if (UIUtil.isMemoryAtLeast(2) || Build.VERSION.SDK_INT < 26) 2 else 1
+        val defaultScale = if (UIUtil.isMemoryAtLeast(2) || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) 2 else 1
         // A bounds-only decode leaves outWidth and outHeight at zero or below when the file cannot
         // be read, so the default sample size is used instead.
         if (options.outWidth <= 0 || options.outHeight <= 0) return@lazy defaultScale

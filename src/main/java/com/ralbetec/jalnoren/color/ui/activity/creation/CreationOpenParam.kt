@@ -33,7 +33,7 @@ class CreationOpenParam : Parcelable {
             bundle?.classLoader = CreationOpenParam::class.java.classLoader
             // API 33 and up avoid the deprecated getParcelable. A null bundle or missing entry
             // yields a default instance, so callers never get null.
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle?.readOpenParam() as CreationOpenParam?
             } else {
                 @Suppress("deprecation")

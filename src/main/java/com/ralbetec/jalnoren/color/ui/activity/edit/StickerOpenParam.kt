@@ -229,7 +229,7 @@ class StickerOpenParam : Parcelable {
             // Set so the bundle can unmarshal this class.
             extras?.classLoader = StickerOpenParam::class.java.classLoader
             // API 33 and up goes through the typed lookup; older releases use the deprecated call.
-            val p: Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
+            val p: Parcelable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 extras?.let {
                     IntentParcelUtils.getParcelableOrNull(it, StickerOpenParam::class.java.name) as Parcelable?
                 }

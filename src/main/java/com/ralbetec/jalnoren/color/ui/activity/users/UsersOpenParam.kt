@@ -146,7 +146,7 @@ class UsersOpenParam : Parcelable {
                 classLoader = UsersOpenParam::class.java.classLoader
             }
             // From API 33, the typed overload replaces the deprecated untyped getParcelable.
-            val param: UsersOpenParam? = if (Build.VERSION.SDK_INT >= 33) {
+            val param: UsersOpenParam? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The key is the class's full name, so callers must put the extra under
                 // UsersOpenParam::class.java.name.
                 extras?.getParcelable(

@@ -314,7 +314,7 @@ class DrawCompletePopup(
         SoundManager.getInstance().play(SoundType.ClickSave)
         // Below API 29, saving to the album needs the legacy storage permission. From API 29 on,
         // the save runs without asking.
-        if (Build.VERSION.SDK_INT < 29 && !checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !checkPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
