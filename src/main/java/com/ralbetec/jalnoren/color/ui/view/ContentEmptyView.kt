@@ -56,10 +56,9 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
             }
         }
         setViewEnabled(binding.ivAction,true)
-        // Layout params are replaced, never edited, on each call. Both -1 values mean
-        // MATCH_PARENT, and LayoutParams resolves to FrameLayout.LayoutParams inside this
-        // subclass.
-        setLayoutParams( LayoutParams(-1,-1).apply {
+        // Layout params are replaced, never edited, on each call. LayoutParams resolves to
+        // FrameLayout.LayoutParams inside this subclass.
+        setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 30.px
         })
     }
@@ -75,7 +74,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.emptyTv.setText(R.string.color_community_user_creation_empty)
         // Once GONE, ivAction stays GONE, because no method in this class makes it visible again.
         binding.ivAction.visibility = View.GONE
-        setLayoutParams( LayoutParams(-1,-1).apply {
+        setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
     }
@@ -88,7 +87,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         }
         binding.ivAction.visibility = View.GONE
         binding.emptyTv.setText(R.string.color_search_user_empty)
-        setLayoutParams( LayoutParams(-1,-1) .apply {
+        setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) .apply {
             bottomMargin = 230.px
         })
     }
@@ -102,7 +101,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         // The action button is not touched, so its image, enabled state, visibility and listener
         // stay as last set.
         binding.emptyTv.setText(R.string.color_message_empty)
-        setLayoutParams( LayoutParams(-1,-1).apply {
+        setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
     }
@@ -128,7 +127,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.ivAction.setImageResource(R.drawable.color_ic_btn_go)
         setViewEnabled(binding.ivAction,true)
 
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 30.px
         })
     }
@@ -143,7 +142,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.color_ic_btn_go)
 
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
 
@@ -164,7 +163,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.emptyTv.setText(R.string.color_community_follow_content_empty)
         binding.ivAction.visibility = View.GONE
 
-        setLayoutParams(LayoutParams(-1, -1) .apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) .apply {
             bottomMargin = 390.px
         })
     }
@@ -179,7 +178,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.mvp_status_bg_btn_retry)
 
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
 
@@ -202,7 +201,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.mvp_status_bg_btn_retry)
 
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
 
@@ -224,7 +223,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.emptyTv.setText(R.string.color_community_follow_content_empty)
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.color_ic_btn_go)
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 390.px
         })
         binding.ivAction.setOnClickListener {
@@ -247,7 +246,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         setViewEnabled(binding.ivAction,true)
         // Fresh params carry a zero bottom margin, which clears any margin an earlier state
         // applied.
-        setLayoutParams(LayoutParams(-1, -1))
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         binding.ivAction.setOnClickListener {
             if (ClickUtils.isFastClick(it, 800)) return@setOnClickListener
 
@@ -275,7 +274,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.ivAction.setImageResource(R.drawable.mvp_status_bg_btn_retry)
         setViewEnabled(binding.ivAction,true)
 
-        setLayoutParams(LayoutParams(-1, -1))
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         binding.ivAction.setOnClickListener {
             if (ClickUtils.isFastClick(it, 800)) return@setOnClickListener
 

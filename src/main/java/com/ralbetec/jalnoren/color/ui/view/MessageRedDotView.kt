@@ -44,7 +44,7 @@ class MessageRedDotView @JvmOverloads constructor(
     private val countText: AutoTextView = AutoTextView(context)
 
     init {
-        addView(countText, LinearLayout.LayoutParams(-2, -2).apply {
+        addView(countText, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER
         })
         countText.setUnitTextSize(20f)

@@ -374,9 +374,8 @@ class ColorNavigationBarLayout @JvmOverloads constructor(context: Context, attrs
                         (it as ColorNavigationBar).setActive(it == view)
                     }
                 }
-                // -1 is MATCH_PARENT. With weight 1, every tab gets an equal share of the padded
-                // width.
-                val layoutParams = LinearLayout.LayoutParams(-1, -1)
+                // With weight 1, every tab gets an equal share of the padded width.
+                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 layoutParams.weight = 1f
                 layoutParams.gravity = Gravity.CENTER
                 addView(view, layoutParams)

@@ -43,8 +43,8 @@ class SearchListFragment : BaseOnceBindingFragment<ColorFragmentSearchListBindin
 			R.layout.color_layout_search_content_loading,
 			null
 		).apply {
-			// -1 is MATCH_PARENT for both sides, so the loading view fills the list area.
-			layoutParams = FrameLayout.LayoutParams(-1, -1)
+			// The loading view fills the list area.
+			layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 		}
 	}
 

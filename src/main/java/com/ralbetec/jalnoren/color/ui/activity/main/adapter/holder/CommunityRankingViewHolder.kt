@@ -50,9 +50,9 @@ class CommunityRankingViewHolder(parent: ViewGroup) :
 
 
     init {
-        // -2 is WRAP_CONTENT for both sides. isFullSpan makes this row cross every column of the
-        // staggered grid instead of taking one cell.
-        itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(-2, -2).apply {
+        // isFullSpan makes this row cross every column of the staggered grid instead of taking one
+        // cell.
+        itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             isFullSpan = true
         }
         val frameView = binding.vImage
