@@ -71,7 +71,6 @@ object ApiRefreshHandler {
         val hours = ((ms / (1000 * 60 * 60)) + 8) % 24 // 补8小时时区
         val minutes = (ms / (1000 * 60)) % 60
         val seconds = (ms / 1000) % 60
-        val formatted = "$hours:$minutes:$seconds"
-        return formatted
+        return "$hours:$minutes:$seconds"
     }
 }

@@ -284,8 +284,7 @@ class DrawRecordManager {
 
     // 获取一个主题下的所有绘画记录：：上次编辑时间，图片位置，图片绘画进度
     fun getDrawRecord(themeId: String): ThemeRecordBean? {
-        val result = getThemeRecordMap()[themeId]
-        return result
+        return getThemeRecordMap()[themeId]
     }
 
     fun getThemeRecordMap(): MutableMap<String, ThemeRecordBean> {

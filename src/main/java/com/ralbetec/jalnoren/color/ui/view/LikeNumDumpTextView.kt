@@ -59,8 +59,7 @@ class LikeNumDumpTextView @JvmOverloads constructor(context: Context, attrs: Att
                 if (delta < 0) {
                     delta += 10
                 }
-                var charStartValue = '0' + ((charDiff + delta * fraction).toInt() % 10)
-                return charStartValue
+                return '0' + ((charDiff + delta * fraction).toInt() % 10)
             } else {
                 // Non-digits switch straight to the new character.
                 return endValue

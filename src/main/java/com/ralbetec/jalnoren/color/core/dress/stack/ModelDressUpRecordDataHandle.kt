@@ -69,8 +69,7 @@ class ModelDressUpRecordDataHandle {
             return null
         }
         recordsByModelId[modelId] = modelDressUpRecordFromJson
-        val copy = modelDressUpRecordFromJson.copy(previewList = ArrayList(modelDressUpRecordFromJson.previewList))//隔离缓存和读取的数据
-        return copy
+        return modelDressUpRecordFromJson.copy(previewList = ArrayList(modelDressUpRecordFromJson.previewList))//隔离缓存和读取的数据
     }
 
     /**

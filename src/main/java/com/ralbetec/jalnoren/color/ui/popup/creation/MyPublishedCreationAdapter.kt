@@ -103,8 +103,7 @@ class MyPublishedCreationAdapter :
     }
 
     override fun onCreateViewHolder(context: Context, itemView: ViewGroup, viewType: Int): MyPublishedCreationViewHolder {
-        val view = MyPublishedCreationViewHolder(itemView)
-        return view
+        return MyPublishedCreationViewHolder(itemView)
     }
 
     class DiffCallback : DiffUtil.ItemCallback<MyPublishedCreationItem>() {

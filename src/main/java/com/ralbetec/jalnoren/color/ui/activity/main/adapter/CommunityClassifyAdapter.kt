@@ -94,8 +94,7 @@ class CommunityClassifyAdapter(
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
-        val holder = QuickViewHolder(R.layout.color_item_community_classify, parent)
-        return holder
+        return QuickViewHolder(R.layout.color_item_community_classify, parent)
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {

@@ -46,8 +46,7 @@ class FollowContentFragment : BaseCommunityContentFragment<ColorFragmentPageComm
     var openCommunity = false
 
     override fun createBinding(savedInstanceState: Bundle?): ColorFragmentPageCommunityFollowBinding {
-        val binding = ColorFragmentPageCommunityFollowBinding.inflate(layoutInflater)
-        return binding
+        return ColorFragmentPageCommunityFollowBinding.inflate(layoutInflater)
     }
 
     override fun getThemeRecyclerView(): ThemeRecyclerView {
