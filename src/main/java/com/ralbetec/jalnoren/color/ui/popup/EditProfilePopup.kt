@@ -155,36 +155,36 @@ class EditProfilePopup(
     override fun initPopup(popupView: BaseXPopupView) {
         // 绑定View
         val view = getView<View>(R.id.popup_content_layout)
-        val findViewById = ViewBindings.findChildViewById<AutoEditText>(view, R.id.et_input)
-        val findViewById1 = ViewBindings.findChildViewById<AvatarLayout>(view, R.id.fl_avatar)
-        val findViewById2 = ViewBindings.findChildViewById<AutoRoundImageView>(view, R.id.iv_avatar)
-        val findViewById3 = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_avatar_change)
-        val findViewById4 = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_bg)
-        val findViewById5 = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_clean)
-        val findViewById6 = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_close)
-        val findViewById7 = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_done)
-        val findViewById9 = ViewBindings.findChildViewById<Space>(view, R.id.sp_content)
+        val etInput = ViewBindings.findChildViewById<AutoEditText>(view, R.id.et_input)
+        val flAvatar = ViewBindings.findChildViewById<AvatarLayout>(view, R.id.fl_avatar)
+        val ivAvatar = ViewBindings.findChildViewById<AutoRoundImageView>(view, R.id.iv_avatar)
+        val ivAvatarChange = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_avatar_change)
+        val ivBg = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_bg)
+        val ivClean = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_clean)
+        val ivClose = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_close)
+        val ivDone = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_done)
+        val spContent = ViewBindings.findChildViewById<Space>(view, R.id.sp_content)
         // Every required child must exist. On the first missing one the ID is reported and setup
         // stops before any listener is attached.
-        if (findViewById != null) {
-            if (findViewById1 != null) {
-                if (findViewById2 != null) {
-                    if (findViewById3 != null) {
-                        if (findViewById4 != null) {
-                            if (findViewById5 != null) {
-                                if (findViewById6 != null) {
-                                    if (findViewById7 != null) {
+        if (etInput != null) {
+            if (flAvatar != null) {
+                if (ivAvatar != null) {
+                    if (ivAvatarChange != null) {
+                        if (ivBg != null) {
+                            if (ivClean != null) {
+                                if (ivClose != null) {
+                                    if (ivDone != null) {
                                         val rootView = view as AutoConstraintLayout
-                                        if (findViewById9 != null) {
+                                        if (spContent != null) {
                                             binding = ColorPopupEditProfileBinding(
                                                 rootView,
-                                                findViewById,
-                                                findViewById1,
-                                                findViewById2,
-                                                findViewById5,
-                                                findViewById6,
-                                                findViewById7,
-                                                findViewById9
+                                                etInput,
+                                                flAvatar,
+                                                ivAvatar,
+                                                ivClean,
+                                                ivClose,
+                                                ivDone,
+                                                spContent
                                             )
                                         } else {
                                             ErrorLogger.report("Missing required view with ID: ".plus(view.getResources().getResourceName(R.id.sp_content)))
