@@ -55,46 +55,46 @@ class PaintExitPublishPopup(
      */
     private val binding by lazy {
         val popupId = R.id.popup_content_layout
-        val viewId = R.id.iv_bg
-        val viewId1 = R.id.iv_close
-        val viewId2 = R.id.publishButton
-        val viewId3 = R.id.sp_content
-        val viewId4 = R.id.sub_action
+        val ivBgId = R.id.iv_bg
+        val ivCloseId = R.id.iv_close
+        val publishButtonId = R.id.publishButton
+        val spContentId = R.id.sp_content
+        val subActionId = R.id.sub_action
         getView<android.view.View>(popupId).let { parentView ->
             // 缺少必需的子视图时抛出异常
             fun missingId(id: Int): Nothing =
                 throw NullPointerException(
                     "Missing required view with ID: " + parentView.resources.getResourceName(id)
                 )
-            ViewBindings.findChildViewById<AppCompatImageView>(parentView, viewId)
-                ?.let { v1 ->
-                    ViewBindings.findChildViewById<AppCompatImageView>(parentView, viewId1)
-                        ?.let { v2 ->
+            ViewBindings.findChildViewById<AppCompatImageView>(parentView, ivBgId)
+                ?.let { ivBg ->
+                    ViewBindings.findChildViewById<AppCompatImageView>(parentView, ivCloseId)
+                        ?.let { ivClose ->
                             ViewBindings
-                                .findChildViewById<PaintExitPublishButton>(parentView, viewId2)
-                                ?.let { v3 ->
+                                .findChildViewById<PaintExitPublishButton>(parentView, publishButtonId)
+                                ?.let { publishButton ->
                                     ViewBindings
-                                        .findChildViewById<Space>(parentView, viewId3)
-                                        ?.let { v4 ->
+                                        .findChildViewById<Space>(parentView, spContentId)
+                                        ?.let { spContent ->
                                             ViewBindings
-                                                .findChildViewById<AppCompatImageView>(parentView, viewId4)
-                                                ?.let { v6 ->
+                                                .findChildViewById<AppCompatImageView>(parentView, subActionId)
+                                                ?.let { subAction ->
                                                     ColorPopupPaintExitPublishBinding(
                                                         parentView as AutoConstraintLayout,
-                                                        v2,
-                                                        v3,
-                                                        v6
+                                                        ivClose,
+                                                        publishButton,
+                                                        subAction
                                                     )
                                                 }
-                                                ?: missingId(viewId4)
+                                                ?: missingId(subActionId)
                                         }
-                                        ?: missingId(viewId3)
+                                        ?: missingId(spContentId)
                                 }
-                                ?: missingId(viewId2)
+                                ?: missingId(publishButtonId)
                         }
-                        ?: missingId(viewId1)
+                        ?: missingId(ivCloseId)
                 }
-                ?: missingId(viewId)
+                ?: missingId(ivBgId)
         }
     }
 
