@@ -519,11 +519,10 @@ object CreationManager : ILog {
             // Looks up only the network ids already stored locally, so the number of rows read is
             // bounded by the size of one response page.
             val localData = creationDao.getListByKeys(networkKeys)
-            // Despite its name, this holds the ids already present in the database. Nothing is
-            // deleted here; the set is only used to work out which ids are new.
-            val deleteDataKeys = localData.map { it.creationId }.toSet()
+            // The ids already present in the database; only used to work out which ids are new.
+            val localDataKeys = localData.map { it.creationId }.toSet()
             // - 有些数据是新增数据，网络有，本地没有，new 成实体类再更新
-            val updateDataKeys = networkKeys.minus(deleteDataKeys)
+            val newDataKeys = networkKeys.minus(localDataKeys)
             val updateData = arrayListOf<PublishedCreationEntity>()
             localData.forEach { res ->
                 dataMap[res.creationId]?.let {
@@ -535,7 +534,7 @@ object CreationManager : ILog {
                 }
             }
             val addData = arrayListOf<PublishedCreationEntity>()
-            updateDataKeys.forEach { res ->
+            newDataKeys.forEach { res ->
                 dataMap[res]?.let {
                     addData.add(
                         with(DataConvertHelper) { it.toCreationEntity(null, null) }

@@ -151,13 +151,12 @@ object BitmapUtil {
     fun calculatePhotoFrameMargin(width: Int, height: Int): Pair<Float, Float> {
         // With temp = 0.946 and a 1000x800 bitmap, the inner image is 946 wide and 946 / 1.25 =
         // 756.8 high, so the margins are (27, 21.6). A square 1000x1000 bitmap uses 0.922 instead
-        // and gets (39, 39). Despite its name, paddingHorizontal holds the inner image width, not
-        // a margin.
+        // and gets (39, 39).
         val temp = if (width == height) 0.922f else 0.946f
-        val paddingHorizontal = width * temp
-        val imageHeight = paddingHorizontal / (1.0f * width / height)
+        val imageWidth = width * temp
+        val imageHeight = imageWidth / (1.0f * width / height)
         val paddingVertical = (height - imageHeight) / 2f
-        val itemPaddingHorizontal = (width - paddingHorizontal) / 2f
+        val itemPaddingHorizontal = (width - imageWidth) / 2f
         return itemPaddingHorizontal to paddingVertical
     }
 
