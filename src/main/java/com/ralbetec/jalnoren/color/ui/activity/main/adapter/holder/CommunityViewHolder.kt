@@ -95,7 +95,7 @@ class CommunityViewHolder(parent: ViewGroup) :
         val likeButton = binding.vRoundLike
 
         if (divider.layoutParams != null) {
-            val dividerParams = divider.layoutParams as ViewGroup.LayoutParams
+            val dividerParams = divider.layoutParams
             val dividerMargin = getPx(8)
             // The background is one margin narrower and one margin shorter than the image, with
             // getPx(100) added to the height. For example, with getPx(8)=8 and getPx(100)=100, a
