@@ -88,10 +88,10 @@ public class ThemeImageView extends AutoRelativeLayout {
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.color_view_theme_image, this, true);
-        loadingView = (ColorLoadingView) findViewById(R.id.loading_view);
-        imageView = (KidsImageView) findViewById(R.id.iv);
-        frameView = (ImageView) findViewById(R.id.iv_frame);
-        vipTagView = (ImageView) findViewById(R.id.iv_vip_tag);
+        loadingView = findViewById(R.id.loading_view);
+        imageView = findViewById(R.id.iv);
+        frameView = findViewById(R.id.iv_frame);
+        vipTagView = findViewById(R.id.iv_vip_tag);
         setBackground(backgroundDrawable);
 
     }
