@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.helper
 
+import android.widget.Toast
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
 import com.jalnoren.color.download.PackageDownloadInstanceEnum
@@ -246,13 +247,13 @@ internal object PhotoFrameDownloadHelper : ILog {
                         KidsLogUtil.logRelease("PhotoFrame download fail: ${info.errorMsg}")
                         when {
                             info.errorMsg.contains("No space") -> KidsToastUtil.showToastRes(
-                                R.string.model_download_no_disk, 0
+                                R.string.model_download_no_disk, Toast.LENGTH_SHORT
                             )
 
                             // An error code of 1000 gets the same disk toast as a "No space"
                             // message.
                             info.errorMsg.startsWith("1000-") -> KidsToastUtil.showToastRes(
-                                R.string.model_download_no_disk, 0
+                                R.string.model_download_no_disk, Toast.LENGTH_SHORT
                             )
 
                             else -> KidsToastUtil.showToastRes(
@@ -260,7 +261,7 @@ internal object PhotoFrameDownloadHelper : ILog {
                                     R.string.model_download_error
                                 } else {
                                     R.string.model_download_error_no_net
-                                }, 0
+                                }, Toast.LENGTH_SHORT
                             )
                         }
 

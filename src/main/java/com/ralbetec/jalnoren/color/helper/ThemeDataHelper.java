@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.helper;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
@@ -312,7 +313,7 @@ public class ThemeDataHelper {
                 String qualifiedPath = ThemePathHelper.getPathByUnZipPath(unzipDir.getAbsolutePath());
                 if (TextUtils.isEmpty(qualifiedPath)) {
                     AioClickPoint.commonItemClickResult("其他：主题格式错误", processId);
-                    KidsToastUtil.showToast(1, "Error:Empty");
+                    KidsToastUtil.showToast(Toast.LENGTH_LONG, "Error:Empty");
                     return false;
                 }
                 ThemePathHelper.savePath(processId, themeId, categoryId, qualifiedPath);
@@ -321,7 +322,7 @@ public class ThemeDataHelper {
                 }
                 return true;
             } catch (Exception e) {
-                KidsToastUtil.showToast(1, "unzip: " + e.getMessage());
+                KidsToastUtil.showToast(Toast.LENGTH_LONG, "unzip: " + e.getMessage());
                 AioClickPoint.commonItemClickResult("其他：解压失败" + e.getMessage(), processId);
                 e.printStackTrace();
             }

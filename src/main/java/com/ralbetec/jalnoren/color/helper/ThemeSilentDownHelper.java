@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.helper;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper;
 import com.jalnoren.color.download.PackageDownloadInstanceEnum;
@@ -122,7 +123,7 @@ public class ThemeSilentDownHelper {
                 task.execute();
                 break;
             } else {
-                KidsToastUtil.showToast(1, "Url Empty!");
+                KidsToastUtil.showToast(Toast.LENGTH_LONG, "Url Empty!");
                 downloadingItems.remove(colorThemeItem.getThemeId());
                 skippedThemeItems.put(colorThemeItem.getThemeId(), colorThemeItem);
                 continue;

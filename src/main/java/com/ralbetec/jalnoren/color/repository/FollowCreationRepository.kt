@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.repository
 
+import android.widget.Toast
 import com.jalnoren.color.net.cache.RequestKeyBuilder
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsToastUtil
@@ -203,7 +204,7 @@ class FollowCreationRepository {
                         // 网络数据：请求新消息计数
                         requestNewDataCount()
                         if (lastResp?.hasNewState == true) {
-                            KidsToastUtil.showToastRes(R.string.color_community_content_update, 0)
+                            KidsToastUtil.showToastRes(R.string.color_community_content_update, Toast.LENGTH_SHORT)
                         }
                     }
                 }
@@ -311,7 +312,7 @@ class FollowCreationRepository {
                 is FollowCreationsData -> {
                     isLoading.value = result.toListUiState()
                     if (hasNewMessage) {
-                        KidsToastUtil.showToastRes(R.string.color_community_content_update, 0)
+                        KidsToastUtil.showToastRes(R.string.color_community_content_update, Toast.LENGTH_SHORT)
                     }
                 }
 
@@ -320,7 +321,7 @@ class FollowCreationRepository {
                 }
 
                 is FollowCreationsError -> {
-                    KidsToastUtil.showToastRes(R.string.color_community_follow_channel_failure, 0)
+                    KidsToastUtil.showToastRes(R.string.color_community_follow_channel_failure, Toast.LENGTH_SHORT)
                     // A failed refresh keeps the current list and only stops the swipe indicator.
                     isLoading.value = ListSwiperLoadingState(false)
                 }

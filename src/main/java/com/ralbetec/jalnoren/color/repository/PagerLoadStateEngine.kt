@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.repository
 
+import android.widget.Toast
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.plugin.color.R
 import com.ralbetec.android.base.BBModuleManager
@@ -82,11 +83,11 @@ abstract class PagerLoadStateEngine<T> {
                     if (dataState.hasNet) {
                         pageState.value =
                             ListErrorState(BBModuleManager.getContext().getString(defaultErrorResId))
-                        KidsToastUtil.showToastRes(defaultErrorResId, 0)
+                        KidsToastUtil.showToastRes(defaultErrorResId, Toast.LENGTH_SHORT)
                     } else {
                         pageState.value =
                             ListErrorState(BBModuleManager.getContext().getString(R.string.mvp_net_error))
-                        KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                        KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                     }
                 }
 

@@ -18,6 +18,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.widget.Toast
 
 import androidx.annotation.WorkerThread
 
@@ -357,7 +358,7 @@ object BitmapUtil {
                         //测试弹窗
                         if (KidsAppUtil.isDebug) {
                             KidsToastUtil.showToast(
-                                1,
+                                Toast.LENGTH_LONG,
                                 "测试:提前退出，超过30%未填充～～～"
                             )
                         }
@@ -368,7 +369,7 @@ object BitmapUtil {
             //测试弹窗
             if (whiteCount > maxColorGLCount) {
                 if (KidsAppUtil.isDebug) {
-                    KidsToastUtil.showToast(1, "测试:白色色块大于30%，未完成～～～")
+                    KidsToastUtil.showToast(Toast.LENGTH_LONG, "测试:白色色块大于30%，未完成～～～")
                 }
                 return false
             }

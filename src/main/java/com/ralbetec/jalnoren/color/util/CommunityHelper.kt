@@ -157,7 +157,7 @@ public object CommunityHelper {
             // Local data is cleared and the event posted only after the server confirms; on
             // failure nothing local changes.
             if (!CommunityRequestManager.deleteCreation(creationId)) {
-                KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                 return@withContext false
             }
             //删除画作
@@ -190,12 +190,12 @@ public object CommunityHelper {
                 //关注成功
                 KidsRxBus.register(FollowUserEvent(userId, !isFollow))
                 if (!isFollow) {
-                    KidsToastUtil.showToastRes(R.string.color_community_follow_success, 0)
+                    KidsToastUtil.showToastRes(R.string.color_community_follow_success, Toast.LENGTH_SHORT)
                 } else {
-                    KidsToastUtil.showToastRes(R.string.color_community_un_follow_success, 0)
+                    KidsToastUtil.showToastRes(R.string.color_community_un_follow_success, Toast.LENGTH_SHORT)
                 }
             } else {
-                KidsToastUtil.showToastRes(R.string.common_net_error_try, 0)
+                KidsToastUtil.showToastRes(R.string.common_net_error_try, Toast.LENGTH_SHORT)
             }
 
             return result

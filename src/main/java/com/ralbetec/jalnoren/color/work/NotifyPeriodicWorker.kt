@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.net.Uri
 import android.util.Log
+import android.widget.Toast
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
@@ -83,7 +84,7 @@ class NotifyPeriodicWorker(appContext: Context, params: WorkerParameters) :
             }
 
             if (KidsAppUtil.showDebugToast) {
-                KidsToastUtil.showToast(1, "开始执行主题通知任务")
+                KidsToastUtil.showToast(Toast.LENGTH_LONG, "开始执行主题通知任务")
             }
 
             val context = applicationContext

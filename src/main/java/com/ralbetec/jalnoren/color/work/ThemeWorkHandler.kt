@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.work
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.Configuration
 import androidx.work.Constraints
@@ -66,7 +67,7 @@ object ThemeWorkHandler {
             }
             val (interval, timeUnit) = getTaskIntervalPair()
             if (KidsAppUtil.isDebug) {
-                KidsToastUtil.showToast(0, "添加调度任务 ${if (immediate) "(立即)" else ""}：$interval $timeUnit")
+                KidsToastUtil.showToast(Toast.LENGTH_SHORT, "添加调度任务 ${if (immediate) "(立即)" else ""}：$interval $timeUnit")
             }
             val workRequestBuilder =
                 PeriodicWorkRequestBuilder<NotifyPeriodicWorker>(interval, timeUnit)

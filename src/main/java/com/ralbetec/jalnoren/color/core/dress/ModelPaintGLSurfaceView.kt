@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
+import android.widget.Toast
 import com.jalnoren.color.analytics.point.color.AioThemePoint
 import com.jalnoren.color.analytics.sharjah.point.PaintSharjahPoint
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
@@ -136,7 +137,7 @@ class ModelPaintGLSurfaceView(
         // 生成涂鸦图片填充到新页面
         val paintImagePath = if (paintBitmap == null) {
             // Without a bitmap the sticker page is not opened.
-            KidsToastUtil.showToastRes(R.string.mvp_net_try_again, 0)
+            KidsToastUtil.showToastRes(R.string.mvp_net_try_again, Toast.LENGTH_SHORT)
             return
         } else {
             withContext(Dispatchers.IO) {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.os.Build
 import android.util.Log
+import android.widget.Toast
 
 import androidx.annotation.WorkerThread
 
@@ -187,7 +188,7 @@ internal class SaveImageHandler(
                     KidsLogTag.DrawColor,
                     "保存图片到相册失败，没有存储权限"
                 )
-                KidsToastUtil.showToastRes(R.string.theme_save_permission_tip, 1)
+                KidsToastUtil.showToastRes(R.string.theme_save_permission_tip, Toast.LENGTH_LONG)
                 return
             }
             val success = BitmapUtil.storeToPicture(
@@ -195,9 +196,9 @@ internal class SaveImageHandler(
                 saveBitmap = saveBitmap
             )
             if (success) {
-                KidsToastUtil.showToastRes(R.string.theme_save_success, 1)
+                KidsToastUtil.showToastRes(R.string.theme_save_success, Toast.LENGTH_LONG)
             } else {
-                KidsToastUtil.showToastRes(R.string.theme_save_failure, 1)
+                KidsToastUtil.showToastRes(R.string.theme_save_failure, Toast.LENGTH_LONG)
             }
         }
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.Space
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
@@ -280,7 +281,7 @@ class EditProfilePopup(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (throwable: Exception) {
-                    KidsToastUtil.showToast(1, ApiExceptionHandler.toErrorMessage(throwable))
+                    KidsToastUtil.showToast(Toast.LENGTH_LONG, ApiExceptionHandler.toErrorMessage(throwable))
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.text.TextWatcher
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 import androidx.core.content.ContextCompat.getSystemService
 import androidx.core.graphics.toColorInt
 import androidx.core.view.ViewCompat
@@ -98,7 +99,7 @@ class NicknameEditPopup(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    KidsToastUtil.showToast(1, ApiExceptionHandler.toErrorMessage(e))
+                    KidsToastUtil.showToast(Toast.LENGTH_LONG, ApiExceptionHandler.toErrorMessage(e))
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsToastUtil
@@ -52,7 +53,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
             if (KidsNetUtil.isConnected()) {
                 KidsRxBus.register(KidsEvent.MAIN_REQUEST_REFRESH)
             } else {
-                KidsToastUtil.showToastRes(R.string.mvp_net_error, 1)
+                KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_LONG)
             }
         }
         setViewEnabled(binding.ivAction,true)

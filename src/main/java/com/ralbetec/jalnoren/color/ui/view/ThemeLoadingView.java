@@ -207,7 +207,7 @@ public class ThemeLoadingView extends AutoConstraintLayout implements HostCall {
         ArrayList<FileUrlData> fileUrlData = themeItem.getFileUrlData();
         // An empty or null URL list shows a toast and posts a failed load result.
         if(fileUrlData==null||fileUrlData.isEmpty()){
-            KidsToastUtil.showToast(1, "Url Empty!");
+            KidsToastUtil.showToast(Toast.LENGTH_LONG, "Url Empty!");
             notifyLoadResult(false);
             return;
         }

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.util.helper
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.ralbetec.jalnoren.base.BBHelper
 import androidx.annotation.WorkerThread
@@ -146,7 +147,7 @@ object PaintHelper {
     @JvmStatic
     fun saveToAlbum(bitmap: Bitmap?, photoFramePath: String?) {
         if (bitmap == null) {
-            KidsToastUtil.showToastRes(R.string.theme_save_failure, 1)
+            KidsToastUtil.showToastRes(R.string.theme_save_failure, Toast.LENGTH_LONG)
             return
         }
         if (FileUtils.isFileExists(photoFramePath)) {
@@ -194,7 +195,7 @@ object PaintHelper {
     @JvmStatic
     fun share(context: Context, bitmap: Bitmap?, photoFramePath: String?) {
         if (bitmap == null) {
-            KidsToastUtil.showToastRes(R.string.theme_save_failure, 1)
+            KidsToastUtil.showToastRes(R.string.theme_save_failure, Toast.LENGTH_LONG)
             return
         }
         if (FileUtils.isFileExists(photoFramePath)) {

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.util.route
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Toast
 import com.jalnoren.color.analytics.point.AiolosEvent
 import com.jalnoren.color.analytics.point.AiolosPoint
 import com.jalnoren.color.managers.UserManager
@@ -114,7 +115,7 @@ internal class PaintRouteTable() : BBRouteTable("princess"), HostCall {
                     // The reply is true even when no live activity could be started.
                     replyBoolean(true)
                 } else {
-                    KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                    KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                     replyBoolean(false)
                 }
             }

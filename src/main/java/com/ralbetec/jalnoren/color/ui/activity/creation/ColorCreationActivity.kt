@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.coroutineScope
 import com.jalnoren.color.analytics.sharjah.point.MainSharjahPoint
@@ -417,11 +418,11 @@ class ColorCreationActivity : BaseInitActivity() {
         }
         // This check is what makes the !! on deviceId below hold.
         if (deviceId.isNullOrEmpty()) {
-            KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+            KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
             return
         }
         if (!KidsNetUtil.isConnected()) {
-            KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+            KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
             return
         }
         val intent = Intent(this, ColorPersonalActivity::class.java)

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.ui.activity.diy
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import com.jalnoren.color.analytics.point.AiolosEvent
@@ -87,7 +88,7 @@ class StickerPaintsActivity : BaseInitActivity(), unnamed.HostCall {
             // returns true so the tap counts as handled.
             if (KidsOnce.isRecent(3_000L, item.paintId) && lastClickedItem == item) {
                 if (KidsAppUtil.isDebug) {
-                    KidsToastUtil.showToast(0, "Debug:5s内重复打开同一个拦截")
+                    KidsToastUtil.showToast(Toast.LENGTH_SHORT, "Debug:5s内重复打开同一个拦截")
                 }
                 return true
             }

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.edit
 
 import android.graphics.drawable.BitmapDrawable
+import android.widget.Toast
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.color.utils.crash.exceptionHandler
 import com.jalnoren.plugin.color.R
@@ -28,7 +29,7 @@ class InitViewBitmapLoader(
         // Assigned before the null check, so a failed load also clears any earlier editBitmap.
         activity.editBitmap = newEditBitmap
         if (newEditBitmap == null) {
-            KidsToastUtil.showToastRes(R.string.color_community_empty, 0)
+            KidsToastUtil.showToastRes(R.string.color_community_empty, Toast.LENGTH_SHORT)
             withContext(Dispatchers.Main) {
                 activity.finish()
             }

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.color.ui.activity.edit
 import android.os.Bundle
 import android.view.View
 import android.widget.Space
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -307,7 +308,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
                 val modelRecordData = glSurfaceView.onSave()
                 // When saving fails, a toast is shown and the user stays on this page.
                 if (modelRecordData == null) {
-                    KidsToastUtil.showToastRes(R.string.net_try_again, 0)
+                    KidsToastUtil.showToastRes(R.string.net_try_again, Toast.LENGTH_SHORT)
                     return@launch
                 }
                 reportComplete(modelRecordData)

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.ui.activity.edit
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -163,7 +164,7 @@ class ModelPaintActivity : BaseInitActivity(), IPageIdentify.IPaintPage, unnamed
         } catch (e: Throwable) {
             KidsLogUtil.printException(e)
             if (KidsAppUtil.isDebug) {
-                KidsToastUtil.showToast(0, "出现异常：${e.message}")
+                KidsToastUtil.showToast(Toast.LENGTH_SHORT, "出现异常：${e.message}")
             }
             finish()
             return

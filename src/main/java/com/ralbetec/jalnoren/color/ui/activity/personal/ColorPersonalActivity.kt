@@ -15,6 +15,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
@@ -407,7 +408,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
 
     internal fun openFollowFans(tabIndex: Int) {
         if (!KidsNetUtil.isConnected()) {
-            KidsToastUtil.showToastRes(R.string.setting_net, 0)
+            KidsToastUtil.showToastRes(R.string.setting_net, Toast.LENGTH_SHORT)
             return
         }
         // Counts open the list of the user currently shown. Without loaded user info there is no
@@ -419,7 +420,7 @@ class ColorPersonalActivity: BaseInitActivity(), KidsAppUtil.ProcessStatusCallBa
             else -> null
         }
         if (userInfo == null) {
-            KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+            KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
             return
         }
         val param = UsersOpenParam.CREATOR.newBuilder()

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.personal
 
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalnoren.color.managers.UserManager
@@ -202,9 +203,9 @@ class ColorPersonalViewModel : ViewModel() {
                     // When the device is online the server's error text is shown. Otherwise a
                     // generic network message is shown.
                     if (KidsNetUtil.isConnected()) {
-                        KidsToastUtil.showToast(0, it.error)
+                        KidsToastUtil.showToast(Toast.LENGTH_SHORT, it.error)
                     } else {
-                        KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                        KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.users
 
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jalnoren.color.managers.UserManager
@@ -175,11 +176,11 @@ class CommunityUsersViewModel : ViewModel(), HostCall {
                         if (it.hasNet) {
                             followPageUiState.value =
                                 ListErrorState(BBModuleManager.getContext().getString(R.string.common_server_error))
-                            KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                            KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                         } else {
                             followPageUiState.value =
                                 ListErrorState(BBModuleManager.getContext().getString(R.string.mvp_net_error))
-                            KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                            KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                         }
                     }
                     else -> {}
@@ -240,11 +241,11 @@ class CommunityUsersViewModel : ViewModel(), HostCall {
                         if (it.hasNet) {
                             fansPageUiState.value =
                                 ListErrorState(BBModuleManager.getContext().getString(R.string.common_server_error))
-                            KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                            KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                         } else {
                             fansPageUiState.value =
                                 ListErrorState(BBModuleManager.getContext().getString(R.string.mvp_net_error))
-                            KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                            KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                         }
                     }
                     else -> {}
@@ -415,9 +416,9 @@ class CommunityUsersViewModel : ViewModel(), HostCall {
                         when (it) {
                             is PagerDataState.Error -> {
                                 if (it.hasNet) {
-                                    KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                                    KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                                 } else {
-                                    KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                                    KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                                 }
                             }
 
@@ -471,9 +472,9 @@ class CommunityUsersViewModel : ViewModel(), HostCall {
                         when (it) {
                             is PagerDataState.Error -> {
                                 if (it.hasNet) {
-                                    KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                                    KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                                 } else {
-                                    KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                                    KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                                 }
                             }
 

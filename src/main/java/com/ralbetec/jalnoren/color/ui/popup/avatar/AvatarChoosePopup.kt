@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.color.ui.popup.avatar
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnoren.color.analytics.point.color.AioSettingPoint
@@ -144,7 +145,7 @@ class AvatarChoosePopup(
                     } catch (e: CancellationException) {
                         throw e
                     } catch (e: Exception) {
-                        KidsToastUtil.showToast(1, ApiExceptionHandler.toErrorMessage(e))
+                        KidsToastUtil.showToast(Toast.LENGTH_LONG, ApiExceptionHandler.toErrorMessage(e))
                     }
                 }
             }

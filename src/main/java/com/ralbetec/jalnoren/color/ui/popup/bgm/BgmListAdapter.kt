@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.jalnoren.R
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsToastUtil
@@ -68,7 +69,7 @@ class BgmListAdapter(private val itemClickListener: (data: ColorBgmEnum) -> Unit
             // Taps while disabled still click and show the mute tip, but never change the
             // selection.
             if (!enabled) {
-                KidsToastUtil.showToastRes(R.string.color_bgm_mute_tips, 0)
+                KidsToastUtil.showToastRes(R.string.color_bgm_mute_tips, Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             setSelectPosition(position)

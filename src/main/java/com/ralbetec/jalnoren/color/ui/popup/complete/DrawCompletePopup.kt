@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Build
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.jalnoren.color.analytics.point.color.AioClickPoint
 import com.jalnoren.color.analytics.sharjah.point.PaintSharjahPoint
@@ -291,7 +292,7 @@ class DrawCompletePopup(
             return
         }
         if (button.state == ThemePublishButton.State.Published) {
-            KidsToastUtil.showToastRes(R.string.color_theme_publish_success, 1)
+            KidsToastUtil.showToastRes(R.string.color_theme_publish_success, Toast.LENGTH_LONG)
             return
         }
         button.changeState(ThemePublishButton.State.PendingPublishing)
@@ -393,7 +394,7 @@ class DrawCompletePopup(
             stickerOpenParam.isModelPaint().toTypeString()
         )
         if (savedToAlbum) {
-            KidsToastUtil.showToastRes(R.string.theme_save_success, 1)
+            KidsToastUtil.showToastRes(R.string.theme_save_success, Toast.LENGTH_LONG)
             return
         }
         // The flag is set before the save starts, so taps during the save do not start a second
@@ -403,7 +404,7 @@ class DrawCompletePopup(
             val file = ImageUtils.save2Album(renderBitmap, Bitmap.CompressFormat.PNG)
             withContext(Dispatchers.Main) {
                 if (file != null) {
-                    KidsToastUtil.showToastRes(R.string.theme_save_success, 1)
+                    KidsToastUtil.showToastRes(R.string.theme_save_success, Toast.LENGTH_LONG)
                 } else {
                     savedToAlbum = false
                 }

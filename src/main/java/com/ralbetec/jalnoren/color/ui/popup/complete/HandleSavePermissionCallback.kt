@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.popup.complete
 
+import android.widget.Toast
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.plugin.color.R
 import com.ralbetec.android.util.PermissionUtils
@@ -14,6 +15,6 @@ class HandleSavePermissionCallback(private val popup: DrawCompletePopup) :
      * When permission is refused, nothing is saved and only a tip toast is shown.
      */
     override fun onDenied() {
-        KidsToastUtil.showToastRes(R.string.theme_save_permission_tip, 0)
+        KidsToastUtil.showToastRes(R.string.theme_save_permission_tip, Toast.LENGTH_SHORT)
     }
 }

@@ -131,7 +131,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
     private fun handlePublish(list: List<DrawCreationItem>) {
         // With no network, nothing is shown as publishing and the button keeps its state.
         if (!KidsNetUtil.isConnected()) {
-            KidsToastUtil.showToastRes(com.jalnoren.plugin.color.R.string.mvp_net_error, 0)
+            KidsToastUtil.showToastRes(com.jalnoren.plugin.color.R.string.mvp_net_error, Toast.LENGTH_SHORT)
             return
         }
         // The mask covers the list while publishing, and its empty click listener swallows taps.
@@ -144,7 +144,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
             // toast.
             MainCommunityRepository.batchPublishCreation(list).onCompletion {
                 if (it != null && it !is CancellationException) {
-                    KidsToastUtil.showToastRes(com.jalnoren.plugin.color.R.string.mvp_loadservice_data_error, 0)
+                    KidsToastUtil.showToastRes(com.jalnoren.plugin.color.R.string.mvp_loadservice_data_error, Toast.LENGTH_SHORT)
                     binding.ivClose.setImageResource(com.jalnoren.plugin.color.R.drawable.color_ic_arrow_left)
                     binding.vMask.visibility = View.GONE
                     binding.publishButton.changeState(BatchPublishButton.State.Light)
@@ -172,7 +172,7 @@ class PublishCreationPopup(context: Context) : BaseXPopup(context) {
 
                     else -> return@collect
                 }
-                KidsToastUtil.showToastRes(R.string.color_publish_creation_share_success, 1)
+                KidsToastUtil.showToastRes(R.string.color_publish_creation_share_success, Toast.LENGTH_LONG)
                 delay(2000)
                 dismiss()
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsToastUtil
@@ -73,7 +74,7 @@ class DiyUpdatePopup(context: Context) : BaseXPopup(context) {
                     // the failure shows the toast. The web page is tried only on API 30 and above
                     // after a failure.
                     if (defaultMarketAppNotFound) {
-                        KidsToastUtil.showToastRes(R.string.app_version_unavailable, 1)
+                        KidsToastUtil.showToastRes(R.string.app_version_unavailable, Toast.LENGTH_LONG)
                     }
                     return
                 }
@@ -88,7 +89,7 @@ class DiyUpdatePopup(context: Context) : BaseXPopup(context) {
                     BBModuleManager.getContext().startActivity(marketIntent)
                 } catch (e: Exception) {
                     // Both links failed, so the toast is the last resort.
-                    KidsToastUtil.showToastRes(R.string.app_version_unavailable, 1)
+                    KidsToastUtil.showToastRes(R.string.app_version_unavailable, Toast.LENGTH_LONG)
                 }
             }
         })

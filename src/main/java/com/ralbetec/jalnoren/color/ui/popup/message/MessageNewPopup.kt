@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.jalnoren.color.analytics.sharjah.SharjahEvent
@@ -165,7 +166,7 @@ class MessageNewPopup(activity: FragmentActivity, private val mainViewModel: Col
                     KidsLogUtil.printException(e)
                 }
             } else {
-                KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
             }
         }
     }

@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.jalnoren.color.analytics.sharjah.SharjahEvent
 import com.jalnoren.color.analytics.sharjah.SharjahPoint
@@ -139,7 +140,7 @@ class NewFansMsgPopup(activity: FragmentActivity, private val resp: NewFansMsgRe
                 }.report()
                 val openId = UserManager.getBusinessOpenId()
                 if (!KidsNetUtil.isConnected() || openId.isEmpty()) {
-                    KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                    KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                     return@setOnClickListener
                 }
                 val openParam = UsersOpenParam.CREATOR.newBuilder()

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.diy.adapter
 
 import android.view.ViewGroup
+import android.widget.Toast
 import com.jalnoren.color.download.PackageDownloadCallback
 import com.jalnoren.color.download.PackageDownloadInfo
 import com.jalnoren.color.download.PackageDownloadInstanceEnum
@@ -199,9 +200,9 @@ class DiyStickerViewHolder(parent: ViewGroup) :
                 // onFailure builds errorMsg as "code-message", so the "1000-" prefix matches error
                 // code 1000. That code is treated as a disk-space failure, like "No space".
                 if (info.errorMsg.contains("No space") || info.errorMsg.startsWith("1000-")) {
-                    KidsToastUtil.showToastRes(R.string.model_download_no_disk, 0)
+                    KidsToastUtil.showToastRes(R.string.model_download_no_disk, Toast.LENGTH_SHORT)
                 } else {
-                    KidsToastUtil.showToastRes(if (KidsNetUtil.isConnected()) R.string.model_download_error else R.string.model_download_error_no_net, 0)
+                    KidsToastUtil.showToastRes(if (KidsNetUtil.isConnected()) R.string.model_download_error else R.string.model_download_error_no_net, Toast.LENGTH_SHORT)
                 }
             }
         }

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.Insets
 import androidx.core.view.updateLayoutParams
@@ -234,7 +235,7 @@ class ColorMainCommunityFragment : BaseOnceBindingFragment<ColorFragmentMainComm
             // Without a network connection or a business open id, the personal page is not opened
             // and only a toast is shown.
             if (!KidsNetUtil.isConnected() || openId.isEmpty()) {
-                KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                 return@setOnClickListener
             }
             val intent = Intent(requireActivity(), ColorPersonalActivity::class.java)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -207,12 +208,12 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
                         // Offline gives the network error toast; otherwise the exception message
                         // is shown, or the generic server error when there is none.
                         if (!KidsNetUtil.isConnected()) {
-                            KidsToastUtil.showToastRes(R.string.mvp_net_error, 1)
+                            KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_LONG)
                         } else {
                             toastTips = it.e.message
                                 ?: BBModuleManager.getContext()
                                     .getString(R.string.common_server_error)
-                            KidsToastUtil.showToast(0, toastTips)
+                            KidsToastUtil.showToast(Toast.LENGTH_SHORT, toastTips)
                         }
 
                         // An error leaves the load more state untouched, so loading more can still
@@ -268,9 +269,9 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
                     if (it.hasNet) {
                         val toastTips = it.e.message ?: BBModuleManager.getContext()
                             .getString(R.string.common_server_error)
-                        KidsToastUtil.showToast(0, toastTips)
+                        KidsToastUtil.showToast(Toast.LENGTH_SHORT, toastTips)
                     } else {
-                        KidsToastUtil.showToastRes(R.string.mvp_net_error, 1)
+                        KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_LONG)
                     }
                 }
                 is PagerDataState.Data -> {
@@ -290,7 +291,7 @@ class ColorMainViewModel(application: Application) : AndroidViewModel(applicatio
                     messageListLoadMoreUiState.value = ListLoadMoreFinal
                     // An empty page marks the list final and tells the user there are no more
                     // messages.
-                    KidsToastUtil.showToastRes(R.string.color_message_empty, 0)
+                    KidsToastUtil.showToastRes(R.string.color_message_empty, Toast.LENGTH_SHORT)
                 }
                 else -> {
                     messageListLoadMoreUiState.value = ListLoadMoreNone

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.viewmodel
 
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import com.jalnoren.color.utils.KidsToastUtil
 import com.jalnoren.color.utils.rxbus.KidsEvent
@@ -152,10 +153,10 @@ class CommunityViewModel : ViewModel() {
                             // requireNonNull throws if the lookup yields null.
                             if (dataState.hasNet) {
                                 communityUiStateFlow.value = ListErrorState(Objects.requireNonNull(BBModuleManager.getContext().getString(R.string.common_server_error)))
-                                KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                                KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                             } else {
                                 communityUiStateFlow.value = ListErrorState(Objects.requireNonNull(BBModuleManager.getContext().getString(R.string.mvp_net_error)))
-                                KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                                KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                             }
                         }
 
@@ -201,7 +202,7 @@ class CommunityViewModel : ViewModel() {
 
                         is PagerDataState.Empty -> {
                             // 没有更多数据
-                            KidsToastUtil.showToastRes(R.string.color_community_empty, 0)
+                            KidsToastUtil.showToastRes(R.string.color_community_empty, Toast.LENGTH_SHORT)
                             loadMoreUiStateFlow.value = ListLoadMoreFinal
                         }
 
@@ -223,9 +224,9 @@ class CommunityViewModel : ViewModel() {
                         is PagerDataState.Error -> {
                             // 接口错误提示
                             if (dataState.hasNet) {
-                                KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                                KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                             } else {
-                                KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                                KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                             }
 
                             loadMoreUiStateFlow.value = ListLoadMoreError(dataState.e)
@@ -271,9 +272,9 @@ class CommunityViewModel : ViewModel() {
                             // Same as above: the shown list state is replaced, not kept.
                             communityUiStateFlow.value = ListSwiperLoadingState(false)
                             if (dataState.hasNet) {
-                                KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                                KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                             } else {
-                                KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                                KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                             }
                         }
 

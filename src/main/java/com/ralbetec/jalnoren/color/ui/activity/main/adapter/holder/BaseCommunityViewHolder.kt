@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import com.jalnoren.color.utils.ActivityManager
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsNetUtil
@@ -164,7 +165,7 @@ abstract class BaseCommunityViewHolder(
                 if (KidsNetUtil.isConnected() && item.deviceId.isNotEmpty()) {
                     ActivityManager.getInstance().runIfActivityAlive(DiyTabOpenTask(item, 0) as androidx.core.util.Consumer<android.app.Activity>)
                 } else {
-                    KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                    KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                 }
                 // Analytics fire only on the follow list page, and they fire whether or not the
                 // tab opened.
@@ -180,7 +181,7 @@ abstract class BaseCommunityViewHolder(
                     ActivityManager.getInstance()
                         .runIfActivityAlive(DiyTabOpenTask(item, 0) as androidx.core.util.Consumer<android.app.Activity>)
                 } else {
-                    KidsToastUtil.showToastRes(R.string.mvp_net_error, 0)
+                    KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_SHORT)
                 }
                 if (pageFrom == "关注作品列表页") {
                     MainSharjahPoint.reportFollowUserDynamicActionClick("点击用户名")
