@@ -3,10 +3,10 @@ package com.ralbetec.jalnoren.color.ui.activity.main
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shows the new-user message popup for the given string.
+ * Shows the new-user message popup for the given creation id.
  */
-internal class ColorMainActivityShowNewUserPopup(private val activity: ColorMainActivity, private val str: String) : suspend (CoroutineScope) -> Unit {
+internal class ColorMainActivityShowNewUserPopup(private val activity: ColorMainActivity, private val creationId: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        activity.newUserShowMessagePopup(str)
+        activity.newUserShowMessagePopup(creationId)
     }
 }
