@@ -165,7 +165,7 @@ public class ParticleView extends ConstraintLayout {
         ir.mSpeedMax = mod * 0.3f;
         ir.mMinAngle = 60;
         ir.mMaxAngle = 120;
-        // Keeps try_ non-negative and no greater than case_. With 60 and 120, neither step changes
+        // Keeps mMinAngle non-negative and no greater than mMaxAngle. With 60 and 120, neither step changes
         // them.
         while (ir.mMinAngle < 0) {
             ir.mMinAngle += 360;
