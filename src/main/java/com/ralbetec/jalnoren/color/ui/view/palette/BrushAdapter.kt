@@ -181,7 +181,7 @@ class BrushAdapter(private val onBrushItemClick: ((PaintToolItem, Int) -> Unit))
             }
             itemView?.let {
                 // Item size comes from the tool resource. Side margins are 30 scaled px when
-                // goto_() exceeds 0.9.
+                // AutoLayout.getScreenRatio() exceeds 0.9.
                 if (it.layoutParams is ViewGroup.MarginLayoutParams) {
                     val marginLp = it.layoutParams as ViewGroup.MarginLayoutParams
                     marginLp.apply {

@@ -56,7 +56,7 @@ class MaterialIndicatorView @JvmOverloads constructor(
         override fun convert(holder: BaseViewHolder, item: String) {
             val view = holder.getView<View>(R.id.indicator_view)
             // The selected dot is 50 scaled units wide and the others 20, with the factor taken
-            // from AutoLayout.else_.
+            // from AutoLayout.getScale.
             val temp = if (selectedIndex == holder.bindingAdapterPosition) {
                 50
             } else {

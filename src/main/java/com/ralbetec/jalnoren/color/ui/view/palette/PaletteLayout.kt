@@ -219,7 +219,7 @@ class PaletteLayout @JvmOverloads constructor(context: Context, attrs: Attribute
             }
         })
         binding.paletteLayout.post(PostRunnable(this, 0))
-        // The height is 298 multiplied by the factor returned from AutoLayout.else_.
+        // The height is 298 multiplied by the factor returned from AutoLayout.getScale.
         binding.spIndicatorPos.layoutParams.height = (AutoLayout.getScale(null) * 298f).toInt()
         DrawableCache.loadPaletteBackground(binding.ivBg)
         binding.rvBrush.itemAnimator = null
