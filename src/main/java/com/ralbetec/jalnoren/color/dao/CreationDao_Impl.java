@@ -402,7 +402,7 @@ public final class CreationDao_Impl implements CreationDao {
           }
           return _result;
         } finally {
-          // The cursor is closed before `_statement.else_()` runs, and both are in the finally
+          // The cursor is closed before `_statement.release()` runs, and both are in the finally
           // block, so they run whether the mapping succeeds or throws.
           _cursor.close();
           _statement.release();

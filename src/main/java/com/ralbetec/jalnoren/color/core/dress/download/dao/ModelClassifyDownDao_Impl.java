@@ -204,7 +204,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
     } else {
       _statement.bindString(_argIndex, modelId);
     }
-    // call() never invokes else_ on _statement, so each run reuses the same bound statement. else_
+    // call() never invokes release() on _statement, so each run reuses the same bound statement. release()
     // is invoked only from finalize.
     return CoroutinesRoom.createFlow(__db, false, new String[] {"model_classify"}, new Callable<List<ModelClassifyDownEntity>>() {
       @Override
@@ -390,7 +390,7 @@ public final class ModelClassifyDownDao_Impl implements ModelClassifyDownDao {
           }
           return _result;
         } finally {
-          // The cursor is closed before else_ is called on _statement, on both normal return and
+          // The cursor is closed before release() is called on _statement, on both normal return and
           // exception.
           _cursor.close();
           _statement.release();
