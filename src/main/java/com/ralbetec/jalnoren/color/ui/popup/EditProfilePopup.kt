@@ -129,7 +129,7 @@ class EditProfilePopup(
         setPopupAnimation(PopupAnimation.TranslateAlphaFromBottom)
     }
 
-    override fun onCreated2() {
+    override fun onHostCreated() {
         UserManager.getAvatar().let {
             it
         }

@@ -46,7 +46,7 @@ class MyPaintingsPopup(activity: FragmentActivity, val mainViewModel: ColorMainV
         return R.layout.color_popup_my_paintings
     }
 
-    override fun onCreated2() {
+    override fun onHostCreated() {
         // The popup is the lifecycle owner here, so updates stop once the popup is destroyed and
         // never reach a released adapter.
         mainViewModel.localLiveData.observe(this) {

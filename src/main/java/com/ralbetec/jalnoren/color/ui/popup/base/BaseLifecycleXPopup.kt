@@ -42,7 +42,7 @@ abstract class BaseLifecycleXPopup(protected val activity: FragmentActivity) : B
     /**
      * 宿主 ON_CREATE 时调用
      */
-    protected open fun onCreated2() {
+    protected open fun onHostCreated() {
         // do nothing on default
     }
 
@@ -61,7 +61,7 @@ abstract class BaseLifecycleXPopup(protected val activity: FragmentActivity) : B
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
                 lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-                onCreated2()
+                onHostCreated()
             }
 
             Lifecycle.Event.ON_START -> {
@@ -98,7 +98,7 @@ abstract class BaseLifecycleXPopup(protected val activity: FragmentActivity) : B
         super.pushToStack()
         lifecycleRegistry = LifecycleRegistry(this)
         // addObserver replays host events up to its current state, so a popup pushed onto a
-        // resumed host gets ON_CREATE, then onCreated2, at once.
+        // resumed host gets ON_CREATE, then onHostCreated, at once.
         activity.lifecycle.addObserver(this)
     }
 }

@@ -46,7 +46,7 @@ class ModelDiyDressUpPopup(
 
     private val adapter = ModelDressUpAdapter()
 
-    override fun onCreated2() {
+    override fun onHostCreated() {
         // Any ModelDressUpEvent closes the popup, whatever record it carries.
         KidsRxBus.subscribeClassOnMain(this, ModelDressUpEvent::class.java) {
             dismiss()
@@ -63,7 +63,7 @@ class ModelDiyDressUpPopup(
     }
 
     override fun onRelease() {
-        // Drops the subscriptions made in onCreated2, so no event reaches a released popup.
+        // Drops the subscriptions made in onHostCreated, so no event reaches a released popup.
         KidsRxBus.unregister(this)
     }
 
