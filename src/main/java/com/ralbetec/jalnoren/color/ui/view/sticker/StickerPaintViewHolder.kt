@@ -60,15 +60,12 @@ internal class StickerPaintViewHolder(parent: ViewGroup) :
                 i = packageDownloadInfo.progress * 100 / packageDownloadInfo.total
             }
             val progress = i.toInt()
-            val imageView = viewBinding.ivDownStart
-            val circleDownloadProgressBar = viewBinding.cpbDownload
-            val imageView2 = viewBinding.viewTrans
-            imageView.visibility = View.GONE
-            imageView2.setVisible(true)
+            viewBinding.ivDownStart.visibility = View.GONE
+            viewBinding.viewTrans.setVisible(true)
             viewBinding.ivDownError.visibility = View.GONE
-            circleDownloadProgressBar.setVisible(true)
-            imageView2.background = DrawableCache.downErrorBgRoundDrawable
-            circleDownloadProgressBar.progress = progress
+            viewBinding.cpbDownload.setVisible(true)
+            viewBinding.viewTrans.background = DrawableCache.downErrorBgRoundDrawable
+            viewBinding.cpbDownload.progress = progress
             return
         } else if (downloadState == 2) {
             viewBinding.ivDownStart.setVisible(true)
@@ -83,14 +80,10 @@ internal class StickerPaintViewHolder(parent: ViewGroup) :
             viewBinding.cpbDownload.visibility = View.GONE
             return
         } else if (downloadState == 5) {
-            val imageView3 = viewBinding.ivDownStart
-            val imageView4 = viewBinding.viewTrans
-            val imageView5 = viewBinding.ivDownError
-            val circleDownloadProgressBar2 = viewBinding.cpbDownload
-            imageView3.visibility = View.GONE
-            imageView4.setVisible(true)
-            imageView5.setVisible(true)
-            circleDownloadProgressBar2.visibility = View.GONE
+            viewBinding.ivDownStart.visibility = View.GONE
+            viewBinding.viewTrans.setVisible(true)
+            viewBinding.ivDownError.setVisible(true)
+            viewBinding.cpbDownload.visibility = View.GONE
             KidsLogUtil.logRelease("PrincessColor download fail: " + packageDownloadInfo.errorMsg)
             // An error containing "No space" or starting with "1000-" gets the disk toast. Any
             // other error gets a toast chosen by connectivity.
