@@ -925,11 +925,11 @@ object BitmapUtil {
             val targetHeight = (height.toLong() * targetWidth / width)
                 .coerceIn(1L, Int.MAX_VALUE.toLong()).toInt()
             val inSampleSize = calculateInSampleSize(width, height, targetWidth, targetHeight)
-            val options2 = BitmapFactory.Options().apply {
+            val decodeOptions = BitmapFactory.Options().apply {
                 // 设置合适的采样率
                 this.inSampleSize = inSampleSize
             }
-            BitmapFactory.decodeFile(path, options2)
+            BitmapFactory.decodeFile(path, decodeOptions)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -955,11 +955,11 @@ object BitmapUtil {
             // Only power-of-two subsampling is done, so the result is usually larger than
             // requested. Callers that need an exact size scale it afterwards.
             val inSampleSize = calculateInSampleSize(width, height, targetWidth, targetHeight)
-            val options2 = BitmapFactory.Options().apply {
+            val decodeOptions = BitmapFactory.Options().apply {
                 // 设置合适的采样率
                 this.inSampleSize = inSampleSize
             }
-            BitmapFactory.decodeFile(path, options2)
+            BitmapFactory.decodeFile(path, decodeOptions)
         } catch (e: Exception) {
             e.printStackTrace()
             null
