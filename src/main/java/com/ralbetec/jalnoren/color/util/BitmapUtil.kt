@@ -950,11 +950,9 @@ object BitmapUtil {
             BitmapFactory.decodeFile(path, options)
             val width = options.outWidth.takeIf { it > 0 } ?: return null
             val height = options.outHeight.takeIf { it > 0 } ?: return null
-            val targetWidth = reqWidth
-            val targetHeight = reqHeight
             // Only power-of-two subsampling is done, so the result is usually larger than
             // requested. Callers that need an exact size scale it afterwards.
-            val inSampleSize = calculateInSampleSize(width, height, targetWidth, targetHeight)
+            val inSampleSize = calculateInSampleSize(width, height, reqWidth, reqHeight)
             val decodeOptions = BitmapFactory.Options().apply {
                 // 设置合适的采样率
                 this.inSampleSize = inSampleSize
