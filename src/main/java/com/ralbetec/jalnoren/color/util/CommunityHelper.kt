@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.util
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import android.graphics.Typeface
@@ -58,7 +59,7 @@ public object CommunityHelper {
             // setupDebugText finds this view by this id; it stays GONE until that call.
             text.id = R.id.theme_title_tv
             text.visibility = View.GONE
-            text.setTextColor(0xFF000000.toInt())
+            text.setTextColor(Color.BLACK)
             val lp = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

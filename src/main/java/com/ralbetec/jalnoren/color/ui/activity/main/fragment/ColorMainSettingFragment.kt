@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.fragment
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,7 +54,7 @@ class ColorMainSettingFragment: BaseOnceBindingFragment<ColorFragmentMainSetting
 
     override fun onBindViewAttachedRoot() {
         binding.vContentBg.background = BorderDrawable().apply {
-            setFillColor(0xFFFFFFFF.toInt())
+            setFillColor(Color.WHITE)
             // The border is a 4-unit width converted with getPx. Its colour is black at alpha
             // 0x26, which is 38/255 or about 15% opacity.
             setBorder(getPx(4), 0x26000000)

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.adapter.holder
 
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -60,7 +61,7 @@ class CommunityAdsViewHolder(parent: ViewGroup) :
     init {
         binding.root.background = DrawableBuilder().apply {
             setStrokeWidth(scaleInt(4))
-            setSolidColor(0xFFFFFFFF.toInt())
+            setSolidColor(Color.WHITE)
             setStrokeColor(0x26000000)
             setCornerRadius(scaleFloat(12f))
         }.build()
