@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.core
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 
 import com.jalnoren.color.analytics.sharjah.point.PaintSharjahPoint
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
@@ -127,7 +128,7 @@ class ColoringGLSurfaceView(context: Context, attrs: AttributeSet?) :
                 val creationBitmap = render.saveRecord(generateBitmap)
                 // 配置中是否开启返回时的发布弹窗
                 if (!ConfigInitHelper.getInstance().colorBackPopupConfig.popupEnable) {
-                    KidsLogUtil.log(3, KidsLogTag.DrawColor, "返回发布，配置关闭，不展示弹窗")
+                    KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "返回发布，配置关闭，不展示弹窗")
                     creationBitmap?.safeRecycle()
                     null
                 } else if (creationBitmap != null && !published) {

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.manager
 
+import android.util.Log
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
 import com.jalnoren.color.utils.KidsAppUtil
 import com.jalnoren.color.utils.UIUtil
@@ -31,7 +32,7 @@ object ApiRefreshHandler {
 
             // 1分钟内只刷一次
             if (KidsOnce.isRecent(60 * 1000, "ApiRefreshHandler")) {
-                KidsLogUtil.log(3, KidsLogTag.DrawColor, "刷新检查，一分钟内重复刷新")
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "刷新检查，一分钟内重复刷新")
                 return@launch
             }
             val current = System.currentTimeMillis()

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.repository
 
+import android.util.Log
 import com.jalnoren.color.managers.UserManager
 import com.jalnoren.color.utils.log.KidsLogTag
 import com.jalnoren.color.utils.log.KidsLogUtil
@@ -71,7 +72,7 @@ internal suspend fun getCreateDetail(creationId: String, categoryId: Int): Flow<
         // 9. 头像挂件相关
         if (resp.userID == UserManager.getUserId() && resp.pendantID != UserManager.getAvatarWidget()) {
             // 当前用户的头像挂件有变化
-            KidsLogUtil.log(3, KidsLogTag.Community, "\u3010\u5934\u50cf\u6302\u4ef6\u3011\u5f53\u524d\u7528\u6237\u7684\u5934\u50cf\u6302\u4ef6\u53d8\u5316\uff0c\u5237\u65b0 = ${resp.pendantID}")
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "\u3010\u5934\u50cf\u6302\u4ef6\u3011\u5f53\u524d\u7528\u6237\u7684\u5934\u50cf\u6302\u4ef6\u53d8\u5316\uff0c\u5237\u65b0 = ${resp.pendantID}")
             withContext(Dispatchers.Main) {
                 // Runs on the main dispatcher.
                 UserManager.setAvatarWidget(resp.pendantID)

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.repository
 
 import android.graphics.Bitmap
+import android.util.Log
 import com.jalnoren.color.analytics.sharjah.point.MainSharjahPoint
 import com.jalnoren.color.app.inithelper.config.ConfigInitHelper
 import com.jalnoren.color.managers.UserManager
@@ -81,8 +82,7 @@ internal fun publishPaintCreation(
         categoryId = ThemeDataHelper
             .getThemeInCategories(themeId)
             .firstOrNull() ?: 0
-        KidsLogUtil.log(
-            3,
+        KidsLogUtil.log(Log.DEBUG,
             KidsLogTag.Community,
             "首页发布的作品，查找其他分类的分类id = %s",
             categoryId
@@ -173,7 +173,7 @@ internal fun publishPaintCreation(
             avatarWidgetId = UserManager.getAvatarWidget()
             this.isAppRight = isVip
         }
-        KidsLogUtil.log(3, KidsLogTag.Community, "发布作品，加入到主页 %s %s %s", isVip, mainItem, targetItem)
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "发布作品，加入到主页 %s %s %s", isVip, mainItem, targetItem)
         //加入发布列表
         mainItem.categoryId = 0
         synchronized(MainCommunityRepository.uploadUpdateList) {

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.core.dress.stack
 
+import android.util.Log
 import androidx.annotation.WorkerThread
 
 import com.jalnoren.color.utils.AssetsUtil
@@ -182,11 +183,10 @@ class ModelDressUpStack() {
         // Skips when the components match the last snapshot or the drawing already stored in
         // currentRecord.
         if (uniqueId == lastSnapshotId || uniqueId == currentRecord.modelDrawId) {
-            KidsLogUtil.log(3, KidsLogTag.Model, "快照相同，不保存快照")
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.Model, "快照相同，不保存快照")
             return
         }
-        KidsLogUtil.log(
-            3,
+        KidsLogUtil.log(Log.DEBUG,
             KidsLogTag.Model,
             "快照保存，uniqueId = %s, componentIds = %s",
             uniqueId,
@@ -230,8 +230,7 @@ class ModelDressUpStack() {
             modelDrawId = uniqueId,
             componentIds = componentIds
         )
-        KidsLogUtil.log(
-            3,
+        KidsLogUtil.log(Log.DEBUG,
             KidsLogTag.Model,
             "换装保存，uniqueId = %s, componentIds = %s",
             uniqueId,
@@ -272,7 +271,7 @@ class ModelDressUpStack() {
                 )
             }
         }
-        KidsLogUtil.log(3, KidsLogTag.Model, "")
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.Model, "")
         // This local list shadows the undo list. stepCount below reads this.records, the number of
         // undo steps, not the count of saved components.
         val records = mutableListOf<ModelCompRecordData>()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.coroutineScope
@@ -306,7 +307,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         log("退后台保存#是否保存 = %s", lastSavedTime == lastChangeTime)
         // Equal stamps mean nothing was touched or added since the last save.
         if (lastSavedTime == lastChangeTime) {
-            KidsLogUtil.log(3, KidsLogTag.RELEASE_TAG, "sticker 上次保存过后没有改动不再次保存")
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.RELEASE_TAG, "sticker 上次保存过后没有改动不再次保存")
             return
         }
         lifecycle.coroutineScope.launch(exceptionHandler) {
@@ -317,7 +318,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
     internal fun onBackSave() {
         log("返回保存#是否保存 = %s", lastSavedTime == lastChangeTime)
         if (lastSavedTime == lastChangeTime) {
-            KidsLogUtil.log(3, KidsLogTag.RELEASE_TAG, "sticker 上次保存过后没有改动不再次保存")
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.RELEASE_TAG, "sticker 上次保存过后没有改动不再次保存")
             ThemeHelper.startThemeEdit(this, themeId, drawId, continueEdit)
             finish()
             return
@@ -426,7 +427,7 @@ class ColorStickerEditActivity : BaseActivity(), IColorLog, IPageIdentify.IPaint
         // during this save then sees matching stamps and skips a second save, while any later
         // touch or sticker sets a new stamp.
         lastSavedTime = lastChangeTime
-        KidsLogUtil.log(3, KidsLogTag.RELEASE_TAG, "sticker 更新保存时间！")
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.RELEASE_TAG, "sticker 更新保存时间！")
         isSaving = true
         //等待贴纸添加完成，最多等待1秒
         withTimeoutOrNull(1000L) {

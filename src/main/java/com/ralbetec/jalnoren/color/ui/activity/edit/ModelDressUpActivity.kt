@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.edit
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.Space
 import android.widget.Toast
@@ -133,7 +134,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
     private fun preloadRewardAd() {
         // The reward ad preload is skipped once the style studio is unlocked.
         if (UnlockHelper.isUnlock("princess_stylestudio", null)) {
-            KidsLogUtil.log(3, KidsLogTag.KIS_AD_LOG, "已经购买模特内购，跳过广告预加载")
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.KIS_AD_LOG, "已经购买模特内购，跳过广告预加载")
             return
         }
         AdBasePao.getAdBase()?.isRewordVideoLoaded()
@@ -486,7 +487,7 @@ class ModelDressUpActivity : BaseInitActivity(), IPageIdentify.IPaintPage {
         }
         // Set last, so onPause saves snapshots only after everything above has succeeded.
         dataLoaded = true
-        KidsLogUtil.log(3, KidsLogTag.KIS_AD_LOG, "模特数据加载完成，进行预加载激励")
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.KIS_AD_LOG, "模特数据加载完成，进行预加载激励")
         preloadRewardAd()
     }
 

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.edit
 
 import android.text.TextUtils
+import android.util.Log
 import com.jalnoren.color.analytics.point.AiolosEvent
 import com.jalnoren.color.analytics.point.AiolosPoint
 import com.jalnoren.color.utils.log.KidsLogTag
@@ -17,7 +18,7 @@ import com.ralbetec.jalnoren.color.ui.view.diy.tag.DiyTagView
 class TagLayoutCallback : DiyLayout.Callback {
 
     override fun onItemDisSelect(view: DiyTagView, type: DiyTagType) {
-        KidsLogUtil.log(3, KidsLogTag.DrawColor, "onItemDisSelect restoreScale=%s", view.restoreScale)
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "onItemDisSelect restoreScale=%s", view.restoreScale)
         // A tag deselected with restoreScale under 0.09 removes itself. At 0.09 or above it stays.
         if (view.restoreScale < 0.09f) {
             view.removeSelfView()
@@ -25,7 +26,7 @@ class TagLayoutCallback : DiyLayout.Callback {
     }
 
     override fun onItemDelete(view: DiyTagView, type: DiyTagType) {
-        KidsLogUtil.log(3, KidsLogTag.DrawColor, "onItemDelete ")
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "onItemDelete ")
         SoundManager.getInstance().play(SoundType.ClickDeleteSticker)
         // Only bitmap tags with a non-empty tagId are reported. Other tags just play the sound.
         if (view is DiyBitmapTagView && !TextUtils.isEmpty(view.tagId)) {
@@ -40,14 +41,14 @@ class TagLayoutCallback : DiyLayout.Callback {
      * Only logs; a double click changes nothing here.
      */
     override fun onItemDoubleClick(view: DiyTagView, type: DiyTagType) {
-        KidsLogUtil.log(3, KidsLogTag.DrawColor, "onItemDoubleClick ")
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "onItemDoubleClick ")
     }
 
     /**
      * Only symmetry is read, so a null view or type is never touched.
      */
     override fun onSymmetry(view: DiyTagView?, type: DiyTagType?, symmetry: Boolean) {
-        KidsLogUtil.log(3, KidsLogTag.DrawColor, "onSymmetry %s", symmetry)
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "onSymmetry %s", symmetry)
         // true and false pick different sounds.
         SoundManager.getInstance().play(if (symmetry) SoundType.ClickReverseSticker1 else SoundType.ClickReverseSticker2)
     }

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.color.ui.activity.main;
 import android.annotation.SuppressLint;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.util.Consumer;
 
@@ -317,7 +318,7 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
 
             @Override
             public void onError(ErrorEntity msg) {
-                KidsLogUtil.log(3, KidsLogTag.Network, msg.message);
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.Network, msg.message);
             }
         };
         subscribe(mainApiService.getMaterialColorData(MaterialColorConvertHelper.ROUTE_CODE, 0, 30), observer);

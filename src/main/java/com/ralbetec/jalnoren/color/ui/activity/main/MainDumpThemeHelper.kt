@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.main
 
 import android.app.Activity
+import android.util.Log
 import androidx.lifecycle.Lifecycle
 import com.jalnoren.color.analytics.point.color.AioClickPoint
 import com.jalnoren.color.utils.log.KidsLogTag
@@ -37,24 +38,23 @@ class MainDumpThemeHelper {
             }
             val schemeType = schemeLink.schemeType
             if (schemeType != SchemeType.Unknown) {
-                KidsLogUtil.log(
-                    3,
+                KidsLogUtil.log(Log.DEBUG,
                     KidsLogTag.Scheme,
                     "解析链接，scheme = %s",
                     schemeLink
                 )
             } else {
-                KidsLogUtil.log(3, KidsLogTag.Scheme, "解析链接，不可用")
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.Scheme, "解析链接，不可用")
             }
             val param = schemeLink.param
             // The expected path is the open-main link with the scheme prefix stripped
             if (schemeType == SchemeType.Unknown || "colorapp://princess/openMain".replace(schemeType.scheme, "") != schemeLink.path) {
-                KidsLogUtil.log(3, KidsLogTag.DrawColor, "检查模板链接失败")
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "检查模板链接失败")
                 return@withContext
             }
 
             val schemeLinkWrapper = SchemeLinkManager.instance.getSchemeLinkWrapper()
-            KidsLogUtil.log(3, KidsLogTag.Scheme, "release: %s", schemeLinkWrapper)
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.Scheme, "release: %s", schemeLinkWrapper)
 
             val themeId = try {
                 (param["themeId"] as? String) ?: ""
@@ -66,7 +66,7 @@ class MainDumpThemeHelper {
             if (themeId.isEmpty()) {
                 // An empty themeId still sends a push click point, with a null id and false.
                 AioClickPoint.commonPush(null, false)
-                KidsLogUtil.log(3, KidsLogTag.DrawColor, "检查链接失败，themeId为空")
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "检查链接失败，themeId为空")
                 return@withContext
             }
 
@@ -89,7 +89,7 @@ class MainDumpThemeHelper {
             }
 
             if (-1 == themeIndex) {
-                KidsLogUtil.log(3, KidsLogTag.DrawColor, "主题定位检查失败，分类下未找到对应主题 themeId = %s", themeId)
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "主题定位检查失败，分类下未找到对应主题 themeId = %s", themeId)
                 return@withContext
             }
 
@@ -116,7 +116,7 @@ class MainDumpThemeHelper {
             delay(600)
             if (lifecycle.currentState != Lifecycle.State.RESUMED) return@withContext
 
-            KidsLogUtil.log(3, KidsLogTag.DrawColor, "打开主题 themeId = %s, drawId = %s", themeId, drawId)
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "打开主题 themeId = %s, drawId = %s", themeId, drawId)
             withContext(Dispatchers.Main) {
                 ThemeHelper.startThemeEdit(
                     mainActivity,

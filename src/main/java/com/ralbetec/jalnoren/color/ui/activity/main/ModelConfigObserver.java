@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.main;
 
+import android.util.Log;
 import com.jalnoren.color.app.inithelper.config.ModelCompClassifyConfigBean;
 import com.jalnoren.color.utils.KidsGsonUtil;
 import com.jalnoren.color.utils.log.KidsLogTag;
@@ -40,7 +41,7 @@ class ModelConfigObserver extends BaseObserver<ModelConfigPageDataResp> {
      */
     @Override
     public void onError(ErrorEntity msg) {
-        KidsLogUtil.log(3, KidsLogTag.Network, msg.message);
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.Network, msg.message);
     }
 
     public ModelConfigObserver() {

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.activity.main;
 
+import android.util.Log;
 import android.widget.Toast;
 
 import com.jalnoren.color.analytics.sharjah.SharjahEvent;
@@ -54,10 +55,10 @@ class PageDataObserver extends BaseObserver<ColorPageDataResp> {
         // two null signs as equal.
         String dataHashCode = response.getSign();
         if (needRefresh) {
-            KidsLogUtil.log(3, KidsLogTag.DrawColor, "\u3010\u9996\u9875\u3011\u63a5\u53e3\u8fd4\u56de dataHashCode = %s, lastRespDataHashCode = %s", dataHashCode,
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "\u3010\u9996\u9875\u3011\u63a5\u53e3\u8fd4\u56de dataHashCode = %s, lastRespDataHashCode = %s", dataHashCode,
                     presenter.lastRespSign);
             if (Objects.equals(dataHashCode, presenter.lastRespSign)) {
-                KidsLogUtil.log(3, KidsLogTag.DrawColor, "\u3010\u9996\u9875\u3011\u63a5\u53e3\u8fd4\u56de\uff0c\u63a5\u53e3\u5185\u5bb9\u4e00\u81f4\uff0c\u4e0d\u5237\u65b0\u9996\u9875\u5217\u8868");
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "\u3010\u9996\u9875\u3011\u63a5\u53e3\u8fd4\u56de\uff0c\u63a5\u53e3\u5185\u5bb9\u4e00\u81f4\uff0c\u4e0d\u5237\u65b0\u9996\u9875\u5217\u8868");
                 presenter.runOnMainThread(new ViewCallback(1));
                 if (KidsAppUtil.isDebug) {
                     KidsToastUtil.showToast(Toast.LENGTH_LONG,
@@ -87,7 +88,7 @@ class PageDataObserver extends BaseObserver<ColorPageDataResp> {
 
     @Override
     public void onError(ErrorEntity msg) {
-        KidsLogUtil.log(3, KidsLogTag.Network, msg.message);
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.Network, msg.message);
         // The default page is used only when a first load fails: no data yet, a view attached and
         // not a refresh. A failed refresh only runs the same view callback as an unchanged
         // refresh.

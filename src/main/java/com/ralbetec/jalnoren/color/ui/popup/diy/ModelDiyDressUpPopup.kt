@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.popup.diy
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentActivity
@@ -137,7 +138,7 @@ class ModelDiyDressUpPopup(
             val modelDrawId = it.modelDrawId
             val componentIds = it.componentIds
             val paintRecord = DrawRecordManager.getInstance().getModelPaintRecord(modelDrawId)
-            KidsLogUtil.log(4, KidsLogTag.Model, "换装数据: id = %s, c_ids = %s", modelDrawId, componentIds)
+            KidsLogUtil.log(Log.INFO, KidsLogTag.Model, "换装数据: id = %s, c_ids = %s", modelDrawId, componentIds)
             items.add(ModelDressUpItem(it, paintRecord.lastPreviewRecord))
         }
         // Replaces the whole list with the newly built items.

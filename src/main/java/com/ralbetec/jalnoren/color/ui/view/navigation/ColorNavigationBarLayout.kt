@@ -14,6 +14,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import android.util.AttributeSet
+import android.util.Log
 import android.view.Gravity
 import android.widget.LinearLayout
 import androidx.core.animation.doOnEnd
@@ -212,20 +213,20 @@ class ColorNavigationBarLayout @JvmOverloads constructor(context: Context, attrs
             ConfigInitHelper.getInstance().developConfig.isHiddenCommunity -> true
             KidsAppUtil.getCurrentVersionCode() < KidsAppUtil.getUpgradeVersionCode() -> {
                 SpKeyColor.communityEntryShow = true
-                KidsLogUtil.log(3, KidsLogTag.Community, "【社区展示】版本升级用户，强制展示社区入口")
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【社区展示】版本升级用户，强制展示社区入口")
                 false
             }
 
             ConfigInitHelper.getInstance().communityConfig != null -> {
                 // also returns the flag itself, so a saved true keeps Community visible.
                 !SpKeyColor.communityEntryShow.also {
-                    KidsLogUtil.log(3, KidsLogTag.Community, "【社区展示】配置未展示社区，是否展示过 %s, 展示过强制展示，否则不展示", it)
+                    KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【社区展示】配置未展示社区，是否展示过 %s, 展示过强制展示，否则不展示", it)
                 }
             }
 
             else -> {
                 SpKeyColor.communityEntryShow = true
-                KidsLogUtil.log(3, KidsLogTag.Community, "【社区展示】未拿到配置用户，强制展示社区入口")
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【社区展示】未拿到配置用户，强制展示社区入口")
                 false
             }
         }
@@ -392,7 +393,7 @@ class ColorNavigationBarLayout @JvmOverloads constructor(context: Context, attrs
             if (helper.firstEnterPageConfig == null) {
                 helper.firstEnterPageConfig = FirstEnterPageConfigBean()
             }
-            KidsLogUtil.log(3, KidsLogTag.Community, "【DIY展示】是否首次进入社区 %s", false)
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【DIY展示】是否首次进入社区 %s", false)
             // 第七步：默认选中第一个 Tab。
             openNavSet.add(NavigationBarEnum.Main)
             // Child 0 exists because the stage list was checked non-empty.

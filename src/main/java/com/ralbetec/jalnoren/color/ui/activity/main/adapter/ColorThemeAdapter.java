@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.adapter;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -109,7 +110,7 @@ public class ColorThemeAdapter extends BaseQuickAdapter<ColorThemeItem, ThemeVie
         // An unknown id only logs and leaves the list unchanged.
         ColorThemeItem themeItem = ThemeDataHelper.getThemeItem(themeId);
         if (themeItem == null) {
-            KidsLogUtil.log(3, KidsLogTag.DrawColor, "onThemeDataChanged > %s", themeId);
+            KidsLogUtil.log(Log.DEBUG, KidsLogTag.DrawColor, "onThemeDataChanged > %s", themeId);
             return;
         }
 

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.color.ui.activity.main.adapter;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -149,7 +150,7 @@ public class HomePageExposeUtil extends RecyclerView.OnScrollListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                KidsLogUtil.log(3, KidsLogTag.RELEASE_TAG, "ExposeUtil=" + e);
+                KidsLogUtil.log(Log.DEBUG, KidsLogTag.RELEASE_TAG, "ExposeUtil=" + e);
             }
         }
     }

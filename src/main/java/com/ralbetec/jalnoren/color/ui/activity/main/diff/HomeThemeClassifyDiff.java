@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.ui.activity.main.diff;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.jalnoren.color.utils.log.KidsLogTag;
 import com.jalnoren.color.utils.log.KidsLogUtil;
@@ -31,7 +32,7 @@ public class HomeThemeClassifyDiff extends BaseQuickDiffCallback<ColorThemeClass
         // makes the row rebind in place.
         boolean equals = TextUtils.equals(oldItem.getAreaID(), newItem.getAreaID()) &&
                 TextUtils.equals(oldItem.getDefaultIcon(), newItem.getDefaultIcon());
-        KidsLogUtil.log(3, KidsLogTag.Network, "areContentsTheSame %s %s", newItem.getAreaID(), equals);
+        KidsLogUtil.log(Log.DEBUG, KidsLogTag.Network, "areContentsTheSame %s %s", newItem.getAreaID(), equals);
         return equals;
     }
 }
