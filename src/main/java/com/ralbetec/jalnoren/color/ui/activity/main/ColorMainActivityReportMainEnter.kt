@@ -27,7 +27,6 @@ internal object ColorMainActivityReportMainEnter : () -> Unit {
                 tabs.remove(NavigationBarEnum.Community)
             }
             SchemeLinkManager.instance
-            SchemeLinkManager.instance
             // tab集合转string
             val tabStr = tabs.joinToString("/") { it.title }
             // 判断贴纸页是否关闭
