@@ -55,18 +55,18 @@ public class ThemeDataHelper {
      * Replaces the current category list, releasing the previous one, and rebuilds the
      * theme-to-category index. With an empty list, homeThemeClassifyId keeps its earlier value.
      */
-    public static void setClassifyList(ColorThemeClassifyList classifyList_) {
+    public static void setClassifyList(ColorThemeClassifyList newClassifyList) {
         if (classifyList != null) {
             classifyList.release();
         }
-        classifyList = classifyList_;
+        classifyList = newClassifyList;
         if (classifyList != null && classifyList.size() > 0) {
             homeThemeClassifyId = classifyList.get(0).getCategoryId();
         }
         // The index is built in a new map and assigned at the end, rather than filling the live
         // map in place.
         HashMap<String, Set<Integer>> temp = new HashMap<>();
-        if (classifyList_ == null) {
+        if (newClassifyList == null) {
             themeInCategories = temp;
             return;
         }
@@ -96,7 +96,7 @@ public class ThemeDataHelper {
             }
         }
         themeInCategories = temp;
-        classifyList_.registerEvent();
+        newClassifyList.registerEvent();
     }
 
     public static ColorThemeClassifyList getClassifyList() {
