@@ -27,10 +27,10 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun ColorMainActivity.newUserShowMessagePopupFlow(creationId: String) {
     // region 升级用户不弹出
-    val isV1User = KidsAppUtil.getPreviousVersionCode() < KidsAppUtil.getCurrentVersionCode()
+    val isUpgradedUser = KidsAppUtil.getPreviousVersionCode() < KidsAppUtil.getCurrentVersionCode()
     // A lower stored previous version code means the app was upgraded; those users never get this
     // popup.
-    if (isV1User) {
+    if (isUpgradedUser) {
         KidsLogUtil.log(
             Log.DEBUG, KidsLogTag.Community,
             "升级用户，不弹出消息"
