@@ -27,11 +27,11 @@ internal suspend fun checkShowFollowTips(item: ColorCommunityItem) {
     val itemKey = "user_show_frequency"
     // Only records in the range (hour 0, hour 24] of today count. An empty list skips this check,
     // and three or more return.
-    val todaySW: List<Long> = Once.persistedMap.getTimestamps(itemKey)
-    if (todaySW.isNotEmpty()) {
-        val startTime = Once.getTodayAtHour(0)
-        val todayStart = Once.getTodayAtHour(24)
-        val todayShowTimes = todaySW.count { it > startTime && it <= todayStart }
+    val showTimestamps: List<Long> = Once.persistedMap.getTimestamps(itemKey)
+    if (showTimestamps.isNotEmpty()) {
+        val todayStart = Once.getTodayAtHour(0)
+        val todayEnd = Once.getTodayAtHour(24)
+        val todayShowTimes = showTimestamps.count { it > todayStart && it <= todayEnd }
         if (todayShowTimes >= 3) {
             KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【关注提示】用户已展示过3次气泡，不再展示")
             return
