@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.color.helper;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
@@ -54,18 +55,18 @@ public class ThemeDataHelper {
      * Replaces the current category list, releasing the previous one, and rebuilds the
      * theme-to-category index. With an empty list, homeThemeClassifyId keeps its earlier value.
      */
-    public static void setClassifyList(ColorThemeClassifyList classifyList_) {
+    public static void setClassifyList(ColorThemeClassifyList newClassifyList) {
         if (classifyList != null) {
             classifyList.release();
         }
-        classifyList = classifyList_;
+        classifyList = newClassifyList;
         if (classifyList != null && classifyList.size() > 0) {
             homeThemeClassifyId = classifyList.get(0).getCategoryId();
         }
         // The index is built in a new map and assigned at the end, rather than filling the live
         // map in place.
         HashMap<String, Set<Integer>> temp = new HashMap<>();
-        if (classifyList_ == null) {
+        if (newClassifyList == null) {
             themeInCategories = temp;
             return;
         }
@@ -95,7 +96,7 @@ public class ThemeDataHelper {
             }
         }
         themeInCategories = temp;
-        classifyList_.registerEvent();
+        newClassifyList.registerEvent();
     }
 
     public static ColorThemeClassifyList getClassifyList() {
@@ -312,7 +313,7 @@ public class ThemeDataHelper {
                 String qualifiedPath = ThemePathHelper.getPathByUnZipPath(unzipDir.getAbsolutePath());
                 if (TextUtils.isEmpty(qualifiedPath)) {
                     AioClickPoint.commonItemClickResult("其他：主题格式错误", processId);
-                    KidsToastUtil.showToast(1, "Error:Empty");
+                    KidsToastUtil.showToast(Toast.LENGTH_LONG, "Error:Empty");
                     return false;
                 }
                 ThemePathHelper.savePath(processId, themeId, categoryId, qualifiedPath);
@@ -321,7 +322,7 @@ public class ThemeDataHelper {
                 }
                 return true;
             } catch (Exception e) {
-                KidsToastUtil.showToast(1, "unzip: " + e.getMessage());
+                KidsToastUtil.showToast(Toast.LENGTH_LONG, "unzip: " + e.getMessage());
                 AioClickPoint.commonItemClickResult("其他：解压失败" + e.getMessage(), processId);
                 e.printStackTrace();
             }

@@ -18,6 +18,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.widget.Toast
 
 import androidx.annotation.WorkerThread
 
@@ -151,13 +152,12 @@ object BitmapUtil {
     fun calculatePhotoFrameMargin(width: Int, height: Int): Pair<Float, Float> {
         // With temp = 0.946 and a 1000x800 bitmap, the inner image is 946 wide and 946 / 1.25 =
         // 756.8 high, so the margins are (27, 21.6). A square 1000x1000 bitmap uses 0.922 instead
-        // and gets (39, 39). Despite its name, paddingHorizontal holds the inner image width, not
-        // a margin.
+        // and gets (39, 39).
         val temp = if (width == height) 0.922f else 0.946f
-        val paddingHorizontal = width * temp
-        val imageHeight = paddingHorizontal / (1.0f * width / height)
+        val imageWidth = width * temp
+        val imageHeight = imageWidth / (1.0f * width / height)
         val paddingVertical = (height - imageHeight) / 2f
-        val itemPaddingHorizontal = (width - paddingHorizontal) / 2f
+        val itemPaddingHorizontal = (width - imageWidth) / 2f
         return itemPaddingHorizontal to paddingVertical
     }
 
@@ -358,7 +358,7 @@ object BitmapUtil {
                         //测试弹窗
                         if (KidsAppUtil.isDebug) {
                             KidsToastUtil.showToast(
-                                1,
+                                Toast.LENGTH_LONG,
                                 "测试:提前退出，超过30%未填充～～～"
                             )
                         }
@@ -369,7 +369,7 @@ object BitmapUtil {
             //测试弹窗
             if (whiteCount > maxColorGLCount) {
                 if (KidsAppUtil.isDebug) {
-                    KidsToastUtil.showToast(1, "测试:白色色块大于30%，未完成～～～")
+                    KidsToastUtil.showToast(Toast.LENGTH_LONG, "测试:白色色块大于30%，未完成～～～")
                 }
                 return false
             }
@@ -925,11 +925,11 @@ object BitmapUtil {
             val targetHeight = (height.toLong() * targetWidth / width)
                 .coerceIn(1L, Int.MAX_VALUE.toLong()).toInt()
             val inSampleSize = calculateInSampleSize(width, height, targetWidth, targetHeight)
-            val options2 = BitmapFactory.Options().apply {
+            val decodeOptions = BitmapFactory.Options().apply {
                 // 设置合适的采样率
                 this.inSampleSize = inSampleSize
             }
-            BitmapFactory.decodeFile(path, options2)
+            BitmapFactory.decodeFile(path, decodeOptions)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -950,16 +950,14 @@ object BitmapUtil {
             BitmapFactory.decodeFile(path, options)
             val width = options.outWidth.takeIf { it > 0 } ?: return null
             val height = options.outHeight.takeIf { it > 0 } ?: return null
-            val targetWidth = reqWidth
-            val targetHeight = reqHeight
             // Only power-of-two subsampling is done, so the result is usually larger than
             // requested. Callers that need an exact size scale it afterwards.
-            val inSampleSize = calculateInSampleSize(width, height, targetWidth, targetHeight)
-            val options2 = BitmapFactory.Options().apply {
+            val inSampleSize = calculateInSampleSize(width, height, reqWidth, reqHeight)
+            val decodeOptions = BitmapFactory.Options().apply {
                 // 设置合适的采样率
                 this.inSampleSize = inSampleSize
             }
-            BitmapFactory.decodeFile(path, options2)
+            BitmapFactory.decodeFile(path, decodeOptions)
         } catch (e: Exception) {
             e.printStackTrace()
             null

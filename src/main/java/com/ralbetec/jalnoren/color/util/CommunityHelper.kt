@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.color.util
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import android.graphics.Typeface
@@ -58,7 +59,7 @@ public object CommunityHelper {
             // setupDebugText finds this view by this id; it stays GONE until that call.
             text.id = R.id.theme_title_tv
             text.visibility = View.GONE
-            text.setTextColor(0xFF000000.toInt())
+            text.setTextColor(Color.BLACK)
             val lp = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -157,7 +158,7 @@ public object CommunityHelper {
             // Local data is cleared and the event posted only after the server confirms; on
             // failure nothing local changes.
             if (!CommunityRequestManager.deleteCreation(creationId)) {
-                KidsToastUtil.showToastRes(R.string.common_server_error, 0)
+                KidsToastUtil.showToastRes(R.string.common_server_error, Toast.LENGTH_SHORT)
                 return@withContext false
             }
             //删除画作
@@ -190,12 +191,12 @@ public object CommunityHelper {
                 //关注成功
                 KidsRxBus.register(FollowUserEvent(userId, !isFollow))
                 if (!isFollow) {
-                    KidsToastUtil.showToastRes(R.string.color_community_follow_success, 0)
+                    KidsToastUtil.showToastRes(R.string.color_community_follow_success, Toast.LENGTH_SHORT)
                 } else {
-                    KidsToastUtil.showToastRes(R.string.color_community_un_follow_success, 0)
+                    KidsToastUtil.showToastRes(R.string.color_community_un_follow_success, Toast.LENGTH_SHORT)
                 }
             } else {
-                KidsToastUtil.showToastRes(R.string.common_net_error_try, 0)
+                KidsToastUtil.showToastRes(R.string.common_net_error_try, Toast.LENGTH_SHORT)
             }
 
             return result

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.jalnoren.color.utils.ClickUtils
 import com.jalnoren.color.utils.KidsNetUtil
 import com.jalnoren.color.utils.KidsToastUtil
@@ -52,14 +53,13 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
             if (KidsNetUtil.isConnected()) {
                 KidsRxBus.register(KidsEvent.MAIN_REQUEST_REFRESH)
             } else {
-                KidsToastUtil.showToastRes(R.string.mvp_net_error, 1)
+                KidsToastUtil.showToastRes(R.string.mvp_net_error, Toast.LENGTH_LONG)
             }
         }
         setViewEnabled(binding.ivAction,true)
-        // Layout params are replaced, never edited, on each call. Both -1 values mean
-        // MATCH_PARENT, and LayoutParams resolves to FrameLayout.LayoutParams inside this
-        // subclass.
-        setLayoutParams( LayoutParams(-1,-1).apply {
+        // Layout params are replaced, never edited, on each call. LayoutParams resolves to
+        // FrameLayout.LayoutParams inside this subclass.
+        setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 30.px
         })
     }
@@ -75,7 +75,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.emptyTv.setText(R.string.color_community_user_creation_empty)
         // Once GONE, ivAction stays GONE, because no method in this class makes it visible again.
         binding.ivAction.visibility = View.GONE
-        setLayoutParams( LayoutParams(-1,-1).apply {
+        setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
     }
@@ -88,7 +88,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         }
         binding.ivAction.visibility = View.GONE
         binding.emptyTv.setText(R.string.color_search_user_empty)
-        setLayoutParams( LayoutParams(-1,-1) .apply {
+        setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) .apply {
             bottomMargin = 230.px
         })
     }
@@ -102,7 +102,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         // The action button is not touched, so its image, enabled state, visibility and listener
         // stay as last set.
         binding.emptyTv.setText(R.string.color_message_empty)
-        setLayoutParams( LayoutParams(-1,-1).apply {
+        setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
     }
@@ -128,7 +128,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.ivAction.setImageResource(R.drawable.color_ic_btn_go)
         setViewEnabled(binding.ivAction,true)
 
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 30.px
         })
     }
@@ -143,7 +143,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.color_ic_btn_go)
 
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
 
@@ -164,7 +164,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.emptyTv.setText(R.string.color_community_follow_content_empty)
         binding.ivAction.visibility = View.GONE
 
-        setLayoutParams(LayoutParams(-1, -1) .apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT) .apply {
             bottomMargin = 390.px
         })
     }
@@ -179,7 +179,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.mvp_status_bg_btn_retry)
 
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
 
@@ -202,7 +202,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.mvp_status_bg_btn_retry)
 
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
         })
 
@@ -224,7 +224,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.emptyTv.setText(R.string.color_community_follow_content_empty)
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.color_ic_btn_go)
-        setLayoutParams(LayoutParams(-1, -1).apply {
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 390.px
         })
         binding.ivAction.setOnClickListener {
@@ -247,7 +247,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         setViewEnabled(binding.ivAction,true)
         // Fresh params carry a zero bottom margin, which clears any margin an earlier state
         // applied.
-        setLayoutParams(LayoutParams(-1, -1))
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         binding.ivAction.setOnClickListener {
             if (ClickUtils.isFastClick(it, 800)) return@setOnClickListener
 
@@ -275,7 +275,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
         binding.ivAction.setImageResource(R.drawable.mvp_status_bg_btn_retry)
         setViewEnabled(binding.ivAction,true)
 
-        setLayoutParams(LayoutParams(-1, -1))
+        setLayoutParams(LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         binding.ivAction.setOnClickListener {
             if (ClickUtils.isFastClick(it, 800)) return@setOnClickListener
 

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.color.ui.popup.diy
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentActivity
@@ -46,7 +47,7 @@ class ModelDiyDressUpPopup(
 
     private val adapter = ModelDressUpAdapter()
 
-    override fun onCreated2() {
+    override fun onHostCreated() {
         // Any ModelDressUpEvent closes the popup, whatever record it carries.
         KidsRxBus.subscribeClassOnMain(this, ModelDressUpEvent::class.java) {
             dismiss()
@@ -63,7 +64,7 @@ class ModelDiyDressUpPopup(
     }
 
     override fun onRelease() {
-        // Drops the subscriptions made in onCreated2, so no event reaches a released popup.
+        // Drops the subscriptions made in onHostCreated, so no event reaches a released popup.
         KidsRxBus.unregister(this)
     }
 
@@ -137,7 +138,7 @@ class ModelDiyDressUpPopup(
             val modelDrawId = it.modelDrawId
             val componentIds = it.componentIds
             val paintRecord = DrawRecordManager.getInstance().getModelPaintRecord(modelDrawId)
-            KidsLogUtil.log(4, KidsLogTag.Model, "换装数据: id = %s, c_ids = %s", modelDrawId, componentIds)
+            KidsLogUtil.log(Log.INFO, KidsLogTag.Model, "换装数据: id = %s, c_ids = %s", modelDrawId, componentIds)
             items.add(ModelDressUpItem(it, paintRecord.lastPreviewRecord))
         }
         // Replaces the whole list with the newly built items.

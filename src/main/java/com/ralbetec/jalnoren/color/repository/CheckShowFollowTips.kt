@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 按展示频率判断并发送关注提示事件。
  */
-internal suspend fun handleLikeAction6(item: ColorCommunityItem) {
+internal suspend fun checkShowFollowTips(item: ColorCommunityItem) {
     // 检查展示频率
     val showKey = "follow_tips_show_frequency"
     // Any tip shown in the last minute blocks this one.
@@ -27,11 +27,11 @@ internal suspend fun handleLikeAction6(item: ColorCommunityItem) {
     val itemKey = "user_show_frequency"
     // Only records in the range (hour 0, hour 24] of today count. An empty list skips this check,
     // and three or more return.
-    val todaySW: List<Long> = Once.persistedMap.getTimestamps(itemKey)
-    if (todaySW.isNotEmpty()) {
-        val startTime = Once.getTodayAtHour(0)
-        val todayStart = Once.getTodayAtHour(24)
-        val todayShowTimes = todaySW.count { it > startTime && it <= todayStart }
+    val showTimestamps: List<Long> = Once.persistedMap.getTimestamps(itemKey)
+    if (showTimestamps.isNotEmpty()) {
+        val todayStart = Once.getTodayAtHour(0)
+        val todayEnd = Once.getTodayAtHour(24)
+        val todayShowTimes = showTimestamps.count { it > todayStart && it <= todayEnd }
         if (todayShowTimes >= 3) {
             KidsLogUtil.log(Log.DEBUG, KidsLogTag.Community, "【关注提示】用户已展示过3次气泡，不再展示")
             return
