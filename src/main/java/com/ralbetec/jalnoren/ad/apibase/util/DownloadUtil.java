@@ -178,10 +178,10 @@ public class DownloadUtil {
 
     public static void install(Context context, String path) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File file = new File(path);
         Uri uriForFile = FileProvider.getUriForFile(context.getApplicationContext(), context.getApplicationContext().getPackageName() + ".babybusad.fileprovider", file);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uriForFile, context.getContentResolver().getType(uriForFile));
         try {
             context.getApplicationContext().startActivity(intent);
@@ -252,7 +252,7 @@ public class DownloadUtil {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(context.getApplicationContext(), message, 0).show();
+                Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -17,7 +17,7 @@ public class ImageBlurUtil {
         Canvas canvas = new Canvas(createBitmap);
         Paint paint = new Paint();
         // Filter the bitmap while drawing
-        paint.setFlags(2);
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(scale, 0.0f, 0.0f, paint);
         return doBlur(createBitmap, 30, true);
     }

@@ -89,7 +89,7 @@ class QuitRewardCheckDialog(context: Context, val result: ((isGiveUp: Boolean) -
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             // On API 29 and above, extra decor flags are applied on top of translucent navigation.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 WindowDecorHelper.applyFlags(window.decorView)
             }
         }

@@ -108,7 +108,7 @@ public class SideRecommendFullScreenVideoActivity extends Activity {
         muted = bean.isMuted;
         FrameLayout root = new FrameLayout(this);
         videoView = new VideoView(this);
-        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         LinearLayout bar = new LinearLayout(this);
         bar.setOrientation(LinearLayout.VERTICAL);
         bar.setBackgroundColor(0xCC000000);
@@ -138,7 +138,7 @@ public class SideRecommendFullScreenVideoActivity extends Activity {
         TextView exit = text("Exit full screen", 14);
         exit.setOnClickListener(v -> finish());
         bar.addView(exit);
-        root.addView(bar, new FrameLayout.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        root.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(root);
 
         videoView.setOnPreparedListener(mp -> {

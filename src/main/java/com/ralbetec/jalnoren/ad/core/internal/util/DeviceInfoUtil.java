@@ -386,7 +386,7 @@ public class DeviceInfoUtil {
         double x, y;
         // API 30 and above use the current window bounds with densityDpi. Older versions use the
         // default display with xdpi and ydpi.
-        if (android.os.Build.VERSION.SDK_INT > 29) {//11以上
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {//11以上
             if (wm.getCurrentWindowMetrics() == null) {
                 return false;
             }

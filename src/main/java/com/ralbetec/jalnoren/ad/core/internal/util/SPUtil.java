@@ -91,11 +91,11 @@ public class SPUtil {
             if (sp != null || !isShouldCreateSharedPreferencesWhileNotFounded) {
                 return sp;
             }
-            sp = context.getSharedPreferences(name, 4);
+            sp = context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
             spMap.put(name, sp);
             return sp;
         }
-        return context.getSharedPreferences(name, 4);
+        return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
     }
 
     private static String decode(String source) {

@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Process;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -87,18 +88,16 @@ public class UIUtil {
 
     public static ViewGroup.LayoutParams getLayoutParams(ViewGroup parentView) {
         if (parentView instanceof RelativeLayout) {
-            // -2 is WRAP_CONTENT, and rules 10 and 21 pin the view to the parent's top and end
-            // edges. Margins are raw pixels, not dp.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-            params.addRule(10);
-            params.addRule(21);
+            // Margins are raw pixels, not dp.
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ALIGN_PARENT_END);
             params.topMargin = 30;
             params.rightMargin = 30;
             return params;
         } else if (parentView instanceof FrameLayout) {
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
-            // 8388661 is Gravity.TOP | Gravity.END, which places the view in the top-end corner.
-            params2.gravity = 8388661;
+            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params2.gravity = Gravity.TOP | Gravity.END;
             params2.topMargin = 30;
             params2.rightMargin = 30;
             return params2;
@@ -106,8 +105,8 @@ public class UIUtil {
             // Parents other than these three layouts get null, so callers must handle that.
             return null;
         } else {
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
-            params3.gravity = 8388661;
+            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params3.gravity = Gravity.TOP | Gravity.END;
             params3.topMargin = 30;
             params3.rightMargin = 30;
             return params3;
@@ -116,25 +115,23 @@ public class UIUtil {
 
     public static ViewGroup.LayoutParams getLayoutParamsInRightAndBottom(ViewGroup parentView) {
         if (parentView instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-            // Rules 12 and 21 pin the view to the parent's bottom and end edges.
-            params.addRule(12);
-            params.addRule(21);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.addRule(RelativeLayout.ALIGN_PARENT_END);
             params.bottomMargin = 30;
             params.rightMargin = 30;
             return params;
         } else if (parentView instanceof FrameLayout) {
-            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
-            // 8388693 is Gravity.BOTTOM | Gravity.END.
-            params2.gravity = 8388693;
+            FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params2.gravity = Gravity.BOTTOM | Gravity.END;
             params2.bottomMargin = 30;
             params2.rightMargin = 30;
             return params2;
         } else if (!(parentView instanceof LinearLayout)) {
             return null;
         } else {
-            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-2, -2);
-            params3.gravity = 8388693;
+            LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params3.gravity = Gravity.BOTTOM | Gravity.END;
             params3.bottomMargin = 30;
             params3.rightMargin = 30;
             return params3;
