@@ -64,7 +64,7 @@ public class BaseActivityCompat {
     public static void compatZeroWindowError(@NonNull Activity activity) {
         // API 26 rejects a fixed orientation on translucent or floating activities. There, the
         // orientation is cleared instead.
-        if (Build.VERSION.SDK_INT == 26 && isActivityTranslucent(activity)) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isActivityTranslucent(activity)) {
             resetScreenOrientation(activity);
         }
     }

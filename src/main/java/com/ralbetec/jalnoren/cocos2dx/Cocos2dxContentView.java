@@ -26,7 +26,7 @@ public class Cocos2dxContentView extends BaseEngineView {
         super.onCreate(activity);
         if (surfaceView == null) {
             surfaceView = FixCocos2dxHelper.createSurfaceView(activity);
-            addView(surfaceView, new RelativeLayout.LayoutParams(-1, -1));
+            addView(surfaceView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -185,7 +185,7 @@ public class UnityContentView extends BaseEngineView implements IUnityPlayerLife
             mUnityPlayer = new UnityPlayer(getContext(), this);
             mUnityPlayer.requestFocus();
             // -1 is MATCH_PARENT, so the player fills this view in both dimensions.
-            addView(mUnityPlayer, new RelativeLayout.LayoutParams(-1, -1));
+            addView(mUnityPlayer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

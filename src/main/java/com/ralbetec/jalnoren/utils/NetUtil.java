@@ -179,7 +179,7 @@ public class NetUtil {
                                 if (BBHelper.getAppContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                     // Both getters need READ_PHONE_STATE; without it net_code
                                     // stays -1.
-                                    if (Build.VERSION.SDK_INT <= 28) {
+                                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                                         net_code = telephonyManager.getDataNetworkType();
                                     } else {
                                         net_code = telephonyManager.getNetworkType();

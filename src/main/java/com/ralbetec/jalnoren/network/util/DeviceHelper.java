@@ -224,7 +224,7 @@ public class DeviceHelper {
         WindowManager wm = (WindowManager) BBModuleManager.getContext().getSystemService(Context.WINDOW_SERVICE);
         double x = 0;
         double y = 0;
-        if (android.os.Build.VERSION.SDK_INT > 29) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (wm.getCurrentWindowMetrics() == null) {
                 return false;
             }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -154,8 +155,8 @@ public class AgeSelectVerifyView extends BaseAgeVerifyView {
         // Text sizes are design units scaled by AutoLayoutScale, larger in landscape.
         int selectedSize = isPortrait ? 80 : 90;
         int unSelectedSize = isPortrait ? 56 : 68;
-        picker.setOrientation(0);
-        picker.setShowDividers(0);
+        picker.setOrientation(NumberPicker.HORIZONTAL);
+        picker.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         picker.setFadingEdgeEnabled(false);
         picker.setDividerColor(ContextCompat.getColor(getContext(), R.color.transparent));
         picker.setSelectedTextColor(Color.parseColor("#3E59BE"));

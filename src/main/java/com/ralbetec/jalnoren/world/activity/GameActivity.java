@@ -127,14 +127,14 @@ public class GameActivity extends BaseGameActivity implements IPageIdentify.IPag
                 advanceLoadingView = new GameLoadingAdvanceView(this);
                 // -1 is MATCH_PARENT, so the overlay covers the whole root layout. The null checks
                 // keep repeat calls from adding a second view.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 getRootLayout().addView(advanceLoadingView, lp);
             }
         } else {
             if (loadingView == null) {
                 loadingView = new GameLoadingView(this);
                 loadingView.setLogoUrl(gameConfig.logoUrl);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 getRootLayout().addView(loadingView, lp);
                 // Starts at 80; gameStart takes it to 100 before removing it.
                 loadingView.setProgress(80);
