@@ -115,7 +115,7 @@ public class WMRApkUtil {
             } else {
                 launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
             }
-            launchIntentForPackage.setFlags(268435456);
+            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(launchIntentForPackage);
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class WMRApkUtil {
     public static boolean openApp(Context context, String uri) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(uri));
             context.startActivity(intent);
             return true;
