@@ -196,7 +196,7 @@ public class PackManager {
             ArrayList<String> localKeyList = new ArrayList<>();
             if ((downloadInfoList = PackDownloadDataManager.getInstance().getAllDownloadedInfo(onlySuccess)) != null && downloadInfoList.size() > 0) {
                 //按updateTime降序
-                Collections.sort(downloadInfoList, new PackManager$1());
+                Collections.sort(downloadInfoList, new UpdateTimeDescendingComparator());
                 for (PackDownloadInfo downloadInfo : downloadInfoList) {
                     //排除状态为0和1的下载信息
                     if (downloadInfo.getState() != 1 && downloadInfo.getState() != 0) {
@@ -210,7 +210,7 @@ public class PackManager {
             }
             if ((localPackInfoList = PackDataManager.getInstance().getLocalInfoList(ignoreExpire, includeDefault)) != null && localPackInfoList.size() > 0) {
                 //按操作时间升序
-                Collections.sort(localPackInfoList, new PackManager$2());
+                Collections.sort(localPackInfoList, new OperateTimeAscendingComparator());
                 for (LocalPackInfo packInfo : localPackInfoList) {
                     //已有下载记录的，先移除下载信息，再记录本地信息
                     if (localKeyList.contains(packInfo.getKey())) {
@@ -272,7 +272,7 @@ public class PackManager {
             }
             if (packInfoList.size() > 0) {
                 //按操作时间升序
-                Collections.sort(packInfoList, new PackManager$3());
+                Collections.sort(packInfoList, new OperateTimeAscendingComparator());
             }
             return packInfoList;
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.packmanager.data.LocalPackInfo;
 
 import java.util.Comparator;
 
-class PackManager$3 implements Comparator<LocalPackInfo> {
+class OperateTimeAscendingComparator implements Comparator<LocalPackInfo> {
   @Override
   public int compare(LocalPackInfo first, LocalPackInfo second) {
     // Sorts by ascending operate time, oldest first. Long.compare avoids the overflow that

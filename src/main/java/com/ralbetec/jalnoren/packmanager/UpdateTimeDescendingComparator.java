@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.packmanager.download.PackDownloadInfo;
 
 import java.util.Comparator;
 
-class PackManager$1 implements Comparator<PackDownloadInfo> {
+class UpdateTimeDescendingComparator implements Comparator<PackDownloadInfo> {
   @Override
   public int compare(PackDownloadInfo first, PackDownloadInfo second) {
     // The arguments are swapped to sort by update time, newest first. Long.compare avoids the
