@@ -124,7 +124,7 @@ public class BaseChainEventManager {
     public ChainEvent createEvent(Map<String, Object> curEventBean, IChainEventCallback eventInnerCallBack) {
         // Passes the interceptors list itself rather than a copy. The wrapper reports to both the
         // per-call callback and the manager's own callback.
-        return new ChainEvent(name,firstShow,curEventBean, interceptors, new BaseChainEventManager$2(this, eventInnerCallBack));
+        return new ChainEvent(name,firstShow,curEventBean, interceptors, new ForwardingInnerCallback(this, eventInnerCallBack));
     }
 
     /**
@@ -193,7 +193,7 @@ public class BaseChainEventManager {
                 // the reorder.
                 executing = true;
                 try {
-                    Collections.sort(interceptors, new BaseChainEventManager$1());
+                    Collections.sort(interceptors, new InterceptorPriorityComparator());
                 } catch (Exception e) {
                     if (BBHelper.isDebug()){
                         ExceptionReporter.report(e);

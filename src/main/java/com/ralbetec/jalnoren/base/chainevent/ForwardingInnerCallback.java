@@ -9,10 +9,10 @@ import java.util.Map;
  * either may be null. getActivity always defers to the manager, so binding changes reach events
  * already created.
  */
-class BaseChainEventManager$2 implements IChainEventInnerCallback {
+class ForwardingInnerCallback implements IChainEventInnerCallback {
     public final BaseChainEventManager manager ;
     public final IChainEventCallback callback;
-    public BaseChainEventManager$2(BaseChainEventManager manager,IChainEventCallback callback){
+    public ForwardingInnerCallback(BaseChainEventManager manager,IChainEventCallback callback){
         this.manager = manager;
         this.callback = callback;
     }

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Sorts by descending priority, so higher priorities come first in the list. Equal priorities keep
  * insertion order because Collections.sort is stable.
  */
-class BaseChainEventManager$1 implements Comparator<ChainEventInterceptor> {
+class InterceptorPriorityComparator implements Comparator<ChainEventInterceptor> {
     @Override
     public int compare(ChainEventInterceptor o1, ChainEventInterceptor o2) {
         //降序排序
