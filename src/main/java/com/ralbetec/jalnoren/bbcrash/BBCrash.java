@@ -119,7 +119,7 @@ public final class BBCrash {
             monitor.config = new ThreadTask(BBCrash.class);
         }
         if (app instanceof Application && (monitor.config != null || Arrays.asList(uiProcessNames).contains(processName))) {
-            ((Application) app).registerActivityLifecycleCallbacks(new ActivityMonitor$2(monitor));
+            ((Application) app).registerActivityLifecycleCallbacks(new ActivityLifecycleMonitor(monitor));
         }
         Log.w("bbCrash", "native crash capture is off: its native library does not exist for this platform");
         initialized = true;

@@ -7,14 +7,14 @@ import android.os.Bundle;
 /**
  * 监听 Activity 生命周期：记录事件，并在应用进入后台后安排提交错误数据。
  */
-class ActivityMonitor$2 implements Application.ActivityLifecycleCallbacks {
+class ActivityLifecycleMonitor implements Application.ActivityLifecycleCallbacks {
     public final ActivityMonitor monitor;
     // 启动的 Activity 计数
     public int startedCount = 0;
     // 最近一次停止是否由配置变化引起
     public boolean changingConfigurations = false;
 
-    public ActivityMonitor$2(ActivityMonitor monitor) {
+    public ActivityLifecycleMonitor(ActivityMonitor monitor) {
         this.monitor = monitor;
     }
 
