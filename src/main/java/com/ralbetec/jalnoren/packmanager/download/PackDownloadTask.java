@@ -121,7 +121,7 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
                 logStatus("延迟2秒再次尝试获取在线地址");
                 // The delayed retry re-enters fetchOnlineSource, whose isFinished check drops it
                 // if the task reached state 2 or 10 meanwhile.
-                ThreadManager.delay(new PackDownloadTask$1(this), 2000);
+                ThreadManager.delay(new RetryFetchRunnable(this), 2000);
             } else {
                 logStatus("获取在线地址异常：" + retryCount + "/" + "下载失败");
                 //下载失败
@@ -215,7 +215,7 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
             //下载方式为1且应用在后台时，等待前台状态变化后再下载
             ForegroundStateManager.getInstance().addForegroundStateChangeListener(this);
         } else {
-            DownloadThreadManager.getInstance().post(new PackDownloadTask$2(this));
+            DownloadThreadManager.getInstance().post(new StartDownloadRunnable(this));
         }
     }
 
@@ -260,7 +260,7 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
         ForegroundStateManager.getInstance().removeForegroundStateChangeListener(this);
         //已开始下载则不再重复提交
         if (downloading) return;
-        DownloadThreadManager.getInstance().post(new PackDownloadTask$2(this));
+        DownloadThreadManager.getInstance().post(new StartDownloadRunnable(this));
     }
 
     /**

@@ -3,10 +3,10 @@ package com.ralbetec.jalnoren.packmanager.download;
 /**
  * Delayed retry step. Holds the task and re-runs the online fetch.
  */
-class PackDownloadTask$1 implements Runnable {
+class RetryFetchRunnable implements Runnable {
   public final PackDownloadTask task;
 
-  public PackDownloadTask$1(PackDownloadTask task) {
+  public RetryFetchRunnable(PackDownloadTask task) {
     this.task = task;
   }
 

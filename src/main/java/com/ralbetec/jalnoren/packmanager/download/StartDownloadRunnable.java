@@ -4,10 +4,10 @@ import com.ralbetec.jalnoren.packmanager.PackStateManager;
 import com.ralbetec.jalnoren.packmanager.data.CommonResult;
 import com.ralbetec.jalnoren.packmanager.data.PackDownloadError;
 
-class PackDownloadTask$2 implements Runnable {
+class StartDownloadRunnable implements Runnable {
   public final PackDownloadTask task;
 
-  public PackDownloadTask$2(PackDownloadTask task) {
+  public StartDownloadRunnable(PackDownloadTask task) {
     this.task = task;
   }
 
