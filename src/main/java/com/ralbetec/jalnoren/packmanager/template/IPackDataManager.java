@@ -79,12 +79,12 @@ public abstract class IPackDataManager<T> {
 
     public void initData() {
         try {
-            // Must match the key written by IPackDataManager$2, or saved keys are never read back.
+            // Must match the key written by SaveLocalKeysRunnable, or saved keys are never read back.
             String key = "PackDataManager_" + getType() + "_Local";
             String json = NetCacheManager.getInstance().getData(key, "",
                     "");
             if (!TextUtils.isEmpty(json)) {
-                List<String> parsed = (List<String>) JsonUtil.fromJson(json, new IPackDataManager$1().getType());
+                List<String> parsed = (List<String>) JsonUtil.fromJson(json, new StringListType().getType());
                 localKeyList = parsed == null ? null : new CopyOnWriteArrayList<>(parsed);
             }
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public abstract class IPackDataManager<T> {
         }
         if (!localKeyList.contains(packKey)) {
             localKeyList.add(packKey);
-            ThreadManager.run(new IPackDataManager$2(this));
+            ThreadManager.run(new SaveLocalKeysRunnable(this));
         }
         postReloadLocalData();
     }
@@ -122,7 +122,7 @@ public abstract class IPackDataManager<T> {
                     localKeyList.add(key);
                 }
             }
-            ThreadManager.run(new IPackDataManager$2(this));
+            ThreadManager.run(new SaveLocalKeysRunnable(this));
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class IPackDataManager<T> {
     public boolean removeGame(String packKey) {
         try {
             if (localKeyList.remove(packKey)) {
-                ThreadManager.run(new IPackDataManager$2(this));
+                ThreadManager.run(new SaveLocalKeysRunnable(this));
                 postReloadLocalData();
                 return true;
             }
@@ -155,7 +155,7 @@ public abstract class IPackDataManager<T> {
                     }
                 }
                 if (removed) {
-                    ThreadManager.run(new IPackDataManager$2(this));
+                    ThreadManager.run(new SaveLocalKeysRunnable(this));
                     postReloadLocalData();
                 }
             } catch (Exception e) {

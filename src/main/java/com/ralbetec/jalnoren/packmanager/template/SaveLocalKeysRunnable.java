@@ -4,11 +4,11 @@ import com.ralbetec.jalnoren.base.manager.NetCacheManager;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 
 // 将本地包列表保存到缓存
-class IPackDataManager$2 implements Runnable {
+class SaveLocalKeysRunnable implements Runnable {
 
         public final IPackDataManager manager;
 
-        public IPackDataManager$2(IPackDataManager manager) {
+        public SaveLocalKeysRunnable(IPackDataManager manager) {
             this.manager = manager;
         }
 

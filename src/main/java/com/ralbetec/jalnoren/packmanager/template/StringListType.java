@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Subclassing captures List<String> so the saved JSON deserializes with String elements.
  */
-class IPackDataManager$1 extends TypeToken<List<String>> {
-public IPackDataManager$1() {
+class StringListType extends TypeToken<List<String>> {
+public StringListType() {
 }
 }
