@@ -12,11 +12,11 @@ import okio.BufferedSink;
 import okio.GzipSink;
 import okio.Okio;
 
-class GzipInterceptor$2 extends RequestBody {
+class GzipRequestBody extends RequestBody {
     public final RequestBody ownBody;
     public final boolean enableBase64;
 
-    public GzipInterceptor$2(RequestBody requestBody, boolean enableBase64) {
+    public GzipRequestBody(RequestBody requestBody, boolean enableBase64) {
         this.ownBody = requestBody;
         this.enableBase64 = enableBase64;
     }

@@ -12,11 +12,11 @@ import okio.BufferedSink;
  * Replays bytes already written into a buffer; snapshot copies them without consuming, so writeTo
  * can repeat.
  */
-class GzipInterceptor$1 extends RequestBody {
+class BufferedRequestBody extends RequestBody {
     public final RequestBody body;
     public final Buffer buffer;
 
-    public GzipInterceptor$1(RequestBody requestBody, Buffer buffer) {
+    public BufferedRequestBody(RequestBody requestBody, Buffer buffer) {
         this.body = requestBody;
         this.buffer = buffer;
     }
