@@ -51,7 +51,7 @@ public class IpcClientManager implements IAidlBridge {
     private final AtomicBoolean isStopped = new AtomicBoolean(false);
     private final AtomicBoolean isBound = new AtomicBoolean(false);
 
-    private final ServiceConnection mConnection = new IpcClientManager$1(this);
+    private final ServiceConnection mConnection = new IpcServiceConnection(this);
 
     final IPCCallback.Stub mLocalCallback = new IPCCallback.Stub() {
         @Override

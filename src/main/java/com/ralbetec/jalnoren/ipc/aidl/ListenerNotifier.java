@@ -18,7 +18,7 @@ class ListenerNotifier implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                IpcClientManager$1.notifyConnected((IpcClientManager$1) owner);
+                IpcServiceConnection.notifyConnected((IpcServiceConnection) owner);
                 break;
             case 1:
                 IPCProcessProvider.startDeferredConnect((IPCProcessProvider) owner);

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Every loss of the service, a null proxy or a failed registration ends in handleDisconnect(true),
  * which retries.
  */
-class IpcClientManager$1 implements ServiceConnection {
+class IpcServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName className, IBinder service) {
         IPCHelper.log("BBIPC", "Service connected");
         clientManager.isConnecting.set(false);
@@ -61,7 +61,7 @@ class IpcClientManager$1 implements ServiceConnection {
         }
     }
 
-    public static void notifyConnected(IpcClientManager$1 connection) {
+    public static void notifyConnected(IpcServiceConnection connection) {
         connection.notifyListenerConnected();
     }
 
@@ -77,7 +77,7 @@ class IpcClientManager$1 implements ServiceConnection {
 
     final IpcClientManager clientManager;
 
-    public IpcClientManager$1(IpcClientManager managerIn) {
+    public IpcServiceConnection(IpcClientManager managerIn) {
         clientManager = managerIn;
     }
 
