@@ -65,7 +65,7 @@ class IpcServiceConnection implements ServiceConnection {
         connection.notifyListenerConnected();
     }
 
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
         IPCHelper.log("BBIPC", "Service disconnected");
         clientManager.handleDisconnect(true);
     }

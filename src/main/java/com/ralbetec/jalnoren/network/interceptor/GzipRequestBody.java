@@ -34,8 +34,7 @@ class GzipRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        boolean _enableBase64 = this.enableBase64;
-        if (_enableBase64) {
+        if (this.enableBase64) {
             // Base64 needs the full gzip output, so it is buffered first.
             Buffer buffer = new Buffer();
             BufferedSink gzipSink = null;
@@ -50,8 +49,8 @@ class GzipRequestBody extends RequestBody {
                 }
             }
             byte[] gzipBytes = buffer.readByteArray();
-            // Flag 2 is Base64.NO_WRAP: output on one line, no line breaks.
-            byte[] base64Bytes = Base64.encode(gzipBytes, 2);
+            // Output on one line, no line breaks.
+            byte[] base64Bytes = Base64.encode(gzipBytes, Base64.NO_WRAP);
             sink.write(base64Bytes);
             return;
         } else {
