@@ -214,7 +214,7 @@ public abstract class BaseNativeHelper extends BaseHelper {
                         finalNativeData.preLoadReadyNumber = 0;
                         for (final String imageUrl : validImgList) {
                             RequestBuilder<Drawable> builder = Glide.with(BBAdPlatform.getInstance().getContext()).load(imageUrl).
-                                    listener(new BaseNativeHelper$3(this, finalNativeData, adNativeBean, imageUrl));
+                                    listener(new PreloadImageListener(this, finalNativeData, adNativeBean, imageUrl));
                             // 自有/自媒体广告：设置磁盘缓存策略，并预加载按钮图片
                             if (AdProviderType.OWN == param.getAdProviderType() ||
                                     AdProviderType.WEMEDIA == param.getAdProviderType()) {
@@ -327,7 +327,7 @@ public abstract class BaseNativeHelper extends BaseHelper {
      * close callback is sent.
      */
     public void close(final AdParam.Native param, final boolean fromDestroy) {
-        ThreadHelper.postUiThread(new BaseNativeHelper$1(this, fromDestroy, param));
+        ThreadHelper.postUiThread(new CloseAllRunnable(this, fromDestroy, param));
     }
 
 
@@ -499,7 +499,7 @@ public abstract class BaseNativeHelper extends BaseHelper {
      * bean has no entry.
      */
     public void close(final AdParam.Native param, final AdNativeBean adNativeBean) {
-        ThreadHelper.postUiThread(new BaseNativeHelper$2(this, adNativeBean, param));
+        ThreadHelper.postUiThread(new CloseOneRunnable(this, adNativeBean, param));
     }
 
     public void close() {

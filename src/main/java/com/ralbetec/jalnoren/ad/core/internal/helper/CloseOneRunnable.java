@@ -4,11 +4,11 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * Closes a single bean. Its map entry is kept, and the close callback is sent whether or not a
  * container was recorded.
  */
-class BaseNativeHelper$2 implements java.lang.Runnable {
+class CloseOneRunnable implements java.lang.Runnable {
 	final com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper this$0;
 	final com.ralbetec.jalnoren.ad.core.bean.AdNativeBean val$adNativeBean;
 	final com.ralbetec.jalnoren.ad.core.AdParam.Native val$param;
-	public BaseNativeHelper$2(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper helper, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean adNativeBean, com.ralbetec.jalnoren.ad.core.AdParam.Native param) {
+	public CloseOneRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper helper, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean adNativeBean, com.ralbetec.jalnoren.ad.core.AdParam.Native param) {
 		this.this$0 = helper;
 		this.val$adNativeBean = adNativeBean;
 		this.val$param = param;
@@ -33,7 +33,7 @@ class BaseNativeHelper$2 implements java.lang.Runnable {
 			if (this$0.mRemoveAllViewsRunnable != null) {
 				com.ralbetec.jalnoren.ad.core.common.ThreadHelper.removeWorkHandleThread(this$0.mRemoveAllViewsRunnable);
 			}
-			this$0.mRemoveAllViewsRunnable = new com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper$2$1(this);
+			this$0.mRemoveAllViewsRunnable = new com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneClearRunnable(this);
 			com.ralbetec.jalnoren.ad.core.common.ThreadHelper.postWorkHandleThread(this$0.mRemoveAllViewsRunnable, 300);
 		}
 		this$0.callbackNativeClose(val$param, this$0.mNativeListener);

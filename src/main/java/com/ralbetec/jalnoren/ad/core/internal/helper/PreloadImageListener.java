@@ -4,12 +4,12 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * Counts images preloaded for one bean. isLoaded compares preLoadReadyNumber with preLoadTotal
  * while forced preload is on.
  */
-class BaseNativeHelper$3 implements com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
+class PreloadImageListener implements com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
 	final com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper this$0;
 	final com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper.NativeData val$finalNativeData;
 	final com.ralbetec.jalnoren.ad.core.bean.AdNativeBean val$adNativeBean;
 	final java.lang.String val$img;
-	public BaseNativeHelper$3(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper helper, com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper.NativeData nativeData, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean adNativeBean, java.lang.String img) {
+	public PreloadImageListener(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper helper, com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper.NativeData nativeData, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean adNativeBean, java.lang.String img) {
 		this.this$0 = helper;
 		this.val$finalNativeData = nativeData;
 		this.val$adNativeBean = adNativeBean;

@@ -4,9 +4,9 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * Reads the shared field when it runs. A show within the 300 ms delay nulls it, and then no
  * removal happens.
  */
-class BaseNativeHelper$2$1$1 implements java.lang.Runnable {
-	final com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper$2$1 this$1;
-	public BaseNativeHelper$2$1$1(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper$2$1 outer) {
+class CloseOneRemoveViewsRunnable implements java.lang.Runnable {
+	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneClearRunnable this$1;
+	public CloseOneRemoveViewsRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneClearRunnable outer) {
 		 this$1 = outer;
 	}
 	

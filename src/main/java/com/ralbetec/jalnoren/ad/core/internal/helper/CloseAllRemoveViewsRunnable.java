@@ -4,9 +4,9 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * Reads mViewGroupSoftReference when it runs, not when it was queued. A show that nulls the field
  * first therefore stops the clear.
  */
-class BaseNativeHelper$1$1$1 implements java.lang.Runnable {
-	final com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper$1$1 this$1;
-	public BaseNativeHelper$1$1$1(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper$1$1 outer) {
+class CloseAllRemoveViewsRunnable implements java.lang.Runnable {
+	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllClearRunnable this$1;
+	public CloseAllRemoveViewsRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllClearRunnable outer) {
 		 this$1 = outer;
 	}
 	

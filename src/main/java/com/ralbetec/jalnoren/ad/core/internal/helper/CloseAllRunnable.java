@@ -4,11 +4,11 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * Pauses and closes the renderer, then schedules a delayed clear for containers recorded by
  * prepare. When not called from destroy, it also empties the map and reports the close.
  */
-class BaseNativeHelper$1 implements java.lang.Runnable {
+class CloseAllRunnable implements java.lang.Runnable {
 	final com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper this$0;
 	final boolean val$fromDestroy;
 	final com.ralbetec.jalnoren.ad.core.AdParam.Native val$param;
-	public BaseNativeHelper$1(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper helper, boolean fromDestroy, com.ralbetec.jalnoren.ad.core.AdParam.Native param) {
+	public CloseAllRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper helper, boolean fromDestroy, com.ralbetec.jalnoren.ad.core.AdParam.Native param) {
 		this.this$0 = helper;
 		this.val$fromDestroy = fromDestroy;
 		this.val$param = param;
@@ -32,7 +32,7 @@ class BaseNativeHelper$1 implements java.lang.Runnable {
 				if (this$0.mRemoveAllViewsRunnable != null) {
 					com.ralbetec.jalnoren.ad.core.common.ThreadHelper.removeWorkHandleThread(this$0.mRemoveAllViewsRunnable);
 				}
-				this$0.mRemoveAllViewsRunnable = new com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper$1$1(this);
+				this$0.mRemoveAllViewsRunnable = new com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllClearRunnable(this);
 				com.ralbetec.jalnoren.ad.core.common.ThreadHelper.postWorkHandleThread(this$0.mRemoveAllViewsRunnable, 300);
 			}
 		}

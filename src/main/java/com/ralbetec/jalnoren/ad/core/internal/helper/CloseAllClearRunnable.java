@@ -1,0 +1,17 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper;
+
+/**
+ * Runs on the work thread after the delay. It hands the view removal back to the UI thread, since
+ * Android views must be changed there.
+ */
+class CloseAllClearRunnable implements java.lang.Runnable {
+	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllRunnable this$0;
+	public CloseAllClearRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllRunnable outer) {
+		this.this$0 = outer;
+	}
+	
+	@java.lang.Override
+	public void run() {
+		com.ralbetec.jalnoren.ad.core.common.ThreadHelper.postUiThread(new com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllRemoveViewsRunnable(this));
+	}
+}
