@@ -5,9 +5,9 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * Android views must be changed there.
  */
 class CloseAllClearRunnable implements java.lang.Runnable {
-	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllRunnable this$0;
+	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllRunnable closeTask;
 	public CloseAllClearRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllRunnable outer) {
-		this.this$0 = outer;
+		this.closeTask = outer;
 	}
 	
 	@java.lang.Override

@@ -5,9 +5,9 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * first therefore stops the clear.
  */
 class CloseAllRemoveViewsRunnable implements java.lang.Runnable {
-	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllClearRunnable this$1;
+	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllClearRunnable clearTask;
 	public CloseAllRemoveViewsRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllClearRunnable outer) {
-		 this$1 = outer;
+		 clearTask = outer;
 	}
 	
 	@java.lang.Override
@@ -15,12 +15,12 @@ class CloseAllRemoveViewsRunnable implements java.lang.Runnable {
 		try {
 			// The reference may be nulled by show, or its container released by the garbage
 			// collector. In both cases nothing is removed.
-			if (this$1.this$0.this$0.mViewGroupSoftReference == null || this$1.this$0.this$0.mViewGroupSoftReference.get() == null) {
-				com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.iP(this$1.this$0.this$0.mParam != null ? this$1.this$0.this$0.mParam.getPlacementId() : "", "Core",
+			if (clearTask.closeTask.helper.mViewGroupSoftReference == null || clearTask.closeTask.helper.mViewGroupSoftReference.get() == null) {
+				com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.iP(clearTask.closeTask.helper.mParam != null ? clearTask.closeTask.helper.mParam.getPlacementId() : "", "Core",
 						() -> getClass().getSimpleName().concat(" close mViewGroupSoftReference.get() is null fromDestroy"));
 				return ;
 			}
-			this$1.this$0.this$0.mViewGroupSoftReference.get().removeAllViews();
+			clearTask.closeTask.helper.mViewGroupSoftReference.get().removeAllViews();
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 		}

@@ -5,9 +5,9 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * Android views must be changed there.
  */
 class CloseOneClearRunnable implements java.lang.Runnable {
-	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneRunnable this$0;
+	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneRunnable closeTask;
 	public CloseOneClearRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneRunnable outer) {
-		this.this$0 = outer;
+		this.closeTask = outer;
 	}
 	
 	@java.lang.Override

@@ -5,9 +5,9 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * removal happens.
  */
 class CloseOneRemoveViewsRunnable implements java.lang.Runnable {
-	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneClearRunnable this$1;
+	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneClearRunnable clearTask;
 	public CloseOneRemoveViewsRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneClearRunnable outer) {
-		 this$1 = outer;
+		 clearTask = outer;
 	}
 	
 	@java.lang.Override
@@ -15,12 +15,12 @@ class CloseOneRemoveViewsRunnable implements java.lang.Runnable {
 		try {
 			// The reference may have been nulled by show, or its container released by the garbage
 			// collector. Exceptions from removeAllViews are caught and printed.
-			if (this$1.this$0.this$0.mViewGroupSoftReference == null || this$1.this$0.this$0.mViewGroupSoftReference.get() == null) {
-				com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.iP(this$1.this$0.this$0.mParam != null ? this$1.this$0.this$0.mParam.getPlacementId() : "", "Core",
+			if (clearTask.closeTask.helper.mViewGroupSoftReference == null || clearTask.closeTask.helper.mViewGroupSoftReference.get() == null) {
+				com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.iP(clearTask.closeTask.helper.mParam != null ? clearTask.closeTask.helper.mParam.getPlacementId() : "", "Core",
 						() -> getClass().getSimpleName().concat(" close mViewGroupSoftReference.get() is null"));
 				return ;
 			}
-			this$1.this$0.this$0.mViewGroupSoftReference.get().removeAllViews();
+			clearTask.closeTask.helper.mViewGroupSoftReference.get().removeAllViews();
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 		}

@@ -5,37 +5,37 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  * container was recorded.
  */
 class CloseOneRunnable implements java.lang.Runnable {
-	final com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper this$0;
-	final com.ralbetec.jalnoren.ad.core.bean.AdNativeBean val$adNativeBean;
-	final com.ralbetec.jalnoren.ad.core.AdParam.Native val$param;
+	final com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper helper;
+	final com.ralbetec.jalnoren.ad.core.bean.AdNativeBean adNativeBean;
+	final com.ralbetec.jalnoren.ad.core.AdParam.Native param;
 	public CloseOneRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper helper, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean adNativeBean, com.ralbetec.jalnoren.ad.core.AdParam.Native param) {
-		this.this$0 = helper;
-		this.val$adNativeBean = adNativeBean;
-		this.val$param = param;
+		this.helper = helper;
+		this.adNativeBean = adNativeBean;
+		this.param = param;
 	}
 	
 	@java.lang.Override
 	public void run() {
-		this$0.pause();
-		this$0.close();
+		helper.pause();
+		helper.close();
 		com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper.NativeData nativeData = null;
-		if (val$adNativeBean != null) {
-			nativeData = this$0.mNativeDataMap.get(val$adNativeBean);
+		if (adNativeBean != null) {
+			nativeData = helper.mNativeDataMap.get(adNativeBean);
 			if (nativeData == null) {
-				com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.iP(this$0.mParam != null ? this$0.mParam.getPlacementId() : "", "Core",
+				com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.iP(helper.mParam != null ? helper.mParam.getPlacementId() : "", "Core",
 						() -> "BaseNativeHelper close adNativeBean nativeData is null");
 			}
 		}
 		if (nativeData != null && nativeData.viewGroupSoftReference != null) {
-			this$0.mViewGroupSoftReference = nativeData.viewGroupSoftReference;
+			helper.mViewGroupSoftReference = nativeData.viewGroupSoftReference;
 			// Replaces any clear still pending from an earlier close, so only this bean's
 			// container is scheduled.
-			if (this$0.mRemoveAllViewsRunnable != null) {
-				com.ralbetec.jalnoren.ad.core.common.ThreadHelper.removeWorkHandleThread(this$0.mRemoveAllViewsRunnable);
+			if (helper.mRemoveAllViewsRunnable != null) {
+				com.ralbetec.jalnoren.ad.core.common.ThreadHelper.removeWorkHandleThread(helper.mRemoveAllViewsRunnable);
 			}
-			this$0.mRemoveAllViewsRunnable = new com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneClearRunnable(this);
-			com.ralbetec.jalnoren.ad.core.common.ThreadHelper.postWorkHandleThread(this$0.mRemoveAllViewsRunnable, 300);
+			helper.mRemoveAllViewsRunnable = new com.ralbetec.jalnoren.ad.core.internal.helper.CloseOneClearRunnable(this);
+			com.ralbetec.jalnoren.ad.core.common.ThreadHelper.postWorkHandleThread(helper.mRemoveAllViewsRunnable, 300);
 		}
-		this$0.callbackNativeClose(val$param, this$0.mNativeListener);
+		helper.callbackNativeClose(param, helper.mNativeListener);
 	}
 }
