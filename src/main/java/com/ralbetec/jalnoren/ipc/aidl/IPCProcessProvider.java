@@ -104,43 +104,43 @@ public class IPCProcessProvider implements IAidlBridge {
     }
 
 
-    public void registerTag(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public void registerTag(String processTag, String processName) {
+        if (TextUtils.isEmpty(processTag)) {
             return;
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(processName)) {
             //获取当前进程名
-            str2 = IPCHelper.getProcessName();
+            processName = IPCHelper.getProcessName();
             // Falls back to the pid, e.g. pid 12345 gives "12345_default".
-            if (TextUtils.isEmpty(str2)) {
+            if (TextUtils.isEmpty(processName)) {
                 // 获取不到
-                str2 = android.os.Process.myPid() + "_default";
+                processName = android.os.Process.myPid() + "_default";
             }
         }
-        Log.e(TAG, "registerClient 1 : " + str + "/" + str2);
+        Log.e(TAG, "registerClient 1 : " + processTag + "/" + processName);
         if (isMainProcess) {
-            serverManager.registerTag(str, str2);
+            serverManager.registerTag(processTag, processName);
             return;
         }
-        clientManager.registerTag(str, str2);
+        clientManager.registerTag(processTag, processName);
     }
 
 
-    public void unregisterTag(String str, String str2) {
-        if (TextUtils.isEmpty(str)) {
+    public void unregisterTag(String processTag, String processName) {
+        if (TextUtils.isEmpty(processTag)) {
             return;
         }
-        if (TextUtils.isEmpty(str2)) {
-            str2 = IPCHelper.getProcessName();
-            if (TextUtils.isEmpty(str2)) {
-                str2 = android.os.Process.myPid() + "_default";
+        if (TextUtils.isEmpty(processName)) {
+            processName = IPCHelper.getProcessName();
+            if (TextUtils.isEmpty(processName)) {
+                processName = android.os.Process.myPid() + "_default";
             }
         }
         if (isMainProcess) {
-            serverManager.unregisterTag(str, str2);
+            serverManager.unregisterTag(processTag, processName);
             return;
         }
-        clientManager.unregisterTag(str, str2);
+        clientManager.unregisterTag(processTag, processName);
     }
 
     public Map<String, String> getTagMapSnapshot() {
