@@ -462,7 +462,7 @@ public class WorldPageDataActivity extends BaseMvpActivity<WorldPageDataPresente
             viewPager.setAdapter(pageAdapter);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 

@@ -51,7 +51,7 @@ public class HomeRecyclerView extends WorldRecyclerView {
         setNestedScrollingEnabled(false);
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Draw children in reverse order
-        setChildDrawingOrderCallback((i, i1) -> i - i1 - 1);
+        setChildDrawingOrderCallback((childCount, i) -> childCount - i - 1);
     }
 
     /**
