@@ -80,19 +80,19 @@ public class IPCProcessProvider implements IAidlBridge {
         }
     }
 
-    public boolean isProcessOnline(String str) {
+    public boolean isProcessOnline(String processName) {
         boolean enable = enable();
         // With IPC disabled, every process reports offline.
         if (!enable) {
             return false;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(processName)) {
             return false;
         }
         if (isMainProcess) {
-            return serverManager.isProcessOnline(str);
+            return serverManager.isProcessOnline(processName);
         }
-        return clientManager.isProcessOnline(str);
+        return clientManager.isProcessOnline(processName);
     }
 
 
@@ -150,32 +150,32 @@ public class IPCProcessProvider implements IAidlBridge {
         return clientManager.getTagMapSnapshot();
     }
 
-    public String resolveProcessName(String str) {
+    public String resolveProcessName(String processTag) {
         boolean enable = enable();
         if (!enable) {
             return null;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(processTag)) {
             return null;
         }
         if (isMainProcess) {
-            return serverManager.resolveProcessName(str);
+            return serverManager.resolveProcessName(processTag);
         } else {
-            return clientManager.resolveProcessName(str);
+            return clientManager.resolveProcessName(processTag);
         }
     }
 
 
-    public String[] sendMessage(BBIPCMessage bBIPCMessage) {
+    public String[] sendMessage(BBIPCMessage message) {
         IPCHelper.logMessage("IPCProcessProvider.sendMessage111");
         // A null message never reaches either manager.
-        if (bBIPCMessage == null) {
+        if (message == null) {
             IPCHelper.logMessage("IPCProcessProvider.sendMessage111 Message is null");
             return null;
         }
         if (isMainProcess) {
-            return serverManager.sendMessage(bBIPCMessage);
+            return serverManager.sendMessage(message);
         }
-        return clientManager.sendMessage(bBIPCMessage);
+        return clientManager.sendMessage(message);
     }
 }
