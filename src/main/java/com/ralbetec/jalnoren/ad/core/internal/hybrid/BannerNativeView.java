@@ -30,7 +30,7 @@ public class BannerNativeView extends BaseNativeView {
 
     @Override
     public ViewGroup getVideoLayout() {
-        return (ViewGroup) rootView.findViewById(R.id.iv_native_video);
+        return rootView.findViewById(R.id.iv_native_video);
     }
 
     @Override
@@ -40,22 +40,22 @@ public class BannerNativeView extends BaseNativeView {
 
     @Override
     public ImageView getIconView() {
-        return (ImageView) rootView.findViewById(R.id.iv_icon);
+        return rootView.findViewById(R.id.iv_icon);
     }
 
     @Override
     public TextView getTitleView() {
-        return (TextView) rootView.findViewById(R.id.tv_title);
+        return rootView.findViewById(R.id.tv_title);
     }
 
     @Override
     public TextView getDescView() {
-        return (TextView) rootView.findViewById(R.id.tv_des);
+        return rootView.findViewById(R.id.tv_des);
     }
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) rootView.findViewById(R.id.iv_logo);
+        return rootView.findViewById(R.id.iv_logo);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BannerNativeView extends BaseNativeView {
 
     @Override
     public ImageView getDislikeView() {
-        return (ImageView) rootView.findViewById(R.id.iv_dislike);
+        return rootView.findViewById(R.id.iv_dislike);
     }
 
     @Override

@@ -27,33 +27,33 @@ public class CommonNativeView extends BaseNativeView {
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) rootView.findViewById(R.id.iv_native_ad_logo);
+        return rootView.findViewById(R.id.iv_native_ad_logo);
     }
 
     @Override
     public ViewGroup getContentArea() {
-        return (ViewGroup) rootView.findViewById(R.id.native_ad_content_image_area);
+        return rootView.findViewById(R.id.native_ad_content_image_area);
     }
 
     @Override
     public ViewGroup getVideoLayout() {
-        return (ViewGroup) rootView.findViewById(R.id.iv_native_video);
+        return rootView.findViewById(R.id.iv_native_video);
     }
 
 
     @Override
     public ImageView getIconView() {
-        return (ImageView) rootView.findViewById(R.id.iv_native_icon);
+        return rootView.findViewById(R.id.iv_native_icon);
     }
 
     @Override
     public TextView getTitleView() {
-        return (TextView) rootView.findViewById(R.id.tv_native_ad_title);
+        return rootView.findViewById(R.id.tv_native_ad_title);
     }
 
     @Override
     public TextView getDescView() {
-        return (TextView) rootView.findViewById(R.id.tv_native_ad_desc);
+        return rootView.findViewById(R.id.tv_native_ad_desc);
     }
 
     @Override
@@ -63,16 +63,16 @@ public class CommonNativeView extends BaseNativeView {
 
     @Override
     public ImageView getDislikeView() {
-        return (ImageView) rootView.findViewById(R.id.img_native_dislike);
+        return rootView.findViewById(R.id.img_native_dislike);
     }
 
     @Override
     public List<ImageView> getImageViewList() {
         // Always returns three entries in the fixed order image1, image2, image3, whatever number
         // of pictures the ad supplies.
-        ImageView imageView1 = (ImageView) rootView.findViewById(R.id.iv_native_image1);
-        ImageView imageView2 = (ImageView) rootView.findViewById(R.id.iv_native_image2);
-        ImageView imageView3 = (ImageView) rootView.findViewById(R.id.iv_native_image3);
+        ImageView imageView1 = rootView.findViewById(R.id.iv_native_image1);
+        ImageView imageView2 = rootView.findViewById(R.id.iv_native_image2);
+        ImageView imageView3 = rootView.findViewById(R.id.iv_native_image3);
         List<ImageView> imageViews=new ArrayList<>();
         imageViews.add(imageView1);
         imageViews.add(imageView2);

@@ -21,7 +21,7 @@ public class InterstitialNativeView extends BaseNativeView {
     public VendorAppDownloadReplacement getVendorAppDownloadBtnReplacement() {
         // The action container is passed to VendorAppDownloadReplacement with a null second
         // argument and the androidx ripple colour resource. A new instance is built on every call.
-        ViewGroup vendorContainer = (ViewGroup) rootView.findViewById(R.id.ad_core_action_container);
+        ViewGroup vendorContainer = rootView.findViewById(R.id.ad_core_action_container);
         VendorAppDownloadReplacement replacement = new VendorAppDownloadReplacement(vendorContainer, null, androidx.core.R.color.androidx_core_ripple_material_light);
         return replacement;
     }
@@ -38,7 +38,7 @@ public class InterstitialNativeView extends BaseNativeView {
 
     @Override
     public ViewGroup getVideoLayout() {
-        return (ViewGroup) rootView.findViewById(R.id.iv_native_video);
+        return rootView.findViewById(R.id.iv_native_video);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class InterstitialNativeView extends BaseNativeView {
 
     @Override
     public TextView getTitleView() {
-        return (TextView) rootView.findViewById(R.id.tv_title);
+        return rootView.findViewById(R.id.tv_title);
     }
 
     @Override
     public TextView getDescView() {
-        return (TextView) rootView.findViewById(R.id.tv_desc);
+        return rootView.findViewById(R.id.tv_desc);
     }
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) rootView.findViewById(R.id.iv_ad_logo);
+        return rootView.findViewById(R.id.iv_ad_logo);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class InterstitialNativeView extends BaseNativeView {
 
     @Override
     public TextView getComplianceAppNameView() {
-        return (TextView) rootView.findViewById(R.id.tv_app_name);
+        return rootView.findViewById(R.id.tv_app_name);
     }
 
     @Override
     public TextView getComplianceAppCompNameView() {
-        return (TextView) rootView.findViewById(R.id.tv_developer);
+        return rootView.findViewById(R.id.tv_developer);
     }
 
     @Override
@@ -110,17 +110,17 @@ public class InterstitialNativeView extends BaseNativeView {
 
     @Override
     public ViewGroup getComplianceContainer() {
-        return (ViewGroup) rootView.findViewById(R.id.ll_compliance_ctn);
+        return rootView.findViewById(R.id.ll_compliance_ctn);
     }
 
     @Override
     public TextView getComplianceAppVersionView() {
-        return (TextView) rootView.findViewById(R.id.tv_app_version);
+        return rootView.findViewById(R.id.tv_app_version);
     }
 
     @Override
     public List<ImageView> getImageViewList() {
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_image);
+        ImageView imageView = rootView.findViewById(R.id.iv_image);
         List<ImageView> imageViews=new ArrayList<>();
         imageViews.add(imageView);
         return imageViews;
@@ -130,7 +130,7 @@ public class InterstitialNativeView extends BaseNativeView {
     public List<View> getCloseViewList() {
         // Cast to ImageView, so ad_core_action_close must be an ImageView in the layout, or this
         // throws ClassCastException.
-        ImageView closeView=(ImageView) rootView.findViewById(R.id.ad_core_action_close);
+        ImageView closeView=rootView.findViewById(R.id.ad_core_action_close);
         List<View> views=new ArrayList<>();
         views.add(closeView);
         return views;

@@ -30,7 +30,7 @@ public class SplashNativeView extends BaseNativeView {
     public ViewGroup getVideoLayout() {
         // Uses fl_ad_container rather than the iv_native_video id that the other layouts use for
         // video.
-        return (ViewGroup) rootView.findViewById(R.id.fl_ad_container);
+        return rootView.findViewById(R.id.fl_ad_container);
     }
 
     @Override
@@ -45,17 +45,17 @@ public class SplashNativeView extends BaseNativeView {
 
     @Override
     public TextView getTitleView() {
-        return (TextView) rootView.findViewById(R.id.tv_title);
+        return rootView.findViewById(R.id.tv_title);
     }
 
     @Override
     public TextView getDescView() {
-        return (TextView) rootView.findViewById(R.id.tv_desc);
+        return rootView.findViewById(R.id.tv_desc);
     }
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) rootView.findViewById(R.id.iv_logo);
+        return rootView.findViewById(R.id.iv_logo);
     }
 
     /**
@@ -73,12 +73,12 @@ public class SplashNativeView extends BaseNativeView {
 
     @Override
     public TextView getComplianceAppNameView() {
-        return (TextView) rootView.findViewById(R.id.tv_app_name);
+        return rootView.findViewById(R.id.tv_app_name);
     }
 
     @Override
     public TextView getComplianceAppCompNameView() {
-        return (TextView) rootView.findViewById(R.id.tv_developer);
+        return rootView.findViewById(R.id.tv_developer);
     }
 
     @Override
@@ -98,18 +98,18 @@ public class SplashNativeView extends BaseNativeView {
 
     @Override
     public TextView getComplianceAppVersionView() {
-        return (TextView) rootView.findViewById(R.id.tv_app_version);
+        return rootView.findViewById(R.id.tv_app_version);
     }
 
     @Override
     public ViewGroup getComplianceContainer() {
-        return (ViewGroup) rootView.findViewById(R.id.ll_compliance_ctn);
+        return rootView.findViewById(R.id.ll_compliance_ctn);
     }
 
     @Override
     public List<ImageView> getImageViewList() {
         // A single poster image, so the list always has one entry.
-        ImageView imageView1 = (ImageView) rootView.findViewById(R.id.img_poster1);
+        ImageView imageView1 = rootView.findViewById(R.id.img_poster1);
         List<ImageView> imageViews=new ArrayList<>();
         imageViews.add(imageView1);
         return imageViews;

@@ -19,7 +19,7 @@ public class VideoPatchNativeView extends BaseNativeView {
 
     @Override
     public ViewGroup getVideoLayout() {
-        return (ViewGroup) rootView.findViewById(R.id.iv_native_video);
+        return rootView.findViewById(R.id.iv_native_video);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class VideoPatchNativeView extends BaseNativeView {
 
     @Override
     public ImageView getLogoView() {
-        return (ImageView) rootView.findViewById(R.id.iv_ad_logo);
+        return rootView.findViewById(R.id.iv_ad_logo);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class VideoPatchNativeView extends BaseNativeView {
     @Override
     public List<ImageView> getImageViewList() {
         // Always one entry; getClickViewList and getCloseViewList are inherited unchanged.
-        ImageView imageView1 = (ImageView) rootView.findViewById(R.id.iv_image);
+        ImageView imageView1 = rootView.findViewById(R.id.iv_image);
         List<ImageView> imageViews=new ArrayList<>();
         imageViews.add(imageView1);
         return imageViews;
