@@ -221,7 +221,7 @@ public abstract class BaseItemView extends AutoFrameLayout {
         };
         // The tap target is the inner layout when the subclass provides one, otherwise the whole
         // view.
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout);
+        RelativeLayout layout = findViewById(R.id.layout);
         if (layout != null)
             layout.setOnClickListener(listener);
         else

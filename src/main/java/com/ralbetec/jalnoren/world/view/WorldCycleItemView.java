@@ -47,15 +47,15 @@ public class WorldCycleItemView extends BaseItemView {
     protected void initView() {
         inflate(getContext(), R.layout.world_view_item_cycle, this);
 
-        ivTag = (ImageView) findViewById(R.id.ic_cycle_tag);
-        tvModuleType = (TextView) findViewById(R.id.tv_module_type);
+        ivTag = findViewById(R.id.ic_cycle_tag);
+        tvModuleType = findViewById(R.id.tv_module_type);
         tvModuleTypeShadow = findViewById(R.id.tv_module_type_shadow);
 
         flGameBg = findViewById(R.id.fl_game_bg);
-        tvTitle = (TextView) findViewById(R.id.world_title_large);
-        ivVipTag = (ImageView) findViewById(R.id.iv_vip_large);
-        iconIv = (KidsImageView) findViewById(R.id.app_icon_imgview_large);
-        progressView = (ArcSeekBar) findViewById(R.id.progressView_large);
+        tvTitle = findViewById(R.id.world_title_large);
+        ivVipTag = findViewById(R.id.iv_vip_large);
+        iconIv = findViewById(R.id.app_icon_imgview_large);
+        progressView = findViewById(R.id.progressView_large);
 
         // The click report uses the same picture type as the show report.
         setOnItemClickListener(pojo -> AiolosCommonPoint.dailyWeeklyClick(getPicType()));

@@ -44,8 +44,8 @@ public class WorldGameLoadingView extends LinearLayout {
     public WorldGameLoadingView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LinearLayout.inflate(context, R.layout.world_game_loading, this);
-        textView = (TextView) findViewById(R.id.loading_text_point);
-        svgaImageView = (SVGAImageView) findViewById(R.id.loading_imageView);
+        textView = findViewById(R.id.loading_text_point);
+        svgaImageView = findViewById(R.id.loading_imageView);
         initSVGA(context);
     }
 

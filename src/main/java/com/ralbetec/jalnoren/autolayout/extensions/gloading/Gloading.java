@@ -255,7 +255,7 @@ public class Gloading {
      * Status views are added straight into the activity's content view.
      */
     public Holder wrap(Activity activity) {
-        ViewGroup wrapper = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup wrapper = activity.findViewById(android.R.id.content);
         return new Holder(adapter, activity, wrapper);
     }
 
