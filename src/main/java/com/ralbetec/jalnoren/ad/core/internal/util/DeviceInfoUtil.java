@@ -62,8 +62,7 @@ public class DeviceInfoUtil {
         long ferrMemory = rt.freeMemory();//程序剩余内存
         // Heap still obtainable. Used memory is total minus free. For example, max 256 MB, total
         // 100 MB and free 20 MB give 176 MB.
-        long max = maxMemory - (totalMemory - ferrMemory);
-        return max;
+        return maxMemory - (totalMemory - ferrMemory);
     }
 
     /**
@@ -75,8 +74,7 @@ public class DeviceInfoUtil {
             ActivityManager am = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             am.getMemoryInfo(info);
-            long availMem = info.availMem;
-            return availMem;
+            return info.availMem;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -357,8 +355,7 @@ public class DeviceInfoUtil {
             ActivityManager am = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
             am.getMemoryInfo(info);
-            long totalMem = info.totalMem;
-            return totalMem;
+            return info.totalMem;
         } catch (Exception e) {
             e.printStackTrace();
         }

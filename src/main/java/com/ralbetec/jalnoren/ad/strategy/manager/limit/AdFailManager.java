@@ -116,8 +116,7 @@ public class AdFailManager {
         String curDate = ErrorReporter.formatTime(current, mDateFormat);
         String hourTime = ErrorReporter.formatTime(current, mHourFormat);
 
-        FailBean failBean = dbDao.queryFailBean(placementId, unitId, curDate, hourTime);
-        return failBean;
+        return dbDao.queryFailBean(placementId, unitId, curDate, hourTime);
     }
 
 

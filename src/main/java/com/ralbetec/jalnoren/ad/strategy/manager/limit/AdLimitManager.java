@@ -93,8 +93,7 @@ public class AdLimitManager {
         String curDate = ErrorReporter.formatTime(current, mDateFormat);
         String hourTime = ErrorReporter.formatTime(current, mHourFormat);
 
-        PlacementImpressionBean.AdSourceImpressionInfo adSourceImpression = dbDao.queryAdsourceImpressionBean(placementId, unitId, curDate, hourTime);
-        return adSourceImpression;
+        return dbDao.queryAdsourceImpressionBean(placementId, unitId, curDate, hourTime);
     }
 
     /**
