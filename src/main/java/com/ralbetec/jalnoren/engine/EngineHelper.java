@@ -62,8 +62,7 @@ public class EngineHelper {
             if (!TextUtils.isEmpty(param)) {
                 actionJson.put("params", param);
             }
-            String actionStr = actionJson.toString();
-            return actionStr;
+            return actionJson.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -43,8 +43,7 @@ public class LanguageUtil {
         String d_lang = com.ralbetec.android.base.util.LanguageUtil.defaultLanguage;
         // Asks the base library with the module-wide context; every mapping method below starts
         // from this code, not from cachedLanguage.
-        String language = com.ralbetec.android.base.util.LanguageUtil.detectLanguage(BBModuleManager.getContext());
-        return language;
+        return com.ralbetec.android.base.util.LanguageUtil.detectLanguage(BBModuleManager.getContext());
     }
 
     /**

@@ -283,8 +283,7 @@ public class BBRoute {
      * the live route table.
      */
     public static Map<String, Map<String, BBRouteFunction>> getRouteMap() {
-        Map<String, Map<String, BBRouteFunction>> map = new HashMap<>(routeTables);
-        return map;
+        return new HashMap<>(routeTables);
     }
 
     /**

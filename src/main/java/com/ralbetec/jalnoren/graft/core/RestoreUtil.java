@@ -135,8 +135,7 @@ public class RestoreUtil {
             parcel.setDataPosition(0);
             // unmarshall leaves the read position at the end of the data. Without the reset above,
             // readBundle would not read the saved bundle.
-            Bundle bundle = parcel.readBundle();
-            return bundle;
+            return parcel.readBundle();
         } finally {
             //记得要回收
             parcel.recycle();

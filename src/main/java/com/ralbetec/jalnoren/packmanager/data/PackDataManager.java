@@ -80,8 +80,7 @@ public class PackDataManager implements IPackDataManager.DataUpdateListener {
         }
 
         try {
-            LocalPackInfo localPackInfo = JsonUtil.fromJson(localPackInfoStr, LocalPackInfo.class);
-            return localPackInfo;
+            return JsonUtil.fromJson(localPackInfoStr, LocalPackInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -484,8 +484,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
 
     public boolean isDownloadBusy() {
         // Busy when anything is pending, even if download slots are free.
-        boolean enable = pendingQueue.size() > 0 || downloadingQueue.size() >= CustomConfig.getInstance().getMaxDownloadCount();
-        return enable;
+        return pendingQueue.size() > 0 || downloadingQueue.size() >= CustomConfig.getInstance().getMaxDownloadCount();
     }
 
     public boolean isDownloading(String packKey) {

@@ -255,8 +255,7 @@ public class ExoPlayControl implements IPlayControl {
      */
     private DataSource.Factory createDataSourceFactory() {
         DataSource.Factory upstreamFactory = new DefaultDataSourceFactory(context, createHttpDataSourceFactory());
-        DataSource.Factory cacheDataSourceFactory = createCacheDataSourceFactory(upstreamFactory, getCache());
-        return cacheDataSourceFactory;
+        return createCacheDataSourceFactory(upstreamFactory, getCache());
     }
 
     /**

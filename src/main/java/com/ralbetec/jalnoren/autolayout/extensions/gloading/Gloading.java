@@ -221,8 +221,7 @@ public class Gloading {
             ViewGroup par = (ViewGroup) view.getParent();
             FrameLayout wrapper = new FrameLayout(view.getContext());
             par.addView(wrapper, view.getLayoutParams());
-            Holder h = new Holder(adapter, view.getContext(), wrapper);
-            return h;
+            return new Holder(adapter, view.getContext(), wrapper);
         } else {
             ErrorLogger.logError("view has no parent to show gloading as cover!");
             return null;

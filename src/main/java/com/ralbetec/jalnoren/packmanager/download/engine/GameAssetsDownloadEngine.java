@@ -268,8 +268,7 @@ public class GameAssetsDownloadEngine implements IPackDownloadEngine {
         if (!CustomConfig.getInstance().getGameAssetsSwitch()) {
             return false;
         }
-        boolean flag = GameAssetsManager.get().isSupport();
-        return flag;
+        return GameAssetsManager.get().isSupport();
     }
 
     // 触发本地数据初始化事件
