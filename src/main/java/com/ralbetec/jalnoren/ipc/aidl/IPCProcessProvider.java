@@ -81,9 +81,8 @@ public class IPCProcessProvider implements IAidlBridge {
     }
 
     public boolean isProcessOnline(String processName) {
-        boolean enable = enable();
         // With IPC disabled, every process reports offline.
-        if (!enable) {
+        if (!enable()) {
             return false;
         }
         if (TextUtils.isEmpty(processName)) {
@@ -151,8 +150,7 @@ public class IPCProcessProvider implements IAidlBridge {
     }
 
     public String resolveProcessName(String processTag) {
-        boolean enable = enable();
-        if (!enable) {
+        if (!enable()) {
             return null;
         }
         if (TextUtils.isEmpty(processTag)) {
