@@ -8,7 +8,7 @@ import com.ralbetec.android.base.BaseBB;
 public class WMREncryptUtil {
 
     public static byte[] base64Decode(byte[] bytes){
-        return Base64.decode(bytes, 2);
+        return Base64.decode(bytes, Base64.NO_WRAP);
     }
     /**
      * Falls back to the plain input when encryption returns null, so the result may be
