@@ -313,8 +313,8 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
             // 暂停下载
             DownloadManager.pauseByUrl(cConfig.url);
             // 切换下载地址
-            boolean hasNextUrlNextUrl = switchDownloadUrl(cConfig, state);
-            if (!hasNextUrlNextUrl) {
+            boolean hasNextUrl = switchDownloadUrl(cConfig, state);
+            if (!hasNextUrl) {
                 cInfo.setState(10);
                 PackDownloadError error = new PackDownloadError("下载超时","龟速下载");
                 error.setUrl(cConfig.url);
