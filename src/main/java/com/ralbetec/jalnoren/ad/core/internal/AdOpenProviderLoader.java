@@ -55,8 +55,8 @@ public class AdOpenProviderLoader {
     private static BaseAdOpenProvider newInstance(String className) {
         try {
             Class<?> aClass = Class.forName(className);
-            Class<? extends BaseAdOpenProvider> aClass2 = aClass.asSubclass(BaseAdOpenProvider.class);
-            Constructor<? extends BaseAdOpenProvider> declaredConstructor = aClass2.getDeclaredConstructor();
+            Class<? extends BaseAdOpenProvider> providerClass = aClass.asSubclass(BaseAdOpenProvider.class);
+            Constructor<? extends BaseAdOpenProvider> declaredConstructor = providerClass.getDeclaredConstructor();
             declaredConstructor.setAccessible(true);
             return declaredConstructor.newInstance();
         } catch (Exception e) {

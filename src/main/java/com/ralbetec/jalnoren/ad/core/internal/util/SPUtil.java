@@ -252,13 +252,13 @@ public class SPUtil {
      */
     public static byte[] hexString2Bytes(String hexStr) {
         byte[] bytes = new byte[(hexStr.length() / 2)];
-        int iter = 0;
+        int highIndex = 0;
         int i = 0;
         while (i < bytes.length) {
-            int iter2 = iter + 1;
-            char high = hexStr.charAt(iter);
-            iter += 2;
-            bytes[i] = (byte) (parse(high) << 4 | parse(hexStr.charAt(iter2)));
+            int lowIndex = highIndex + 1;
+            char high = hexStr.charAt(highIndex);
+            highIndex += 2;
+            bytes[i] = (byte) (parse(high) << 4 | parse(hexStr.charAt(lowIndex)));
             i++;
         }
         return bytes;
