@@ -231,7 +231,7 @@ public class AdCacheManager {
             LogUtil.iP(placementId, "Cache", () -> "getAdCacheBeanWithPriceAndWeight availableAdCache.isEmpty()");
             return null;
         } else if (availableAdCache.size() == 1) {
-            if (availableAdCache.get(0) != null && ((AdCacheBean)availableAdCache.get(0)).getBaseHelper() != null && ((AdCacheBean)availableAdCache.get(0)).getBaseHelper().getAdUnit() != null) {
+            if (availableAdCache.get(0) != null && availableAdCache.get(0).getBaseHelper() != null && availableAdCache.get(0).getBaseHelper().getAdUnit() != null) {
                 LogUtil.iP(placementId, "Cache", () -> "getAdCacheBeanWithPriceAndWeight availableAdCache.size() == 1,adUnit:" + availableAdCache.get(0).getBaseHelper().getAdUnit());
             }
 
@@ -246,7 +246,7 @@ public class AdCacheManager {
             AdCacheBean orignHighAdCache;
             int index;
             if (LogUtil.isDebug()) {
-                Iterator iterator = ((ArrayList)tmpAdCacheList).iterator();
+                Iterator iterator = tmpAdCacheList.iterator();
 
                 while(iterator.hasNext()) {
                     AdCacheBean highPriceAdCache = (AdCacheBean)iterator.next();
@@ -256,7 +256,7 @@ public class AdCacheManager {
                 }
             }
 
-            orignHighAdCache = (AdCacheBean)tmpAdCacheList.get(0);
+            orignHighAdCache = tmpAdCacheList.get(0);
             if (orignHighAdCache != null) {
                 // An index of -1 means the top of the sorted list is not in the tied group from
                 // the scan. In that case the sorted top wins and the next sorted entry gives its
@@ -267,7 +267,7 @@ public class AdCacheManager {
                     AdCacheBean adCacheWithWeight;
                     if (highestPriceAdCacheList.size() == 1) {
                         if (tmpAdCacheList.size() > 1) {
-                            tempAdCache2 = (AdCacheBean)tmpAdCacheList.get(1);
+                            tempAdCache2 = tmpAdCacheList.get(1);
                             orignHighAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                         }
 
@@ -293,9 +293,9 @@ public class AdCacheManager {
                                     // another tied unit, so the second price equals the winning
                                     // price.
                                     if (perPosition1 > size && size > 1) {
-                                        tempAdCache3 = (AdCacheBean)tmpAdCacheList.get(size);
+                                        tempAdCache3 = tmpAdCacheList.get(size);
                                     } else if (perPosition1 > 1) {
-                                        tempAdCache3 = (AdCacheBean)tmpAdCacheList.get(1);
+                                        tempAdCache3 = tmpAdCacheList.get(1);
                                     }
 
                                     adCacheWithWeight.setSecondPrice(tempAdCache3 != null && tempAdCache3.getBaseHelper() != null && tempAdCache3.getBaseHelper().getAdUnit() != null ? tempAdCache3.getBaseHelper().getAdUnit().getPrice() : 0.0F);
@@ -313,9 +313,9 @@ public class AdCacheManager {
                         // Same second-price rule as for the bidding pick. The index variable now
                         // holds the sorted list's size, not a position.
                         if (index > hightestAdCacheListSize && hightestAdCacheListSize > 1) {
-                            tempAdCache2 = (AdCacheBean)tmpAdCacheList.get(hightestAdCacheListSize);
+                            tempAdCache2 = tmpAdCacheList.get(hightestAdCacheListSize);
                         } else if (index > 1) {
-                            tempAdCache2 = (AdCacheBean)tmpAdCacheList.get(1);
+                            tempAdCache2 = tmpAdCacheList.get(1);
                         }
 
                         weightedAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
@@ -323,7 +323,7 @@ public class AdCacheManager {
                     }
                 } else {
                     if (tmpAdCacheList.size() > 1) {
-                        tempAdCache2 = (AdCacheBean)tmpAdCacheList.get(1);
+                        tempAdCache2 = tmpAdCacheList.get(1);
                         orignHighAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                     }
 
