@@ -61,7 +61,7 @@ public class AdCacheManager {
     public void addCache(String placementId, String scene, BaseHelper baseHelper, AdParam.Base param, AdPlacement.AdUnit oldAdUnit, long cachePeriod, List<AdNativeBean> list) {
         synchronized(this) {
             AdPlacementManager.BaseAdManagerKey key = new AdPlacementManager.BaseAdManagerKey(placementId, scene);
-            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> cacheAdCacheBeanMap = (ConcurrentHashMap)this.cacheMap.get(key);
+            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> cacheAdCacheBeanMap = this.cacheMap.get(key);
             // The helper's unit must be read before the next line resets it to oldAdUnit.
             // Otherwise the cache key would always come from oldAdUnit.
             AdPlacement.AdUnit newAdUnit = baseHelper.getAdUnit();
@@ -132,8 +132,8 @@ public class AdCacheManager {
 
         while(iterator.hasNext()) {
             Map.Entry<AdPlacementManager.BaseAdManagerKey, ConcurrentHashMap<AdCacheManager.Key, AdCacheBean>> next = (Map.Entry)iterator.next();
-            AdPlacementManager.BaseAdManagerKey adManagerKey = (AdPlacementManager.BaseAdManagerKey)next.getKey();
-            Map<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (Map)next.getValue();
+            AdPlacementManager.BaseAdManagerKey adManagerKey = next.getKey();
+            Map<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = next.getValue();
             if (!showingPlacementKeys.contains(adManagerKey)) {
                 iterator.remove();
             } else if (adCacheInfoMap != null && !adCacheInfoMap.isEmpty()) {
@@ -169,7 +169,7 @@ public class AdCacheManager {
 
         while(iterator.hasNext()) {
             Map.Entry<AdPlacementManager.BaseAdManagerKey, ConcurrentHashMap<AdNativeBean, AdCacheBean>> next = (Map.Entry)iterator.next();
-            AdPlacementManager.BaseAdManagerKey adManagerKey = (AdPlacementManager.BaseAdManagerKey)next.getKey();
+            AdPlacementManager.BaseAdManagerKey adManagerKey = next.getKey();
             if (!showingPlacementKeys.contains(adManagerKey)) {
                 iterator.remove();
             }
@@ -185,8 +185,8 @@ public class AdCacheManager {
 
         while(iterator.hasNext()) {
             Map.Entry<AdPlacementManager.BaseAdManagerKey, ConcurrentHashMap<AdCacheManager.Key, AdCacheBean>> next = (Map.Entry)iterator.next();
-            AdPlacementManager.BaseAdManagerKey adManagerKey = (AdPlacementManager.BaseAdManagerKey)next.getKey();
-            Map<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (Map)next.getValue();
+            AdPlacementManager.BaseAdManagerKey adManagerKey = next.getKey();
+            Map<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = next.getValue();
             if (!showingPlacementKeys.contains(adManagerKey)) {
                 iterator.remove();
             } else if (adCacheInfoMap != null && !adCacheInfoMap.isEmpty()) {
@@ -345,7 +345,7 @@ public class AdCacheManager {
         int index = highestPriceList.indexOf(adUnit);
         if (index > -1 && highestPriceAdCacheList.size() > index) {
             LogUtil.iP(placementId, "Cache", () -> "getAdCacheWithWeight adUnit:" + highestPriceAdCacheList.get(index));
-            return (AdCacheBean)highestPriceAdCacheList.get(index);
+            return highestPriceAdCacheList.get(index);
         } else {
             LogUtil.iP(placementId, "Cache", () -> "getAdCacheWithWeight adUnit is null,index:" + index + ",availablAdCache.size():" + highestPriceAdCacheList.size());
             return null;
@@ -492,7 +492,7 @@ public class AdCacheManager {
                     LogUtil.eP(placementId, () -> "getCacheFromPlacementId adPlacement is null");
                     return null;
                 } else {
-                    ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+                    ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
                     if (adCacheInfoMap == null) {
                         LogUtil.eP(placementId, () -> "getCacheFromPlacementId adCacheInfoMap is null");
                         return null;
@@ -506,12 +506,12 @@ public class AdCacheManager {
                         Map<AdPlacement.AdUnit, AdCacheBean> adUnitInfoMap = new HashMap();
                         if (!adUnitList.isEmpty()) {
                             for(int i = 0; i < adUnitList.size(); ++i) {
-                                AdPlacement.AdUnit adUnit = (AdPlacement.AdUnit)adUnitList.get(i);
+                                AdPlacement.AdUnit adUnit = adUnitList.get(i);
                                 // When ignoreBidding is set, units with bidding type 2 are left
                                 // out of the candidates.
                                 if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != 2)) {
                                     AdCacheManager.Key adCacheInfoKey = new AdCacheManager.Key(adUnit.unitId, adUnit.getHybridType());
-                                    AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? (AdCacheBean)adCacheInfoMap.get(adCacheInfoKey) : null;
+                                    AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? adCacheInfoMap.get(adCacheInfoKey) : null;
                                     if (tempCacheBean != null) {
                                         if (tempCacheBean.isLoaded(placementId, true)) {
                                             adUnitInfoMap.put(adUnit, tempCacheBean);
@@ -574,7 +574,7 @@ public class AdCacheManager {
                     LogUtil.eP(placementId, () -> "getCacheFromPlacementId adPlacement is null");
                     return null;
                 } else {
-                    ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+                    ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
                     if (adCacheInfoMap == null) {
                         LogUtil.eP(placementId, () -> "getCacheFromPlacementId adCacheInfoMap is null");
                         return null;
@@ -588,10 +588,10 @@ public class AdCacheManager {
                         Map<AdPlacement.AdUnit, AdCacheBean> adUnitInfoMap = new HashMap();
                         if (!adUnitList.isEmpty()) {
                             for(int i = 0; i < adUnitList.size(); ++i) {
-                                AdPlacement.AdUnit adUnit = (AdPlacement.AdUnit)adUnitList.get(i);
+                                AdPlacement.AdUnit adUnit = adUnitList.get(i);
                                 if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != 2)) {
                                     AdCacheManager.Key adCacheInfoKey = new AdCacheManager.Key(adUnit.unitId, adUnit.getHybridType());
-                                    AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? (AdCacheBean)adCacheInfoMap.get(adCacheInfoKey) : null;
+                                    AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? adCacheInfoMap.get(adCacheInfoKey) : null;
                                     if (tempCacheBean != null) {
                                         // Units whose provider has the fuse switch on are skipped
                                         // even when loaded.
@@ -623,10 +623,10 @@ public class AdCacheManager {
     private AdCacheBean getCacheFromPlacementIdAndAdUnit(String placementId, String scene, AdPlacement.AdUnit adUnit) {
         synchronized(this) {
             if (adUnit != null && adUnit.unitId != null) {
-                ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+                ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
                 if (adCacheInfoMap != null) {
                     AdCacheManager.Key adCacheInfoKey = new AdCacheManager.Key(adUnit.unitId, adUnit.getHybridType());
-                    AdCacheBean tempCacheBean = (AdCacheBean)adCacheInfoMap.get(adCacheInfoKey);
+                    AdCacheBean tempCacheBean = adCacheInfoMap.get(adCacheInfoKey);
                     if (tempCacheBean != null) {
                         return tempCacheBean.isLoaded(placementId) ? tempCacheBean : null;
                     } else {
@@ -647,7 +647,7 @@ public class AdCacheManager {
      */
     public ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> getCacheAdCacheBeanMap(String placementId, String scene) {
         AdPlacementManager.BaseAdManagerKey key = new AdPlacementManager.BaseAdManagerKey(placementId, scene);
-        return (ConcurrentHashMap)this.cacheMap.get(key);
+        return this.cacheMap.get(key);
     }
 
     public AdCacheBean getCache(String placementId, String scene) {
@@ -666,11 +666,11 @@ public class AdCacheManager {
                 return;
             }
 
-            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
             if (adCacheMap != null && !adCacheMap.isEmpty()) {
                 AdCacheManager.Key key = new AdCacheManager.Key(adUnitId, hybridType);
                 if (adCacheMap.containsKey(key)) {
-                    AdCacheBean cache = (AdCacheBean)adCacheMap.get(key);
+                    AdCacheBean cache = adCacheMap.get(key);
                     List<AdNativeBean> beanList = cache.getAdObjectList();
                     if (beanList == null || beanList.isEmpty()) {
                         LogUtil.iP(placementId, "Cache", () -> "AdCacheManager removeCache, adUnitId:" + adUnitId);
@@ -697,7 +697,7 @@ public class AdCacheManager {
                 return;
             }
 
-            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
             if (adCacheMap == null || adCacheMap.isEmpty()) {
                 return;
             }
