@@ -558,7 +558,7 @@ public abstract class BaseNativeHelper extends BaseHelper {
             IBaseSkipView oldSkipView = null;
             Map<AdProviderType, IBaseSkipView> mapBaseSkipView = param.getBaseSkipViewMap();
             if (mapBaseSkipView != null) {
-                oldSkipView = (IBaseSkipView) mapBaseSkipView.get(param.getAdProviderType());
+                oldSkipView = mapBaseSkipView.get(param.getAdProviderType());
                 if (oldSkipView == null) {
                     mapBaseSkipView.put(adProviderType, baseSkipView);
                 }

@@ -87,7 +87,7 @@ public class SPUtil {
             return null;
         }
         if (ProcessUtils.isMainProcess(BBAdPlatform.getInstance().getContext())) {
-            SharedPreferences sp = (SharedPreferences) spMap.get(name);
+            SharedPreferences sp = spMap.get(name);
             if (sp != null || !isShouldCreateSharedPreferencesWhileNotFounded) {
                 return sp;
             }
@@ -100,7 +100,7 @@ public class SPUtil {
 
     private static String decode(String source) {
         if (decodeMap.containsKey(source)) {
-            return (String) decodeMap.get(source);
+            return decodeMap.get(source);
         }
         String decodeStr = new String(hexString2Bytes(source));
         decodeMap.put(source, decodeStr);
@@ -109,7 +109,7 @@ public class SPUtil {
 
     private static String encode(String source) {
         if (encodeMap.containsKey(source)) {
-            return (String) encodeMap.get(source);
+            return encodeMap.get(source);
         }
         // A null source throws NullPointerException here. The public callers catch it and fall
         // back.
