@@ -83,19 +83,19 @@ class AgeVerifyView @JvmOverloads constructor(
 
 
 
-        // If the formatted title lacks str0, indexOf returns -1 and setSpan throws, so the catch
-        // leaves titleTv2 without this text.
+        // If the formatted title lacks birthYearText, indexOf returns -1 and setSpan throws, so the
+        // catch leaves titleTv2 without this text.
         try {
-            val str0 = context.getString(R.string.verify_age_title_birth_year)
-            val str1 = context.getString(R.string.verify_age_title_2, str0)
-            val spannableString = SpannableString(str1)
+            val birthYearText = context.getString(R.string.verify_age_title_birth_year)
+            val titleText = context.getString(R.string.verify_age_title_2, birthYearText)
+            val spannableString = SpannableString(titleText)
             // 检索标题中出生年份文字的位置
-            val startIndex = str1.indexOf(str0)
+            val startIndex = titleText.indexOf(birthYearText)
             // 开始设置颜色,spannableString: 操作的对象
             spannableString.setSpan(
                 ForegroundColorSpan(0xFF13AEFE.toInt()),
                 startIndex,
-                startIndex + str0.length,
+                startIndex + birthYearText.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
             binding.titleTv2.text = spannableString
