@@ -199,7 +199,7 @@ public class PackManager {
                 Collections.sort(downloadInfoList, new UpdateTimeDescendingComparator());
                 for (PackDownloadInfo downloadInfo : downloadInfoList) {
                     //排除状态为0和1的下载信息
-                    if (downloadInfo.getState() != 1 && downloadInfo.getState() != 0) {
+                    if (downloadInfo.getState() != PackDownloadInfo.State.Downloading && downloadInfo.getState() != PackDownloadInfo.State.Waiting) {
                         allPacketList.add(downloadInfo);
                         if (!localKeyList.contains(downloadInfo.getKey())) {
                             localKeyList.add(downloadInfo.getKey());

@@ -58,7 +58,7 @@ public class DownloadBuilder {
      */
     public final void dispatchDownload() {
         if (downloadInfo == null) return;
-        downloadInfo.setState(0);
+        downloadInfo.setState(PackDownloadInfo.State.Waiting);
         downloadInfo.save();
         if (!PackDownloadManage.getInstance().isDownloadBusy()) {
             //不忙可以下载,判断是否下载成功

@@ -133,10 +133,10 @@ public class PackDownloadDataManager {
                 });
             } else {
                 //未完成的下载记录退出错误，并检查安装状态
-                if (info.getState() == 10 || info.getState() == 2) {
-                    info.setState(2);
+                if (info.getState() == PackDownloadInfo.State.Failed || info.getState() == PackDownloadInfo.State.Paused) {
+                    info.setState(PackDownloadInfo.State.Paused);
                 } else {
-                    info.setState(2);
+                    info.setState(PackDownloadInfo.State.Paused);
                     info.setOpenNotice(false);
                     info.setError(new PackDownloadError("未下载完成退出应用", 0, "应用强制退出或崩溃"));
                     PackDownloadHelper.checkInstallState(info);
@@ -157,7 +157,7 @@ public class PackDownloadDataManager {
         if (info == null) return;
         // A key leaves interruptKeys only when saved in state 10 or 3.
         if (interruptKeys.contains(info.getKey())) {
-            if (info.getState() == 10 || info.getState() == 3) {
+            if (info.getState() == PackDownloadInfo.State.Failed || info.getState() == PackDownloadInfo.State.Completed) {
                 interruptKeys.remove(info.getKey());
             }
         }

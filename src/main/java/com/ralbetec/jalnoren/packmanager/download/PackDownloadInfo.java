@@ -112,7 +112,7 @@ public class PackDownloadInfo extends BasePackDownloadInfo implements IBasePackI
         long downloadSize = 0L;
         if (resourceInfo != null) {
             long resourceDownloadSize = ((resourceInfo.downloadSize > resourceInfo.totalSize) ? resourceInfo.totalSize : resourceInfo.downloadSize);
-            if (resourceInfo.state != 10) {
+            if (resourceInfo.state != PackDownloadConfig.STATE_DONE) {
                 resourceDownloadSize *= 0.9;
                 if (resourceDownloadSize > (resourceInfo.totalSize * 0.8)) {
                     resourceDownloadSize = (long) (resourceInfo.totalSize * 0.8);
@@ -124,7 +124,7 @@ public class PackDownloadInfo extends BasePackDownloadInfo implements IBasePackI
         }
         if (languageInfo != null) {
             long languageDownloadSize = ((languageInfo.downloadSize > languageInfo.totalSize) ? languageInfo.totalSize : languageInfo.downloadSize);
-            if (languageInfo.state != 10) {
+            if (languageInfo.state != PackDownloadConfig.STATE_DONE) {
                 languageDownloadSize *= 0.9;
                 if (languageDownloadSize > (languageInfo.totalSize * 0.8)) {
                     languageDownloadSize = (long) (languageInfo.totalSize * 0.8);

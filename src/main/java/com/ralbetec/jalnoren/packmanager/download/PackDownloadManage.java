@@ -294,7 +294,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
         //没有网络，直接切换状态
         if (!NetUtil.isNetActive()) {
             // State 10 is handled as failure by notifyDownloadState on the next tick.
-            info.state = 10;
+            info.state = PackDownloadInfo.State.Failed;
             info.setError(new PackDownloadError("无网络", "无网络-开始下载时"));
             info.save();
 
@@ -320,7 +320,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
             downloadingQueue.add(info.getKey());
         } catch (Exception e) {
             e.printStackTrace();
-            info.state = 10;
+            info.state = PackDownloadInfo.State.Failed;
             info.setError(new PackDownloadError("代码异常", 0 , e.getMessage()));
             return false;
         }
@@ -374,10 +374,10 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
                 //下载中或等待中的任务，切换为暂停并通知状态变化
                 PackDownloadInfo packDownloadInfo = PackDownloadDataManager.getInstance().getDownloadInfo(key);
                 if (packDownloadInfo != null
-                        && (packDownloadInfo.getState() == 1 || packDownloadInfo.getState() == 0)) {
+                        && (packDownloadInfo.getState() == PackDownloadInfo.State.Downloading || packDownloadInfo.getState() == PackDownloadInfo.State.Waiting)) {
                     // Set before the queues are cleared, and notified right away instead of
                     // waiting for the next tick.
-                    packDownloadInfo.setState(2);
+                    packDownloadInfo.setState(PackDownloadInfo.State.Paused);
                     notifyDownloadState(key);
                 }
 
@@ -555,7 +555,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
             PackStateManager.getInstance().onDownloadStateUpdate(downloadInfo);
 
             //3.判断是否需要继续下一个任务
-            if (downloadInfo.state == 10) {
+            if (downloadInfo.state == PackDownloadInfo.State.Failed) {
                 //下载失败，切换下一个任务
                 LogUtil.printBorder().d(TAG, "下载失败：" + downloadInfo.key + "  refreshProgress", downloadInfo.getErrorMsg());
 
@@ -566,7 +566,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
                 PackStateManager.getInstance().onDownloadFailed(downloadInfo);
                 PackStateManager.getInstance().onDownloadEnd(downloadInfo, false);
 
-            } else if (downloadInfo.state == 3) {
+            } else if (downloadInfo.state == PackDownloadInfo.State.Completed) {
                 //下载成功
                 LogUtil.d(TAG, "下载完成：" + downloadInfo.key + "  refreshProgress1");
                 // Only called after onDownloadStateUpdate has reported the final state.
@@ -609,7 +609,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
                     pendingQueue.remove(packKey);
                     LogUtil.e("PackManager", "出问题啦   找不到下载队列中的数据！！！");
 
-                } else if (downloadInfo.state == 0){
+                } else if (downloadInfo.state == PackDownloadInfo.State.Waiting){
                     LogUtil.e("PackManager", "下载队列中等待下载的数据    重新开始下载");
                     //仅处理下载的队列
                     if (!isNetWorkWaiting()) {
@@ -634,7 +634,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
             }
 
             PackDownloadInfo downloadInfo = PackDownloadDataManager.getInstance().getDownloadInfo(packKey);
-            if (downloadInfo == null || downloadInfo.state == 1) {
+            if (downloadInfo == null || downloadInfo.state == PackDownloadInfo.State.Downloading) {
                 //找不到任务信息或已在下载中，跳过这个任务
                 index++;
                 continue;
@@ -767,7 +767,7 @@ public class PackDownloadManage implements NetChangeManager.NetWorkChangeListene
                                 // Pending packs not already at 100 percent are marked failed
                                 // (state 10) and queued so the UI shows it.
                                 if (info != null && info.getDownloadProgress() != 100) {
-                                    info.state = 10;
+                                    info.state = PackDownloadInfo.State.Failed;
                                     info.setError((new PackDownloadError("无网络-等待下载", 0, "无网络-等待下载时")));
                                     downloadManage.queueForUpdate(packKey);
                                 }

@@ -55,7 +55,7 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
 
     public void start() {
         if (downloadInfo == null ||
-            downloadInfo.state == 1) {
+            downloadInfo.state == PackDownloadInfo.State.Downloading) {
             return;
         }
         LogUtil.e(PackDownloadManage.TAG,
@@ -63,13 +63,13 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
         // State 1 is checked once without the lock to skip the log, then again under it, so
         // concurrent calls start only one run.
         synchronized (this) {
-            if (downloadInfo == null || downloadInfo.state == 1) {
+            if (downloadInfo == null || downloadInfo.state == PackDownloadInfo.State.Downloading) {
                 return;
             }
             //重置一些下载状态
             downloadInfo.resetProgress();
             retryCount = 0;
-            downloadInfo.state = 1;
+            downloadInfo.state = PackDownloadInfo.State.Downloading;
             downloadInfo.setError(null);
             PackStateManager.getInstance().onDownloadStart(downloadInfo);
             // The local lookup, and the first online fetch if it falls back, run synchronously
@@ -125,7 +125,7 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
             } else {
                 logStatus("获取在线地址异常：" + retryCount + "/" + "下载失败");
                 //下载失败
-                downloadInfo.setState(10);
+                downloadInfo.setState(PackDownloadInfo.State.Failed);
                 downloadInfo.setError(
                     new PackDownloadError("获取下载地址异常", 0,
                         commonResult != null ? commonResult.getMsg() : null));
@@ -173,7 +173,7 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
         // No engine supports this key, so the task fails at once with state 10.
         if (downloadEngine == null) {
             //不存在可用的下载模式
-            downloadInfo.setState(10);
+            downloadInfo.setState(PackDownloadInfo.State.Failed);
             downloadInfo.setError(
                 new PackDownloadError("未知异常", "不支持该资源下载"));
             downloadInfo.save();
@@ -248,8 +248,8 @@ public class PackDownloadTask implements ForegroundStateManager.ForegroundStateC
      */
     public final boolean isFinished() {
         //状态为2或10（下载失败）时不再继续处理
-        return downloadInfo.getState() == 2
-            || downloadInfo.getState() == 10;
+        return downloadInfo.getState() == PackDownloadInfo.State.Paused
+            || downloadInfo.getState() == PackDownloadInfo.State.Failed;
     }
 
     /**

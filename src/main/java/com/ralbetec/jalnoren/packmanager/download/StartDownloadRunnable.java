@@ -26,18 +26,18 @@ class StartDownloadRunnable implements Runnable {
           task.downloadEngine.download(downloadInfo);
       if (commonResult != null && commonResult.isSuccess()) {
         task.logStatus("开始下载成功");
-        downloadInfo.state = 1;
+        downloadInfo.state = PackDownloadInfo.State.Downloading;
         PackStateManager.getInstance().onDownloadStartSuccess(downloadInfo);
       } else {
         task.logStatus("开始下载失败");
-        downloadInfo.state = 10;
+        downloadInfo.state = PackDownloadInfo.State.Failed;
         downloadInfo.setError(new PackDownloadError("未知异常",
             0,
             commonResult.getMsg()));
       }
     } catch (Exception e) {
       e.printStackTrace();
-      downloadInfo.state = 10;
+      downloadInfo.state = PackDownloadInfo.State.Failed;
       downloadInfo.setError(
           new PackDownloadError("代码异常", 0,
               e.getMessage()));

@@ -112,7 +112,7 @@ public class GameAssetsDownloadEngine implements IPackDownloadEngine {
                 try {
                     PackDownloadInfo info = PackDownloadDataManager.getInstance().getDownloadInfo(key);
                     if (info != null) {
-                        info.setState(10);
+                        info.setState(PackDownloadInfo.State.Failed);
                         PackDownloadError pe = new PackDownloadError("Bundle下载异常", errorCode, errorMsg);
                         info.setError(pe);
                         info.save();
@@ -185,7 +185,7 @@ public class GameAssetsDownloadEngine implements IPackDownloadEngine {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                downloadInfo.setState(10);
+                downloadInfo.setState(PackDownloadInfo.State.Failed);
                 PackDownloadError pe = new PackDownloadError("代码异常", 0, e.getMessage());
                 downloadInfo.setError(pe);
                 downloadInfo.save();
@@ -703,7 +703,7 @@ public class GameAssetsDownloadEngine implements IPackDownloadEngine {
                 // State 5 is the only branch that writes local pack data. It saves and notifies
                 // itself and returns, skipping the byte count below.
                 if (PackDataManager.getInstance().updateLocalGameInfo(downloadInfo)) {
-                    downloadInfo.setState(3);
+                    downloadInfo.setState(PackDownloadInfo.State.Completed);
                     if (rootPath != null && !TextUtils.isEmpty(rootPath) && !downloadInfo.getRootPath().contains(rootPath)) {
                         ThreadManager.run(new Runnable() {
                             @Override
@@ -718,7 +718,7 @@ public class GameAssetsDownloadEngine implements IPackDownloadEngine {
                 } else {
                     //保存本地数据失败 子包不可下载
                     downloadInfo.reset();
-                    downloadInfo.setState(10);
+                    downloadInfo.setState(PackDownloadInfo.State.Failed);
                     if (downloadInfo.getError() == null) {
                         downloadInfo.setError(new PackDownloadError("子包更新异常", 0, "子包数据更新异常"));
                     }

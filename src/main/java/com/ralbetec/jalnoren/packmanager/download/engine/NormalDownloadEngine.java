@@ -59,8 +59,9 @@ public class NormalDownloadEngine extends BaseFileTypeHelper implements IPackDow
     public static boolean isConfigDownloaded(BasePackDownloadInfo.PackDownloadConfig config) {
         // A null config counts as not downloaded.
         if (config != null) {
-            if (config.state == 2 || config.state == 3 ||
-                    config.state == 10) {
+            if (config.state == BasePackDownloadInfo.PackDownloadConfig.STATE_DOWNLOAD_COMPLETED ||
+                    config.state == BasePackDownloadInfo.PackDownloadConfig.STATE_UNZIP_SUCCESS ||
+                    config.state == BasePackDownloadInfo.PackDownloadConfig.STATE_DONE) {
                 return true;
             } else return FileUtils.isFileExists(PackHelper.getDownloadPath(config.url));
         }

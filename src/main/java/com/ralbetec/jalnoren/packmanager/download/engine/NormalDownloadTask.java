@@ -315,7 +315,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
             // 切换下载地址
             boolean hasNextUrl = switchDownloadUrl(cConfig, state);
             if (!hasNextUrl) {
-                cInfo.setState(10);
+                cInfo.setState(PackDownloadInfo.State.Failed);
                 PackDownloadError error = new PackDownloadError("下载超时","龟速下载");
                 error.setUrl(cConfig.url);
                 cInfo.setError(error);
@@ -341,7 +341,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
             boolean downloadFileExists = FileUtils.isFileExists(downloadPath);
             if (downloadFileExists) {
                 // 如果已经存在了，则不再下载，并直接认为已经下载成功了
-                downloadConfig.state = 2;
+                downloadConfig.state = BasePackDownloadInfo.PackDownloadConfig.STATE_DOWNLOAD_COMPLETED;
                 // Marks the config the same way onCompleted does: state 2, and downloaded size
                 // equal to total size.
                 downloadConfig.downloadSize = downloadConfig.totalSize;
@@ -356,7 +356,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
             logStep("准备下载");
             DownloadConfig downloadRequest = DownloadConfig.create(NormalDownloadEngine.getInstance().getFileType(), downloadConfig.url, downloadPath);
             downloadRequest.setReDownload(false);
-            downloadConfig.state = 1;
+            downloadConfig.state = BasePackDownloadInfo.PackDownloadConfig.STATE_DOWNLOADING;
             // 下载的时候，将下载的目标从可用列表中移除掉
             AvailableUrlManager.getInstance().removeAvailableUrl(downloadConfig.url);
             lastActiveTime = SystemClock.uptimeMillis();
@@ -371,7 +371,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                         return;
                     }
                     lastActiveTime = SystemClock.uptimeMillis();
-                    config.state = 1;
+                    config.state = BasePackDownloadInfo.PackDownloadConfig.STATE_DOWNLOADING;
                     NormalDownloadTask.this.info.save();
                     logProgress(NormalDownloadTask.this, info == null ? 0 : info.getProgress(),"开始下载");
                 }
@@ -392,7 +392,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                     // 正在更新进度
                     final int oldState = config.state;
                     long oldSize = config.downloadSize;
-                    config.state = 1;
+                    config.state = BasePackDownloadInfo.PackDownloadConfig.STATE_DOWNLOADING;
                     // Bytes are added to the running total only when the size grows, e.g. 300,000
                     // then 450,000 adds 150,000. A smaller size after a restart adds nothing.
                     config.downloadSize = info.getDownloadSize();
@@ -441,9 +441,9 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                     currentDownload = null;
                     lastActiveTime = 0;
                     final int oldState = config.state;
-                    config.state = 0;
+                    config.state = BasePackDownloadInfo.PackDownloadConfig.STATE_PENDING;
                     config.downloadSize = info.getDownloadSize();
-                    NormalDownloadTask.this.info.setState(2);
+                    NormalDownloadTask.this.info.setState(PackDownloadInfo.State.Paused);
                     logProgress(NormalDownloadTask.this, info.getProgress(),"暂停下载");
                     boolean progressPass = NormalDownloadTask.this.info.checkProgress();
                     // finishStep runs when progress passed or when the config was not already at 0
@@ -463,7 +463,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                     currentDownload = null;
                     lastActiveTime = 0;
                     final int oldState = config.state;
-                    config.state = 2;
+                    config.state = BasePackDownloadInfo.PackDownloadConfig.STATE_DOWNLOAD_COMPLETED;
                     config.downloadSize = info.getDownloadSize();
                     config.downloadFilePath = info.filePath;
                     boolean progressPass = NormalDownloadTask.this.info.checkProgress();
@@ -516,8 +516,8 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                                 logEvent("尝试成功:", "下载失败:" + errorCode + "/" + errorMsg);
                                 return;
                             }
-                            config.state = 0;
-                            packInfo.setState(10);
+                            config.state = BasePackDownloadInfo.PackDownloadConfig.STATE_PENDING;
+                            packInfo.setState(PackDownloadInfo.State.Failed);
                             // Any state other than the resource download gets the language title.
                             String errorTitle = NormalDownloadTask.this.state == DownloadState.STATE_DOWNLOAD_RESOURCE ? "下载资源包异常" : "下载语言包异常";
                             PackDownloadError packError = new PackDownloadError(errorTitle, errorCode, errorMsg, info.getUrl());
@@ -721,7 +721,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                 if (config == null) {
                     logStep("资源包无需解压");
                     break;
-                } else if (config.state == 10 || config.state == 3) {
+                } else if (config.state == BasePackDownloadInfo.PackDownloadConfig.STATE_DONE || config.state == BasePackDownloadInfo.PackDownloadConfig.STATE_UNZIP_SUCCESS) {
                     logStep("资源包已解压过");
                     break;
                 }
@@ -752,7 +752,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                             runStateMachine();
                         } else {
                             logFailure("资源包解压失败", result);
-                            info.setState(10);
+                            info.setState(PackDownloadInfo.State.Failed);
                             PackDownloadError error = new PackDownloadError("解压资源包异常", 0, result.getMsg(), finalResourceInfo.url);
                             error.setFileMD5((String) result.getData());
                             info.setError(error);
@@ -771,7 +771,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                     logStep("语言包无需解压");
                     // 无需解压语言包
                     break;
-                } else if (languageInfo.state == 10 || languageInfo.state == 3) {
+                } else if (languageInfo.state == BasePackDownloadInfo.PackDownloadConfig.STATE_DONE || languageInfo.state == BasePackDownloadInfo.PackDownloadConfig.STATE_UNZIP_SUCCESS) {
                     logStep("语言包已解压过");
                     break;
                 }
@@ -807,7 +807,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                             runStateMachine();
                         } else {
                             logFailure("语言包解压失败", result);
-                            info.setState(10);
+                            info.setState(PackDownloadInfo.State.Failed);
                             PackDownloadError error = new PackDownloadError("解压语言包异常", 0, result.getMsg(), languageInfo.url);
                             error.setFileMD5((String) result.getData());
                             info.setError(error);
@@ -888,7 +888,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                info.setState(10);
+                                info.setState(PackDownloadInfo.State.Failed);
                                 info.setError(new PackDownloadError("解压完安装异常", 0, e.getMessage()));
                                 finishStep();
                             }
@@ -897,7 +897,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                     runNow = false;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    info.setState(10);
+                    info.setState(PackDownloadInfo.State.Failed);
                     info.setError(new PackDownloadError("解压完安装异常", 0, e.getMessage()));
                     finishStep();
                     runNow = false;
@@ -918,7 +918,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                 // contains the other. On failure info is reset and set to 10, and an existing error
                 // is kept.
                 if (PackDataManager.getInstance().updateLocalGameInfo(info)) {
-                    info.setState(3);
+                    info.setState(PackDownloadInfo.State.Completed);
                     info.checkProgress();
                     logStep("本地数据更新完成");
                     // 删除旧的根目录
@@ -930,7 +930,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                 } else {
                     logStep("本地数据更新异常");
                     info.reset();
-                    info.setState(10);
+                    info.setState(PackDownloadInfo.State.Failed);
                     if (info.getError() == null) {
                         info.setError(new PackDownloadError("子包更新异常", 0, "子包数据更新异常"));
                     }
@@ -981,7 +981,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
             case DownloadState.STATE_INIT:
             case DownloadState.STATE_DOWNLOAD_RESOURCE:
             case DownloadState.STATE_DOWNLOAD_LANGUAGE:
-                cInfo.setState(2);
+                cInfo.setState(PackDownloadInfo.State.Paused);
                 finishStep();
                 break;
         }
@@ -995,7 +995,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
         }
         // Download file, unzip target and final path of both configs are deleted before the task
         // ends.
-        cInfo.setState(10);
+        cInfo.setState(PackDownloadInfo.State.Failed);
         deleteConfigFiles(cInfo.getResourceInfo());
         deleteConfigFiles(cInfo.getLanguageInfo());
         state = DownloadState.STATE_FINISH;
@@ -1034,7 +1034,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
             // runs first, so the state 2 it may set is overwritten by 10.
             if (lastActive >= 2 * 60 * 1000) {
                 pause();
-                cInfo.setState(10);
+                cInfo.setState(PackDownloadInfo.State.Failed);
                 PackDownloadError error = new PackDownloadError("下载超时", 0, "超过2分钟未更新下载进度", currentUrl);
                 cInfo.setError(error);
                 logEvent("下载失败-下载超时", "超过2分钟未更新下载进度");
@@ -1127,7 +1127,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                 runStateMachine();
             }
         } else {
-            info.setState(10);
+            info.setState(PackDownloadInfo.State.Failed);
             PackDownloadError error = new PackDownloadError("无网络", "无网络-正在下载");
             info.setError(error);
             finishStep();
