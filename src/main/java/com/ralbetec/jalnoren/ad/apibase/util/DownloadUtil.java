@@ -107,9 +107,9 @@ public class DownloadUtil {
             final String name = TextUtils.isEmpty(systemDownloadBean.getName()) ? String.valueOf(System.currentTimeMillis()) : systemDownloadBean.getName();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             if (systemDownloadBean.isShowNotification()) {
-                request.setNotificationVisibility(1);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             } else {
-                request.setNotificationVisibility(2);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
             }
             final String uniqueId = systemDownloadBean.getUniqueId();
             // The file name is derived from the URL without its fragment
