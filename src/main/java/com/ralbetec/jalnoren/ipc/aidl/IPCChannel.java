@@ -259,7 +259,7 @@ public interface IPCChannel extends IInterface {
                     // negative end is empty, so no entries are read in that case.
                     HashMap<String, String> tagMap = _argi1 < 0 ? null :
                             new HashMap<>();
-                    IntStream.range(0, _argi1).forEach(new BuyButtonHandler(data, tagMap, 1));
+                    IntStream.range(0, _argi1).forEach(new TagMapEntryReader(data, tagMap, 1));
                     registerCallback(processName, callback, tagMap);
                     reply.writeNoException();
                     return true;

@@ -8,12 +8,12 @@ import java.util.function.IntConsumer;
 /**
  * Reads one tag-map entry (key, then value) from the incoming parcel per index.
  */
-class BuyButtonHandler implements IntConsumer {
+class TagMapEntryReader implements IntConsumer {
 
     private final Parcel parcel;
     private final Map map;
 
-    BuyButtonHandler(Parcel parcel, Map map, int kind) {
+    TagMapEntryReader(Parcel parcel, Map map, int kind) {
         this.parcel = parcel;
         this.map = map;
     }
