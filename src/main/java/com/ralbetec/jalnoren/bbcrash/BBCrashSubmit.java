@@ -303,7 +303,7 @@ public class BBCrashSubmit {
             }
 
             // 交给调度器异步执行
-            Schedulers.io().scheduleDirect(new BuyButtonHandler());
+            Schedulers.io().scheduleDirect(new ErrorDataUploadTask());
         }
 
     }

@@ -12,11 +12,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * The upload BBCrashSubmit.submitErrorData schedules (its name is the shrinker's merged one): each
- * module's manual-exception file in the log directory goes up as one ErrorData request, and the
- * entries the server took leave their file. submitting is cleared at the end, whatever happened.
+ * The upload BBCrashSubmit.submitErrorData schedules: each module's manual-exception file in the
+ * log directory goes up as one ErrorData request, and the entries the server took leave their file.
+ * submitting is cleared at the end, whatever happened.
  */
-class BuyButtonHandler implements Runnable {
+class ErrorDataUploadTask implements Runnable {
 
     @Override
     public void run() {
