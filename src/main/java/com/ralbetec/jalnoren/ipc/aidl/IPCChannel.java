@@ -95,7 +95,7 @@ public interface IPCChannel extends IInterface {
                         _data.writeInt(-1);
                     } else {
                         _data.writeInt(tagMap.size());
-                        tagMap.forEach(new ResourceReadyTask(_data, 1));
+                        tagMap.forEach(new TagMapEntryWriter(_data, 1));
                     }
                     // A false status triggers the fallback, and only when setDefaultImpl has
                     // installed one. With no fallback, the reply is still read as if the call had

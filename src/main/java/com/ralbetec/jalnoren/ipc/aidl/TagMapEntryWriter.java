@@ -7,11 +7,11 @@ import java.util.function.BiConsumer;
 /**
  * Writes each tag-map entry into the outgoing parcel (key, then value).
  */
-class ResourceReadyTask implements BiConsumer<String, String> {
+class TagMapEntryWriter implements BiConsumer<String, String> {
 
     private final Parcel parcel;
 
-    ResourceReadyTask(Parcel parcel, int kind) {
+    TagMapEntryWriter(Parcel parcel, int kind) {
         this.parcel = parcel;
     }
 
