@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.bbmarket.common.Constants;
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
-import com.ralbetec.jalnoren.bbmarket.util.ConnectRunnable;
+import com.ralbetec.jalnoren.bbmarket.util.DownTypeUtil;
 import com.ralbetec.jalnoren.bbmarket.util.LogUtil;
 import com.ralbetec.jalnoren.bbmarket.util.WarnUtil;
 
@@ -48,7 +48,7 @@ public class JumpMarketData {
         }
         // The download type is resolved before the Huawei check because the appID fill-in below
         // depends on it.
-        this.autoDownType = ConnectRunnable.getDownType(marketTag, jumpMarketPackageName, marketSilentData);
+        this.autoDownType = DownTypeUtil.getDownType(marketTag, jumpMarketPackageName, marketSilentData);
         if ("com.huawei.appmarket".equals(marketTag)) {
             // 华为需要回填对应的appID
             try {

@@ -74,7 +74,7 @@ import com.ralbetec.jalnoren.ad.self_owned_media.R
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy
 import com.ralbetec.jalnoren.bbmarket.BBMarketSDKManager
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData
-import com.ralbetec.jalnoren.bbmarket.util.ConnectRunnable
+import com.ralbetec.jalnoren.bbmarket.util.DownTypeUtil
 import com.ralbetec.jalnoren.network.BBNetwork
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -1361,7 +1361,7 @@ class SOMNativeViewRender(
                 // Silent/direct data and appID are only set for operation-recommended apps, where
                 // appInfo is passed. The plain download path passes null.
                 selfMediaAppInfoReport?.let { info->
-                    jumpMarketData.setAutoDownType(ConnectRunnable.getDownType(marketTag, info.packageNameKey, info.marketSilentData))
+                    jumpMarketData.setAutoDownType(DownTypeUtil.getDownType(marketTag, info.packageNameKey, info.marketSilentData))
                     jumpMarketData.setMarketSilentData(info.marketSilentData)
                     jumpMarketData.setMarketDirectData(info.marketDirectData)
                     jumpMarketData.setAppID(info.appID)
