@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.jalnoren.world.component.util.base.ktx.appScope
-import com.ralbetec.jalnoren.world.main.ResourceReadyTask
+import com.ralbetec.jalnoren.world.main.PopupChainFinishTask
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
@@ -20,7 +20,7 @@ class PopupChain(activity: AppCompatActivity) : LifecycleObserver {
     var finished = false
     val activityRef = WeakReference(activity)
 
-    var onFinish: ResourceReadyTask? = null
+    var onFinish: PopupChainFinishTask? = null
 
     init {
         activity.lifecycle.addObserver(this)

@@ -3,4 +3,4 @@ package com.ralbetec.jalnoren.world.main
 /**
  * What the home runs once its popup chain has finished.
  */
-typealias ResourceReadyTask = () -> Unit
+typealias PopupChainFinishTask = () -> Unit
