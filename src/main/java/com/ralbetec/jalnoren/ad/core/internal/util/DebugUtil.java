@@ -114,20 +114,21 @@ public class DebugUtil {
     }
 
     /**
-     * s0 to s4 are the raw enablelog, enablehttp, delaybidding, demo and applovindebug values, in
-     * that order.
+     * Takes the raw enablelog, enablehttp, delaybidding, demo and applovindebug property values.
      */
-    public static String describeSettings(String s0, String s1, String s2, String s3, String s4) {
-        return buildSettings(s0, s1, s2, s3, s4);
+    public static String describeSettings(String enableLog, String enableHttp, String delayBidding,
+            String isEnableDemoId, String applovinDebug) {
+        return buildSettings(enableLog, enableHttp, delayBidding, isEnableDemoId, applovinDebug);
     }
 
-    private static String buildSettings(String s0, String s1, String s2, String s3, String s4) {
+    private static String buildSettings(String enableLog, String enableHttp, String delayBidding,
+            String isEnableDemoId, String applovinDebug) {
         StringBuilder sb = HashCombiner.concatArgs("platformadenablelog "
-                , s0, ",platformadenablehttp ", s1, ",platformaddelaybidding ");
-        HashCombiner.appendArgs(sb, s2, ",platformaddemo ", s3, ",admobTestId ");
+                , enableLog, ",platformadenablehttp ", enableHttp, ",platformaddelaybidding ");
+        HashCombiner.appendArgs(sb, delayBidding, ",platformaddemo ", isEnableDemoId, ",admobTestId ");
         // The id fields are read from the statics when the summary is built, not passed in.
         return sb.append(admobTestId).append(",selftAdGaid ").append(selftAdGaid).append(",gaid ")
-                .append(gaid).append(",applovindebug ").append(s4).toString();
+                .append(gaid).append(",applovindebug ").append(applovinDebug).toString();
     }
 
     public static String describeDelayBiddingError(Exception e) {
