@@ -265,34 +265,34 @@ public class MainApplication extends Application implements IApplication, Applic
      */
     private void addRouteGroups() {
         String[] groups = {"BaseService", "Color_Color", "Color_Graft",
-                "Color_ObdeTro", // CHOME: the colour rate path, on the host's review plugin
+                "Color_ObdeTro", // the colour rate path, on the host's review plugin
                 "Plugin_Account", "Plugin_Ad_Base", "Plugin_Ad_Ump", "Plugin_Aiolos", "Plugin_Course",
-                "Plugin_Crash", // CRASH: the crash plugin's table (PluginCrash)
+                "Plugin_Crash", // the crash plugin's table (PluginCrash)
                 "Plugin_Firebase", "Plugin_Firebase_Developer_Config", "Plugin_GameFix", "Plugin_GooglePay",
                 "Plugin_GoogleUpdate", "Plugin_GoogleVerify", "Plugin_ObdeTro", "Plugin_RecBox", "Plugin_Rest", "Plugin_Sharjah",
                 "Plugin_SydeTix", "Plugin_TelraRix", "Plugin_Theme", "Plugin_Timer", "Plugin_VideoOl", "Plugin_WebView", "Plugin_World",
                 "Plugin_WorldParentCenter", "Plugin_YoutubeVideo", "kids", "verify", "arouter"};
-        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // WSCREEN: the game route plugin's table
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // the game route plugin's table
         groups[groups.length - 1] = "Plugin_GameRoute";
         groups = java.util.Arrays.copyOf(groups, groups.length + 2); // ADS: the colour part's ad and consent paths, on the host's plugins
         groups[groups.length - 2] = "Color_Ad_Base";
         groups[groups.length - 1] = "Color_Ad_Ump";
-        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // AUDITB: the colour part's gate and web pages, on the host's
+        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // the colour part's gate and web pages, on the host's
         groups[groups.length - 2] = "Color_GoogleVerify";
         groups[groups.length - 1] = "Color_WebView";
-        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // CJOIN: the colour part's Aiolos and Firebase paths, on the host's
+        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // the colour part's Aiolos and Firebase paths, on the host's
         groups[groups.length - 2] = "Color_Aiolos";
         groups[groups.length - 1] = "Color_Firebase";
-        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // WGAME: the game plugin's table (PluginGame, GamePao's path)
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // the game plugin's table (PluginGame, GamePao's path)
         groups[groups.length - 1] = "Plugin_Game";
-        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // SUBMEMBER: the member and subscribe plugins (MemberPao, SubscribePao)
+        groups = java.util.Arrays.copyOf(groups, groups.length + 2); // the member and subscribe plugins (MemberPao, SubscribePao)
         groups[groups.length - 2] = "Plugin_Member";
         groups[groups.length - 1] = "Plugin_Subscribe";
-        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // VJOIN: the world's gate path (world VerifyPao), on the running gate
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // the world's gate path (world VerifyPao), on the running gate
         groups[groups.length - 1] = "Plugin_Verify";
-        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // GRAFT: the graft plugin's table (PluginGraft, GraftPao's path)
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // the graft plugin's table (PluginGraft, GraftPao's path)
         groups[groups.length - 1] = "Plugin_Graft";
-        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // REGPLUGIN: the Google ad plugin's table (PluginAdGoogle, AdGooglePao's path)
+        groups = java.util.Arrays.copyOf(groups, groups.length + 1); // the Google ad plugin's table (PluginAdGoogle, AdGooglePao's path)
         groups[groups.length - 1] = "Plugin_Ad_Google";
         for (String group : groups) {
             try {
@@ -320,7 +320,7 @@ public class MainApplication extends Application implements IApplication, Applic
         AutoLayoutScale.setOrientation(AutoLayoutScale.Orientation.LANDSCAPE);
         AutoLayoutScale.setScreenSize(KidsUIUtil.getPhoneConf().getHeight(),
                 KidsUIUtil.getPhoneConf().getWidth());
-        AutoLayout.initScreenSize(MainApplication.this); // SCREENSIZE: AutoLayout takes this size at the start (BusinessApplication's initScreenSize), so no page's first ScreenSizeManager snapshot is 0x0
+        AutoLayout.initScreenSize(MainApplication.this); // AutoLayout takes this size at the start (BusinessApplication's initScreenSize), so no page's first ScreenSizeManager snapshot is 0x0
     }
 
     @Override
@@ -440,17 +440,17 @@ public class MainApplication extends Application implements IApplication, Applic
     public void onCreate() {
         super.onCreate();
         instance = this;
-        LiteBusiness.INSTANCE.setInstance(this); // BUSINESS: the world business base's host answers from this app
-        registerActivityLifecycleCallbacks(new ActivityManagerInit1(null)); // BUSINESS: the world base's page list (as UtilInit keeps it)
-        registerReceiver(new KidsNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)); // BUSINESS: the world net state follows network changes (as UtilInit registers it)
-        registerActivityLifecycleCallbacks(new EyeHelperLifecycleCallbacks()); // BUSINESS: the eye-protect view on world pages (as UtilInit registers it)
-        PopupSDK.eyeConfig = new DrawingOrderCallback(20); // BUSINESS: and on world popups (as UtilInit sets it)
-        registerActivityLifecycleCallbacks(new com.jalnoren.plugin.base.utils.KidsAppUtilInit1()); // REGPLUGIN: plugin-base's page count and foreground state (as ActivityLifecycleTask registers it)
-        com.jalnoren.world.component.util.base.sound.KidsSoundUtil.soundIdGetter = new com.jalnoren.world.component.util.base.sound.KidsSoundUtil.ISoundResIDGetter() { // REGPLUGIN: the world click sounds (as UtilInit sets them)
+        LiteBusiness.INSTANCE.setInstance(this); // the world business base's host answers from this app
+        registerActivityLifecycleCallbacks(new ActivityManagerInit1(null)); // the world base's page list (as UtilInit keeps it)
+        registerReceiver(new KidsNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)); // the world net state follows network changes (as UtilInit registers it)
+        registerActivityLifecycleCallbacks(new EyeHelperLifecycleCallbacks()); // the eye-protect view on world pages (as UtilInit registers it)
+        PopupSDK.eyeConfig = new DrawingOrderCallback(20); // and on world popups (as UtilInit sets it)
+        registerActivityLifecycleCallbacks(new com.jalnoren.plugin.base.utils.KidsAppUtilInit1()); // plugin-base's page count and foreground state (as ActivityLifecycleTask registers it)
+        com.jalnoren.world.component.util.base.sound.KidsSoundUtil.soundIdGetter = new com.jalnoren.world.component.util.base.sound.KidsSoundUtil.ISoundResIDGetter() { // the world click sounds (as UtilInit sets them)
             @Override public int getClick() { return com.jalnoren.plugin.base.R.raw.effect_common_click; }
             @Override public int getClose() { return com.jalnoren.plugin.base.R.raw.effect_common_close; }
         };
-        registerActivityLifecycleCallbacks(ScreenSizeManager.INSTANCE.getLifecycleCallbacks()); // SCREENSIZE: a page that resumes at a new screen size is handled by this host's mode (as UtilInit registers and sets it; the other two modes are 1, their default)
+        registerActivityLifecycleCallbacks(ScreenSizeManager.INSTANCE.getLifecycleCallbacks()); // a page that resumes at a new screen size is handled by this host's mode (as UtilInit registers and sets it; the other two modes are 1, their default)
         ScreenSizeManager.setAdaptationMode(getScreenAdaptationMode());
         // The IPC restart state moves from 2 here to 3 once core init is done, below.
         IpcRestartManager.get().setState(2);
@@ -514,9 +514,9 @@ public class MainApplication extends Application implements IApplication, Applic
     });
         initARouter();
         BBGraftManager.getInstance().onApplicationCreate(this);
-        if (BBGraftManager.isAvailableProcess()) { // GRAFT: the host's UI for the graft part (its home's close button, loading view, verifies), as AppInit sets it
+        if (BBGraftManager.isAvailableProcess()) { // the host's UI for the graft part (its home's close button, loading view, verifies), as AppInit sets it
             BBGraftInitHelper.setUICallback(new GraftApp.OnAppCreate1());
-            com.jalnoren.plugin.base.utils.KidsAppUtil.INSTANCE.getProcessStatusCallbacks().add(new GraftApp.OnAppCreate2()); // GRAFTAPP: the part's foreground report (resume time, WorldUtil.onGameResume), as AppInit adds it
+            com.jalnoren.plugin.base.utils.KidsAppUtil.INSTANCE.getProcessStatusCallbacks().add(new GraftApp.OnAppCreate2()); // the part's foreground report (resume time, WorldUtil.onGameResume), as AppInit adds it
         }
         if (BBHelper.isMainProcess()) {
             BBLogger.getInstance(
@@ -527,7 +527,7 @@ public class MainApplication extends Application implements IApplication, Applic
         KidsSpUtil.init();
         AppGlobal.initSet(); // after the store is set up: AppGlobal's statics read the stored net config
         Once.initialise(this);//初始化 仅仅执行一次
-        if (BBHelper.isMainProcess()) { // REGPLUGIN: a new main process starts with no game open (as UtilInit resets the stored flags)
+        if (BBHelper.isMainProcess()) { // a new main process starts with no game open (as UtilInit resets the stored flags)
             com.jalnoren.world.business.base.module.game.GamePao.setLaunched(false);
             com.jalnoren.world.business.base.module.game.GamePao.setStarted(false);
         }
@@ -629,7 +629,7 @@ public class MainApplication extends Application implements IApplication, Applic
     private static void ignoreRxError(Throwable th) throws Exception {
     }
 
-    // BUSINESS: IBusiness, the host that the world business base's parts ask through LiteBusiness.instance.
+    // IBusiness, the host that the world business base's parts ask through LiteBusiness.instance.
 
     /** The game route's product config fetch waits on plugin-base's gamecore GameNetwork (out): nothing is fetched. */
     @Override
