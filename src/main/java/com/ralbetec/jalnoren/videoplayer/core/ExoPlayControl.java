@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.videoplayer.core;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -315,7 +316,7 @@ public class ExoPlayControl implements IPlayControl {
         // On API 23 and below the player is released on pause and rebuilt in onResume. On later
         // versions it is only paused here and released in onStop, so it can keep showing while
         // visible but not focused.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
@@ -335,7 +336,7 @@ public class ExoPlayControl implements IPlayControl {
     public void onResume() {
         // With a live player on API 24 and up, resuming only restores the play flag. Without a
         // player, the code falls through and builds one.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (player != null) {
                 if (playWhenReadyOnPause) {
                     player.setPlayWhenReady(true);
@@ -354,7 +355,7 @@ public class ExoPlayControl implements IPlayControl {
      */
     @Override
     public void onStart() {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             createPlayer();
             if (playerView != null) {
                 playerView.onResume();
@@ -372,7 +373,7 @@ public class ExoPlayControl implements IPlayControl {
      */
     @Override
     public void onStop(boolean isFinishing) {
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (playerView != null) {
                 playerView.onPause();
             }
