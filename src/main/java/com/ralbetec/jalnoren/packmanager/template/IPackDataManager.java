@@ -84,7 +84,7 @@ public abstract class IPackDataManager<T> {
             String json = NetCacheManager.getInstance().getData(key, "",
                     "");
             if (!TextUtils.isEmpty(json)) {
-                List<String> parsed = (List<String>) JsonUtil.fromJson(json, new StringListType().getType());
+                List<String> parsed = JsonUtil.fromJson(json, new StringListType().getType());
                 localKeyList = parsed == null ? null : new CopyOnWriteArrayList<>(parsed);
             }
         } catch (Exception e) {
