@@ -262,13 +262,13 @@ public class AdCacheManager {
                 // the scan. In that case the sorted top wins and the next sorted entry gives its
                 // second price.
                 index = highestPriceAdCacheList.indexOf(orignHighAdCache);
-                AdCacheBean tempAdCache2;
+                AdCacheBean secondPriceAdCache;
                 if (index != -1) {
                     AdCacheBean adCacheWithWeight;
                     if (highestPriceAdCacheList.size() == 1) {
                         if (tmpAdCacheList.size() > 1) {
-                            tempAdCache2 = tmpAdCacheList.get(1);
-                            orignHighAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
+                            secondPriceAdCache = tmpAdCacheList.get(1);
+                            orignHighAdCache.setSecondPrice(secondPriceAdCache != null && secondPriceAdCache.getBaseHelper() != null && secondPriceAdCache.getBaseHelper().getAdUnit() != null ? secondPriceAdCache.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                         }
 
                         return new Pair(orignHighAdCache, tmpAdCacheList);
@@ -283,22 +283,22 @@ public class AdCacheManager {
                                 // A null helper or unit throws here and is caught, so that
                                 // candidate is skipped and the loop moves on.
                                 if (adCacheWithWeight.getBaseHelper().getAdUnit().getBiddingType() == 2) {
-                                    int perPosition1 = tmpAdCacheList.size();
+                                    int sortedCount = tmpAdCacheList.size();
                                     int size = highestPriceAdCacheList.size();
-                                    AdCacheBean tempAdCache3 = null;
+                                    AdCacheBean biddingSecondPriceAdCache = null;
                                     // The second price is the unit just after the tied group. For
                                     // sorted [A 5.0, B 5.0, C 3.0] with A and B tied, size is 2,
                                     // so get(2) = C and the second price is 3.0. When the tied
                                     // group fills the whole list, get(1) is used instead, which is
                                     // another tied unit, so the second price equals the winning
                                     // price.
-                                    if (perPosition1 > size && size > 1) {
-                                        tempAdCache3 = tmpAdCacheList.get(size);
-                                    } else if (perPosition1 > 1) {
-                                        tempAdCache3 = tmpAdCacheList.get(1);
+                                    if (sortedCount > size && size > 1) {
+                                        biddingSecondPriceAdCache = tmpAdCacheList.get(size);
+                                    } else if (sortedCount > 1) {
+                                        biddingSecondPriceAdCache = tmpAdCacheList.get(1);
                                     }
 
-                                    adCacheWithWeight.setSecondPrice(tempAdCache3 != null && tempAdCache3.getBaseHelper() != null && tempAdCache3.getBaseHelper().getAdUnit() != null ? tempAdCache3.getBaseHelper().getAdUnit().getPrice() : 0.0F);
+                                    adCacheWithWeight.setSecondPrice(biddingSecondPriceAdCache != null && biddingSecondPriceAdCache.getBaseHelper() != null && biddingSecondPriceAdCache.getBaseHelper().getAdUnit() != null ? biddingSecondPriceAdCache.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                                     return new Pair(adCacheWithWeight, tmpAdCacheList);
                                 }
                             } catch (Exception e) {
@@ -307,24 +307,24 @@ public class AdCacheManager {
                         }
 
                         AdCacheBean weightedAdCache = getAdCacheWithWeight(placementId, highestPriceList, highestPriceAdCacheList);
-                        tempAdCache2 = null;
+                        secondPriceAdCache = null;
                         index = tmpAdCacheList.size();
                         int hightestAdCacheListSize = highestPriceAdCacheList.size();
                         // Same second-price rule as for the bidding pick. The index variable now
                         // holds the sorted list's size, not a position.
                         if (index > hightestAdCacheListSize && hightestAdCacheListSize > 1) {
-                            tempAdCache2 = tmpAdCacheList.get(hightestAdCacheListSize);
+                            secondPriceAdCache = tmpAdCacheList.get(hightestAdCacheListSize);
                         } else if (index > 1) {
-                            tempAdCache2 = tmpAdCacheList.get(1);
+                            secondPriceAdCache = tmpAdCacheList.get(1);
                         }
 
-                        weightedAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
+                        weightedAdCache.setSecondPrice(secondPriceAdCache != null && secondPriceAdCache.getBaseHelper() != null && secondPriceAdCache.getBaseHelper().getAdUnit() != null ? secondPriceAdCache.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                         return new Pair(weightedAdCache, tmpAdCacheList);
                     }
                 } else {
                     if (tmpAdCacheList.size() > 1) {
-                        tempAdCache2 = tmpAdCacheList.get(1);
-                        orignHighAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
+                        secondPriceAdCache = tmpAdCacheList.get(1);
+                        orignHighAdCache.setSecondPrice(secondPriceAdCache != null && secondPriceAdCache.getBaseHelper() != null && secondPriceAdCache.getBaseHelper().getAdUnit() != null ? secondPriceAdCache.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                     }
 
                     return new Pair(orignHighAdCache, tmpAdCacheList);
