@@ -117,87 +117,86 @@ class RecordEventImpl {
                 }
             }
         } else {
-            // The names cross here: msg is held in action and tag in value0. The three-argument
-            // calls therefore pass (event, tag, msg). Example: value {"click", "home"} sends
-            // recordEvent(event, "click", "home").
-            String action = eventData.msg;
-            String value0 = eventData.tag == null ? "" : eventData.tag;
+            // The three-argument calls pass (event, tag, msg). Example: value {"click", "home"}
+            // sends recordEvent(event, "click", "home").
+            String msg = eventData.msg;
+            String tag = eventData.tag == null ? "" : eventData.tag;
             // Without a msg, only the tag is sent along with the event.
-            if (action == null) {
+            if (msg == null) {
                 if (platform == 0) {
                     if (AnalysisHelper.getAiolosAnalysis() != null) {
-                        AnalysisHelper.getAiolosAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getAiolosAnalysis().recordEvent(event, tag);
                     }
                     if (AnalysisHelper.getUmengAnalysis() != null) {
-                        AnalysisHelper.getUmengAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getUmengAnalysis().recordEvent(event, tag);
                     }
                     if (AnalysisHelper.getFirebaseAnalysis() != null) {
-                        AnalysisHelper.getFirebaseAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getFirebaseAnalysis().recordEvent(event, tag);
                     }
                     if (AnalysisHelper.getHwAnalysis() != null) {
-                        AnalysisHelper.getHwAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getHwAnalysis().recordEvent(event, tag);
                     }
                     if (AnalysisHelper.getGrowingIOAnalysis() != null) {
-                        AnalysisHelper.getGrowingIOAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getGrowingIOAnalysis().recordEvent(event, tag);
                     }
                 } else if (platform == 1) {
                     if (AnalysisHelper.getAiolosAnalysis() != null) {
-                        AnalysisHelper.getAiolosAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getAiolosAnalysis().recordEvent(event, tag);
                     }
                 } else if (platform == 2) {
                     if (AnalysisHelper.getUmengAnalysis() != null) {
-                        AnalysisHelper.getUmengAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getUmengAnalysis().recordEvent(event, tag);
                     }
                 } else if (platform == 3) {
                     if (AnalysisHelper.getFirebaseAnalysis() != null) {
-                        AnalysisHelper.getFirebaseAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getFirebaseAnalysis().recordEvent(event, tag);
                     }
                 } else if (platform == 4) {
                     if (AnalysisHelper.getHwAnalysis() != null) {
-                        AnalysisHelper.getHwAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getHwAnalysis().recordEvent(event, tag);
                     }
                 } else if (platform == 5) {
                     if (AnalysisHelper.getGrowingIOAnalysis() != null) {
-                        AnalysisHelper.getGrowingIOAnalysis().recordEvent(event, value0);
+                        AnalysisHelper.getGrowingIOAnalysis().recordEvent(event, tag);
                     }
                 }
             } else {
-                if (value0 != null) {
+                if (tag != null) {
                     if (platform == 0) {
                         if (AnalysisHelper.getAiolosAnalysis() != null) {
-                            AnalysisHelper.getAiolosAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getAiolosAnalysis().recordEvent(event, tag, msg);
                         }
                         if (AnalysisHelper.getUmengAnalysis() != null) {
-                            AnalysisHelper.getUmengAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getUmengAnalysis().recordEvent(event, tag, msg);
                         }
                         if (AnalysisHelper.getFirebaseAnalysis() != null) {
-                            AnalysisHelper.getFirebaseAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getFirebaseAnalysis().recordEvent(event, tag, msg);
                         }
                         if (AnalysisHelper.getHwAnalysis() != null) {
-                            AnalysisHelper.getHwAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getHwAnalysis().recordEvent(event, tag, msg);
                         }
                         if (AnalysisHelper.getGrowingIOAnalysis() != null) {
-                            AnalysisHelper.getGrowingIOAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getGrowingIOAnalysis().recordEvent(event, tag, msg);
                         }
                     } else if (platform == 1) {
                         if (AnalysisHelper.getAiolosAnalysis() != null) {
-                            AnalysisHelper.getAiolosAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getAiolosAnalysis().recordEvent(event, tag, msg);
                         }
                     } else if (platform == 2) {
                         if (AnalysisHelper.getUmengAnalysis() != null) {
-                            AnalysisHelper.getUmengAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getUmengAnalysis().recordEvent(event, tag, msg);
                         }
                     } else if (platform == 3) {
                         if (AnalysisHelper.getFirebaseAnalysis() != null) {
-                            AnalysisHelper.getFirebaseAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getFirebaseAnalysis().recordEvent(event, tag, msg);
                         }
                     } else if (platform == 4) {
                         if (AnalysisHelper.getHwAnalysis() != null) {
-                            AnalysisHelper.getHwAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getHwAnalysis().recordEvent(event, tag, msg);
                         }
                     } else if (platform == 5) {
                         if (AnalysisHelper.getGrowingIOAnalysis() != null) {
-                            AnalysisHelper.getGrowingIOAnalysis().recordEvent(event, value0, action);
+                            AnalysisHelper.getGrowingIOAnalysis().recordEvent(event, tag, msg);
                         }
                     }
                 }
