@@ -168,8 +168,8 @@ public class SPUtil {
             } catch (Exception e) {
                 return defaultValue;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return defaultValue;
         }
     }
@@ -194,8 +194,8 @@ public class SPUtil {
             } catch (Exception e) {
                 return defaultValue;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return defaultValue;
         }
     }
@@ -216,11 +216,11 @@ public class SPUtil {
             valueStr = decode(valueStr);
             try {
                 return Long.parseLong(valueStr);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return defaultValue;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return defaultValue;
         }
     }
