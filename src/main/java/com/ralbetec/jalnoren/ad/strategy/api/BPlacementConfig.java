@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.ad.strategy.api;
 
+import com.ralbetec.jalnoren.ad.core.bean.AdFormat;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.GlobalParam;
 import com.ralbetec.jalnoren.ad.strategy.server.bean.AdFillBannerBean;
@@ -300,7 +301,7 @@ public class BPlacementConfig {
     public BPlacementConfig(AdPlacement adPlacement) {
         this.showAdAfteractivatedMinite = adPlacement.getShowAdAfteractivatedMinite();
         this.refreshInterval = adPlacement.getAutoRefreshIntervalMs();
-        if (adPlacement.getFormat() == 0) {
+        if (adPlacement.getFormat() == AdFormat.BANNER) {
             // A non-positive minute disables expiry whatever the global flag says, but the minute
             // is still copied.
             if (GlobalParam.bannerInvalidMinute <= 0) {
@@ -323,7 +324,7 @@ public class BPlacementConfig {
     private void parseConfigValue(AdPlacement adPlacement) {
         try {
             switch (adPlacement.getFormat()) {
-                case 0:
+                case AdFormat.BANNER:
                     AdFillBannerBean adFillBannerBean = ConfigConverter.getAdFillBannerBean(adPlacement.getConfigValue());
                     if (adFillBannerBean != null) {
                         bannerShowDirection = adFillBannerBean.showDirection;
@@ -374,7 +375,7 @@ public class BPlacementConfig {
                         launchBannerShowTime = adFillBannerBean.showTime;
                     }
                     break;
-                case 1:
+                case AdFormat.SPLASH:
                     AdFillSplashBean adFillSplashBean = ConfigConverter.getAdFillSplashBean(adPlacement.getConfigValue());
                     if (adFillSplashBean != null) {
                         splashArouseTime = adFillSplashBean.arouseTime * 1000;
@@ -385,7 +386,7 @@ public class BPlacementConfig {
                     }
 
                     break;
-                case 2:
+                case AdFormat.INTERSTITIAL:
                     AdFillInterstitialBean adFillInterstitialBean = ConfigConverter.getAdFillInterstitialBean(adPlacement.getConfigValue());
                     if (adFillInterstitialBean != null) {
                         interstitialFirstTime = adFillInterstitialBean.firstTime * 1000;
@@ -397,10 +398,10 @@ public class BPlacementConfig {
                         interstitialShowLimitTimeAfterRewarded = adFillInterstitialBean.interstitialShowLimitTimeAfterRewarded * 1000;
                     }
                     break;
-                case 3:
+                case AdFormat.FULL_VIDEO:
                     ConfigConverter.getAdFillFullVideoBean(adPlacement.getConfigValue());
                     break;
-                case 4:
+                case AdFormat.REWARDED_VIDEO:
                     AdFillRewardedVideoBean adFillRewardedVideoBean = ConfigConverter.getAdFillRewardedVideoBean(adPlacement.getConfigValue());
                     if (adFillRewardedVideoBean != null) {
                         rewardVideoGiveRewardTime = adFillRewardedVideoBean.giveRewardTime * 1000;
@@ -412,7 +413,7 @@ public class BPlacementConfig {
                         }
                     }
                     break;
-                case 5:
+                case AdFormat.NATIVE:
                     AdFillNativeBean adFillNativeBean = ConfigConverter.getAdFillNativeBean(adPlacement.getConfigValue());
                     if (adFillNativeBean != null) {
                         natvieShowPlaceID = adFillNativeBean.showPlaceID;
@@ -428,7 +429,7 @@ public class BPlacementConfig {
                         }
                     }
                     break;
-                case 6:
+                case AdFormat.VIDEO_PATCH:
                     AdFillVideoPatchBean adFillVideoPatchBean = ConfigConverter.getAdFillVideoPatchBean(adPlacement.getConfigValue());
                     if (adFillVideoPatchBean != null) {
                         videoPatchFirstTime = adFillVideoPatchBean.firstTime * 1000;
@@ -436,7 +437,7 @@ public class BPlacementConfig {
                         videoPatchFullViewClick = adFillVideoPatchBean.isFullViewClick == 1;
                     }
                     break;
-                case 7:
+                case AdFormat.FLOATING_BANNER:
                     AdFillFloatingBannerBean adFillFloatingBannerBean = ConfigConverter.getAdFillFloatingBannerBean(adPlacement.getConfigValue());
                     if (adFillFloatingBannerBean != null) {
                         // Copied as a boolean, unlike the int flags tested with == 1 elsewhere.
