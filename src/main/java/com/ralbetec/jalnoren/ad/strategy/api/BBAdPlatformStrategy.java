@@ -193,15 +193,15 @@ public class BBAdPlatformStrategy {
                                 @Override
                                 public int compare(AdUnit o1, AdUnit o2) {
                                     if (o1 != null && o2 != null) {
-                                        if (o1.getBiddingType() == 2 && o2.getBiddingType() == 2) {
+                                        if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING && o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                                             // Prices are scaled by 1000 and truncated to int. For
                                             // example, 1.2345 and 1.2341 give 1234.5 - 1234.1 =
                                             // 0.4, which becomes 0, so the two compare as equal.
                                             return (int) (o2.getPrice() * 1000 - o1.getPrice() * 1000);
                                         } else {
-                                            if (o1.getBiddingType() == 2) {
+                                            if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                                                 return -1;
-                                            } else if (o2.getBiddingType() == 2) {
+                                            } else if (o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                                                 return 1;
                                             } else {
                                                 return (int) (o2.getPrice() * 1000 - o1.getPrice() * 1000);
@@ -652,7 +652,7 @@ public class BBAdPlatformStrategy {
                         // 同一hybridType的穿山甲广告单元共用第一个单元的ID作为primeRit，先处理非竞价类型
                         HashMap<String, String> primeMap = new HashMap<>();
                         for (AdUnit adUnitInfo : adUnitList) {
-                            if (adUnitInfo.getAdProviderType() == AdProviderType.CSJ && adUnitInfo.getBiddingType() != 2) {
+                            if (adUnitInfo.getAdProviderType() == AdProviderType.CSJ && adUnitInfo.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                                 // The hybridType is turned into a string to use as the map key.
                                 // Only the first unit seen per key stores its id.
                                 if (TextUtils.isEmpty(primeMap.get("" + adUnitInfo.getHybridType()))) {
@@ -663,7 +663,7 @@ public class BBAdPlatformStrategy {
                         }
 
                         for (AdUnit adUnitInfo : adUnitList) {
-                            if (adUnitInfo.getAdProviderType() == AdProviderType.CSJ && adUnitInfo.getBiddingType() == 2) {
+                            if (adUnitInfo.getAdProviderType() == AdProviderType.CSJ && adUnitInfo.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                                 if (TextUtils.isEmpty(primeMap.get("" + adUnitInfo.getHybridType()))) {
                                     primeMap.put("" + adUnitInfo.getHybridType(), adUnitInfo.getUnitId());
                                 }

@@ -282,7 +282,7 @@ public class AdCacheManager {
                             try {
                                 // A null helper or unit throws here and is caught, so that
                                 // candidate is skipped and the loop moves on.
-                                if (adCacheWithWeight.getBaseHelper().getAdUnit().getBiddingType() == 2) {
+                                if (adCacheWithWeight.getBaseHelper().getAdUnit().getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                                     int sortedCount = tmpAdCacheList.size();
                                     int size = highestPriceAdCacheList.size();
                                     AdCacheBean biddingSecondPriceAdCache = null;
@@ -509,7 +509,7 @@ public class AdCacheManager {
                                 AdPlacement.AdUnit adUnit = adUnitList.get(i);
                                 // When ignoreBidding is set, units with bidding type 2 are left
                                 // out of the candidates.
-                                if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != 2)) {
+                                if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING)) {
                                     AdCacheManager.Key adCacheInfoKey = new AdCacheManager.Key(adUnit.unitId, adUnit.getHybridType());
                                     AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? adCacheInfoMap.get(adCacheInfoKey) : null;
                                     if (tempCacheBean != null) {
@@ -589,7 +589,7 @@ public class AdCacheManager {
                         if (!adUnitList.isEmpty()) {
                             for(int i = 0; i < adUnitList.size(); ++i) {
                                 AdPlacement.AdUnit adUnit = adUnitList.get(i);
-                                if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != 2)) {
+                                if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING)) {
                                     AdCacheManager.Key adCacheInfoKey = new AdCacheManager.Key(adUnit.unitId, adUnit.getHybridType());
                                     AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? adCacheInfoMap.get(adCacheInfoKey) : null;
                                     if (tempCacheBean != null) {

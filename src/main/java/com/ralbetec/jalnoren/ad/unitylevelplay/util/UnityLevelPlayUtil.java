@@ -114,7 +114,7 @@ public class UnityLevelPlayUtil {
     public static void setPrice(AdPlacement.AdUnit oAUnitMapping, AdInfo adInfo) {
         if (adInfo != null && oAUnitMapping != null) {
             double revenue = adInfo.getRevenue();
-            if (revenue >= 0 && oAUnitMapping.getBiddingType() == 2) {
+            if (revenue >= 0 && oAUnitMapping.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                 String adNetWorkName = adInfo.getAdNetwork();
                 LogUtil.e(new SharjahLogMessage(adNetWorkName, 1));
                 if (!TextUtils.isEmpty(adNetWorkName)) {
@@ -138,7 +138,7 @@ public class UnityLevelPlayUtil {
     public static void setPrice(AdPlacement.AdUnit oAUnitMapping, LevelPlayAdInfo adInfo) {
         if (adInfo != null && oAUnitMapping != null) {
             double revenue = adInfo.getRevenue();
-            if (revenue >= 0 && oAUnitMapping.getBiddingType() == 2) {
+            if (revenue >= 0 && oAUnitMapping.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                 String adNetWorkName = adInfo.getAdNetwork();
                 LogUtil.e(new SharjahLogMessage(adNetWorkName, 2));
                 if (!TextUtils.isEmpty(adNetWorkName)) {

@@ -272,15 +272,15 @@ public class AdSourceRequestManager {
                      // and truncated to int, so differences under 0.001 compare as equal. For
                      // example, o1 = 1.5 and o2 = 2.0 gives 2000 - 1500 = 500, putting o2 first
                      // (descending).
-                     if (o1.getBiddingType() == 2 && o2.getBiddingType() == 2) {
+                     if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING && o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                          // 都是竞价广告单元，则直接看价格排序即可
                          return (int) (o2.getPrice() * 1000 - o1.getPrice() * 1000);
                      }
-                     if (o1.getBiddingType() == 2) {
+                     if (o1.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                          // o1是竞价
                          return -1;
                      }
-                     if (o2.getBiddingType() == 2) {
+                     if (o2.getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
                          // o2是竞价
                          return 1;
                      }
