@@ -148,15 +148,15 @@ public class WorldRecBoxItemView extends BaseItemView {
         // when roll animation is disabled.
         if (RecBoxAniControl.isPlayAnimEnable()) {
             animInset.setImageResource(getInset());
-            KidsGlideImageLoader.get().loadImage(animIcon1, RecBoxUtil.get().getNextImgUrl(2), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemGotoCallback(this));
-            KidsGlideImageLoader.get().loadImage(animIcon2, RecBoxUtil.get().getNextImgUrl(1), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemElseCallback(this));
-            KidsGlideImageLoader.get().loadImage(animIcon3, RecBoxUtil.get().getNextImgUrl(3), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemConstCallback(this));
-            KidsGlideImageLoader.get().loadImage(animIcon4, RecBoxUtil.get().getNextImgUrl(4), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemCatchCallback(this));
-            KidsGlideImageLoader.get().loadImage(animIcon5, RecBoxUtil.get().getNextImgUrl(5), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxItemThisCallback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon1, RecBoxUtil.get().getNextImgUrl(2), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxAnimIcon1Callback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon2, RecBoxUtil.get().getNextImgUrl(1), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxAnimIcon2Callback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon3, RecBoxUtil.get().getNextImgUrl(3), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxAnimIcon3Callback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon4, RecBoxUtil.get().getNextImgUrl(4), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxAnimIcon4Callback(this));
+            KidsGlideImageLoader.get().loadImage(animIcon5, RecBoxUtil.get().getNextImgUrl(5), R.drawable.world_bg_single_theme_placeholder_square, new WorldRecBoxAnimIcon5Callback(this));
         }
     }
 
-    /** Load result of roll icon N (the WorldRecBoxItem*Callback classes): its animation stops. */
+    /** Load result of roll icon N (the WorldRecBoxAnimIcon*Callback classes): its animation stops. */
     static void stopAnimIcon1(WorldRecBoxItemView view, KidsImageLoadResult result) {
         view.animIcon1.stopAnimation();
     }

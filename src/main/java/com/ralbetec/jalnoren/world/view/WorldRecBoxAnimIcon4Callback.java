@@ -8,11 +8,11 @@ import com.jalnoren.utils.imageloader.KidsImageLoadResult;
 /**
  * 图片加载成功后转交给 WorldRecBoxItemView 处理
  */
-public final class WorldRecBoxItemGotoCallback implements KidsImageLoadCallback {
+public final class WorldRecBoxAnimIcon4Callback implements KidsImageLoadCallback {
     
     public final WorldRecBoxItemView itemView;
     
-    public WorldRecBoxItemGotoCallback(WorldRecBoxItemView itemView) {
+    public WorldRecBoxAnimIcon4Callback(WorldRecBoxItemView itemView) {
         this.itemView = itemView;
     }
     
@@ -25,7 +25,7 @@ public final class WorldRecBoxItemGotoCallback implements KidsImageLoadCallback 
     
     @Override
     public final void onSuccess(KidsImageLoadResult result) {
-        // Success goes to stopAnimIcon1; each sibling item callback maps to a different variant.
-        WorldRecBoxItemView.stopAnimIcon1(itemView, result);
+        // Success goes to stopAnimIcon4; each sibling item callback maps to a different variant.
+        WorldRecBoxItemView.stopAnimIcon4(itemView, result);
     }
 }

@@ -8,11 +8,11 @@ import com.jalnoren.utils.imageloader.KidsImageLoadResult;
 /**
  * 图片加载成功后转交给 WorldRecBoxItemView 处理
  */
-public final class WorldRecBoxItemConstCallback implements KidsImageLoadCallback {
+public final class WorldRecBoxAnimIcon5Callback implements KidsImageLoadCallback {
     
     public final WorldRecBoxItemView itemView;
     
-    public WorldRecBoxItemConstCallback(WorldRecBoxItemView itemView) {
+    public WorldRecBoxAnimIcon5Callback(WorldRecBoxItemView itemView) {
         this.itemView = itemView;
     }
     
@@ -25,7 +25,7 @@ public final class WorldRecBoxItemConstCallback implements KidsImageLoadCallback
     
     @Override
     public final void onSuccess(KidsImageLoadResult result) {
-        // Success goes to stopAnimIcon3; each sibling item callback maps to a different variant.
-        WorldRecBoxItemView.stopAnimIcon3(itemView, result);
+        // Success goes to stopAnimIcon5; each sibling item callback maps to a different variant.
+        WorldRecBoxItemView.stopAnimIcon5(itemView, result);
     }
 }

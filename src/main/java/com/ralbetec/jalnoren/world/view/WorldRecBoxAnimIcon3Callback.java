@@ -8,11 +8,11 @@ import com.jalnoren.utils.imageloader.KidsImageLoadResult;
 /**
  * 图片加载成功后转交给 WorldRecBoxItemView 处理
  */
-public final class WorldRecBoxItemElseCallback implements KidsImageLoadCallback {
+public final class WorldRecBoxAnimIcon3Callback implements KidsImageLoadCallback {
     
     public final WorldRecBoxItemView itemView;
     
-    public WorldRecBoxItemElseCallback(WorldRecBoxItemView itemView) {
+    public WorldRecBoxAnimIcon3Callback(WorldRecBoxItemView itemView) {
         this.itemView = itemView;
     }
     
@@ -25,7 +25,7 @@ public final class WorldRecBoxItemElseCallback implements KidsImageLoadCallback 
     
     @Override
     public final void onSuccess(KidsImageLoadResult result) {
-        // Success goes to stopAnimIcon2; each sibling item callback maps to a different variant.
-        WorldRecBoxItemView.stopAnimIcon2(itemView, result);
+        // Success goes to stopAnimIcon3; each sibling item callback maps to a different variant.
+        WorldRecBoxItemView.stopAnimIcon3(itemView, result);
     }
 }
