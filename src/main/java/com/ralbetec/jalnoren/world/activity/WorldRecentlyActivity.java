@@ -590,7 +590,7 @@ public class WorldRecentlyActivity extends BaseAppActivity implements IPageStatu
 
         //最近玩页面专用
         itemAdapter = new WorldRecentlyItemRecycleAdapter();
-        itemAdapter.setOnItemClickListener(this::onItemClick2);
+        itemAdapter.setOnItemClickListener(this::onGameItemClick);
         mainRecyclerView.setAdapter(itemAdapter);
 
         mainRecyclerView.setChildDrawingOrderCallback(new RecyclerView.ChildDrawingOrderCallback() {
@@ -872,7 +872,7 @@ public class WorldRecentlyActivity extends BaseAppActivity implements IPageStatu
     /**
      * 条目点击事件
      */
-    private void onItemClick2(BaseGameInfo gameInfo) {
+    private void onGameItemClick(BaseGameInfo gameInfo) {
         onItemCheckChanged(gameInfo);
     }
 

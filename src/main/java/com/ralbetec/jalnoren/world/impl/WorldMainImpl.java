@@ -385,7 +385,7 @@ public class WorldMainImpl {
         return AdBasePao.Companion.isInterstitialLoaded() && AdManager.showInterstitial("子包", AppGlobal.getString("GLOBAL_GAME_CUR_ID", ""));
     }
 
-    private static void updateServerData2() {
+    private static void updateServerDataOnTimer() {
         WorldDataManager.getInstance().updateServerData();
     }
 
@@ -433,7 +433,7 @@ public class WorldMainImpl {
         activityTimer = new ActivityTimerHelper();
         // 3600000 ms = 1 hour between server data updates.
         activityTimer.setDuration(3600000L);//一小时检测一次
-        activityTimer.setTask(WorldMainImpl::updateServerData2);
+        activityTimer.setTask(WorldMainImpl::updateServerDataOnTimer);
 
         KidsRxBus.registerMain(this, WorldHomeEvent.class, new Consumer<WorldHomeEvent>() {
             @Override
