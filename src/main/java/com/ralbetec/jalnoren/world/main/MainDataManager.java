@@ -365,13 +365,13 @@ public class MainDataManager {
                     int viewType = bean.viewType;
                     // Tries to fill slots 1 to 3 after the first item. A continue leaves the digit
                     // string unchanged; reaching the end of the body appends a 1.
-                    for (int z = 1; z < 4; ++z) {
+                    for (int slot = 1; slot < 4; ++slot) {
                         if (j >= pairableBeans.size()) {
                             // Past the end of the list, a slot whose bit is already in the mask is
                             // skipped. A free slot falls through and is padded with a 1 digit. OR
                             // is smaller than the sum only when the two masks share a bit, e.g.
                             // 5|4 = 5 < 9.
-                            if ((initialViewType | (1 << z)) < (1 << z) + initialViewType) {
+                            if ((initialViewType | (1 << slot)) < (1 << slot) + initialViewType) {
                                 continue;
                             }
                         } else {
@@ -395,15 +395,15 @@ public class MainDataManager {
                             if (nextViewItem.viewType == 2 || nextViewItem.viewType == 120) {
                                 // A following viewType-2 or 120 item is never added here. If its slot is
                                 // free, the slot is padded with a 1 and the item stays at j.
-                                if ((initialViewType | (1 << z)) != (1 << z) + initialViewType) {
+                                if ((initialViewType | (1 << slot)) != (1 << slot) + initialViewType) {
                                     continue;
                                 }
                             } else {
-                                // The next item's mask is shifted to slot z. Example: mask 5, z=1
-                                // and next mask 1 give 2, combined 7. At z=2, bit 4 collides with
-                                // 7 and is skipped. At z=3, bit 8 gives 15.
+                                // The next item's mask is shifted to this slot. Example: mask 5,
+                                // slot 1 and next mask 1 give 2, combined 7. At slot 2, bit 4
+                                // collides with 7 and is skipped. At slot 3, bit 8 gives 15.
                                 int nextViewTypeCascade = (nextViewItem.viewType == 4 ? 5
-                                        : nextViewItem.viewType == 2 ? 3 : 1) << z;
+                                        : nextViewItem.viewType == 2 ? 3 : 1) << slot;
                                 int combined = initialViewType | nextViewTypeCascade;
                                 if (combined < nextViewTypeCascade + initialViewType) {
                                     continue;
