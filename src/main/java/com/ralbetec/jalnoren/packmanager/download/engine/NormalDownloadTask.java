@@ -334,7 +334,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
          * An existing file is taken as complete without a size check here. The MD5 check happens
          * only at unzip, and only when config.md5 is set.
          */
-        public final boolean start2() {
+        public final boolean startDownload() {
             // 检查下载路径下是否已有文件
             final BasePackDownloadInfo.PackDownloadConfig downloadConfig = this.config;
             final String downloadPath = PackHelper.getDownloadPath(downloadConfig.url);
@@ -680,7 +680,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
      */
     public final boolean advanceState() {
         // Clears the activity time so the 2 minute timeout does not count the time between steps.
-        // start2 sets it again when a real download begins.
+        // startDownload sets it again when a real download begins.
         lastActiveTime = 0;
         boolean runNow = true;
         final PackDownloadInfo info = this.info;
@@ -698,7 +698,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                     resourceState = new ResourceDownloadState(ResourceDownloadState.TYPE_PACK, resourceInfo.url);
                 }
                 currentDownload = new DownloadResourceTask(resourceInfo, resourceState);
-                runNow = currentDownload.start2();
+                runNow = currentDownload.startDownload();
                 break;
             case DownloadState.STATE_DOWNLOAD_LANGUAGE:
                 saveUpdateTime();
@@ -712,7 +712,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                     languageState = new ResourceDownloadState(ResourceDownloadState.TYPE_LANG, langInfo.url);
                 }
                 currentDownload = new DownloadResourceTask(langInfo,languageState);
-                runNow = currentDownload.start2();
+                runNow = currentDownload.startDownload();
                 break;
             case DownloadState.STATE_UNZIP_RESOURCE:
                 saveUpdateTime();
@@ -1103,7 +1103,7 @@ abstract public class NormalDownloadTask implements PackNetWorkChangeListener {
                 @Override
                 public void run() {
                     currentDownload = new DownloadResourceTask(packConfig, state);
-                    if (currentDownload.start2()) {
+                    if (currentDownload.startDownload()) {
                         runStateMachine();
                     }
                 }
