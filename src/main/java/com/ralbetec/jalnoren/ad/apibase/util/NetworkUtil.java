@@ -18,7 +18,7 @@ public class NetworkUtil {
         }
     }
 
-    public static String getProvider2(Context context) {
+    public static String getProvider(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return tm == null || tm.getSimOperator() == null ? "" : tm.getSimOperator();

@@ -112,7 +112,7 @@ public class ReportUtil {
             url = url.replace("__NT__", String.valueOf(NetworkUtil.getNetworkType(context)));
         }
         if (url.contains("__CA__")) {
-            url = url.replace("__CA__", String.valueOf(NetworkUtil.getProvider2(context)));
+            url = url.replace("__CA__", String.valueOf(NetworkUtil.getProvider(context)));
         }
         if (url.contains("__DX__")) {
             url = url.replace("__DX__", String.valueOf(0));
