@@ -209,7 +209,7 @@ public class WorldUtil {
         intercept.around(new WorldUtil$AjcClosure15(args).linkClosureAndJoinPoint(65536));
     }
 
-    private static void deleteGameAsync2(String packName) {
+    private static void deleteFailedGame(String packName) {
         WorldGameManager.getInstance().deleteGameAsync(packName);
     }
 
@@ -267,7 +267,7 @@ public class WorldUtil {
             // 删除对应的包
             KidsOnce.clearDone(tag);
             // The deletion waits until IpcRestartManager reports ready.
-            IpcRestartManager.get().whenReady(() -> deleteGameAsync2(packName));
+            IpcRestartManager.get().whenReady(() -> deleteFailedGame(packName));
         } else {
             LogUtil.error(TAG, "游戏打开失败1次：" + packName);
             // The first failure only records the mark. A third failure counts as one again.
