@@ -113,8 +113,8 @@ public class CountDownManager {
         }
         // These weak references are held by the delayed removals and the click listener. They let
         // the container and skip view be collected before those tasks run.
-        final WeakReference<ViewGroup> reference = new WeakReference<>(group);
-        final WeakReference<View> reference1 = new WeakReference<>(view);
+        final WeakReference<ViewGroup> groupRef = new WeakReference<>(group);
+        final WeakReference<View> skipViewRef = new WeakReference<>(view);
 
         final IBaseVideoPathSkipView videoPathSkipView;
         if (skipView instanceof IBaseVideoPathSkipView) {
@@ -150,7 +150,7 @@ public class CountDownManager {
             }
             view.setOnClickListener(null);
         } else {
-            setSkipViewListener(skipViewCallback, view, reference, reference1);
+            setSkipViewListener(skipViewCallback, view, groupRef, skipViewRef);
         }
 
         // Only one timer is kept per manager. The previous one is stopped before being replaced,
@@ -216,7 +216,7 @@ public class CountDownManager {
                                     }
                                 }
                             }
-                            setSkipViewListener(callback, view, reference, reference1);
+                            setSkipViewListener(callback, view, groupRef, skipViewRef);
                         }
                     }
                 }
@@ -249,8 +249,8 @@ public class CountDownManager {
                     @Override
                     public void run() {
                         try {
-                            if (reference != null && reference.get() != null && reference1 != null && reference1.get() != null) {
-                                reference.get().removeView(reference1.get());
+                            if (groupRef != null && groupRef.get() != null && skipViewRef != null && skipViewRef.get() != null) {
+                                groupRef.get().removeView(skipViewRef.get());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -265,8 +265,8 @@ public class CountDownManager {
                     @Override
                     public void run() {
                         try {
-                            if (reference != null && reference.get() != null && reference1 != null && reference1.get() != null) {
-                                reference.get().removeView(reference1.get());
+                            if (groupRef != null && groupRef.get() != null && skipViewRef != null && skipViewRef.get() != null) {
+                                groupRef.get().removeView(skipViewRef.get());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
