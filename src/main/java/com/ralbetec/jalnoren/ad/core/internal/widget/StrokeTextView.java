@@ -35,9 +35,9 @@ public class StrokeTextView extends TextView {
     }
 
     public void init() {
-        TextPaint tp1 = outlineTextView.getPaint();
-        tp1.setStrokeWidth(2.0f);
-        tp1.setStyle(Paint.Style.STROKE);
+        TextPaint outlinePaint = outlineTextView.getPaint();
+        outlinePaint.setStrokeWidth(2.0f);
+        outlinePaint.setStyle(Paint.Style.STROKE);
         outlineTextView.setTextColor(Color.parseColor("#84000000"));
         // Gravity is copied only once, here. Later setGravity calls on this view are not passed
         // on.
