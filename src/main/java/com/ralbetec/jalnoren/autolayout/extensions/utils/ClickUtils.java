@@ -36,15 +36,15 @@ public final class ClickUtils {
      */
     public static boolean isFastDoubleClick(View view, long time) {
         long timeD;
-        long time2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         int id = view.getId();
-        timeD = time2 - lastClickTime;
+        timeD = now - lastClickTime;
         // A rejected click leaves the record unchanged, so the window counts from the last
         // accepted click. Zero or negative elapsed time never counts as a double click.
         if (0 < timeD && timeD < time && id == lastViewId) {
             return true;
         }
-        lastClickTime = time2;
+        lastClickTime = now;
         lastViewId = id;
         return false;
     }
