@@ -61,7 +61,7 @@ public class AdCacheManager {
     public void addCache(String placementId, String scene, BaseHelper baseHelper, AdParam.Base param, AdPlacement.AdUnit oldAdUnit, long cachePeriod, List<AdNativeBean> list) {
         synchronized(this) {
             AdPlacementManager.BaseAdManagerKey key = new AdPlacementManager.BaseAdManagerKey(placementId, scene);
-            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> cacheAdCacheBeanMap = (ConcurrentHashMap)this.cacheMap.get(key);
+            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> cacheAdCacheBeanMap = this.cacheMap.get(key);
             // The helper's unit must be read before the next line resets it to oldAdUnit.
             // Otherwise the cache key would always come from oldAdUnit.
             AdPlacement.AdUnit newAdUnit = baseHelper.getAdUnit();
@@ -132,8 +132,8 @@ public class AdCacheManager {
 
         while(iterator.hasNext()) {
             Map.Entry<AdPlacementManager.BaseAdManagerKey, ConcurrentHashMap<AdCacheManager.Key, AdCacheBean>> next = (Map.Entry)iterator.next();
-            AdPlacementManager.BaseAdManagerKey adManagerKey = (AdPlacementManager.BaseAdManagerKey)next.getKey();
-            Map<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (Map)next.getValue();
+            AdPlacementManager.BaseAdManagerKey adManagerKey = next.getKey();
+            Map<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = next.getValue();
             if (!showingPlacementKeys.contains(adManagerKey)) {
                 iterator.remove();
             } else if (adCacheInfoMap != null && !adCacheInfoMap.isEmpty()) {
@@ -169,7 +169,7 @@ public class AdCacheManager {
 
         while(iterator.hasNext()) {
             Map.Entry<AdPlacementManager.BaseAdManagerKey, ConcurrentHashMap<AdNativeBean, AdCacheBean>> next = (Map.Entry)iterator.next();
-            AdPlacementManager.BaseAdManagerKey adManagerKey = (AdPlacementManager.BaseAdManagerKey)next.getKey();
+            AdPlacementManager.BaseAdManagerKey adManagerKey = next.getKey();
             if (!showingPlacementKeys.contains(adManagerKey)) {
                 iterator.remove();
             }
@@ -185,8 +185,8 @@ public class AdCacheManager {
 
         while(iterator.hasNext()) {
             Map.Entry<AdPlacementManager.BaseAdManagerKey, ConcurrentHashMap<AdCacheManager.Key, AdCacheBean>> next = (Map.Entry)iterator.next();
-            AdPlacementManager.BaseAdManagerKey adManagerKey = (AdPlacementManager.BaseAdManagerKey)next.getKey();
-            Map<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (Map)next.getValue();
+            AdPlacementManager.BaseAdManagerKey adManagerKey = next.getKey();
+            Map<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = next.getValue();
             if (!showingPlacementKeys.contains(adManagerKey)) {
                 iterator.remove();
             } else if (adCacheInfoMap != null && !adCacheInfoMap.isEmpty()) {
@@ -231,7 +231,7 @@ public class AdCacheManager {
             LogUtil.iP(placementId, "Cache", () -> "getAdCacheBeanWithPriceAndWeight availableAdCache.isEmpty()");
             return null;
         } else if (availableAdCache.size() == 1) {
-            if (availableAdCache.get(0) != null && ((AdCacheBean)availableAdCache.get(0)).getBaseHelper() != null && ((AdCacheBean)availableAdCache.get(0)).getBaseHelper().getAdUnit() != null) {
+            if (availableAdCache.get(0) != null && availableAdCache.get(0).getBaseHelper() != null && availableAdCache.get(0).getBaseHelper().getAdUnit() != null) {
                 LogUtil.iP(placementId, "Cache", () -> "getAdCacheBeanWithPriceAndWeight availableAdCache.size() == 1,adUnit:" + availableAdCache.get(0).getBaseHelper().getAdUnit());
             }
 
@@ -246,7 +246,7 @@ public class AdCacheManager {
             AdCacheBean orignHighAdCache;
             int index;
             if (LogUtil.isDebug()) {
-                Iterator iterator = ((ArrayList)tmpAdCacheList).iterator();
+                Iterator iterator = tmpAdCacheList.iterator();
 
                 while(iterator.hasNext()) {
                     AdCacheBean highPriceAdCache = (AdCacheBean)iterator.next();
@@ -256,19 +256,19 @@ public class AdCacheManager {
                 }
             }
 
-            orignHighAdCache = (AdCacheBean)tmpAdCacheList.get(0);
+            orignHighAdCache = tmpAdCacheList.get(0);
             if (orignHighAdCache != null) {
                 // An index of -1 means the top of the sorted list is not in the tied group from
                 // the scan. In that case the sorted top wins and the next sorted entry gives its
                 // second price.
                 index = highestPriceAdCacheList.indexOf(orignHighAdCache);
-                AdCacheBean tempAdCache2;
+                AdCacheBean secondPriceAdCache;
                 if (index != -1) {
                     AdCacheBean adCacheWithWeight;
                     if (highestPriceAdCacheList.size() == 1) {
                         if (tmpAdCacheList.size() > 1) {
-                            tempAdCache2 = (AdCacheBean)tmpAdCacheList.get(1);
-                            orignHighAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
+                            secondPriceAdCache = tmpAdCacheList.get(1);
+                            orignHighAdCache.setSecondPrice(secondPriceAdCache != null && secondPriceAdCache.getBaseHelper() != null && secondPriceAdCache.getBaseHelper().getAdUnit() != null ? secondPriceAdCache.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                         }
 
                         return new Pair(orignHighAdCache, tmpAdCacheList);
@@ -282,23 +282,23 @@ public class AdCacheManager {
                             try {
                                 // A null helper or unit throws here and is caught, so that
                                 // candidate is skipped and the loop moves on.
-                                if (adCacheWithWeight.getBaseHelper().getAdUnit().getBiddingType() == 2) {
-                                    int perPosition1 = tmpAdCacheList.size();
+                                if (adCacheWithWeight.getBaseHelper().getAdUnit().getBiddingType() == AdPlacement.AdUnit.BIDDING_TYPE_BIDDING) {
+                                    int sortedCount = tmpAdCacheList.size();
                                     int size = highestPriceAdCacheList.size();
-                                    AdCacheBean tempAdCache3 = null;
+                                    AdCacheBean biddingSecondPriceAdCache = null;
                                     // The second price is the unit just after the tied group. For
                                     // sorted [A 5.0, B 5.0, C 3.0] with A and B tied, size is 2,
                                     // so get(2) = C and the second price is 3.0. When the tied
                                     // group fills the whole list, get(1) is used instead, which is
                                     // another tied unit, so the second price equals the winning
                                     // price.
-                                    if (perPosition1 > size && size > 1) {
-                                        tempAdCache3 = (AdCacheBean)tmpAdCacheList.get(size);
-                                    } else if (perPosition1 > 1) {
-                                        tempAdCache3 = (AdCacheBean)tmpAdCacheList.get(1);
+                                    if (sortedCount > size && size > 1) {
+                                        biddingSecondPriceAdCache = tmpAdCacheList.get(size);
+                                    } else if (sortedCount > 1) {
+                                        biddingSecondPriceAdCache = tmpAdCacheList.get(1);
                                     }
 
-                                    adCacheWithWeight.setSecondPrice(tempAdCache3 != null && tempAdCache3.getBaseHelper() != null && tempAdCache3.getBaseHelper().getAdUnit() != null ? tempAdCache3.getBaseHelper().getAdUnit().getPrice() : 0.0F);
+                                    adCacheWithWeight.setSecondPrice(biddingSecondPriceAdCache != null && biddingSecondPriceAdCache.getBaseHelper() != null && biddingSecondPriceAdCache.getBaseHelper().getAdUnit() != null ? biddingSecondPriceAdCache.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                                     return new Pair(adCacheWithWeight, tmpAdCacheList);
                                 }
                             } catch (Exception e) {
@@ -307,24 +307,24 @@ public class AdCacheManager {
                         }
 
                         AdCacheBean weightedAdCache = getAdCacheWithWeight(placementId, highestPriceList, highestPriceAdCacheList);
-                        tempAdCache2 = null;
+                        secondPriceAdCache = null;
                         index = tmpAdCacheList.size();
                         int hightestAdCacheListSize = highestPriceAdCacheList.size();
                         // Same second-price rule as for the bidding pick. The index variable now
                         // holds the sorted list's size, not a position.
                         if (index > hightestAdCacheListSize && hightestAdCacheListSize > 1) {
-                            tempAdCache2 = (AdCacheBean)tmpAdCacheList.get(hightestAdCacheListSize);
+                            secondPriceAdCache = tmpAdCacheList.get(hightestAdCacheListSize);
                         } else if (index > 1) {
-                            tempAdCache2 = (AdCacheBean)tmpAdCacheList.get(1);
+                            secondPriceAdCache = tmpAdCacheList.get(1);
                         }
 
-                        weightedAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
+                        weightedAdCache.setSecondPrice(secondPriceAdCache != null && secondPriceAdCache.getBaseHelper() != null && secondPriceAdCache.getBaseHelper().getAdUnit() != null ? secondPriceAdCache.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                         return new Pair(weightedAdCache, tmpAdCacheList);
                     }
                 } else {
                     if (tmpAdCacheList.size() > 1) {
-                        tempAdCache2 = (AdCacheBean)tmpAdCacheList.get(1);
-                        orignHighAdCache.setSecondPrice(tempAdCache2 != null && tempAdCache2.getBaseHelper() != null && tempAdCache2.getBaseHelper().getAdUnit() != null ? tempAdCache2.getBaseHelper().getAdUnit().getPrice() : 0.0F);
+                        secondPriceAdCache = tmpAdCacheList.get(1);
+                        orignHighAdCache.setSecondPrice(secondPriceAdCache != null && secondPriceAdCache.getBaseHelper() != null && secondPriceAdCache.getBaseHelper().getAdUnit() != null ? secondPriceAdCache.getBaseHelper().getAdUnit().getPrice() : 0.0F);
                     }
 
                     return new Pair(orignHighAdCache, tmpAdCacheList);
@@ -345,7 +345,7 @@ public class AdCacheManager {
         int index = highestPriceList.indexOf(adUnit);
         if (index > -1 && highestPriceAdCacheList.size() > index) {
             LogUtil.iP(placementId, "Cache", () -> "getAdCacheWithWeight adUnit:" + highestPriceAdCacheList.get(index));
-            return (AdCacheBean)highestPriceAdCacheList.get(index);
+            return highestPriceAdCacheList.get(index);
         } else {
             LogUtil.iP(placementId, "Cache", () -> "getAdCacheWithWeight adUnit is null,index:" + index + ",availablAdCache.size():" + highestPriceAdCacheList.size());
             return null;
@@ -492,7 +492,7 @@ public class AdCacheManager {
                     LogUtil.eP(placementId, () -> "getCacheFromPlacementId adPlacement is null");
                     return null;
                 } else {
-                    ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+                    ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
                     if (adCacheInfoMap == null) {
                         LogUtil.eP(placementId, () -> "getCacheFromPlacementId adCacheInfoMap is null");
                         return null;
@@ -506,12 +506,12 @@ public class AdCacheManager {
                         Map<AdPlacement.AdUnit, AdCacheBean> adUnitInfoMap = new HashMap();
                         if (!adUnitList.isEmpty()) {
                             for(int i = 0; i < adUnitList.size(); ++i) {
-                                AdPlacement.AdUnit adUnit = (AdPlacement.AdUnit)adUnitList.get(i);
+                                AdPlacement.AdUnit adUnit = adUnitList.get(i);
                                 // When ignoreBidding is set, units with bidding type 2 are left
                                 // out of the candidates.
-                                if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != 2)) {
+                                if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING)) {
                                     AdCacheManager.Key adCacheInfoKey = new AdCacheManager.Key(adUnit.unitId, adUnit.getHybridType());
-                                    AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? (AdCacheBean)adCacheInfoMap.get(adCacheInfoKey) : null;
+                                    AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? adCacheInfoMap.get(adCacheInfoKey) : null;
                                     if (tempCacheBean != null) {
                                         if (tempCacheBean.isLoaded(placementId, true)) {
                                             adUnitInfoMap.put(adUnit, tempCacheBean);
@@ -574,7 +574,7 @@ public class AdCacheManager {
                     LogUtil.eP(placementId, () -> "getCacheFromPlacementId adPlacement is null");
                     return null;
                 } else {
-                    ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+                    ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
                     if (adCacheInfoMap == null) {
                         LogUtil.eP(placementId, () -> "getCacheFromPlacementId adCacheInfoMap is null");
                         return null;
@@ -588,10 +588,10 @@ public class AdCacheManager {
                         Map<AdPlacement.AdUnit, AdCacheBean> adUnitInfoMap = new HashMap();
                         if (!adUnitList.isEmpty()) {
                             for(int i = 0; i < adUnitList.size(); ++i) {
-                                AdPlacement.AdUnit adUnit = (AdPlacement.AdUnit)adUnitList.get(i);
-                                if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != 2)) {
+                                AdPlacement.AdUnit adUnit = adUnitList.get(i);
+                                if (adUnit != null && (!ignoreBidding || adUnit.getBiddingType() != AdPlacement.AdUnit.BIDDING_TYPE_BIDDING)) {
                                     AdCacheManager.Key adCacheInfoKey = new AdCacheManager.Key(adUnit.unitId, adUnit.getHybridType());
-                                    AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? (AdCacheBean)adCacheInfoMap.get(adCacheInfoKey) : null;
+                                    AdCacheBean tempCacheBean = adCacheInfoMap.containsKey(adCacheInfoKey) ? adCacheInfoMap.get(adCacheInfoKey) : null;
                                     if (tempCacheBean != null) {
                                         // Units whose provider has the fuse switch on are skipped
                                         // even when loaded.
@@ -623,10 +623,10 @@ public class AdCacheManager {
     private AdCacheBean getCacheFromPlacementIdAndAdUnit(String placementId, String scene, AdPlacement.AdUnit adUnit) {
         synchronized(this) {
             if (adUnit != null && adUnit.unitId != null) {
-                ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+                ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheInfoMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
                 if (adCacheInfoMap != null) {
                     AdCacheManager.Key adCacheInfoKey = new AdCacheManager.Key(adUnit.unitId, adUnit.getHybridType());
-                    AdCacheBean tempCacheBean = (AdCacheBean)adCacheInfoMap.get(adCacheInfoKey);
+                    AdCacheBean tempCacheBean = adCacheInfoMap.get(adCacheInfoKey);
                     if (tempCacheBean != null) {
                         return tempCacheBean.isLoaded(placementId) ? tempCacheBean : null;
                     } else {
@@ -647,7 +647,7 @@ public class AdCacheManager {
      */
     public ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> getCacheAdCacheBeanMap(String placementId, String scene) {
         AdPlacementManager.BaseAdManagerKey key = new AdPlacementManager.BaseAdManagerKey(placementId, scene);
-        return (ConcurrentHashMap)this.cacheMap.get(key);
+        return this.cacheMap.get(key);
     }
 
     public AdCacheBean getCache(String placementId, String scene) {
@@ -666,11 +666,11 @@ public class AdCacheManager {
                 return;
             }
 
-            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
             if (adCacheMap != null && !adCacheMap.isEmpty()) {
                 AdCacheManager.Key key = new AdCacheManager.Key(adUnitId, hybridType);
                 if (adCacheMap.containsKey(key)) {
-                    AdCacheBean cache = (AdCacheBean)adCacheMap.get(key);
+                    AdCacheBean cache = adCacheMap.get(key);
                     List<AdNativeBean> beanList = cache.getAdObjectList();
                     if (beanList == null || beanList.isEmpty()) {
                         LogUtil.iP(placementId, "Cache", () -> "AdCacheManager removeCache, adUnitId:" + adUnitId);
@@ -697,7 +697,7 @@ public class AdCacheManager {
                 return;
             }
 
-            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheMap = (ConcurrentHashMap)this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
+            ConcurrentHashMap<AdCacheManager.Key, AdCacheBean> adCacheMap = this.cacheMap.get(new AdPlacementManager.BaseAdManagerKey(placementId, scene));
             if (adCacheMap == null || adCacheMap.isEmpty()) {
                 return;
             }

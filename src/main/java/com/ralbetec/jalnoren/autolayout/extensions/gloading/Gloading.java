@@ -221,8 +221,7 @@ public class Gloading {
             ViewGroup par = (ViewGroup) view.getParent();
             FrameLayout wrapper = new FrameLayout(view.getContext());
             par.addView(wrapper, view.getLayoutParams());
-            Holder h = new Holder(adapter, view.getContext(), wrapper);
-            return h;
+            return new Holder(adapter, view.getContext(), wrapper);
         } else {
             ErrorLogger.logError("view has no parent to show gloading as cover!");
             return null;
@@ -255,7 +254,7 @@ public class Gloading {
      * Status views are added straight into the activity's content view.
      */
     public Holder wrap(Activity activity) {
-        ViewGroup wrapper = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup wrapper = activity.findViewById(android.R.id.content);
         return new Holder(adapter, activity, wrapper);
     }
 

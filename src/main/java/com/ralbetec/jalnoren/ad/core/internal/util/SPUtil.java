@@ -87,20 +87,20 @@ public class SPUtil {
             return null;
         }
         if (ProcessUtils.isMainProcess(BBAdPlatform.getInstance().getContext())) {
-            SharedPreferences sp = (SharedPreferences) spMap.get(name);
+            SharedPreferences sp = spMap.get(name);
             if (sp != null || !isShouldCreateSharedPreferencesWhileNotFounded) {
                 return sp;
             }
-            sp = context.getSharedPreferences(name, 4);
+            sp = context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
             spMap.put(name, sp);
             return sp;
         }
-        return context.getSharedPreferences(name, 4);
+        return context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
     }
 
     private static String decode(String source) {
         if (decodeMap.containsKey(source)) {
-            return (String) decodeMap.get(source);
+            return decodeMap.get(source);
         }
         String decodeStr = new String(hexString2Bytes(source));
         decodeMap.put(source, decodeStr);
@@ -109,7 +109,7 @@ public class SPUtil {
 
     private static String encode(String source) {
         if (encodeMap.containsKey(source)) {
-            return (String) encodeMap.get(source);
+            return encodeMap.get(source);
         }
         // A null source throws NullPointerException here. The public callers catch it and fall
         // back.
@@ -168,8 +168,8 @@ public class SPUtil {
             } catch (Exception e) {
                 return defaultValue;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return defaultValue;
         }
     }
@@ -194,8 +194,8 @@ public class SPUtil {
             } catch (Exception e) {
                 return defaultValue;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return defaultValue;
         }
     }
@@ -216,11 +216,11 @@ public class SPUtil {
             valueStr = decode(valueStr);
             try {
                 return Long.parseLong(valueStr);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return defaultValue;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return defaultValue;
         }
     }
@@ -252,13 +252,13 @@ public class SPUtil {
      */
     public static byte[] hexString2Bytes(String hexStr) {
         byte[] bytes = new byte[(hexStr.length() / 2)];
-        int iter = 0;
+        int highIndex = 0;
         int i = 0;
         while (i < bytes.length) {
-            int iter2 = iter + 1;
-            char high = hexStr.charAt(iter);
-            iter += 2;
-            bytes[i] = (byte) (parse(high) << 4 | parse(hexStr.charAt(iter2)));
+            int lowIndex = highIndex + 1;
+            char high = hexStr.charAt(highIndex);
+            highIndex += 2;
+            bytes[i] = (byte) (parse(high) << 4 | parse(hexStr.charAt(lowIndex)));
             i++;
         }
         return bytes;

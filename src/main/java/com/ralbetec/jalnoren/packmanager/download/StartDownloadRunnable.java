@@ -4,10 +4,10 @@ import com.ralbetec.jalnoren.packmanager.PackStateManager;
 import com.ralbetec.jalnoren.packmanager.data.CommonResult;
 import com.ralbetec.jalnoren.packmanager.data.PackDownloadError;
 
-class PackDownloadTask$2 implements Runnable {
+class StartDownloadRunnable implements Runnable {
   public final PackDownloadTask task;
 
-  public PackDownloadTask$2(PackDownloadTask task) {
+  public StartDownloadRunnable(PackDownloadTask task) {
     this.task = task;
   }
 
@@ -26,18 +26,18 @@ class PackDownloadTask$2 implements Runnable {
           task.downloadEngine.download(downloadInfo);
       if (commonResult != null && commonResult.isSuccess()) {
         task.logStatus("开始下载成功");
-        downloadInfo.state = 1;
+        downloadInfo.state = PackDownloadInfo.State.Downloading;
         PackStateManager.getInstance().onDownloadStartSuccess(downloadInfo);
       } else {
         task.logStatus("开始下载失败");
-        downloadInfo.state = 10;
+        downloadInfo.state = PackDownloadInfo.State.Failed;
         downloadInfo.setError(new PackDownloadError("未知异常",
             0,
             commonResult.getMsg()));
       }
     } catch (Exception e) {
       e.printStackTrace();
-      downloadInfo.state = 10;
+      downloadInfo.state = PackDownloadInfo.State.Failed;
       downloadInfo.setError(
           new PackDownloadError("代码异常", 0,
               e.getMessage()));
