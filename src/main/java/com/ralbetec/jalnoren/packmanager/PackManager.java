@@ -272,7 +272,7 @@ public class PackManager {
             }
             if (packInfoList.size() > 0) {
                 //按操作时间升序
-                Collections.sort(packInfoList, new OperateTimeAscendingComparator());
+                Collections.sort(packInfoList, new PackManager$3());
             }
             return packInfoList;
         } catch (Exception e) {
