@@ -219,7 +219,7 @@ class ColorMainActivity : BaseInitActivity(), KidsAppUtil.ProcessStatusCallBack,
         PopupChainKt(this@ColorMainActivity).addChain(createNewFansMsgPopupChain())
             .addChain(CommunityMessageBuilder(this@ColorMainActivity)).onChainStart {
             popupChainRunning = true
-        }.onChainEnd(PopupTaskDoneReset(this@ColorMainActivity)).start()
+        }.onChainEnd(PopupChainRunningReset(this@ColorMainActivity)).start()
     }
 
     internal fun initView(view: View) {
