@@ -14,7 +14,7 @@ object KidsUtil {
     @JvmField
     var processStateHolder: unnamed.ProcessStateHolder? = null
 
-    /** CRASH: whether KidsImageLoader checks a URL for a GIF before loading it. */
+    /** Whether KidsImageLoader checks a URL for a GIF before loading it. */
     @JvmField
     var gifCheckEnabled: Boolean = false
 }

@@ -2,7 +2,7 @@ package com.jalnoren.world.component.util.base.sp.key
 
 import com.jalnoren.world.component.util.base.sp.ISpKey
 
-/** Preferences the game (cocos2d) bridge keeps in "util_sp_cocos2d" (WSCREEN: only what gameroute reads). */
+/** Preferences the game (cocos2d) bridge keeps in "util_sp_cocos2d" (only what gameroute reads). */
 enum class UtilSpKeyCocos2d(override val defaultValue: Any?) : ISpKey {
     UUID("");
 
