@@ -210,7 +210,7 @@ public class ColorMainPresenter extends BasePresenter<ColorMainContract.View> im
     @Override
     public void getClassifyDataAsync(boolean needRefresh) {
         // Loading runs in the thread pool, so a caller on the main thread is not blocked.
-        KidsThreadUtil.executeInPool(new ResourceReadyTask(this, needRefresh), "loadClassifyData");
+        KidsThreadUtil.executeInPool(new ClassifyDataLoadTask(this, needRefresh), "loadClassifyData");
     }
 
     /**

@@ -82,7 +82,7 @@ class PageDataObserver extends BaseObserver<ColorPageDataResp> {
             presenter.lastRespSign = dataHashCode;
             //保存page数据到缓存
             KidsThreadUtil.executeInSingle(KidsThreadUtil.SingleTag.KEYCHAIN_FILE_SAVE,
-                    new ConnectRunnable(this, response, pageDataKey));
+                    new PageDataSaveTask(this, response, pageDataKey));
         }
     }
 

@@ -41,7 +41,7 @@ class FollowUserTipsPopup @JvmOverloads constructor(
         // Subscribed on attach and unregistered on detach, so the bus holds this view only while
         // it is in a window.
         KidsRxBus.subscribeClassOnMain(
-            this, FollowUserTipsEvent::class.java, BuyButtonHandler(this)
+            this, FollowUserTipsEvent::class.java, FollowUserTipsEventConsumer(this)
         )
     }
 

@@ -118,7 +118,7 @@ class ModelDiyDressUpPopup(
             }
             vBg.background = DrawableCache.whitePanelNoRoundDrawable
         }
-        adapter.setOnItemClickListener(BuyButtonHandler(this))
+        adapter.setOnItemClickListener(DressUpPreviewClickListener(this))
         fillList(dressUpRecord)
     }
 

@@ -42,7 +42,7 @@ class DiyStickerPaintsAdapter(
         KidsRxBus.subscribeClassOnMain(
             this,
             StickerPaintOpenEvent::class.java,
-            BuyButtonHandler(this)
+            StickerPaintOpenConsumer(this)
         )
     }
 

@@ -92,7 +92,7 @@ class MyModelPaintFragment : Fragment() {
         MainThemeListHelper.setMainRvItemDecoration(recyclerView)
         
         // 设置条目点击事件
-        adapter.setOnItemClickListener(BuyButtonHandler(this))
+        adapter.setOnItemClickListener(ModelPaintItemClickListener(this))
         
         // 监听界面状态
         viewLifecycleOwner.lifecycleScope.launch {

@@ -79,7 +79,7 @@ class MyFansFragment : BaseOnceBindingFragment<ColorFragmentCommunityUsersListBi
             adapter = this@MyFansFragment.adapter
             layoutManager = LinearLayoutManager(requireContext())
         }
-        adapter.addOnItemChildClickListener(R.id.iv_follow, BuyButtonHandler(this, 0))
+        adapter.addOnItemChildClickListener(R.id.iv_follow, FollowButtonClickListener(this, 0))
     }
 
     @SuppressLint("SetTextI18n")

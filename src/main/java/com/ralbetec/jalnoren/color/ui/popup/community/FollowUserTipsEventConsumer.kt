@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * The tip's bus events: Show fills in the user and fades the tip in (its follow button is
  * SoundClickListener), hiding it again after five seconds; Dismiss fades it out.
  */
-internal class BuyButtonHandler(private val popup: FollowUserTipsPopup) : Consumer<FollowUserTipsEvent> {
+internal class FollowUserTipsEventConsumer(private val popup: FollowUserTipsPopup) : Consumer<FollowUserTipsEvent> {
     override fun accept(event: FollowUserTipsEvent) {
         val intent = event.intent
         if (intent !is FollowUserTipsEvent.Show) {

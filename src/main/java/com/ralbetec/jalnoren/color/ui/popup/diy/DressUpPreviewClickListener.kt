@@ -9,9 +9,9 @@ import com.ralbetec.jalnoren.color.ui.popup.diy.adapter.ModelDressUpItem
 
 /**
  * Dress-up preview list click: reopens the dress-up of the picked model drawing, as the "my model
- * paintings" list does (ui/activity/diy/fragment/BuyButtonHandler). The popup stays open.
+ * paintings" list does (ui/activity/diy/fragment/ModelPaintItemClickListener). The popup stays open.
  */
-internal class BuyButtonHandler(private val popup: ModelDiyDressUpPopup) : BaseQuickAdapter.OnItemClickListener<ModelDressUpItem> {
+internal class DressUpPreviewClickListener(private val popup: ModelDiyDressUpPopup) : BaseQuickAdapter.OnItemClickListener<ModelDressUpItem> {
     override fun onClick(adapter: BaseQuickAdapter<ModelDressUpItem, *>, view: View, position: Int) {
         val activity = popup.hostActivity ?: return
         val item = adapter.getItem(position) ?: return

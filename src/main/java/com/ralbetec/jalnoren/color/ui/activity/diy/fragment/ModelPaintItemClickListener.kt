@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.color.ui.popup.diy.adapter.ModelDressUpItem
  * "My model paintings" list click: reopens the dress-up of the picked model drawing (its model, dress-up
  * and paint drawing ids), the way the DIY tab opens the dress-up page.
  */
-internal class BuyButtonHandler(private val fragment: MyModelPaintFragment) : BaseQuickAdapter.OnItemClickListener<ModelDressUpItem> {
+internal class ModelPaintItemClickListener(private val fragment: MyModelPaintFragment) : BaseQuickAdapter.OnItemClickListener<ModelDressUpItem> {
     override fun onClick(adapter: BaseQuickAdapter<ModelDressUpItem, *>, view: View, position: Int) {
         val activity = fragment.activity ?: return
         val item = adapter.getItem(position) ?: return

@@ -8,13 +8,13 @@ import com.ralbetec.jalnoren.color.api.resp.ColorPageDataResp;
  * answer is shown first, then the page data is asked of the server; PageDataObserver takes the
  * answer, and on a failed first load with nothing shown it falls back to the bundled default page.
  */
-class ResourceReadyTask implements Runnable {
+class ClassifyDataLoadTask implements Runnable {
 
     private final ColorMainPresenter presenter;
 
     private final boolean needRefresh;
 
-    ResourceReadyTask(ColorMainPresenter presenter, boolean needRefresh) {
+    ClassifyDataLoadTask(ColorMainPresenter presenter, boolean needRefresh) {
         this.presenter = presenter;
         this.needRefresh = needRefresh;
     }

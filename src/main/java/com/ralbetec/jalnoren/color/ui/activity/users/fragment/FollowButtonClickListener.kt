@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Fans list follow button: a fan not followed back is followed at once (FollowUserAction); a
  * followed one is unfollowed only after the confirm popup (UnfollowUserAction).
  */
-internal class BuyButtonHandler(private val fragment: MyFansFragment, private val which: Int) :
+internal class FollowButtonClickListener(private val fragment: MyFansFragment, private val which: Int) :
     BaseQuickAdapter.OnItemChildClickListener<CommunityUserItem> {
     override fun onItemClick(adapter: BaseQuickAdapter<CommunityUserItem, *>, view: View, position: Int) {
         val item = adapter.getItem(position) ?: return

@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.network.BaseResponse;
  * A page-data answer arrived (PageDataObserver, on the file-save thread): it is kept under the
  * page-data key for the next start, then shown.
  */
-class ConnectRunnable implements Runnable {
+class PageDataSaveTask implements Runnable {
 
     private final PageDataObserver observer;
 
@@ -16,7 +16,7 @@ class ConnectRunnable implements Runnable {
 
     private final String pageDataKey;
 
-    ConnectRunnable(PageDataObserver observer, BaseResponse<ColorPageDataResp> response, String pageDataKey) {
+    PageDataSaveTask(PageDataObserver observer, BaseResponse<ColorPageDataResp> response, String pageDataKey) {
         this.observer = observer;
         this.response = response;
         this.pageDataKey = pageDataKey;
