@@ -6,7 +6,7 @@ import com.ralbetec.android.base.util.AvatarStore;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.android.config.library.ConfigApi;
-import com.ralbetec.android.config.library.ConfigConstants;
+import com.ralbetec.android.config.library.ConfigConstants2;
 import com.ralbetec.android.config.library.bean.BasicPackageInfoBean;
 import com.ralbetec.android.config.library.bean.CommentConfigBean;
 import com.ralbetec.android.config.library.bean.ConfigDataProcess;
@@ -68,7 +68,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess, R> implemen
         // This is set first because the bean below reads the debug flag back from BBConfig.
         BBConfig.getInstance().setDebug(isDebug);
 
-        String baseUrl = isDebug ? ConfigConstants.DEVELOPMENT_BASE_URL : ConfigConstants.PRODUCTION_BASE_URL;
+        String baseUrl = isDebug ? ConfigConstants2.DEVELOPMENT_BASE_URL : ConfigConstants2.PRODUCTION_BASE_URL;
 
         // 存储基础的包信息配置
         basicPackageInfo = new BasicPackageInfoBean();
@@ -81,16 +81,16 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess, R> implemen
 
         // Persisted so getBasicPackageInfoBean can rebuild the bean when this instance has not
         // been set up.
-        AvatarStore.getDefault().putString(ConfigConstants.BASIC_PACKAGE_INFO_BEAN, GsonUtils.toJson(basicPackageInfo));
+        AvatarStore.getDefault().putString(ConfigConstants2.BASIC_PACKAGE_INFO_BEAN, GsonUtils.toJson(basicPackageInfo));
 
 
         int currentAppVersionCode = AppUtils.getAppVersionCode();
         // The default of 0 makes the first launch count as a version change.
-        int cacheVersionCode = AvatarStore.getDefault().getInt(ConfigConstants.APP_VERSION_CODE, 0);
+        int cacheVersionCode = AvatarStore.getDefault().getInt(ConfigConstants2.APP_VERSION_CODE, 0);
         boolean versionCodeChange = currentAppVersionCode != cacheVersionCode;
 
         if (versionCodeChange) {
-            AvatarStore.getDefault().putInt(ConfigConstants.APP_VERSION_CODE, currentAppVersionCode);
+            AvatarStore.getDefault().putInt(ConfigConstants2.APP_VERSION_CODE, currentAppVersionCode);
         }
 
 
@@ -318,7 +318,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess, R> implemen
         // empty bean, and the result is cached in the field.
         if (basicPackageInfo == null) {
             try {
-                String basicPackageInfoBean = AvatarStore.getDefault().getString(ConfigConstants.BASIC_PACKAGE_INFO_BEAN, "");
+                String basicPackageInfoBean = AvatarStore.getDefault().getString(ConfigConstants2.BASIC_PACKAGE_INFO_BEAN, "");
                 if (!TextUtils.isEmpty(basicPackageInfoBean)) {
                     basicPackageInfo = GsonUtils.fromJson(basicPackageInfoBean, BasicPackageInfoBean.class);
                 } else {
@@ -344,7 +344,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess, R> implemen
         // the switch is then neither stored nor persisted.
         if (basicPackageInfo != null) {
             basicPackageInfo.setConfigDataProcessSwitch(switchs);
-            AvatarStore.getDefault().putString(ConfigConstants.BASIC_PACKAGE_INFO_BEAN, GsonUtils.toJson(basicPackageInfo));
+            AvatarStore.getDefault().putString(ConfigConstants2.BASIC_PACKAGE_INFO_BEAN, GsonUtils.toJson(basicPackageInfo));
         }
     }
 
