@@ -210,7 +210,7 @@ public class MainApplication extends Application implements IApplication, Applic
             String packageName = getApplicationContext().getPackageName();
             if (!packageName.equals(processName)) {
                 // WebView throws IllegalStateException if it was already used in this process. The
-                // catch keeps that from crashing the delayed init.
+                // catch keeps that from crashing onCreate.
                 try {
                     WebView.setDataDirectorySuffix(processName + "webview");
                 } catch (Exception e) {
@@ -224,7 +224,6 @@ public class MainApplication extends Application implements IApplication, Applic
      * Runs on the main thread 10000 ms after onCreate, through scheduleDelayedInit.
      */
     private void initDelayedModules() {
-        setWebViewDataSuffix();
         initDownloadService();
     }
 
@@ -440,6 +439,7 @@ public class MainApplication extends Application implements IApplication, Applic
     public void onCreate() {
         super.onCreate();
         instance = this;
+        setWebViewDataSuffix(); // before anything in this process can use a WebView
         LiteBusiness.INSTANCE.setInstance(this); // the world business base's host answers from this app
         registerActivityLifecycleCallbacks(new ActivityManagerCallbacks(null)); // the world base's page list (as UtilInit keeps it)
         registerReceiver(new KidsNetReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)); // the world net state follows network changes (as UtilInit registers it)

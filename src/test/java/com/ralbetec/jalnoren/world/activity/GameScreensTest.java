@@ -73,6 +73,13 @@ public class GameScreensTest {
         assertTrue(KidsOnce.beenDone("world.game.open.failed." + config.ident));
     }
 
+    /** The app's start in the game's process gives WebView that process's own data folder, before any screen can use one. */
+    @Test public void startGivesTheProcessItsOwnWebViewFolder() throws Exception {
+        java.lang.reflect.Method suffix = Class.forName("android.webkit.WebViewFactory").getDeclaredMethod("getDataDirectorySuffix");
+        suffix.setAccessible(true);
+        assertEquals("com.ralbetec.jalnoren.kids:world_game_subwebview", suffix.invoke(null));
+    }
+
     /** The game services, started as the launcher's startGameService starts them: each opens its launch's screen. */
     @Test public void startedServicesOpenTheirScreens() throws Exception {
         GameConfig config = new GameConfig();
