@@ -137,9 +137,6 @@ public class RunningAppProcessAssist {
             processActivities = new CopyOnWriteArrayList<>();
         }
         processActivities.add(activityName);
-        // The map is cleared before the put, so it only ever holds the process from the latest
-        // add. Lists of other processes are dropped.
-        appActivitiesMap.clear();
         appActivitiesMap.put(processName, processActivities);
     }
 
