@@ -6,8 +6,11 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
  */
 class CloseAllClearRunnable implements java.lang.Runnable {
 	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllRunnable closeTask;
+	/** The container recorded when this clear was queued. */
+	final java.lang.ref.SoftReference<android.view.ViewGroup> viewGroupSoftReference;
 	public CloseAllClearRunnable(com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllRunnable outer) {
 		this.closeTask = outer;
+		this.viewGroupSoftReference = outer.helper.mViewGroupSoftReference;
 	}
 	
 	@java.lang.Override

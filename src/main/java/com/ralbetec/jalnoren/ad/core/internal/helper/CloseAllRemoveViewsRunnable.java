@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.ad.core.internal.helper;
 
 /**
- * Reads mViewGroupSoftReference when it runs, not when it was queued. A show that nulls the field
- * first therefore stops the clear.
+ * Empties the container its clear recorded when it was queued. A show that nulls
+ * mViewGroupSoftReference first stops the clear.
  */
 class CloseAllRemoveViewsRunnable implements java.lang.Runnable {
 	final com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllClearRunnable clearTask;
@@ -13,14 +13,14 @@ class CloseAllRemoveViewsRunnable implements java.lang.Runnable {
 	@java.lang.Override
 	public void run() {
 		try {
-			// The reference may be nulled by show, or its container released by the garbage
+			// The reference may be nulled by show, or the container released by the garbage
 			// collector. In both cases nothing is removed.
-			if (clearTask.closeTask.helper.mViewGroupSoftReference == null || clearTask.closeTask.helper.mViewGroupSoftReference.get() == null) {
+			if (clearTask.closeTask.helper.mViewGroupSoftReference == null || clearTask.viewGroupSoftReference.get() == null) {
 				com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.iP(clearTask.closeTask.helper.mParam != null ? clearTask.closeTask.helper.mParam.getPlacementId() : "", "Core",
 						() -> getClass().getSimpleName().concat(" close mViewGroupSoftReference.get() is null fromDestroy"));
 				return ;
 			}
-			clearTask.closeTask.helper.mViewGroupSoftReference.get().removeAllViews();
+			clearTask.viewGroupSoftReference.get().removeAllViews();
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
 		}

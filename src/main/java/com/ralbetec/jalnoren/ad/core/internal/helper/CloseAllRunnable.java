@@ -22,16 +22,15 @@ class CloseAllRunnable implements java.lang.Runnable {
 			com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.iP(helper.mParam != null ? helper.mParam.getPlacementId() : "", "Core",
 					() -> "BaseNativeHelper close mNativeDataMap.isEmpty()");
 		}
+		// A clear still pending from an earlier close is replaced. Each recorded container then
+		// gets its own clear, so every one of them is emptied.
+		if (helper.mRemoveAllViewsRunnable != null) {
+			com.ralbetec.jalnoren.ad.core.common.ThreadHelper.removeWorkHandleThread(helper.mRemoveAllViewsRunnable);
+		}
 		for (com.ralbetec.jalnoren.ad.core.bean.AdNativeBean adNativeBean : helper.mNativeDataMap.keySet()) {
 			com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper.NativeData nativeData = helper.mNativeDataMap.get(adNativeBean);
 			if (nativeData != null && nativeData.viewGroupSoftReference != null) {
 				helper.mViewGroupSoftReference = nativeData.viewGroupSoftReference;
-				// Each pass cancels the runnable queued by the pass before and repoints
-				// mViewGroupSoftReference. Only one clear stays pending: the one for the last
-				// entry visited.
-				if (helper.mRemoveAllViewsRunnable != null) {
-					com.ralbetec.jalnoren.ad.core.common.ThreadHelper.removeWorkHandleThread(helper.mRemoveAllViewsRunnable);
-				}
 				helper.mRemoveAllViewsRunnable = new com.ralbetec.jalnoren.ad.core.internal.helper.CloseAllClearRunnable(this);
 				com.ralbetec.jalnoren.ad.core.common.ThreadHelper.postWorkHandleThread(helper.mRemoveAllViewsRunnable, 300);
 			}
