@@ -38,7 +38,7 @@ public class SystemFunctionReport implements ISystemReport {
 
     @Override
     public String getEventCode() {
-        return "System_Config";
+        return "System_Function";
     }
 
     @Override
