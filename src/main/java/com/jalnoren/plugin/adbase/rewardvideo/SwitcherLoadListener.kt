@@ -25,16 +25,15 @@ class SwitcherLoadListener(
     override fun onClose(info: BAdInfo) = delegate.onClose(info)
 
     /**
-     * A failure of the switcher's current pending video is only logged, not forwarded. Failures of
-     * any other video reach the delegate.
+     * A failure of the switcher's current pending video is also logged. Every failure reaches the
+     * delegate.
      */
     override fun onFail(e: AdError?) {
         val currentVideo = switcher.rewardVideo
         if (video == currentVideo) {
             switcher.logD(ClickSoundPlayer.buildMessage("加载失败: ", e?.toString()))
-        } else {
-            delegate.onFail(e)
         }
+        delegate.onFail(e)
     }
 
     override fun onLoad(info: BAdInfo) = delegate.onLoad(info)

@@ -4,6 +4,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalnoren.resource.R;
 import com.jalnoren.world.component.util.popup.core.PopupActivity;
 import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideoListener;
+import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.world.activity.Main;
 
 import org.junit.AfterClass;
@@ -15,6 +18,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -60,5 +65,17 @@ public class RewardBridgeTest {
         app.steps("click:close_iv;wait:1500", false);
         assertEquals(Main.class, app.foreground().getClass());
         assertTrue(reported("激励广告失败弹窗-点击关闭"));
+    }
+
+    /** A failure of the switcher's pending video (its load, or its show before onShow) reaches the provider's listener. */
+    @Test
+    public void pendingVideoFailureReachesTheListener() {
+        RewardVideoSwitcher switcher = new RewardVideoSwitcher();
+        List<AdError> failed = new ArrayList<>();
+        BRewardVideoListener listener = new BRewardVideoListener() {
+            @Override public void onFail(AdError adError) { failed.add(adError); }
+        };
+        new SwitcherLoadListener(listener, switcher, switcher.getRewardVideo()).onFail(ErrorCode.getErrorCode("404"));
+        assertEquals(1, failed.size());
     }
 }
