@@ -30,6 +30,6 @@ public class GetPackageFileInfoDataReq {
 
     public static class PackageResult {
         public int packageID;
-        public int verId = 100001;
+        public int verId = 1000000;
     }
 }

@@ -34,7 +34,7 @@ class GetPackageFileInfoDataReq {
         /**
          * Sent for every entry, because addPackageResult sets only the ID.
          */
-        var verId = 100001
+        var verId = 1000000
     }
 
 }
