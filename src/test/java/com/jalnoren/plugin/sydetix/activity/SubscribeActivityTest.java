@@ -14,6 +14,7 @@ import com.jalnoren.bean.GooglePricingPhasesBean;
 import com.jalnoren.bean.GoogleProductBean;
 import com.jalnoren.bean.GoogleSkuDetail;
 import com.jalnoren.bean.SydeTixOfferBean;
+import com.jalnoren.plugin.base.analytics.point.subscribe.SharjahSubscribePoint;
 import com.jalnoren.plugin.base.base.pop.SubscribePopup;
 import com.jalnoren.plugin.game.core.GameCallbackManager;
 import com.jalnoren.plugin.sydetix.R;
@@ -117,6 +118,8 @@ public class SubscribeActivityTest {
         assertEquals(SubscribeActivity.class, page.getClass());
         assertEquals(game, AioSubscribePoint.fromID);
         assertEquals("ContentGamePay", AioSubscribePoint.from);
+        // The page's events carry the source it was opened from.
+        assertEquals("ContentGamePay", SharjahSubscribePoint.INSTANCE.createBasePoint().getParams().get("Resource"));
         // A reward ad closing with its reward: this page was not opened for one, so it grants nothing and stays.
         AppDriver.onMain(() -> { KidsRxBus.post(new AdEvent(AdEvent.Action.Close, AdEvent.Type.Reward, true)); return null; });
         app.steps("wait:500", false);

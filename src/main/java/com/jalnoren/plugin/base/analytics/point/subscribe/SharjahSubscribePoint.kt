@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.base.analytics.point.subscribe
 
 import com.jalnoren.gamecore.manager.WorldDataManager
+import com.jalnoren.plugin.base.utils.sp.key.SpKeyCache
 import com.jalnoren.world.business.base.module.account.AccountPao
 import com.jalnoren.world.business.base.module.googlepay.GooglePayPao
 import com.jalnoren.world.business.base.module.rupay.RuPayPao
@@ -28,7 +29,11 @@ object SharjahSubscribePoint {
 
     var payAvailable = false
 
-    private var subscribeSource: SubscribeSource? = null
+    /**
+     * The source the subscribe page was opened from, as the page stores it.
+     */
+    private val subscribeSource: SubscribeSource?
+        get() = SpKeyCache.SubscribeSource.get(SubscribeSource::class.java) as SubscribeSource?
 
     /**
      * 页面个操作相关的信息上报
