@@ -62,9 +62,9 @@ object SharjahGamePoint {
      */
     @JvmStatic
     fun downloadInterrupt(fromSp: Boolean) {
-        // true reports the in-memory downloads as exit failures. false reports SP records left
-        // from an earlier process. Both run on the IPC thread.
-        if (fromSp) {
+        // true reports SP records left from an earlier process. false reports the in-memory
+        // downloads as exit failures. Both run on the IPC thread.
+        if (!fromSp) {
             KidsThreadUtil.executeOnIpcThread {
                 downloadExitBeforeReport()
             }
