@@ -11,24 +11,20 @@ class DownloadManager$3 implements DownloadListener {
     @Override
     public final void onCancel(BaseDownloadInfo info) {
         DownloadManager.convertInfo(null, info);
-        throw null;
     }
 
     @Override
     public final void onFinish(BaseDownloadInfo info) {
         DownloadManager.convertInfo(null, info);
-        throw null;
     }
 
     @Override
     public final void onError(BaseDownloadInfo info, int count, String countDown) {
         DownloadManager.convertInfo(null, info);
-        throw null;
     }
 
     @Override
     public final void onStart(BaseDownloadInfo status) {
         DownloadManager.convertInfo(null, status);
-        throw null;
     }
 }
