@@ -124,7 +124,7 @@ public class DownloadManagerPao {
                 }
 
                 if (progressChanged) {
-                    downloadListener.onFinish(downloadInfo);
+                    downloadListener.onStart(downloadInfo);
                 }
             }
 
