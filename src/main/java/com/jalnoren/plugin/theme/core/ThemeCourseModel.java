@@ -188,7 +188,8 @@ public class ThemeCourseModel extends BaseWorldModel {
 
                             // The listener is called even after a parse exception, and then gets
                             // the groups built before the failure, which may be null. The
-                            // non-success branch and onError also reach the listener.
+                            // non-success and no-response branches and onError also reach the
+                            // listener.
                             if (listener != null) {
                                 //统一通知返回
                                 KidsThreadUtil.executeMain(() -> notifyLoaded(listener, areaId));
@@ -204,12 +205,16 @@ public class ThemeCourseModel extends BaseWorldModel {
                                 KidsThreadUtil.executeMain(() -> notifyLoaded(listener, areaId));
                             }
                         } else {
+                            // No response: there is no server code or message to report.
                             FetchHttpCodeHelper.getInstance()
                                     .sendFailAnalysis(
                                             WorldCommonAnalyticsManager.REQUEST_SERVICE_FAILE_ANALYTICS_AIOLOS,
                                             requestUrl,
-                                            "Package/AreaPage", requestTotalTime, data.status, "-994",
-                                            data.getMsg());
+                                            "Package/AreaPage", requestTotalTime, null, "-994",
+                                            null);
+                            if (listener != null) {
+                                KidsThreadUtil.executeMain(() -> notifyLoaded(listener, areaId));
+                            }
                         }
                     }
 
