@@ -183,8 +183,8 @@ public class CourseModel extends BaseWorldModel {
             groups = new ArrayList<>();
             itemsByKey.put(course, groups);
         }
-        // The list is cleared in place rather than replaced, so a list already handed out by
-        // getItemsByKey sees the rebuilt rows instead of going stale.
+        // The list is cleared in place rather than replaced; getItemsByKey hands out copies, so a
+        // list already delivered keeps its rows while this one is rebuilt.
         groups.clear();
 
         if (gameContents == null) {
@@ -258,8 +258,9 @@ public class CourseModel extends BaseWorldModel {
         }
     }
 
-    public List<CourseGroup> getItemsByKey(String course) {
-        return itemsByKey.get(course);
+    public synchronized List<CourseGroup> getItemsByKey(String course) {
+        List<CourseGroup> groups = itemsByKey.get(course);
+        return groups == null ? null : new ArrayList<>(groups);
     }
 
     private void parseCacheJson(String course, boolean update) {
@@ -322,7 +323,7 @@ public class CourseModel extends BaseWorldModel {
         }
     }
 
-    public List<String> getAvailableIdents(String course, int classifyIndex) {
+    public synchronized List<String> getAvailableIdents(String course, int classifyIndex) {
         List<String> idents = new ArrayList<>();
         GameClassifyBean bean = getClassifyBean(course, classifyIndex);
         if (bean != null && bean.getContent() != null) {
@@ -337,13 +338,13 @@ public class CourseModel extends BaseWorldModel {
         return idents;
     }
 
-    public boolean isShortRow(String course) {
+    public synchronized boolean isShortRow(String course) {
         Boolean isShortRow = shortRowFlags.get(course);
         // An unknown course counts as not short.
         return isShortRow == null ? false : isShortRow;
     }
 
-    public long getClassifyTotalSize(String course, int classifyIndex) {
+    public synchronized long getClassifyTotalSize(String course, int classifyIndex) {
         GameClassifyBean bean = getClassifyBean(course, classifyIndex);
         long size = 0;
         if (bean != null && bean.getContent() != null) {
@@ -360,7 +361,7 @@ public class CourseModel extends BaseWorldModel {
     }
 
     @Override
-    public void onGameOpen(String gameIdent) {
+    public synchronized void onGameOpen(String gameIdent) {
         // Only games known to WorldDataManager update a recent entry. An ident with no built item
         // gives null, which updateGameEntry ignores.
         if (WorldDataManager.getInstance().contain(gameIdent)) {
@@ -424,7 +425,7 @@ public class CourseModel extends BaseWorldModel {
     }
 
     @Override
-    public boolean removeGame(String ident) {
+    public synchronized boolean removeGame(String ident) {
         if (TextUtils.isEmpty(ident)) {
             return false;
         }
@@ -456,7 +457,7 @@ public class CourseModel extends BaseWorldModel {
     }
 
     @Override
-    public boolean removeGameList(List<String> idents) {
+    public synchronized boolean removeGameList(List<String> idents) {
         if (idents != null && idents.size() != 0) {
             List<String> courses = new ArrayList<>();
             // Matching modules are collected first and removed afterwards, so the map is not
@@ -486,7 +487,7 @@ public class CourseModel extends BaseWorldModel {
     public void postReloadMyData() {
     }
 
-    public GameClassifyBean getClassifyBean(String course, int pos) {
+    public synchronized GameClassifyBean getClassifyBean(String course, int pos) {
         // Gives null for an empty course, a negative pos, or a pos past the end of the list.
         if (!TextUtils.isEmpty(course) && pos >= 0) {
             if (classifyMap.containsKey(course)) {
@@ -500,7 +501,7 @@ public class CourseModel extends BaseWorldModel {
     }
 
     @WorkerThread
-    public void loadNetCacheData() {
+    public synchronized void loadNetCacheData() {
         if (loaded) {
             return;
         }
@@ -536,7 +537,7 @@ public class CourseModel extends BaseWorldModel {
 
     @Nullable
     @Override
-    public List<GameClassifyBean> getClassifyList() {
+    public synchronized List<GameClassifyBean> getClassifyList() {
         Collection<List<GameClassifyBean>> collection = classifyMap.values();
         if (collection == null) {
             return null;
@@ -556,7 +557,7 @@ public class CourseModel extends BaseWorldModel {
 
     @Nullable
     @Override
-    public List<LocalGameInfo> getLocalList() {
+    public synchronized List<LocalGameInfo> getLocalList() {
         // Makes sure the disk cache has been applied before recent-game entries are read.
         loadNetCacheData();
 
@@ -617,12 +618,15 @@ public class CourseModel extends BaseWorldModel {
                                             .pageEngineDataConvert(resultData.getData(), null, false));
                                     // The raw json is stored before parsing, so saveCache writes
                                     // it even if parseCacheJson returns early on an empty list.
-                                    rawJsonByKey.put(course, json);
-                                    /* 构建同时生成展示需要的数据 */
-                                    parseCacheJson(course, false);
-                                    buildClassifyItems(course);
-                                    /* 缓存原始数据 */
-                                    saveCache();
+                                    // The rebuild holds the model's lock, as its readers do.
+                                    synchronized (CourseModel.this) {
+                                        rawJsonByKey.put(course, json);
+                                        /* 构建同时生成展示需要的数据 */
+                                        parseCacheJson(course, false);
+                                        buildClassifyItems(course);
+                                        /* 缓存原始数据 */
+                                        saveCache();
+                                    }
                                     onDataUpdate();
                                     LogUtil.error("===course====", "当前服务端返回:" + resultData.getData());
                                 } catch (Exception e) {
@@ -665,7 +669,7 @@ public class CourseModel extends BaseWorldModel {
             return;
         }
         KidsThreadUtil.executeMain(() -> {
-            // Callbacks get the live list from itemsByKey, not a copy. It is null if the course
+            // Callbacks get a copy of the course's list from itemsByKey. It is null if the course
             // was never built.
             postCallback(callback, Course);
         });

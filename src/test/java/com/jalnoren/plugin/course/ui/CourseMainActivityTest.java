@@ -2,6 +2,7 @@ package com.jalnoren.plugin.course.ui;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -13,15 +14,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import com.jalnoren.plugin.course.model.CourseGroup;
 import com.jalnoren.plugin.course.model.CourseMainViewModel;
 import com.jalnoren.plugin.course.view.CourseNoNetTipsView;
 import com.ralbetec.jalnoren.world.view.WorldCourseClassifyItemView;
+
+import java.util.List;
 
 import standin.StandInServer;
 import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 /** The home's course tile (the stand-in's CoursePackageInfo area) opens the course page through /Plugin_Course/Course; the page lists the games the server gives for that course. */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -43,6 +48,16 @@ public class CourseMainActivityTest {
         assertEquals(CourseMainActivity.class, app.foreground().getClass());
         View decor = app.foreground().getWindow().getDecorView();
         assertNotNull(app.find(decor, "Puzzle"));
+
+        // the list shown keeps its rows while the course's data arrives again (one course page a run: checked here)
+        CourseMainActivity page = (CourseMainActivity) app.foreground();
+        CourseMainViewModel model = AppDriver.onMain(() -> new ViewModelProvider(page.getViewModelStore(),
+                ViewModelProvider.AndroidViewModelFactory.getInstance(page.getApplication())).get(CourseMainViewModel.class));
+        List<CourseGroup> shown = AppDriver.onMain(() -> model.groups.getValue());
+        CourseGroup first = shown.get(0);
+        AppDriver.onMain(() -> { model.loadCourse(model.lastKeyword); return null; });
+        app.until(() -> AppDriver.onMain(() -> model.groups.getValue()) != shown, 10000);
+        assertSame(first, shown.get(0));
     }
 
     /** The empty-course tip shows its text also after a no-network tip hid the line (no hint line in English). */
