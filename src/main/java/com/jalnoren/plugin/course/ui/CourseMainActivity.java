@@ -285,8 +285,8 @@ public class CourseMainActivity extends BaseAppActivity implements IPageStatus, 
             ViewPager2 viewPager2 = CourseMainActivity.this.viewPager;
             if (viewPager2 != null) {
                 final int currentItem = viewPager2.getCurrentItem();
-                // Only an index from 1 to size-1 gets the refresh flag.
-                if (fragments != null && currentItem > 0 && currentItem < fragments.size()) {
+                // Any index from 0 to size-1 gets the refresh flag, the single cached page too.
+                if (fragments != null && currentItem >= 0 && currentItem < fragments.size()) {
                     final Fragment fragment = fragments.get(currentItem);
                     if (fragment != null) {
                         final Bundle bundle = new Bundle();

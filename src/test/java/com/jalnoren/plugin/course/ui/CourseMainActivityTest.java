@@ -2,6 +2,7 @@ package com.jalnoren.plugin.course.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import org.robolectric.annotation.LooperMode;
 import com.jalnoren.plugin.course.model.CourseGroup;
 import com.jalnoren.plugin.course.model.CourseMainViewModel;
 import com.jalnoren.plugin.course.view.CourseNoNetTipsView;
+import com.ralbetec.jalnoren.world.util.WorldUtil;
 import com.ralbetec.jalnoren.world.view.WorldCourseClassifyItemView;
 
 import java.util.List;
@@ -27,6 +29,7 @@ import tools.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** The home's course tile (the stand-in's CoursePackageInfo area) opens the course page through /Plugin_Course/Course; the page lists the games the server gives for that course. */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -58,6 +61,12 @@ public class CourseMainActivityTest {
         AppDriver.onMain(() -> { model.loadCourse(model.lastKeyword); return null; });
         app.until(() -> AppDriver.onMain(() -> model.groups.getValue()) != shown, 10000);
         assertSame(first, shown.get(0));
+
+        // back from a game, the page shown (the one page of this short course, index 0) is told to refresh
+        app.awayAndBack(() -> WorldUtil.setGameStarted(true), 1000);
+        Fragment pageShown = AppDriver.onMain(() -> page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseMainFragment && f.isResumed()).findFirst().orElse(null));
+        assertTrue(pageShown.requireArguments().containsKey(CourseMainFragment.refreshKey));
     }
 
     /** The empty-course tip shows its text also after a no-network tip hid the line (no hint line in English). */
