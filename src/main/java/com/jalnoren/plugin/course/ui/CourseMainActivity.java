@@ -289,7 +289,8 @@ public class CourseMainActivity extends BaseAppActivity implements IPageStatus, 
                 if (fragments != null && currentItem >= 0 && currentItem < fragments.size()) {
                     final Fragment fragment = fragments.get(currentItem);
                     if (fragment != null) {
-                        final Bundle bundle = new Bundle();
+                        // The page's own arguments keep its position beside the flag.
+                        final Bundle bundle = fragment.requireArguments();
                         bundle.putBoolean("IS_REFRESH_KEY", true);
                         fragment.setArguments(bundle);
                     }
