@@ -235,12 +235,15 @@ public class ProductAdapter extends BaseQuickAdapter {
                     "руб.", subscriptionPeriod, totalPrice, null);
             dayPriceTv.setText(formatDayPriceString);
 
-            // position is captured at bind time. Neither branch writes selectedPosition, so the
-            // recolour shows whatever selectedPosition already holds.
+            // position is captured at bind time. A tap on another row moves selectedPosition
+            // there and repaints the old row as unselected.
             helper.setOnClickListener(R.id.content_layout, v -> {
                 if (selectedPosition == position) {
                     // 已选中状态下保持点击
                 } else {
+                    int oldPosition = selectedPosition;
+                    selectedPosition = position;
+                    notifyItemChanged(oldPosition, PAYLOAD_REFRESH);
                     updateItemSelection(helper, position);
                 }
                 if (clickListener != null) {
@@ -349,6 +352,9 @@ public class ProductAdapter extends BaseQuickAdapter {
                     if (selectedPosition == position) {
                         // 已选中状态下保持点击
                     } else {
+                        int oldPosition = selectedPosition;
+                        selectedPosition = position;
+                        notifyItemChanged(oldPosition, PAYLOAD_REFRESH);
                         updateItemSelection(helper, position);
                     }
                     if (clickListener != null) {
