@@ -247,6 +247,11 @@ public class AlbumPlayPresenter implements VideoLoadCallback {
         view.onProgress(index);
 
         final VideoItemBean video = videoList.get(index);
+        // A play URL request still running for an earlier pick is dropped, so its reply cannot
+        // replace this one, whether it is locked, downloaded or requested anew.
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
+        }
 
         // 如果是VIP视频，同时不是VIP的话
         if (ProjectUtil.isInternationalApp()) {

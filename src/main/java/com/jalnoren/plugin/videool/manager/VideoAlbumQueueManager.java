@@ -247,6 +247,11 @@ public class VideoAlbumQueueManager implements PlaybackContract.PlaybackControll
         view.onProgress(currentIndex);
 
         VideoItemBean videoItemBean = videoList.get(currentIndex);
+        // A play-info request still running for an earlier pick is dropped, so its reply cannot
+        // replace this one, whether it is locked, cached or requested anew.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         if (ProjectUtil.isInternationalApp()) {
             // Pay type 3 blocks non-VIP users. International builds also let the unLockAllGame
             // config bypass this.
@@ -267,9 +272,6 @@ public class VideoAlbumQueueManager implements PlaybackContract.PlaybackControll
 
         String cachePath = VideoCacheManager.getInstance().getCachedPath(videoItemBean);
         if (!TextUtils.isEmpty(cachePath)) {
-            if (disposable != null && !disposable.isDisposed()) {
-                disposable.dispose();
-            }
             currentVideo = videoItemBean;
             view.onResult(true, cachePath);
             // A cached hit is recorded again as downloaded each time it is played.

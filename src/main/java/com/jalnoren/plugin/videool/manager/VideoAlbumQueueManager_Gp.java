@@ -238,6 +238,11 @@ public class VideoAlbumQueueManager_Gp implements IVideoQueue {
         callback.showLoading();
         callback.playNextAfterRemove(currentIndex);
         VideoItemBean item = videoList.get(currentIndex);
+        // A play URL request still running for an earlier pick is dropped, so its reply cannot
+        // replace this one, whether it is locked, cached or requested anew.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         // 检查视频是否为付费视频类型
         if (item.getGooglePayType() == 3) {// 付费视频：非会员且未解锁全部时无法播放
             if (!MemberPao.isVip()
@@ -257,9 +262,6 @@ public class VideoAlbumQueueManager_Gp implements IVideoQueue {
         String playUrl = playUrls.get(item.getVideoId());
         // Lookup order is cached file, then a download found by the known play URL's cache key,
         // then the network. playUrl is null until a URL for this item has been fetched.
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
         if (CacheManager.getInstance().isVideoCached(item)) {
             // 视频已缓存，直接播放
             SharjahVideoPoint.reportPlayEvent("视频播放开始-缓存", albumId, startVideoId, item.getVideoId());

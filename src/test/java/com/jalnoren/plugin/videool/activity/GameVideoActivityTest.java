@@ -32,6 +32,7 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -110,11 +111,19 @@ public class GameVideoActivityTest {
         assertEquals("Four, Five, Six", AppDriver.onMain(() -> ((TextView) app.foreground().findViewById(R.id.tv_title)).getText().toString()));
         assertEquals(View.VISIBLE, (int) AppDriver.onMain(() -> app.foreground().findViewById(R.id.lay_error).getVisibility()));
         assertEquals(asked, StandInServer.received().stream().filter(p -> p.endsWith("Media/PlayUrl")).count());
+        // A paid tap while the free video's play address is still on its way: that late answer plays nothing either.
+        AppDriver.onMain(() -> {
+            GameVideoActivity page = (GameVideoActivity) app.foreground();
+            page.videoQueue.requestVideoInfo(page.videoQueue.getVideoList().get(0));
+            return ((RecyclerView) page.findViewById(R.id.rv_video)).getChildAt(1).performClick();
+        });
+        app.steps("wait:2000", false);
         // The played video is kept in the play history: back on the home, the recent entry lists it.
         app.steps("back;wait:2000;click:entry_iv", false);
         app.until(() -> AppDriver.onMain(() -> app.foreground() instanceof WorldRecentlyActivity
                 && app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three") != null), 10000);
         assertEquals(WorldRecentlyActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "One, Two, Three"));
+        assertNull(app.find(app.foreground().getWindow().getDecorView(), "Four, Five, Six"));
     }
 }
