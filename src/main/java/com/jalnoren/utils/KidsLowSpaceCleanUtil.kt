@@ -87,12 +87,12 @@ class KidsLowSpaceCleanUtil private constructor() {
      * 大于空间上限时的清理工作
      */
     private fun upperCleanSpace() {
-        // These three run synchronously on the calling thread before the background part starts.
-        cleanImageLoader()
-        cleanExternalCacheDir()
-        cleanExternalDownload()
         KidsThreadUtil.executeMore({
-            // Free space is measured again after the synchronous cleanup. Once it is back above
+            // These three run first, on the background thread, off the calling (main) thread.
+            cleanImageLoader()
+            cleanExternalCacheDir()
+            cleanExternalDownload()
+            // Free space is measured again after the cleanup above. Once it is back above
             // nothingSpaceLimit, the WebView and HTTP caches are kept.
             if (SDCardUtil.getSdAvailableSizeByte() > nothingSpaceLimit) {
                 return@executeMore

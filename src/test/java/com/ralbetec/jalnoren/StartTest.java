@@ -5,11 +5,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.utils.KidsLowSpaceCleanUtil;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.world.activity.Main;
@@ -28,15 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import standin.StandInServer;
 import tools.AppDriver;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +110,18 @@ public class StartTest {
         assertTrue("tile at " + at[0] + "," + at[1] + " in " + at[2] + "x" + at[3], at[0] > 0 && at[0] < at[2] && at[1] > 0 && at[1] < at[3]);
         app.steps("tap:rv@" + at[0] + "," + at[1] + ";wait:3000", false);
         assertEquals(WorldPageDataActivity.class, app.foreground().getClass());
+    }
+
+    /** With 5 MB or less free, the start's cleanup does its disk work off the main thread, where Glide's disk cache and the SVGA cache are emptied. */
+    @Test
+    public void lowSpaceCleanupEmptiesTheSvgaCache() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File svga = new File(app.getFilesDir().getParentFile(), "cache/svga/a.svga");
+        assertTrue(svga.getParentFile().mkdirs() && svga.createNewFile());
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 0, 0);
+        onMain(() -> { KidsLowSpaceCleanUtil.getInstance().init(app).doCleanup(); return null; });
+        for (int i = 0; i < 50 && svga.exists(); i++) tick();
+        assertFalse(svga.exists());
     }
 
     /** The clock moves 100 ms while the app's network threads get 100 ms of real time. */
