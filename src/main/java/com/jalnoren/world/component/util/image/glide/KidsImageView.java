@@ -416,6 +416,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
                 // then shows the PAG child and plays it.
                 if (resource instanceof PagDrawable) {
                     ensurePagView();
+                    pagView.setComposition(((PagDrawable) resource).getPagFile());
                 } else {
                     svgaView.setImageDrawable(resource);
                 }
