@@ -186,6 +186,7 @@ public class KidsImageView extends AutoFrameLayout implements KidsImageTarget, I
             ensurePagView();
             if (pagView != null) {
                 pagView.flushDisabled.set(true);
+                pagView.setComposition(((PagDrawable) resource).getPagFile());
             }
         } else {
             // the loaded picture (or GIF/SVGA) replaces the placeholder, as the world KidsImageView does

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalnoren.color.analytics.point.ad.AioAdPoint;
 import com.jalnoren.color.utils.imageloader.glide.KidsImageView;
+import com.jalnoren.utils.imageloader.glide.pag.PagDrawable;
 import com.jalnoren.color.utils.rxbus.KidsEvent;
 import com.jalnoren.color.utils.rxbus.KidsRxBus;
 import com.jalnoren.color.utils.rxbus.event.PopupEvent;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import com.jalnoren.color.utils.HomeBgmManager;
 import com.jalnoren.color.utils.KidsAppUtil;
 import org.junit.runner.RunWith;
+import org.libpag.PAGFile;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -144,6 +146,16 @@ public class ColorMainActivityTest {
         AppDriver.onMain(() -> { RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")); return null; });
         app.steps("wait:1000", false);
         assertTrue(HomeBgmManager.getInstance().playBlocked);
+    }
+
+    /** A PAG picture that Glide delivers reaches the cover's PAG view, as one loaded from the assets does. */
+    @Test public void aPagPictureFromGlideReachesThePagView() throws Exception {
+        KidsImageView cover = AppDriver.onMain(() -> {
+            KidsImageView v = new KidsImageView(RuntimeEnvironment.getApplication());
+            v.onResourceReady(new PagDrawable(PAGFile.Load(new byte[]{1})), null);
+            return v;
+        });
+        assertEquals(1, cover.getPagView().numFrames());
     }
 
     /**
