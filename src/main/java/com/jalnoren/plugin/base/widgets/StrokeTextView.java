@@ -51,8 +51,8 @@ public class StrokeTextView extends AutoTextView {
         // the same advance widths as the fill text.
         TextPaint strokePaint = strokeView.getPaint();
         strokePaint.setStrokeWidth(strokeWidth);
-        strokePaint.setFakeBoldText(this.getPaint().isFakeBoldText());
         strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setFakeBoldText(this.getPaint().isFakeBoldText());
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         strokeView.setGravity(getGravity());
         // Drawn first so the fill text from super.onDraw lands on top of the outline.

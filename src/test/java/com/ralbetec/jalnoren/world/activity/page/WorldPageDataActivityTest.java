@@ -2,12 +2,15 @@ package com.ralbetec.jalnoren.world.activity.page;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoren.plugin.base.widgets.StrokeTextView;
 import com.ralbetec.jalnoren.world.activity.index.WorldIndexActivity;
 import com.ralbetec.jalnoren.world.view.BaseItemView;
 
@@ -16,7 +19,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -27,6 +32,7 @@ import tools.AppDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Route items on the home ("action=pagedata&pageid=1", with "&pageType=4" for the index) open the routed page, titled with the page's name, and the world index with the page's items from the server. */
 @RunWith(RobolectricTestRunner.class) @ConscryptMode(ConscryptMode.Mode.OFF) @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -47,6 +53,18 @@ public class WorldPageDataActivityTest {
         app.steps("wait:3000", false);
         assertEquals(WorldIndexActivity.class, app.foreground().getClass());
         assertNotNull(app.find(app.foreground().getWindow().getDecorView(), "Puzzle"));
+    }
+
+    /** The index's stroke title keeps a fake-bold text's outline fake-bold, so the outline lines up with the text. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) // paint flags kept as on a device
+    public void aFakeBoldStrokeTitleDrawsABoldOutline() throws Exception {
+        StrokeTextView title = AppDriver.onMain(() -> {
+            StrokeTextView v = new StrokeTextView(RuntimeEnvironment.getApplication());
+            v.getPaint().setFakeBoldText(true);
+            v.onDraw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+            return v;
+        });
+        assertTrue(title.strokeView.getPaint().isFakeBoldText());
     }
 
     /** The index opened on a later tab (the "tabIndex" extra, as a route with tabIndex sends it) and closed at once with its back button, before its page data has come, closes without a crash and home is on top again. */
