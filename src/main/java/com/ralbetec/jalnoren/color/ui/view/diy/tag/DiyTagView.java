@@ -307,9 +307,8 @@ public abstract class DiyTagView extends View
 					boolean oldSymmetry = symmetry;
 					symmetry = !oldSymmetry;
 					if (controlCallback != null) {
-						// The callback receives the value from before the toggle; symmetry already
-						// holds the new one.
-						controlCallback.onSymmetry(this, oldSymmetry);
+						// The callback receives the new value, which symmetry already holds.
+						controlCallback.onSymmetry(this, symmetry);
 					}
 				} else if (touchMode == MODE_ACTION_REMOVE) {
 					if (controlCallback != null) {
