@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
+import com.jalnoren.color.ui.drawable.BorderDrawable;
 import com.jalnoren.color.utils.sp.KidsSpUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.core.bean.CanvasRecordBean;
@@ -129,5 +130,36 @@ public class ColorPublishTest {
         app.until(() -> publish.getState() == BatchPublishButton.State.Published, 30000); // uploads, then the batch publish
         assertTrue(StandInServer.received().stream().anyMatch(p -> p.endsWith("/BabyColour/Paint/MultiPublish")));
         assertEquals(BatchPublishButton.State.Published, publish.getState());
+    }
+
+    /** In the post popup a fourth picked creation dims every cell left unpicked (CreationViewHolder.onBindState), and
+     *  letting one of the four go clears them again. */
+    @Test public void aFourthPickDimsTheUnpickedCells() throws Exception {
+        AppDriver app = new AppDriver();
+        ColorMainCommunityFragmentTest.openFeed(app);
+        AppDriver.onMain(() -> {
+            for (int i = 1; i <= 5; i++) {
+                DrawRecordManager.getInstance().handleSaveDrawRecord("7001", new CanvasRecordBean("draw-1" + i, Collections.emptyList(), null, 1f, 0L, 0L), "", "");
+                CommunityHelper.INSTANCE.saveCreationBitmap("draw-1" + i, "7001", 1, false, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+            }
+            return null;
+        });
+        app.steps("click:iv_add_creation;wait:3000", false);
+        RecyclerView list = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "paint_list");
+        for (int i = 0; i < 4; i++) {
+            int position = i;
+            AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(position).itemView.performClick());
+        }
+        app.steps("wait:500", false);
+        assertEquals(0x33000000, unpickedFill(app, list, 4));
+        AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(0).itemView.performClick());
+        app.steps("wait:500", false);
+        assertEquals(Color.TRANSPARENT, unpickedFill(app, list, 4));
+    }
+
+    /** The fill of the unpicked frame (v_unselect) of the cell at that position. */
+    private static int unpickedFill(AppDriver app, RecyclerView list, int position) throws Exception {
+        View frame = app.find(AppDriver.onMain(() -> list.findViewHolderForAdapterPosition(position).itemView), "v_unselect");
+        return ((BorderDrawable.DrawableState) frame.getBackground().getConstantState()).getFillColor().getDefaultColor();
     }
 }

@@ -16,12 +16,13 @@ import unnamed.StickerClassifyClickListener
 class CreationAdapter(val onSelectedChanged: (List<DrawCreationItem>) -> Unit) :
     BaseAppDifferAdapter<DrawCreationItem, CreationViewHolder>(DiffUtilCallback()), HostCall {
 
-    /** StickerClassifyClickListener (a cell's click, kept: the holder and its item): the item is selected or let go. */
+    /** StickerClassifyClickListener (a cell's click, kept: the holder and its item): the item is selected or let go, and
+     *  every cell's state is rebound, as an unselected cell's look follows the selection count. */
     override fun onHostCall(from: Class<*>, which: Int, args: Array<Any?>): Any? {
         val kept = HostLambda.current()
         val item = kept.arg(3) as DrawCreationItem
         if (!selectedItems.remove(item)) selectedItems.add(item)
-        notifyItemChanged((kept.arg(0) as CreationViewHolder).bindingAdapterPosition, ThemeListPayload.RefreshStatePayload)
+        notifyItemRangeChanged(0, itemCount, ThemeListPayload.RefreshStatePayload)
         onSelectedChanged(getSelectedList())
         return null
     }
