@@ -148,9 +148,9 @@ public class CourseProgressPhaseView extends RelativeLayout {
 
         // to create the overlay and add it to the appropriate position
         overlay = new OverlayView(getContext(), showPill);
-        // Sized from viewWidth and viewHeight as left by the last computeLayout. In setMaxProgress
-        // this runs before computeLayout.
-        LayoutParams params = new LayoutParams(viewWidth, viewHeight);
+        // Fills this view, so it has the size computeLayout reads, also when created before the
+        // first layout.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         addView(overlay, params);
     }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.LooperMode;
 import com.jalnoren.plugin.course.model.CourseGroup;
 import com.jalnoren.plugin.course.model.CourseMainViewModel;
 import com.jalnoren.plugin.course.view.CourseNoNetTipsView;
+import com.jalnoren.plugin.course.view.CourseProgressPhaseView;
 import com.ralbetec.jalnoren.world.util.WorldUtil;
 import com.ralbetec.jalnoren.world.view.WorldCourseClassifyItemView;
 
@@ -89,5 +90,18 @@ public class CourseMainActivityTest {
             return model;
         });
         assertEquals(Integer.valueOf(CourseMainViewModel.STATE_LOADING), AppDriver.onMain(() -> viewModel.loadState.getValue()));
+    }
+
+    /** A course card's stage bar given its stages before its first layout (as a card is bound) draws its pill and bar over the whole bar. */
+    @Test public void stageBarSetBeforeLayoutFillsTheBar() throws Exception {
+        View overlay = AppDriver.onMain(() -> {
+            CourseProgressPhaseView bar = new CourseProgressPhaseView(RuntimeEnvironment.getApplication());
+            bar.setMaxProgress(3);
+            bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+            bar.layout(0, 0, 300, 48);
+            return bar.getChildAt(0);
+        });
+        assertEquals(300, overlay.getWidth());
+        assertEquals(48, overlay.getHeight());
     }
 }
