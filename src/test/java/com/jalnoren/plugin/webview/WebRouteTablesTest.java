@@ -36,7 +36,10 @@ public class WebRouteTablesTest {
         app.steps("wait:1000", false);
         BaseWebViewActivity.WebJsBridge bridge = AppDriver.onMain(() ->
                 (BaseWebViewActivity.WebJsBridge) shadowOf(find((ViewGroup) app.foreground().getWindow().getDecorView())).getJavascriptInterface("activity"));
-        JSONObject answer = new JSONObject(AppDriver.onMain(() -> bridge.openProtocol("jalnoren://world/showRemoveAdPackage?{\"source\":\"web\"}")));
+        // The user-centre domain a page asks for is the release one of the stand-in's region "local" (no develop switch is on).
+        JSONObject answer = new JSONObject(AppDriver.onMain(() -> bridge.openProtocol("jalnoren://account/getUserCenterDomain")));
+        assertEquals("\"https://udb-local.kidsapp.example/\"", answer.getString("data"));
+        answer = new JSONObject(AppDriver.onMain(() -> bridge.openProtocol("jalnoren://world/showRemoveAdPackage?{\"source\":\"web\"}")));
         assertEquals(1, answer.getInt("status"));
         app.steps("wait:1000", false);
         assertEquals("RemoveAdPopActivity", app.foreground().getClass().getSimpleName());

@@ -27,7 +27,7 @@ public class ExtAccountRouteTable extends BBRouteTable {
         String method = request.methodName;
         switch (method) {
             case "getUserCenterDomain":
-                String url = DomainUser.INSTANCE.getDevelopUrl();
+                String url = DomainUser.INSTANCE.getUrl();
                 setResponse("\"" + url + "\"");
                 break;
             case "getUserInfoForWeb":
