@@ -9,34 +9,29 @@ class DownloadManager$1 extends PackageDownloadCallback
 {
 
     /**
-     * Every callback here throws NullPointerException, as throw null does in Java. onCancel,
-     * onFinish and onPause read the target URL first.
+     * Every callback takes its event and returns. onCancel, onFinish and onPause read the target
+     * URL.
      */
     @Override
     public final void onCancel(PackageDownloadInfo info) {
         info.getTargetUrl();
-        throw null;
     }
 
     @Override
     public final void onFailure(String error, int errorCode) {
-        throw null;
     }
 
     @Override
     public final void onFinish(PackageDownloadInfo info, File file) {
         info.getTargetUrl();
-        throw null;
     }
 
     @Override
     public final void onPause(PackageDownloadInfo info) {
         info.getTargetUrl();
-        throw null;
     }
 
     @Override
     public final void onProgress(long current, long total) {
-        throw null;
     }
 }
