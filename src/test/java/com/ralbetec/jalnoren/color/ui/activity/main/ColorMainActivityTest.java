@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,6 +32,10 @@ import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivity;
 import com.ralbetec.jalnoren.color.ui.activity.edit.ColorEditActivity;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.ColorMainAdapter;
 import com.ralbetec.jalnoren.color.ui.activity.main.adapter.LoopMainClassifyAdapter;
+import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainFragment;
+import com.ralbetec.jalnoren.color.data.bean.ColorThemeClassifyList;
+import com.ralbetec.jalnoren.color.helper.ThemeDataHelper;
+import com.jalnoren.plugin.color.R;
 import com.ralbetec.jalnoren.color.ui.view.ThemeImageView;
 import com.ralbetec.jalnoren.color.api.data.MaterialColorTabDataBean;
 import com.ralbetec.jalnoren.color.core.bean.PaletteBean;
@@ -230,6 +235,29 @@ public class ColorMainActivityTest {
         assertTrue(app.until(() -> app.foreground() instanceof ColorMainActivity && homeMusicPlays(), 30000));
         app.awayAndBack(() -> assertFalse(homeMusicPlays()), 2000);
         assertTrue(app.until(ColorMainActivityTest::homeMusicPlays, 5000));
+    }
+
+    /**
+     * A refresh whose list drops a category (Shapes) redraws every copy of the looping tab row: a tab dragged into
+     * view shows the remaining category, not the dropped one's icon.
+     */
+    @Test public void aRefreshThatDropsACategoryRedrawsEveryTab() throws Exception {
+        AppDriver app = new AppDriver().launchColourPart();
+        app.steps("wait:6000", false);
+        RecyclerView row = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "theme_classify_rv");
+        ColorMainFragment home = FragmentManager.findFragment(row);
+        assertEquals(2, ThemeDataHelper.classifyList.size());
+        AppDriver.onMain(() -> {
+            home.setClassifyList(new ColorThemeClassifyList(ThemeDataHelper.classifyList.subList(0, 1)), () -> { });
+            return null;
+        });
+        app.steps("wait:2000", false);
+        AppDriver.onMain(() -> { row.scrollBy(-2 * (row.getChildAt(1).getLeft() - row.getChildAt(0).getLeft()), 0); return null; });
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View tab = row.getChildAt(i).findViewById(R.id.theme_img);
+            assertTrue(i + ": " + tab.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag),
+                    String.valueOf(tab.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("/img/cat-animals"));
+        }
     }
 
     static boolean homeMusicPlays() {

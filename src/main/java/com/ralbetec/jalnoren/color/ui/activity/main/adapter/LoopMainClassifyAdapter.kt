@@ -109,9 +109,9 @@ class LoopMainClassifyAdapter(
         val pos = if (lastPos != 0 && !diff) lastPos else initiPos
         mRecyclerView.scrollToPosition(pos)
         setSelectPosition(pos, false)
-        // Redraws positions pos-2 through pos+6 so the icons around the new selection switch
-        // between selected and default.
-        notifyItemRangeChanged(pos - 2, 9)
+        // Redraws every shown and cached copy: the list's differ only named indices 0..size-1,
+        // while each virtual position shows the item at position % size.
+        notifyDataSetChanged()
         // Posted so the smooth scroll runs after the jump from scrollToPosition.
         mRecyclerView.post {
             mRecyclerView.smoothScrollToPosition(pos)
