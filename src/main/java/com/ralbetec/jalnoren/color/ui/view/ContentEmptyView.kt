@@ -73,7 +73,8 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
             KidsLogUtil.printException(e)
         }
         binding.emptyTv.setText(R.string.color_community_user_creation_empty)
-        // Once GONE, ivAction stays GONE, because no method in this class makes it visible again.
+        // Once GONE, ivAction stays GONE until showSearchRetry (which shares the search list's view
+        // with showSearchEmpty) makes it visible again.
         binding.ivAction.visibility = View.GONE
         setLayoutParams( LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT).apply {
             bottomMargin = 230.px
@@ -176,6 +177,7 @@ class ContentEmptyView @JvmOverloads constructor(context:Context, attrs: Attribu
             KidsLogUtil.printException(e)
         }
         binding.emptyTv.setText(R.string.color_search_user_error)
+        binding.ivAction.visibility = View.VISIBLE
         setViewEnabled(binding.ivAction,true)
         binding.ivAction.setImageResource(R.drawable.mvp_status_bg_btn_retry)
 

@@ -4,11 +4,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.color.ui.activity.diy.StickerPaintsActivityTest;
 import com.ralbetec.jalnoren.color.ui.activity.main.fragment.ColorMainCommunityFragmentTest;
+import com.ralbetec.jalnoren.color.ui.activity.search.state.SearchListUIState;
 import com.ralbetec.jalnoren.color.ui.view.flow.JDFoldLayout;
 
 import org.junit.AfterClass;
@@ -69,6 +71,25 @@ public class SearchActivityTest {
         RecyclerView found = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_search");
         assertNotNull(found);
         assertEquals(1, found.getAdapter().getItemCount());
+    }
+
+    /** The list's holder view, shown for a search that found nobody, offers its retry button when a later search fails. */
+    @Test public void aFailedSearchAfterAnEmptyOneOffersRetry() throws Exception {
+        AppDriver app = new AppDriver();
+        ColorMainCommunityFragmentTest.openFeed(app);
+        app.steps("click:iv_search;wait:2000;type:et_input=Painter;click:iv_search;wait:3000", false);
+        SearchViewModel search = new ViewModelProvider((SearchActivity) app.foreground(), new SearchViewModel.Factory()).get(SearchViewModel.class);
+        AppDriver.onMain(() -> { search.getSearchFlow().setValue(SearchListUIState.Empty.INSTANCE); return null; });
+        app.steps("wait:500", false);
+        AppDriver.onMain(() -> { search.getSearchFlow().setValue(new SearchListUIState.Error("No network")); return null; });
+        app.steps("wait:500", false);
+        RecyclerView list = (RecyclerView) app.find(app.foreground().getWindow().getDecorView(), "rv_search");
+        View retry = app.find(list, "iv_action");
+        assertNotNull(retry);
+        // its tap searches the last name again, which finds the user
+        AppDriver.onMain(retry::performClick);
+        app.steps("wait:3000", false);
+        assertNotNull(app.find(list, "Painter"));
     }
 
     /** Back closes the search page without a crash (its onDestroy removes its fragments once the page has stopped). */
