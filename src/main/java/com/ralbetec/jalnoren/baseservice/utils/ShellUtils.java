@@ -41,7 +41,8 @@ public final class ShellUtils {
 
   public static CommandResult execCmd(final String[] commands, final boolean isRoot, final boolean isNeedResultMsg) {
     DataOutputStream dataOS = null;
-    // Stays -1 when there are no commands or when starting or waiting on the process throws.
+    // Stays -1 when there are no commands or when starting, reading or waiting on the process
+    // throws.
     int result = -1;
     if (commands == null || commands.length == 0) {
       return new CommandResult(result, null, null);
@@ -63,15 +64,15 @@ public final class ShellUtils {
         dataOS.writeBytes("\n");
         dataOS.flush();
       }
-      // Without "exit" the shell would keep reading stdin, and waitFor would not return.
+      // Without "exit" the shell would keep reading stdin, and neither the reads nor waitFor
+      // would return.
       dataOS.writeBytes("exit\n");
       dataOS.flush();
-      result = process.waitFor();
       if (isNeedResultMsg) {
         successMsg = new StringBuilder();
         errorMsg = new StringBuilder();
-        // Output is read only after the process exits. Lines are joined with no separator, so
-        // "a\nb" becomes "ab".
+        // Output is read before waiting for the exit, so a shell that fills its pipe is not left
+        // blocked. Lines are joined with no separator, so "a\nb" becomes "ab".
         successBR = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
         errorBR = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
         String line;
@@ -82,6 +83,7 @@ public final class ShellUtils {
           errorMsg.append(line);
         }
       }
+      result = process.waitFor();
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
