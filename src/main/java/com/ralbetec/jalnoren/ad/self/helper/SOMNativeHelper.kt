@@ -467,9 +467,8 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
         ) { dialog: DialogInterface?, which: Int ->
             dialog?.dismiss()
             // The error is accepted only on the user's explicit choice. Cancel calls
-            // handler.cancel() and the page is not loaded.
+            // handler.cancel(), the page is not loaded and a preloaded WebView is released.
             handler.proceed()
-            releaseWebView(content)
             mHandlerProceed = true
         }
         builder.setNegativeButton(
@@ -477,6 +476,7 @@ class SOMNativeHelper(context: Context) : BaseNativeHelper(context) {
         ) { dialog: DialogInterface?, which: Int ->
             dialog?.dismiss()
             handler.cancel()
+            releaseWebView(content)
         }
         builder.create().show()
     }
