@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.world.pojo;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -106,9 +107,8 @@ public class WorldClassifyColumnItem {
             }
             this.dataList = null;
         } else {
-            // Arrays.asList gives a fixed-size view backed by the passed array, so later writes to
-            // that array show through.
-            setDataList(Arrays.asList(dataList));
+            // The items are copied into a list of the column's own, which a later clear can empty.
+            setDataList(new ArrayList<>(Arrays.asList(dataList)));
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.plugin.sydetix.activity.SubscribeActivity;
 import com.jalnoren.world.component.util.base.net.KidsNetUtil;
 import com.ralbetec.jalnoren.plugin.world.R;
@@ -15,6 +16,8 @@ import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 import com.ralbetec.jalnoren.world.WorldDevice;
 import com.ralbetec.jalnoren.world.main.LiteMain;
 import com.ralbetec.jalnoren.world.main.MainDataManager;
+import com.ralbetec.jalnoren.world.pojo.WorldClassifyColumnItem;
+import com.ralbetec.jalnoren.world.pojo.WorldViewItem;
 import com.ralbetec.jalnoren.world.view.main.MainView;
 import com.ralbetec.jalnoren.world.view.main.MainVipMenu;
 import com.ralbetec.jalnoren.world.view.popup.AppExitPopup;
@@ -92,6 +95,14 @@ public class MainActivityTest {
         app.steps("back;wait:500", false);
         app.steps("home;wait:500", false); // leaving pauses the home while its download deal listens
         assertFalse(home.isDestroyed());
+    }
+
+    /** A column made from items (as the home's two-card columns are) can be emptied again. */
+    @Test public void aColumnMadeFromItemsCanBeEmptied() {
+        WorldViewItem item = new WorldViewItem(new GameAndVideoBean(), 5, 1);
+        WorldClassifyColumnItem column = WorldClassifyColumnItem.createClassifyColumnItem(0, 13000, item, item);
+        column.setDataList();
+        assertNull(column.getDataList());
     }
 
     @Test public void backShowsTheExitPopupOnceThenTwoBacksEndThePage() throws Exception {
