@@ -6,11 +6,15 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalnoren.bean.WorldStyleFieldDataBean;
+import com.jalnoren.gamecore.bean.ClassifyTagInfo;
 import com.jalnoren.gamecore.bean.GameAndVideoBean;
 import com.jalnoren.plugin.sydetix.activity.SubscribeActivity;
 import com.jalnoren.world.component.util.base.net.KidsNetUtil;
+import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.jalnoren.plugin.world.R;
 import com.ralbetec.jalnoren.verify.activity.VerifyActivity;
 import com.ralbetec.jalnoren.world.WorldDevice;
@@ -83,6 +87,26 @@ public class MainActivityTest {
         int[] order = AppDriver.onMain(() -> new int[]{rv.getChildCount(), rv.getChildDrawingOrder(0)});
         assertTrue(order[0] > 1);
         assertEquals(order[0] - 1, order[1]);
+        // a tap on a tab moves the list to its category (the stand-in has no category areas: two tabs are added as
+        // its empty category areas would give them)
+        AppDriver.onMain(() -> {
+            for (int start : new int[]{0, columns - 2}) {
+                ClassifyTagInfo tab = new ClassifyTagInfo();
+                tab.startIndex = start;
+                tab.styleFieldDataBean = new WorldStyleFieldDataBean();
+                tab.setClassifyName("Tab " + start);
+                MainDataManager.getInstance().tabInfos.add(tab);
+            }
+            ((MainView) AppDriver.find(decor, MainView.class)).reloadAllData();
+            return null;
+        });
+        app.steps("wait:500", false);
+        RecyclerView tabs = (RecyclerView) app.find(decor, "tab_view");
+        BaseQuickAdapter<?, ?> tabAdapter = (BaseQuickAdapter<?, ?>) tabs.getAdapter(); // its icons have no pictures: no size
+        AppDriver.onMain(() -> { tabAdapter.getOnItemClickListener().onItemClick(tabAdapter, tabs, 1); return null; });
+        app.steps("wait:500", false);
+        assertTrue(AppDriver.onMain(() -> ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition()) > 0);
+        AppDriver.onMain(() -> { MainDataManager.getInstance().tabInfos.clear(); return null; });
         // the settings menu asks the parental gate, as the running home's does
         app.steps("click:setting_iv;wait:1000", false);
         assertEquals(VerifyActivity.class, app.foreground().getClass());

@@ -30,9 +30,10 @@ class MainTabView @JvmOverloads constructor(
         }
         setAdapter(adapter)
         // Clicks go through setSelectPosition, so a tapped tab notifies the listener the same way
-        // a scroll-driven selection does.
+        // a scroll-driven selection does; the listener then gets the click itself.
         adapter.setOnItemClickListener { _, _, position ->
             setSelectPosition(position)
+            listener?.onItemClick(position, adapter.getTagInfo(position)?.classifyName ?: "")
         }
     }
 
