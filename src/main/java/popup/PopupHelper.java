@@ -14,7 +14,7 @@ public class PopupHelper {
     private LoadingPopup popupView;
     private boolean shouldShow = true;
     private String message;
-    private boolean dismissOnTouchOutside = true;
+    private boolean dismissOnTouchOutside = false;
 
     private void showIfNeeded() {
         if (shouldShow) {
@@ -35,7 +35,7 @@ public class PopupHelper {
         // reach it.
         if (popupView == null) {
             popupView = new LoadingPopup(activity);
-            popupView.setAnimEnabled(dismissOnTouchOutside);
+            popupView.setCanceledOnTouchOutside(dismissOnTouchOutside);
             if (message != null) {
                 popupView.setText(message);
             }
