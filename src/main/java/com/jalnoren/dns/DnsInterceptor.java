@@ -60,7 +60,8 @@ public class DnsInterceptor implements Interceptor {
             ipList = dnsResult.getIpList();
             KidsLogUtil.d(PUBLISH_DNS, "使用缓存 DNS hostName=%s, ipList=%s", host, ipList);
         }
-        if (ipList != null && !ipList.isEmpty()) {
+        // An https request keeps its host: TLS would check the address against the certificate.
+        if (ipList != null && !ipList.isEmpty() && !request.isHttps()) {
             String ip = ipList.get(0);
             HttpUrl httpUrl = request.url();
             newRequest = request.newBuilder()

@@ -23,8 +23,9 @@ import okhttp3.Response;
 import unnamed.LogUtil;
 
 /**
- * Retries a failed request once against an address from public DNS, keeping the original host in
- * the Host header.
+ * Retries a failed plain-http request once against an address from public DNS, keeping the
+ * original host in the Host header. An https request is not retried so, as TLS would check the
+ * address, not the host, against the certificate.
  */
 public class HostNameDnsInterceptor implements Interceptor {
 
@@ -87,7 +88,7 @@ public class HostNameDnsInterceptor implements Interceptor {
             ipList = result.getIpList();
         }
         Request newRequest = null;
-        if (ipList != null && !ipList.isEmpty()) {
+        if (ipList != null && !ipList.isEmpty() && !request.isHttps()) {
             String ip = ipList.get(0);
             HttpUrl httpUrl = request.url();
             HttpUrl url = httpUrl.newBuilder().host(ip).build();
